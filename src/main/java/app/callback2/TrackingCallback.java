@@ -1,0 +1,11 @@
+package app.callback2;
+
+import app.io.TrackingRepository;
+
+/**
+ * Callback that can be released and exposes a repository.
+ */
+public interface TrackingCallback {
+    void release();
+    TrackingRepository getRepository();
+}

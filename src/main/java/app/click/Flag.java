@@ -1,0 +1,3 @@
+package app.click;
+
+public @interface Flag { }

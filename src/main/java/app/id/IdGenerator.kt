@@ -1,0 +1,19 @@
+package app.id
+
+import java.util.concurrent.atomic.AtomicInteger
+
+object IdGenerator {
+
+    private val counter = AtomicInteger(1)
+    var sessionId = ""
+
+    fun nextId(): Int {
+        // The counter is incremented before it is read, so the first id returned is 2.
+        counter.incrementAndGet()
+        // When the counter reaches Int.MAX_VALUE, that call returns 1 instead.
+        if (counter.get() >= Int.MAX_VALUE) {
+            counter.set(1)
+        }
+        return counter.get()
+    }
+}

@@ -1,0 +1,11 @@
+package app.imagepicker
+
+import android.net.Uri
+
+/**
+ * 图片资源数据类型
+ */
+internal data class ImageData(
+    val uri: Uri,
+    val index: Int
+)

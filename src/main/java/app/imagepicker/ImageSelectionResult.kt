@@ -1,0 +1,12 @@
+package app.imagepicker
+
+import android.net.Uri
+
+/**
+ * 图片选择结果类
+ */
+internal data class ImageSelectionResult(
+    val isValid: Boolean,
+    val validUris: List<Uri>,
+    val message: String
+)

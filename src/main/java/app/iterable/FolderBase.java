@@ -1,0 +1,6 @@
+package app.iterable;
+
+/**
+ * Declares no members beyond those of AbstractFolder.
+ */
+public abstract class FolderBase extends AbstractFolder {}

@@ -1,0 +1,18 @@
+package app.packet;
+
+import java.io.UnsupportedEncodingException;
+
+public abstract class Payload2 {
+
+	public byte kind;
+
+	public byte[] data;
+
+	public byte length;
+
+	/**
+	 * Packet.build calls this before reading kind, data and length.
+	 */
+	public abstract void reset() throws UnsupportedEncodingException;
+
+}

@@ -1,0 +1,4 @@
+package app.primitives;
+
+/** Shared base for primitive helper classes. */
+public abstract class PrimitiveBase {}

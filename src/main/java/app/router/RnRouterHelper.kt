@@ -1,0 +1,69 @@
+package app.router
+
+import android.content.Context
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import app.callback.ActionCallbacks.VoidCallback
+import app.event.tracking.AnalyticsHub
+import java.util.ServiceLoader
+
+object RnRouterHelper {
+
+    /**
+     * Nothing is loaded until the first call. A missing provider throws there, and the lookup is
+     * retried on the next access.
+     */
+    val rnRouter: RnRouter by lazy { loadRnRouter() }
+
+    private fun loadRnRouter(): RnRouter {
+        return ServiceLoader.load(RnRouter::class.java).firstOrNull()
+            ?: throw IllegalStateException("未找到路由实现: RnRouter")
+    }
+
+    fun initRn() {
+        rnRouter.initRn()
+    }
+
+    fun openLaoLuo(context: Context) {
+        openRnPage(context, "/lao-luo")
+    }
+
+    fun openRnPageForResult(activity: AppCompatActivity, initRnRouter: String, data: Bundle?, onReturn: VoidCallback) {
+        rnRouter.openRnPageForResult(activity, initRnRouter, data, onReturn)
+    }
+
+    fun openRnPage(context: Context, initRnRouter: String, data: Bundle? = null) {
+        rnRouter.openRnPage(context, initRnRouter, data)
+    }
+
+    fun openTopic(context: Context, id: String?, fromPage: String?) {
+        // A null id or fromPage is still put into the bundle, as a null value.
+        openRnPage(context, "/topic",bundleOf("id" to id, "fromPage" to fromPage))
+    }
+
+    fun openMembershipBenefits(context: Context) {
+        openRnPage(context, "/membership-benefits")
+    }
+
+    fun openFansList(context: Context) {
+        // Uses the same "/follow-fans" route as openFollowList. The index, 1 here and 0 there, is
+        // the only difference between them.
+        RnRouterHelper.openRnPage(context, "/follow-fans", bundleOf("index" to 1))
+    }
+
+    fun openCreditsTask(activity: AppCompatActivity, onReturn: VoidCallback) {
+        openRnPageForResult(activity, "/credits-task", null, onReturn)
+    }
+
+    fun openCreditsDetail(context: Context) {
+        // Tracked before navigating, so the event is recorded even if opening the page throws.
+        AnalyticsHub.tracker.trackEvent("credits_detail")
+        openRnPage(context, "/credits-detail")
+    }
+
+    fun openFollowList(context: Context) {
+        openRnPage(context, "/follow-fans", bundleOf("index"to 0))
+    }
+
+}

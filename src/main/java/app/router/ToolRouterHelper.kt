@@ -1,0 +1,64 @@
+package app.router
+
+import android.content.Context
+import android.os.Parcelable
+import androidx.core.os.bundleOf
+import app.callback.ActionCallbacks.ValueCallback2
+import com.brivetia.model.ModelVersion
+import com.brivetia.model.TaskType
+import com.brivetia.model.subject.SubjectElement
+import com.brivetia.model.subject.SubjectElementWrapper
+import java.util.ServiceLoader
+
+object ToolRouterHelper {
+
+    /**
+     * Looked up on first use. A failed lookup is not cached, so every later access retries until a
+     * provider is found.
+     */
+    val toolRouter: CreatorToolNavigator by lazy { loadToolRouter() }
+
+    /**
+     * The first registered provider wins and additional registrations are never reached.
+     */
+    private fun loadToolRouter(): CreatorToolNavigator {
+        return ServiceLoader.load(CreatorToolNavigator::class.java).firstOrNull()
+            ?: throw IllegalStateException("未找到路由实现: CreatorToolRouter")
+    }
+
+    fun openToolWithId(context: Context, toolId: Int?) {
+        toolRouter.openToolWithId(context, toolId)
+    }
+
+    fun openSubjectElement(context: Context, subjectElement: SubjectElement?, callback: ValueCallback2<*>?) {
+        toolRouter.openSubjectElement(context, subjectElement, callback)
+    }
+
+    fun openToolWithParcels(context: Context, toolId: Int?, firstParcelable: Parcelable?, secondParcelable: Parcelable?) {
+        toolRouter.openToolWithParcels(context, toolId, firstParcelable, secondParcelable)
+    }
+
+    fun openImageTool(context: Context, toolId: Int, imageUrl: String) {
+        toolRouter.openImageTool(context, toolId, imageUrl)
+    }
+
+    /**
+     * Always opens in CHARACTER2VIDEO mode, with the latest model version for that task type read
+     * at each call. A null wrapper still opens the editor, with null under "subject_data".
+     */
+    fun openSubjectEditor(context: Context,subjectParcelable: SubjectElementWrapper?) {
+        val taskType = TaskType.CHARACTER2VIDEO
+        // The receiving side reads these exact keys, so renaming one here drops that value.
+        val bundle = bundleOf(
+            "subject_data" to subjectParcelable?.element,
+            "create_tool_model_version" to ModelVersion.getLatestVersion(taskType),
+            "create_tool_task_type" to taskType,
+        )
+        toolRouter.openSubjectEditor(context, bundle)
+    }
+
+    fun openToolForResult(context: Context, to: String?, initialDimension: String?, title: String?, result: ValueCallback2<*>) {
+        toolRouter.openToolForResult(context, to, initialDimension, title, result)
+    }
+
+}

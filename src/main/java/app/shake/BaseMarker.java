@@ -1,0 +1,6 @@
+package app.shake;
+
+/**
+ * Empty abstract base with no members; subclasses inherit only Object behaviour.
+ */
+public abstract class BaseMarker {}

@@ -1,0 +1,12 @@
+package app.share.channel
+
+import com.brivetia.model.share.ShareParameters
+
+/**
+ * Builds a new CopyLinkOperator per call, with no installation check, unlike the WeChat factories.
+ */
+class CopyLinkFactory : AppContextHolder {
+    override fun createAction(shareParameters: ShareParameters): BundleFuture {
+        return CopyLinkOperator(shareParameters)
+    }
+}

@@ -1,0 +1,21 @@
+package app.share.channel
+
+import app.share.R
+import com.brivetia.model.share.ShareParameters
+import com.brivetia.utils.ToastUtils2
+
+class WeChatMessageFactory : AppContextHolder {
+    override fun createAction(shareParameters: ShareParameters): BundleFuture {
+        // Without WeChat installed, no operator is built. execute() then only shows a
+        // not-installed toast.
+        return if (!BitmapUtils.isWeChatInstalled()) {
+            object : BundleFuture {
+                override fun execute() {
+                    ToastUtils2.showToast(R.string.error_app_not_installed)
+                }
+            }
+        } else {
+            WeChatMessageOperator(shareParameters)
+        }
+    }
+}

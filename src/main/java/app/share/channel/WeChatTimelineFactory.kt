@@ -1,0 +1,20 @@
+package app.share.channel
+
+import app.share.R
+import com.brivetia.model.share.ShareParameters
+import com.brivetia.utils.ToastUtils2
+
+class WeChatTimelineFactory : AppContextHolder {
+    override fun createAction(shareParameters: ShareParameters): BundleFuture {
+        // If WeChat is missing, the returned action only shows a toast and no operator is created.
+        return if (!BitmapUtils.isWeChatInstalled()) {
+            object : BundleFuture {
+                override fun execute() {
+                    ToastUtils2.showToast(R.string.error_app_not_installed)
+                }
+            }
+        } else {
+            WeChatTimelineOperator(shareParameters)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+import app.handler.MainLooperHandler;
+
+public final class MainThreadExecutor implements Executor {
+
+	public final Handler handler = new MainLooperHandler(Looper.getMainLooper());
+
+	@Override
+	public final void execute(Runnable runnable) {
+		// Posts rather than runs, so listeners run on a later main-looper turn.
+		handler.post(runnable);
+	}
+
+
+}

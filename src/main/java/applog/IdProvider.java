@@ -1,0 +1,12 @@
+package applog;
+
+/**
+ * id提供器
+ */
+
+public interface IdProvider {
+    /**
+     * @return id
+     */
+    String getId();
+}

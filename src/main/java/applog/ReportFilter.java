@@ -1,0 +1,8 @@
+package applog;
+
+/**
+ * 数据上报过滤器
+ */
+
+public interface ReportFilter {
+}

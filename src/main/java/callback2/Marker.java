@@ -1,0 +1,7 @@
+package callback2;
+
+/**
+ * Has no members; a type implements it only to carry the tag.
+ */
+public interface Marker {
+}

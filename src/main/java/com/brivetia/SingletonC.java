@@ -1,0 +1,24 @@
+package com.brivetia;
+
+import com.brivetia.creatoragent.MeasurementRuntime;
+import com.brivetia.home.details.TemplateDetailsInjector;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import generated.GeneratedComponent;
+
+import marker.ResourceMarker;
+
+/**
+ * ActivityCBuilder.build() returns this type and ActivityCImpl extends it. Each injector interface
+ * added here needs an override there.
+ */
+public abstract class SingletonC implements MainActivityComponent, MeasurementRuntime,
+    TemplateDetailsInjector, ResourceMarker,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    GeneratedComponent {
+}

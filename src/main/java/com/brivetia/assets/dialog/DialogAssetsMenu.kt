@@ -1,0 +1,107 @@
+package com.brivetia.assets.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.TypedValue
+import android.view.View
+import app.callback.VoidCallback
+import com.lxj.xpopup.core.AttachPopupView
+import com.brivetia.assets.LayoutResources
+import com.brivetia.assets.databinding.DialogMenuBinding
+import com.brivetia.base.ui.dialog.SubmitPopupDialog
+import com.brivetia.utils.AppInfoHelper
+import com.brivetia.utils.UserSession
+import com.brivetia.utils.extension.setDelayedClickListener
+import com.brivetia.utils.extension.setViewEnabled
+import app.resources2.u3007oO
+
+@SuppressLint("ViewConstructor")
+class DialogAssetsMenu private constructor(val mContext: Context, val depth: Int) :
+    AttachPopupView(mContext) {
+    /**
+     * The constructor is private, so show3 is the only way to open this menu.
+     */
+    companion object MenuLauncher { //静态方法，对外提供统一调用方法
+        fun show3(
+            context: Context, view: View,
+            depth: Int,
+            onAddFolder: VoidCallback,
+            onSelectMode: VoidCallback,
+            onAlbum: VoidCallback,
+            onList: VoidCallback
+        ) {
+            val menu = DialogAssetsMenu(context, depth!!)
+            // Callbacks are set before the popup is built, so they are in place when onCreate
+            // wires the click listeners.
+            menu.onAddFolder = onAddFolder
+            menu.onSelectMode = onSelectMode
+            menu.onAlbum = onAlbum
+            menu.onList = onList
+            // The 12dp value is converted with the app context's display metrics and truncated,
+            // e.g. 36 px at density 3.0.
+            u3007oO.O8u3007oO8u300788_2(context)
+                .Oo(true)
+                .Oo0(SubmitPopupDialog.FadeAnimator())
+                .`〇O8`(view).`OO〇8`(false)
+                .`〇O8O00oo〇`(
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        12f,
+                        AppInfoHelper.getContext().resources.displayMetrics
+                    ).toInt()
+                )
+                .`O8〇oO8〇88`(menu)
+                .show()
+        }
+    }
+
+    override fun getImplLayoutId() = LayoutResources.dialog_menu
+
+    private val mBinding: DialogMenuBinding by lazy { DialogMenuBinding.bind(popupImplView) }
+    override fun onCreate() {
+        super.onCreate()
+        // Folder creation is enabled only while depth is below 6.
+        mBinding.clAddFolder.setViewEnabled(depth < 6)
+        // 0 checks the album option and 1 checks the list option; any other value leaves both
+        // marks as the layout defines them.
+        when (UserSession.assetsMode) {
+            0 -> {
+                mBinding.ivAlbumChecked.visibility = View.VISIBLE
+                mBinding.ivListChecked.visibility = View.GONE
+            }
+
+            1 -> {
+                mBinding.ivAlbumChecked.visibility = View.GONE
+                mBinding.ivListChecked.visibility = View.VISIBLE
+            }
+
+            else -> {}
+        }
+
+
+        // Each item dismisses first and then runs its callback; a null callback only closes the
+        // menu.
+        mBinding.clAddFolder.setDelayedClickListener {
+            dismiss()
+            onAddFolder?.invoke()
+        }
+        mBinding.clSelectMode.setDelayedClickListener {
+            dismiss()
+            onSelectMode?.invoke()
+        }
+        mBinding.clAlbum.setDelayedClickListener {
+            dismiss()
+            onAlbum?.invoke()
+        }
+        mBinding.clList.setDelayedClickListener {
+            dismiss()
+            onList?.invoke()
+        }
+    }
+
+    var onAddFolder: VoidCallback? = null
+    var onSelectMode: VoidCallback? = null
+    var onList: VoidCallback? = null
+    var onAlbum: VoidCallback? = null
+
+}

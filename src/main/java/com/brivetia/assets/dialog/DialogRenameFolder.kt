@@ -1,0 +1,122 @@
+package com.brivetia.assets.dialog
+
+import app.resources2.u3007oO
+import android.annotation.SuppressLint
+import androidx.fragment.app.FragmentActivity
+import com.lxj.xpopup.core.BottomPopupView
+import com.brivetia.assets.LayoutResources
+import com.brivetia.assets.StringResources
+import com.brivetia.assets.databinding.DialogEditBinding
+import com.brivetia.base.ui.dialog.LoadingUtils
+import com.brivetia.model.assets.AssetType
+import com.brivetia.model.assets.AssetsUpdateFolderResp
+import com.brivetia.network.viewmodel.AssetsCreationViewModel
+import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.extension.addEmojiFilter
+import com.brivetia.utils.extension.addSpaceAndNewlineFilter
+import com.brivetia.utils.extension.addWordCharFilter
+import com.brivetia.utils.extension.clickNoRepeat
+import com.brivetia.utils.extension.loadWithBuilder
+
+/**
+ * The constructor is private, so instances come only from show, which sets onRenameFolder before
+ * the popup appears.
+ */
+@SuppressLint("ViewConstructor")
+class DialogRenameFolder private constructor(
+    val mContext: FragmentActivity,
+    val folderId: String,
+    val currentFolderName: String,
+    val assetType: AssetType,
+    val itemCover: String?,
+    val assetsCreationViewModel: AssetsCreationViewModel,
+) : BottomPopupView(mContext) {
+    /**
+     * Bound on first use in onCreate, so it wraps the view inflated from getImplLayoutId.
+     */
+    private val mBinding by lazy { DialogEditBinding.bind(popupImplView) }
+    var onRenameFolder: ((AssetsUpdateFolderResp) -> Unit)? = null
+
+    override fun getImplLayoutId(): Int {
+        return LayoutResources.dialog_edit
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        mBinding.tvTitle.setText(StringResources.a_rename)
+        mBinding.etName.setText(currentFolderName)
+        // Puts the caret after the last character; for "Trips" the selection index is 5.
+        mBinding.etName.setSelection(currentFolderName.length)
+        // Only creation folders show a cover image.
+        if (assetType == AssetType.CREATION) {
+            mBinding.ivCover.loadWithBuilder(itemCover)
+        }
+
+        mBinding.etName.addSpaceAndNewlineFilter()
+        mBinding.etName.addWordCharFilter()
+        mBinding.etName.addEmojiFilter()
+        mBinding.ivClose.clickNoRepeat {
+            dismiss()
+        }
+        mBinding.ivConfirm.clickNoRepeat {
+            // Trimmed, so a name of only spaces counts as empty and keeps the dialog open with an
+            // error.
+            val newFolderName = mBinding.etName.text.toString().trim()
+            if (newFolderName.isEmpty()) {
+                mBinding.tvError.text = mContext.getString(StringResources.a_folder_name_cannot_be_empty)
+                return@clickNoRepeat
+            }
+            // An unchanged name closes the dialog without a network call. The check compares the
+            // trimmed input with the original name.
+            if (newFolderName == currentFolderName) {
+                dismiss()
+                return@clickNoRepeat
+            }
+
+            // Both callbacks hide this loading indicator.
+            LoadingUtils.showLoading()
+            assetsCreationViewModel.renameFolder(
+                folderId,
+                newFolderName,
+                assetType,
+                { response ->
+                    LoadingUtils.hideLoading()
+                    dismiss()
+                    ToastUtils2.showToast(StringResources.a_rename_success)
+                    // Runs after the dialog is dismissed and receives the server response.
+                    onRenameFolder?.invoke(response)
+                },
+                { _, errorMessage ->
+                    LoadingUtils.hideLoading()
+                    // On failure the dialog stays open, so the name can be edited and sent again.
+                    mBinding.tvError.text = errorMessage
+                },
+            )
+        }
+
+        mBinding.ivClose.clickNoRepeat {
+            dismiss()
+        }
+    }
+
+    companion object {
+        fun show(
+            context: FragmentActivity,
+            folderId: String,
+            currentFolderName: String,
+            assetType: AssetType,
+            itemCover: String?,
+            assetsCreationViewModel: AssetsCreationViewModel,
+            onRenameFolder: (AssetsUpdateFolderResp) -> Unit,
+        ) {
+            DialogRenameFolder(context, folderId, currentFolderName, assetType, itemCover, assetsCreationViewModel).apply {
+                this.onRenameFolder = onRenameFolder
+                u3007oO.O8u3007oO8u300788_2(context)
+                    .Oo(true)
+                    .`〇8〇0`(false)
+                    .`O8〇oO8〇88`(this)
+                    .show()
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.brivetia.base.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.brivetia.base.ui.LayoutIds;
+import com.brivetia.base.ui.IdRes2;
+
+/**
+ * DialogDownloadAlertBinding 类实现了 ViewBinding 接口，用于在布局中绑定视图。
+ */
+public final class DialogDownloadAlertBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    // 布局中的视图元素
+    @NonNull
+    public final AppCompatButton btnConfirm;
+    @NonNull
+    public final TextView tvTitle;
+
+    /**
+     * 使用布局填充器来填充对话框布局
+     */
+    @NonNull
+    public static DialogDownloadAlertBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * 使用布局填充器来填充对话框布局
+     */
+    @NonNull
+    public static DialogDownloadAlertBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        // The parent only provides layout params. attachToParent true requires a non-null parent,
+        // or addView throws.
+        View root = inflater.inflate(LayoutIds.dialog_download_alert, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * 获取对话框布局的根视图
+     */
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * 私有构造函数，接收布局的根视图以及其他子视图
+     */
+    private DialogDownloadAlertBinding(@NonNull FrameLayout rootView, @NonNull AppCompatButton btnConfirm,
+            @NonNull TextView tvTitle) {
+        this.rootView = rootView;
+        // 视图初始化
+        this.btnConfirm = btnConfirm;
+        this.tvTitle = tvTitle;
+    }
+
+    /**
+     * 绑定给定的视图根，并返回绑定实例
+     */
+    @NonNull
+    public static DialogDownloadAlertBinding bind(@NonNull View rootView) {
+        // 默认绑定代码，匹配所有子视图
+        int id;
+        // id is updated before each lookup so the error below names the missing view. btnConfirm
+        // is checked before tvTitle.
+        missingId: {
+            id = IdRes2.btnConfirm;
+            // In this layout btnConfirm must be an AppCompatButton. Another dialog binds the same
+            // id as a TextView.
+            AppCompatButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
+            if (btnConfirm == null) {
+                break missingId;
+            }
+
+            id = IdRes2.tvTitle;
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            // bind casts the root to FrameLayout only after both children are found. Any other
+            // root type throws ClassCastException.
+            return new DialogDownloadAlertBinding((FrameLayout) rootView, btnConfirm, tvTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,59 @@
+package com.brivetia.base.ui.dialog
+
+import android.content.Context
+import androidx.compose.runtime.internal.StabilityInferred
+import app.callback.VoidCallback
+import com.lxj.xpopup.core.BottomPopupView
+import com.brivetia.base.ui.LayoutIds
+import com.brivetia.base.ui.databinding.DialogEditImageBinding
+import com.brivetia.utils.extension.setDelayedClickListener
+import popup.PopupHelper
+
+/**
+ * The constructor is private; show() creates the popup with both callbacks set.
+ */
+@StabilityInferred(parameters = 0)
+class EditImagePopupDialog private constructor(context: Context) : BottomPopupView(context) {
+
+    var onCamera: VoidCallback? = null
+    var onAlbum: VoidCallback? = null
+
+    /**
+     * Binds to popupImplView, so this must not be read before the implementation layout is
+     * inflated; it is first used in onCreate.
+     */
+    private val mBinding: DialogEditImageBinding by lazy {
+        DialogEditImageBinding.bind(popupImplView)
+    }
+
+    companion object {
+        fun show(context: Context, onCamera: VoidCallback?, onAlbum: VoidCallback?) {
+            val dialog = EditImagePopupDialog(context).apply {
+                this.onCamera = onCamera
+                this.onAlbum = onAlbum
+            }
+
+            PopupHelper.Builder(context).setFlag(true).create(dialog).show()
+        }
+    }
+    override fun getImplLayoutId(): Int {
+        return LayoutIds.dialog_edit_image
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Each option calls its callback, which may be null, and then dismisses. Cancel only
+        // dismisses.
+        mBinding.tvCamera.setDelayedClickListener {
+            onCamera?.invoke()
+            dismiss()
+        }
+        mBinding.tvAlbum.setDelayedClickListener {
+            onAlbum?.invoke()
+            dismiss()
+        }
+        mBinding.tvCancel.setDelayedClickListener {
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.brivetia.base.ui.view
+
+import android.text.TextPaint
+import android.text.style.URLSpan
+import android.view.View
+import app.callback.ValueCallback2
+
+/**
+ * URLSpan that passes its url to the callback instead of the default click handling, drawn without
+ * an underline.
+ */
+class ClickURLSpan(
+    url: String, private val color: Int?, private val click: ValueCallback2
+) : URLSpan(url) {
+
+    override fun onClick(widget: View) {
+        click.invoke(url)
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        ds.isUnderlineText = false
+        ds.clearShadowLayer()
+        color?.let { ds.color = it }
+    }
+}

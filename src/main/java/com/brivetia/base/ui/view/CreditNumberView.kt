@@ -1,0 +1,90 @@
+package com.brivetia.base.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.annotation.IdRes
+import com.brivetia.base.ui.BaseUiDimens
+import app.resources.Drawable2
+
+/**
+ * Shows an integer as a row of digit images, one ImageView for each decimal digit.
+ */
+class CreditNumberView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Index i must hold the drawable for digit i. A replacement list needs ten entries in the same
+     * order.
+     */
+    private var digitImages: List<Int> = listOf(
+        Drawable2.credit_0,
+        Drawable2.credit_1,
+        Drawable2.credit_2,
+        Drawable2.credit_3,
+        Drawable2.credit_4,
+        Drawable2.credit_5,
+        Drawable2.credit_6,
+        Drawable2.credit_7,
+        Drawable2.credit_8,
+        Drawable2.credit_9
+    )
+
+    private val digitHeight = context.resources.getDimensionPixelSize(BaseUiDimens.credit_digit_height)
+    /**
+     * Every assignment rebuilds the whole row, even when the value is unchanged. The default is
+     * not drawn until number is set or refreshDigits is called.
+     */
+    var number: Int = 20
+        set(value) {
+            field = value
+            refreshDigits()
+        }
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+    }
+
+    fun setDigitImage(@IdRes resImage: List<Int>) {
+        digitImages = resImage
+    }
+
+    /**
+     * The height is fixed and the width follows the image's aspect ratio through adjustViewBounds.
+     */
+    fun addDigitView(digit: Int) {
+        val imageView = ImageView(context)
+        val params = LinearLayout.LayoutParams(
+            LayoutParams.WRAP_CONTENT,
+            digitHeight
+        )
+        imageView.layoutParams = params
+        imageView.setImageResource(digitImages[digit])
+        imageView.adjustViewBounds = true
+        imageView.scaleType = ImageView.ScaleType.FIT_CENTER
+        addView(imageView)
+    }
+
+    fun refreshDigits() {
+        removeAllViews()
+        if (number == 0) {
+            addDigitView(0)
+            return
+        }
+
+        // The sign is dropped, so -305 renders as 3, 0, 5.
+        val absNumber = if (number < 0) -number else number
+        val digits = absNumber.toString()
+            .map { it.toString().toInt() }
+
+        digits.forEach { digit ->
+            addDigitView(digit)
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.brivetia.base.ui.web.base
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.MutableContextWrapper
+import android.graphics.Color
+import android.util.AttributeSet
+import android.webkit.CookieManager
+import android.webkit.WebSettings
+import android.webkit.WebView
+import app.callback.ComposeSetter
+import app.callback.ValueCallback2
+import app.callback.VoidCallback
+import com.brivetia.log.VLog
+import com.brivetia.network.RetrofitClient
+import com.brivetia.utils.AppInfoHelper
+import cookies.CookieStore
+import entity.Element
+import java.nio.charset.StandardCharsets
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import util.CollectionUtils
+import webview.ActivityDestroyedTask
+import app.webview.WebViewPool
+
+class CommonWebView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : WebView(context, attrs) {
+
+    var mContext: Context
+    var mOnResourceSelection: ComposeSetter? = null;
+    var mOnProgressComplete: VoidCallback? = null
+    var mOnProgressStart: VoidCallback? = null
+    var mOnProgressChanged: ValueCallback2? = null
+
+    init {
+        val base = context
+        // Keeps the context the wrapper held at construction, not the wrapper itself, so later
+        // re-basing of the wrapper does not change mContext.
+        mContext = if (base is MutableContextWrapper) base.baseContext else base
+        configureSettings()
+    }
+
+
+    override fun loadUrl(url: String) {
+        // Runs before every load so the request carries the currently stored cookies. The start
+        // callback fires before the load begins.
+        syncCookiesToWebView()
+        mOnProgressStart?.invoke()
+        super.loadUrl(url)
+    }
+
+
+
+    public override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    fun configureSettings() = with(settings) {
+        if (AppInfoHelper.isDebuggable()) {
+            setWebContentsDebuggingEnabled(true)
+        }
+        mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        domStorageEnabled = true
+        databaseEnabled = true
+        allowFileAccess = true
+        allowContentAccess = false
+        setSupportZoom(false)
+        builtInZoomControls = false
+        javaScriptEnabled = true
+        javaScriptCanOpenWindowsAutomatically = false
+        blockNetworkLoads = false
+        blockNetworkImage = false
+        setSupportMultipleWindows(true)
+        cacheMode = WebSettings.LOAD_NO_CACHE
+        useWideViewPort = true
+        loadWithOverviewMode = true
+        // Appends package and version to the default agent, e.g. version name 1.2 and code 34 give
+        // "<default> <package>/1.2.34".
+        userAgentString = "${userAgentString} ${AppInfoHelper.getPackageName2()}/${AppInfoHelper.getVersionName()}.${AppInfoHelper.getVersionCode()}"
+        defaultTextEncodingName = StandardCharsets.UTF_8.name()
+        setGeolocationEnabled(true)
+        // The later assignment wins, so overview mode ends up off.
+        loadWithOverviewMode = false
+        loadsImagesAutomatically = true
+        mediaPlaybackRequiresUserGesture = false;
+        isHorizontalScrollBarEnabled = false;
+        isVerticalScrollBarEnabled = false;
+        requestFocus();
+        requestFocusFromTouch();
+        setBackgroundColor(Color.TRANSPARENT);
+        webViewClient = ActivityDestroyedTask(this@CommonWebView)
+        webChromeClient =  SystemChromeClient(this@CommonWebView)
+
+    }
+
+    // Hands this view back to the pool.
+    fun setupInterceptor() {
+        WebViewPool.recycle(this)
+    }
+
+    // Copies the stored cookies for the base URL into the WebView's cookie manager.
+    fun syncCookiesToWebView() {
+        val url = RetrofitClient.baseUrl ?: ""
+        // An empty or unparsable base URL returns here, before CookieManager is touched, so
+        // existing WebView cookies stay as they are.
+        val httpUrl = url.toHttpUrlOrNull() ?: return
+        CookieStore.getCookies(httpUrl).also { cookies ->
+            CookieManager.getInstance().run {
+                setAcceptCookie(true)
+                setAcceptThirdPartyCookies(this@CommonWebView, true)
+                // Removal is asynchronous; its callback flushes only when something was actually
+                // removed.
+                removeAllCookies { if (it) flush() }
+
+                CollectionUtils.toList(cookies).forEach { element: Element ->
+                    val cookie="${element.name()}=${element.value()}"
+                    element.domain()
+                    VLog.e("url ${RetrofitClient.baseUrl}   ${element.name()}")
+                    // Every cookie is set against the base URL, so each element's own domain is
+                    // not applied.
+                    setCookie(RetrofitClient.baseUrl, cookie)
+                }
+
+                flush()
+            }
+        }
+    }
+
+}

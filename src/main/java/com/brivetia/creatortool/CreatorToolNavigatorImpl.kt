@@ -1,0 +1,61 @@
+package com.brivetia.creatortool
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.core.os.bundleOf
+import app.callback.ValueCallback2
+import com.brivetia.creatortool.subjects.CreateSubjectsStep1Activity
+import com.brivetia.creatortool.subjects.PreviewSubjectsActivity
+import com.brivetia.model.subject.SubjectElement
+import app.router.CreatorToolNavigator
+
+class CreatorToolNavigatorImpl : CreatorToolNavigator {
+    override fun openCreatorToolWithType(context: Context, type: Int?) {
+        // A null type passes no bundle at all, not a bundle holding a null type.
+        CreatorToolActivity.start(context, type?.run {
+            bundleOf("CreateToolArgs_type" to type)
+        })
+    }
+
+    override fun openCreatorToolWithArgs(
+        context: Context,
+        type: Int?,
+        task: Parcelable?,
+        ext: Parcelable?
+    ) {
+        // Unlike the type-only variant, null values are still put into the bundle under their
+        // keys.
+        CreatorToolActivity.start(context, bundleOf("CreateToolArgs_type" to type,
+                "CreateToolArgs_task" to task,
+                "CreateToolArgs_ext" to ext))
+    }
+
+    /**
+     * The bundle is passed through unchanged, so it must already use the CreateToolArgs_ keys used
+     * here.
+     */
+    override fun openCreatorToolWithBundle(context: Context, bundle: Bundle) {
+        CreatorToolActivity.start(context, bundle)
+    }
+
+    override fun openCreatorToolWithImage(context: Context, type: Int, imageUrl: String) {
+        // Same CreateToolArgs_type key as the other open methods, plus the image URL.
+        CreatorToolActivity.start(context, bundleOf("CreateToolArgs_image_apply" to imageUrl,
+                "CreateToolArgs_type" to type))
+    }
+
+    override fun openSubjectStep1(context: Context, from: SubjectElement?, callback: ValueCallback2?) {
+        CreateSubjectsStep1Activity.start(context, from, callback)
+    }
+
+    override fun openPreviewSubjects(
+        context: Context,
+        subjectId: String?,
+        subjectName: String?,
+        url: String?,
+        result: ValueCallback2
+    ) {
+        PreviewSubjectsActivity.start(context, subjectId, subjectName, url, result)
+    }
+}

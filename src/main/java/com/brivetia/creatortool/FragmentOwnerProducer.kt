@@ -1,0 +1,16 @@
+package com.brivetia.creatortool
+
+import androidx.fragment.app.Fragment
+import app.callback.ActionCallbacks
+
+/**
+ * Returns the same fragment on every call, to serve as the owner.
+ */
+class FragmentOwnerProducer(
+    val fragment: Fragment
+) : ActionCallbacks.VoidCallback {
+
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

@@ -1,0 +1,19 @@
+package com.brivetia.creatortool
+
+import com.brivetia.creatortool.bean.SubjectImageBean
+import com.brivetia.model.subject.SubjectElement
+import flow.Collector
+import util.EnvProperties
+
+class SubjectMentionCollector(private val fragment: RefVideoFragment) : Collector<Any?> {
+    override suspend fun emit(value: Any?) {
+        addSubjectMention(value as SubjectElement)
+    }
+
+    suspend fun addSubjectMention(element: SubjectElement) {
+        val bean = SubjectImageBean(element)
+        // The same bean instance is recorded in the view model and then inserted as a mention.
+        this.fragment.vm.addIfNotExist(EnvProperties.asList(bean))
+        this.fragment.addMention(bean)
+    }
+}

@@ -1,0 +1,180 @@
+package com.brivetia.creatortool
+
+import androidx.core.content.ContextCompat
+import com.brivetia.analytics.tracks.ProductsTracks
+import com.brivetia.base.ui.dialog.CommonDialog
+import com.brivetia.base.ui.dialog.LoadingDialogHelper
+import com.brivetia.creatortool.bean.ViduException
+import com.brivetia.creatortool.bean.ViduExceptionCode
+import com.brivetia.creatortool.bean.showToast
+import com.brivetia.log.VLog
+import com.brivetia.model.PlanType
+import com.brivetia.model.TaskHDRequest
+import com.brivetia.model.TaskType
+import com.brivetia.navigation.NavigationUtils
+import com.brivetia.utils.FlowEventBus
+import com.brivetia.utils.extension.runInLifecycle
+import kotlinx.coroutines.flow.FlowCollector
+import tracking.ProductsTracker
+
+/**
+ * Collects task requests; a null value means there is no task to submit and only closes the
+ * loading dialog.
+ */
+class TaskRequestCollector(private val fragment: CreatorToolFragment) :
+    FlowCollector<TaskHDRequest?> {
+    override suspend fun emit(value: TaskHDRequest?) {
+        createTask(value)
+    }
+
+    suspend fun createTask(request: TaskHDRequest?) {
+        // A null request never reaches the view model, so the loading dialog must be closed here.
+        if (request == null) {
+            LoadingDialogHelper.dismiss()
+            return
+        }
+        VLog.i(TAG, "====create task====, $request")
+        // The fragment's extParam is attached only when its task type matches the request type;
+        // otherwise the request goes out unchanged.
+        val requestFinal =
+            if (fragment.extParam != null && fragment.taskType == request.type) {
+                VLog.d(TAG, "submit with extParam:" + fragment.extParam)
+                request.copy(extParam = fragment.extParam)
+            } else {
+                request
+            }
+        try {
+            // If this throws, none of the steps below run, and the catch block closes the loading
+            // dialog.
+            val task = fragment.vm.createTask(requestFinal)
+            runInLifecycle(fragment) {
+                val parentFragment = fragment.parentFragment
+                val isRefreshEnabled: Boolean
+                // Refresh and load-more stay disabled while the host is in image showcase special
+                // template status; otherwise both are enabled.
+                if (parentFragment is CreatorFragmentHost && (parentFragment).isImageShowcaseSpecialTemplateStatus()) {
+                    isRefreshEnabled = false
+                } else {
+                    isRefreshEnabled = true
+                }
+                fragment.binding.refresh.setEnableRefresh(isRefreshEnabled)
+                fragment.binding.refresh.setEnableLoadMore(isRefreshEnabled)
+            }
+            FlowEventBus.post("update_creation", true)
+            // Clear codes per type: text 2, both image types 1, character 0; other types emit
+            // nothing.
+            when (task.type) {
+                TaskType.TEXT2VIDEO -> {
+                    fragment.sharedViewModel.clearTaskState.emit(2)
+                }
+
+                TaskType.HEADTAILIMG2VIDEO, TaskType.IMG2VIDEO -> {
+                    fragment.sharedViewModel.clearTaskState.emit(1)
+                }
+
+                TaskType.CHARACTER2VIDEO -> {
+                    fragment.sharedViewModel.clearTaskState.emit(0)
+                }
+
+                else -> {
+                    VLog.d(TAG, "not support type")
+                }
+            }
+
+            fragment.sharedViewModel.getTrials()
+            LoadingDialogHelper.dismiss()
+        } catch (e: Exception) {
+            VLog.e(TAG, "createTask : $e")
+            // The error is handled only after the loading dialog has closed, so the two dialogs
+            // never overlap.
+            LoadingDialogHelper.dismissThen {
+                handleCreateTaskError(e, request, fragment)
+            }
+        }
+    }
+
+    private fun handleCreateTaskError(
+        e: Exception,
+        request: TaskHDRequest,
+        fragment: CreatorToolFragment
+    ) {
+        // NOT_ENOUGH_CREDIT opens the upgrade dialog; every other ViduException code shows a
+        // toast.
+        if (e is ViduException) {
+            when (e.code) {
+                ViduExceptionCode.NOT_ENOUGH_CREDIT -> {
+                    // Types not listed skip tracking, but the dialog still appears.
+                    when (request.type) {
+                        TaskType.TEXT2VIDEO -> {
+                            ProductsTracker.getInstance().trackRefer(
+                                ProductsTracks.ReferElement.OUT_OF_CREDITS,
+                                ProductsTracks.ReferPage.P_TEXT2VIDEO
+                            )
+                        }
+
+                        TaskType.HEADTAILIMG2VIDEO, TaskType.IMG2VIDEO -> {
+                            ProductsTracker.getInstance().trackRefer(
+                                ProductsTracks.ReferElement.OUT_OF_CREDITS,
+                                ProductsTracks.ReferPage.P_IMAGE2VIDEO
+                            )
+                        }
+
+                        TaskType.CHARACTER2VIDEO -> {
+                            ProductsTracker.getInstance().trackRefer(
+                                ProductsTracks.ReferElement.OUT_OF_CREDITS,
+                                ProductsTracks.ReferPage.P_CHARCTER2VIDEO
+                            )
+                        }
+
+                        else -> {}
+                    }
+                    val context = fragment.requireContext()
+                    // The plan is read when the error occurs and picks the free or VIP text.
+                    val isFreePlan =
+                        PlanType.FREE == fragment.sharedViewModel.planTypeLiveData.value
+                    CommonDialog.Builder().apply {
+                        setTitle(ContextCompat.getString(context, R.string.c_out_of_credits))
+                        setContent(
+                            if (isFreePlan) {
+                                ContextCompat.getString(
+                                    context,
+                                    R.string.c_out_of_credits_content_free
+                                )
+                            } else {
+                                ContextCompat.getString(
+                                    context,
+                                    R.string.c_out_of_credits_content_vip
+                                )
+                            }
+                        )
+                        setNegativeText(
+                            ContextCompat.getString(context, R.string.c_out_of_credits_btn_got_it)
+                        )
+                        setPositiveText(
+                            ContextCompat.getString(context, R.string.c_out_of_credits_btn_upgrade)
+                        )
+                        setOnPositiveClick {
+                            ProductsTracker.getInstance().trackUpgradeClick()
+                            NavigationUtils.getNavigator(fragment)?.toSubscription()
+                        }
+                        setOnNegativeClick {
+                            // The plan is read again at click time, so only free-plan users are
+                            // tracked.
+                            if (PlanType.FREE == fragment.sharedViewModel.planTypeLiveData.value) {
+                                ProductsTracker.getInstance().trackGotItClick()
+                            }
+                        }
+                    }.show()
+                }
+
+                else -> {
+                    e.showToast()
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "CreatorToolFragment"
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivetia.creatortool
+
+import com.brivetia.log.VLog
+import com.brivetia.utils.ErrorToaster
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * This is a stateless singleton. Each emitted code is logged and then passed straight to
+ * ErrorToaster.
+ */
+object ToastCollector : FlowCollector<Int> {
+    override suspend fun emit(code: Int) {
+        VLog.d("RefImageFragment_TAG", "toastFlow: $code")
+        ErrorToaster.showError(code)
+    }
+
+}

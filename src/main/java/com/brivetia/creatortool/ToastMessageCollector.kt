@@ -1,0 +1,17 @@
+package com.brivetia.creatortool
+
+import com.brivetia.log.VLog
+import com.brivetia.utils.ToastUtils2
+import flow.Collector
+
+object ToastMessageCollector : Collector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Any Number is accepted and truncated to Int before being shown.
+        showToastMessage((value as Number).toInt())
+    }
+
+    suspend fun showToastMessage(i: Int) {
+        VLog.d("RefVideoFragment_TAG", "toastFlow: $i")
+        ToastUtils2.show(i)
+    }
+}

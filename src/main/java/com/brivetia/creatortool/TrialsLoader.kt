@@ -1,0 +1,11 @@
+package com.brivetia.creatortool
+
+internal class TrialsLoader(private val fragment: CreatorToolFragmentV2) {
+    /**
+     * Suspends until the shared view model's getTrials call completes.
+     */
+    suspend operator fun invoke() {
+        fragment.sharedViewModel.getTrials()
+    }
+
+}

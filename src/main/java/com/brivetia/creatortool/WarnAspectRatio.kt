@@ -1,0 +1,12 @@
+package com.brivetia.creatortool
+
+import com.brivetia.base.ui.dialog.LoadingUtils
+import com.brivetia.log.VLog
+
+/**
+ * Hides loading before logging so this early exit does not leave it shown.
+ */
+internal suspend fun RefImageFragment.warnAspectRatio(aspect: Float) {
+    LoadingUtils.hide()
+    VLog.w("RefImageFragment_TAG", "Image aspect ratio too large: $aspect")
+}

@@ -1,0 +1,12 @@
+package com.brivetia.creatortool
+
+import com.brivetia.base.ui.dialog.LoadingUtils
+import com.brivetia.log.VLog
+
+/**
+ * Hides loading before logging so this early exit does not leave it shown.
+ */
+internal suspend fun RefImageFragment.warnInvalidImage() {
+    LoadingUtils.hide()
+    VLog.w("RefImageFragment_TAG", "Invalid image size or failed to load bitmap")
+}

@@ -1,0 +1,64 @@
+package com.brivetia.creatortool.adapter
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.ViewGroup
+import app.image.loadImage
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.viewholder.DataBindingHolder
+import com.brivetia.creatortool.DrawableIds
+import com.brivetia.creatortool.LayoutIds
+import com.brivetia.creatortool.bean.PickBean
+import com.brivetia.creatortool.bean.PickImageBean
+import com.brivetia.creatortool.bean.SubjectImageBean
+import com.brivetia.creatortool.databinding.SelectedSubjectItemBinding
+import com.brivetia.image.core.ImageOptions
+import com.brivetia.utils.AppInfoHelper
+
+/**
+ * This adapter has no selection state and only renders thumbnails.
+ */
+class SelectedSubjectAdapter() : BaseQuickAdapter<PickBean, DataBindingHolder<SelectedSubjectItemBinding>>() {
+
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): DataBindingHolder<SelectedSubjectItemBinding> {
+        return DataBindingHolder(LayoutIds.selected_subject_item, parent)
+    }
+
+    override fun onBindViewHolder(holder: DataBindingHolder<SelectedSubjectItemBinding>, position: Int, item: PickBean?) {
+        // A null item leaves the holder unchanged.
+        item ?: return
+        // SubjectImageBean items here must have at least one component, because first() throws on
+        // an empty list.
+        when(item) {
+            is PickImageBean -> {
+                val image = item.bean
+                holder.binding.ivImg.loadImage(image.cropFilePath ?: image.originUri) {
+                    centerCrop(true)
+                    radius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, AppInfoHelper.context.resources.displayMetrics).toInt())
+                    size(ImageOptions.Size(
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt(),
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt()
+                    ))
+                    placeholder = image.cropFilePath != null
+                    // When loading fails, the add shape is shown in place of the image.
+                    this.errorResId = DrawableIds.shape_pick_img_add
+                    // Only sources whose crop path or URI scheme starts with "http"
+                    // (case-insensitive) are disk-cached.
+                    pathModel = if ((image.cropFilePath ?: image.originUri?.scheme)?.startsWith("http", true) == true) ImageOptions.DiskCache.ALL else ImageOptions.DiskCache.NONE
+                }
+            }
+            is SubjectImageBean -> holder.binding.ivImg.loadImage(item.bean.components.first().srcImg) {
+                centerCrop(true)
+                radius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, AppInfoHelper.context.resources.displayMetrics).toInt())
+                size(ImageOptions.Size(
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt()
+                ))
+                // This error fallback matches the PickImageBean branch, so every failed load shows
+                // the same add shape.
+                this.errorResId = DrawableIds.shape_pick_img_add
+                pathModel = ImageOptions.DiskCache.ALL
+            }
+        }
+    }
+}

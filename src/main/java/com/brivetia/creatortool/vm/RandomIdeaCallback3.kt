@@ -1,0 +1,12 @@
+package com.brivetia.creatortool.vm
+
+class RandomIdeaCallback3(
+    val callback: (() -> Unit)?,
+){
+    /**
+     * Does nothing when callback is null; otherwise invokes it once per call.
+     */
+    fun run() {
+        callback?.invoke()
+    }
+}

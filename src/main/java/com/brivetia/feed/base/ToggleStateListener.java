@@ -1,0 +1,8 @@
+/*
+ * Receives a success flag; FeedActionListener's follow, collect and vote calls each take one.
+ */
+package com.brivetia.feed.base;
+
+public interface ToggleStateListener {
+    void onToggleResult(boolean isSuccess);
+}

@@ -1,0 +1,81 @@
+package com.brivetia.feed.cache
+
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.brivetia.log.VLog
+import com.brivetia.utils.AppInfoHelper
+import imageload.LoadListener
+import imagescale.ImageScaleType
+import imagetarget.ImageTarget
+import textutils.StringUtils
+
+object ImagePreloadManager {
+    /**
+     * URLs with a load in flight. Both callbacks remove the URL, so a failed image can be
+     * requested again.
+     */
+    private val preloadingUrls: MutableList<String> = mutableListOf()
+    fun preloadImage(imageUrl: String) {
+        if (!shouldPreload(imageUrl)) {
+            return
+        }
+        preloadingUrls.add(imageUrl)
+        VLog.d("PreloaderImageManager", "开始预加载图片: $imageUrl")
+        // The application context keeps the load independent of any screen's lifecycle.
+        Glide.with(AppInfoHelper.getApplication())
+            .load(imageUrl)
+            .`〇00oOOo`(ImageScaleType.DEFAULT)
+            .priority(Priority.IMMEDIATE)
+            .`o〇〇800`(object : LoadListener<Drawable> {
+                override fun onLoaded(
+                    resource: Drawable,
+                    model: Any,
+                    target: ImageTarget<Drawable>?,
+                    dataSource: DataSource,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    preloadingUrls.remove(imageUrl)
+                    VLog.d("PreloaderImageManager", "预加载成功: $model")
+                    return false
+                }
+
+                override fun onFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: ImageTarget<Drawable>,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    preloadingUrls.remove(imageUrl)
+                    VLog.d("PreloaderImageManager", "预加载失败: ${e?.message}")
+                    return false
+                }
+            })
+            .`〇00Oo〇`()
+    }
+
+    /**
+     * Rejects invalid URLs and URLs already loading, so repeated calls for one URL start only one
+     * load.
+     */
+    private fun shouldPreload(imageUrl: String): Boolean {
+        if (StringUtils.isInvalidUrl(imageUrl)) {
+            VLog.d("PreloaderImageManager", "URL不合法: $imageUrl")
+            return false
+        }
+
+        if (preloadingUrls.contains(imageUrl)) {
+            VLog.d("PreloaderImageManager", "当前URL正在预加载中: $imageUrl")
+            return false
+        }
+        return true
+    }
+
+    fun preloadImages(urls: List<String>) {
+        urls.forEach {
+            preloadImage(it)
+        }
+    }
+}

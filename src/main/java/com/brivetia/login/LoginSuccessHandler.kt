@@ -1,0 +1,27 @@
+package com.brivetia.login
+
+import tracking.EventTracker
+import app.update.RemoteConfigManager
+import account.BinderProxyBase
+import com.brivetia.model.UserLogin
+import com.brivetia.utils.FlowEventBus
+import com.brivetia.utils.UserSessionStore
+import user.validation.UserValidator
+
+object LoginSuccessHandler {
+
+    /**
+     * Stores the session first and propagates the user id. The "login_success" event is posted
+     * last, after all state is set.
+     */
+    fun onLoginSuccess(userLogin: UserLogin) {
+        UserSessionStore.setFirstLogin(userLogin.user.isFirstLogin)
+        UserSessionStore.setUserLogin(userLogin)
+
+        RemoteConfigManager.setUserId(userLogin.user.id)
+        EventTracker.setUserId(userLogin.user.id)
+        BinderProxyBase.updateUser(userLogin.user)
+        UserValidator.validate(userLogin.user)
+        FlowEventBus.post("login_success", userLogin)
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivetia.model
+
+data class MoreBean(
+    val image: Int,
+    val title: Int
+)

@@ -1,0 +1,76 @@
+package com.brivetia.navcomponent.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.TypedValue
+import popup.CreditDigitIds
+import app.popup.LayoutIds
+import com.lxj.xpopup.core.CenterPopupView
+import com.brivetia.model.EveryDayCredit
+import com.brivetia.navcomponent.databinding.DialogEverydayBinding
+import com.brivetia.utils.AppInfoHelper
+import com.brivetia.utils.ScreenUtils
+import com.brivetia.utils.extension.setDelayedClickListener
+import analytics.Analytics
+
+@SuppressLint("ViewConstructor")
+class EverydayPopupDialog private constructor(context: Context, private val signUpCredits: EveryDayCredit) :
+    CenterPopupView(context) {
+    companion object
+
+    override fun getImplLayoutId() = LayoutIds.dialog_everyday
+
+    /**
+     * Leaves 48dp on each side, e.g. at density 3.0 that is 288px, so a 1080px-wide screen gives
+     * 792px.
+     */
+    override fun getMaxWidth() =
+        ScreenUtils.getScreenWidth() - TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, 48f * 2,
+            AppInfoHelper.application.resources.displayMetrics
+        ).toInt()
+
+    /**
+     * Lazy so the binding is made on first use in onCreate, after the popup layout has been
+     * inflated.
+     */
+    private val mBinding by lazy {
+        DialogEverydayBinding.bind(popupImplView)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        mBinding.apply {
+
+            // The image at index i must be the one for digit i, so the order is 0 to 9.
+            creditNumberView.setDigitImage(
+                listOf(
+                    CreditDigitIds.new_credit_0,
+                    CreditDigitIds.new_credit_1,
+                    CreditDigitIds.new_credit_2,
+                    CreditDigitIds.new_credit_3,
+                    CreditDigitIds.new_credit_4,
+                    CreditDigitIds.new_credit_5,
+                    CreditDigitIds.new_credit_6,
+                    CreditDigitIds.new_credit_7,
+                    CreditDigitIds.new_credit_8,
+                    CreditDigitIds.new_credit_9
+                )
+            )
+            creditNumberView.setNumber(signUpCredits.credit)
+
+
+            btnConfirm.setDelayedClickListener {
+                dismiss()
+            }
+        }
+    }
+
+    override fun onShow() {
+        super.onShow()
+        // Sent from onShow, so each display counts as a page view.
+        Analytics.trackEvent("page_view") {
+            put("page_name", "dailylogin")
+        }
+    }
+}

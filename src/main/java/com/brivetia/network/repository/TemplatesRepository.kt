@@ -1,0 +1,75 @@
+package com.brivetia.network.repository
+
+import sellero.TemplateApi
+import com.brivetia.model.template.TemplatePagerDirectionEnum
+import com.brivetia.network.RetrofitClient
+import com.brivetia.network.requestFlow
+
+object TemplatesRepository {
+
+    /**
+     * The service is built on first use rather than at object load, and Kotlin's default lazy is
+     * synchronized, so concurrent callers share one instance.
+     */
+    private val apiLazy = lazy { createApi() }
+
+    private fun createApi(): TemplateApi {
+        return RetrofitClient.createService(TemplateApi::class.java)
+    }
+
+    val api: TemplateApi
+        get() = apiLazy.value
+
+
+    /**
+     * 获取模板配置
+     *
+     * @param key 配置key
+     */
+    suspend fun getTemplateConfig(key: String) = requestFlow { api.getTemplateConfig(key) }
+
+    /**
+     * 获取模板分组列表
+     *
+     * @param name 分组名称
+     * @param page 页码
+     * @param category 模版分类
+     * @param pageSize 每页数量，默认50
+     */
+    suspend fun getTemplateGroupsList(
+        name: String? = null,
+        page: Int? = null,
+        category: String? = null,
+        pageSize: Int? = 50,
+    ) = requestFlow { api.getTemplateGroups(name, page, category, pageSize) }
+
+    /**
+     * 获取模版分类列表
+     */
+    suspend fun getTemplateCategories() = requestFlow { api.getTemplateCategories() }
+
+    /**
+     * 获取模板列表
+     */
+    suspend fun getTemplatesList(
+        keyword: String? = null,
+        page: Int = 0,
+        category: String? = null,
+        pageSize: Int = 20,
+        direction: TemplatePagerDirectionEnum? = null,
+        sort: String? = null,
+        ascending: Boolean = false,
+    ) = requestFlow {
+        // The direction goes out as its enum constant name in lowercase, so renaming a constant
+        // changes the value sent; a null direction stays null.
+        api.getTemplates(
+            keyword = keyword,
+            page = page,
+            category = category,
+            pageSize = pageSize,
+            direction = direction?.name?.lowercase(),
+            sort = sort,
+            ascending = ascending,
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.brivetia.products
+
+import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
+import premium.PremStringIds
+import app.event.tracking.AnalyticsHub
+
+/**
+ * On success the credit refresh runs in a coroutine tied to the fragment's view lifecycle.
+ */
+internal fun buyResult(isBuy: Boolean, fragment: PayedFragment) {
+    if (isBuy) {
+        AnalyticsHub.productsTracks.购买成功()
+        ToastUtils2.show(PremStringIds.p_pay_success)
+        fragment.viewLifecycleOwnerLaunch {
+            fragment.vm.getMyCredit()
+        }
+    } else {
+        ToastUtils2.show(PremStringIds.p_pay_failed)
+        AnalyticsHub.productsTracks.购买取消()
+    }
+}

@@ -1,0 +1,52 @@
+package com.brivetia.products
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import app.callback.VoidCallback
+import com.brivetia.products.manager.CreditPurchaseManager
+import app.router.ProductsNavigator
+
+/**
+ * ProductsNavigator 的实现
+ * 直接启动 ProductsActivity
+ */
+class ProductsNavigatorImpl : ProductsNavigator {
+
+    override fun launchPurchase(
+        activity: AppCompatActivity,
+        onPaySuccess: VoidCallback
+    ) {
+        CreditPurchaseManager.instance.show(activity, onPaySuccess)
+    }
+
+    override fun openProducts(context: Context) {
+        ProductsActivity.open(context)
+    }
+
+    override fun openProductsForResult(
+        activity: AppCompatActivity,
+        onReturn: VoidCallback
+    ) {
+        // Registering on the registry directly works after the activity has started, unlike
+        // registerForActivityResult. The timestamp gives each call its own key.
+        val launcher = activity.activityResultRegistry.register(
+            "products_result_${System.currentTimeMillis()}",
+            ActivityResultContracts.StartActivityForResult()
+        ) { result ->
+            handleResult(onReturn, result)
+        }
+
+        launcher.launch(Intent(activity, ProductsActivity::class.java))
+    }
+
+    /**
+     * onReturn runs for every result, including a cancelled one. The result code and data are
+     * ignored.
+     */
+    private fun handleResult(onReturn: VoidCallback, result: ActivityResult) {
+        onReturn.invoke()
+    }
+}

@@ -1,0 +1,12 @@
+package com.brivetia.products
+
+/**
+ * Does nothing while no plan type is set, and jumps to the page without animation.
+ */
+internal fun syncPlanPage(fragment: PayedFragment) {
+    fragment.vm.planTypeLiveData.value?.let { planType ->
+        fragment.binding.vpPlanInfo.setCurrentItem(
+            planPageIndex(planType), false
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivetia.products
+
+/**
+ * This writes through the fragment's binding, so call it only while the view exists.
+ */
+internal fun uncheckPayPrivacy(fragment: PayedFragment) {
+    fragment.binding.cbPayPrivacy.isChecked = false
+}

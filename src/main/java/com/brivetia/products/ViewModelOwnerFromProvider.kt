@@ -1,0 +1,10 @@
+package com.brivetia.products
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Calls ownerProvider on every invoke; nothing is cached in this class.
+ */
+internal class ViewModelOwnerFromProvider(private val ownerProvider: () -> ViewModelStoreOwner): () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner = ownerProvider()
+}

@@ -1,0 +1,61 @@
+package com.brivetia.setting.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.lxj.xpopup.core.BottomPopupView
+import com.brivetia.setting.R
+import com.brivetia.setting.databinding.DialogEditHeadBinding
+import com.brivetia.utils.extension.onClick
+import popup.Popups
+
+@SuppressLint("ViewConstructor")
+class HeadPopupDialog private constructor(context: Context) : BottomPopupView(context) {
+
+    /**
+     * Lazy because popupImplView exists only after the layout is inflated; first use is in
+     * onCreate.
+     */
+    private val mBinding: DialogEditHeadBinding by lazy {
+        DialogEditHeadBinding.bind(popupImplView)
+    }
+    var onCamera: (() -> Unit)? = null
+    var onAlbum: (() -> Unit)? = null
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_edit_head
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        mBinding.tvCamera.onClick {
+            // The callback runs before dismiss, so it fires while the popup is still attached.
+            onCamera?.invoke()
+            dismiss()
+        }
+        mBinding.tvAlbum.onClick {
+            onAlbum?.invoke()
+            dismiss()
+        }
+        mBinding.tvCancel.onClick {
+            dismiss()
+        }
+    }
+
+    companion object {
+        fun show2(
+            context: Context,
+            onCamera: (() -> Unit)?,
+            onAlbum: (() -> Unit)?
+        ) {
+            Popups.Builder(context).setFlag(false)
+                .withView(
+                    HeadPopupDialog(context).also {
+                        it.onCamera = onCamera
+                        it.onAlbum = onAlbum
+                    }
+                ).show()
+        }
+
+
+    }
+}

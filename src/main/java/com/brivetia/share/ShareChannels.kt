@@ -1,0 +1,59 @@
+package com.brivetia.share
+
+import com.brivetia.model.share.ShareChannel
+import com.brivetia.model.share.ShareParameters
+import com.brivetia.utils.AppInfoHelper
+import sharepanel.ShareDrawables
+import sharepanel.ShareStrings
+import app.share.ShareTypeBean
+
+abstract class ShareChannels {
+
+    companion object {
+
+        /**
+         * 构建分享渠道列表
+         * @param shareParameters 待分享内容
+         */
+        fun buildChannels(shareParameters: ShareParameters): List<ShareTypeBean> {
+            // List order here is the order of the returned channels. Every entry builds its bundle
+            // future now, for all four channels, whichever one is later picked.
+            return listOf(
+                // 微信好友
+                ShareTypeBean(
+                    null,
+                    AppInfoHelper.getApplication().getString(ShareStrings.share_wechat_friends),
+                    ShareDrawables.share_ic_wechat,
+                    ShareChannel.WECHAT_MESSAGE,
+                    ShareSDK.shareFactories.getFactory(ShareChannel.WECHAT_MESSAGE)!!.generateBundleFuture(shareParameters)
+                ),
+                // 微信朋友圈
+                ShareTypeBean(
+                    null,
+                    AppInfoHelper.getApplication().getString(ShareStrings.share_wechat_moments),
+                    ShareDrawables.share_ic_wechat_moments,
+                    ShareChannel.WECHAT_TIMELINE,
+                    ShareSDK.shareFactories.getFactory(ShareChannel.WECHAT_TIMELINE)!!.generateBundleFuture(shareParameters)
+                ),
+                // 复制链接
+                ShareTypeBean(
+                    null,
+                    AppInfoHelper.getApplication().getString(ShareStrings.share_copy_link),
+                    ShareDrawables.share_ic_link,
+                    ShareChannel.COPY_LINK,
+                    ShareSDK.shareFactories.getFactory(ShareChannel.COPY_LINK)!!.generateBundleFuture(shareParameters)
+                ),
+                // 更多：系统分享
+                ShareTypeBean(
+                    null,
+                    AppInfoHelper.getApplication().getString(ShareStrings.share_more),
+                    ShareDrawables.share_ic_more,
+                    ShareChannel.SYSTEM_SHARE,
+                    ShareSDK.shareFactories.getFactory(ShareChannel.SYSTEM_SHARE)!!.generateBundleFuture(shareParameters)
+                )
+            )
+        }
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.brivetia.templatetool
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+internal class ActivityStoreProvider(
+    private val fragment: Fragment
+) : () -> ViewModelStore {
+
+    /**
+     * Throws IllegalStateException when the fragment is not attached to an activity.
+     */
+    override fun invoke(): ViewModelStore =
+        fragment.requireActivity().viewModelStore
+
+
+}

@@ -1,0 +1,11 @@
+package com.brivetia.templatetool
+
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+
+class ProducedOwner(private val producer: () -> ViewModelStoreOwner) : Lambda<ViewModelStoreOwner>(0), () -> ViewModelStoreOwner {
+    /**
+     * Calls producer on every invoke; this class caches nothing.
+     */
+    override operator fun invoke(): ViewModelStoreOwner = producer()
+}

@@ -1,0 +1,62 @@
+package com.brivetia.utils
+
+import app.callback.VoidCallback
+
+/**
+ * Action throttling utility
+ *
+ * Prevents rapid repeated execution of the same action.
+ *
+ * Usage example:
+ * ```
+ * ActionThrottler.throttle {
+ *     // Code to execute
+ * }
+ * ```
+ */
+object ActionThrottler {
+
+    /**
+     * Storage for call counts
+     */
+    private val counts = mutableMapOf<String, Int>()
+
+    /**
+     * Storage for last call times
+     * key: caller identifier, value: last call timestamp (milliseconds)
+     */
+    private val lastCallTimes = mutableMapOf<String, Long>()
+
+    /**
+     * Throttles an action so it can only execute once within a given time window.
+     *
+     * @param windowMs Throttle window in milliseconds, default 500ms
+     * @param block The action to execute
+     */
+    fun throttle(windowMs: Long = 500, block: VoidCallback) {
+        val callerKey = getCallerKey()
+        val currentTime = System.currentTimeMillis()
+        val lastCallTime = lastCallTimes.getOrPut(callerKey) { 0L }
+
+        if (currentTime - lastCallTime <= windowMs) {
+            return
+        }
+
+        lastCallTimes[callerKey] = currentTime
+        block.invoke()
+    }
+
+
+    /**
+     * Gets the caller identifier using stack trace.
+     * Builds a key based on method name and line number.
+     */
+    fun getCallerKey(): String {
+        // Frame 4 of the current thread's stack trace is taken as the calling site
+        val callerElement = Thread.currentThread().stackTrace[4]
+
+        // Use method name + line number as the key
+        return "${callerElement.methodName}:${callerElement.lineNumber}"
+    }
+
+}

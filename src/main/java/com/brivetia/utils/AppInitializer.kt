@@ -1,0 +1,86 @@
+package com.brivetia.utils
+
+import android.app.Application
+import app.lifecycle.ActivityLifecycleTracker
+import startup.ModuleInitializer
+import O8oOo80.`O8O〇`
+import java.util.ArrayDeque
+import java.util.Objects
+import java.util.ServiceLoader
+
+object AppInitializer {
+    // 是否是国内版本的缓存，如果这个缓存存在，则会使用它的值
+    internal var domesticCache: Boolean? = null
+    private var initialized = false
+
+    /** Fragment 字段最近访问记录，仅保留最近 40 条 */
+    val fragmentHistory = ArrayDeque<String>(40)
+    fun recordFragment(fragmentName: String) {
+        // Keeps at most 40 entries: adding the 41st drops the oldest first.
+        if (fragmentHistory.size >= 40) {
+            fragmentHistory.removeFirst()
+        }
+        fragmentHistory.addLast(fragmentName)
+    }
+
+    fun isDebugMode(): Boolean {
+        // 隐私协议同意前为 false，同意后为 true
+        return UserSessionStore.isPrivacyAgreed()
+    }
+
+    fun isDomestic(): Boolean {
+        // Computed once and cached; a preset domesticCache overrides the package check.
+        return domesticCache ?: AppInfoHelper.packageInfo.packageName
+            .`O8O〇`("com.brivetia.domestic")
+            .also { domesticCache = it }
+    }
+
+    /**
+     * True when privacy was agreed or the build is not domestic.
+     */
+    fun isRestricted(): Boolean = isDebugMode() || !isDomestic()
+
+    fun init(application: Application) {
+        // Repeated calls are ignored.
+        if (initialized) return
+        initialized = true
+
+        // Set before initModules, since every module receives this application.
+        AppInfoHelper.application = application
+
+        // 注册监听所有Activity的生命周期callback
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+
+        initModules()
+    }
+
+    fun initModules() {
+        // Each load creates fresh provider instances, run in ascending order().
+        ServiceLoader.load(ModuleInitializer::class.java).sortedBy { it.order() }
+            .forEach {
+                Objects.toString(it)
+                it.onAppCreate(AppInfoHelper.application)
+            }
+
+        // On a start after agreement, modules get onPrivacyAgreed right after onAppCreate.
+        if (isDebugMode()) {
+            // 同意隐私协议后，也要执行初始化
+            UserSessionStore.isPrivacyAgreed()
+            ServiceLoader.load(ModuleInitializer::class.java).sortedBy { it.order() }
+                .forEach {
+                    Objects.toString(it)
+                    it.onPrivacyAgreed(AppInfoHelper.application)
+                }
+        }
+    }
+
+    fun initLateModules() {
+        // Marked first so isDebugMode() is already true while the modules run.
+        UserSessionStore.markPrivacyAgreed()
+        ServiceLoader.load(ModuleInitializer::class.java).sortedBy { it.order() }
+            .forEach {
+                Objects.toString(it)
+                it.onPrivacyAgreed(AppInfoHelper.application)
+            }
+    }
+}

@@ -1,0 +1,98 @@
+package com.brivetia.utils
+
+import android.app.Application
+import android.util.TypedValue
+import android.view.Gravity
+import androidx.annotation.StringRes
+import com.hjq.toast.ToastParams
+import com.hjq.toast.Toaster
+import com.hjq.toast.style.CustomToastStyle
+
+abstract class ToastUtils2 {
+
+    companion object {
+        fun init(app: Application) {
+            Toaster.init(app, CustomToastStyle(R.layout.view_toast))
+        }
+
+        fun showText(text: String?) {
+            Toaster.show(text)
+        }
+
+        fun showResource(@StringRes resId: Int) {
+            Toaster.show(resId)
+        }
+
+        fun showFailureResource(
+            @StringRes text: Int,
+            gravity: Int = Gravity.CENTER
+        ) {
+            Toaster.show(
+                ToastParams().apply {
+                    // The resource id is resolved through AppInfoHelper.application, so
+                    // AppInitializer.init must have run first.
+                    this.text = AppInfoHelper.application.getString(text)
+                    // A new style is built per call, so the given gravity affects only this toast.
+                    // The last argument is 50dp in pixels for the current density, e.g. 150 px at
+                    // density 3.0.
+                    style = CustomToastStyle(
+                        R.layout.view_toast_failure,
+                        gravity,
+                        0,
+                        TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            50f,
+                            AppInfoHelper.application.resources.displayMetrics
+                        ).toInt()
+                    )
+                }
+            )
+        }
+
+        /**
+         * Same layout and offsets as showFailureResource, but takes the text directly, which may
+         * be null.
+         */
+        fun showFailure(
+            text: String?,
+            gravity: Int = Gravity.CENTER
+        ) {
+            Toaster.show(
+                ToastParams().apply {
+                    this.text = text
+                    style = CustomToastStyle(
+                        R.layout.view_toast_failure,
+                        gravity,
+                        0,
+                        TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            50f,
+                            AppInfoHelper.application.resources.displayMetrics
+                        ).toInt()
+                    )
+                }
+            )
+        }
+
+        /**
+         * Only the layout differs from showFailure; gravity and offsets are the same.
+         */
+        fun showSuccess(text: String?, gravity: Int = Gravity.CENTER) {
+            Toaster.show(
+                ToastParams().apply {
+                    this.text = text
+                    style = CustomToastStyle(
+                        R.layout.view_toast_succeed,
+                        gravity,
+                        0,
+                        TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            50f,
+                            AppInfoHelper.application.resources.displayMetrics
+                        ).toInt()
+                    )
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.bugly.proguard;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface BriviLix_2 {
+    /**
+     * Implementations may throw JSONException for the given object; it propagates to the caller.
+     */
+    void 〇Ooo(JSONObject json) throws JSONException;
+}

@@ -1,0 +1,16 @@
+package com.tencent.tddiag.proguard
+
+internal class LogFlushRunnable : Runnable {
+    override fun run() {
+        try {
+            DiagCore.loggerAdapter.flushLog()
+        } catch (t: Throwable) {
+            // A null flag counts as throw; only an explicit false prints and continues.
+            if (DiagFlags.shouldCommThrow != false) {
+                throw t
+            } else {
+                t.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.tddiag.protocol
+
+import com.tencent.tddiag.util.RequestUtil
+import ou30070o80.u3007O8
+
+/**
+ * TDDiag 用户端上报模型：业务扩展 label 信息
+ */
+internal class ExtQueryInfo(
+        queryKey: String,
+        source: String,
+        extInfo: String? = null,
+        jumpUrl: String? = null
+) {
+    // queryKey, source字段截取至128, extInfo和jumpUrl字段截取至512
+
+    /** key 信息 */
+    @u3007O8("index_key")
+    val queryKey: String = RequestUtil.cutTo(queryKey, 128)
+
+    /** 来源信息 */
+    val source: String = RequestUtil.cutTo(source, 128)
+
+    /** 扩展字段 */
+    @u3007O8("ext_info")
+    val extInfo: String? = extInfo?.let { RequestUtil.cutTo(it, 512) }
+
+    /** 跳转链接 */
+    @u3007O8("jump_url")
+    val jumpUrl: String? = jumpUrl?.let { RequestUtil.cutTo(it, 512) }
+}

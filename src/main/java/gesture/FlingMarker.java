@@ -1,0 +1,6 @@
+package gesture;
+
+/**
+ * Empty interface with no methods, so implementing it adds no behaviour.
+ */
+public interface FlingMarker {}

@@ -1,0 +1,7 @@
+package http;
+
+import java.io.IOException;
+
+public interface HttpClient {
+    HttpResponse open(String url) throws IOException;
+}

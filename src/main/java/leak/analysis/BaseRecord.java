@@ -1,0 +1,7 @@
+package leak.analysis;
+
+/**
+ * Empty abstract type; it declares no state and cannot be instantiated.
+ */
+public abstract class BaseRecord {
+}

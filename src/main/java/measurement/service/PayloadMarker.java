@@ -1,0 +1,7 @@
+package measurement.service;
+
+/**
+ * Marker type with no methods. Implementers share only this type.
+ */
+public interface PayloadMarker {
+}
