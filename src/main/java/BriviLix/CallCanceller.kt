@@ -1,6 +1,6 @@
 package BriviLix
 
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Cancels at most one call whose request tag equals the given tag.
@@ -8,8 +8,8 @@ import http.HttpClient
 object CallCanceller {
 
     @JvmStatic
-    fun cancelByTag(client: HttpClient, tag: Any) {
-        val dispatcher = client.dispatcher()
+    fun cancelByTag(client: OkHttpClient, tag: Any) {
+        val dispatcher = client.dispatcher
 
         // 检查活动队列
         for (call in dispatcher.runningCalls()) {

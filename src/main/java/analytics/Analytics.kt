@@ -3,9 +3,10 @@ package analytics
 import android.content.Context
 import com.brivetia.log.VLog
 import com.brivetia.model.PlanType
+import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.UserSession
 import device.BinderProxyBase
-import tracking.ActivityCreatedTask
+import com.bytedance.applog.UriConfig
 import applog.AppConfig
 import applog.AppLog
 import applog.AppLogListener
@@ -21,16 +22,16 @@ abstract class Analytics {
         fun init(app: Context, isDebug: Boolean, properties: StaticProperties) {
             val config = AppConfig("YOUR_APP_ID", "android")
             config.setEncryptConfig(
-                ActivityCreatedTask.create(
+                UriConfig.create(
                     "https://gator.volces.com", null
                 )
             )
             config.enableSession = false
-            // Retry follows AppEnvironment.isDebug(), not the isDebug argument.
-            config.setEnableRetry(!AppEnvironment.isDebug())
+            // Retry follows AppInitializer.isDebugMode(), not the isDebug argument.
+            config.enableRetry = !AppInitializer.isDebugMode()
             config.setEnableLaunch(false)
             // Tracing and the send-enabled flag both follow the isDebug argument.
-            config.isEnableTrace = isDebug
+            config.enableTrace = isDebug
             config.setPageIndex(Integer.MAX_VALUE)
             config.setEnableLocal(false)
             config.setEnablePageTrack(false)
@@ -81,10 +82,17 @@ abstract class Analytics {
             // User properties are refreshed before each event; with no user info, none are set.
             setUserInfoProperties()
             try {
-                AppLog.onEvent(eventName)
+                AppLog.trackEvent(eventName, null)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
+        }
+
+        /**
+         * Builds the event's properties with [block] on a new JSONObject, then sends them.
+         */
+        fun trackEvent(eventName: String, block: JSONObject.() -> Unit) {
+            trackEvent(eventName, JSONObject().apply(block))
         }
 
         fun trackEvent(eventName: String, properties: JSONObject?) {
@@ -99,7 +107,7 @@ abstract class Analytics {
         private fun setUserInfoProperties() {
             val userInfo = UserSession.getUserInfo()
             userInfo?.let {
-                val extraParams: MutableMap<String, Any> = HashMap()
+                val extraParams = HashMap<String, Any>()
                 extraParams["uid"] = userInfo.id
                 // True for every plan except FREE.
                 extraParams["is_member"] = PlanType.FREE != userInfo.subsPlan

@@ -7,7 +7,7 @@ import com.brivetia.utils.extension.getVersionName
 import java.util.Locale
 
 class PayloadMarker : AppInitializer {
-    override fun onAttach(application: Application) {
+    override fun onCreate(application: Application) {
     }
 
     /**

@@ -18,12 +18,11 @@ import java.util.Set;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import device.info.AppIdDecoder;
-import device.info.AppLogSettings;
-import device.info.AppLogUtils;
-import device.info.HostConfig;
-import http.HttpConfig;
-import network.NetworkConfig;
+import com.bytedance.applog.UriConfig;
+import com.bytedance.applog.network.HostConfig;
+import com.bytedance.applog.network.HttpConfig;
+import com.bytedance.applog.network.NetworkConfig;
+import com.bytedance.applog.util.AppLogUtils;
 
 /**
  * applog config
@@ -114,7 +113,7 @@ public class AppConfig {
     public Account account;
     public ErrorCallback errorCallback;
     public DynamicValueCallback dynamicCallback = null;
-    public ActivityCreatedTask encryptConfig;
+    public UriConfig encryptConfig;
     public DynamicValueCallback dynamicValueCallback = null;
     /**
      * Final and handed out as-is by getDisabledTags, so callers that add to the returned set
@@ -281,7 +280,7 @@ public class AppConfig {
      */
     public void setEnableCompress(boolean enableCompress) {
         // checkConfig runs while the old enableCompress value is still in place.
-        AppLogSettings.checkConfig(this);
+        AppLogUtils.checkConfig(this);
         this.enableCompress = enableCompress;
     }
 
@@ -604,11 +603,11 @@ public class AppConfig {
         return enableCustomLog;
     }
 
-    public ActivityCreatedTask getEncryptConfig() {
+    public UriConfig getEncryptConfig() {
         return encryptConfig;
     }
 
-    public AppConfig setEncryptConfig(ActivityCreatedTask encryptConfig) {
+    public AppConfig setEncryptConfig(UriConfig encryptConfig) {
         this.encryptConfig = encryptConfig;
         return this;
     }
@@ -651,7 +650,7 @@ public class AppConfig {
                 // The payload is accepted only if the URI host matches, ignoring case, the host
                 // AppIdDecoder.hostFor gives for it. A null from hostFor counts as a mismatch.
                 // Only a match is cached.
-                if (host.equalsIgnoreCase(AppIdDecoder.hostFor(payload))) {
+                if (host.equalsIgnoreCase(AppLogUtils.hostFor(payload))) {
                     resolvedAppId = payload;
                     return payload;
                 }

@@ -7,8 +7,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import device.info.ActivityStartedTask;
-import device.info.AppLogUtils;
+import com.bytedance.applog.util.AppLogUtils;
 
 /**
  * Default Applog instance.
@@ -28,7 +27,7 @@ public abstract class AppLog {
     public static final AppLogService sService = createService();
 
     public static AppLogService createService() {
-        return new ActivityStartedTask();
+        return new AppLogInstance();
     }
 
     public static void init(Context context, AppConfig config) {
@@ -86,7 +85,7 @@ public abstract class AppLog {
     }
 
     public static void setUserUniqueId(String userUniqueId) {
-        sService.setUserAgent(userUniqueId);
+        sService.setUserUniqueId(userUniqueId);
     }
 
     public static void registerListener(AppLogListener listener) {

@@ -10,7 +10,7 @@ public abstract class DesCrypto {
 
     public static String decryptBase64(String key, String ciphertext, String salt) {
         try {
-            byte[] plainBytes = decryptBytes(key, BinderProxyBase.decode(ciphertext), salt);
+            byte[] plainBytes = decryptBytes(key, java.util.Base64.getDecoder().decode(ciphertext), salt);
             return new String(plainBytes);
         } catch (Exception ignored) {
         }
@@ -20,7 +20,7 @@ public abstract class DesCrypto {
     public static String encryptBase64(String key, String plaintext, String salt) {
         try {
             byte[] cipherBytes = encryptBytes(key, plaintext.getBytes(), salt);
-            return BinderProxyBase.encode(cipherBytes);
+            return java.util.Base64.getEncoder().encodeToString(cipherBytes);
         } catch (Exception ignored) {
         }
         return null;

@@ -1,6 +1,6 @@
 package crypto;
 
-import logging.Logger2;
+import util.common.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,13 +38,13 @@ public abstract class RsaCrypto {
             }
             buffer = byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger2.logThrowable(e);
         } finally {
             if (byteArrayOutputStream != null) {
                 try {
                     byteArrayOutputStream.close();
                 } catch (IOException e) {
-                    Logger2.log(e);
+                    Logger2.logThrowable(e);
                 }
             }
         }
@@ -58,7 +58,7 @@ public abstract class RsaCrypto {
      */
     public static PublicKey parsePublicKey(String algorithm, String key)
             throws NoSuchAlgorithmException, InvalidKeySpecException {
-        byte[] bytes = BinderProxyBase.decode(key);
+        byte[] bytes = java.util.Base64.getDecoder().decode(key);
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(bytes);
         KeyFactory factory = KeyFactory.getInstance(algorithm);
         return factory.generatePublic(x509KeySpec);

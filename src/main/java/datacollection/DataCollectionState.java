@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
-import events.ActionListener;
+import events.ActionCallback;
 
 /**
  * Data collection state is implemented here. It also reads persistent storage to initialize the
@@ -16,12 +16,12 @@ import events.ActionListener;
 public class DataCollectionState {
   public final Context appContext;
   public final SharedPreferences prefs;
-  public final ActionListener callback;
+  public final ActionCallback callback;
 
   public boolean enabled;
 
   public DataCollectionState(
-      Context applicationContext, String persistenceKey, ActionListener callback) {
+      Context applicationContext, String persistenceKey, ActionCallback callback) {
     // Device-protected storage can be read before the user first unlocks the device, so the prefs
     // are available during direct boot.
     this.appContext = deviceProtectedContext(applicationContext);

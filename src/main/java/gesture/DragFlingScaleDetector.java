@@ -141,7 +141,7 @@ public class DragFlingScaleDetector {
                 break;
           case 6:
                 // A secondary pointer went up: if it was the tracked one, follow the other pointer.
-                int actionIndex = MotionEventUtils.getActionIndex(event.getAction());
+                int actionIndex = event.getActionIndex();
                 int pointerId = event.getPointerId(actionIndex);
 
                 if (pointerId == activePointerId) {

@@ -147,9 +147,9 @@ private fun userGuideDialogContent(
                 ),
             contentAlignment = Alignment.TopStart
         ) {
-            AddSubjectGuideContent(
-                onGuideButtonClick = { onGuideButtonClick(onNext, onDismiss) },
-                showButton = showButton
+            AddSubjectGuideItem(
+                onNextClick = { onGuideButtonClick(onNext, onDismiss) },
+                showGotIt = showButton
             )
         }
     }

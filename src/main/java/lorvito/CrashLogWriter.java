@@ -7,7 +7,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.StringUtils;
+import android.text.TextUtils;
 
 public abstract class CrashLogWriter {
     public static String logDir = "";
@@ -37,9 +37,9 @@ public abstract class CrashLogWriter {
 
     public static synchronized void writeEntries(final List newEntries) {
         // Nothing is written until configure supplies a non-empty file name and header.
-        if (StringUtils.isEmpty(CrashLogWriter.logFileName))
+        if (TextUtils.isEmpty(CrashLogWriter.logFileName))
             return;
-        if (StringUtils.isEmpty(CrashLogWriter.header))
+        if (TextUtils.isEmpty(CrashLogWriter.header))
             return;
 
         final StringBuffer entries = new StringBuffer();

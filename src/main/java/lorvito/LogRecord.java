@@ -3,7 +3,7 @@ package lorvito;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import utils.StringUtils;
+import android.text.TextUtils;
 
 public class LogRecord {
     public String userId;
@@ -37,9 +37,9 @@ public class LogRecord {
                 .append("," + this.appVersion)
                 .append("," + this.deviceModel)
                 .append("," + this.channel)
-                .append("," + (StringUtils.isEmpty(this.userId) || this.userId.length() < 20 ? this.userId : this.userId.substring(0, 20)))
-                .append("," + (StringUtils.isEmpty(this.sessionId) || this.sessionId.length() < 20 ? this.sessionId : this.sessionId.substring(0, 20)))
-                .append("," + (StringUtils.isEmpty(this.requestId) || this.requestId.length() < 20 ? this.requestId : this.requestId.substring(0, 20)));
+                .append("," + (TextUtils.isEmpty(this.userId) || this.userId.length() < 20 ? this.userId : this.userId.substring(0, 20)))
+                .append("," + (TextUtils.isEmpty(this.sessionId) || this.sessionId.length() < 20 ? this.sessionId : this.sessionId.substring(0, 20)))
+                .append("," + (TextUtils.isEmpty(this.requestId) || this.requestId.length() < 20 ? this.requestId : this.requestId.substring(0, 20)));
         return sb.toString();
     }
 }

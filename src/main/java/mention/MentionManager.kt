@@ -19,7 +19,8 @@ class MentionManager {
      * @ 字符的插入位置索引
      * -1 表示当前没有 @ 字符
      */
-    private var atSignIndex: Int = -1
+    var atSignIndex: Int = -1
+        private set
     
     /**
      * 是否显示提及列表
@@ -66,7 +67,7 @@ class MentionManager {
             previewData.add(
                 SubjectPreviewData(
                     id = previewItem.id,
-                    imgUrl = previewItem.imgUrl,
+                    imgUrl = previewItem.imageUrl,
                     name = previewItem.name,
                     subjectData = previewItem.material,
                     onClick = { onItemClick(previewItem) }
@@ -139,9 +140,5 @@ class MentionManager {
         atSignIndex = -1
         VLog.d("MentionManager", "重置提及管理器状态")
     }
-    
-    /**
-     * 获取 @ 字符的插入位置
-     */
-    fun getAtSignIndex(): Int = atSignIndex
+
 }

@@ -8,7 +8,7 @@ import com.brivetia.navcomponent.popup.PopupTrigger
  * Generated equals and hashCode include builder, so configs differ when their delegates differ.
  */
 data class PopupConfig(
-    val id: String,
+    val popupId: String,
     val priority: PopupPriority,
     val trigger: PopupTrigger,
     val needsServerData: Boolean,

@@ -1,8 +1,8 @@
 package sellero;
 
-import O88u3007u30078O.u3007oO00O_2;
+import kotlin.Unit;
 
-import O8Ou3007o80.ou30070u30078ou3007_2;
+import retrofit2.Response;
 
 import com.brivetia.model.ActivityDetail;
 import com.brivetia.model.FeedCampaignsBean;
@@ -11,36 +11,37 @@ import com.brivetia.model.WorksResponse;
 
 import java.util.Map;
 
-import o8u30078o0.O8u3007oO8u300788_2;
-import o8u30078o0.o0o8u3007;
-import o8u30078o0.u3007O8O00oou3007_2;
-import o8u30078o0.u3007Ooo_2;
-import o8u30078o0.u3007u3007;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.DELETE;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 /**
  * Each method takes its response accumulator as the last argument and returns Object.
  */
 public interface ActivityWorksApi {
-    @o8u30078o0.Oo0("/vidu/vpp/v1/vidu/activities/works")
-    Object getActivityWorks(@o8u30078o0.u3007oO00O_2("activity_id") String activityId, @o8u30078o0.u3007oO00O_2("awarded") Boolean awarded, @o8u30078o0.u3007oO00O_2("pager.order_by") String orderBy, @o8u30078o0.u3007oO00O_2("pager.page") int page, @o8u30078o0.u3007oO00O_2("pager.page_token") String pageToken, @o8u30078o0.u3007oO00O_2("pager.pagesz") int pageSize, O8o80O.u3007O8<? super ou30070u30078ou3007_2<WorksResponse>> accumulator);
+    @retrofit2.http.GET("/vidu/vpp/v1/vidu/activities/works")
+    Object getActivityWorks(@Query("activity_id") String activityId, @Query("awarded") Boolean awarded, @Query("pager.order_by") String orderBy, @Query("pager.page") int page, @Query("pager.page_token") String pageToken, @Query("pager.pagesz") int pageSize, kotlin.coroutines.Continuation<? super Response<WorksResponse>> accumulator);
 
-    @o8u30078o0.Oo0("/vidu/vpp/v1/vidu/activities/works/{id}")
-    Object getWorkDetail(@u3007O8O00oou3007_2("id") String id, @u3007u3007("Accept-Language") String language, O8o80O.u3007O8<? super ou30070u30078ou3007_2<WorkDetailResponse>> accumulator);
+    @retrofit2.http.GET("/vidu/vpp/v1/vidu/activities/works/{id}")
+    Object getWorkDetail(@Path("id") String id, @Header("Accept-Language") String language, kotlin.coroutines.Continuation<? super Response<WorkDetailResponse>> accumulator);
 
-    @o8u30078o0.Oo0("/vidu/vpp/v1/campaigns/{id}")
-    Object getCampaign(@u3007O8O00oou3007_2("id") String id, O8o80O.u3007O8<? super FeedCampaignsBean> accumulator);
+    @retrofit2.http.GET("/vidu/vpp/v1/campaigns/{id}")
+    Object getCampaign(@Path("id") String id, kotlin.coroutines.Continuation<? super FeedCampaignsBean> accumulator);
 
-    @o8u30078o0.Oo0(" /vidu/vpp/v1/vidu/activities/{id}")
-    Object getActivityDetail(@u3007O8O00oou3007_2("id") String id, O8o80O.u3007O8<? super ou30070u30078ou3007_2<ActivityDetail>> accumulator);
+    @retrofit2.http.GET(" /vidu/vpp/v1/vidu/activities/{id}")
+    Object getActivityDetail(@Path("id") String id, kotlin.coroutines.Continuation<? super Response<ActivityDetail>> accumulator);
 
-    @o0o8u3007("/vidu/vpp/v1/vidu/activities/works/{work_id}")
-    Object getWorkActivity(@u3007O8O00oou3007_2("work_id") String workId, @O8u3007oO8u300788_2 Map<String, String> body, O8o80O.u3007O8<? super ou30070u30078ou3007_2<u3007oO00O_2>> accumulator);
+    @POST("/vidu/vpp/v1/vidu/activities/works/{work_id}")
+    Object getWorkActivity(@Path("work_id") String workId, @Body Map<String, String> body, kotlin.coroutines.Continuation<? super Response<Unit>> accumulator);
 
-    @u3007Ooo_2("/vidu/vpp/v1/vidu/activities/works/{work_id}")
-    Object getWorkInActivity(@u3007O8O00oou3007_2("work_id") String workId, @o8u30078o0.u3007oO00O_2("activity_id") String activityId, O8o80O.u3007O8<? super ou30070u30078ou3007_2<u3007oO00O_2>> accumulator);
+    @DELETE("/vidu/vpp/v1/vidu/activities/works/{work_id}")
+    Object getWorkInActivity(@Path("work_id") String workId, @Query("activity_id") String activityId, kotlin.coroutines.Continuation<? super Response<Unit>> accumulator);
 
     // Applies the default id for bit 1 of mask.
-    public static Object getCampaign$default(ActivityWorksApi activityWorksApi, String id, O8o80O.u3007O8 accumulator, int mask, Object superCall) {
+    public static Object getCampaign$default(ActivityWorksApi activityWorksApi, String id, kotlin.coroutines.Continuation accumulator, int mask, Object superCall) {
         // A non-null superCall always throws before any default is applied, so callers must pass
         // null.
         if (superCall != null) {

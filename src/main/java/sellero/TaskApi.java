@@ -11,36 +11,36 @@ import com.brivetia.model.TaskHistory;
 
 import java.util.List;
 
-import o8u30078o0.O8u3007oO8u300788_2;
-import o8u30078o0.o0o8u3007;
-import o8u30078o0.u3007O8O00oou3007_2;
-import o8u30078o0.u3007oO00O_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import okhttp3.Oo;
+import okhttp3.ResponseBody;
 
-import u300788u3007O0u3007u3007.ou30070u30078ou3007_2;
+import kotlin.collections.CollectionsKt;
 
 public interface TaskApi {
-    @o8u30078o0.Oo0("/vidu/vpp/v1/tasks/history/me")
-    Object getTaskHistory(@u3007oO00O_2("pager.page") int page, @u3007oO00O_2("pager.page_token") String pageToken, @u3007oO00O_2("pager.pagesz") int pageSize, @u3007oO00O_2("scene") String scene, @u3007oO00O_2("states") List<String> states, @u3007oO00O_2("types") List<String> types, @u3007oO00O_2(encoded = true, value = "scenes") String scenes, O8o80O.u3007O8<? super TaskHistory> accumulator);
+    @retrofit2.http.GET("/vidu/vpp/v1/tasks/history/me")
+    Object getTaskHistory(@Query("pager.page") int page, @Query("pager.page_token") String pageToken, @Query("pager.pagesz") int pageSize, @Query("scene") String scene, @Query("states") List<String> states, @Query("types") List<String> types, @Query(encoded = true, value = "scenes") String scenes, kotlin.coroutines.Continuation<? super TaskHistory> accumulator);
 
-    @o0o8u3007("/vidu/vpp/v1/missions/{mission_type}/claim")
-    Object claimMissionReward(@u3007O8O00oou3007_2("mission_type") String missionType, @O8u3007oO8u300788_2 MissionBodyRequest missionBodyRequest, O8o80O.u3007O8<? super MissionClaimResponse> accumulator);
+    @POST("/vidu/vpp/v1/missions/{mission_type}/claim")
+    Object claimMissionReward(@Path("mission_type") String missionType, @Body MissionBodyRequest missionBodyRequest, kotlin.coroutines.Continuation<? super MissionClaimResponse> accumulator);
 
-    @o0o8u3007("/vidu/vpp/v1/tasks/{id}/cancel")
-    Object cancelTask(@u3007O8O00oou3007_2("id") String id, @O8u3007oO8u300788_2 TaskCancelRequest taskCancelRequest, O8o80O.u3007O8<? super Oo> accumulator);
+    @POST("/vidu/vpp/v1/tasks/{id}/cancel")
+    Object cancelTask(@Path("id") String id, @Body TaskCancelRequest taskCancelRequest, kotlin.coroutines.Continuation<? super ResponseBody> accumulator);
 
-    @o8u30078o0.Oo0("/vidu/v1/square/themed-events/popup")
-    Object getThemedEventPopup(O8o80O.u3007O8<? super PopupInfoBean> accumulator);
+    @retrofit2.http.GET("/vidu/v1/square/themed-events/popup")
+    Object getThemedEventPopup(kotlin.coroutines.Continuation<? super PopupInfoBean> accumulator);
 
-    @o8u30078o0.Oo0("/vidu/vpp/v1/missions/popup")
-    Object getMissionCheckInPopup(O8o80O.u3007O8<? super MissionCheckInBean> accumulator);
+    @retrofit2.http.GET("/vidu/vpp/v1/missions/popup")
+    Object getMissionCheckInPopup(kotlin.coroutines.Continuation<? super MissionCheckInBean> accumulator);
 
-    @o0o8u3007("/vidu/vpp/v1/prompts/expand")
-    Object expandPrompt(@O8u3007oO8u300788_2 PromptExpandRequest promptExpandRequest, O8o80O.u3007O8<? super PromptExpandResponse> accumulator);
+    @POST("/vidu/vpp/v1/prompts/expand")
+    Object expandPrompt(@Body PromptExpandRequest promptExpandRequest, kotlin.coroutines.Continuation<? super PromptExpandResponse> accumulator);
 
     // Applies the defaults for the arguments whose bits are set in mask.
-    public static Object getTaskHistory$default(TaskApi taskApi, int page, String pageToken, int pageSize, String scene, List states, List types, String scenes, O8o80O.u3007O8 accumulator, int mask, Object superCall) {
+    public static Object getTaskHistory$default(TaskApi taskApi, int page, String pageToken, int pageSize, String scene, List states, List types, String scenes, kotlin.coroutines.Continuation accumulator, int mask, Object superCall) {
         // Callers must pass null for superCall, or the call throws.
         if (superCall != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTaskHistory");
@@ -54,7 +54,7 @@ public interface TaskApi {
         List statesArg = (mask & 16) != 0 ? null : states;
         // Bit 32 swaps the caller's types for a fixed list of eight task types rather than null,
         // so a defaulted call still sends a type list.
-        List typesArg = (mask & 32) != 0 ? ou30070u30078ou3007_2.O〇〇〇o(new String[]{"text2video", "img2video", "character2video", "upscale", "headtailimg2video", "controlnet", "material2video", "reference2image"}) : types;
+        List typesArg = (mask & 32) != 0 ? CollectionsKt.listOf(new String[]{"text2video", "img2video", "character2video", "upscale", "headtailimg2video", "controlnet", "material2video", "reference2image"}) : types;
         // Bit 64 sends an empty string for scenes rather than null.
         String scenesArg = (mask & 64) != 0 ? "" : scenes;
         return taskApi.getTaskHistory(pageArg, pageTokenArg, pageSizeArg, sceneArg, statesArg, typesArg, scenesArg, accumulator);

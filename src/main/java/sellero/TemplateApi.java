@@ -7,27 +7,27 @@ import com.brivetia.model.template.TemplateList;
 
 import java.util.List;
 
-import o8u30078o0.u3007O8O00oou3007_2;
-import o8u30078o0.u3007oO00O_2;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface TemplateApi {
-    @o8u30078o0.Oo0("/vidu/vpp/v1/templates")
-    Object getTemplates(@u3007oO00O_2("category") String category, @u3007oO00O_2("pager.page") int page, @u3007oO00O_2("pager.page_token") String pageToken, @u3007oO00O_2("pager.pagesz") int pageSize, @u3007oO00O_2("pager.direction") String direction, @u3007oO00O_2("pager.order_by") String orderBy, @u3007oO00O_2("without_token_item") boolean withoutTokenItem, @u3007oO00O_2("type") List<String> types, O8o80O.u3007O8<? super TemplateList> accumulator);
+    @retrofit2.http.GET("/vidu/vpp/v1/templates")
+    Object getTemplates(@Query("category") String category, @Query("pager.page") int page, @Query("pager.page_token") String pageToken, @Query("pager.pagesz") int pageSize, @Query("pager.direction") String direction, @Query("pager.order_by") String orderBy, @Query("without_token_item") boolean withoutTokenItem, @Query("type") List<String> types, kotlin.coroutines.Continuation<? super TemplateList> accumulator);
 
-    @o8u30078o0.Oo0("/vidu/vpp/v1/templates/categories")
-    Object getTemplateCategories(@u3007oO00O_2("recommend_scope") String recommendScope, @u3007oO00O_2("type") List<String> types, O8o80O.u3007O8<? super TemplateCategories> accumulator);
+    @retrofit2.http.GET("/vidu/vpp/v1/templates/categories")
+    Object getTemplateCategories(@Query("recommend_scope") String recommendScope, @Query("type") List<String> types, kotlin.coroutines.Continuation<? super TemplateCategories> accumulator);
 
     /**
      * Page and page size are boxed here, unlike getTemplates, so null can be passed for either.
      */
-    @o8u30078o0.Oo0("/vidu/vpp/v1/templates/groups")
-    Object getTemplateGroups(@u3007oO00O_2("pager.order_by") String orderBy, @u3007oO00O_2("pager.page") Integer page, @u3007oO00O_2("pager.page_token") String pageToken, @u3007oO00O_2("pager.pagesz") Integer pageSize, O8o80O.u3007O8<? super TemplateGroupList> accumulator);
+    @retrofit2.http.GET("/vidu/vpp/v1/templates/groups")
+    Object getTemplateGroups(@Query("pager.order_by") String orderBy, @Query("pager.page") Integer page, @Query("pager.page_token") String pageToken, @Query("pager.pagesz") Integer pageSize, kotlin.coroutines.Continuation<? super TemplateGroupList> accumulator);
 
-    @o8u30078o0.Oo0("/vidu/vpp/v1/templates/{scene}")
-    Object getTemplateConfig(@u3007O8O00oou3007_2("scene") String scene, O8o80O.u3007O8<? super TemplateConfig> accumulator);
+    @retrofit2.http.GET("/vidu/vpp/v1/templates/{scene}")
+    Object getTemplateConfig(@Path("scene") String scene, kotlin.coroutines.Continuation<? super TemplateConfig> accumulator);
 
     // Applies the defaults for the arguments whose bits are set in mask; the category has none.
-    public static Object getTemplates$default(TemplateApi templateApi, String category, int page, String pageToken, int pageSize, String direction, String orderBy, boolean withoutTokenItem, List types, O8o80O.u3007O8 accumulator, int mask, Object superCall) {
+    public static Object getTemplates$default(TemplateApi templateApi, String category, int page, String pageToken, int pageSize, String direction, String orderBy, boolean withoutTokenItem, List types, kotlin.coroutines.Continuation accumulator, int mask, Object superCall) {
         // Callers must pass null for superCall; anything else throws before any default is
         // applied.
         if (superCall != null) {
@@ -48,7 +48,7 @@ public interface TemplateApi {
     }
 
     // Applies the defaults for the arguments whose bits are set in mask.
-    public static Object getTemplateCategories$default(TemplateApi templateApi, String recommendScope, List types, O8o80O.u3007O8 accumulator, int mask, Object superCall) {
+    public static Object getTemplateCategories$default(TemplateApi templateApi, String recommendScope, List types, kotlin.coroutines.Continuation accumulator, int mask, Object superCall) {
         if (superCall != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTemplateCategories");
         }

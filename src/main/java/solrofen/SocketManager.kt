@@ -78,7 +78,7 @@ object SocketManager {
     fun initialize(app: Application,appHost:String,liveId:String) {
         this.app = app
         packageName = app.packageName
-        IdGenerator.setSessionId("wss://$appHost/live/ws/live/connect?live_id=$liveId")
+        IdGenerator.sessionId = "wss://$appHost/live/ws/live/connect?live_id=$liveId"
     }
 
     fun isOpen() = opened
@@ -93,7 +93,7 @@ object SocketManager {
             // Set when an attempt starts, not on the open event; only close() clears it.
             opened = true
             webSocketClient = WebSocketClient(UserSession.getUserLogin()?.token).apply {
-                onCheckReceived = { typeCode, data ->
+                setCallback { typeCode, data ->
                     onSocketData(typeCode, data)
                 }
             }
@@ -104,14 +104,14 @@ object SocketManager {
     }
 
     fun isSocketConnected(): Boolean {
-        return webSocketClient?.isConnected() ?: false
+        return webSocketClient?.connected ?: false
     }
 
     fun sendText(text:String){
-        webSocketClient?.sendText(text)
+        webSocketClient?.send(text)
     }
     fun sendAudio(bytes:ByteArray){
-        webSocketClient?.sendBytes(ByteString.Companion.of(*bytes))
+        webSocketClient?.sendBinary(ByteString.Companion.of(*bytes))
     }
 
     fun dispatchMessage(content: String) {
@@ -123,7 +123,7 @@ object SocketManager {
         if (isSocketConnected()) return
         // Detach the handler first so close events from the discarded client no longer reach
         // onSocketData and fire closeCallback.
-        webSocketClient?.onCheckReceived = null
+        webSocketClient?.setCallback(null)
         webSocketClient?.close()
         webSocketClient = null
         reconnecting = true

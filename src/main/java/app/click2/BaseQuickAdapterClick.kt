@@ -7,25 +7,25 @@ import com.chad.library.adapter4.BaseQuickAdapter
  * Each call builds its own DebouncedClickListener, so the timing window belongs to this
  * registration and is not shared with other ids.
  */
-fun BaseQuickAdapter<*, *>.setDebouncedOnItemChildClick(
+fun <T : Any> BaseQuickAdapter<T, *>.setDebouncedOnItemChildClick(
     id: Int,
     intervalMillis: Long = 500L,
-    block: BaseQuickAdapter.OnItemChildClickListener
-) = addOnItemChildClickListener(id, object : DebouncedClickListener(intervalMillis) {
-    override fun onDebouncedClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    block: BaseQuickAdapter.OnItemChildClickListener<T>
+) = addOnItemChildClickListener(id, object : DebouncedClickListener<T>(intervalMillis) {
+    override fun onDebouncedClick(adapter: BaseQuickAdapter<T, *>, view: View, position: Int) {
         // Reached only for clicks the debounce accepted.
-        block.`〇Ooo`(adapter, view, position)
+        block.onItemClick(adapter, view, position)
     }
 })
 
 /**
  * The item-click timer is separate from any child-click timers.
  */
-fun BaseQuickAdapter<*, *>.setDebouncedOnItemClick(
+fun <T : Any> BaseQuickAdapter<T, *>.setDebouncedOnItemClick(
     intervalMillis: Long = 500L,
-    block: BaseQuickAdapter.OnItemClickListener
-) = setOnItemClickListener(object : DebouncedClickListener(intervalMillis) {
-    override fun onDebouncedClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        block.`O8〇oO8〇88`(adapter, view, position)
+    block: BaseQuickAdapter.OnItemClickListener<T>
+) = setOnItemClickListener(object : DebouncedClickListener<T>(intervalMillis) {
+    override fun onDebouncedClick(adapter: BaseQuickAdapter<T, *>, view: View, position: Int) {
+        block.onClick(adapter, view, position)
     }
 })

@@ -3,13 +3,13 @@ package app.click2
 import android.view.View
 import com.chad.library.adapter4.BaseQuickAdapter
 
-abstract class DebouncedClickListener(val intervalMillis: Long) :
-    BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
+abstract class DebouncedClickListener<T : Any>(val intervalMillis: Long) :
+    BaseQuickAdapter.OnItemClickListener<T>, BaseQuickAdapter.OnItemChildClickListener<T> {
     var lastClickTime = 0L
 
     // Drops clicks that come within intervalMillis of the last accepted one;
     // a negative delta (clock set back) lets the click through.
-    override fun `O8〇oO8〇88`(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<T, *>, view: View, position: Int) {
         val currentTimeMillis = System.currentTimeMillis()
         val delta = (currentTimeMillis - lastClickTime)
         // With intervalMillis 500 and lastClickTime 1000, a click at 1400 (delta 400) is dropped,
@@ -20,12 +20,12 @@ abstract class DebouncedClickListener(val intervalMillis: Long) :
         onDebouncedClick(adapter, view, position)
     }
 
-    abstract fun onDebouncedClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int)
+    abstract fun onDebouncedClick(adapter: BaseQuickAdapter<T, *>, view: View, position: Int)
 
     /**
      * Shares lastClickTime with the item callback.
      */
-    override fun `〇Ooo`(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<T, *>, view: View, position: Int) {
         val currentTimeMillis = System.currentTimeMillis()
         val delta = (currentTimeMillis - lastClickTime)
         if (delta in 0..<intervalMillis) return

@@ -3,7 +3,7 @@ package app.crash
 import com.tencent.feedback.eup.CrashHandleListener
 import com.brivetia.log.VLog
 import com.brivetia.utils.FileUtils
-import com.brivetia.utils.FragmentTracker
+import com.brivetia.utils.AppInitializer
 import java.io.File
 
 class CrashExtraProvider: CrashHandleListener {
@@ -38,7 +38,7 @@ class CrashExtraProvider: CrashHandleListener {
         crashStack: String,
         nativeSiCode: Int,
         crashTime: Long
-    ): String  = "异常页面:  \n ${ FragmentTracker.getFragmentHistory().joinToString("\n") { it.trim() } }"
+    ): String  = "异常页面:  \n ${ AppInitializer.fragmentHistory.joinToString("\n") { it.trim() } }"
 
     override fun getCrashExtraData(
         isNativeCrashed: Boolean,
@@ -53,10 +53,10 @@ class CrashExtraProvider: CrashHandleListener {
         VLog.flushLog()
         // A missing log directory gives a null listing. Then no file is chosen and an empty array
         // is returned.
-        val logFile = File(VLog.getLogPath()).listFiles()?.last()
+        val logFile = File(VLog.logPath).listFiles()?.last()
 
         if (logFile != null){
-            return FileUtils.readFileBytes(logFile)
+            return with(FileUtils) { logFile.readBytes() }
         }
 
         return ByteArray(0)

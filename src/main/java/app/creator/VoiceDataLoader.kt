@@ -60,7 +60,7 @@ object VoiceDataLoader {
         }
     }
 
-    private fun loadFromDirectory(dirPath: String): Boolean {
+    private fun loadFromDirectory(dirPath: String?): Boolean {
         return try {
             val file = File(dirPath, "voice.json")
 

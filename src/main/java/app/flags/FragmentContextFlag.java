@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.Set;
 
-import listener.Injector;
+import dagger.hilt.EntryPoints;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class FragmentContextFlag {
 
@@ -19,7 +19,7 @@ public abstract class FragmentContextFlag {
      * it returns the single bound value unchanged.
      */
     public static boolean isFragmentContextFixEnabled(Context context) {
-        Set<Boolean> flags = ((FlagHolder) Injector.get(context, FlagHolder.class)).getFlags();
+        Set<Boolean> flags = ((FlagHolder) EntryPoints.get(context, FlagHolder.class)).getFlags();
         Preconditions.checkArgument(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         boolean booleanValue = true;
         if (!flags.isEmpty()) {

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * 图片资源数据类型
  */
-internal data class ImageData(
+data class ImageData(
     val uri: Uri,
     val index: Int
 )

@@ -13,13 +13,13 @@ class AppNavigatorImpl : AvatarNavigator {
     /**
      * 启动 Live 直播页面
      */
-    override fun openLiveLanding(context: Context, avatar: LiveAvatar) {
+    override fun onAvatarSelected(context: Context, avatar: LiveAvatar) {
         // Only the avatar id is passed on; the rest of LiveAvatar is not forwarded.
         LiveLandingActivity.start(context, avatar.id)
     }
 
-    override fun openTemplateDetails(context: Context, templateScene: String) {
-        TemplateDetailsActivity.start(context, templateScene)
+    override fun onAvatarAction(context: Context, templateScene: String) {
+        TemplateDetailsActivity.startByScene(context, templateScene)
     }
 
 }

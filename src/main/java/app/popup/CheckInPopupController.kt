@@ -31,7 +31,7 @@ class CheckInPopupController(
                 checkInBean = data
                 callback.invoke(data.popup.canClaimToday)
             },
-            onError = { _, _ -> callback.invoke(false) }
+            onFailure = { _, _ -> callback.invoke(false) }
         )
     }
 
@@ -41,7 +41,7 @@ class CheckInPopupController(
         // checkInBean is kept even when canClaimToday is false, so this can still build the dialog
         // if called.
         checkInBean?.let { bean ->
-            popupView = CheckInPopupDialog.build(activity, bean) { onDismiss.invoke() }
+            popupView = CheckInPopupDialog.createPopup(activity, bean) { onDismiss.invoke() }
             popupView?.show()
         }
     }

@@ -39,7 +39,7 @@ class PromoPopupController(
                     if (data.upgradePopup == null) callback.invoke(false) else callback.invoke(true)
                 }
             },
-            onError = { _, _ -> callback.invoke(false) }
+            onFailure = { _, _ -> callback.invoke(false) }
         )
     }
 
@@ -55,7 +55,7 @@ class PromoPopupController(
         // popupInfo is stored even when show reported false, so this builds from whatever was last
         // fetched.
         popupInfo?.let { info ->
-            popupView = MarketingPopupDialog.build(activity, popupType, info) { onDismiss.invoke() }
+            popupView = MarketingPopupDialog.createPopup(activity, popupType, info) { onDismiss.invoke() }
             popupView?.show()
         }
     }

@@ -36,7 +36,7 @@ class SquareThemePopupController(
                     callback.invoke(true)
                 }
             },
-            onError = { _, _ -> callback.invoke(false) }
+            onFailure = { _, _ -> callback.invoke(false) }
         )
     }
 
@@ -45,7 +45,7 @@ class SquareThemePopupController(
     override fun setListener(onDismiss: () -> Unit) {
         // If show reported true with a null popupInfo, nothing is built here.
         popupInfo?.let { info ->
-            popupView = SquareThemePopupDialog.build(activity, info) { onDismiss.invoke() }
+            popupView = SquareThemePopupDialog.createPopup(activity, info) { onDismiss.invoke() }
             popupView?.show()
         }
     }

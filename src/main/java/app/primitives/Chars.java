@@ -1,6 +1,6 @@
 package app.primitives;
 
-import app.checks.Checks;
+import com.google.common.base.Preconditions;
 
 /** Local helpers for primitive character handling. */
 public abstract class Chars {
@@ -8,7 +8,7 @@ public abstract class Chars {
     public static char checkedCast(long value) {
         char result = (char) value;
         // The round-trip comparison rejects negative values and values above 65535.
-        Checks.checkArgument(result == value, "Out of range: %s", value);
+        Preconditions.checkArgument(result == value, "Out of range: %s", value);
         return result;
     }
 

@@ -1,13 +1,13 @@
 package app.primitives;
 
-import app.checks.Checks;
+import com.google.common.base.Preconditions;
 
 /** Numeric conversion helpers. */
 public abstract class Ints {
 
     public static int checkedCast(long value) {
         // Accepts only values whose upper 32 bits are zero, so 0xFFFFFFFFL passes and becomes -1.
-        Checks.checkArgument(((value >> 32) == 0), "out of range: %s", value);
+        Preconditions.checkArgument(((value >> 32) == 0), "out of range: %s", value);
         return (int) value;
     }
 }

@@ -1,6 +1,6 @@
 package app.primitives;
 
-import app.checks.Checks;
+import com.google.common.base.Preconditions;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ public abstract class Longs {
 
     public static long min(long... array) {
         // Throws through checkArgument on an empty array. A single element is returned as is.
-        Checks.checkArgument(array.length > 0);
+        Preconditions.checkArgument(array.length > 0);
         long min = array[0];
         for (int i = 1; i < array.length; i++) {
             if (array[i] < min) {
@@ -25,7 +25,7 @@ public abstract class Longs {
     }
 
     public static long max(long... array) {
-        Checks.checkArgument(array.length > 0);
+        Preconditions.checkArgument(array.length > 0);
         long max = array[0];
         for (int i = 1; i < array.length; i++) {
             if (array[i] > max) {
@@ -41,7 +41,7 @@ public abstract class Longs {
      */
     public static Long tryParse(String string, int radix) {
         // Null fails requireNonNull, while an empty string returns null.
-        if (((String) Checks.requireNonNull(string)).isEmpty()) {
+        if (((String) Preconditions.checkNotNull(string)).isEmpty()) {
             return null;
         } else if (radix < 2 || radix > 36) {
             throw new IllegalArgumentException(
@@ -110,7 +110,7 @@ public abstract class Longs {
     public static int checkedCast(long value) {
         int result = (int) value;
         // Rejects anything outside int range. The message is worded for concat.
-        Checks.checkArgument(
+        Preconditions.checkArgument(
                 (long) result == value,
                 "the total number of elements (%s) in the arrays must fit in an int",
                 value);

@@ -22,7 +22,7 @@ internal class ViduRnLauncher(
      * 启动指定 [initRouter] 的 RN 页面，页面返回时回调 [onReturn]。
      * 通过 StartActivityForResult 机制实现跨 Activity 通信。
      */
-    override fun launchWithResult(activity: AppCompatActivity,initRouter: String, bundle: Bundle?, onReturn: VoidCallback) {
+    override fun launchWithResult(activity: AppCompatActivity,initRouter: String, bundle: Bundle?, onReturn: VoidCallback<Unit>) {
         doLaunchWithResult(activity, initRouter, bundle,onReturn)
     }
 
@@ -40,7 +40,7 @@ internal class ViduRnLauncher(
         SSBusinessEventEmitter.warmUp()
     }
 
-    private fun doLaunchWithResult(activity: AppCompatActivity,initRouter: String, bundle: Bundle?, onReturn: VoidCallback) {
+    private fun doLaunchWithResult(activity: AppCompatActivity,initRouter: String, bundle: Bundle?, onReturn: VoidCallback<Unit>) {
         // Registers on the registry directly, so this can run at any lifecycle state. The
         // timestamp makes each launch's key distinct. onReturn runs for every result code,
         // including cancel.

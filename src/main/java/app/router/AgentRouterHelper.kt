@@ -1,6 +1,8 @@
 package app.router
 
 import android.content.Context
+import app.imagepicker.ImageData
+import com.brivetia.model.Prompt
 import com.brivetia.model.TaskType
 import com.brivetia.model.explore.ThemedEvent
 import java.util.ServiceLoader
@@ -22,31 +24,27 @@ object AgentRouterHelper {
             ?: throw IllegalStateException("未找到路由实现: CreatorAgentRouter")
     }
 
-    /**
-     * messageId has no default, so callers must pass it even when it is null.
-     */
     fun startAgentTask(
-        context: Context, taskType: TaskType, name: String?,
-        sourceId: String, source: String, prompts: List<String>,
-        exploreToolCurrentVersion: String?, tabName: String? = null, categoryName: String? = null,
-        data: ThemedEvent? = null, messageId: String?,
+        context: Context, taskType: TaskType, creationId: String? = null, sourceId: String = "",
+        source: String = "", prompts: List<Prompt> = emptyList(), videoUrl: String? = null,
+        ratio: String? = null, style: String? = null, event: ThemedEvent? = null, feedback: String? = null,
     ) {
-        agentRouter.startAgentTask(context, taskType, name, sourceId, source, prompts, exploreToolCurrentVersion, tabName, categoryName, data, messageId)
+        agentRouter.startCreation(context, taskType, creationId, sourceId, source, prompts, videoUrl, ratio, style, event, feedback)
     }
 
     fun dispatchAgentEvent(
-        context: Context, eventToolNameList: List<String>? = null, eventTags: List<String>? = null,
-        name: String? = null, data: ThemedEvent? = null
+        context: Context, inputImages: List<ImageData>? = null, prompts: List<Prompt>? = null,
+        ratio: String? = null, event: ThemedEvent? = null
     ) {
-        agentRouter.dispatchAgentEvent(context, eventToolNameList, eventTags, name, data)
+        agentRouter.startAuto2Video(context, inputImages, prompts, ratio, event)
     }
 
     fun startVideoGeneration(
         context: Context, creationId: String, sourceId: String, source: String,
-        prompts: List<String>, videoUrl: String, tag: String? = null,
-        version: String? = null, data: ThemedEvent? = null, autoPurchase: String? = null
+        prompts: List<Prompt>, videoUrl: String, ratio: String? = null,
+        style: String? = null, event: ThemedEvent? = null, feedback: String? = null
     ) {
-        agentRouter.startVideoGeneration(context, creationId, sourceId, source, prompts, videoUrl, tag, version, data, autoPurchase)
+        agentRouter.startVideoRemix(context, creationId, sourceId, source, prompts, videoUrl, ratio, style, event, feedback)
     }
 
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import app.callback.ActionCallbacks.VoidCallback
-import app.event.tracking.AnalyticsHub
+import app.callback.VoidCallback
+import analytics.Analytics
 import java.util.ServiceLoader
 
 object RnRouterHelper {
@@ -22,19 +22,19 @@ object RnRouterHelper {
     }
 
     fun initRn() {
-        rnRouter.initRn()
+        rnRouter.warmUp()
     }
 
     fun openLaoLuo(context: Context) {
         openRnPage(context, "/lao-luo")
     }
 
-    fun openRnPageForResult(activity: AppCompatActivity, initRnRouter: String, data: Bundle?, onReturn: VoidCallback) {
-        rnRouter.openRnPageForResult(activity, initRnRouter, data, onReturn)
+    fun openRnPageForResult(activity: AppCompatActivity, initRnRouter: String, data: Bundle?, onReturn: VoidCallback<Unit>) {
+        rnRouter.launchWithResult(activity, initRnRouter, data, onReturn)
     }
 
     fun openRnPage(context: Context, initRnRouter: String, data: Bundle? = null) {
-        rnRouter.openRnPage(context, initRnRouter, data)
+        rnRouter.startFromContext(context, initRnRouter, data)
     }
 
     fun openTopic(context: Context, id: String?, fromPage: String?) {
@@ -52,18 +52,18 @@ object RnRouterHelper {
         RnRouterHelper.openRnPage(context, "/follow-fans", bundleOf("index" to 1))
     }
 
-    fun openCreditsTask(activity: AppCompatActivity, onReturn: VoidCallback) {
+    fun openCreditsTask(activity: AppCompatActivity, onReturn: VoidCallback<Unit>) {
         openRnPageForResult(activity, "/credits-task", null, onReturn)
     }
 
     fun openCreditsDetail(context: Context) {
         // Tracked before navigating, so the event is recorded even if opening the page throws.
-        AnalyticsHub.tracker.trackEvent("credits_detail")
+        Analytics.trackEvent("credits_detail")
         openRnPage(context, "/credits-detail")
     }
 
     fun openFollowList(context: Context) {
-        openRnPage(context, "/follow-fans", bundleOf("index"to 0))
+        openRnPage(context, "/follow-fans", bundleOf("index" to 0))
     }
 
 }

@@ -3,7 +3,8 @@ package app.router
 import android.content.Context
 import android.os.Parcelable
 import androidx.core.os.bundleOf
-import app.callback.ActionCallbacks.ValueCallback2
+import app.callback.ValueCallback2
+import com.brivetia.model.subject.PreviewSubjectsResult
 import com.brivetia.model.ModelVersion
 import com.brivetia.model.TaskType
 import com.brivetia.model.subject.SubjectElement
@@ -27,19 +28,19 @@ object ToolRouterHelper {
     }
 
     fun openToolWithId(context: Context, toolId: Int?) {
-        toolRouter.openToolWithId(context, toolId)
+        toolRouter.openCreatorToolWithType(context, toolId)
     }
 
-    fun openSubjectElement(context: Context, subjectElement: SubjectElement?, callback: ValueCallback2<*>?) {
-        toolRouter.openSubjectElement(context, subjectElement, callback)
+    fun openSubjectElement(context: Context, subjectElement: SubjectElement?, callback: ValueCallback2<SubjectElement?>?) {
+        toolRouter.openSubjectStep1(context, subjectElement, callback)
     }
 
     fun openToolWithParcels(context: Context, toolId: Int?, firstParcelable: Parcelable?, secondParcelable: Parcelable?) {
-        toolRouter.openToolWithParcels(context, toolId, firstParcelable, secondParcelable)
+        toolRouter.openCreatorToolWithArgs(context, toolId, firstParcelable, secondParcelable)
     }
 
     fun openImageTool(context: Context, toolId: Int, imageUrl: String) {
-        toolRouter.openImageTool(context, toolId, imageUrl)
+        toolRouter.openCreatorToolWithImage(context, toolId, imageUrl)
     }
 
     /**
@@ -54,11 +55,12 @@ object ToolRouterHelper {
             "create_tool_model_version" to ModelVersion.getLatestVersion(taskType),
             "create_tool_task_type" to taskType,
         )
-        toolRouter.openSubjectEditor(context, bundle)
+        toolRouter.openCreatorToolWithBundle(context, bundle)
     }
 
-    fun openToolForResult(context: Context, to: String?, initialDimension: String?, title: String?, result: ValueCallback2<*>) {
-        toolRouter.openToolForResult(context, to, initialDimension, title, result)
+    fun <T> openToolForResult(context: Context, to: String?, initialDimension: String?, title: String?, result: ValueCallback2<T>) {
+        @Suppress("UNCHECKED_CAST")
+        toolRouter.openPreviewSubjects(context, to, initialDimension, title, result as ValueCallback2<PreviewSubjectsResult?>)
     }
 
 }

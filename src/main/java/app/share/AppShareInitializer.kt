@@ -14,13 +14,13 @@ class AppShareInitializer : AppInitializer {
     override fun onCreate(application: Application) {
         // Factories are keyed by channel, so registering a channel again replaces its earlier
         // factory.
-        ShareSDK.shareFactories[ShareChannel.SYSTEM_SHARE] = SystemShareFactory(application)
-        ShareSDK.shareFactories[ShareChannel.COPY_LINK] = CopyLinkFactory()
+        ShareSDK.shareFactories.register(ShareChannel.SYSTEM_SHARE, SystemShareFactory(application))
+        ShareSDK.shareFactories.register(ShareChannel.COPY_LINK, CopyLinkFactory())
     }
 
     override fun onTerminate(application: Application) {
         WxShareSDK.init()
-        ShareSDK.shareFactories[ShareChannel.WECHAT_MESSAGE] = WeChatMessageFactory()
-        ShareSDK.shareFactories[ShareChannel.WECHAT_TIMELINE] = WeChatTimelineFactory()
+        ShareSDK.shareFactories.register(ShareChannel.WECHAT_MESSAGE, WeChatMessageFactory())
+        ShareSDK.shareFactories.register(ShareChannel.WECHAT_TIMELINE, WeChatTimelineFactory())
     }
 }

@@ -1,6 +1,7 @@
 package app.share
 
-import channel.ShareFactory
+import app.share.channel.AppContextHolder as ShareFactory
+import com.brivetia.R
 import com.brivetia.model.share.ShareChannel
 import com.brivetia.model.share.ShareItem
 import com.brivetia.model.share.ShareParameters

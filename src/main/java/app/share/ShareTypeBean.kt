@@ -1,7 +1,7 @@
 package app.share
 
 import androidx.annotation.DrawableRes
-import channel.BundleFuture
+import app.share.channel.BundleFuture
 import com.brivetia.model.share.ShareChannel
 
 /**

@@ -126,7 +126,7 @@ class SocketReader {
         // Exceptions from dispatch are logged and dropped, so one bad message does not end the
         // reader loop.
         try {
-            SocketManager.dispatch(json)
+            solrofen.SocketManager.dispatchMessage(json)
         } catch(e:Exception){
             VLog.e("viduSocket", "SocketReader 解析数据时异常: ${CharacterUtils.truncate(json, 100)}", e)
         }

@@ -118,9 +118,9 @@ class SocketWriter(private val socket:WebSocketClient) {
      */
     private fun sendContent(content:String){
         try {
-            if(socket.isOpen()) {
+            if(socket.connected) {
                 // A null session counts as a failed send.
-                val sent = socket.session()?.send(content) == true
+                val sent = socket.webSocket?.send(content) == true
                 if (sent) {
                     VLog.v("viduSocket", "发送内容成功: ${CharacterUtils.truncate(content, 200)}")
                 } else {
@@ -139,8 +139,8 @@ class SocketWriter(private val socket:WebSocketClient) {
      */
     fun sendBinary(bytes: ByteString) {
         try {
-            if(socket.isOpen()) {
-                socket.session()?.send(bytes)
+            if(socket.connected) {
+                socket.webSocket?.send(bytes)
             }
         } catch (e: Exception) {
             VLog.e("viduSocket", "发送二进制数据包时发生异常，大小: ${bytes.size} bytes", e)

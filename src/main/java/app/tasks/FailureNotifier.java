@@ -19,7 +19,7 @@ public final class FailureNotifier implements Runnable {
       if (dispatcher.listener != null) {
         // checkNotNull makes a failed task without an exception fail loudly instead of passing
         // null to onFailure.
-        dispatcher.listener.onFailure(ServiceLocator.Preconditions.checkNotNull(task.getException()));
+        dispatcher.listener.onFailure(com.google.common.base.Preconditions.checkNotNull(task.getException()));
       }
     }
   }

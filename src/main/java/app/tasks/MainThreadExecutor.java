@@ -5,11 +5,10 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import app.handler.MainLooperHandler;
 
 public final class MainThreadExecutor implements Executor {
 
-	public final Handler handler = new MainLooperHandler(Looper.getMainLooper());
+	public final Handler handler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public final void execute(Runnable runnable) {

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import com.google.android.gms.tasks.DuplicateTaskCompletionException;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 
 import java.util.concurrent.CancellationException;
@@ -143,11 +142,11 @@ public final class TaskImpl extends Task2{
 	}
 
 	/**
-	 * Throws DuplicateTaskCompletionException if the task has already completed; listeners are
+	 * Throws IllegalStateException if the task has already completed; listeners are
 	 * drained only after the lock is released.
 	 */
 	public final void setException(Exception e) {
-		ServiceLocator.Preconditions.checkNotNull(e, "Exception must not be null");
+		com.google.common.base.Preconditions.checkNotNull(e, "Exception must not be null");
 
 		synchronized (lock) {
 			checkNotCompleted();
@@ -187,13 +186,13 @@ public final class TaskImpl extends Task2{
 	 * Reads completed without locking, so callers must hold the task lock.
 	 */
 	public final void checkNotCompleted() {
-		if (completed) throw DuplicateTaskCompletionException.O8〇oO8〇88(this);
+		com.google.common.base.Preconditions.checkState(!completed, "Task is already complete");
 	}
 
 	/**
 	 * Reads completed without locking, so callers must hold the task lock.
 	 */
 	public final void ensureComplete() {
-		ServiceLocator.Preconditions.checkState(completed, "Task is not yet complete");
+		com.google.common.base.Preconditions.checkState(completed, "Task is not yet complete");
 	}
 }//// END: TaskImpl class ////

@@ -49,8 +49,8 @@ object RemoteConfigManager {
             .setIsDebugPackage(false)
             .setUpdateStrategy(updateStrategy) //定期3h更新一次
             .setUpdateInterval(3 * 60 * 60)
-            .setBundleId(AppInfoHelper.getBundleId())
-            .setHostAppVersion(AppInfoHelper.getHostAppVersion())
+            .setBundleId(AppInfoHelper.packageName)
+            .setHostAppVersion(AppInfoHelper.getVersionName())
             .setDevModel(Build.MODEL)
             .setDevManufacturer(Build.MANUFACTURER)
             .setAndroidSystemVersion(Build.VERSION.SDK_INT.toString())

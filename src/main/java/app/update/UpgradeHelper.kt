@@ -128,12 +128,12 @@ private fun showUpgradeDialog(upgradeStrategy: UpgradeStrategy, listener: Upgrad
     // apkSize is converted to a string. forceUpgrade is true only when extra holds exactly "true";
     // a missing map or key gives false.
     val info = UpgradeInfo(
-        newVersion = upgradeStrategy.apkBasicInfo.versionName,
-        downloadUrl = upgradeStrategy.apkBasicInfo.downloadUrl,
-        newVersionInfo = upgradeStrategy.clientInfo.description,
-        apkSize = upgradeStrategy.apkBasicInfo.apkSize.toString(),
-        newVersionCode = upgradeStrategy.apkBasicInfo.versionCode,
-        newVersionTitle = upgradeStrategy.clientInfo.title,
+        version = upgradeStrategy.apkBasicInfo.versionName,
+        url = upgradeStrategy.apkBasicInfo.downloadUrl,
+        description = upgradeStrategy.clientInfo.description,
+        size = upgradeStrategy.apkBasicInfo.apkSize.toString(),
+        id = upgradeStrategy.apkBasicInfo.versionCode,
+        title = upgradeStrategy.clientInfo.title,
         forceUpgrade = upgradeStrategy.extra?.get("forceUpgrade") == "true",
     )
     listener.onUpgrade(info)

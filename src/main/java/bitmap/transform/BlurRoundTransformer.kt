@@ -1,6 +1,6 @@
 package bitmap.transform
 
-import key.Charsets
+import com.bumptech.glide.load.Key as Charsets
 import effect.BlurCompanion
 import android.content.Context
 import android.graphics.Bitmap
@@ -8,9 +8,9 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
-import recycle.BitmapPool
-import transformation.BitmapTransform
-import transformation.TransformUtils
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransform
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils as TransformUtils
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 

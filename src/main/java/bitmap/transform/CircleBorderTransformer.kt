@@ -1,15 +1,14 @@
 package bitmap.transform
 
-import key.Charsets
-import util.BitmapSize
+import com.bumptech.glide.load.Key as Charsets
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
-import recycle.BitmapPool
-import transformation.BitmapTransform
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransform
 import java.security.MessageDigest
 
 class CircleBorderTransformer(borderSize: Int, borderColor: Int) : BitmapTransform() {
@@ -39,7 +38,7 @@ class CircleBorderTransformer(borderSize: Int, borderColor: Int) : BitmapTransfo
     fun cropCircle(pool: BitmapPool, source: Bitmap?): Bitmap? = when (source) {
         null -> null
         else -> {
-            val size = (BitmapSize.maxSide(source.width, source.height) - borderWidth / 2).toInt()
+            val size = (minOf(source.width, source.height) - borderWidth / 2).toInt()
 
             val squared = Bitmap.createBitmap(source, (source.width - size) / 2, (source.height - size) / 2, size, size)
             // Allocates a new bitmap when the pool returns null.

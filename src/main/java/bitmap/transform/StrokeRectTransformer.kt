@@ -1,13 +1,13 @@
 package bitmap.transform
 
-import key.Charsets
+import com.bumptech.glide.load.Key as Charsets
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
-import recycle.BitmapPool
-import transformation.BitmapTransform
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransform
 import java.security.MessageDigest
 
 class StrokeRectTransformer(strokeWidth: Int, strokeColor: Int) : BitmapTransform() {

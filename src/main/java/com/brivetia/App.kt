@@ -21,9 +21,9 @@ import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.WindowSizeHolder
 import dagger.hilt.android.HiltAndroidApp
-import oooo800o.RefreshFooter
-import refreshapi.RefreshHeader
-import oooo800o.RefreshLayoutOptions
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayoutOptions
 import app.rn.RnBundleFetcher
 import rnmodules.AppReactPackage
 
@@ -45,8 +45,8 @@ class App : Hilt_App(), ReactApplication {
 
         // 添加全局默认刷新初始化器
         SmartRefreshLayout.setDefaultRefreshInitializer { context, layout ->
-            ClassicsFooter.`O〇〇〇o` = getString(R.string.refresh_footer_refresh)
-            ClassicsFooter.o8o0 = getString(R.string.refresh_footer_nothing)
+            ClassicsFooter.REFRESH_FOOTER_REFRESHING = getString(R.string.refresh_footer_refresh)
+            ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.refresh_footer_nothing)
             // Every layout built with these defaults loads more on its own when scrolled to the
             // end, with no pull needed.
             layout.setEnableAutoLoadMore(true)
@@ -55,7 +55,7 @@ class App : Hilt_App(), ReactApplication {
 
     override val reactNativeHost: ReactNativeHost = object : DefaultReactNativeHost(this) {
         override fun getPackages(): MutableList<ReactPackage> =
-            PackageList(this).packages.toMutableList().apply {
+            PackageList(this@App).packages.toMutableList().apply {
                 // Added after the autolinked packages from PackageList.
                 add(AppReactPackage())
             }
@@ -73,7 +73,7 @@ class App : Hilt_App(), ReactApplication {
 
         // Debuggable builds fall back to the default bundle
         override fun getJSBundleFile(): String? {
-            return if (AppInfoHelper.isDebuggable) {
+            return if (AppInfoHelper.isDebuggable()) {
                 null
             } else {
                 // Release builds load the bundle path from RnBundleFetcher; a null result gets the

@@ -12,18 +12,18 @@ import com.brivetia.network.requestBodyFlow
 import com.brivetia.utils.DeviceIdHelper
 import com.brivetia.utils.UniqueIdGenerator
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.versionCode
-import com.brivetia.utils.extension.versionName
+import com.brivetia.utils.extension.getVersionCode
+import com.brivetia.utils.extension.getVersionName
 import obrelor.ApiConfig
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import ou3007ou3007o.Ou300780808_2
-import ou3007ou3007o.u30078u3007u3007Oo_2
-import service.ServiceSetup
-import startup.StartupTask
+import app.lifecycle.AppInitializer as StartupTask
+import waf.WafTokenStore as ServiceSetup
 
 class AppInitialization : StartupTask {
 
@@ -33,7 +33,7 @@ class AppInitialization : StartupTask {
      */
     val baseUrl: String
         get() {
-            val url = ApiConfig.baseUrl
+            val url = ApiConfig.INSTANCE.baseUrl
             if (url.isEmpty()) {
                 // Fall back to the default host when none is configured
                 UserSessionStore.setDebugHttpHost("service.app.example")
@@ -57,13 +57,13 @@ class AppInitialization : StartupTask {
         VLog.init(application, DeviceIdHelper.getDeviceId(application))
 
         // For example "pkg/1.2.0+120".
-        val appVersion = "${application.packageName}/${application.versionName}+${application.versionCode}"
+        val appVersion = "${application.packageName}/${application.getVersionName()}+${application.getVersionCode()}"
 
         // These headers are built once here, so later locale or time zone changes are not
         // reflected. Accept-Language is always "zh", while X-Language follows the locale.
         RetrofitClient.initialize(
-            baseUrl = url,
-            headers = mapOf(
+            host = url,
+            commonHeaders = mapOf(
                 "X-Language" to Locale.getDefault().language.orEmpty(),
                 "Accept-Language" to "zh",
                 "X-Country" to Locale.getDefault().country.orEmpty(),
@@ -86,16 +86,16 @@ class AppInitialization : StartupTask {
     fun updateTrackDeviceId() {
         // A new scope is made on each call and is not tied to any lifecycle. It cancels itself
         // after success or failure.
-        val scope = CoroutineScope(Ou300780808_2.`〇Ooo`().plus(u30078u3007u3007Oo_2.`〇Ooo`()))
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         // 更新 Track 服务的 Device ID
         scope.launch {
-            val deviceId = DeviceIdHelper.obtainDeviceId()
+            val deviceId = DeviceIdHelper.getDeviceId()
             requestBodyFlow {
                 val request = TrackUpdateRequest(
-                    deviceId = deviceId,
-                    metaData = MetaData(deviceId = deviceId)
+                    device_id = deviceId,
+                    meta_data = MetaData()
                 )
-                RetrofitClient.apiService.updateTrack(request)
+                RetrofitClient.authService.updateTracks(request)
             }
             .onResponseFailure { e ->
                 // 更新失败，取消协程

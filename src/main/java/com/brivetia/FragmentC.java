@@ -5,13 +5,12 @@ import com.brivetia.videoplayer.VideoPlayerFragmentInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import generated.GeneratedComponent;
-
-import marker.CipherMarker;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Fragment-level component type, returned by FragmentCBuilder.build() and backed by FragmentCImpl.
  */
 public abstract class FragmentC implements TemplateToolV2Component, VideoPlayerFragmentInjector,
-    CipherMarker, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+    FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -7,10 +7,10 @@ import androidx.lifecycle.SavedStateHandle;
 
 import appmodule.TemplateConfigModule;
 
-import builders.ActivityComponentBuilder;
-import builders.ActivityRetainedComponentBuilder;
-import builders.FragmentComponentBuilder;
-import builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
@@ -30,31 +30,20 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import app.imagepicker.ImagePickerRepository;
 
-import inject.DoubleCheck;
-import inject.LazyClassKeyMap;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import java.util.Map;
 import java.util.Set;
 
-import listener.ActionMarker;
-import listener.EventMarker;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
-import mention.CollectionUtils;
-import mention.CreatorDataKeys;
-import mention.CreatorUiKeys;
-import mention.MentionFactory;
-import mention.MentionKeyHolder;
-import mention.MentionKeys;
-
-import modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import app.template.store.TemplateConfigStore;
-
-import templatekeys.TemplateFactory;
-import templatekeys.TemplateKeys;
-import templatekeys.TemplateToolKeys;
 
 /**
  * Dependency injection components of the app: the singleton component and its
@@ -162,7 +151,7 @@ public abstract class HiltComponents {
   public static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     public SavedStateHandle savedStateHandle;
 
-    public EventMarker activityRetainedComponentManager;
+    public ViewModelLifecycle viewModelLifecycle;
 
     public final SingletonCImpl singletonCImpl;
 
@@ -178,8 +167,8 @@ public abstract class HiltComponents {
     public ViewModelC build() {
       // Both inputs are required, even though ViewModelCImpl does not read either of them.
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      Preconditions.checkBuilderRequirement(activityRetainedComponentManager, EventMarker.class);
-      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, activityRetainedComponentManager);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
 
     @Override
@@ -189,8 +178,8 @@ public abstract class HiltComponents {
     }
 
     @Override
-    public ViewModelCBuilder activityRetainedComponentManager(EventMarker eventMarker) {
-      this.activityRetainedComponentManager = Preconditions.checkNotNull(eventMarker);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
   }
@@ -208,7 +197,7 @@ public abstract class HiltComponents {
     }
 
     @Override
-    public ActivityRetainedCBuilder activityRetainedComponentManager(
+    public ActivityRetainedCBuilder savedStateHandleHolder(
         SavedStateHandleHolder savedStateHandleHolder) {
       this.activityRetainedComponentManager = Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
@@ -240,7 +229,7 @@ public abstract class HiltComponents {
 
     public ViewModelCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
-        EventMarker activityRetainedComponentManagerParam) {
+        ViewModelLifecycle activityRetainedComponentManagerParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
       initialize(savedStateHandleParam, activityRetainedComponentManagerParam);
@@ -251,7 +240,7 @@ public abstract class HiltComponents {
      * when get() is called, not here.
      */
     public final void initialize(SavedStateHandle savedStateHandleParam,
-        EventMarker activityRetainedComponentManagerParam) {
+        ViewModelLifecycle activityRetainedComponentManagerParam) {
       this.creatorDataVmProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
       this.creatorUiVmProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
       this.templateToolUiViewModelProvider = new SwitchingProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
@@ -261,7 +250,7 @@ public abstract class HiltComponents {
     public Map getHiltViewModelMap() {
       // To add a view model, add a provider, a switch case and an entry here. ImmutableMap.of
       // throws IllegalArgumentException on duplicate keys.
-      return LazyClassKeyMap.of(ImmutableMap.of(CreatorDataKeys.key, creatorDataVmProvider, CreatorUiKeys.key, creatorUiVmProvider, TemplateToolKeys.key, templateToolUiViewModelProvider));
+      return LazyClassKeyMap.of(ImmutableMap.of(CreatorDataVm.class.getName(), creatorDataVmProvider, CreatorUiVm.class.getName(), creatorUiVmProvider, TemplateToolUiViewModel.class.getName(), templateToolUiViewModelProvider));
     }
 
     @Override
@@ -338,8 +327,8 @@ public abstract class HiltComponents {
     }
 
     @Override
-    public ActionMarker getActivityRetainedLifecycle() {
-      return (ActionMarker) activityComponentManagerProvider.get();
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return (ActivityRetainedLifecycle) activityComponentManagerProvider.get();
     }
 
     public static final class SwitchingProvider implements Provider {
@@ -393,7 +382,7 @@ public abstract class HiltComponents {
     @Override
     public Map getViewModelKeys() {
       // The map is rebuilt on every call, and ImmutableMap.of rejects duplicate keys.
-      return LazyClassKeyMap.of(ImmutableMap.of(MentionKeys.key, MentionFactory.provider(), MentionKeyHolder.key, CollectionUtils.provider(), TemplateKeys.key, TemplateFactory.provider()));
+      return LazyClassKeyMap.of(ImmutableMap.of(CreatorDataVm.class.getName(), true, CreatorUiVm.class.getName(), true, TemplateToolUiViewModel.class.getName(), true));
     }
 
     @Override
@@ -413,7 +402,7 @@ public abstract class HiltComponents {
     }
 
     @Override
-    public void injectCreatorAgent(CreatorAgentActivity creatorAgentActivity) {
+    public void injectActivity(CreatorAgentActivity creatorAgentActivity) {
     }
 
     @Override
@@ -472,7 +461,7 @@ public abstract class HiltComponents {
     }
 
     @Override
-    public TemplateConfigStore mTemplateConfigStore() {
+    public TemplateConfigStore templateConfigStore() {
       // This returns the same instance that TemplateToolUiViewModel receives.
       return (TemplateConfigStore) managerProvider.get();
     }
@@ -490,7 +479,7 @@ public abstract class HiltComponents {
     }
 
     @Override
-    public ActivityRetainedComponentBuilder activityRetainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
 

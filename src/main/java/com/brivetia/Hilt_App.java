@@ -5,9 +5,9 @@ import android.app.Application;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import app.context.ContextHolder;
-
-import components.GeneratedComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_App extends Application implements GeneratedComponentManager {
   /**
@@ -21,7 +21,7 @@ public abstract class Hilt_App extends Application implements GeneratedComponent
             public Object get() {
               return HiltComponents
                   .builder()
-                  .contextHolder(new ContextHolder(Hilt_App.this))
+                  .applicationContextModule(new ApplicationContextModule(Hilt_App.this))
                   .build();
             }
           });
@@ -44,7 +44,7 @@ public abstract class Hilt_App extends Application implements GeneratedComponent
     if (!injected) {
       injected = true;
       ((AppInjector) generatedComponent())
-          .injectApp((App) components.PayloadMarker.cast(this));
+          .injectApp((App) UnsafeCasts.unsafeCast(this));
     }
   }
 

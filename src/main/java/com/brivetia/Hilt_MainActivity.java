@@ -13,8 +13,8 @@ import com.brivetia.base.ui.BaseFrameActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import components.GeneratedComponentManager;
-import components.PayloadMarker;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseFrameActivity<VB>
     implements GeneratedComponentManager {
@@ -104,7 +104,7 @@ public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseFram
     if (!injected) {
       injected = true;
       ((MainActivityComponent) generatedComponent())
-          .injectMainActivity((MainActivity) PayloadMarker.cast(this));
+          .injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -25,9 +25,9 @@ import com.brivetia.upgrade.UpgradeChecker
 import com.brivetia.upgrade.UpgradeLauncher
 import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.ClickThrottle
-import com.brivetia.utils.ClipboardHelper
-import com.brivetia.utils.DeeplinkHandler
+import com.brivetia.utils.Debouncer as ClickThrottle
+import com.brivetia.utils.postClipboardCheck
+import com.brivetia.utils.handleIntent
 import com.brivetia.utils.DeviceIdHelper
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserSession
@@ -35,8 +35,8 @@ import com.brivetia.utils.extension.setClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.FragmentUtils
 import app.router.AgentRouterHelper
-import tracking.Analytics
-import tracking.EventTracker
+import analytics.Analytics
+import com.brivetia.model.TaskType
 import app.update.RemoteConfigManager
 import app.update.ReviewGate
 
@@ -86,7 +86,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
                 // 应用切回前台，执行业务逻辑
                 VLog.v("应用进入前台")
                 VLog.syncConfig()  // 日志配置：从后台切回前台时，同步日志配置
-                ClipboardHelper.postClipboardCheck(this)
+                postClipboardCheck()
             }
         }
         // The listener is kept in a field so the same instance can be removed in onDestroy.
@@ -131,7 +131,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
                 ActivityRouter.dispatchToCurrentActivity()
             } else {
                 Analytics.trackEvent("home_element_click"){ put("element_name", "navigation_create") }
-                AgentRouterHelper.startAgentTask(this, source = "main_entry")
+                AgentRouterHelper.startAgentTask(this, TaskType.AUTO2VIDEO, source = "main_entry")
             }
         }
 
@@ -231,10 +231,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
             if (ReviewGate.isUnderReview() && !UserSession.isYouthModeEnabled()){
                 YouthModeDialog(this).show()
             }else {
-                MainDialogHolder.show(this)
+                MainDialogHolder.register(this)
             }
         }else{
-            MainDialogHolder.show(this)
+            MainDialogHolder.register(this)
         }
     }
 
@@ -280,7 +280,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
             // events carry no previous user.
             RemoteConfigManager.setUserId(null)
             // Unauthorized: go to login
-            EventTracker.reset()
+            Analytics.clearUserId()
             ActivityRouter.dispatchToCurrentActivity()
         }
 
@@ -319,7 +319,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     // Handle deep link intent
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        DeeplinkHandler.handleIntent(this, intent)
+        handleIntent(intent)
     }
 
     /**
@@ -327,10 +327,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
      */
     override fun onStart() {
         super.onStart()
-        ClipboardHelper.postClipboardCheck(this)  // clipboard check
+        postClipboardCheck()  // clipboard check
         // onStart runs on every return to the foreground, so the current intent and the clipboard
         // are checked each time.
-        DeeplinkHandler.handleIntent(this, intent) // intent check
+        handleIntent(intent) // intent check
     }
 
     /**

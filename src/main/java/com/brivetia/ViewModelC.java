@@ -2,13 +2,12 @@ package com.brivetia;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
-import generated.GeneratedComponent;
-
-import marker.CryptoMarker;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * View model component type. ViewModelCImpl supplies its view model maps.
  */
-public abstract class ViewModelC implements CryptoMarker, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+public abstract class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
     GeneratedComponent {
 }

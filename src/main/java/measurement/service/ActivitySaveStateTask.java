@@ -1,49 +1,34 @@
 package measurement.service;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.measurement.zzdf;
 
 import java.util.Objects;
 
-import checks.Preconditions;
-
 /**
- * Reported to the service as onActivityCreated, with elapsedTimestamp.
+ * Asks the service for one activity's saved state. The reply comes back through bundleFuture,
+ * which the save-state callback waits on.
  */
 public final class ActivitySaveStateTask extends ServiceTask {
-    public final Bundle screenState;
     public final Activity activity;
-    public final ActivityLifecycleDispatcher owner;
+    public final BundleFuture bundleFuture;
+    public final ActivityLifecycleDispatcher dispatcher;
 
-    public ActivitySaveStateTask(ActivityLifecycleDispatcher activityLifecycleDispatcher, Bundle bundle, Activity activity) {
+    public ActivitySaveStateTask(ActivityLifecycleDispatcher activityLifecycleDispatcher, Activity activity, BundleFuture bundleFuture) {
         super(activityLifecycleDispatcher.runtime, true);
-        this.screenState = bundle;
         this.activity = activity;
+        this.bundleFuture = bundleFuture;
         Objects.requireNonNull(activityLifecycleDispatcher);
-        this.owner = activityLifecycleDispatcher;
+        this.dispatcher = activityLifecycleDispatcher;
     }
 
-    @Override // measurement.ServiceTask
+    /**
+     * Sends the elapsed time from construction, so queueing delay does not shift it.
+     */
+    @Override
     public final void execute() throws RemoteException {
-        Object obj;
-        Bundle bundle;
-        // A fresh Bundle carries only the screen_service entry, and only when that entry is a
-        // Bundle; every other key is dropped. A null state sends null, and a state without a
-        // usable entry sends an empty Bundle.
-        Bundle bundle2 = this.screenState;
-        if (bundle2 != null) {
-            bundle = new Bundle();
-            if (bundle2.containsKey("com.google.app_measurement.screen_service") && (obj = bundle2.get("com.google.app_measurement.screen_service")) != null) {
-                if (obj instanceof Bundle) {
-                    bundle.putBundle("com.google.app_measurement.screen_service", (Bundle) obj);
-                }
-            }
-        } else {
-            bundle = null;
-        }
-        ((IMeasurementService) Preconditions.checkNotNull(this.owner.runtime.getService())).onActivityCreated(zzdf.O8〇oO8〇88(this.activity), bundle, elapsedTimestamp);
+        ((IMeasurementService) ServiceLocator.Preconditions.resolve(this.dispatcher.runtime.getBinder())).retrieveBundle(zzdf.O8〇oO8〇88(this.activity), this.bundleFuture, this.elapsedTimestamp);
     }
 }

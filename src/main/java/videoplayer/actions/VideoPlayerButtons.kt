@@ -6,7 +6,7 @@ import app.event.tracking.AnalyticsHub
 import app.event.tracking.CreationEvents
 import app.resources.Drawable2
 import app.resources.StringResources
-import collections.asList
+import java.util.Arrays.asList
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.dialog.EntriesDialog
 import com.brivetia.base.ui.view.CustomVideoPlayer

@@ -13,7 +13,7 @@ import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
 import com.brivetia.creatortool.DrawableIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.creatortool.ViewIds
+import com.brivetia.R.id as ViewIds
 import com.brivetia.creatortool.bean.Amplitude
 import com.brivetia.creatortool.bean.ModelPrefer
 import com.brivetia.creatortool.bean.Ratio

@@ -1,6 +1,6 @@
 package app.event.tracking
 
-import analytics.EventTracker
+import analytics.Analytics
 import org.json.JSONObject
 
 internal class CreatePageTracker {
@@ -8,7 +8,7 @@ internal class CreatePageTracker {
      * Every page view is sent as a "page_view" event whose only property is page_name.
      */
     fun trackPageView(name: String) {
-        EventTracker.Companion.logEvent(
+        Analytics.trackEvent(
             "page_view",
             JSONObject().apply {
                 put("page_name", name)

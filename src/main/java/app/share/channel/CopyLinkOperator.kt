@@ -1,6 +1,6 @@
 package app.share.channel
 
-import app.share.R
+import com.brivetia.R
 import com.luck.picture.lib.utils.ToastUtils
 import com.brivetia.model.share.ShareChannel
 import com.brivetia.model.share.ShareDataResponse

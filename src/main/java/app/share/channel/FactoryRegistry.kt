@@ -14,7 +14,7 @@ class FactoryRegistry {
         }
     }
 
-    fun get(channel: ShareChannel): AppContextHolder? = factories[channel]
+    operator fun get(channel: ShareChannel): AppContextHolder? = factories[channel]
 
     /**
      * This is the map's live key view and reflects later registrations.

@@ -4,7 +4,7 @@ import com.brivetia.model.share.ShareChannel
 import com.brivetia.model.share.ShareDataResponse
 import com.brivetia.model.share.ShareParameters
 import com.brivetia.share.factory.RequestShareOperator
-import com.brivetia.utils.SystemShareHelper
+import com.brivetia.utils.TextShareHelper
 
 class SystemShareOperator(shareParameters: ShareParameters) : RequestShareOperator(shareParameters) {
 
@@ -14,7 +14,7 @@ class SystemShareOperator(shareParameters: ShareParameters) : RequestShareOperat
     override fun onShareResult(shareData: ShareDataResponse) {
         // content and shareUrl must be non-null. Each {URL} placeholder is replaced before the
         // text is handed over.
-        SystemShareHelper.shareText(
+        TextShareHelper.shareText(
             shareParameters.context, shareData.content!!.replace(
                 "{URL}", shareData.shareUrl!!
             )

@@ -1,6 +1,6 @@
 package app.share.channel
 
-import app.share.R
+import com.brivetia.R
 import com.brivetia.model.share.ShareParameters
 import com.brivetia.utils.ToastUtils2
 

@@ -46,7 +46,7 @@ class WeChatMessageOperator(shareParameters: ShareParameters) : RequestShareOper
             WxShareSDK.shareWebpage(
                 title = shareData.title,
                 description = shareData.content,
-                url = shareData.shareUrl,
+                webpageUrl = shareData.shareUrl,
                 bitmap = icon,
                 scene = 0
             )
@@ -54,7 +54,7 @@ class WeChatMessageOperator(shareParameters: ShareParameters) : RequestShareOper
             WxShareSDK.shareVideo(
                 title = shareData.title,
                 description = shareData.content,
-                url = shareData.shareUrl,
+                videoUrl = shareData.shareUrl,
                 bitmap = thumbnail,
                 scene = 0
             )

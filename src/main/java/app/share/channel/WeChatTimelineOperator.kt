@@ -45,7 +45,7 @@ class WeChatTimelineOperator(shareParameters: ShareParameters) : RequestShareOpe
             WxShareSDK.shareVideo(
                 title = shareData.title,
                 description = shareData.content,
-                url = shareData.shareUrl,
+                videoUrl = shareData.shareUrl,
                 bitmap = thumbnail,
                 scene = 1
             )
@@ -53,7 +53,7 @@ class WeChatTimelineOperator(shareParameters: ShareParameters) : RequestShareOpe
             WxShareSDK.shareWebpage(
                 title = shareData.title,
                 description = shareData.content,
-                url = shareData.shareUrl,
+                webpageUrl = shareData.shareUrl,
                 bitmap = thumbnail,
                 scene = 1
             )

@@ -29,7 +29,7 @@ import app.pager.PageChangeListener
 import app.pager.PageMover
 import app.pager.PagerAdapter
 import app.resources.Color2
-import resources.StringResources
+import app.resources.StringResources
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class AssetsRootFragment :

@@ -25,9 +25,9 @@ import com.brivetia.utils.DimensionUtils
 import com.brivetia.utils.ErrorReporter
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import listeners.setOnItemClick
-import resources.ImageRes
-import resources.LayoutRes
-import resources.StringRes
+import com.brivetia.R.drawable as ImageRes
+import com.brivetia.R.layout as LayoutRes
+import com.brivetia.R.string as StringRes
 import tracking.ClickAgent
 
 @SensorsDataFragmentTitle(title = "my_favourites_page")

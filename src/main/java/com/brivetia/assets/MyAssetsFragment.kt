@@ -30,9 +30,8 @@ import creation.CreationItemMapper
 import creation.CreationStateListener
 import creation.TaskValidator
 import clicks.setOnItemClickWithInterval
-import res.DrawableRes
-import res.StringRes
-
+import com.brivetia.R.layout as DrawableRes
+import com.brivetia.R.string as StringRes
 @SensorsDataIgnoreTrackAppViewScreen
 class MyAssetsFragment : BaseFrameFragment2<FragmentMyAssetsListBinding>(), CreationStateListener {
 

@@ -17,7 +17,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
-import com.brivetia.base.ui.LoginPrompt
+import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.creatoragent.screen.CreatorAgentScreen
 import com.brivetia.creatoragent.screen.RemixAgentScreen
 import com.brivetia.creatoragent.util.ImageProcessor
@@ -37,11 +37,11 @@ import com.brivetia.model.subject.SubjectElement
 import com.brivetia.navigation.PickImage
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.ToastUtils2
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import kotlinx.coroutines.launch
 import mention.SubjectPreviewData
-import mention.subjectToPrompt
-import theme.ThemeColors
+import com.brivetia.creatortool.util.subjectToPrompt
+import com.brivetia.R.color as ThemeColors
 import app.event.tracking.CreationEvents
 import java.util.UUID
 
@@ -103,7 +103,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                 trackEvent("login_page_exposure") {
                     put("refer_element", "creator_agent")
                 }
-                LoginPrompt.show()
+                ActivityRouter.dispatchToCurrentActivity()
                 return
             }
 

@@ -3,13 +3,12 @@ package com.brivetia.creatortool
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import androidx.core.content.ContextCompat
-import com.brivetia.creatortool.ColorRes
+import com.brivetia.R.color as ColorRes
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.creatortool.bean.PickImageBean
-import com.brivetia.creatortool.util.getAtTagContentRegex
+import com.brivetia.creatortool.util.atTagContentRegex
 import com.brivetia.creatortool.view.MentionSpan
 import kotlin.jvm.internal.Ref
-import textutils.StringUtils
 
 internal fun RefVideoFragment.applyMentionToPrompt(
     bean: PickImageBean,
@@ -23,7 +22,7 @@ internal fun RefVideoFragment.applyMentionToPrompt(
         // Replace the last picked item with the applied bean
         val pickFiles = pickAdapter.items.toMutableList()
         pickFiles[index] = bean
-        vm.pickImageList = pickFiles
+        vm.setPickImageList(pickFiles)
 
         val sourceText = getPickBeanName(bean)
         val color = ContextCompat.getColor(requireContext(), ColorRes.trans10)
@@ -36,8 +35,8 @@ internal fun RefVideoFragment.applyMentionToPrompt(
         ssb.setSpan(
             MentionSpan(color) { sequence ->
                 // Wrap each matched group's content in zero-width spaces
-                getAtTagContentRegex().replace(sequence) {
-                    "\u200b\u200b${StringUtils.formatName(it.groupValues[1])}\u200b"
+                atTagContentRegex.replace(sequence) {
+                    "\u200b\u200b${it.groupValues[1].trim()}\u200b"
                 }
             },
             startPos.element,

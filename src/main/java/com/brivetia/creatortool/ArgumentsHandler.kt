@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs handleArgs only when the fragment has arguments; otherwise nothing happens.
  */
 private class ArgumentsHandler(
-    private val fragment: CreatorToolFragmentV2
+    private val fragment: CreatorToolFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.arguments?.let {

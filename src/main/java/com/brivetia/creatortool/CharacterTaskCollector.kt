@@ -6,7 +6,7 @@ import com.brivetia.model.PlanType
 import com.brivetia.model.Task
 import com.brivetia.model.TaskType
 import com.brivetia.utils.extension.viewLifecycleOwnerIO
-import flow.Collector
+import kotlinx.coroutines.flow.FlowCollector as Collector
 
 class CharacterTaskCollector(private val fragment: RefVideoFragment) : Collector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -18,7 +18,7 @@ class CharacterTaskCollector(private val fragment: RefVideoFragment) : Collector
         if (TaskType.CHARACTER2VIDEO != task.type) {
             return
         }
-        viewLifecycleOwnerIO(this.fragment) {
+        this.fragment.viewLifecycleOwnerIO {
             val vm = this@CharacterTaskCollector.fragment.vm
             // A null plan type counts as paid, because only an exact FREE match gives false.
             val hasPaid = this@CharacterTaskCollector.fragment.sharedViewModel.planTypeLiveData.value != PlanType.FREE

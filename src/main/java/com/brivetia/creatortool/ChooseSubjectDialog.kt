@@ -1,5 +1,6 @@
 package com.brivetia.creatortool
 
+import com.brivetia.utils.extension.setDelayedClickListener
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -26,9 +27,8 @@ import com.brivetia.creatortool.vm.ChooseSubjectVM
 import com.brivetia.log.VLog
 import com.brivetia.navigation.findNavigator
 import com.brivetia.utils.AppContext
-import com.brivetia.utils.extension.launchOnMain
-import com.brivetia.utils.extension.setThrottledClick
-import com.brivetia.utils.extension.withMain
+import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchOnMain
+import com.brivetia.utils.extension.withContextMain as withMain
 import kotlinx.coroutines.Job
 import adapterutil.setOnItemClick
 import common.R as CommonR
@@ -91,7 +91,7 @@ class ChooseSubjectDialog : BottomSheetDialogFragment() {
 
     private fun initView() {
         binding.tvTitle.text = chooseSubjectVM.title()
-        binding.ivAdd.setThrottledClick {
+        binding.ivAdd.setDelayedClickListener {
             // 事件埋点：创建主体按钮点击
             EventTracker.trackAddClick()
             // 跳转到创建主体页面
@@ -103,10 +103,10 @@ class ChooseSubjectDialog : BottomSheetDialogFragment() {
         }
 
 
-        binding.ivClose.setThrottledClick {
+        binding.ivClose.setDelayedClickListener {
             dismiss()
         }
-        binding.btnCancel.setThrottledClick {
+        binding.btnCancel.setDelayedClickListener {
             dismiss()
         }
 
@@ -221,7 +221,7 @@ class ChooseSubjectDialog : BottomSheetDialogFragment() {
         }
 
 
-        binding.btnConfirm.setThrottledClick {
+        binding.btnConfirm.setDelayedClickListener {
             // 事件埋点：确认按钮点击
             EventTracker.trackConfirmClick()
             val result = Bundle()

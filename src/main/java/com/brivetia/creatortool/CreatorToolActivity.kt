@@ -1,5 +1,6 @@
 package com.brivetia.creatortool
 
+import com.brivetia.R.id as ViewIds
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,7 +9,7 @@ import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.creatortool.databinding.ActivityCreatorToolBinding
 
 /**
- * Hosts [CreatorToolFragmentV2], passing the launching Intent's extras on as
+ * Hosts [CreatorToolFragment], passing the launching Intent's extras on as
  * the fragment's arguments.
  */
 class CreatorToolActivity : BaseFrameActivity<ActivityCreatorToolBinding>() {
@@ -27,7 +28,7 @@ class CreatorToolActivity : BaseFrameActivity<ActivityCreatorToolBinding>() {
         ActivityCreatorToolBinding.inflate(layoutInflater)
 
     override fun initView() {
-        val fragment: Fragment = CreatorToolFragmentV2()
+        val fragment: Fragment = CreatorToolFragment()
         // With no extras, the fragment gets no arguments bundle at all, rather than an empty one.
         intent.extras?.let { fragment.arguments = it }
         supportFragmentManager
@@ -51,7 +52,7 @@ class CreatorToolActivity : BaseFrameActivity<ActivityCreatorToolBinding>() {
         setIntent(intent)
         // An intent without extras leaves the current fragment in place.
         intent.extras?.let { extras ->
-            val fragment: Fragment = CreatorToolFragmentV2().apply { arguments = extras }
+            val fragment: Fragment = CreatorToolFragment().apply { arguments = extras }
             supportFragmentManager
                 .beginTransaction()
                 .replace(ViewIds.fragment_container, fragment)

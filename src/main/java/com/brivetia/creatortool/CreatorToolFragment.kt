@@ -1,5 +1,6 @@
 package com.brivetia.creatortool
 
+import com.brivetia.utils.extension.setDelayedClickListener
 import android.content.Context
 import android.os.Bundle
 import android.text.Spannable
@@ -43,13 +44,12 @@ import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserManager
 import com.brivetia.utils.extension.dpToPx
-import com.brivetia.utils.extension.launchDefault
-import com.brivetia.utils.extension.launchIO
-import com.brivetia.utils.extension.launchImmediate
-import com.brivetia.utils.extension.launchMain
-import com.brivetia.utils.extension.launchRepeatOnLifecycle
-import com.brivetia.utils.extension.onClick
-import com.brivetia.utils.extension.withMain
+import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as launchDefault
+import com.brivetia.utils.extension.viewLifecycleOwnerIO as launchIO
+import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchImmediate
+import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchMain
+import com.brivetia.utils.extension.flowCollect as launchRepeatOnLifecycle
+import com.brivetia.utils.extension.withContextMain as withMain
 import com.brivetia.utils.getJson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -69,21 +69,21 @@ class CreatorToolFragment :
         private const val TAG = "CreatorToolFragment"
     }
 
-    private var behavior: BottomSheetBehavior<View>? = null
+    var behavior: BottomSheetBehavior<View>? = null
     /**
      * Lazy because requireContext is valid only once attached.
      */
     private val sheetHalfHeight by lazy { 382.dpToPx(requireContext()) }
-    private var extParam: TaskExtraParams? = null
-    private var taskType: TaskType? = null
+    var extParam: TaskExtraParams? = null
+    var taskType: TaskType? = null
     private val titles =
             arrayOf(R.string.c_type_ref, R.string.c_type_img, R.string.c_type_txt)
 
-    private val vm: CreatorToolVM by viewModels()
+    val vm: CreatorToolVM by viewModels()
     /**
      * Scoped to this fragment, not the activity.
      */
-    private val sharedViewModel: CreatorToolSharedVM by viewModels()
+    val sharedViewModel: CreatorToolSharedVM by viewModels()
     private val mAppViewmodel by activityViewModels<AppViewmodel>()
 
     /**
@@ -133,7 +133,7 @@ class CreatorToolFragment :
     private val cancelListener = TaskActionListener { i, task, creation ->
         VLog.d(TAG, "btnStatusCancel: $i ,$task")
         if (task != null) {
-            launchIO { vm.cancelTask(task, i) }
+            launchIO { cancelTaskAction(task, i) }
         }
     }
 
@@ -159,7 +159,7 @@ class CreatorToolFragment :
     }
 
 
-    private val adapter: TaskAdapter by lazy {
+    val adapter: TaskAdapter by lazy {
         TaskAdapter(
                 rePromptListener,
                 hdListener,
@@ -200,16 +200,16 @@ class CreatorToolFragment :
         binding.vm = vm
         binding.shareVM = sharedViewModel
 
-        launchRepeatOnLifecycle { sharedViewModel.createTaskState.collect { } }
+        launchRepeatOnLifecycle { sharedViewModel.createTaskState.collect(TaskRequestCollector(this@CreatorToolFragment)) }
         launchRepeatOnLifecycle {
             try {
-                vm.updateTaskState.collect { }
+                vm.updateTaskState.collect(UpdateTaskCollector(this@CreatorToolFragment))
             } catch (e: Exception) {
             }
         }
         launchRepeatOnLifecycle {
             try {
-                sharedViewModel.recreateTaskState.collect { }
+                sharedViewModel.recreateTaskState.collect(TaskModelSelector(this@CreatorToolFragment))
             } catch (e: Exception) {
             }
         }
@@ -234,7 +234,7 @@ class CreatorToolFragment :
             findNavigator(this)?.navigateBack(null)
         }
 
-        binding.tvModelName.onClick {
+        binding.tvModelName.setDelayedClickListener {
             ModelListDialog().show(childFragmentManager, null)
         }
 
@@ -275,7 +275,7 @@ class CreatorToolFragment :
                 // Launched as a child so the list loads while the UI below is enabled, without
                 // waiting for it.
                 launch { getData() }
-                withMain {
+                withMain(this@CreatorToolFragment) {
                     binding.clBottomSheet.visibility = View.VISIBLE
                     binding.refresh.setEnableRefresh(true)
                     binding.refresh.setEnableLoadMore(true)
@@ -290,7 +290,7 @@ class CreatorToolFragment :
      * type. Only the first match is handled. With none of these, only a page exposure is tracked,
      * based on the first model's version.
      */
-    private fun handleArgs(bundle: Bundle) {
+    fun handleArgs(bundle: Bundle) {
         VLog.d(TAG, "handle arguments===>")
         if (bundle.containsKey("CreateToolArgs_task")) {
             handleCreateTask(bundle)
@@ -478,7 +478,7 @@ class CreatorToolFragment :
         binding.root.post { initBottomSheetInsets() }
         binding.clBottomSheet.visibility = if (vm.firstInit) View.INVISIBLE else View.VISIBLE
 
-        binding.mask.onClick { behaviorHide() }
+        binding.mask.setDelayedClickListener { behaviorHide() }
 
         // Swiping is off, so pages change only through tab clicks or code. A limit of 3 keeps all
         // three pages alive.
@@ -510,7 +510,7 @@ class CreatorToolFragment :
                                 ColorUtils.getColor(res.R.color.trans50))
                         colorTransitionPagerTitleView.setSelectedColor(
                                 ColorUtils.getColor(res.R.color.c_white))
-                        colorTransitionPagerTitleView.onClick { onTabClick(index) }
+                        colorTransitionPagerTitleView.setDelayedClickListener { onTabClick(index) }
                         return colorTransitionPagerTitleView
                     }
 
@@ -648,7 +648,7 @@ class CreatorToolFragment :
      * starting overlapping loads.
      */
     suspend fun enableProcessingClick() {
-        withMain {
+        withMain(this@CreatorToolFragment) {
             delay(500)
             binding.cbProcessing.isClickable = true
         }
@@ -657,7 +657,7 @@ class CreatorToolFragment :
     suspend fun getData() {
         try {
             val list = vm.refresh(binding.cbProcessing.isChecked)
-            withMain {
+            withMain(this@CreatorToolFragment) {
                 if (isViewAttached) {
                     binding.refresh.finishRefresh(list != null)
                     VLog.d(TAG, "list.size====> ${list?.size}")
@@ -672,7 +672,7 @@ class CreatorToolFragment :
             }
         } catch (e: Exception) {
             VLog.e(TAG, "error: $e")
-            withMain {
+            withMain(this@CreatorToolFragment) {
                 if (isViewAttached) {
                     binding.refresh.finishRefresh(false)
                     binding.refresh.finishLoadMoreWithNoMoreData()

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import app.callback.ValueCallback2
 import com.brivetia.creatortool.subjects.CreateSubjectsStep1Activity
 import com.brivetia.creatortool.subjects.PreviewSubjectsActivity
+import com.brivetia.model.subject.PreviewSubjectsResult
 import com.brivetia.model.subject.SubjectElement
 import app.router.CreatorToolNavigator
 
@@ -45,8 +46,8 @@ class CreatorToolNavigatorImpl : CreatorToolNavigator {
                 "CreateToolArgs_type" to type))
     }
 
-    override fun openSubjectStep1(context: Context, from: SubjectElement?, callback: ValueCallback2?) {
-        CreateSubjectsStep1Activity.start(context, from, callback)
+    override fun openSubjectStep1(context: Context, from: SubjectElement?, callback: ValueCallback2<SubjectElement?>?) {
+        CreateSubjectsStep1Activity.launch(context, from) { callback?.invoke(it) }
     }
 
     override fun openPreviewSubjects(
@@ -54,8 +55,9 @@ class CreatorToolNavigatorImpl : CreatorToolNavigator {
         subjectId: String?,
         subjectName: String?,
         url: String?,
-        result: ValueCallback2
+        result: ValueCallback2<PreviewSubjectsResult?>
     ) {
-        PreviewSubjectsActivity.start(context, subjectId, subjectName, url, result)
+        // The three strings are the caller's from, version and id, in that order.
+        PreviewSubjectsActivity.launch(context, subjectId, subjectName, url) { result(it) }
     }
 }

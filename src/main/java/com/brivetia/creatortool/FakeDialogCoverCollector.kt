@@ -3,7 +3,7 @@ package com.brivetia.creatortool
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 
-class FakeDialogCoverCollector( private val fragment: CreatorToolFragmentV2
+class FakeDialogCoverCollector( private val fragment: CreatorToolFragment
 )  : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         setFakeDialogCoverVisible(value)

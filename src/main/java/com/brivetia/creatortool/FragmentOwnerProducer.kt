@@ -1,14 +1,14 @@
 package com.brivetia.creatortool
 
 import androidx.fragment.app.Fragment
-import app.callback.ActionCallbacks
+import app.callback.VoidCallback
 
 /**
  * Returns the same fragment on every call, to serve as the owner.
  */
 class FragmentOwnerProducer(
     val fragment: Fragment
-) : ActionCallbacks.VoidCallback {
+) : VoidCallback<Fragment> {
 
     override fun invoke(): Fragment {
         return fragment

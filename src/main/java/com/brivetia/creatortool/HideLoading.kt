@@ -8,3 +8,8 @@ import com.brivetia.base.ui.dialog.LoadingUtils
 internal suspend fun RefImageFragment.hideLoading() {
     LoadingUtils.hide()
 }
+
+/**
+ * Shared hide for the global loading indicator.
+ */
+internal fun RefVideoFragment.hideLoading() = LoadingUtils.hide()

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.resources.StringResources
 import com.bumptech.glide.Glide
 import com.canhub.cropper.CropImageView
-import com.brivetia.base.ui.BaseFrameDataBindingActivity
+import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.creatortool.bean.CropRatio
@@ -45,7 +45,7 @@ import kotlin.math.min
  * Screen for editing up to two images, slot 0 and slot 1, each with its own CropImageView. Results
  * go back through "result_key" and "result_list".
  */
-class ImgCropActivity : BaseFrameDataBindingActivity<FragmentImgCropBinding>(R.layout.fragment_img_crop) {
+class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
     companion object {
         const val TAG = "ImgCropFragment"
 
@@ -99,7 +99,7 @@ class ImgCropActivity : BaseFrameDataBindingActivity<FragmentImgCropBinding>(R.l
                     val cacheCheckRect = Glide.with(this@ImgCropActivity)
                         .asBitmap()
                         .load(uri)
-                        .`〇oO`()
+                        .centerInside()
                         .submit(1080, 1080)
                         .get()
                     // 尺寸过小或宽高比大于 4 时记录宽高，交由 checkImageSize 处理
@@ -481,7 +481,10 @@ class ImgCropActivity : BaseFrameDataBindingActivity<FragmentImgCropBinding>(R.l
         setResult(RESULT_CANCELED, null)
     }
 
+    override fun initViewBinding(): FragmentImgCropBinding = FragmentImgCropBinding.inflate(layoutInflater)
+
     override fun initView() {
+        mBinding.lifecycleOwner = this
         mBinding.vm = vm
         initInternalView()
         // 获取根布局并添加监听

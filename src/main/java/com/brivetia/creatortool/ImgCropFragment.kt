@@ -1,5 +1,6 @@
 package com.brivetia.creatortool
 
+import com.brivetia.utils.extension.setDelayedClickListener
 import android.graphics.Bitmap.CompressFormat
 import android.net.Uri
 import android.os.Build
@@ -32,7 +33,6 @@ import com.brivetia.model.ModelVersion
 import com.brivetia.navigation.PickImage
 import com.brivetia.navigation.findNavigator
 import com.brivetia.utils.ToastUtils
-import com.brivetia.utils.extension.click
 import com.brivetia.utils.extension.launchCoroutine
 import com.brivetia.utils.extension.launchTask
 import com.brivetia.utils.extension.runTask
@@ -41,8 +41,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.max
 import kotlin.math.min
-import strings.CommonStringIds
-
+import com.brivetia.R.string as CommonStringIds
 @SensorsDataIgnoreTrackAppViewScreen
 class ImgCropFragment :
     BaseFragment<FragmentImgCropBinding>(LayoutIds.fragment_img_crop, true, true, true, true) {
@@ -219,24 +218,24 @@ class ImgCropFragment :
     }
 
     private fun initView() {
-        binding.ivPickImage.click {
+        binding.ivPickImage.setDelayedClickListener {
             // The top pick button replaces whichever slot is currently selected. Slot 0 is used
             // when nothing is selected yet.
             pickIndex = vm.currentImage.value ?: 0
             pickImage.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
         }
-        binding.clAdd0.clRoot.click {
+        binding.clAdd0.clRoot.setDelayedClickListener {
             pickIndex = 0
             pickImage.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
         }
-        binding.clAdd1.clRoot.click {
+        binding.clAdd1.clRoot.setDelayedClickListener {
             pickIndex = 1
             pickImage.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
         }
 
         // Before leaving slot 1, its pending crop is written to a file and stored as its path, so
         // the edit survives the switch. The new selection is posted only after that crop finishes.
-        binding.clRoot0.click {
+        binding.clRoot0.setDelayedClickListener {
             if (vm.currentImage.value != 0) {
                 launchCoroutine {
                     vm.pickImage1LiveData.value?.let {
@@ -253,7 +252,7 @@ class ImgCropFragment :
             }
         }
         // Same as slot 0: the crop of the slot being left is saved before switching.
-        binding.clRoot1.click {
+        binding.clRoot1.setDelayedClickListener {
             if (vm.currentImage.value != 1) {
                 launchCoroutine {
                     vm.pickImage0LiveData.value?.let {
@@ -269,25 +268,25 @@ class ImgCropFragment :
                 }
             }
         }
-        binding.rFree.clRoot.click {
+        binding.rFree.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.FREE)
         }
-        binding.r169.clRoot.click {
+        binding.r169.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.R169)
         }
-        binding.r916.clRoot.click {
+        binding.r916.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.R916)
         }
-        binding.r43.clRoot.click {
+        binding.r43.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.R43)
         }
-        binding.r34.clRoot.click {
+        binding.r34.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.R34)
         }
-        binding.r11.clRoot.click {
+        binding.r11.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.R11)
         }
-        binding.clRotate.click {
+        binding.clRotate.setDelayedClickListener {
             if (vm.currentImage.value == 0) {
                 binding.cropImageView0.rotateImage(90)
             } else {
@@ -296,7 +295,7 @@ class ImgCropFragment :
         }
         // Rebuilding the item from uri and id alone drops the crop path, so the crop view shows
         // the picked image again.
-        binding.clReset.click {
+        binding.clReset.setDelayedClickListener {
             if (vm.currentImage.value == 0) {
                 vm.pickImage0LiveData.value?.let {
                     vm.pickImage0LiveData.postValue(
@@ -319,7 +318,7 @@ class ImgCropFragment :
         }
         // Deleting the only remaining image asks before leaving. Otherwise the slot is cleared and
         // the other one is selected.
-        binding.btnDelete.click {
+        binding.btnDelete.setDelayedClickListener {
             if (vm.currentImage.value == 0) {
                 if (vm.pickImage1LiveData.value == null) {
                     showExitDialog()
@@ -338,7 +337,7 @@ class ImgCropFragment :
         }
 
         // Only the output order and the animation change. The view-model slots keep their indices.
-        binding.ivImgSwitch.click {
+        binding.ivImgSwitch.setDelayedClickListener {
             if (switchFrame) {
                 switchFrame = false
                 binding.motionLayout.transitionToStart()
@@ -347,11 +346,11 @@ class ImgCropFragment :
                 binding.motionLayout.transitionToEnd()
             }
         }
-        binding.btnCancel.click {
+        binding.btnCancel.setDelayedClickListener {
             cancel()
 
         }
-        binding.btnConfirm.click {
+        binding.btnConfirm.setDelayedClickListener {
             LoadingDialogHelper.show()
             launchTask {
                 val img0Time = System.currentTimeMillis()

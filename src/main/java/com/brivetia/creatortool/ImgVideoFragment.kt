@@ -1,5 +1,6 @@
 package com.brivetia.creatortool
 
+import com.brivetia.R.id as ViewIds
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -38,6 +39,7 @@ import com.brivetia.creatortool.databinding.FragmentImgVideoBinding
 import com.brivetia.creatortool.util.buildOptionLabels
 import com.brivetia.creatortool.util.checkImageSize
 import com.brivetia.creatortool.util.getImageCacheDir
+import com.brivetia.creatortool.util.cropFilePath
 import com.brivetia.creatortool.util.getImageSize
 import com.brivetia.creatortool.util.isImageUri
 import com.brivetia.creatortool.util.saveBitmapAsWebp
@@ -55,7 +57,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.ToastUtils2
-import com.brivetia.utils.extension.collectFlow
+import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as collectFlow
 import com.brivetia.utils.extension.md5
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
@@ -75,10 +77,10 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
      * check. Only state 2 makes a cancelled crop drop the image at applyIdx.
      */
     var cropWhenResume = 0
-    private var scrollBehavior: BottomSheetBehavior<View>? = null
-    private val sharedViewModel by viewModels<CreatorToolSharedVM>(
+    var scrollBehavior: BottomSheetBehavior<View>? = null
+    val sharedViewModel by viewModels<CreatorToolSharedVM>(
         ownerProducer = { requireParentFragment() })
-    private val vm by viewModels<ImgVideoVM>(
+    val vm by viewModels<ImgVideoVM>(
         ownerProducer = { requireParentFragment() })
     /**
      * Keyed by maximum selection count: 2 for the multi-picker used when both slots are empty, 1
@@ -155,19 +157,19 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
      */
     private fun handleImage0(imageUrl0: Uri, imageUrl1: Uri?) {
         var red0 = false
-        val useImage: Uri = if (isImageUri(requireContext(), imageUrl0)) {
+        val useImage: Uri = if (requireContext().isImageUri(imageUrl0)) {
             red0 = true
             imageUrl0
         } else {
             ToastUtils2.showToast(StringIds.c_not_support_image_type)
-            if (imageUrl1 != null && isImageUri(requireContext(), imageUrl1)) {
+            if (imageUrl1 != null && requireContext().isImageUri(imageUrl1)) {
                 imageUrl1
             } else {
                 null
             }
         } ?: return
         val blue1: Uri? = if (red0 && imageUrl1 != null) {
-            if (!isImageUri(requireContext(), imageUrl1)) {
+            if (!requireContext().isImageUri(imageUrl1)) {
                 ToastUtils2.showToast(StringIds.c_not_support_image_type)
                 null
             } else {
@@ -441,22 +443,22 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         }
         )
         binding.ivDurationTip.setSafeClickListener {
-            showBubble(this, it, StringIds.c_option_tip_duration)
+            showBubble(it, StringIds.c_option_tip_duration)
         }
         binding.ivResolutionTip.setSafeClickListener {
-            showBubble(this, it, StringIds.c_option_tip_resolution)
+            showBubble(it, StringIds.c_option_tip_resolution)
         }
         binding.includeStylePrefer.ivStylePreferTip.setSafeClickListener {
-            showBubble(this, it, StringIds.c_option_style_prefer_tips)
+            showBubble(it, StringIds.c_option_style_prefer_tips)
         }
         binding.includeModelPrefer.ivStylePreferTip.setSafeClickListener {
-            showBubble(this, it, StringIds.c_option_model_prefer_tips)
+            showBubble(it, StringIds.c_option_model_prefer_tips)
         }
         binding.ivAmplitudeTip.setSafeClickListener {
-            showBubble(this, it, StringIds.c_option_tip_amplitude)
+            showBubble(it, StringIds.c_option_tip_amplitude)
         }
         binding.ivOffPeakTip.setSafeClickListener {
-            showBubble(this, it, StringIds.c_option_tip_off_peak)
+            showBubble(it, StringIds.c_option_tip_off_peak)
         }
         binding.btn8s.setSafeClickListener {
             when (sharedViewModel.modelLiveData.value?.modelVersion) {
@@ -676,7 +678,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                     VLog.d(TAG, "no media picked")
                     return@registerForActivityResult
                 }
-                if (!isImageUri(requireContext(), imageUrl1)) {
+                if (!requireContext().isImageUri(imageUrl1)) {
                     ToastUtils2.showToast(StringIds.c_not_support_image_type)
                     return@registerForActivityResult
                 }
@@ -776,7 +778,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         keyboardAdjustHelper = KeyboardOffsetHelper(binding.editContainer, TAG)
         // 监听total credit
         sharedViewModel.trialLiveData.observe(viewLifecycleOwner) {
-            vm.setTrailCounts(it!!)
+            vm.trailCounts = it!!
         }
         sharedViewModel.trialI2VQ2InfoData.observe(viewLifecycleOwner) {
             (vm.speedTrialData as MutableLiveData<Any?>).postValue(it.first)
@@ -809,13 +811,13 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
 
         // 监听Q1 Free Trial days
         sharedViewModel.q1FreeTrialDaysLiveData.observe(viewLifecycleOwner) {
-            vm.setQ1FreeTrialDays(it!!)
+            vm.q1FreeTrialDays = it!!
         }
 
         // 监听model
         sharedViewModel.modelLiveData.observe(viewLifecycleOwner) {
             // Models outside ImgVideoVM's supported set are ignored by this screen.
-            if (ImgVideoVM.isSupportedModel(it.modelVersion)) {
+            if (ImgVideoVM.isAvailable(it.modelVersion)) {
                 vm.switchModel(it.modelVersion)
                 // 动态设置左侧按钮类型
                 binding.creatorToolBottomContainer.post {
@@ -875,9 +877,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         // 监听做同款事件-表单自动填充
         collectFlow {
             try {
-                sharedViewModel.recreateTaskState.collect {
-                    vm.recreateTask(it)
-                }
+                sharedViewModel.recreateTaskState.collect(HandleTaskCollector(this@ImgVideoFragment))
             } catch (e: Exception) {
                 VLog.e(TAG, "做同款表单填充", e)
             }
@@ -885,8 +885,8 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         // 任务提交完执行
         collectFlow {
             try {
-                sharedViewModel.clearTaskState.collect { event ->
-                    vm.clearTask(event)
+                sharedViewModel.clearTaskState.collect {
+                    vm.clearState()
                 }
             } catch (e: Exception) {
                 VLog.w(TAG, "clearTaskState collect error: $e", e)
@@ -908,11 +908,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         // 监听 hideScrollPanelState
         collectFlow {
             try {
-                sharedViewModel.hideScrollPanelState.collect {
-                    if (it) {
-                        BottomSheetHelper.collapseAndHide(scrollBehavior, sharedViewModel, binding.creatorToolBottomContainer)
-                    }
-                }
+                sharedViewModel.hideScrollPanelState.collect(RefreshBottomSheetCollector(this@ImgVideoFragment))
             } catch (e: Exception) {
                 VLog.w(TAG, "hideScrollPanelState collect error: $e")
             }
@@ -1013,7 +1009,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
     suspend fun getPickImage(imageUri: Uri): Triple<PickImage?, Float?, Pair<Int, Int>?> {
         try {
             val bitmap: Bitmap = Glide.with(this@ImgVideoFragment)
-                .asBitmap().load(imageUri).`〇oO`().submit(1080, 1080).get()
+                .asBitmap().load(imageUri).centerInside().submit(1080, 1080).get()
             val bitmapWidth = bitmap.width
             val bitmapHeight = bitmap.height
 
@@ -1041,14 +1037,14 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
             // The cache file name is the MD5 of the URI string, so picking the same URI again
             // writes the same name into the per-model cache directory ("img" when no model is
             // selected).
-            val saveFileName = uriStr.md5
+            val saveFileName = uriStr.md5()
             val image = saveBitmapAsWebp(
                 saveFileName, bitmap, getImageCacheDir(
                     requireContext(), sharedViewModel.modelLiveData.value?.modelVersion?.version ?: "img"
                 )
             )
             return Triple(
-                PickImage(Uri.fromFile(image), null, saveFileName, null),
+                PickImage(Uri.fromFile(image), null, saveFileName),
                 bitmapWidth.toFloat() / bitmapHeight,
                 null
             )

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.event.tracking.AnalyticsHub
 
 class ModelApplyCollector(
-    private val fragment: CreatorToolFragmentV2
+    private val fragment: CreatorToolFragment
 ) : FlowCollector<Task> {
 
     override suspend fun emit(value: Task) {

@@ -17,7 +17,7 @@ import com.brivetia.creatortool.vm.CreatorToolSharedVM
 import com.brivetia.model.ModelBean
 import com.brivetia.model.ModelVersion
 import com.brivetia.utils.extension.setSafeClickListener
-import app.resources.ThemeStyles
+import com.brivetia.R.style as ThemeStyles
 import app.event.tracking.AnalyticsHub
 import click.setDebouncedOnItemClick
 import utils.CollectionUtils

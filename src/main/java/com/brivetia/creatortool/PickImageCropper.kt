@@ -8,7 +8,7 @@ import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.util.checkImageSize
 import com.brivetia.log.VLog
 import com.brivetia.navigation.PickImage
-import com.brivetia.utils.ErrorToaster
+import com.brivetia.utils.ToastUtils2 as ErrorToaster
 import com.brivetia.utils.extension.md5
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ internal suspend fun cropPickedImage(activity: RefCropActivity, uri: Uri) {
                     activity.lifecycleScope.launch(Dispatchers.Main) {
                         val selectedResult = PickImageBean(
                             PickImage(
-                                uri = Uri.fromFile(finalFile),
+                                originUri = Uri.fromFile(finalFile),
                                 imageName = it.bean.imageName,
                                 cropRatio = it.bean.cropRatio
                             )

@@ -10,8 +10,7 @@ import com.brivetia.creatortool.view.MentionSpan
 import com.brivetia.log.VLog
 import com.brivetia.model.subject.ShareMetaStatus
 import kotlinx.coroutines.flow.FlowCollector
-import com.brivetia.creatortool.ColorRes
-
+import com.brivetia.R.color as ColorRes
 /**
  * Renders each mention tag in the prompt as a coloured span.
  */
@@ -62,9 +61,9 @@ class PromptFlowCollector(val fragment: RefImageFragment) : FlowCollector<String
                     )
 
                     val span = MentionSpan(
-                        backgroundColor = bgColorRes,
-                        textColor = nameColorRes,
-                        textDecorator = { decorateMentions(it) }
+                        bgColor = bgColorRes,
+                        txtColor = nameColorRes,
+                        replaceStr = { decorateMentions(it) }
                     )
 
                     // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge of a tag outside the

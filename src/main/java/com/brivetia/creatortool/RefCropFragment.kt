@@ -1,5 +1,6 @@
 package com.brivetia.creatortool
 
+import com.brivetia.utils.extension.setDelayedClickListener
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.graphics.Bitmap
@@ -34,8 +35,8 @@ import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.bean.SubjectImageBean
 import com.brivetia.creatortool.databinding.FragmentRefCropBinding
 import com.brivetia.creatortool.util.getTempFileDir
-import com.brivetia.creatortool.util.isSupportImage
-import com.brivetia.creatortool.util.toNameList
+import com.brivetia.creatortool.util.isImageUri
+import com.brivetia.creatortool.util.getAvailableRefNames
 import com.brivetia.creatortool.vm.RefCropVM
 import com.brivetia.log.VLog
 import com.brivetia.model.ModelVersion
@@ -46,8 +47,7 @@ import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.launchOnDefault
 import com.brivetia.utils.extension.launchOnLifecycle
 import com.brivetia.utils.extension.md5
-import com.brivetia.utils.extension.onClick
-import com.brivetia.utils.extension.withMain
+import com.brivetia.utils.extension.withContextMain as withMain
 
 import java.io.File
 import java.io.FileOutputStream
@@ -59,8 +59,7 @@ import oOoOOoO8O.`〇oO〇0o0O`
 import oOoOOoO8O.o008O8
 import oOoOOoO8O.`o〇8oo〇O8`
 
-import resources.CommonStringIds
-
+import com.brivetia.R.string as CommonStringIds
 /**
  * description 图片裁剪
  */
@@ -79,7 +78,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
         ActivityResultContracts.PickVisualMedia(),
     ) { uri ->
         if (uri != null) {
-            if (!requireContext().isSupportImage(uri)) {
+            if (!requireContext().isImageUri(uri)) {
                 ToastUtils.show(StringIds.c_not_support_image_type)
                 return@registerForActivityResult
             }
@@ -89,8 +88,8 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                 val position = adapter.selectedPosition
                 // The name is the md5 of the uri string, so picking the same uri again gives the
                 // same name.
-                val newBean = PickImageBean(PickImage(uri = uri, name = uri.toString().md5()))
-                withMain {
+                val newBean = PickImageBean(PickImage(originUri = uri, imageName = uri.toString().md5()))
+                withMain(this@RefCropFragment) {
                     adapter[position] = newBean
                     // A null old position means no crop is saved from the replaced image. The new
                     // bean has no path, so the original picture is shown.
@@ -108,7 +107,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
 
     private val pickAddAdapter = PickImg1AddAdapter()
 
-    private val vm by viewModels<RefCropVM>()
+    val vm by viewModels<RefCropVM>()
 
     /**
      * This is called with the new item count and applies the same threshold as handleArgs and
@@ -117,10 +116,10 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
     private val adapter = PickImg1Adapter { itemCount ->
         VLog.d(TAG, "itemCount: $itemCount")
         if (itemCount >= maxImgCount()) {
-            helper?.`〇Ooo`()
+            helper?.clearAfterAdapters()
         } else {
-            if (helper?.`〇o0〇o0`()?.isEmpty() == true) {
-                helper?.`O8〇oO8〇88`(pickAddAdapter)
+            if (helper?.afterAdapterList?.isEmpty() == true) {
+                helper?.addAfterAdapter(pickAddAdapter)
             }
         }
     }
@@ -132,7 +131,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
         pickMap[1] =
             registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
                 if (uri != null) {
-                    if (requireContext().isSupportImage(uri)) {
+                    if (requireContext().isImageUri(uri)) {
                         handleImages(uri)
                     } else {
                         ToastUtils.show(StringIds.c_not_support_image_type)
@@ -157,7 +156,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                         val array =
                             uris
                                 .filter {
-                                    requireContext().isSupportImage(it)
+                                    requireContext().isImageUri(it)
                                 }.`o〇8oo〇O8`(i).toTypedArray()
                         if (totalCount > array.size) {
                             ToastUtils.show(StringIds.c_not_support_image_type)
@@ -205,10 +204,10 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             val list = adapter.items.map {
                 when (it) {
                     is PickImageBean -> {
-                        val uri = it.bean.uri
+                        val uri = it.bean.originUri
                         if (uri != null) {
                             PickImageBean(
-                                PickImage(uri = uri, name = it.bean.name)
+                                PickImage(originUri = uri, imageName = it.bean.name)
                             )
                         } else {
                             it
@@ -220,7 +219,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                     }
                 }
             }
-            withMain {
+            withMain(this@RefCropFragment) {
                 // Confirm and the exit dialog use the same result key.
                 findNavController()?.setResult("CropArgs_ref_result_uris", list)
             }
@@ -288,7 +287,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
         super.onViewCreated(view, savedInstanceState)
         binding.vm = vm
 
-        binding.ivPickImage.onClick {
+        binding.ivPickImage.setDelayedClickListener {
             VLog.d(TAG, "change image")
             pickImage.launch(
                 PickVisualMediaRequest(
@@ -315,14 +314,14 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                 ?.setDataCallback(adapter)
         }
 
-        binding.rvImg.adapter = helper?.`〇O8`()
+        binding.rvImg.adapter = helper?.adapter
 
         // This runs before handleArgs fills the list, so the adapter is still empty here.
         if (adapter.itemCount >= maxImgCount()) {
-            helper?.`〇Ooo`()
+            helper?.clearAfterAdapters()
         } else {
-            if (helper?.`〇o0〇o0`()?.isEmpty() == true) {
-                helper?.`O8〇oO8〇88`(pickAddAdapter)
+            if (helper?.afterAdapterList?.isEmpty() == true) {
+                helper?.addAfterAdapter(pickAddAdapter)
             }
         }
 
@@ -342,27 +341,27 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             pickImage()
         }
 
-        binding.rFree.clRoot.onClick {
+        binding.rFree.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.FREE)
         }
 
-        binding.r169.clRoot.onClick {
+        binding.r169.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.R169)
         }
 
-        binding.r916.clRoot.onClick {
+        binding.r916.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.R916)
         }
 
-        binding.r43.clRoot.onClick {
+        binding.r43.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.R43)
         }
 
-        binding.r34.clRoot.onClick {
+        binding.r34.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.R34)
         }
 
-        binding.r11.clRoot.onClick {
+        binding.r11.clRoot.setDelayedClickListener {
             vm.cropRatioLiveData.postValue(CropRatio.R11)
         }
 
@@ -375,11 +374,11 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             handleArgs()
         }
 
-        binding.clRotate.onClick {
+        binding.clRotate.setDelayedClickListener {
             binding.cropImageView.rotateImage(90)
         }
 
-        binding.clReset.onClick {
+        binding.clReset.setDelayedClickListener {
             // Clearing path makes setSelectedImage load the original uri. Passing null keeps the
             // current crop from being saved again first.
             val bean = adapter.items[adapter.selectedPosition]
@@ -389,7 +388,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             setSelectedImage(null, adapter.selectedPosition)
         }
 
-        binding.btnDelete.onClick {
+        binding.btnDelete.setDelayedClickListener {
             VLog.d(TAG, "selectedPosition:${adapter.selectedPosition}")
             // Deleting the last image asks to leave instead. Confirming the dialog returns an
             // empty list.
@@ -413,11 +412,11 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
 
         }
 
-        binding.btnCancel.onClick {
+        binding.btnCancel.setDelayedClickListener {
             cancel()
         }
 
-        binding.btnConfirm.onClick {
+        binding.btnConfirm.setDelayedClickListener {
             adapter.items.size
             launchOnLifecycle {
                 // The crop of the current image is saved before the result is sent. Otherwise
@@ -433,27 +432,27 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
         vm.cropRatioLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 CropRatio.FREE -> {
-                    binding.cropImageView.`〇O8`()
+                    binding.cropImageView.clearAspectRatio()
                 }
 
                 CropRatio.R34 -> {
-                    binding.cropImageView.`O〇o8ooOo〇`(3, 4)
+                    binding.cropImageView.setAspectRatio(3, 4)
                 }
 
                 CropRatio.R43 -> {
-                    binding.cropImageView.`O〇o8ooOo〇`(4, 3)
+                    binding.cropImageView.setAspectRatio(4, 3)
                 }
 
                 CropRatio.R916 -> {
-                    binding.cropImageView.`O〇o8ooOo〇`(9, 16)
+                    binding.cropImageView.setAspectRatio(9, 16)
                 }
 
                 CropRatio.R169 -> {
-                    binding.cropImageView.`O〇o8ooOo〇`(16, 9)
+                    binding.cropImageView.setAspectRatio(16, 9)
                 }
 
                 CropRatio.R11 -> {
-                    binding.cropImageView.`O〇o8ooOo〇`(1, 1)
+                    binding.cropImageView.setAspectRatio(1, 1)
                 }
             }
         }
@@ -470,10 +469,10 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             adapter.submitList(uris.`〇oO〇0o0O`())
             adapter.selectedPosition = args
             if (uris.size >= maxImgCount()) {
-                helper?.`〇Ooo`()
+                helper?.clearAfterAdapters()
             } else {
-                if (helper?.`〇o0〇o0`()?.isEmpty() == true) {
-                    helper?.`O8〇oO8〇88`(pickAddAdapter)
+                if (helper?.afterAdapterList?.isEmpty() == true) {
+                    helper?.addAfterAdapter(pickAddAdapter)
                 }
             }
             setSelectedImage(null, args)
@@ -487,7 +486,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             var rejectedSize: Pair<Int, Int>? = null
             // Each accepted image takes the next name from this list in order. Once the list runs
             // out, the name is an empty string.
-            val nameList = adapter.items.filterIsInstance<PickImageBean>().map { it.bean }.toNameList()
+            val nameList = adapter.items.filterIsInstance<PickImageBean>().map { it.bean }.getAvailableRefNames()
             val list = uris.mapNotNull { uri ->
                 val bitmap = Glide.with(this@RefCropFragment).asBitmap().load(uri).Oo0()
                     .submit(1080, 1080).get()
@@ -511,7 +510,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                     }
                     try {
                         val name = uri.toString().md5()
-                        val file = withContext(Dispatchers.`O8〇oO8〇88`()) {
+                        val file = withContext(Dispatchers.IO) {
                             // stores the loaded bitmap as a local copy
                             val file = File(requireContext().getTempFileDir(modelVersion), "$name.webp")
                             FileOutputStream(file).use { fos ->
@@ -520,7 +519,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                             file
                         }
                         PickImageBean(
-                            PickImage(uri = Uri.fromFile(file), name = nameList.pollFirst() ?: "")
+                            PickImage(originUri = Uri.fromFile(file), imageName = nameList.pollFirst() ?: "")
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -534,7 +533,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                     null
                 }
             }.o008O8()
-            withMain {
+            withMain(this@RefCropFragment) {
                 adapter.addAll(list)
                 // A single toast covers every rejected image. rejectedSize only records the first
                 // one.
@@ -591,28 +590,28 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
     private fun scrollToCenter(it: CropRatio) {
         when (it) {
             CropRatio.FREE -> {
-                binding.cropImageView.`〇O8`()
+                binding.cropImageView.clearAspectRatio()
             }
 
             CropRatio.R34 -> {
-                binding.cropImageView.`O〇o8ooOo〇`(3, 4)
+                binding.cropImageView.setAspectRatio(3, 4)
             }
 
             CropRatio.R43 -> {
 
-                binding.cropImageView.`O〇o8ooOo〇`(4, 3)
+                binding.cropImageView.setAspectRatio(4, 3)
             }
 
             CropRatio.R916 -> {
-                binding.cropImageView.`O〇o8ooOo〇`(9, 16)
+                binding.cropImageView.setAspectRatio(9, 16)
             }
 
             CropRatio.R169 -> {
-                binding.cropImageView.`O〇o8ooOo〇`(16, 9)
+                binding.cropImageView.setAspectRatio(16, 9)
             }
 
             CropRatio.R11 -> {
-                binding.cropImageView.`O〇o8ooOo〇`(1, 1)
+                binding.cropImageView.setAspectRatio(1, 1)
             }
         }
     }
@@ -629,11 +628,11 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             }
             val bean = adapter.items[selectedPosition]
             // the cropped copy is shown when there is one, otherwise the original
-            val bitmap = withContext(Dispatchers.`O8〇oO8〇88`()) {
+            val bitmap = withContext(Dispatchers.IO) {
                 when (bean) {
                     is PickImageBean -> {
                         Glide.with(this@RefCropFragment).asBitmap()
-                            .load(bean.bean.path ?: bean.bean.uri)
+                            .load(bean.bean.path ?: bean.bean.originUri)
                             .submit(1080, 1080)
                             .get()
                     }

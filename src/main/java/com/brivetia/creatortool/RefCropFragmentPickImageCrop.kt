@@ -9,7 +9,7 @@ import com.brivetia.creatortool.bean.PickBean
 import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.util.releasePair
 import com.brivetia.log.VLog
-import com.brivetia.utils.extension.launchOnMain
+import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchOnMain
 import com.brivetia.utils.extension.toSafePath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

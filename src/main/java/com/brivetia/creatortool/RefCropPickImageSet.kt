@@ -10,7 +10,7 @@ private fun RefCropFragment.`refCropPickImageSet`(`fun`: Int, newSelectedPositio
     // Replaces the item at index `fun`, keeping only the original quality.
     adapter[`fun`] = PickImageBean(
         PickImage(
-            uri = Uri.fromFile(newSelectedPosition),
+            originUri = Uri.fromFile(newSelectedPosition),
             quality = i.bean.quality()
         )
     )

@@ -1,5 +1,6 @@
 package com.brivetia.creatortool
 
+import com.brivetia.R.id as ViewIds
 import android.view.View
 import android.widget.TextView
 import com.kongzue.dialogx.dialogs.CustomDialog

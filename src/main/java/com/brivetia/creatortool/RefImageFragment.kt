@@ -1,5 +1,6 @@
 package com.brivetia.creatortool
 
+import com.brivetia.R.id as ViewIds
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -73,13 +74,13 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.lifecycleLaunch
+import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as lifecycleLaunch
 import com.brivetia.utils.extension.md5
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.viewLifecycleOwnerIO
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
-import com.brivetia.utils.extension.withMainContext
-import eventlog.trackEvent
+import com.brivetia.utils.extension.withContextMain as withMainContext
+import analytics.Analytics
 import java.io.File
 import kotlin.time.measureTime
 import kotlinx.coroutines.Dispatchers
@@ -89,8 +90,8 @@ import router.VipRouter
 import app.creator.bottomsheet.BottomSheetClickListener
 import app.creator.bottomsheet.KeyboardOffsetHelper
 import app.creator.bottomsheet.SheetStateCallback
-import sheet.collapseAndHide
-import sheet.toggleSheet
+import app.creator.bottomsheet.BottomSheetHelper.collapseAndHide
+import app.creator.bottomsheet.BottomSheetHelper.toggleSheet
 import app.event.tracking.AnalyticsHub
 
 class RefImageFragment :
@@ -104,7 +105,7 @@ class RefImageFragment :
     val sharedViewModel: CreatorToolSharedVM by viewModels(ownerProducer = { requireParentFragment() })
     val vm: RefImageVM by viewModels(
         ownerProducer = { requireParentFragment() },
-        factoryProducer = { RefImageVM.provideFactory() },
+        factoryProducer = { RefImageVM.Factory },
     )
     private var pickDrag: PickDrag? = null
     private var helper: QuickAdapterHelper? = null
@@ -121,13 +122,13 @@ class RefImageFragment :
                         binding.clEmpty.visibility = View.INVISIBLE
                         binding.gridPics.visibility = View.VISIBLE
                     }
-                    if (helper?.`〇o0〇o0`()?.isEmpty() == true) {
-                        helper?.`O8〇oO8〇88`(pickAddAdapter)
+                    if (helper?.afterAdapterList?.isEmpty() == true) {
+                        helper?.addAfterAdapter(pickAddAdapter)
                     }
                     // No slot is left once the count reaches maxImgCount(), which is 3 for V1_5
                     // and 7 otherwise.
                     if (count >= maxImgCount()) {
-                        helper?.`〇Ooo`()
+                        helper?.clearAfterAdapters()
                     }
                     if (vm.creditLiveData.value == null) {
                         vm.updateCredit(true)
@@ -191,7 +192,7 @@ class RefImageFragment :
         chooseSubjectDialog?.show(childFragmentManager, null)
     }
 
-    private fun pickImage() {
+    fun pickImage() {
         val itemCount = pickAdapter.items.size
         if (itemCount < maxImgCount()) {
             // The free slot count is between 1 and maxImgCount(), at most 7, so it always matches
@@ -239,7 +240,7 @@ class RefImageFragment :
                                     .with(this@RefImageFragment)
                                     .asBitmap()
                                     .load(imgUri)
-                                    .`〇oO`()
+                                    .centerInside()
                                     .submit(
                                         1080,
                                         1080,
@@ -302,7 +303,7 @@ class RefImageFragment :
                         // addMention edits the EditText, so it has to run on the main thread. It
                         // runs before the list is updated, so the mentions are already in the
                         // prompt when the adapter refreshes.
-                        withMainContext {
+                        withMainContext(this@RefImageFragment) {
                             addMention(*list.toTypedArray())
                         }
                     }
@@ -312,7 +313,7 @@ class RefImageFragment :
                     if (vm.creditLiveData.value == null) {
                         vm.updateCredit(true)
                     }
-                    withMainContext {
+                    withMainContext(this@RefImageFragment) {
                         LoadingUtils.hide()
                     }
                     checkImageSize(errSize)
@@ -500,7 +501,7 @@ class RefImageFragment :
             handlePendingApplyImgList(applyImgList)
             applyImgList.clear()
         }
-        trackEvent("page_view") {
+        Analytics.trackEvent("page_view") {
             put("page_name", "create/reference2image")
         }
     }
@@ -575,13 +576,13 @@ class RefImageFragment :
                                     cropFilePath = current.bean.cropFilePath,
                                 ),
                             )
-                        withMainContext {
+                        withMainContext(this@RefImageFragment) {
                             pickAdapter.set(index, replaced)
                             binding.etPrompt.setText(spannableString)
                             binding.etPrompt.setSelection(end)
                         }
                     }
-                    withMainContext {
+                    withMainContext(this@RefImageFragment) {
                         LoadingUtils.hide()
                     }
                 }
@@ -634,7 +635,7 @@ class RefImageFragment :
             val span =
                 MentionSpan(
                     color,
-                    transform = { text ->
+                    replaceStr = { text ->
                         // Wraps the mentioned name in zero-width spaces
                         mentionRegex.replace(text) { matchResult ->
                             "\u200b\u200b" + matchResult.groupValues[1].trim() + "\u200b"
@@ -677,18 +678,18 @@ class RefImageFragment :
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, AppInfoHelper.getApplication().resources.displayMetrics).toInt(),
             ),
         )
-        binding.gridPics.adapter = helper?.`〇O8`()
+        binding.gridPics.adapter = helper?.adapter
         if (pickAdapter.itemCount > 0) {
             if (binding.clEmpty.visibility == View.VISIBLE) {
                 binding.clEmpty.visibility = View.INVISIBLE
                 binding.gridPics.visibility = View.VISIBLE
             }
             if (pickAdapter.itemCount < 7) {
-                if (helper?.`〇o0〇o0`()?.isEmpty() == true) {
-                    helper?.`O8〇oO8〇88`(pickAddAdapter)
+                if (helper?.afterAdapterList?.isEmpty() == true) {
+                    helper?.addAfterAdapter(pickAddAdapter)
                 }
             } else {
-                helper?.`〇Ooo`()
+                helper?.clearAfterAdapters()
             }
         }
 
@@ -703,9 +704,9 @@ class RefImageFragment :
 
             pickAdapter.submitList(list ?: mutableListOf())
             if ((list?.size ?: 0) >= maxImgCount()) {
-                helper?.`〇Ooo`()
-            } else if (helper?.`〇o0〇o0`()?.isNotEmpty() != true) {
-                helper?.`O8〇oO8〇88`(pickAddAdapter)
+                helper?.clearAfterAdapters()
+            } else if (helper?.afterAdapterList?.isNotEmpty() != true) {
+                helper?.addAfterAdapter(pickAddAdapter)
             }
         }
 
@@ -1203,10 +1204,10 @@ class RefImageFragment :
         scrollBehavior = behavior
         keyboardAdjustHelper = KeyboardOffsetHelper(binding.editContainer, TAG)
         sharedViewModel.q1FreeTrialDaysLiveData.observe(viewLifecycleOwner) { days ->
-            vm.setQ1FreeTrialDays(days)
+            vm.q1FreeTrialDays = days
         }
         sharedViewModel.modelLiveData.observe(viewLifecycleOwner) { model ->
-            if (RefImageVM.isSupportedModel(model.modelVersion)) {
+            if (RefImageVM.isNotV31(model.modelVersion)) {
                 pickAdapter.setShowName(
                     ModelVersion.V2_0 == model.modelVersion || ModelVersion.V3_0 == model.modelVersion,
                 )
@@ -1241,11 +1242,7 @@ class RefImageFragment :
         }
         viewLifecycleOwnerLaunch {
             try {
-                sharedViewModel.recreateTaskState.collect { task ->
-                    if (task != null) {
-                        vm.recreateTask(task)
-                    }
-                }
+                sharedViewModel.recreateTaskState.collect(TaskCollector(this@RefImageFragment))
             } catch (e: Exception) {
                 // Collection errors are ignored.
             }
@@ -1265,11 +1262,7 @@ class RefImageFragment :
 
         viewLifecycleOwnerLaunch {
             try {
-                sharedViewModel.hideScrollPanelState.collect { isHidden ->
-                    if (isHidden == true) {
-                        collapseAndHide(scrollBehavior, sharedViewModel, binding.creatorToolBottomContainer)
-                    }
-                }
+                sharedViewModel.hideScrollPanelState.collect(BottomSheetCollector(this@RefImageFragment))
             } catch (e: Exception) {
                 VLog.w(TAG, "hideScrollPanelState collect error: $e")
             }
@@ -1293,14 +1286,7 @@ class RefImageFragment :
         }
 
         viewLifecycleOwnerLaunch {
-            sharedViewModel.elementState.collect { element ->
-                if (element != null && element.isDelete) {
-                    pickAdapter.items
-                        .filterIsInstance<SubjectImageBean>()
-                        .filter { it.bean.id.isEmpty() }
-                        .forEach { deleteEditMention(getPickBeanName(it)) }
-                }
-            }
+            sharedViewModel.elementState.collect(SubjectElementCollector(this@RefImageFragment))
         }
 
         lifecycleLaunch {

@@ -11,7 +11,7 @@ import com.brivetia.creatortool.vm.CreatorToolSharedVM
 import com.brivetia.utils.ScreenUtils
 
 class RefVideoFragmentInsetsRunnable(
-    private val baseFragment: BaseFragment,
+    private val baseFragment: BaseFragment<*>,
     private val rootView: View,
     private val behavior: BottomSheetBehavior<*>?,
     private val offset: Int,

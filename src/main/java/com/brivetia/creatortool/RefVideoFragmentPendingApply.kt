@@ -16,8 +16,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.withContext
-import ou3007ou3007o.Ou300780808_2
-import u300788u3007O0u3007u3007.O8_2
+import kotlinx.coroutines.Dispatchers
 
 private suspend fun RefVideoFragment.handlePendingApplyImgList(
     uriString: String,
@@ -33,44 +32,43 @@ private suspend fun RefVideoFragment.handlePendingApplyImgList(
         val bitmap = com.bumptech.glide.Glide.with(this)
             .asBitmap()
             .load(uri)
-            .`〇oO`()
+            .centerInside()
             .submit(1080, 1080)
             .get()
         // Glide loads the image scaled to at most 1080x1080, and images with either side under 128
         // px are rejected.
         if (bitmap == null || bitmap.width < 128 || bitmap.height < 128) {
-            withContextMain { VLog.e("RefVideoFragment_TAG", "Image too small") }
+            withContextMain(this@handlePendingApplyImgList) { VLog.e("RefVideoFragment_TAG", "Image too small") }
             return
         }
         // This is the long side over the short side, e.g. 1080x200 gives 5.4 and is rejected,
         // while 1000x250 gives exactly 4.0 and passes.
         val ratio = max(bitmap.width, bitmap.height).toFloat() / min(bitmap.width, bitmap.height)
         if (ratio > 4f) {
-            withContextMain { VLog.e("RefVideoFragment_TAG", "Aspect ratio too large: $ratio") }
+            withContextMain(this@handlePendingApplyImgList) { VLog.e("RefVideoFragment_TAG", "Aspect ratio too large: $ratio") }
             return
         }
         // The file name comes from the source uri, so the same uri always maps to the same webp
         // name.
         val md5 = uri.toString().md5()
-        val file = withContext(Ou300780808_2.`O8〇oO8〇88`()) {
+        val file = withContext(Dispatchers.IO) {
             val context = requireContext()
             // The "ref" folder is used when no model version is known.
             val version = sharedViewModel.modelLiveData.value?.modelVersion?.version ?: "ref"
             saveBitmapAsWebp(md5, bitmap, getRefDir(context, version))
         }
         // 计算当前已存在的引用名字，选择一个未使用的
-        val used = O8_2.`〇0〇〇0ooo`(
-            pickAdapter.getItems()
-                .mapNotNull { (it as? PickImageBean)?.takeUnless { it == bean }?.bean }
-        )
+        val used = pickAdapter.items
+            .mapNotNull { (it as? PickImageBean)?.takeUnless { it == bean }?.bean }
+            .toMutableList()
         val available = used.getAvailableRefNames()
         // The defaultName is used only when no reference name is left.
         val finalName = available.pollFirst() ?: defaultName.toString()
         val newUri = Uri.fromFile(file)
-        val newPickImageBean = PickImageBean(PickImage(newUri, name = finalName))
+        val newPickImageBean = PickImageBean(PickImage(newUri, imageName = finalName))
         // 确保 UI apply 在主线程
-        withContextMain {
-                applyBeanToPrompt(
+        withContextMain(this@handlePendingApplyImgList) {
+                applyMentionToPrompt(
                     newPickImageBean,
                     editText,
                     selectionStart,
@@ -78,7 +76,7 @@ private suspend fun RefVideoFragment.handlePendingApplyImgList(
                 )
             }
         } catch (e: Exception) {
-            withContextMain {
+            withContextMain(this@handlePendingApplyImgList) {
                 LoadingUtils.hideLoading()
                 VLog.e("RefVideoFragment_TAG", "Error replacing last image: $e")
             }

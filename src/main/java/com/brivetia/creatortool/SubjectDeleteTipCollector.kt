@@ -5,7 +5,7 @@ import app.resources.StringResources
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.log.VLog
 import com.brivetia.utils.UserSessionStore
-import flow.Collector
+import kotlinx.coroutines.flow.FlowCollector as Collector
 
 class SubjectDeleteTipCollector(private val fragment: RefVideoFragment) : Collector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -42,7 +42,7 @@ class SubjectDeleteTipCollector(private val fragment: RefVideoFragment) : Collec
                     UserSessionStore.setRemovedSubjectTipShown(false)
                 }
             }
-            this.fragment.delSubjectDialog = dialogBuilder.showCommonDialog()
+            this.fragment.delSubjectDialog = dialogBuilder.show()
         }
     }
 }

@@ -2,8 +2,7 @@ package com.brivetia.creatortool
 
 import com.brivetia.creatortool.bean.SubjectImageBean
 import com.brivetia.model.subject.SubjectElement
-import flow.Collector
-import util.EnvProperties
+import kotlinx.coroutines.flow.FlowCollector as Collector
 
 class SubjectMentionCollector(private val fragment: RefVideoFragment) : Collector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -13,7 +12,7 @@ class SubjectMentionCollector(private val fragment: RefVideoFragment) : Collecto
     suspend fun addSubjectMention(element: SubjectElement) {
         val bean = SubjectImageBean(element)
         // The same bean instance is recorded in the view model and then inserted as a mention.
-        this.fragment.vm.addIfNotExist(EnvProperties.asList(bean))
+        this.fragment.vm.addIfNotExist(listOf(bean))
         this.fragment.addMention(bean)
     }
 }

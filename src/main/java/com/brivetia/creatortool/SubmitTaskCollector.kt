@@ -20,7 +20,7 @@ import app.event.tracking.AnalyticsHub
  * Turns each emitted request into a task creation; every path ends by dismissing the loading
  * indicator.
  */
-class SubmitTaskCollector(  private val fragment: CreatorToolFragmentV2
+class SubmitTaskCollector(  private val fragment: CreatorToolFragment
 )  : FlowCollector<TaskHDRequest?> {
 
     override suspend fun emit(value: TaskHDRequest?) {
@@ -146,14 +146,14 @@ class SubmitTaskCollector(  private val fragment: CreatorToolFragmentV2
         }
     }
 
-    private fun onFreePlanClick(fragment: CreatorToolFragmentV2) {
+    private fun onFreePlanClick(fragment: CreatorToolFragment) {
         if (fragment.sharedViewModel.planTypeLiveData.value == PlanType.FREE) {
             AnalyticsHub.productsTracks.trackFreePlanClick()
         }
 
     }
 
-    private fun onUpgradeClick(fragment: CreatorToolFragmentV2) {
+    private fun onUpgradeClick(fragment: CreatorToolFragment) {
         AnalyticsHub.productsTracks.trackUpgradeClick()
         val activity = fragment.requireActivity()
         AppRouter.toUpgradePage(activity)

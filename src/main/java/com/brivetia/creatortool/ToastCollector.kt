@@ -1,7 +1,7 @@
 package com.brivetia.creatortool
 
 import com.brivetia.log.VLog
-import com.brivetia.utils.ErrorToaster
+import com.brivetia.utils.ToastUtils2 as ErrorToaster
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -2,7 +2,7 @@ package com.brivetia.creatortool
 
 import com.brivetia.log.VLog
 import com.brivetia.utils.ToastUtils2
-import flow.Collector
+import kotlinx.coroutines.flow.FlowCollector as Collector
 
 object ToastMessageCollector : Collector<Any?> {
     override suspend fun emit(value: Any?) {

@@ -1,6 +1,6 @@
 package com.brivetia.creatortool
 
-internal class TrialsLoader(private val fragment: CreatorToolFragmentV2) {
+internal class TrialsLoader(private val fragment: CreatorToolFragment) {
     /**
      * Suspends until the shared view model's getTrials call completes.
      */

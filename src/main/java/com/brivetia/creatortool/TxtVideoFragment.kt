@@ -1,5 +1,6 @@
 package com.brivetia.creatortool
 
+import com.brivetia.R.id as ViewIds
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -31,9 +32,9 @@ import com.brivetia.log.VLog
 import com.brivetia.model.ModelVersion
 import com.brivetia.model.PlanType
 import com.brivetia.utils.AppContextHolder
-import com.brivetia.utils.ErrorToaster
+import com.brivetia.utils.ToastUtils2 as ErrorToaster
 import com.brivetia.utils.ScreenUtils
-import com.brivetia.utils.extension.launchInLifecycle
+import com.brivetia.utils.extension.flowCollect as launchInLifecycle
 import com.brivetia.utils.extension.launchTask
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
@@ -52,9 +53,9 @@ class TxtVideoFragment :
      * Scoped to the parent fragment so that sibling tools share the model, plan, trial and sheet
      * state. requireParentFragment throws if this fragment is not nested.
      */
-    private val sharedViewModel by viewModels<CreatorToolSharedVM>(ownerProducer = { requireParentFragment() })
-    private val vm by viewModels<TextVideoVM>()
-    private var scrollBehavior: BottomSheetBehavior<View>? = null
+    val sharedViewModel by viewModels<CreatorToolSharedVM>(ownerProducer = { requireParentFragment() })
+    val vm by viewModels<TextVideoVM>()
+    var scrollBehavior: BottomSheetBehavior<View>? = null
 
     private fun buyVip() {
         VLog.d(TAG, "go to buy vip")
@@ -210,16 +211,16 @@ class TxtVideoFragment :
             vm.updateCredit()
         }
         binding.ivStyleTip.setSafeClickListener {
-            showBubble(this, it, StringIds.c_option_tip_style)
+            showBubble(it, StringIds.c_option_tip_style)
         }
         binding.ivDurationTip.setSafeClickListener {
-            showBubble(this, it, StringIds.c_option_tip_duration)
+            showBubble(it, StringIds.c_option_tip_duration)
         }
         binding.ivResolutionTip.setSafeClickListener {
-            showBubble(this, it, StringIds.c_option_tip_resolution)
+            showBubble(it, StringIds.c_option_tip_resolution)
         }
         binding.ivAmplitudeTip.setSafeClickListener {
-            showBubble(this, it, StringIds.c_option_tip_amplitude)
+            showBubble(it, StringIds.c_option_tip_amplitude)
         }
 
         binding.switchOffPeak.setOnCheckedChangeListener { _, isChecked ->
@@ -237,7 +238,7 @@ class TxtVideoFragment :
         }
 
         binding.ivOffPeakTip.setSafeClickListener {
-            showBubble(this, it, StringIds.c_option_tip_off_peak)
+            showBubble(it, StringIds.c_option_tip_off_peak)
         }
 
         binding.clCreate.setSafeClickListener {
@@ -523,11 +524,11 @@ class TxtVideoFragment :
             KeyboardOffsetHelper(binding.editContainer, TAG)
 
         sharedViewModel.trialLiveData.observe(viewLifecycleOwner) {
-            vm.setTrailCounts(it)
+            vm.trailCounts = it
         }
 
         sharedViewModel.q1FreeTrialDaysLiveData.observe(viewLifecycleOwner) {
-            vm.setQ1FreeTrialDays(it)
+            vm.q1FreeTrialDays = it
         }
 
 
@@ -557,12 +558,7 @@ class TxtVideoFragment :
             try {
                 // A true value expands the sheet and simulates a tap on the bottom container.
                 // Collection failures are dropped without logging.
-                sharedViewModel.recreateTaskState.collect { isTrue ->
-                    if (isTrue) {
-                        sharedViewModel.setBottomSheetState(true)
-                        binding.creatorToolBottomContainer.performClick()
-                    }
-                }
+                sharedViewModel.recreateTaskState.collect(TaskFlowCollector(this@TxtVideoFragment))
             } catch (e: Exception) {
                 // collection errors are ignored
             }
@@ -572,9 +568,7 @@ class TxtVideoFragment :
         launchInLifecycle {
             try {
                 sharedViewModel.clearTaskState.collect {
-                    if (it) {
-                        vm.promptLiveData.postValue("")
-                    }
+                    vm.promptLiveData.postValue("")
                 }
             } catch (e: Exception) {
                 VLog.w(TAG, "clearTaskState collect error: $e")
@@ -583,27 +577,15 @@ class TxtVideoFragment :
         // 在 Fragment 中监听状态
         launchInLifecycle {
             try {
-                sharedViewModel.hideScrollPanelState.collect { shouldHide ->
-                    if (shouldHide) {
-                        BottomSheetHelper.collapseAndHide(scrollBehavior, sharedViewModel, binding.creatorToolBottomContainer)
-                    }
-                }
+                sharedViewModel.hideScrollPanelState.collect(SheetRefreshCollector(this@TxtVideoFragment))
             } catch (e: Exception) {
                 VLog.w(TAG, "hideScrollPanelState collect error: $e")
             }
         }
         launchInLifecycle {
             try {
-                // true expands the sheet and false collapses it. Nothing happens while
-                // scrollBehavior is null.
-                sharedViewModel.bottomSheetState
-                    .collect {
-                        if (it) {
-                            scrollBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
-                        } else {
-                            scrollBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
-                        }
-                    }
+                // A half-expanded or collapsed sheet scrolls the options back to the top.
+                sharedViewModel.bottomSheetState.collect(ScrollResetCollector(this@TxtVideoFragment))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -6,7 +6,7 @@ import com.brivetia.utils.extension.withContextMain
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateTaskCollector(
-    private val fragment: CreatorToolFragmentV2
+    private val fragment: CreatorToolFragment
 )  : FlowCollector<Task> {
 
     override suspend fun emit(value: Task) {
@@ -21,6 +21,6 @@ class UpdateTaskCollector(
         val taskState = task.state
         val taskType = task.type
         VLog.d("CreatorToolFragment_TAG", "updateTask: $taskId $taskState $taskType")
-        fragment.withContextMain {}
+        withContextMain(fragment) {}
     }
 }

@@ -30,7 +30,7 @@ import app.creator.UpscaleCostItem
 import app.resources.Color2
 import app.resources.Drawable2
 import app.resources.StringResources
-import app.resources.ThemeStyles
+import com.brivetia.R.style as ThemeStyles
 import router.PageRouter
 import app.event.tracking.AnalyticsHub
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -3,13 +3,13 @@ package com.brivetia.creatortool
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.callback.ActionCallbacks
+import app.callback.VoidCallback
 import kotlin.Lazy
 
 class ViewModelExtrasProducer(
-    val extrasProducer: ActionCallbacks.VoidCallback?,
+    val extrasProducer: VoidCallback<*>?,
     val ownerLazy: Lazy<ViewModelStoreOwner>
-) : ActionCallbacks.VoidCallback {
+) : VoidCallback<CreationExtras> {
 
     // Prefer the caller's extras, then the owner's defaults, else empty extras.
     override fun invoke(): CreationExtras {

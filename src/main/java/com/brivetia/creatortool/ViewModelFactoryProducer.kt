@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.callback.ActionCallbacks
+import app.callback.VoidCallback
 import kotlin.Lazy
 
 /**
@@ -13,7 +13,7 @@ import kotlin.Lazy
 class ViewModelFactoryProducer(
     val fragment: Fragment,
     val ownerLazy: Lazy<ViewModelStoreOwner>
-) : ActionCallbacks.VoidCallback {
+) : VoidCallback<ViewModelProvider.Factory> {
 
     // Use the owner's default factory if it has one, else the fragment's.
     override fun invoke(): ViewModelProvider.Factory {

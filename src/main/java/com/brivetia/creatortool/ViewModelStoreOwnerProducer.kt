@@ -1,11 +1,11 @@
 package com.brivetia.creatortool
 
 import androidx.lifecycle.ViewModelStoreOwner
-import app.callback.ActionCallbacks
+import app.callback.VoidCallback
 
 class ViewModelStoreOwnerProducer(
-    val ownerProducer: ActionCallbacks.VoidCallback
-) : ActionCallbacks.VoidCallback {
+    val ownerProducer: VoidCallback<*>
+) : VoidCallback<ViewModelStoreOwner> {
 
     override fun invoke(): ViewModelStoreOwner {
         // A null or non-ViewModelStoreOwner result from ownerProducer throws here.

@@ -2,12 +2,12 @@ package com.brivetia.creatortool
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import app.callback.ActionCallbacks
+import app.callback.VoidCallback
 import kotlin.Lazy
 
 class ViewModelStoreProducer(
     val ownerLazy: Lazy<ViewModelStoreOwner>
-) : ActionCallbacks.VoidCallback {
+) : VoidCallback<ViewModelStore> {
 
     /**
      * The store is read at call time, through the lazily resolved owner.

@@ -10,3 +10,11 @@ internal suspend fun RefImageFragment.warnAspectRatio(aspect: Float) {
     LoadingUtils.hide()
     VLog.w("RefImageFragment_TAG", "Image aspect ratio too large: $aspect")
 }
+
+/**
+ * Hides loading first so a rejected image never leaves the spinner up, then only logs.
+ */
+internal fun RefVideoFragment.warnAspectRatio(ratio: Float) = run {
+    LoadingUtils.hide()
+    VLog.w("RefVideoFragment_TAG", "Image aspect ratio too large: $ratio")
+}

@@ -10,3 +10,11 @@ internal suspend fun RefImageFragment.warnInvalidImage() {
     LoadingUtils.hide()
     VLog.w("RefImageFragment_TAG", "Invalid image size or failed to load bitmap")
 }
+
+/**
+ * Same pattern as warnAspectRatio: clears loading, then only logs the failure.
+ */
+internal fun RefVideoFragment.warnInvalidImage() = run {
+    LoadingUtils.hide()
+    VLog.w("RefVideoFragment_TAG", "Invalid image size or failed to load bitmap")
+}

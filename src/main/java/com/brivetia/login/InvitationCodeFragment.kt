@@ -17,8 +17,7 @@ import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.utils.KeyboardUtils
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.setOnSingleClickListener
-import resources.DrawableIds
-
+import com.brivetia.R.drawable as DrawableIds
 @SensorsDataFragmentTitle(title = "viduinvi")
 class InvitationCodeFragment : BaseFrameActivity<FragmentInvitationCodeBinding>() {
 

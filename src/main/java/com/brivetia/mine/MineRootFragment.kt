@@ -1,7 +1,7 @@
 package com.brivetia.mine
 
 import account.LoginFlags
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.FrameLayout
@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.event.tracking.CheckInPopupEvents
 import com.google.android.material.appbar.AppBarLayout
+import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.web.CommonWebActivity
 import com.brivetia.log.VLog
@@ -39,17 +40,15 @@ import com.brivetia.mine.vm.SharedViewModel.UiEvent
 import com.brivetia.model.UserLogin
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.RegionConfig
+import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
-import credits.CreditsTaskProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import profile.ProfileClickListener
+import mine.OnSubscribeClickInterface as ProfileClickListener
 import app.router.PersonalPageRouter
-import router.ProductRouter
 import app.router.RnRouterHelper
 import kotlin.math.abs
 
@@ -127,7 +126,7 @@ class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileCl
 
     private fun initCreationPage() {
         // 初始化创作资产Fragment
-        mCreationFragment = MySubjectFragment.newInstance()
+        mCreationFragment = MySubjectFragment.create()
         mCreationFragment?.let { fragment ->
             if (!fragment.isAdded) {
                 childFragmentManager.beginTransaction()
@@ -181,7 +180,7 @@ class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileCl
                     when (event) {
                         is UiEvent.SwitchDropdownOption -> {
                             // 更新下拉框显示文案
-                            mBinding.tvDropdownText.text = event.stateId
+                            mBinding.tvDropdownText.text = event.optionText
                         }
 
                         else -> {}
@@ -312,14 +311,14 @@ class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileCl
             }
         }
 
-        val wechatIcon = if (RegionConfig.isDomestic()) {
+        val wechatIcon = if (AppInitializer.isDomestic()) {
             R.drawable.mine_wx_icon // 国内环境显示微信图标
         } else {
             R.drawable.mine_discord_icon
         }
 
         // Domestic builds hide the button, so the chosen icon is only seen outside that region.
-        if (RegionConfig.isDomestic()) {
+        if (AppInitializer.isDomestic()) {
             mBinding.mineRootToolbar.mineRootWxButton.visibility = View.GONE
         }
 
@@ -384,12 +383,14 @@ class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileCl
         }
 
         mBinding.clMineVipGetPoints.setDelayedClickListener {
-            CheckInPopupEvents.recordSource("my_page")
+            CheckInPopupEvents.trackPageView("my_page")
             // Nothing opens if the host activity is not an AppCompatActivity.
             val activity = requireActivity() as? AppCompatActivity
             if (activity != null) {
-                RnRouterHelper.runWithLogin(activity) {
-                    CreditsTaskProvider.getService().openCreditsTask(activity)
+                if (UserSessionStore.hasUserLogin()) {
+                    RnRouterHelper.openCreditsTask(activity) {}
+                } else {
+                    ActivityRouter.dispatchToCurrentActivity()
                 }
             }
         }
@@ -493,7 +494,7 @@ class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileCl
     }
 
     override fun toCreditsRecords() {
-        RnRouterHelper.openCreditsRecords(mContext)
+        RnRouterHelper.openCreditsDetail(mContext)
     }
 
     override fun toPersonal() {
@@ -501,10 +502,10 @@ class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileCl
     }
 
     override fun toProduct() {
-        ProductRouter.openCreditsDetail(mContext)
+        RnRouterHelper.openCreditsDetail(mContext)
     }
 
     fun toSetting() {
-        PersonalPageRouter.openMembershipBenefits(mContext)
+        PersonalPageRouter.openSettings(mContext)
     }
 }

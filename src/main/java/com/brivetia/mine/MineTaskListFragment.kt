@@ -9,9 +9,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.pager.PageChangeListener
-import app.pager.PageMover
-import app.pager.PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
 import app.resources.StringResources
 import app.event.tracking.MeElementEvents
 import com.brivetia.base.ui.BaseFrameFragment2
@@ -55,7 +55,7 @@ class MineTaskListFragment : BaseFrameFragment2<FragmentMineTaskListBinding>() {
     val sharedViewModel: SharedViewModel by viewModels(
         ownerProducer = {
             generateSequence(this@MineTaskListFragment as Fragment) { it.parentFragment }
-                .filterIsInstance<ProfileVmFragment>()
+                .filterIsInstance<ProfileVmFragment<*>>()
                 .firstOrNull()
                 ?: requireActivity()
         }
@@ -74,9 +74,9 @@ class MineTaskListFragment : BaseFrameFragment2<FragmentMineTaskListBinding>() {
                 return taskTypes.size
             }
 
-            override fun instantiateItem(context: Context, index: Int): PageMover? {
+            override fun getTitleView(context: Context, index: Int): PageMover? {
                 return SubjectPagerTitleView(context).apply {
-                    text = taskTypes[index]
+                    setText(taskTypes[index])
                     setOnClickListener {
                         reportElementClick(
                             when (taskTypeId) {
@@ -92,11 +92,11 @@ class MineTaskListFragment : BaseFrameFragment2<FragmentMineTaskListBinding>() {
                 }
             }
 
-            override fun createPageChangeListener(context: Context?): PageChangeListener? {
+            override fun getIndicator(context: Context): PageChangeListener? {
                 return null
             }
 
-            override fun getPageWidth(context: Context?, index: Int): Float {
+            override fun getTitleWeight(context: Context, index: Int): Float {
                 return 1f
             }
         }
@@ -135,13 +135,13 @@ class MineTaskListFragment : BaseFrameFragment2<FragmentMineTaskListBinding>() {
         return if (userId != null) {
             // Visitor mode ignores taskTypeId. Every tab becomes a VisitorFragment for the visited
             // user.
-            createListAdapter({ tag, visitedUserId -> VisitorFragment.newInstance(tag, visitedUserId.toString()) }, userId)
+            createListAdapter({ tag, visitedUserId -> VisitorFragment.createFragment(tag, visitedUserId.toString()) }, userId)
         } else {
             when (taskTypeId) {
                 TAB_SUBMIT -> createListAdapter({ tag, _ -> createPublishedFragment(tag) })
-                TAB_LIKES -> createListAdapter({ tag, _ -> LikedFragment.newInstance(tag) })
-                TAB_COLLECT -> createListAdapter({ tag, _ -> CollectedFragment.newInstance(tag) })
-                else -> createListAdapter({ tag, _ -> LikedFragment.newInstance(tag) })
+                TAB_LIKES -> createListAdapter({ tag, _ -> LikedFragment.createFragment(tag) })
+                TAB_COLLECT -> createListAdapter({ tag, _ -> CollectedFragment.createFragment(tag) })
+                else -> createListAdapter({ tag, _ -> LikedFragment.createFragment(tag) })
             }
         }
     }
@@ -176,12 +176,12 @@ class MineTaskListFragment : BaseFrameFragment2<FragmentMineTaskListBinding>() {
                 sharedViewModel.events.collect { it ->
                     when (it) {
                         is SharedViewModel.UiEvent.ElementClick -> {
-                            val stateId = it.stateId // 使用状态 id
+                            val stateId = it.elementName // 使用状态 id
                             reportElementClick(stateId, currentTypeIndex)
                         }
 
                         is SharedViewModel.UiEvent.SwitchDropdownOption -> {
-                            val stateId = it.stateId
+                            val stateId = it.optionText
                             // 查找按钮 id 的索引（位置）
                             val index = taskTypes.indexOf(stateId)
                             // indexOf returns -1 when stateId is not a current tab title, so

@@ -5,10 +5,9 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.mine.databinding.ActivityUserProfileBinding
-import com.brivetia.utils.FragmentHelper
+import app.fragment.FragmentUtils
 import com.brivetia.utils.UserSession
-import res.ViewIds
-
+import com.brivetia.R.id as ViewIds
 class UserProfileActivity : BaseFrameActivity<ActivityUserProfileBinding>() {
 
     companion object {
@@ -42,18 +41,10 @@ class UserProfileActivity : BaseFrameActivity<ActivityUserProfileBinding>() {
             // Own profile reuses the main "mine" screen, with a return button because it sits in
             // its own activity.
             val fragment = MineRootFragment.newInstance()
-            FragmentHelper.fragmentManagerOps.add(
-                supportFragmentManager,
-                fragment,
-                containerId = ViewIds.container,
-            )
+            FragmentUtils.showFragment(this, fragment, ViewIds.container)
             fragment.showReturn()
         } else {
-            FragmentHelper.fragmentManagerOps.add(
-                supportFragmentManager,
-                UserProfileGuestFragment.newInstance(userId),
-                containerId = ViewIds.container,
-            )
+            FragmentUtils.showFragment(this, UserProfileGuestFragment.newInstance(userId), ViewIds.container)
         }
     }
 }

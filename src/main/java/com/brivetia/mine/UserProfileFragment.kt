@@ -26,8 +26,8 @@ import com.brivetia.mine.vm.SharedViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import click.ClickTracker
-import res.AppArrays
-import res.AppStrings
+import com.brivetia.R.array as AppArrays
+import com.brivetia.R.string as AppStrings
 import kotlin.math.abs
 
 @SensorsDataIgnoreTrackAppViewScreen

@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 @Serializable(with = ChangeType.ChangeTypeKSerializer::class)
-internal enum class ChangeType {
+enum class ChangeType {
     IMMEDIATE, END_OF_PERIOD, UNSPECIFIED;
 
     class ChangeTypeKSerializer : KSerializer<ChangeType> {

@@ -6,6 +6,7 @@ import com.brivetia.model.assets.CreationErrInfo
 import com.brivetia.model.template.Size
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class Creation(
@@ -227,7 +228,7 @@ data class Creation(
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else SourceCreation.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<SourceCreation>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else CreationErrInfo.CREATOR.createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readInt() != 0,

@@ -14,7 +14,6 @@ enum class DownloadLinkStatus {
     SUCCESS;
 
     companion object {
-        fun serializer(): KSerializer<DownloadLinkStatus> = cachedSerializer
         /**
          * PUBLICATION may build more than one instance under contention; any of them works.
          */

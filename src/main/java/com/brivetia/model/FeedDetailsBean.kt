@@ -2,6 +2,7 @@ package com.brivetia.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class FeedDetailsBean(
     val title: String? = null,
@@ -33,7 +34,7 @@ data class FeedDetailsBean(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         // Presence flag, then element count, then each prompt in place
-        if (parcel.readInt() != 0) List(parcel.readInt()) { Prompt.CREATOR.createFromParcel(parcel) } else null,
+        if (parcel.readInt() != 0) List(parcel.readInt()) { parcelableCreator<Prompt>().createFromParcel(parcel) } else null,
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readInt() != 0

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import com.brivetia.model.explore.RemixSource
+import kotlinx.parcelize.parcelableCreator
 
 data class FeedDetailsNewBean(
     val task: Task? = null,
@@ -22,7 +23,7 @@ data class FeedDetailsNewBean(
      * videoId, the cover bitmap and six flags.
      */
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() != 0) Task.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) parcelableCreator<Task>().createFromParcel(parcel) else null,
         if (parcel.readInt() != 0) RemixSource.CREATOR.createFromParcel(parcel) else null,
         parcel.readString(),
         parcel.readParcelable(FeedDetailsNewBean::class.java.classLoader),

@@ -7,6 +7,7 @@ import com.brivetia.model.explore.Badges
 import com.brivetia.model.explore.EnumExploreType
 import com.brivetia.model.explore.RemixSource
 import com.brivetia.model.explore.ThemedEvent
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * feed 视频 item bean
@@ -80,14 +81,14 @@ data class FeedVideoBean(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-        if (parcel.readInt() == 0) null else EnumExploreType.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<EnumExploreType>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else {
             // The size read here sets both the capacity and how many items are consumed. It must
             // match the count written by writeToParcel, or every later field is misread.
             val promptSize : Int = parcel.readInt()
             val promptList = ArrayList<Prompt>(promptSize)
             for (index in 0 until  promptSize) {
-                promptList.add(Prompt.CREATOR.createFromParcel(parcel))
+                promptList.add(parcelableCreator<Prompt>().createFromParcel(parcel))
             }
             promptList
         },

@@ -3,6 +3,7 @@ package com.brivetia.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class LiveClaimAvatar(
@@ -42,7 +43,7 @@ data class LiveClaimAvatar(
             return LiveClaimAvatar(
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else LiveClaim.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<LiveClaim>().createFromParcel(parcel)
             )
         }
 

@@ -27,7 +27,6 @@ enum class PlanType (val typeName: String) {
         fun fromString(value: String): PlanType? =
             entries.find { it.typeName.equals(value, ignoreCase = true) }
 
-        fun serializer(): KSerializer<PlanType> = cachedSerializer
     }
 
     class PlanTypeKSerializer : KSerializer<PlanType> {

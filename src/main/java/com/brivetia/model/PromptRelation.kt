@@ -2,6 +2,7 @@ package com.brivetia.model
 
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class PromptRelation(
@@ -35,7 +36,7 @@ data class PromptRelation(
                     } else {
                         // Reached only when the flag is nonzero, so the element's fields are read
                         // before the action's.
-                        PromptRelationElement.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<PromptRelationElement>().createFromParcel(parcel)
                     },
                     action = PromptRelationAction.CREATOR.createFromParcel(parcel)
                 )

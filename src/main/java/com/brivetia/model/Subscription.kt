@@ -3,7 +3,7 @@ package com.brivetia.model
 import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.InstantSerializer
+import kotlinx.datetime.serializers.InstantIso8601Serializer as InstantSerializer
 
 /**
  * Maps snake_case JSON keys and decodes timestamps with InstantSerializer. The nullable fields

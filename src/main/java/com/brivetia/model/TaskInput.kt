@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class TaskInput(
@@ -90,7 +91,7 @@ data class TaskInput(
                     val size = parcel.readInt()
                     val list = ArrayList<Prompt>(size)
                     repeat(size) {
-                        list.add(Prompt.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<Prompt>().createFromParcel(parcel))
                     }
                     list
                 }
@@ -101,7 +102,7 @@ data class TaskInput(
             parcel.readString(),
             parcel.readInt().let { if (it == 0) null else parcel.readInt() != 0 },
             parcel.readInt().let { if (it == 0) null else Lora.CREATOR.createFromParcel(parcel) },
-            parcel.readInt().let { if (it == 0) null else InvisibleWatermark.CREATOR.createFromParcel(parcel) },
+            parcel.readInt().let { if (it == 0) null else parcelableCreator<InvisibleWatermark>().createFromParcel(parcel) },
             parcel.readInt().let { if (it == 0) null else RemixMode.valueOf(parcel.readString()!!) }
         )
 

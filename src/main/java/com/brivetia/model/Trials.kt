@@ -1,9 +1,9 @@
 package com.brivetia.model
 
-import kotlinx.datetime.u3007O8
+import kotlinx.datetime.Instant as u3007O8
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.InstantSerializer
+import kotlinx.datetime.serializers.InstantIso8601Serializer as InstantSerializer
 
 /**
  * The remaining_times, model_versions and task_types keys must be present when decoding, though

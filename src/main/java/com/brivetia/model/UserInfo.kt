@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.brivetia.model.userprofile.UserTrialResponse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class UserInfo(
@@ -138,9 +139,9 @@ data class UserInfo(
             parcel.createStringArrayList()!!,
             parcel.readString(),
             parcel.readInt() != 0,
-            if (parcel.readInt() == 0) null else Background.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Background>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else AuditingInfo.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else UserTrialResponse.CREATOR.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else parcelableCreator<UserTrialResponse>().createFromParcel(parcel)
         )
         override fun newArray(size: Int): Array<UserInfo?> = arrayOfNulls(size)
     }

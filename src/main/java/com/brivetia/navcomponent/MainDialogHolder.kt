@@ -29,7 +29,7 @@ class MainDialogHolder(var activity: AppCompatActivity): DefaultLifecycleObserve
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // popupManager is lateinit and must be set here, before registerAll and dispatch below.
-        popupManager = PopupManager.getInstance(activity)
+        popupManager = PopupManager.obtain(activity)
             val popups = mutableListOf(
                 createMarketingPopup(),
                 createUpgradePopup(),
@@ -59,80 +59,80 @@ class MainDialogHolder(var activity: AppCompatActivity): DefaultLifecycleObserve
     }
 
     /**
-     * This takes sortIndex 4, while the other S-priority ENTER_HOME popups use 0 to 3.
+     * This takes samePriorityOrder 4, while the other S-priority ENTER_HOME popups use 0 to 3.
      */
     private fun firstUserGuidePopup(resumeFirst:Boolean): PopupConfig {
         return PopupConfig(
-            id = "first_user_guide",
+            popupId = "first_user_guide",
             priority  = PopupPriority.S,
             trigger   = PopupTrigger.ENTER_HOME,
-            showOnce  = true,
-            order    = 1,
-            sortIndex = 4,
-            delegate = FirstUserGuideBuilder(activity,resumeFirst)
+            needsServerData = true,
+            maxShowTimesPerDay = 1,
+            samePriorityOrder = 4,
+            builder = FirstUserGuideBuilder(activity,resumeFirst)
         )
     }
     /**
-     * This has priority A, unlike the S entries, and shares sortIndex 0 with the marketing popup.
+     * This has priority A, unlike the S entries, and shares samePriorityOrder 0 with the marketing popup.
      */
     private fun feedOptGuidePopup(): PopupConfig {
         return PopupConfig(
-            id = "popup_feedOpt",
+            popupId = "popup_feedOpt",
             priority  = PopupPriority.A,
             trigger   = PopupTrigger.ENTER_HOME,
-            showOnce  = true,
-            order    = 1,
-            sortIndex = 0,
-            delegate = FeedOptionGuide(activity)
+            needsServerData = true,
+            maxShowTimesPerDay = 1,
+            samePriorityOrder = 0,
+            builder = FeedOptionGuide(activity)
         )
     }
 
     // 弹窗定义
     private fun createMarketingPopup(): PopupConfig {
-        // This differs from the upgrade popup only in the string passed and its sortIndex.
+        // This differs from the upgrade popup only in the string passed and its samePriorityOrder.
         return PopupConfig(
-            id = "popup_marketing",
+            popupId = "popup_marketing",
             priority  = PopupPriority.S,
             trigger   = PopupTrigger.ENTER_HOME,
-            showOnce  = true,
-            order    = 1,
-            sortIndex = 0,
-            delegate = PromoPopupController(activity,"marketing")
+            needsServerData = true,
+            maxShowTimesPerDay = 1,
+            samePriorityOrder = 0,
+            builder = PromoPopupController(activity,"marketing")
         )
     }
     private fun createUpgradePopup(): PopupConfig {
         return PopupConfig(
-            id = "popup_upgrade",
+            popupId = "popup_upgrade",
             priority  = PopupPriority.S,
             trigger   = PopupTrigger.ENTER_HOME,
-            showOnce  = true,
-            order    = 1,
-            sortIndex = 1,
-            delegate = PromoPopupController(activity,"upgrade")
+            needsServerData = true,
+            maxShowTimesPerDay = 1,
+            samePriorityOrder = 1,
+            builder = PromoPopupController(activity,"upgrade")
         )
     }
 
     private fun createSquareThemePopup(): PopupConfig {
         return PopupConfig(
-            id = "popup_theme",
+            popupId = "popup_theme",
             priority  = PopupPriority.S,
             trigger   = PopupTrigger.ENTER_HOME,
-            showOnce  = true,
-            order    = 1,
-            sortIndex = 2,
-            delegate = SquareThemePopupController(activity)
+            needsServerData = true,
+            maxShowTimesPerDay = 1,
+            samePriorityOrder = 2,
+            builder = SquareThemePopupController(activity)
         )
     }
 
     private fun checkInPopup(): PopupConfig {
         return PopupConfig(
-            id = "popup_checkIn",
+            popupId = "popup_checkIn",
             priority  = PopupPriority.S,
             trigger   = PopupTrigger.ENTER_HOME,
-            showOnce  = true,
-            order    = 1,
-            sortIndex = 3,
-            delegate = CheckInPopupController(activity)
+            needsServerData = true,
+            maxShowTimesPerDay = 1,
+            samePriorityOrder = 3,
+            builder = CheckInPopupController(activity)
         )
     }
 

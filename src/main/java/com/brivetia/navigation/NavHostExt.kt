@@ -8,7 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
-import com.brivetia.utils.ActivityUtils
+import com.brivetia.R
+import com.brivetia.utils.AppActivityStack
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -38,7 +39,7 @@ fun NavController.popWithResult(data: Any?) {
         // The result is stored on the previous entry before popping. When nothing can be popped,
         // the current activity is finished instead.
         if (!navigateUp()) {
-            ActivityUtils.currentActivity()?.finish()
+            AppActivityStack.getTopActivity()?.finish()
         }
     } catch (e: Exception) {
         Log.e("NavController", "pop: ", e)

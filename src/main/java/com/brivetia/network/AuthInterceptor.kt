@@ -20,7 +20,7 @@ class AuthInterceptor(private val defaultHeaders: Headers?) :
         if (UserSession.hasUserLogin()) {
             // set replaces any Authorization header the caller already put on the request.
             builder.set(
-                    "Authorization", "Bearer " + UserSession.userLogin?.token
+                    "Authorization", "Bearer " + UserSession.getUserLogin()?.token
             )
         }
 

@@ -259,7 +259,7 @@ class FileUploader {
                 com.brivetia.network.RetrofitClient.baseUrl + "/tools/vpp/v1/files/uploads"
         ).post(body).build()
 
-        com.brivetia.network.RetrofitClient.getOkHttpClient().newCall(request).execute().use { response ->
+        com.brivetia.network.RetrofitClient.okHttpClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) {
                 throw IOException("Create upload failed: " + response.message)
             }
@@ -404,23 +404,23 @@ class FileUploader {
         }
     }
 
-    private fun finishUpload(id: String, eTag: String): FinishUploadResponse2 {
+    private fun finishUpload(id: String, eTag: String): FinishUploadResponse {
         val json = getDefaultJson()
         val requestBody =
-                json.encodeToString(FinishUploadRequest2(id, eTag))
+                json.encodeToString(FinishUploadRequest(id, eTag))
                         .toRequestBody("application/json".toMediaType())
 
         val request: Request = Request.Builder().url(
                 com.brivetia.network.RetrofitClient.baseUrl + "/tools/vpp/v1/files/uploads/" + id + "/finish"
         ).put(requestBody).build()
 
-        com.brivetia.network.RetrofitClient.getOkHttpClient().newCall(request).execute().use { response ->
+        com.brivetia.network.RetrofitClient.okHttpClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) {
                 throw IOException("Finish failed: " + response.message)
             }
             val responseBody = response.body
                     ?: throw IOException("Finish failed")
-            return json.decodeFromString<FinishUploadResponse2>(responseBody.string())
+            return json.decodeFromString<FinishUploadResponse>(responseBody.string())
         }
     }
 

@@ -1,10 +1,10 @@
 package com.brivetia.network;
 
-import rest.ApiResponse;
+import retrofit2.Response;
 
-import coroutines.AppStateMonitor;
+import kotlin.coroutines.Continuation;
 
-import app.click.UnitValue;
+import kotlin.Unit;
 
 import com.brivetia.model.CreationDetailResponse;
 import com.brivetia.model.FeedbackRequest;
@@ -16,13 +16,13 @@ import com.brivetia.model.VoteRequest;
 import com.brivetia.model.explore.ExploreDetailResponse;
 import com.brivetia.model.explore.MediaAssetFeedResponse;
 
-import http.BinderProxyBase;
-import http.Delete;
-import http.Get;
-import http.Header;
-import http.Path;
-import http.Post;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Inspiration 相关接口
@@ -41,7 +41,7 @@ public interface InspirationApi {
      * @param seriesFeed 是否为系列分发
      * @return 灵感流响应
      */
-    @Get("/vidu/vpp/v1/feed")
+    @GET("/vidu/vpp/v1/feed")
     Object getFeed(@Query("pager.page") int page,
                    @Query("pager.page_token") String pageToken,
                    @Query("pager.pagesz") int pageSize,
@@ -49,7 +49,7 @@ public interface InspirationApi {
                    @Query("sort_type") String sortType,
                    @Query("channel_type") String channelType,
                    @Query("series_feed") Boolean seriesFeed,
-                   AppStateMonitor<? super ApiResponse<MediaAssetFeedResponse>> continuation);
+                   Continuation<? super Response<MediaAssetFeedResponse>> continuation);
 
     /**
      * 获取灵感详情
@@ -57,10 +57,10 @@ public interface InspirationApi {
      * @param lang 语言
      * @return 灵感详情响应
      */
-    @Get("/vidu/vpp/v1/explore/{id}")
+    @GET("/vidu/vpp/v1/explore/{id}")
     Object getExploreDetail(@Path("id") String id,
                             @Header("Accept-Language") String lang,
-                            AppStateMonitor<? super ApiResponse<ExploreDetailResponse>> continuation);
+                            Continuation<? super Response<ExploreDetailResponse>> continuation);
 
     /**
      * 获取作品详情
@@ -68,39 +68,39 @@ public interface InspirationApi {
      * @param lang 语言
      * @return 作品详情响应
      */
-    @Get("/vidu/vpp/v1/creations/{id}/detail")
+    @GET("/vidu/vpp/v1/creations/{id}/detail")
     Object getCreationDetail(@Path("id") String id,
                              @Header("Accept-Language") String lang,
-                             AppStateMonitor<? super ApiResponse<CreationDetailResponse>> continuation);
+                             Continuation<? super Response<CreationDetailResponse>> continuation);
 
     /**
      * 提交反馈
      * @param request 反馈请求
      * @return 空响应
      */
-    @Post("/tools/vpp/v1/feedbacks")
+    @POST("/tools/vpp/v1/feedbacks")
     Object submitFeedback(@Header("X-Recaptcha-Token") String recaptchaToken,
                           @Header("X-Request-ID") String requestId,
-                          @BinderProxyBase FeedbackRequest request,
-                          AppStateMonitor<? super ApiResponse<UnitValue>> continuation);
+                          @Body FeedbackRequest request,
+                          Continuation<? super Response<Unit>> continuation);
 
     /**
      * 创建视频灵感
      * @param request 创建请求
      * @return 创建响应
      */
-    @Post("/vidu/vpp/v1/inspirations/short-films")
-    Object createShortFilms(@BinderProxyBase ShortFilmsCreationVO request,
-                            AppStateMonitor<? super ShortFilmsCreation> continuation);
+    @POST("/vidu/vpp/v1/inspirations/short-films")
+    Object createShortFilms(@Body ShortFilmsCreationVO request,
+                            Continuation<? super ShortFilmsCreation> continuation);
 
     /**
      * 创建媒体素材灵感
      * @param request 创建请求
      * @return 创建响应
      */
-    @Post("/vidu/vpp/v1/inspirations/media-assets")
-    Object createMediaAssets(@BinderProxyBase MediaAssetsCreationVO request,
-                             AppStateMonitor<? super MediaAssetsCreation> continuation);
+    @POST("/vidu/vpp/v1/inspirations/media-assets")
+    Object createMediaAssets(@Body MediaAssetsCreationVO request,
+                             Continuation<? super MediaAssetsCreation> continuation);
 
     /**
      * 投票
@@ -109,11 +109,11 @@ public interface InspirationApi {
      * @param request 投票请求
      * @return 空响应
      */
-    @Post("/tools/vpp/v1/votes/{obj_type}/{obj_id}")
+    @POST("/tools/vpp/v1/votes/{obj_type}/{obj_id}")
     Object vote(@Path("obj_type") String objType,
                 @Path("obj_id") String objId,
-                @BinderProxyBase VoteRequest request,
-                AppStateMonitor<? super ApiResponse<UnitValue>> continuation);
+                @Body VoteRequest request,
+                Continuation<? super Response<Unit>> continuation);
 
     /**
      * 取消投票
@@ -122,9 +122,9 @@ public interface InspirationApi {
      * @param vote 投票类型
      * @return 空响应
      */
-    @Delete("/tools/vpp/v1/votes/{obj_type}/{obj_id}")
+    @DELETE("/tools/vpp/v1/votes/{obj_type}/{obj_id}")
     Object cancelVote(@Path("obj_type") String objType,
                       @Path("obj_id") String objId,
                       @Query("vote") String vote,
-                      AppStateMonitor<? super ApiResponse<UnitValue>> continuation);
+                      Continuation<? super Response<Unit>> continuation);
 }

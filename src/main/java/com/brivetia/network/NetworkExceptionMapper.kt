@@ -59,7 +59,7 @@ object NetworkExceptionMapper {
                     // a server answer, not a connectivity failure.
                     ResponseException(
                         code = errorEntity?.code ?: -1,
-                        message = errorEntity?.message,
+                        msg = errorEntity?.message,
                         reason = errorEntity?.reason,
                         isNetworkError = false,
                         originalException = exception
@@ -70,7 +70,7 @@ object NetworkExceptionMapper {
                     // generic network text.
                     ResponseException(
                         code = exception.code(),
-                        message = defaultMsg,
+                        msg = defaultMsg,
                         isNetworkError = true,
                         originalException = exception
                     )

@@ -1,9 +1,8 @@
 package com.brivetia.network
 
-import restclient.ActivityResumedTask
-import textutils.StringUtils
+import retrofit2.Retrofit
 import android.net.Uri
-import jsonconverter.asConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import appinterceptor.ApplicationInterceptor
 import cookies.CookieSupport
 import com.brivetia.log.VLog
@@ -11,14 +10,13 @@ import com.brivetia.model.ImageInfo
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.getDefaultJson
-import httpclient.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import okhttp3.Headers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
-import eventstream.BinderProxyBase
-import eventstream.PayloadMarker
-import collectionutils.CollectionUtils
+import okhttp3.sse.EventSource as BinderProxyBase
+import okhttp3.sse.EventSources
 import sellero.ActivityWorksApi
 import sellero.CreditsApi
 import java.io.IOException
@@ -72,6 +70,11 @@ object RetrofitClient {
         return _activityWorksService!!
     }
 
+    // The services under the property names some callers use.
+    val accountService: ViduApi @JvmName("accountServiceValue") get() = getAccountService()
+    val userService: ViduApiService @JvmName("userServiceValue") get() = getUserService()
+    val authService: ShareApi @JvmName("authServiceValue") get() = getAuthService()
+
     fun getAuthService(): ShareApi {
         if (_authService == null) {
             _authService = createService(ShareApi::class.java)
@@ -79,7 +82,7 @@ object RetrofitClient {
         return _authService!!
     }
     
-    private lateinit var retrofit: ActivityResumedTask
+    private lateinit var retrofit: Retrofit
     var headers: Headers? = null
         private set
     var baseUrl: String? = null
@@ -161,12 +164,12 @@ object RetrofitClient {
             okHttpClientBuilder.addInterceptor(WafCookieInterceptor())
         }
         
-        okHttpClient = okHttpClientBuilder.addInterceptor(AppMeasurementDynamiteServiceProxy())
+        okHttpClient = okHttpClientBuilder.addInterceptor(ApiLoggingInterceptor())
             .build()
 
         // Every timeout on this client is zero, unlike the 30-second main client, and it carries
         // only AuthInterceptor, not the error, application, WAF or last interceptors.
-        factory = PayloadMarker.create(
+        factory = EventSources.createFactory(
             HttpClient.Builder()
                 .connectTimeout(0, TimeUnit.SECONDS)
                 .readTimeout(0, TimeUnit.SECONDS)
@@ -177,7 +180,7 @@ object RetrofitClient {
                 .build()
         )
         // 构建Retrofit
-        retrofit = ActivityResumedTask.ActivityUpgrader()
+        retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(getDefaultJson().asConverterFactory("application/json; charset=utf-8".toMediaType()))
             .client(okHttpClient)
@@ -226,7 +229,7 @@ object RetrofitClient {
             }
             // Returns the first ETag value with trimDelimiter applied using a double quote, or
             // null when the response has no ETag header.
-            return CollectionUtils.firstOrNull(response.headers("ETag"))?.let { StringUtils.trimDelimiter(it, "\"") }
+            return response.headers("ETag").firstOrNull()?.trim('"')
         }
     }
 }

@@ -69,7 +69,7 @@ object TaskCountSSEHolder {
     private val listener = object : SseClient.ListenerAdapter() {
         override fun onEvent(
             event: String,
-            data: String?,
+            data: String,
             code: String?,
         ) {
             // Events with null data are dropped; all callbacks share one decoded response.
@@ -98,8 +98,9 @@ object TaskCountSSEHolder {
                 // running.
                 callback?.disconnect()
                 val request =
-                    RetrofitClient.getAccountService().createTaskCountRequest()
-                        .build()
+                    // The default states and types of the task count (mask 3).
+                    ViduApi.getTaskCountDefault(RetrofitClient.getAccountService(), null, null, 3, null)
+                        .request()
                 val client = SseClient.create(
                     request, listener
                 )

@@ -24,9 +24,7 @@ object TaskStateHolder {
         val flow=TaskRepository.getTaskDetail2(taskId)
 
         //通知
-        collectWithBlock(
-            flow
-        ) {
+        flow.collectWithBlock {
             FlowEventBus.post("task_detail_update", it)
         }
 

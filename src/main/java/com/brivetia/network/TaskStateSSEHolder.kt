@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.brivetia.model.TaskState
 import com.brivetia.model.TaskStateResponse
-import com.brivetia.utils.JsonUtils
+import com.brivetia.utils.getDefaultJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -29,12 +29,12 @@ object TaskStateSSEHolder {
         var state: TaskState = taskState
         // Failures while building or connecting are swallowed, and then no client is stored.
         runCatching {
-            val request = RetrofitClient.userService.subscribeTaskState(taskId).request()
+            val request = RetrofitClient.userService.getTaskState(taskId).request()
             val listener = object : SseClient.ListenerAdapter() {
-                override fun onEvent(event: String, data: String?, id: String?) {
+                override fun onEvent(event: String, data: String, id: String?) {
                     data?.let {
                         val response: TaskStateResponse =
-                            JsonUtils.getJson().decodeFromString(TaskStateResponse.serializer(), it)
+                            getDefaultJson().decodeFromString(TaskStateResponse.serializer(), it)
                         // Callbacks fire only when the state changes, so a first event repeating
                         // the caller's starting state is not dispatched.
                         if (response.state != state) {

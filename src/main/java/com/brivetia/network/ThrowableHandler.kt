@@ -9,12 +9,13 @@ import kotlinx.coroutines.flow.flowOn
 import okhttp3.Headers
 import retrofit2.HttpException
 import retrofit2.Response
+import response.ApiResponse
 
 /**
  * Every upstream error is cast to ResponseException, so any other throwable type makes the cast
  * itself throw.
  */
-inline fun <T> Flow<T>.failure(crossinline block: (ResponseException) -> Unit): Flow<T> =
+inline fun <T> Flow<T>.onResponseFailure(crossinline block: (ResponseException) -> Unit): Flow<T> =
     catch { e -> block(e as ResponseException) }
 
 
@@ -22,7 +23,7 @@ inline fun <T> Flow<T>.failure(crossinline block: (ResponseException) -> Unit): 
  * The request and error mapping run on Dispatchers.IO, while collectors still receive values in
  * their own context.
  */
-fun <T : Any> request2(requestBlock: suspend FlowCollector<T>.() -> Response<T>): Flow<T> = flow {
+fun <T : Any> requestBodyFlow(requestBlock: suspend FlowCollector<T>.() -> Response<T>): Flow<T> = flow {
     try {
         val response = requestBlock()
         if (response.isSuccessful) {
@@ -38,7 +39,22 @@ fun <T : Any> request2(requestBlock: suspend FlowCollector<T>.() -> Response<T>)
     }
 }.flowOn(Dispatchers.IO)
 
-fun <T : Any> request(requestBlock:  suspend FlowCollector<T?>.() -> T?): Flow<T?> = flow {
+/**
+ * A call declared to return Response<T> comes back as an [ApiResponse] holding its status, body and
+ * headers; a non-2xx status is thrown as HttpException and reaches onResponseFailure mapped.
+ */
+fun <T> requestResponseFlow(requestBlock: suspend () -> Response<T>): Flow<ApiResponse<T>> = flow {
+    val response = try {
+        requestBlock()
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        throw NetworkExceptionMapper.map(e)
+    }
+    if (!response.isSuccessful) throw NetworkExceptionMapper.map(HttpException(response))
+    emit(ApiResponse(response.code(), response.body(), response.message(), response.headers(), response.errorBody()))
+}.flowOn(Dispatchers.IO)
+
+fun <T> requestFlow(requestBlock:  suspend () -> T): Flow<T> = flow {
     try {
         val body = requestBlock()
         emit(body)
@@ -48,17 +64,17 @@ fun <T : Any> request(requestBlock:  suspend FlowCollector<T?>.() -> T?): Flow<T
     }
 }.flowOn(Dispatchers.IO)
 
-fun <T : Any> requestWithHeaders(
-    requestBlock: suspend FlowCollector<T?>.() -> Response<T>,
-    onHeadersReceived: (T, Headers) -> T?
+fun <T : Any> requestWithHeadersFlow(
+    request: suspend FlowCollector<T?>.() -> Response<T>,
+    transform: (T, Headers) -> T?
 ): Flow<T?> = flow {
     try {
-        val response = requestBlock()
+        val response = request()
         if (response.isSuccessful) {
             val body = response.body()!!
             val headers = response.headers()
             // The callback may return null, and that null is emitted as the value.
-            val modifiedBody: T? = onHeadersReceived(body, headers)
+            val modifiedBody: T? = transform(body, headers)
             emit(modifiedBody)
         } else {
             throw retrofit2.HttpException(response)

@@ -1,11 +1,11 @@
 package com.brivetia.network;
 
-import rest.ApiResponse;
-import rest.PayloadMarker;
+import retrofit2.Response;
+import retrofit2.Call;
 
-import coroutines.AppStateMonitor;
+import kotlin.coroutines.Continuation;
 
-import app.click.UnitValue;
+import kotlin.Unit;
 
 import com.brivetia.model.ActivitiesWorksVO;
 import com.brivetia.model.AllProducts;
@@ -16,8 +16,6 @@ import com.brivetia.model.Credit;
 import com.brivetia.model.DialogBean;
 import com.brivetia.model.EveryDayCredit;
 import com.brivetia.model.FavorRequest;
-import com.brivetia.model.FinishUploadRequest;
-import com.brivetia.model.FinishUploadResponse;
 import com.brivetia.model.HomeActivities;
 import com.brivetia.model.ModelBeanWrapper;
 import com.brivetia.model.MyCreationsResponse;
@@ -47,18 +45,17 @@ import com.brivetia.model.template.HomeTemplates;
 import java.util.List;
 import java.util.Map;
 
-import http.BinderProxyBase;
-import http.Delete;
-import http.Get;
-import http.Header;
-import http.Patch;
-import http.Path;
-import http.Post;
-import http.Put;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
-import collections.ArrayUtilsKt;
-import collections.CollectionUtil;
+import java.util.Arrays;
 
 import okhttp3.ResponseBody;
 
@@ -67,75 +64,75 @@ import okhttp3.ResponseBody;
  */
 public interface ViduApi {
 
-    @Get("/iam/vpp/v1/users/me")
-    Object getUserInfo(AppStateMonitor<? super UserInfo> continuation);
+    @GET("/iam/vpp/v1/users/me")
+    Object getUserInfo(Continuation<? super UserInfo> continuation);
 
     /**
      * Size comes before page here, the reverse of getUserCreditsRecords. Both are ints, so a swap
      * still compiles.
      */
-    @Get("/vidu/vpp/v1/my-creations")
+    @GET("/vidu/vpp/v1/my-creations")
     Object getMyCreations(@Query("is_favor") Boolean isFavor,
                           @Query("pager.pagesz") int size,
                           @Query("pager.page") int page,
                           @Query("types") List<String> types,
-                          AppStateMonitor<? super ApiResponse<MyCreationsResponse>> continuation);
+                          Continuation<? super Response<MyCreationsResponse>> continuation);
 
 
-    @Post("/iam/vpp/v1/users/send-auth-code")
-    Object sendAuthCode(@BinderProxyBase Map<String, String> request,
-                        AppStateMonitor<? super ResponseBody> continuation);
+    @POST("/iam/vpp/v1/users/send-auth-code")
+    Object sendAuthCode(@Body Map<String, String> request,
+                        Continuation<? super ResponseBody> continuation);
 
-    @Post("/iam/vpp/v1/users/login")
-    Object login(@BinderProxyBase LoginVO request,
-                 AppStateMonitor<? super UserLogin> continuation);
+    @POST("/iam/vpp/v1/users/login")
+    Object login(@Body LoginVO request,
+                 Continuation<? super UserLogin> continuation);
 
-    @Post("/iam/vpp/v1/users/login/third-party")
-    Object loginThirdParty(@BinderProxyBase ThirdPartyLoginVO request,
-                           AppStateMonitor<? super UserLogin> continuation);
+    @POST("/iam/vpp/v1/users/login/third-party")
+    Object loginThirdParty(@Body ThirdPartyLoginVO request,
+                           Continuation<? super UserLogin> continuation);
 
     /**
      * Shares its path with requestUpload, which sends a Map and expects
-     * ApiResponse<UploadRequestResponse> instead.
+     * Response<UploadRequestResponse> instead.
      */
-    @Post("/tools/vpp/v1/files/uploads")
-    Object uploadTaskImage(@BinderProxyBase TaskImageInfo request,
-                           AppStateMonitor<? super UploadRequestResponse> continuation);
+    @POST("/tools/vpp/v1/files/uploads")
+    Object uploadTaskImage(@Body TaskImageInfo request,
+                           Continuation<? super UploadRequestResponse> continuation);
 
-    @Get("/iam/vpp/v1/users/every-day-credit")
-    Object getEveryDayCredit(AppStateMonitor<? super ApiResponse<EveryDayCredit>> continuation);
+    @GET("/iam/vpp/v1/users/every-day-credit")
+    Object getEveryDayCredit(Continuation<? super Response<EveryDayCredit>> continuation);
 
-    @Get("/credit/vpp/v1/trials/me/all")
-    Object getTrials(AppStateMonitor<? super ApiResponse<TrialsList>> continuation);
+    @GET("/credit/vpp/v1/trials/me/all")
+    Object getTrials(Continuation<? super Response<TrialsList>> continuation);
 
-    @Get("/vidu/vpp/v1/tasks/cost-config")
-    Object getCostConfigs(AppStateMonitor<? super ApiResponse<CostConfigs>> continuation);
+    @GET("/vidu/vpp/v1/tasks/cost-config")
+    Object getCostConfigs(Continuation<? super Response<CostConfigs>> continuation);
 
-    @Get("/vidu/vpp/v1/models")
-    Object getModels(AppStateMonitor<? super ApiResponse<ModelBeanWrapper>> continuation);
+    @GET("/vidu/vpp/v1/models")
+    Object getModels(Continuation<? super Response<ModelBeanWrapper>> continuation);
 
-    @Get("/vidu/vpp/v1/showcase")
-    Object getShowcase(AppStateMonitor<? super HomeTemplates> continuation);
+    @GET("/vidu/vpp/v1/showcase")
+    Object getShowcase(Continuation<? super HomeTemplates> continuation);
 
-    @Post("/vidu/vpp/v1/tasks/mini")
-    Object createMiniTask(@BinderProxyBase TaskHDRequest request,
-                          AppStateMonitor<? super ApiResponse<Task>> continuation);
+    @POST("/vidu/vpp/v1/tasks/mini")
+    Object createMiniTask(@Body TaskHDRequest request,
+                          Continuation<? super Response<Task>> continuation);
 
-    @Get("/vidu/vpp/v1/tasks/{id}")
-    Object getTask(@Path("id") String id, AppStateMonitor<? super ApiResponse<Task>> continuation);
+    @GET("/vidu/vpp/v1/tasks/{id}")
+    Object getTask(@Path("id") String id, Continuation<? super Response<Task>> continuation);
 
     /**
      * Takes the same TaskHDRequest as createMiniTask but posts to the plain tasks path.
      */
-    @Post("/vidu/vpp/v1/tasks")
-    Object createTask(@BinderProxyBase TaskHDRequest request,
-                      AppStateMonitor<? super ApiResponse<Task>> continuation);
+    @POST("/vidu/vpp/v1/tasks")
+    Object createTask(@Body TaskHDRequest request,
+                      Continuation<? super Response<Task>> continuation);
 
     /**
      * Ten positional parameters, eight of them Strings. Arguments in the wrong order still compile
      * and land on the wrong query key.
      */
-    @Get("/vidu/vpp/v1/tasks/credits")
+    @GET("/vidu/vpp/v1/tasks/credits")
     Object queryTaskCredits(@Query("type") String type,
                             @Query("settings.sample_count") int sampleCount,
                             @Query("settings.schedule_mode") String scheduleMode,
@@ -146,151 +143,151 @@ public interface ViduApi {
                             @Query("settings.resolution") String resolution,
                             @Query("settings.movement_amplitude") String movementAmplitude,
                             @Query("settings.transition") String transition,
-                            AppStateMonitor<? super ApiResponse<TaskCredits>> continuation);
+                            Continuation<? super Response<TaskCredits>> continuation);
 
-    @Get("/credit/vpp/v1/credits/me")
-    Object getCredit(AppStateMonitor<? super ApiResponse<Credit>> continuation);
+    @GET("/credit/vpp/v1/credits/me")
+    Object getCredit(Continuation<? super Response<Credit>> continuation);
 
-    @Get("/credit/vpp/v1/credits/sign_up/me")
-    Object getSignUpCredits(AppStateMonitor<? super SignUpCredits> continuation);
+    @GET("/credit/vpp/v1/credits/sign_up/me")
+    Object getSignUpCredits(Continuation<? super SignUpCredits> continuation);
 
     /**
      * Same path as getCredit, but the response is decoded as UserCredits rather than
-     * ApiResponse<Credit>. Moving the path means changing both.
+     * Response<Credit>. Moving the path means changing both.
      */
-    @Get("/credit/vpp/v1/credits/me")
-    Object getUserCredits(AppStateMonitor<? super UserCredits> continuation);
+    @GET("/credit/vpp/v1/credits/me")
+    Object getUserCredits(Continuation<? super UserCredits> continuation);
 
     /**
      * Page precedes size here. The default helper may pass null for pageToken and lang.
      */
-    @Get("/credit/vpp/v1/credits/records")
+    @GET("/credit/vpp/v1/credits/records")
     Object getUserCreditsRecords(@Query("pager.page") int page,
                                  @Query("pager.pagesz") int size,
                                  @Query("pager.page_token") String pageToken,
                                  @Header("Accept-Language") String lang,
-                                 AppStateMonitor<? super UserCreditsRecords> continuation);
+                                 Continuation<? super UserCreditsRecords> continuation);
 
     /**
      * Takes no continuation. The request comes back as a PayloadMarker, so calling this does not
      * by itself wait for a response.
      */
-    @Get("/vidu/vpp/v1/tasks/count")
-    PayloadMarker<ResponseBody> countTasks(@Query("states") List<String> states,
+    @GET("/vidu/vpp/v1/tasks/count")
+    Call<ResponseBody> countTasks(@Query("states") List<String> states,
                                         @Query("types") List<String> types);
 
-    @Get("/vidu/vpp/v1/tasks/count-sync")
+    @GET("/vidu/vpp/v1/tasks/count-sync")
     Object countTasksSync(@Query("states") List<String> states,
                           @Query("types") List<String> types,
-                          AppStateMonitor<? super ApiResponse<TaskCountResponse>> continuation);
+                          Continuation<? super Response<TaskCountResponse>> continuation);
 
-    @Put("/iam/vpp/v1/users/profile")
-    Object updateProfile(@BinderProxyBase UpdateProfileVO request,
-                         AppStateMonitor<? super ResponseBody> continuation);
+    @PUT("/iam/vpp/v1/users/profile")
+    Object updateProfile(@Body UpdateProfileVO request,
+                         Continuation<? super ResponseBody> continuation);
 
-    @Delete("/iam/vpp/v1/users/me")
-    Object deleteAccount(AppStateMonitor<? super ResponseBody> continuation);
+    @DELETE("/iam/vpp/v1/users/me")
+    Object deleteAccount(Continuation<? super ResponseBody> continuation);
 
-    @Get("/notify/vpp/v1/alert")
-    Object getDialogAlert(AppStateMonitor<? super DialogBean> continuation);
+    @GET("/notify/vpp/v1/alert")
+    Object getDialogAlert(Continuation<? super DialogBean> continuation);
 
-    @Post("/credit/vpp/v1/orders")
-    Object createOrder(@BinderProxyBase OrderRequest request,
-                       AppStateMonitor<? super ApiResponse<Order>> continuation);
+    @POST("/credit/vpp/v1/orders")
+    Object createOrder(@Body OrderRequest request,
+                       Continuation<? super Response<Order>> continuation);
 
     /**
      * The order is page, token, size. The default helper fills these with 0, null and 10.
      */
-    @Get("/credit/vpp/v1/orders/history")
+    @GET("/credit/vpp/v1/orders/history")
     Object getOrderList(@Query("pager.page") int page,
                         @Query("pager.page_token") String pageToken,
                         @Query("pager.pagesz") int pageSize,
-                        AppStateMonitor<? super ApiResponse<MyOrderWrapper>> continuation);
+                        Continuation<? super Response<MyOrderWrapper>> continuation);
 
-    @Get("/credit/vpp/v1/orders/products/filter")
+    @GET("/credit/vpp/v1/orders/products/filter")
     Object getProducts(@Query("channels") List<String> channels,
-                       AppStateMonitor<? super ApiResponse<AllProducts>> continuation);
+                       Continuation<? super Response<AllProducts>> continuation);
 
     // 获取订单详情
-    @Get("/credit/vpp/v1/orders/{id}")
+    @GET("/credit/vpp/v1/orders/{id}")
     Object getOrderState(@Path("id") String id,
-                         AppStateMonitor<? super ApiResponse<OrderStateWrapper>> continuation);
+                         Continuation<? super Response<OrderStateWrapper>> continuation);
 
     // 获取用户订阅信息
-    @Get("/credit/vpp/v1/subscriptions/me")
-    Object getSubscription(AppStateMonitor<? super ApiResponse<SubscriptionWrapper>> continuation);
+    @GET("/credit/vpp/v1/subscriptions/me")
+    Object getSubscription(Continuation<? super Response<SubscriptionWrapper>> continuation);
 
-    @Post("/credit/vpp/v1/subscriptions/me/change")
-    Object changeSubscription(@BinderProxyBase ChangeSubscriptionRequest request,
-                              AppStateMonitor<? super ApiResponse<com.brivetia.model.ChangeSubscription>> continuation);
+    @POST("/credit/vpp/v1/subscriptions/me/change")
+    Object changeSubscription(@Body ChangeSubscriptionRequest request,
+                              Continuation<? super Response<com.brivetia.model.ChangeSubscription>> continuation);
 
     // ==================== 首页活动相关 API ====================
 
     /**
      * 获取首页活动列表
      */
-    @Get("/vidu/vpp/v1/vidu/activities")
-    Object getHomeActivities(AppStateMonitor<? super HomeActivities> continuation);
+    @GET("/vidu/vpp/v1/vidu/activities")
+    Object getHomeActivities(Continuation<? super HomeActivities> continuation);
 
     /**
      * 根据活动ID获取我的创作列表
      */
-    @Get("/vidu/vpp/v1/my-creations")
+    @GET("/vidu/vpp/v1/my-creations")
     Object getMyCreationsByActivity(@Query("is_favor") Boolean isFavor,
                                     @Query("activity_id") String activityId,
                                     @Query("pager.pagesz") int size,
                                     @Query("pager.page") int page,
                                     @Query("types") List<String> types,
-                                    AppStateMonitor<? super com.brivetia.model.MyCreationsResponse> continuation);
+                                    Continuation<? super com.brivetia.model.MyCreationsResponse> continuation);
 
     /**
      * 提交活动作品
      */
-    @Post("/vidu/vpp/v1/vidu/activities/works")
-    Object submitActivityWorks(@BinderProxyBase ActivitiesWorksVO request,
-                               AppStateMonitor<? super ResponseBody> continuation);
+    @POST("/vidu/vpp/v1/vidu/activities/works")
+    Object submitActivityWorks(@Body ActivitiesWorksVO request,
+                               Continuation<? super ResponseBody> continuation);
 
     /**
      * 退出登录
      */
-    @Post("/iam/vpp/v1/users/logout")
-    Object logout(AppStateMonitor<? super ResponseBody> continuation);
+    @POST("/iam/vpp/v1/users/logout")
+    Object logout(Continuation<? super ResponseBody> continuation);
 
-    @Post("/tools/vpp/v1/files/uploads")
-    Object requestUpload(@BinderProxyBase Map<String, String> request,
-                        AppStateMonitor<? super ApiResponse<UploadRequestResponse>> continuation);
+    @POST("/tools/vpp/v1/files/uploads")
+    Object requestUpload(@Body Map<String, String> request,
+                        Continuation<? super Response<UploadRequestResponse>> continuation);
     
-    @Patch("/tools/vpp/v1/files/uploads/{id}/finish")
+    @PATCH("/tools/vpp/v1/files/uploads/{id}/finish")
     Object finishUpload(@Path("id") String uploadId,
-                       @BinderProxyBase FinishUploadRequest request,
-                       AppStateMonitor<? super ApiResponse<FinishUploadResponse>> continuation);
+                       @Body FinishUploadRequest request,
+                       Continuation<? super Response<FinishUploadResponse>> continuation);
 
     /**
      * 标记/取消"我的"收藏
      */
-    @Patch("/tools/vpp/v1/favors/{obj_type}/{obj_id}")
+    @PATCH("/tools/vpp/v1/favors/{obj_type}/{obj_id}")
     Object setFavor(@Path("obj_type") String objType,
                     @Path("obj_id") String objId,
-                    @BinderProxyBase FavorRequest request,
-                    AppStateMonitor<? super ApiResponse<UnitValue>> continuation);
+                    @Body FavorRequest request,
+                    Continuation<? super Response<Unit>> continuation);
 
     /**
      * 移除"我的"收藏
      */
-    @Delete("/tools/vpp/v1/favors/{obj_type}/{obj_id}")
+    @DELETE("/tools/vpp/v1/favors/{obj_type}/{obj_id}")
     Object removeFavor(@Path("obj_type") String objType,
                        @Path("obj_id") String objId,
-                       AppStateMonitor<? super ApiResponse<UnitValue>> continuation);
+                       Continuation<? super Response<Unit>> continuation);
 
     /**
      * 校验邀请码
      */
-    @Get("/iam/vpp/v1/users/validate-invite-code/{invite_code}")
+    @GET("/iam/vpp/v1/users/validate-invite-code/{invite_code}")
     Object validateInviteCode(@Path("invite_code") String inviteCode,
-                              AppStateMonitor<? super ValidateInviteCode> continuation);
+                              Continuation<? super ValidateInviteCode> continuation);
 
     // 默认参数辅助方法：按掩码位用默认值替换对应参数
-    static Object getUserCreditsRecordsDefault(ViduApi viduApi, int page, int size, String pageToken, String lang, AppStateMonitor appStateMonitor, int defaultsMask, Object superCallMarker) {
+    static Object getUserCreditsRecordsDefault(ViduApi viduApi, int page, int size, String pageToken, String lang, Continuation appStateMonitor, int defaultsMask, Object superCallMarker) {
         // Only a null marker is accepted. Any other value throws, so callers always pass null
         // here.
         if (superCallMarker != null) {
@@ -302,27 +299,27 @@ public interface ViduApi {
         return viduApi.getUserCreditsRecords((defaultsMask & 1) != 0 ? 0 : page, (defaultsMask & 2) != 0 ? 20 : size, (defaultsMask & 4) != 0 ? null : pageToken, (defaultsMask & 8) != 0 ? null : lang, appStateMonitor);
     }
 
-    static Object getMyCreationsDefault(ViduApi viduApi, Boolean isFavor, int size, int page, List types, AppStateMonitor appStateMonitor, int defaultsMask, Object superCallMarker) {
+    static Object getMyCreationsDefault(ViduApi viduApi, Boolean isFavor, int size, int page, List types, Continuation appStateMonitor, int defaultsMask, Object superCallMarker) {
         // Same null-marker rule as the other default helpers.
         if (superCallMarker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getMyCreations");
         }
         // Bit 1 is never read, so isFavor is always passed through as given. Bits 2, 4 and 8 set
         // size to 20, page to 0 and types to ["video"]. Mask 6 gives the first page of 20.
-        return viduApi.getMyCreations(isFavor, (defaultsMask & 2) != 0 ? 20 : size, (defaultsMask & 4) != 0 ? 0 : page, (defaultsMask & 8) != 0 ? CollectionUtil.asList(new String[]{"video"}) : types, appStateMonitor);
+        return viduApi.getMyCreations(isFavor, (defaultsMask & 2) != 0 ? 20 : size, (defaultsMask & 4) != 0 ? 0 : page, (defaultsMask & 8) != 0 ? Arrays.asList(new String[]{"video"}) : types, appStateMonitor);
     }
 
-    static PayloadMarker getTaskCountDefault(ViduApi viduApi, List states, List types, int defaultsMask, Object superCallMarker) {
+    static Call getTaskCountDefault(ViduApi viduApi, List states, List types, int defaultsMask, Object superCallMarker) {
         if (superCallMarker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTaskCount");
         }
         // Bit 1 substitutes the five states from created to processing, and bit 2 the types
         // auto2video and video_remix. These default types differ from the ones in
         // getTaskCountSyncDefault, so the two counts cover different task types.
-        return viduApi.countTasks((defaultsMask & 1) != 0 ? ArrayUtilsKt.asList(new String[]{"created", "queueing", "preparation", "scheduling", "processing"}) : states, (defaultsMask & 2) != 0 ? ArrayUtilsKt.asList(new String[]{"auto2video", "video_remix"}) : types);
+        return viduApi.countTasks((defaultsMask & 1) != 0 ? Arrays.asList(new String[]{"created", "queueing", "preparation", "scheduling", "processing"}) : states, (defaultsMask & 2) != 0 ? Arrays.asList(new String[]{"auto2video", "video_remix"}) : types);
     }
 
-    static Object getOrderListDefault(ViduApi viduApi, int page, String pageToken, int pageSize, AppStateMonitor appStateMonitor, int defaultsMask, Object superCallMarker) {
+    static Object getOrderListDefault(ViduApi viduApi, int page, String pageToken, int pageSize, Continuation appStateMonitor, int defaultsMask, Object superCallMarker) {
         if (superCallMarker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getOrderList");
         }
@@ -331,16 +328,16 @@ public interface ViduApi {
         return viduApi.getOrderList((defaultsMask & 1) != 0 ? 0 : page, (defaultsMask & 2) != 0 ? null : pageToken, (defaultsMask & 4) != 0 ? 10 : pageSize, appStateMonitor);
     }
 
-    static Object getTaskCountSyncDefault(ViduApi viduApi, List states, List types, AppStateMonitor appStateMonitor, int defaultsMask, Object superCallMarker) {
+    static Object getTaskCountSyncDefault(ViduApi viduApi, List states, List types, Continuation appStateMonitor, int defaultsMask, Object superCallMarker) {
         if (superCallMarker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTaskCountSync");
         }
         // Bit 1 uses the same five states as getTaskCountDefault. Bit 2 substitutes nine
         // generation types.
-        return viduApi.countTasksSync((defaultsMask & 1) != 0 ? ArrayUtilsKt.asList(new String[]{"created", "queueing", "preparation", "scheduling", "processing"}) : states, (defaultsMask & 2) != 0 ? ArrayUtilsKt.asList(new String[]{"img2video", "character2video", "text2video", "reference2image", "upscale", "extend", "headtailimg2video", "controlnet", "material2video"}) : types, appStateMonitor);
+        return viduApi.countTasksSync((defaultsMask & 1) != 0 ? Arrays.asList(new String[]{"created", "queueing", "preparation", "scheduling", "processing"}) : states, (defaultsMask & 2) != 0 ? Arrays.asList(new String[]{"img2video", "character2video", "text2video", "reference2image", "upscale", "extend", "headtailimg2video", "controlnet", "material2video"}) : types, appStateMonitor);
     }
 
-    static Object getMyCreations2Default(ViduApi viduApi, Boolean isFavor, String activityId, int size, int page, List types, AppStateMonitor appStateMonitor, int defaultsMask, Object superCallMarker) {
+    static Object getMyCreations2Default(ViduApi viduApi, Boolean isFavor, String activityId, int size, int page, List types, Continuation appStateMonitor, int defaultsMask, Object superCallMarker) {
         if (superCallMarker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getMyCreations2");
         }

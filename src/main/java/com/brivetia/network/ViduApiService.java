@@ -1,9 +1,9 @@
 package com.brivetia.network;
 
-import O8Ou3007o80.ou30070u30078ou3007_2;
-import O8Ou3007o80.u3007o0u3007o0;
+import retrofit2.Response;
+import retrofit2.Call;
 
-import O8o80O.u3007O8;
+import kotlin.coroutines.Continuation;
 
 import com.brivetia.model.InspirationResponse;
 import com.brivetia.model.LiveAvatarBody;
@@ -38,7 +38,7 @@ public interface ViduApiService {
 
     // 默认参数辅助方法：mask 的每一位表示对应参数使用默认值
     static Object getPresetPromptsWithDefaults(ViduApiService service, String pageToken, int versions,
-            u3007O8 continuation, int mask, Object marker) {
+            Continuation continuation, int mask, Object marker) {
         // A non-null marker always throws, so only calls with a null marker reach the request.
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPresetPromptsForAgentCreator");
@@ -54,7 +54,7 @@ public interface ViduApiService {
      * defaulted underReview is never null.
      */
     static Object getRecommendSubjectsWithDefaults(ViduApiService service, String pageToken, Integer pagesz,
-            Boolean underReview, u3007O8 continuation, int mask, Object marker) {
+            Boolean underReview, Continuation continuation, int mask, Object marker) {
         // Same rule as the other helpers: a non-null marker throws before any request is made.
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getRecommendSubjectForAgentCreator");
@@ -69,7 +69,7 @@ public interface ViduApiService {
      * page and pagesz are primitive, so their defaults are the numbers 0 and 10 rather than null.
      */
     static Object getPersonalElementsWithDefaults(ViduApiService service, List labels, int page, String pageToken,
-            int pagesz, Boolean withoutPreset, u3007O8 continuation, int mask, Object marker) {
+            int pagesz, Boolean withoutPreset, Continuation continuation, int mask, Object marker) {
         // A non-null marker throws instead of building the call.
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getSubjectList");
@@ -87,7 +87,7 @@ public interface ViduApiService {
      */
     static Object getPopularShareElementsWithDefaults(ViduApiService service, String pageToken, String category,
             String topic, Integer pagesz, Boolean withDetail, Boolean trendingPage, Boolean underReview,
-            u3007O8 continuation, int mask, Object marker) {
+            Continuation continuation, int mask, Object marker) {
         // A non-null marker is rejected with an exception.
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getHotSubjectForAgentCreator");
@@ -105,7 +105,7 @@ public interface ViduApiService {
      * from the 10 used by getPersonalElementsWithDefaults.
      */
     static Object getLabelsWithDefaults(ViduApiService service, String nameLike, int page, String pageToken,
-            int pagesz, u3007O8 continuation, int mask, Object marker) {
+            int pagesz, Continuation continuation, int mask, Object marker) {
         // Throws for any non-null marker.
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getLabelList");
@@ -120,142 +120,142 @@ public interface ViduApiService {
      * Deletes many elements in one request; the ids to remove travel in the SubjectDelete body,
      * not in the path.
      */
-    @o8u30078o0.o0o8u3007("/vidu/vpp/v1/material/elements/delete/batch")
+    @retrofit2.http.POST("/vidu/vpp/v1/material/elements/delete/batch")
     Object deleteSubjects(
-            @o8u30078o0.O8u3007oO8u300788_2 SubjectDelete subjectDelete,
-            u3007O8<? super ou30070u30078ou3007_2<okhttp3.Oo>> continuation
+            @retrofit2.http.Body SubjectDelete subjectDelete,
+            Continuation<? super Response<okhttp3.ResponseBody>> continuation
     );
 
     // 提交预处理任务
-    @o8u30078o0.o0o8u3007("/vidu/vpp/v1/material/elements/pre-process")
-    Object preProcessSubject(@o8u30078o0.O8u3007oO8u300788_2 SubjectBean subjectBean, u3007O8<? super SubjectElement> continuation);
+    @retrofit2.http.POST("/vidu/vpp/v1/material/elements/pre-process")
+    Object preProcessSubject(@retrofit2.http.Body SubjectBean subjectBean, Continuation<? super SubjectElement> continuation);
 
     // 修改主体
-    @o8u30078o0.Ou3007o8ooOou3007_2("/vidu/vpp/v1/material/elements/{elementId}")
-    Object updateSubjectElement(@o8u30078o0.u3007O8O00oou3007_2("elementId") String elementId, @o8u30078o0.O8u3007oO8u300788_2 UpdateSubjectBean updateSubjectBean, u3007O8<? super ou30070u30078ou3007_2<SubjectElement>> continuation);
+    @retrofit2.http.PUT("/vidu/vpp/v1/material/elements/{elementId}")
+    Object updateSubjectElement(@retrofit2.http.Path("elementId") String elementId, @retrofit2.http.Body UpdateSubjectBean updateSubjectBean, Continuation<? super Response<SubjectElement>> continuation);
 
     // 创建主体
-    @o8u30078o0.o0o8u3007("/vidu/vpp/v1/material/elements")
-    Object createSubjectElement(@o8u30078o0.O8u3007oO8u300788_2 SubjectElement subjectBean, u3007O8<? super SubjectElement> continuation);
+    @retrofit2.http.POST("/vidu/vpp/v1/material/elements")
+    Object createSubjectElement(@retrofit2.http.Body SubjectElement subjectBean, Continuation<? super SubjectElement> continuation);
 
     // 主体详情
-    @o8u30078o0.Oo0("/vidu/vpp/v1/material/elements/detail/{elementId}")
-    Object getSubjectElementDetail(@o8u30078o0.u3007O8O00oou3007_2("elementId") String elementId, u3007O8<? super SubjectElementWrapper> continuation);
+    @retrofit2.http.GET("/vidu/vpp/v1/material/elements/detail/{elementId}")
+    Object getSubjectElementDetail(@retrofit2.http.Path("elementId") String elementId, Continuation<? super SubjectElementWrapper> continuation);
 
     // 获取主体历史版本详情
-    @o8u30078o0.Oo0("/vidu/vpp/v1/material/elements/history/detail")
+    @retrofit2.http.GET("/vidu/vpp/v1/material/elements/history/detail")
     Object getElementHistoryDetail(
-            @o8u30078o0.u3007oO00O_2("id") String id,
-            @o8u30078o0.u3007oO00O_2("version") String version,
-            u3007O8<? super SubjectElementWrapper> continuation
+            @retrofit2.http.Query("id") String id,
+            @retrofit2.http.Query("version") String version,
+            Continuation<? super SubjectElementWrapper> continuation
     );
 
     // 获取主体列表
-    @o8u30078o0.Oo0("/vidu/vpp/v1/material/elements/personal")
+    @retrofit2.http.GET("/vidu/vpp/v1/material/elements/personal")
     Object getPersonalElements(
-            @o8u30078o0.u3007oO00O_2("labels") List<String> labels,
-            @o8u30078o0.u3007oO00O_2("pager.page") int page,
-            @o8u30078o0.u3007oO00O_2("pager.page_token") String pageToken,
-            @o8u30078o0.u3007oO00O_2("pager.pagesz") int pagesz,
-            @o8u30078o0.u3007oO00O_2("without_preset") Boolean withoutPreset,
-            u3007O8<? super ou30070u30078ou3007_2<Subjects>> continuation
+            @retrofit2.http.Query("labels") List<String> labels,
+            @retrofit2.http.Query("pager.page") int page,
+            @retrofit2.http.Query("pager.page_token") String pageToken,
+            @retrofit2.http.Query("pager.pagesz") int pagesz,
+            @retrofit2.http.Query("without_preset") Boolean withoutPreset,
+            Continuation<? super Response<Subjects>> continuation
     );
 
     // 推荐主体列表
-    @o8u30078o0.Oo0("/vidu/vpp/v1/material/elements/recommend")
+    @retrofit2.http.GET("/vidu/vpp/v1/material/elements/recommend")
     Object getRecommendSubjects(
-            @o8u30078o0.u3007oO00O_2("pager.page_token") String pageToken,
-            @o8u30078o0.u3007oO00O_2("pager.pagesz") Integer pagesz,
-            @o8u30078o0.u3007oO00O_2("under_review") Boolean underReview,
-            u3007O8<? super ou30070u30078ou3007_2<Subjects>> continuation
+            @retrofit2.http.Query("pager.page_token") String pageToken,
+            @retrofit2.http.Query("pager.pagesz") Integer pagesz,
+            @retrofit2.http.Query("under_review") Boolean underReview,
+            Continuation<? super Response<Subjects>> continuation
     );
 
     // 检测 name 是否可用
-    @o8u30078o0.Oo0("/vidu/vpp/v1/material/elements/create/check")
-    Object checkSubjectName(@o8u30078o0.u3007oO00O_2("name") String name, u3007O8<? super SubjectCheck> continuation);
+    @retrofit2.http.GET("/vidu/vpp/v1/material/elements/create/check")
+    Object checkSubjectName(@retrofit2.http.Query("name") String name, Continuation<? super SubjectCheck> continuation);
 
     // 流行的
-    @o8u30078o0.Oo0("/vidu/vpp/v1/material/share_elements/popular")
+    @retrofit2.http.GET("/vidu/vpp/v1/material/share_elements/popular")
     Object getPopularShareElements(
-            @o8u30078o0.u3007oO00O_2("pager.page_token") String pageToken,
-            @o8u30078o0.u3007oO00O_2("category") String category,
-            @o8u30078o0.u3007oO00O_2("topic") String topic,
-            @o8u30078o0.u3007oO00O_2("pager.pagesz") Integer pagesz,
-            @o8u30078o0.u3007oO00O_2("with_detail") Boolean withDetail,@o8u30078o0.u3007oO00O_2("trending_page") Boolean trending_page,
-            @o8u30078o0.u3007oO00O_2("under_review") Boolean underReview,
-            u3007O8<? super ou30070u30078ou3007_2<Subjects>> continuation
+            @retrofit2.http.Query("pager.page_token") String pageToken,
+            @retrofit2.http.Query("category") String category,
+            @retrofit2.http.Query("topic") String topic,
+            @retrofit2.http.Query("pager.pagesz") Integer pagesz,
+            @retrofit2.http.Query("with_detail") Boolean withDetail,@retrofit2.http.Query("trending_page") Boolean trending_page,
+            @retrofit2.http.Query("under_review") Boolean underReview,
+            Continuation<? super Response<Subjects>> continuation
     );
 
     // 创建标签
-    @o8u30078o0.o0o8u3007("/vidu/vpp/v1/material/labels")
-    Object createLabel(@o8u30078o0.O8u3007oO8u300788_2 SubjectLabelBean labelBean, u3007O8<? super SubjectLabel> continuation);
+    @retrofit2.http.POST("/vidu/vpp/v1/material/labels")
+    Object createLabel(@retrofit2.http.Body SubjectLabelBean labelBean, Continuation<? super SubjectLabel> continuation);
 
     // 标签列表
-    @o8u30078o0.Oo0("/vidu/vpp/v1/material/labels")
+    @retrofit2.http.GET("/vidu/vpp/v1/material/labels")
     Object getLabels(
-            @o8u30078o0.u3007oO00O_2("name_like") String nameLike,
-            @o8u30078o0.u3007oO00O_2("pager.page") int page,
-            @o8u30078o0.u3007oO00O_2("pager.page_token") String pageToken,
-            @o8u30078o0.u3007oO00O_2("pager.pagesz") int pagesz,
-            u3007O8<? super ou30070u30078ou3007_2<SubjectLabels>> continuation
+            @retrofit2.http.Query("name_like") String nameLike,
+            @retrofit2.http.Query("pager.page") int page,
+            @retrofit2.http.Query("pager.page_token") String pageToken,
+            @retrofit2.http.Query("pager.pagesz") int pagesz,
+            Continuation<? super Response<SubjectLabels>> continuation
     );
 
     // 删除标签
-    @o8u30078o0.u3007Ooo_2("/vidu/vpp/v1/material/labels/{id}")
-    Object deleteLabel(@o8u30078o0.u3007O8O00oou3007_2("id") String id, u3007O8<? super ou30070u30078ou3007_2<okhttp3.Oo>> continuation);
+    @retrofit2.http.DELETE("/vidu/vpp/v1/material/labels/{id}")
+    Object deleteLabel(@retrofit2.http.Path("id") String id, Continuation<? super Response<okhttp3.ResponseBody>> continuation);
 
     /**
      * The four inspiration listings below take the same pager arguments plus a types list and
      * return InspirationResponse. Only the path, and the user_id for the persona variant, differ.
      */
-    @o8u30078o0.Oo0("/vidu/vpp/v1/inspirations/my")
+    @retrofit2.http.GET("/vidu/vpp/v1/inspirations/my")
     Object getMyInspirations(
-            @o8u30078o0.u3007oO00O_2("pager.order_by") String pagerOrderBy,
-            @o8u30078o0.u3007oO00O_2("pager.page") int pagerPage,
-            @o8u30078o0.u3007oO00O_2("pager.page_token") String pagerPageToken,
-            @o8u30078o0.u3007oO00O_2("pager.pagesz") int pagerPagesz,
-            @o8u30078o0.u3007oO00O_2("types") List<String> types,
-            u3007O8<? super ou30070u30078ou3007_2<InspirationResponse>> continuation
+            @retrofit2.http.Query("pager.order_by") String pagerOrderBy,
+            @retrofit2.http.Query("pager.page") int pagerPage,
+            @retrofit2.http.Query("pager.page_token") String pagerPageToken,
+            @retrofit2.http.Query("pager.pagesz") int pagerPagesz,
+            @retrofit2.http.Query("types") List<String> types,
+            Continuation<? super Response<InspirationResponse>> continuation
     );
 
     /**
      * Same parameters and result type as getMyInspirations; only the path differs.
      */
-    @o8u30078o0.Oo0("/vidu/vpp/v1/inspirations/my/collect")
+    @retrofit2.http.GET("/vidu/vpp/v1/inspirations/my/collect")
     Object getMyCollectedInspirations(
-            @o8u30078o0.u3007oO00O_2("pager.order_by") String pagerOrderBy,
-            @o8u30078o0.u3007oO00O_2("pager.page") int pagerPage,
-            @o8u30078o0.u3007oO00O_2("pager.page_token") String pagerPageToken,
-            @o8u30078o0.u3007oO00O_2("pager.pagesz") int pagerPagesz,
-            @o8u30078o0.u3007oO00O_2("types") List<String> types,
-            u3007O8<? super ou30070u30078ou3007_2<InspirationResponse>> continuation
+            @retrofit2.http.Query("pager.order_by") String pagerOrderBy,
+            @retrofit2.http.Query("pager.page") int pagerPage,
+            @retrofit2.http.Query("pager.page_token") String pagerPageToken,
+            @retrofit2.http.Query("pager.pagesz") int pagerPagesz,
+            @retrofit2.http.Query("types") List<String> types,
+            Continuation<? super Response<InspirationResponse>> continuation
     );
 
     /**
      * userId fills the user_id path placeholder; the remaining arguments match getMyInspirations.
      */
-    @o8u30078o0.Oo0("/vidu/vpp/v1/inspirations/persona/{user_id}")
+    @retrofit2.http.GET("/vidu/vpp/v1/inspirations/persona/{user_id}")
     Object getPersonaInspirations(
-            @o8u30078o0.u3007O8O00oou3007_2("user_id") String userId,
-            @o8u30078o0.u3007oO00O_2("pager.order_by") String pagerOrderBy,
-            @o8u30078o0.u3007oO00O_2("pager.page") int pagerPage,
-            @o8u30078o0.u3007oO00O_2("pager.page_token") String pagerPageToken,
-            @o8u30078o0.u3007oO00O_2("pager.pagesz") int pagerPagesz,
-            @o8u30078o0.u3007oO00O_2("types") List<String> types,
-            u3007O8<? super ou30070u30078ou3007_2<InspirationResponse>> continuation
+            @retrofit2.http.Path("user_id") String userId,
+            @retrofit2.http.Query("pager.order_by") String pagerOrderBy,
+            @retrofit2.http.Query("pager.page") int pagerPage,
+            @retrofit2.http.Query("pager.page_token") String pagerPageToken,
+            @retrofit2.http.Query("pager.pagesz") int pagerPagesz,
+            @retrofit2.http.Query("types") List<String> types,
+            Continuation<? super Response<InspirationResponse>> continuation
     );
 
     /**
      * Same parameter order and result type as the other inspiration listings.
      */
-    @o8u30078o0.Oo0("/vidu/vpp/v1/inspirations/like")
+    @retrofit2.http.GET("/vidu/vpp/v1/inspirations/like")
     Object getLikedInspirations(
-            @o8u30078o0.u3007oO00O_2("pager.order_by") String pagerOrderBy,
-            @o8u30078o0.u3007oO00O_2("pager.page") int pagerPage,
-            @o8u30078o0.u3007oO00O_2("pager.page_token") String pagerPageToken,
-            @o8u30078o0.u3007oO00O_2("pager.pagesz") int pagerPagesz,
-            @o8u30078o0.u3007oO00O_2("types") List<String> types,
-            u3007O8<? super ou30070u30078ou3007_2<InspirationResponse>> continuation
+            @retrofit2.http.Query("pager.order_by") String pagerOrderBy,
+            @retrofit2.http.Query("pager.page") int pagerPage,
+            @retrofit2.http.Query("pager.page_token") String pagerPageToken,
+            @retrofit2.http.Query("pager.pagesz") int pagerPagesz,
+            @retrofit2.http.Query("types") List<String> types,
+            Continuation<? super Response<InspirationResponse>> continuation
     );
     
     /**
@@ -265,39 +265,39 @@ public interface ViduApiService {
      * @param underReview  是否获取审核中的数据
      * @return Feed列表数据
      */
-    @o8u30078o0.Oo0("/vidu/v1/feed/list")
+    @retrofit2.http.GET("/vidu/v1/feed/list")
     Object getFeedList(
-        @o8u30078o0.u3007oO00O_2("channel_type") String channelType,
-        @o8u30078o0.u3007oO00O_2("pager.pagesz") Integer pageSize,
-        @o8u30078o0.u3007oO00O_2("under_review") Boolean underReview,
-        u3007O8<? super ou30070u30078ou3007_2<FeedListBean>> continuation
+        @retrofit2.http.Query("channel_type") String channelType,
+        @retrofit2.http.Query("pager.pagesz") Integer pageSize,
+        @retrofit2.http.Query("under_review") Boolean underReview,
+        Continuation<? super Response<FeedListBean>> continuation
     );
 
     // 获取任务状态
-    @o8u30078o0.OOu30078_2({"Cache-Control: no-cache", "Connection: keep-alive"})
-    @o8u30078o0.Oo0("/vidu/vpp/v1/tasks/state")
-    u3007o0u3007o0<okhttp3.Oo> getTaskState(
-            @o8u30078o0.u3007oO00O_2("id") String id
+    @retrofit2.http.Headers({"Cache-Control: no-cache", "Connection: keep-alive"})
+    @retrofit2.http.GET("/vidu/vpp/v1/tasks/state")
+    Call<okhttp3.ResponseBody> getTaskState(
+            @retrofit2.http.Query("id") String id
 
     );
 
 
     /**
-     * Unlike getTaskState, which returns a u3007o0u3007o0 of okhttp3.Oo and takes no continuation,
+     * Unlike getTaskState, which returns a u3007o0u3007o0 of okhttp3.ResponseBody and takes no continuation,
      * this returns the parsed Task through the continuation.
      */
-    @o8u30078o0.Oo0("/vidu/vpp/v1/tasks/{id}")
+    @retrofit2.http.GET("/vidu/vpp/v1/tasks/{id}")
     Object getTask(
-            @o8u30078o0.u3007O8O00oou3007_2("id") String id,
-            u3007O8<? super ou30070u30078ou3007_2<Task>> continuation
+            @retrofit2.http.Path("id") String id,
+            Continuation<? super Response<Task>> continuation
     );
 
     /**
      * Takes no parameters; the whole square content comes in one response.
      */
-    @o8u30078o0.Oo0("/vidu/v1/square/content")
+    @retrofit2.http.GET("/vidu/v1/square/content")
     Object getSquareContent(
-            u3007O8<? super ou30070u30078ou3007_2<SquareContent>> continuation
+            Continuation<? super Response<SquareContent>> continuation
     );
 
     /**
@@ -306,11 +306,11 @@ public interface ViduApiService {
      * @param versions 版本号，默认为2
      * @return 提示词元素响应数据
      */
-    @o8u30078o0.Oo0("/vidu/v1/preset-prompts")
+    @retrofit2.http.GET("/vidu/v1/preset-prompts")
     Object getPresetPrompts(
-            @o8u30078o0.u3007oO00O_2("pager.page_token") String pageToken,
-            @o8u30078o0.u3007oO00O_2("versions") int versions,
-            u3007O8<? super ou30070u30078ou3007_2<PromptElementsResponse>> continuation
+            @retrofit2.http.Query("pager.page_token") String pageToken,
+            @retrofit2.http.Query("versions") int versions,
+            Continuation<? super Response<PromptElementsResponse>> continuation
     );
 
     /**
@@ -318,34 +318,34 @@ public interface ViduApiService {
      * @param id 提示词ID
      * @return 提示词详情
      */
-    @o8u30078o0.Oo0("/vidu/v1/preset-prompts/{id}")
+    @retrofit2.http.GET("/vidu/v1/preset-prompts/{id}")
     Object getPresetPromptById(
-            @o8u30078o0.u3007O8O00oou3007_2("id") String id,
-            u3007O8<? super ou30070u30078ou3007_2<Prompt>> continuation
+            @retrofit2.http.Path("id") String id,
+            Continuation<? super Response<Prompt>> continuation
     );
 
     /**
      * 获取remix风格详情
      */
-    @o8u30078o0.Oo0("/vidu/v1/tasks/remix-styles")
+    @retrofit2.http.GET("/vidu/v1/tasks/remix-styles")
     Object getRemixStyles(
-            u3007O8<? super ou30070u30078ou3007_2<com.brivetia.model.subject.RemixStyle>> continuation
+            Continuation<? super Response<com.brivetia.model.subject.RemixStyle>> continuation
     );
 
     /**
      * id fills the path placeholder and must not be null to form the path.
      */
-    @o8u30078o0.Oo0("/vidu/v1/square/themed-events/{id}")
+    @retrofit2.http.GET("/vidu/v1/square/themed-events/{id}")
     Object getThemedEvent(
-            @o8u30078o0.u3007O8O00oou3007_2("id") String id,
-            u3007O8<? super ou30070u30078ou3007_2<ThemedEvent>> continuation
+            @retrofit2.http.Path("id") String id,
+            Continuation<? super Response<ThemedEvent>> continuation
     );
 
     // 获取默认头像列表
-    @o8u30078o0.Oo0("/live/v1/live/avatar/{id}")
-    Object getLiveAvatar(@o8u30078o0.u3007O8O00oou3007_2("id") String id, u3007O8<? super ou30070u30078ou3007_2<LiveResponse>> continuation);
+    @retrofit2.http.GET("/live/v1/live/avatar/{id}")
+    Object getLiveAvatar(@retrofit2.http.Path("id") String id, Continuation<? super Response<LiveResponse>> continuation);
 
     // 领取头像
-    @o8u30078o0.o0o8u3007("/live/v1/live/claim_avatar")
-    Object claimLiveAvatar(@o8u30078o0.O8u3007oO8u300788_2 LiveAvatarBody body, u3007O8<? super LiveClaimAvatar> continuation);
+    @retrofit2.http.POST("/live/v1/live/claim_avatar")
+    Object claimLiveAvatar(@retrofit2.http.Body LiveAvatarBody body, Continuation<? super LiveClaimAvatar> continuation);
 }

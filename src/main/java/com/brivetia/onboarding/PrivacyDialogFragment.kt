@@ -9,7 +9,7 @@ import androidx.window.layout.WindowMetricsCalculator
 import app.resource.Layout2
 import app.resources.Color2
 import app.resources.StringResources
-import app.resources2.PopupDialog
+import com.lxj.xpopup.XPopup as PopupDialog
 import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.base.ui.PageRouter
 import com.brivetia.base.ui.web.CommonWebActivity
@@ -129,7 +129,7 @@ class PrivacyDialogFragment(
         mBinding.btnAccept.setDelayedClickListener {
             val context = context
 
-            AppInitializer.onPrivacyAccepted()
+            AppInitializer.initLateModules()
             if (UserSessionStore.isWelcomeV1Shown()) {
                 PageRouter.openMain(context)
                 (mContext as Activity).finish()

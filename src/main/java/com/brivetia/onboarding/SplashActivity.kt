@@ -5,7 +5,6 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import app.resource.AppStateMonitor
 import com.brivetia.base.ui.PageRouter
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.UserSessionStore
@@ -21,9 +20,8 @@ class SplashActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
 
-        setContent {
-            AppStateMonitor.Content()
-        }
+        // The compiled content was a shared empty composable: the system splash shows the logo.
+        setContent {}
         startSomeNextActivity()
     }
 

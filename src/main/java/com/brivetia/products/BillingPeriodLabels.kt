@@ -10,8 +10,7 @@ import com.brivetia.model.BillingPeriod
 import com.brivetia.model.Currency
 import com.brivetia.model.PayChannel
 import com.brivetia.model.PlanType
-import commonres.PremStringIds
-
+import com.brivetia.R.string as PremStringIds
 object BillingPeriodLabels {
 
     fun billingPeriodRes(billingPeriod: BillingPeriod): Int = when (billingPeriod) {

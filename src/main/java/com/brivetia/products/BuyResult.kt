@@ -2,7 +2,7 @@ package com.brivetia.products
 
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
-import premium.PremStringIds
+import com.brivetia.R.string as PremStringIds
 import app.event.tracking.AnalyticsHub
 
 /**

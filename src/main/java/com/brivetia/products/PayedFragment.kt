@@ -54,7 +54,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule
-import resources.AppStrings
+import com.brivetia.R.string as AppStrings
 import app.resources.Color2
 import app.router.PersonalPageRouter
 import app.event.tracking.AnalyticsHub

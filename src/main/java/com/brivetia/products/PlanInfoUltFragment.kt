@@ -22,7 +22,7 @@ import com.brivetia.products.databinding.FragmentPlanInfoBinding
 import com.brivetia.utils.extension.applyTextStyle
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
-import strings.PremStringIds
+import com.brivetia.R.string as PremStringIds
 import java.util.Locale
 
 class PlanInfoUltFragment : BaseFragment<FragmentPlanInfoBinding>(R.layout.fragment_plan_info) {

@@ -5,8 +5,7 @@ import com.brivetia.model.OrderRequest
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.extension.withContextMain
 import orders.OrderTracker
-import premium.PremStringIds
-
+import com.brivetia.R.string as PremStringIds
 /**
  * PurchaseFlow.kt
  *

@@ -317,6 +317,7 @@ class AudioRecordManager(
     }
 
     // 缓冲区大小（首次使用时计算）
+    @get:JvmName("lazyBufferSize")
     private val bufferSize: Int by lazy {
         // This is computed once per instance from the fixed config and reused across restarts.
         val minBufferSize = AudioRecord.getMinBufferSize(

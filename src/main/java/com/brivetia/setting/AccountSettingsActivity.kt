@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
-import resources.AppStateMonitor
+import com.brivetia.R.color as AppStateMonitor
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.brivetia.base.ui.BaseFrameActivity
@@ -19,7 +19,7 @@ import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setDelayedClickListener
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 
 class AccountSettingsActivity : BaseFrameActivity<FragmentAccountSettingsBinding>() {
 
@@ -44,7 +44,7 @@ class AccountSettingsActivity : BaseFrameActivity<FragmentAccountSettingsBinding
             trackEvent("account_setting_element_click") {
                 put("element_name", "edit_profile")
             }
-            PersonalProfileActivity.Companion.launch(mContext)
+            PersonalProfileActivity.start(mContext)
         }
 
         mBinding.tvDeregisterAccount.setDelayedClickListener {
@@ -70,7 +70,7 @@ class AccountSettingsActivity : BaseFrameActivity<FragmentAccountSettingsBinding
                 LoadingUtils.dismiss()
                 PageRouter.selectTab(0)
             },
-            onFailed = {
+            onError = {
                 LoadingUtils.dismiss()
             }
         )

@@ -1,6 +1,6 @@
 package com.brivetia.setting
 
-import tracking.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
@@ -17,8 +17,7 @@ import com.brivetia.utils.UserInfoManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import android.view.View
-import res.AppColors
-
+import com.brivetia.R.color as AppColors
 /**
  * 账户设置
  */

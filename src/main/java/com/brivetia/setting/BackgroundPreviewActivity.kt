@@ -15,7 +15,7 @@ import com.brivetia.setting.dialog.EditBackGroundPopupDialog
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.loadWithCallback
 import com.brivetia.utils.extension.setDelayedClickListener
-import media.picker.pickImage
+import com.brivetia.utils.extension.jump.pickImage
 import appstate.AppStateMonitor
 
 /**
@@ -52,7 +52,7 @@ class BackgroundPreviewActivity : BaseFrameActivity<FragmentBackgroundPreviewBin
                 AppStateMonitor.addListener { state ->
                     MediaSelector.openCameraImage(
                         this@BackgroundPreviewActivity,
-                        cameraCallback = {
+                        onSucceed = {
                             val uri = it.getUri()
                             CropBackgroundActivity.launch(mContext, uri) {
                             }
@@ -60,8 +60,9 @@ class BackgroundPreviewActivity : BaseFrameActivity<FragmentBackgroundPreviewBin
                     )
                 }
             },{
-                this@BackgroundPreviewActivity.pickImage {
-                    CropBackgroundActivity.launch(mContext, it) {
+                this@BackgroundPreviewActivity.pickImage { uri ->
+                    uri ?: return@pickImage
+                    CropBackgroundActivity.launch(mContext, uri) {
 
                     }
                 }

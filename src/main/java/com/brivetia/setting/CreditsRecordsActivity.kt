@@ -15,7 +15,7 @@ import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.setting.databinding.FragmentCreditsRecordsBinding
 import com.brivetia.setting.databinding.ItemCreditsRecordsBinding
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.ErrorToaster
+import com.brivetia.utils.ToastUtils2 as ErrorToaster
 import com.brivetia.utils.extension.setDelayedClickListener
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
@@ -38,8 +38,8 @@ class CreditsRecordsActivity : BaseFrameActivity<FragmentCreditsRecordsBinding>(
      * read before the failure stay in the map.
      */
     private fun updateCreditMapData() {
-        if (RemoteConfigManager.instance.isOn("credit_map", false, false)) {
-            val array = RemoteConfigManager.instance
+        if (RemoteConfigManager.isOn("credit_map", false, false)) {
+            val array = RemoteConfigManager
                 .getJsonArray("credit_map", null, false) ?: return
             try {
                 val string = array.getJSONObject(0).getString("credit_map")
@@ -47,7 +47,7 @@ class CreditsRecordsActivity : BaseFrameActivity<FragmentCreditsRecordsBinding>(
                 for (i in 0 until jsonObject.length()) {
                     val objectCode = jsonObject.getJSONObject(i)
                     val keyValue = objectCode.optString("key", "")
-                    val translateValue = if (AppInitializer.instance.isDomestic) {
+                    val translateValue = if (AppInitializer.instance.isDomestic()) {
                         objectCode.optString("zh", "")
                     } else {
                         objectCode.optString("en", "")
@@ -105,7 +105,7 @@ class CreditsRecordsActivity : BaseFrameActivity<FragmentCreditsRecordsBinding>(
                 mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }, { e ->
-            ErrorToaster.helper.showError(e.msg)
+            ErrorToaster.showError(e.msg)
             mBinding.refreshLayout.finishRefresh()
             mBinding.refreshLayout.finishLoadMore()
         })

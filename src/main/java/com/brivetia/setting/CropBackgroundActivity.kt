@@ -21,7 +21,6 @@ import com.brivetia.setting.databinding.FragmentUcropBackgrundBinding
 import com.brivetia.utils.AppDirs
 import com.brivetia.utils.FileUtils
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.FragmentHelper
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -30,8 +29,8 @@ import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
 import app.fragment.FragmentUtils
 import java.io.File
-import monitor.AppStateMonitor
-import media.picker.MediaPickerHelper
+import appstate.AppStateMonitor
+import com.brivetia.utils.extension.jump.MediaPickerHelper
 import app.resources.StringResources
 
 class CropBackgroundActivity : BaseFrameActivity<FragmentUcropBackgrundBinding>(),
@@ -64,14 +63,14 @@ class CropBackgroundActivity : BaseFrameActivity<FragmentUcropBackgrundBinding>(
     private fun selectImage(onPicked: (Uri) -> Unit) {
         EditImagePopupDialog.show(mContext, {
             // The camera is opened regardless of the permission result
-            AppStateMonitor.requestPermission {
+            AppStateMonitor.addListener {
                 MediaSelector.openCameraImage(this@CropBackgroundActivity) { media ->
                     onPicked.invoke(media.uri)
                 }
             }
         }, {
-            MediaPickerHelper.onImagesPickedForActivity(this) {
-                onPicked.invoke(it)
+            MediaPickerHelper.pickMedia(this) {
+                it?.let(onPicked)
             }
         })
     }
@@ -95,12 +94,12 @@ class CropBackgroundActivity : BaseFrameActivity<FragmentUcropBackgrundBinding>(
                 // The old crop fragment is removed first so only the newly picked image occupies
                 // the container.
                 fragment?.let {
-                    FragmentHelper.removeFragment(it)
+                    supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
                 }
                 // Named by the current milliseconds, so each pick gets its own output file under
                 // "subjects".
                 val imageFile = File(
-                    AppDirs.rootDir() + "/subjects", "${System.currentTimeMillis()}.jpg"
+                    AppDirs.cacheDirPath + "/subjects", "${System.currentTimeMillis()}.jpg"
                 )
 
                 // The output file must exist before UCrop is given its URI.
@@ -118,7 +117,7 @@ class CropBackgroundActivity : BaseFrameActivity<FragmentUcropBackgrundBinding>(
     override fun initObserver() {
         mUserViewModel.updateLiveData.observe(
             this,
-            onStart = {
+            onLoading = {
                 LoadingUtils.show()
             },
             onSuccess = {
@@ -142,7 +141,7 @@ class CropBackgroundActivity : BaseFrameActivity<FragmentUcropBackgrundBinding>(
 
         mediaUri?.let {
             val imageFile = File(
-                AppDirs.rootDir() + "/temp", "${System.currentTimeMillis()}.jpg"
+                AppDirs.cacheDirPath + "/temp", "${System.currentTimeMillis()}.jpg"
             )
             FileUtils.createFileIfAbsent(imageFile)
             fragment = UCrop.of(it, Uri.fromFile(imageFile))
@@ -182,7 +181,7 @@ class CropBackgroundActivity : BaseFrameActivity<FragmentUcropBackgrundBinding>(
                 val supportFragmentManager: FragmentManager = context.supportFragmentManager
                 val intent = Intent(context, CropBackgroundActivity::class.java)
                 intent.putExtras(extras)
-                MediaPickerHelper.launchActivityResult(supportFragmentManager, intent, callback)
+                MediaPickerHelper.launchActivityResult2(supportFragmentManager, intent, callback)
             } else {
                 // Only a FragmentActivity has the support FragmentManager that the result launcher
                 // needs, so any other Context fails here rather than silently not starting.

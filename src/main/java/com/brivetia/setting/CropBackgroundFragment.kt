@@ -28,7 +28,7 @@ import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
 import java.io.File
 import cropping.cropImage
-import resources.StringRes
+import com.brivetia.R.string as StringRes
 import transactions.replace
 import login.LoginManager
 

@@ -3,6 +3,8 @@ package com.brivetia.setting
 import android.content.Context
 import android.content.Intent
 import android.util.TypedValue
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import androidx.activity.viewModels
 import app.resources.Drawable2
 import app.resources.StringResources
@@ -19,15 +21,15 @@ import com.brivetia.setting.databinding.FragmentPersonalProfileBinding
 import com.brivetia.setting.dialog.EditUserBriefPopupDialog
 import com.brivetia.setting.dialog.EditUserNamePopupDialog
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.Clipboard
-import com.brivetia.utils.ErrorToaster
+import com.brivetia.utils.ClipboardHelper
+import com.brivetia.utils.ToastUtils2 as ErrorToaster
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.loadImage
-import picker.pickImage
+import com.brivetia.utils.extension.jump.pickImage
 import appstate.AppStateMonitor
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 
 class PersonalProfileActivity: BaseFrameActivity<FragmentPersonalProfileBinding>() {
 
@@ -47,7 +49,7 @@ class PersonalProfileActivity: BaseFrameActivity<FragmentPersonalProfileBinding>
         isHead=true
         // Both branches crop the picked photo before upload. The camera result is passed as
         // it.uri, while the gallery result goes to PhotoCropActivity directly.
-        EditImagePopupDialog.show(mContext,{ AppStateMonitor.addListener{MediaSelector.openCameraImage(this){PhotoCropActivity.start(mContext,it.uri){mUserViewModel.updateAvatar(it)}}}},{ pickImage{ PhotoCropActivity.start(mContext,it){mUserViewModel.updateAvatar(it)} } })
+        EditImagePopupDialog.show(mContext,{ AppStateMonitor.addListener{MediaSelector.openCameraImage(this){PhotoCropActivity.start(mContext,it.uri){mUserViewModel.updateAvatar(it)}}}},{ pickImage{ uri -> uri?.let { PhotoCropActivity.start(mContext,it){mUserViewModel.updateAvatar(it)} } } })
 
     }
     private fun editProfile(){
@@ -65,7 +67,7 @@ class PersonalProfileActivity: BaseFrameActivity<FragmentPersonalProfileBinding>
     override fun initListener() {
         mBinding.tvUserID.setOnLongClickListener {
             UserSession.getUserInfo()?.id?.let {
-                Clipboard.copy(it)
+                ClipboardHelper.copyText(it)
             }
             ErrorToaster.show(getString(StringResources.copy_success))
             // Returning true consumes the long press.
@@ -140,9 +142,9 @@ class PersonalProfileActivity: BaseFrameActivity<FragmentPersonalProfileBinding>
             mBinding.tvUserID.text = info.id
             // image backgrounds show the image itself, anything else the video cover
             mBinding.ivUserBackground.loadImage(if(info.background?.type==
-                BackgroundTypeEnum.IMAGE || info.background?.type== BackgroundTypeEnum.DEFAULT_IMAGE) info.background?.imageUri else info.background?.video?.coverUri,radius= TypedValue.applyDimension(
+                BackgroundTypeEnum.IMAGE || info.background?.type== BackgroundTypeEnum.DEFAULT_IMAGE) info.background?.imageUri else info.background?.video?.coverUri) { transform(CenterCrop(), RoundedCorners(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 4f, AppInfoHelper.application.resources.displayMetrics
-            ).toInt())
+            ).toInt())) }
         }
     }
 

@@ -1,6 +1,6 @@
 package com.brivetia.setting
 
-import tracking.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
@@ -31,8 +31,8 @@ import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.singleClick
 import com.yalantis.ucrop.UCrop
 import picker.pickFromAlbum
-import res.DrawableRes
-import res.StringRes
+import com.brivetia.R.drawable as DrawableRes
+import com.brivetia.R.string as StringRes
 import login.LoginManager
 
 @SensorsDataFragmentTitle(title = "account_settings_page")

@@ -1,7 +1,6 @@
 package com.brivetia.setting
 
-import activityresult.finishWithResult
-import activityresult.launchActivityResult2
+import com.brivetia.utils.extension.jump.MediaPickerHelper
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -20,7 +19,7 @@ import com.brivetia.utils.extension.setDelayedClickListener
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
-import fragments.showFragment
+import app.fragment.FragmentUtils.showFragment
 import java.io.File
 import app.resources.StringResources
 
@@ -38,7 +37,7 @@ class PhotoCropActivity : BaseFrameActivity<FragmentUcropPhotoBoxBinding>(), UCr
         // The file name is fixed, so each crop overwrites the previous output in the image
         // directory.
         val destinationUri =
-            Uri.fromFile(File(AppDirs.getImageDir(), "cropped_image.jpg"))
+            Uri.fromFile(File(AppDirs.cacheDirPath, "cropped_image.jpg"))
         val uCrop = UCrop.of(uri, destinationUri).withOptions(buildOptions())
 
         // Kept so the save button can call cropAndSaveImage; it stays null until initView runs.
@@ -101,7 +100,7 @@ class PhotoCropActivity : BaseFrameActivity<FragmentUcropPhotoBoxBinding>(), UCr
         // never invoked.
         val path = result?.mResultData?.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")?.path
         // The "result" key must match the key read in deliverResult.
-        finishWithResult(this, bundleOf("result" to path))
+        MediaPickerHelper.finishWithResult(this, bundleOf("result" to path))
     }
 
     override fun loadingProgress(showLoader: Boolean) {
@@ -128,7 +127,7 @@ class PhotoCropActivity : BaseFrameActivity<FragmentUcropPhotoBoxBinding>(), UCr
                 throw ClassCastException("Context无法转为FragmentActivity")
             }
 
-            launchActivityResult2(
+            MediaPickerHelper.launchActivityResult2(
                 context.supportFragmentManager,
                 Intent(context, PhotoCropActivity::class.java).also { intent ->
                     intent.putExtras(params)

@@ -16,7 +16,7 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
 import fragmentutil.replace
-import res.StringRes
+import com.brivetia.R.string as StringRes
 import java.io.File
 
 @SensorsDataIgnoreTrackAppViewScreen

@@ -1,6 +1,6 @@
 package com.brivetia.setting
 
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import android.content.Context
 import android.content.Intent
 import androidx.core.view.isVisible
@@ -14,8 +14,8 @@ class RelatedAgreementActivity : BaseFrameActivity<FragmentRelatedAgreementBindi
     override fun initView() {
         // The paid-service and community entries are shown only when isDomestic is true. The other
         // entries are always visible.
-        mBinding.tvSettingPaidServiceAgreement.isVisible = AppInitializer.isDomestic
-        mBinding.tvSettingCommunityAgreement.isVisible = AppInitializer.isDomestic
+        mBinding.tvSettingPaidServiceAgreement.isVisible = AppInitializer.isDomestic()
+        mBinding.tvSettingCommunityAgreement.isVisible = AppInitializer.isDomestic()
     }
 
     override fun initListener() {

@@ -7,7 +7,7 @@ import com.brivetia.navigation.appNavigator
 import com.brivetia.setting.databinding.FragmentRelatedAgreementBinding
 import com.brivetia.utils.FeatureFlags
 import com.brivetia.utils.extension.setOnSafeClickListener
-import tracking.trackEvent
+import analytics.Analytics.Companion.trackEvent
 
 /**
  * This screen is left out of the analytics SDK's automatic page-view tracking.

@@ -8,10 +8,10 @@ import androidx.activity.viewModels
 import app.event.tracking.AnalyticsHub
 import app.update.RemoteConfigManager
 import app.update.ReviewGate
-import resources.ColorResources
+import com.brivetia.R.color as ColorResources
 import app.resources.StringResources
 import app.router.RnRouterHelper
-import router.SubscriptionRouter
+import subscription.SubscriptionLauncher
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.brivetia.base.ui.BaseFrameActivity
@@ -33,8 +33,8 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
-import tracking.EventTracker
-import tracking.trackEvent
+import analytics.Analytics as EventTracker
+import analytics.Analytics.Companion.trackEvent
 
 class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
     companion object {
@@ -56,7 +56,7 @@ class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
                 put("element_name","account_settings")
             }
             // 跳转到账号设置界面
-            AccountSettingsActivity.start(mContext)
+            AccountSettingsActivity.launch(mContext)
         }
 
         mBinding.tvSettingSubscriptionPackage.setDelayedClickListener {
@@ -65,7 +65,7 @@ class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
             }
             AnalyticsHub.productsTracks.onSubscriptionClicked()
             // 跳转到订阅界面
-            SubscriptionRouter.openSubscriptionPage(mContext)
+            SubscriptionLauncher.launch(mContext)
         }
 
         mBinding.tvSettingSubscriptionPackage.setDelayedClickListener {
@@ -74,7 +74,7 @@ class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
             }
             // 跳转到订阅界面
             AnalyticsHub.productsTracks.onSubscriptionClicked()
-            SubscriptionRouter.openSubscriptionPage(mContext)
+            SubscriptionLauncher.launch(mContext)
         }
 
         mBinding.tvSettingMyCredit.setDelayedClickListener {
@@ -155,7 +155,7 @@ class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
             // account.
             RemoteConfigManager.setUserId(null)
             // 重置 Analytics 实例
-            EventTracker.reset()
+            EventTracker.clearUserId()
             // 关闭加载框
             LoadingUtils.hideLoading()
             // Loading is hidden before finish() so the loading dialog does not outlive this
@@ -170,7 +170,7 @@ class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        mBinding.tvSettingAppVersion.text = getString(StringResources.setting_software_version,"V"+SettingConfig.getBaseUrl())
+        mBinding.tvSettingAppVersion.text = getString(StringResources.setting_software_version,"V"+SettingConfig.INSTANCE.getBaseUrl())
         // This row is shown only for domestic builds.
         mBinding.llSettingUnidiffuser.visibility = if(AppInitializer.isDomestic())View.VISIBLE else View.GONE
         oppoYouthMode()

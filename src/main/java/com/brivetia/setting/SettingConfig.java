@@ -16,7 +16,7 @@ public final class SettingConfig {
     public static final Lazy baseUrlLazy = LazyKt.lazy(SettingConfig::loadBaseUrl);
 
     public static final String loadBaseUrl() {
-        return AppInfoHelper.getBaseUrl$default(AppInfoHelper.INSTANCE, null, 1, null);
+        return AppInfoHelper.INSTANCE.getVersionName(AppInfoHelper.INSTANCE.getPackageName());
     }
 
     public final String getBaseUrl() {

@@ -1,7 +1,7 @@
 package com.brivetia.setting
 
 import analytics.CacheManager
-import analytics.EventTracker
+import analytics.Analytics as EventTracker
 import subscription.SubscriptionHelper
 import android.annotation.SuppressLint
 import android.view.View
@@ -25,9 +25,8 @@ import com.brivetia.utils.UserInfoManager
 import com.brivetia.utils.extension.setOnClick
 import com.brivetia.utils.extension.setOnClickWithDelay
 import auth.TokenStore
-import res.ColorRes
-import res.StringRes
-
+import com.brivetia.R.color as ColorRes
+import com.brivetia.R.string as StringRes
 @SensorsDataFragmentTitle(title = "setting_page")
 class SettingFragment : BaseFrameFragment2<FragmentSettingBinding>() {
 

@@ -3,8 +3,8 @@ package com.brivetia.share
 import com.brivetia.model.share.ShareChannel
 import com.brivetia.model.share.ShareParameters
 import com.brivetia.utils.AppInfoHelper
-import sharepanel.ShareDrawables
-import sharepanel.ShareStrings
+import com.brivetia.R.drawable as ShareDrawables
+import com.brivetia.R.string as ShareStrings
 import app.share.ShareTypeBean
 
 abstract class ShareChannels {
@@ -25,7 +25,7 @@ abstract class ShareChannels {
                     AppInfoHelper.getApplication().getString(ShareStrings.share_wechat_friends),
                     ShareDrawables.share_ic_wechat,
                     ShareChannel.WECHAT_MESSAGE,
-                    ShareSDK.shareFactories.getFactory(ShareChannel.WECHAT_MESSAGE)!!.generateBundleFuture(shareParameters)
+                    ShareSDK.shareFactories[ShareChannel.WECHAT_MESSAGE]!!.createAction(shareParameters)
                 ),
                 // 微信朋友圈
                 ShareTypeBean(
@@ -33,7 +33,7 @@ abstract class ShareChannels {
                     AppInfoHelper.getApplication().getString(ShareStrings.share_wechat_moments),
                     ShareDrawables.share_ic_wechat_moments,
                     ShareChannel.WECHAT_TIMELINE,
-                    ShareSDK.shareFactories.getFactory(ShareChannel.WECHAT_TIMELINE)!!.generateBundleFuture(shareParameters)
+                    ShareSDK.shareFactories[ShareChannel.WECHAT_TIMELINE]!!.createAction(shareParameters)
                 ),
                 // 复制链接
                 ShareTypeBean(
@@ -41,7 +41,7 @@ abstract class ShareChannels {
                     AppInfoHelper.getApplication().getString(ShareStrings.share_copy_link),
                     ShareDrawables.share_ic_link,
                     ShareChannel.COPY_LINK,
-                    ShareSDK.shareFactories.getFactory(ShareChannel.COPY_LINK)!!.generateBundleFuture(shareParameters)
+                    ShareSDK.shareFactories[ShareChannel.COPY_LINK]!!.createAction(shareParameters)
                 ),
                 // 更多：系统分享
                 ShareTypeBean(
@@ -49,7 +49,7 @@ abstract class ShareChannels {
                     AppInfoHelper.getApplication().getString(ShareStrings.share_more),
                     ShareDrawables.share_ic_more,
                     ShareChannel.SYSTEM_SHARE,
-                    ShareSDK.shareFactories.getFactory(ShareChannel.SYSTEM_SHARE)!!.generateBundleFuture(shareParameters)
+                    ShareSDK.shareFactories[ShareChannel.SYSTEM_SHARE]!!.createAction(shareParameters)
                 )
             )
         }

@@ -10,7 +10,7 @@ import com.brivetia.share.databinding.DialogShareBinding
 import com.brivetia.utils.extension.loadWithBuilder
 import com.brivetia.utils.extension.setDelayedClickListener
 import popup.PopupFactory
-import app.share.ShareLayouts
+import com.brivetia.R.layout as ShareLayouts
 import app.share.ShareTypeBean
 import app.event.tracking.CreationEvents
 

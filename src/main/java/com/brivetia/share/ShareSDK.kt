@@ -1,7 +1,7 @@
 package com.brivetia.share
 
 import android.content.Context
-import app.share.R
+import com.brivetia.R
 import app.share.channel.FactoryRegistry
 import app.share.toShareBean
 import com.brivetia.model.share.ShareChannel

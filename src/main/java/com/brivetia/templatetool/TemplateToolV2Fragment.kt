@@ -1,6 +1,7 @@
 package com.brivetia.templatetool
 
-import analytics.TrackManager
+import app.event.tracking.CreatePageTracker
+import app.event.tracking.CreationEvents
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -17,7 +18,7 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import baseres.R as BaseR
+import com.brivetia.R as BaseR
 import com.bumptech.glide.Glide
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.PageRouter
@@ -62,7 +63,7 @@ import navigation.Navigator
 import permission.PermissionHelper
 import picker.pickImages
 import picker.pickSingleImage
-import tracking.trackEvent
+import analytics.Analytics.Companion.trackEvent
 
 @AndroidEntryPoint
 class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv2Binding>() {
@@ -156,7 +157,7 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
                             TopNotifyShareFissionDialog(SfEntryType.TEMPLATE_MAIN) {
                                 // 点击 "前往分享裂变页" 后的操作
                                 Navigator.navigate(requireActivity(), "/share-fission")
-                                TrackManager.trackPageView("template_tool_main")
+                                CreatePageTracker().trackPageView("template_tool_main")
                             }.showIfEligible("share_viral_highintent_entry")
                         }
                     }
@@ -169,7 +170,7 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
                     TopNotifyShareFissionDialog(SfEntryType.TEMPLATE_MAIN) {
                         // 点击 "前往分享裂变页" 后的操作
                         Navigator.navigate(requireActivity(), "/share-fission")
-                        TrackManager.trackPageView("template_tool_main")
+                        CreatePageTracker().trackPageView("template_tool_main")
                     }.showIfEligible("share_viral_insufficientcredits_entry")
                 }
             } else {
@@ -322,7 +323,7 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
                                 requireContext()
                             ),
                             callback = { channel ->
-                                TrackManager.putElementName(channel.channelName, "templates_tool_main")
+                                CreationEvents.trackShareChannelClick(channel.channelName, "templates_tool_main")
                                 true
                             }
                         )

@@ -100,7 +100,7 @@ class UpgradeDialogFragment : DialogFragment() {
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            PayloadMarker.fragment_upgrade_dialog,
+            UpgradeLayoutIds.fragment_upgrade_dialog,
             container,
             false
         )

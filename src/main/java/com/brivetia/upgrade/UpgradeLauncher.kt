@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity
 abstract class UpgradeLauncher {
     companion object {
         /**
-         * This always returns an ActivityUpgraderImpl bound to the given activity.
+         * This always returns an UpgradeService bound to the given activity.
          */
         fun create(activity: FragmentActivity): UpgradeChecker {
-            return ActivityUpgraderImpl(activity)
+            return UpgradeService(activity)
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.brivetia.upgrade
 
 import androidx.fragment.app.FragmentActivity
-import app.update.UpgradeHelper
+import app.update.checkUpgradeAndShow
+import app.update.tryPopUpgradeDialog
 import app.update.UpgradeListener
 import com.brivetia.log.VLog
 import com.brivetia.model.UpgradeInfo
@@ -20,9 +21,9 @@ class UpgradeService(private val activity: FragmentActivity) : UpgradeChecker {
         }
         // Both branches report through the same listener, so the dialog is the same either way.
         if (showUpgradeCheckDialog) {
-            UpgradeHelper.checkUpgradeAndShow(upgradeListener)
+            checkUpgradeAndShow(upgradeListener)
         } else {
-            UpgradeHelper.tryPopUpgradeDialog(upgradeListener)
+            tryPopUpgradeDialog(upgradeListener)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.brivetia.upgrade
 
-import numbers.NumberParser
-import app.update.UpgradeHelper
+import app.update.startDownload2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.brivetia.log.VLog
@@ -20,7 +19,7 @@ class UpgradeVM(val upgradeInfo: UpgradeInfo) : ViewModel() {
         // If parsing or formatting throws, the error is only logged and apkSize stays unassigned.
         try {
             // Show a formatted size when the raw value is numeric, otherwise the raw value
-            apkSize = NumberParser.parseNumber(upgradeInfo.size)?.let {
+            apkSize = upgradeInfo.size.toLongOrNull()?.let {
                 formatFileSize(it.toLong())
             } ?: upgradeInfo.size
         } catch (e: Exception) {
@@ -29,7 +28,7 @@ class UpgradeVM(val upgradeInfo: UpgradeInfo) : ViewModel() {
     }
 
     fun download() {
-        UpgradeHelper.startDownload2()
+        startDownload2()
         stateLiveData.postValue(UpgradeState.CHECK_DONE)
     }
 

@@ -1,6 +1,5 @@
 package com.brivetia.utils
 
-import app.callback.VoidCallback
 
 /**
  * Action throttling utility
@@ -33,7 +32,7 @@ object ActionThrottler {
      * @param windowMs Throttle window in milliseconds, default 500ms
      * @param block The action to execute
      */
-    fun throttle(windowMs: Long = 500, block: VoidCallback) {
+    fun throttle(windowMs: Long = 500, block: () -> Unit) {
         val callerKey = getCallerKey()
         val currentTime = System.currentTimeMillis()
         val lastCallTime = lastCallTimes.getOrPut(callerKey) { 0L }

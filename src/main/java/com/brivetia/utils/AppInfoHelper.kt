@@ -1,6 +1,7 @@
 package com.brivetia.utils
 
 import android.app.Application
+import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 
@@ -10,6 +11,18 @@ object AppInfoHelper {
      * throws.
      */
     lateinit var application: Application
+
+    // The same application under the other names its callers use.
+    val instance: AppInfoHelper get() = this
+    val context: Context get() = application
+    val appContext: Context @JvmName("appContextValue") get() = application
+    val app: Application @JvmName("appValue") get() = application
+    @JvmName("applicationValue") fun getApplication(): Application = application
+    @JvmName("contextValue") fun getContext(): Context = application
+    fun getAppContext(): Context = application
+    fun getApp(): Application = application
+    fun app(): Application = application
+    fun get(): Application = application
 
     fun getAppName(packageName: String = application.packageName): String {
         // Any failure, including an unknown package, yields an empty string instead of throwing.
@@ -37,6 +50,8 @@ object AppInfoHelper {
     val versionCode: Long
         get() = packageInfo.longVersionCode
 
+    @JvmName("versionCodeValue") fun getVersionCode(): Long = versionCode
+
 
     /**
      * Unlike getAppName, an unknown package throws here; only a null versionName becomes "".
@@ -61,3 +76,7 @@ object AppInfoHelper {
         }
     }
 }
+
+typealias AppContextHolder = AppInfoHelper
+
+typealias AppContext = AppInfoHelper

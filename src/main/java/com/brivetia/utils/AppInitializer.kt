@@ -2,13 +2,15 @@ package com.brivetia.utils
 
 import android.app.Application
 import app.lifecycle.ActivityLifecycleTracker
-import startup.ModuleInitializer
-import O8oOo80.`O8O〇`
+import app.lifecycle.AppInitializer as ModuleInitializer
 import java.util.ArrayDeque
 import java.util.Objects
 import java.util.ServiceLoader
 
 object AppInitializer {
+    /** The object itself, for callers that reach it as an instance. */
+    val instance: AppInitializer get() = this
+
     // 是否是国内版本的缓存，如果这个缓存存在，则会使用它的值
     internal var domesticCache: Boolean? = null
     private var initialized = false
@@ -31,7 +33,7 @@ object AppInitializer {
     fun isDomestic(): Boolean {
         // Computed once and cached; a preset domesticCache overrides the package check.
         return domesticCache ?: AppInfoHelper.packageInfo.packageName
-            .`O8O〇`("com.brivetia.domestic")
+            .startsWith("com.brivetia.domestic")
             .also { domesticCache = it }
     }
 
@@ -59,7 +61,7 @@ object AppInitializer {
         ServiceLoader.load(ModuleInitializer::class.java).sortedBy { it.order() }
             .forEach {
                 Objects.toString(it)
-                it.onAppCreate(AppInfoHelper.application)
+                it.onCreate(AppInfoHelper.application)
             }
 
         // On a start after agreement, modules get onPrivacyAgreed right after onAppCreate.
@@ -69,7 +71,7 @@ object AppInitializer {
             ServiceLoader.load(ModuleInitializer::class.java).sortedBy { it.order() }
                 .forEach {
                     Objects.toString(it)
-                    it.onPrivacyAgreed(AppInfoHelper.application)
+                    it.onTerminate(AppInfoHelper.application)
                 }
         }
     }
@@ -80,7 +82,7 @@ object AppInitializer {
         ServiceLoader.load(ModuleInitializer::class.java).sortedBy { it.order() }
             .forEach {
                 Objects.toString(it)
-                it.onPrivacyAgreed(AppInfoHelper.application)
+                it.onTerminate(AppInfoHelper.application)
             }
     }
 }

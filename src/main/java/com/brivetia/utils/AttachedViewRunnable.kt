@@ -5,12 +5,11 @@
 package com.brivetia.utils
 
 import android.view.View
-import callback.VoidCallback
 import java.lang.ref.WeakReference
 
 class AttachedViewRunnable(
     private val viewRef: WeakReference<View?>,
-    private val action: VoidCallback
+    private val action: () -> Unit
 ) : Runnable {
     override fun run() {
         val v = viewRef.get()

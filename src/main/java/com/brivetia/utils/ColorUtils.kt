@@ -5,6 +5,9 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
 object ColorUtils {
+    /** The object itself, for callers that reach it as an instance. */
+    val instance: ColorUtils get() = this
+
     /**
      * 根据颜色资源ID获取颜色值
      * @param resId 颜色资源ID

@@ -1,6 +1,9 @@
 package com.brivetia.utils
 
 object CountFormatter2 {
+    /** The object itself, for callers that reach it as an instance. */
+    val instance: CountFormatter2 get() = this
+
     fun format2(count: Int): String {
         return when {
             // Example: 1_500 gives "1.5K", 2_000 gives "2K", 15_300 gives "15K" (truncated),

@@ -3,7 +3,7 @@ package com.brivetia.utils
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import dispatch.FlowDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -69,7 +69,7 @@ object DateTimeUtils {
         }.catch {
             Log.e("flow", "startCountDown: $it")
         }.flowOn(
-            FlowDispatchers.background()
+            Dispatchers.Default
         ).onEach {
             onTick.invoke(it)
         }.onCompletion {

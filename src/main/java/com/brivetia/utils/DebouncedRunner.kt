@@ -5,7 +5,6 @@
  */
 package com.brivetia.utils
 
-import callback.VoidCallback
 import android.os.Handler
 import android.os.Looper
 
@@ -31,7 +30,7 @@ object DebouncedRunner {
     fun debounce(
         delayMillis: Long = 2000L,
         executeOnNth: Int = 2,
-        runnable: VoidCallback
+        runnable: () -> Unit
     ) {
         // One counter serves every key. With the defaults, two calls within 2000 ms run the
         // callback on the second call, and a third call before the reset does nothing because the

@@ -30,7 +30,7 @@ internal fun MainActivity.handleDeepLink(
         "share_element" -> {
             val object_id = uri.getQueryParameter("object_id")
             if (object_id != null) {
-                ToolRouterHelper.instance.openToolForResult(
+                ToolRouterHelper.openToolForResult(
                     this,
                     "share",
                     null,
@@ -64,7 +64,7 @@ internal fun MainActivity.handleDeepLink(
         }
         "creator_agent" -> {
             VLog.d("MainActivity_TAG", "跳转到 CreatorAgent 页面")
-            AgentRouterHelper.instance.startCreatorAgent(
+            AgentRouterHelper.startCreatorAgent(
                 context = this,
                 initialPrompt = null,
                 from = "deeplink",
@@ -87,7 +87,7 @@ internal fun saveInviteInfo(uri: Uri) {
             "MainActivity_TAG",
             "Saving invite info: inviteId=$inviteId, inviteBizType=$inviteBizType",
         )
-        InviteInfoManager.saveInviterInfo(inviteId, inviteBizType)
+        UserSessionStore.saveInviterInfo(inviteId, inviteBizType)
     }
 }
 

@@ -8,6 +8,8 @@ object DimenUtils {
     /**
      * dp转px
      */
+    fun dp2px(dpValue: Float): Int = dpToPx(dpValue)
+
     fun dpToPx(dpValue: Float, context: Context = AppInfoHelper.application): Int {
         // Adding 0.5 before truncating rounds positive results to nearest, e.g. 10dp at density
         // 2.625 is 26.25, giving 26.

@@ -209,6 +209,13 @@ object DownloadUtil {
         }
     }
 
+    // The listener calls under the names the asset list uses.
+    fun onEnqueued(url: String?, listener: DownloadListener) = addListener(url, listener)
+
+    fun removeEnqueued(url: String?) {
+        if (url != null) removeListeners(url)
+    }
+
     fun removeListeners(url: String) {
         synchronized(listeners) {
             listeners.remove(url)

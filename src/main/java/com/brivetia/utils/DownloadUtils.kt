@@ -79,11 +79,11 @@ private fun String.sanitizeName(replacement: Char = '_'): String {
  * 2) filename
  * 3) 生成默认前缀 + 时间戳
  */
-private fun fileNameFromDisposition(header: String?): String {
+internal fun fileNameFromDisposition(header: String?): String {
     if (header.isNullOrBlank()) {
         return "VIDU_${System.currentTimeMillis()}"
     }
-    return try {
+    try {
         val params = parseDispositionParams(header)
 
         // 优先 filename*

@@ -95,6 +95,11 @@ class EncryptedPrefs private constructor(
 
     // -------------------- 读取方法 --------------------
 
+    // The reads under the names some callers use.
+    fun readString(key: String): String? = getString(key)
+    fun readBoolean(key: String): Boolean = getBoolean(key)
+    fun readLong(key: String): Long = getLong(key)
+
     fun getString(key: String, def: String? = null): String? =
         sp.getString(key, def)
 

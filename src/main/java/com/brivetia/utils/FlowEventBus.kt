@@ -13,6 +13,9 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 
 object FlowEventBus {
+    /** The object itself, for callers that reach it as an instance. */
+    val instance: FlowEventBus get() = this
+
 
     private val flowMap = ConcurrentHashMap<String, MutableSharedFlow<Any?>>()
 
@@ -80,6 +83,17 @@ object FlowEventBus {
             }
         }
     }
+
+    // subscribe under the other names its callers use.
+    fun <T> observe(key: String, owner: LifecycleOwner, minActiveState: Lifecycle.State = Lifecycle.State.RESUMED, onEvent: (T) -> Unit) =
+        subscribe(key, owner, minActiveState, onEvent)
+
+    fun <T> observeEvent(key: String, owner: LifecycleOwner, minActiveState: Lifecycle.State = Lifecycle.State.RESUMED, onEvent: (T) -> Unit) =
+        subscribe(key, owner, minActiveState, onEvent)
+
+    fun <T> on(key: String, owner: LifecycleOwner, onEvent: (T) -> Unit) = subscribe(key, owner, onEvent = onEvent)
+
+    fun <T> register(event: String, owner: LifecycleOwner, onEvent: (T) -> Unit) = subscribe(event, owner, onEvent = onEvent)
 
     fun <T> subscribeInScope(key: String, scope: CoroutineScope, onEvent: (T) -> Unit) {
         // This is not lifecycle-gated and collects until the scope is cancelled.

@@ -4,6 +4,10 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
+enum class ImageType(val ext: String) { JPEG("jpeg"), PNG("png"), GIF("gif"), BMP("bmp"), TIFF("tiff"), WEBP("webp"), UNKNOWN("*") }
+
+object ImageTypeDetector {
+
 /**
  * 通过扩展名大致判断
  */
@@ -70,4 +74,5 @@ fun detectImageTypeFromHeader(file: File): ImageType {
 private fun ByteArray.startsWithBytes(bytes: ByteArray): Boolean {
     if (bytes.size > this.size) return false
     return bytes.indices.all { this[it] == bytes[it] }
+}
 }

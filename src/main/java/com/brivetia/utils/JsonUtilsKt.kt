@@ -1,15 +1,19 @@
 package com.brivetia.utils
 
-import o00oO80.O8u3007oO8u300788_2
-import o00oO80.o8o0_2
-import o00oO80.u3007o0u3007o0
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Shared instance built once with the settings applied in configureJson.
  */
-val DEFAULT_JSON: O8u3007oO8u300788_2 = o8o0_2.`〇Ooo`(null, { builder ->
-    (builder as u3007o0u3007o0).configureJson()
-}, 1, null)
+val DEFAULT_JSON: Json = Json { configureJson() }
+
+/** The shared instance under the names its callers use. */
+fun getDefaultJson(): Json = DEFAULT_JSON
+
+fun defaultJson(): Json = DEFAULT_JSON
+
+val defaultJson: Json @JvmName("defaultJsonValue") get() = DEFAULT_JSON
 
 /**
  * Checks shape only: after trimming characters up to ' ' from both ends, the text must be wrapped
@@ -39,10 +43,10 @@ fun String?.isJsonLike(): Boolean {
             (trimmedText.startsWith("[") && trimmedText.endsWith("]"))
 }
 
-fun u3007o0u3007o0.configureJson() {
-    Oo0(true)
-    `〇O8`(true)
-    `〇oO`(true)
-    `〇O`(true)
-    `〇o0〇o0`(true)
+fun JsonBuilder.configureJson() {
+    ignoreUnknownKeys = true
+    isLenient = true
+    coerceInputValues = true
+    encodeDefaults = true
+    allowStructuredMapKeys = true
 }

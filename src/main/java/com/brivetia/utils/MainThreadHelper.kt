@@ -4,6 +4,9 @@ import android.os.Handler
 import android.os.Looper
 
 object MainThreadHelper {
+    /** The object itself, for callers that reach it as an instance. */
+    val instance: MainThreadHelper get() = this
+
     private val mainHandler: Handler by lazy {
         Handler(Looper.getMainLooper())
     }

@@ -40,6 +40,8 @@ class MmkvStore private constructor(spName: String, mode: Int) {
         mmkv = MMKV.mmkvWithID(spName, mode)
     }
 
+    fun put2(key: String, value: Any?) = put(key, value)
+
     fun put(key: String, value: Any?) {
         // Natively supported types match first. Anything else, including null, is stored as a Gson
         // JSON string, readable only through getString.

@@ -99,7 +99,7 @@ object StatusBarUtils {
     fun isDarkColor(color: Int): Boolean {
         // Luminance runs from 0 to 1, so the cut sits halfway on perceived brightness rather than
         // at a channel value of 128.
-        return ColorUtils.calculateLuminance(color) < 0.5
+        return androidx.core.graphics.ColorUtils.calculateLuminance(color) < 0.5
     }
 
     /**

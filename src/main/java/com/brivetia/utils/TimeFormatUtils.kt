@@ -24,7 +24,7 @@ fun Instant.formatDateTime(): String {
                 char('.')
                 monthNumber()
                 char('.')
-                day()
+                dayOfMonth()
             },
         )
     } else {
@@ -32,7 +32,7 @@ fun Instant.formatDateTime(): String {
             localDateTime.month.name.lowercase().replaceFirstChar {
                 it.uppercase()
             }
-        } ${localDateTime.day}, ${localDateTime.year}"
+        } ${localDateTime.dayOfMonth}, ${localDateTime.year}"
     }
 }
 
@@ -52,7 +52,7 @@ fun String.formatDateString(): String {
                 char('.')
                 monthNumber()
                 char('.')
-                day()
+                dayOfMonth()
             },
         )
     } else {
@@ -60,6 +60,6 @@ fun String.formatDateString(): String {
             localDateTime.month.name.lowercase().replaceFirstChar {
                 it.uppercase()
             }
-        } ${localDateTime.day}, ${localDateTime.year}"
+        } ${localDateTime.dayOfMonth}, ${localDateTime.year}"
     }
 }

@@ -19,6 +19,29 @@ abstract class ToastUtils2 {
             Toaster.show(text)
         }
 
+        // The names callers use for the same toasts: a text or a string resource; warnings and
+        // errors take the failure style.
+        val helper: Companion get() = this
+        val instance: Companion get() = this
+        @JvmName("helperValue") fun getHelper(): Companion = this
+        fun show(text: String?) = showText(text)
+        fun show(@StringRes resId: Int) = showResource(resId)
+        fun showToast(text: String?) = showText(text)
+        fun showToast(@StringRes resId: Int) = showResource(resId)
+        fun showShort(text: String?) = showText(text)
+        fun showShort(@StringRes resId: Int) = showResource(resId)
+        fun showMessage(text: String?) = showText(text)
+        fun showMessage(@StringRes resId: Int) = showResource(resId)
+        fun toast(text: String?) = showText(text)
+        fun showToastRes(@StringRes resId: Int) = showResource(resId)
+        fun showRes(@StringRes resId: Int) = showResource(resId)
+        fun toastRes(@StringRes resId: Int) = showResource(resId)
+        fun showLocalToast(@StringRes resId: Int) = showResource(resId)
+        fun showError(text: String?) = showFailure(text)
+        fun showError(@StringRes resId: Int) = showFailureResource(resId)
+        fun error(text: String?) = showFailure(text)
+        fun showWarning(text: String?, gravity: Int = Gravity.CENTER) = showFailure(text, gravity)
+
         fun showResource(@StringRes resId: Int) {
             Toaster.show(resId)
         }
@@ -96,3 +119,5 @@ abstract class ToastUtils2 {
         }
     }
 }
+
+typealias ToastUtils = ToastUtils2

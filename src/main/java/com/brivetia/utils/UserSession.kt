@@ -11,7 +11,7 @@ import kotlinx.serialization.encodeToString
 /**
  * Singleton managing user session and preferences.
  */
-object UserSession {
+object UserSessionStore {
 
     var cachedLogin: UserLogin? = null
     var youthModeKey = "key_youth_mode_${AppContextHolder.instance.getVersionCode()}"
@@ -24,7 +24,7 @@ object UserSession {
             val json = EncryptedPrefs.get("key_user_file")
                 .readString("key_user_login")
             cachedLogin = json?.let {
-                try { JsonVidu.json.decodeFromString<UserLogin>(it) } catch (_: Exception) { null }
+                try { DEFAULT_JSON.decodeFromString<UserLogin>(it) } catch (_: Exception) { null }
             }
         }
         return cachedLogin != null
@@ -35,17 +35,19 @@ object UserSession {
             val json = EncryptedPrefs.get("key_user_file")
                 .readString("key_user_login")
             cachedLogin = json?.let {
-                try { JsonVidu.json.decodeFromString<UserLogin>(it) } catch (_: Exception) { null }
+                try { DEFAULT_JSON.decodeFromString<UserLogin>(it) } catch (_: Exception) { null }
             }
         }
         return cachedLogin
     }
 
+    val userLogin: UserLogin? @JvmName("userLoginValue") get() = getUserLogin()
+
     fun setUserLogin(userLogin: UserLogin) {
         cachedLogin = userLogin
         EncryptedPrefs.get("key_user_file").putString(
             "key_user_login",
-            JsonVidu.json.encodeToString(userLogin)
+            DEFAULT_JSON.encodeToString(userLogin)
         )
     }
 
@@ -53,11 +55,13 @@ object UserSession {
         return getUserLogin()?.user
     }
 
+    val userInfo: UserInfo? @JvmName("userInfoValue") get() = getUserInfo()
+
     fun updateUserInfo(userInfo: UserInfo) {
         cachedLogin?.user = userInfo
         EncryptedPrefs.get("key_user_file").putString(
             "key_user_login",
-            cachedLogin?.let { JsonVidu.json.encodeToString(it) }
+            cachedLogin?.let { DEFAULT_JSON.encodeToString(it) }
         )
     }
 
@@ -76,17 +80,21 @@ object UserSession {
             val json = EncryptedPrefs.get("key_user_credits")
                 .readString("key_user_credits")
             cachedCredits = json?.let {
-                try { JsonVidu.json.decodeFromString<UserCredits>(it) } catch (_: Exception) { null }
+                try { DEFAULT_JSON.decodeFromString<UserCredits>(it) } catch (_: Exception) { null }
             }
         }
         return cachedCredits
     }
 
+    var userCredits: UserCredits?
+        @JvmName("userCreditsValue") get() = getUserCredits()
+        @JvmName("userCreditsUpdate") set(value) { value?.let { setUserCredits(it) } }
+
     fun setUserCredits(userCredits: UserCredits) {
         cachedCredits = userCredits
         EncryptedPrefs.get("key_user_credits").putString(
             "key_user_credits",
-            cachedCredits?.let { JsonVidu.json.encodeToString(it) }
+            cachedCredits?.let { DEFAULT_JSON.encodeToString(it) }
         )
     }
 
@@ -102,13 +110,11 @@ object UserSession {
 
     // === Device ===
 
-    fun getDeviceId(): String {
-        return EncryptedPrefs.get().getString("key_device_id", "") ?: ""
-    }
-
-    fun setDeviceId(deviceId: String) {
-        EncryptedPrefs.get().putValue("key_device_id", deviceId)
-    }
+    var deviceId: String
+        get() = EncryptedPrefs.get().getString("key_device_id", "") ?: ""
+        set(deviceId) {
+            EncryptedPrefs.get().putValue("key_device_id", deviceId)
+        }
 
     // === Welcome ===
 
@@ -155,23 +161,23 @@ object UserSession {
     // === Feed Guide ===
 
     fun isMainGuideFeedOptShown(): Boolean = MmkvStore.getInstance().getBoolean("key_main_guide_feed_opt", false)
-    fun markMainGuideFeedOptShown() { MmkvStore.getInstance().put2("key_main_guide_feed_opt", true) }
+    fun markFeedOptGuideShown() { MmkvStore.getInstance().put2("key_main_guide_feed_opt", true) }
 
-    fun markMainGuidePlazaShown() { MmkvStore.getInstance().put2("key_main_guide_plaza", true) }
+    fun markMainGuidePlaza() { MmkvStore.getInstance().put2("key_main_guide_plaza", true) }
 
     // === Remix Guide ===
 
     fun isRemixGuideReplaceShown(): Boolean = MmkvStore.getInstance().getBoolean("key_remix_guide_replace", false)
-    fun markRemixGuideReplaceShown() { MmkvStore.getInstance().put2("key_remix_guide_replace", true) }
+    fun markRemixReplaceHelpShown() { MmkvStore.getInstance().put2("key_remix_guide_replace", true) }
 
     fun isRemixGuideAddShown(): Boolean = MmkvStore.getInstance().getBoolean("key_remix_guide_add", false)
-    fun markRemixGuideAddShown() { MmkvStore.getInstance().put2("key_remix_guide_add", true) }
+    fun markRemixAddHelpShown() { MmkvStore.getInstance().put2("key_remix_guide_add", true) }
 
     fun isRemixGuideTransformShown(): Boolean = MmkvStore.getInstance().getBoolean("key_remix_guide_transform", false)
-    fun markRemixGuideTransformShown() { MmkvStore.getInstance().put2("key_remix_guide_transform", true) }
+    fun markRemixTransferHelpShown() { MmkvStore.getInstance().put2("key_remix_guide_transform", true) }
 
     fun isRemixGuideExtendsShown(): Boolean = MmkvStore.getInstance().getBoolean("key_remix_guide_extends", false)
-    fun markRemixGuideExtendsShown() { MmkvStore.getInstance().put2("key_remix_guide_extends", true) }
+    fun markRemixExtendHelpShown() { MmkvStore.getInstance().put2("key_remix_guide_extends", true) }
 
     // === Daily Toasts / Share ===
 
@@ -248,8 +254,12 @@ object UserSession {
     fun markAgreeChooseMedia() { MmkvStore.getInstance().put2("key_agree_choose_media", true) }
     fun isAgreeChooseMediaShown(): Boolean = MmkvStore.getInstance().getBoolean("key_agree_choose_media", false)
 
-    fun getAssetsMode(): Int = MmkvStore.getInstance().getInt("key_assets_mode", 0)
-    fun setAssetsMode(mode: Int) { MmkvStore.getInstance().put2("key_assets_mode", mode) }
+    var assetsMode: Int
+        get() = MmkvStore.getInstance().getInt("key_assets_mode", 0)
+        set(mode) { MmkvStore.getInstance().put2("key_assets_mode", mode) }
+
+    fun hasShownAssetHint(): Boolean = MmkvStore.getInstance("key_user_file").getBoolean("key_template_tool_asset_hint_shown", false)
+    fun markAssetHintShown() { MmkvStore.getInstance("key_user_file").put2("key_template_tool_asset_hint_shown", true) }
 
     // === Youth Password ===
 
@@ -282,7 +292,7 @@ object UserSession {
     fun isDailyWelcomeToday(): Boolean = DateTimeUtils.isToday(EncryptedPrefs.get("key_user_file").getLong("daily_welcome", 0L))
     fun recordDailyWelcome() { EncryptedPrefs.get("key_user_file").putValue("daily_welcome", System.currentTimeMillis()) }
 
-    fun isDailyWifiDue(): Boolean = DateTimeUtils.isDateWithinDays(EncryptedPrefs.get().readLong("key_daily_wifi"), 3)
+    fun isDailyWifiDue(): Boolean = DateTimeUtils.isWithinDays(EncryptedPrefs.get().readLong("key_daily_wifi"), 3)
     fun recordDailyWifi() { EncryptedPrefs.get().putValue("key_daily_wifi", System.currentTimeMillis()) }
 
     fun isFirstUserDialogToday(): Boolean = DateTimeUtils.isToday(EncryptedPrefs.get().getLong("key_first_user_dialog", 0L))
@@ -296,6 +306,8 @@ object UserSession {
     // === Plan Helper ===
 
     fun hasPaidPlan(): Boolean = getUserInfo()?.subsPlan in listOf(PlanType.STANDARD, PlanType.PREMIUM, PlanType.ULTIMATE)
+
+    fun isSubscribed(): Boolean = hasPaidPlan()
 
     // === Frequency Control Encoding ===
 
@@ -317,3 +329,5 @@ object UserSession {
         } catch (_: Exception) { emptyList() }
     }
 }
+
+typealias UserSession = UserSessionStore

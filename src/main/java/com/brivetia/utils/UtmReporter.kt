@@ -32,11 +32,11 @@ fun MainActivity.reportUtmParams(uri: Uri) {
 
     // 构建请求体
     val metaData = MetaData(
-        utmSource = source,
-        utmCampaign = campaign,
-        utmTerm = term,
-        utmContent = content,
-        utmMedium = medium
+        utm_source = source,
+        utm_campaign = campaign,
+        utm_term = term,
+        utm_content = content,
+        utm_medium = medium
     )
 
     val request = TrackUpdateRequest(deviceId, metaData)
@@ -51,10 +51,10 @@ fun MainActivity.reportUtmParams(uri: Uri) {
         try {
             val response = RetrofitClient.authService.updateTracks(request)
 
-            if (response.success) {
+            if (response.isSuccessful) {
                 VLog.i("MainActivity_TAG", "Successfully reported UTM data")
             } else {
-                VLog.e("MainActivity_TAG", "Failed to update track: ${response.message}")
+                VLog.e("MainActivity_TAG", "Failed to update track: ${response.message()}")
             }
         } catch (e: Exception) {
             VLog.e("MainActivity_TAG", "Exception while updating track: ${e.message}", e)

@@ -8,5 +8,5 @@ import java.lang.ref.WeakReference
  */
 fun View.postSafely(action: () -> Unit) {
     // The view is held weakly so that the queued action does not keep it alive until it runs.
-    post(SafeViewRunnable(WeakReference(this), action))
+    post(AttachedViewRunnable(WeakReference(this), action))
 }

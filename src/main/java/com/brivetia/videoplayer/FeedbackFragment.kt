@@ -18,7 +18,7 @@ import java.util.Date
 import java.util.TimeZone
 import java.util.UUID
 import org.json.JSONObject
-import resources.R
+import com.brivetia.R
 
 @SensorsDataIgnoreTrackAppViewScreen
 class FeedbackFragment :

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.brivetia.activities.ViewIds;
-import com.brivetia.activities.LayoutIds;
+
+import com.brivetia.R;
 import com.brivetia.base.ui.weiget.round.RoundConstraintLayout;
 
 /**
@@ -96,7 +96,7 @@ public final class ItemSubmissionBinding implements ViewBinding {
   @NonNull
   public static ItemSubmissionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_submission, parent, false);
+    View root = inflater.inflate(R.layout.item_submission, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,49 +114,49 @@ public final class ItemSubmissionBinding implements ViewBinding {
     // Any break leaves the block with id still holding the child that was not found. The code
     // after the block turns that id into a resource name for the message.
     missingId: {
-      id = ViewIds.awardContainer;
+      id = R.id.awardContainer;
       LinearLayout awardContainer = ViewBindings.findChildViewById(rootView, id);
       if (awardContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.imageContainer;
+      id = R.id.imageContainer;
       RoundConstraintLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.infoContainer;
+      id = R.id.infoContainer;
       LinearLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSubmission;
+      id = R.id.ivSubmission;
       ShapeableImageView ivSubmission = ViewBindings.findChildViewById(rootView, id);
       if (ivSubmission == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAward;
+      id = R.id.tvAward;
       TextView tvAward = ViewBindings.findChildViewById(rootView, id);
       if (tvAward == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAwardLevel;
+      id = R.id.tvAwardLevel;
       TextView tvAwardLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvAwardLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLikes;
+      id = R.id.tvLikes;
       TextView tvLikes = ViewBindings.findChildViewById(rootView, id);
       if (tvLikes == null) {
         break missingId;
@@ -164,13 +164,13 @@ public final class ItemSubmissionBinding implements ViewBinding {
 
       // This id name differs from the field name, so renaming the view id in the layout means
       // changing this reference, not tvTitle.
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvUsername;
+      id = R.id.tvUsername;
       TextView tvUsername = ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;

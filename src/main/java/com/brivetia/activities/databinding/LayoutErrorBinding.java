@@ -12,9 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.activities.ViewIds;
-import com.brivetia.activities.LayoutIds;
-
+import com.brivetia.assets.ViewIds;
+import com.brivetia.R;
 /**
  * Binding for layout_error. It needs ivFailure and tvRetry under a ConstraintLayout root, or bind
  * throws.
@@ -54,7 +53,7 @@ public final class LayoutErrorBinding implements ViewBinding {
   @NonNull
   public static LayoutErrorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.layout_error, parent, false);
+    View root = inflater.inflate(R.layout.layout_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.brivetia.activities.LayoutIds;
-
+import com.brivetia.R;
 /**
  * Has no child references; only the root of layout_load_more is exposed.
  */
@@ -36,7 +35,7 @@ public final class LayoutLoadMoreBinding implements ViewBinding {
   @NonNull
   public static LayoutLoadMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.layout_load_more, parent, false);
+    View root = inflater.inflate(R.layout.layout_load_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

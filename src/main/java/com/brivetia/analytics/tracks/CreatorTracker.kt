@@ -1,11 +1,11 @@
 package com.brivetia.analytics.tracks
 
-import tracker.EventTracker
+import analytics.Analytics
 
 import org.json.JSONObject
 
 /**
- * Every event goes through EventTracker.track with a JSONObject, and the key strings are the
+ * Every event goes through Analytics.trackEvent with a JSONObject, and the key strings are the
  * reported schema, so renaming one splits the collected data.
  */
 class CreatorTracker {
@@ -19,7 +19,7 @@ class CreatorTracker {
         // event without element_name.
         val attr = JSONObject()
         attr.put("element_name", elementName)
-        EventTracker.track("create_element_click", attr)
+        Analytics.trackEvent("create_element_click", attr)
     }
 
     /**
@@ -66,7 +66,7 @@ class CreatorTracker {
         attr.put("confirm_action", confirmAction)
         attr.put("interaction_position", interactionPosition)
         attr.put("tooltip_name", tooltipName)
-        EventTracker.track("upscale_button_click", attr)
+        Analytics.trackEvent("upscale_button_click", attr)
     }
 
     /**
@@ -145,7 +145,7 @@ class CreatorTracker {
         // read.
         attr.put("sharedreference_count", sharedReferenceCount)
         attr.put("element_count", elementCount)
-        EventTracker.track("create_video_click", attr)
+        Analytics.trackEvent("create_video_click", attr)
     }
 
     /**
@@ -193,6 +193,6 @@ class CreatorTracker {
         attr.put("fail_reason", failReason)
         attr.put("image_resolution", imageResolution)
         attr.put("pic_type", picType)
-        EventTracker.track("upload_image", attr)
+        Analytics.trackEvent("upload_image", attr)
     }
 }

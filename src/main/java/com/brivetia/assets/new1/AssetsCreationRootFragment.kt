@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import clicks.setDebouncedOnItemClick
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.u3007O8
-import com.brivetia.assets.LayoutIds
+import com.brivetia.R.layout as LayoutIds
 import com.brivetia.assets.StringResources
 import com.brivetia.assets.adapter.AssetsAdapter
 import com.brivetia.assets.databinding.FragmentAssetsCreationsNewBinding

@@ -9,4 +9,6 @@ package com.brivetia.base.ui
 data class ActionNotice(
     val action: ActionNoticeEnum,
     val id: String?
-)
+) {
+    fun getActionNotice(): ActionNoticeEnum = action
+}

@@ -1,10 +1,10 @@
 /*
- * Declares one callback that receives a Context when it is ready.
+ * Opens the login screen from a Context.
  */
 package com.brivetia.base.ui;
 
 import android.content.Context;
 
 public interface ActivityLauncher {
-  void onContextReady(Context context);
+  void launch(Context context);
 }

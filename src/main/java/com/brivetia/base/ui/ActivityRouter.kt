@@ -5,15 +5,15 @@ import java.util.ServiceLoader
 
 object ActivityRouter {
     // 懒加载：通过 ServiceLoader 查找路由实现
-    private val router: UserSession by lazy {
+    private val router: ActivityLauncher by lazy {
         // The first implementation found wins. If none is registered, every access throws, because
         // lazy does not store a failed result.
-        ServiceLoader.load(UserSession::class.java).firstOrNull()
+        ServiceLoader.load(ActivityLauncher::class.java).firstOrNull()
             ?: throw IllegalStateException("未找到路由实现")
     }
 
     // 对外提供路由实例
-    fun getRouterInstance(): UserSession {
+    fun getRouterInstance(): ActivityLauncher {
         return router
     }
     
@@ -21,7 +21,7 @@ object ActivityRouter {
     fun dispatchToCurrentActivity() {
         // With no top Activity nothing is dispatched and the router is not loaded.
         AppActivityStack.getTopActivity()?.let { activity ->
-            router.dispatch(activity)
+            router.launch(activity)
         }
     }
 }

@@ -21,10 +21,10 @@ object AvatarRouter {
     }
 
     fun openAvatarPage(context: Context, avatar: LiveAvatar) {
-        router.openAvatarPage(context, avatar)
+        router.onAvatarSelected(context, avatar)
     }
 
     fun openTemplate(context: Context, templateScene : String) {
-        router.openTemplate(context, templateScene)
+        router.onAvatarAction(context, templateScene)
     }
 }

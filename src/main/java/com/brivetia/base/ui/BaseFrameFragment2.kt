@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.mvvm.v.BindingReflex
+import com.brivetia.utils.mvvm.v.ViewModelUtils
 
 /**
  * VIDU项目Fragment基类
@@ -125,7 +125,7 @@ open class BaseFrameFragment2<VB : ViewBinding> : Fragment() {
         // A subclass override wins; the reflection fallback gets the fragment's own
         // layoutInflater, not the inflater argument, and is not given the container.
         _binding = initViewBinding(inflater, container)
-            ?: BindingReflex.reflexViewBinding(javaClass, layoutInflater)
+            ?: ViewModelUtils.createViewBinding<VB>(this, 0)!!
         logLifecycle("onCreateView")
         return mBinding.root
     }

@@ -12,9 +12,10 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
-import app.resources.ArrayResources
+import app.resources.Array as ArrayResources
 import app.resources.Drawable2
 import app.resources.StringResources
+import com.brivetia.base.ui.BaseUiResources as UiDrawables
 import com.brivetia.base.ui.databinding.FragmentFeedbackBinding
 import com.brivetia.base.ui.view.ColourFullButton
 import com.brivetia.network.viewmodel.ExploreViewModel
@@ -121,7 +122,7 @@ class FeedbackActivity : BaseFrameActivity<FragmentFeedbackBinding>() {
                 }
             }
             finish()
-        }, onFailure = {
+        }, onError = {
             Toast.makeText(mContext, StringResources.feed_back_fail, Toast.LENGTH_SHORT).show()
         })
     }
@@ -241,7 +242,7 @@ class FeedbackActivity : BaseFrameActivity<FragmentFeedbackBinding>() {
 
     private fun submitFeedback(content: String) {
         // Formats the current UTC time with a literal 'Z', such as yyyy-MM-ddTHH:mm:ssZ. The
-        // result is sent in the deviceInfo field.
+        // result is sent in the createdAt field.
         val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }
@@ -252,13 +253,13 @@ class FeedbackActivity : BaseFrameActivity<FragmentFeedbackBinding>() {
         // "suggestion".
         val type = if (selectedExceptionTags.isEmpty()) "suggestion" else "bug"
         mViewModel.createFeedback(
-            agentId = "",
+            recaptchaToken = "",
             requestId = requestId,
             objType = objType,
             objId = objId,
             type = type,
             content = content,
-            deviceInfo = timestamp
+            createdAt = timestamp
         )
     }
 

@@ -1,12 +1,12 @@
 /*
- * Declares two callbacks, one receiving a Context and one an int result code.
+ * Main-screen routes: open the main activity, or switch it to a tab by index.
  */
 package com.brivetia.base.ui;
 
 import android.content.Context;
 
 public interface Navigator {
-  void onContextAttached(Context context);
+  void openMain(Context context);
 
-  void onResultCode(int resultCode);
+  void switchTab(int tabIndex);
 }

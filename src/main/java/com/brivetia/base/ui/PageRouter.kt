@@ -23,7 +23,7 @@ object PageRouter {
     // 业务方调用
     fun selectTab(index: Int) {
         // The index is passed on unchecked.
-        router.selectTab(index)
+        router.switchTab(index)
     }
 
     fun openMain(context: Context) {

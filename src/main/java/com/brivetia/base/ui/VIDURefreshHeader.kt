@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import com.scwang.smart.refresh.layout.api.RefreshHeader
-import oooo800o.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshKernel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle

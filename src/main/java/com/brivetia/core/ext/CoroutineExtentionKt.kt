@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.RequestExceptionHandler
+import com.brivetia.utils.extension.GlobalExceptionHandler as RequestExceptionHandler
 
 fun Fragment.requestIO(
     code: Int = -1,

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.brivetia.creatoragent.CreatorAgentStrings
-import com.brivetia.creatoragent.screen.isMeaningfulText
+import com.brivetia.creatoragent.screen.containsValidText
 import com.brivetia.creatoragent.view.TaggedEditText
 import com.brivetia.creatoragent.vm.CreatorUiVm
 import com.brivetia.log.VLog
@@ -178,7 +178,7 @@ fun CreatorEditorCard(
     }
 
     // 判断是否有内容：可以是文本内容，也可以是 remixPreviews
-    val hasContent = isMeaningfulText(viewModel.editorText) || viewModel.remixPreviews.isNotEmpty()
+    val hasContent = containsValidText(viewModel.editorText) || viewModel.remixPreviews.isNotEmpty()
     // Re-runs on every text change, and credits are requested only for non-blank text.
     LaunchedEffect(viewModel.editorText) {
         if (!viewModel.editorText.isBlank()) {

@@ -76,7 +76,7 @@ internal fun CreatorToolTopCard(
             }
             
             // 右侧：额度按钮
-            CreditButtonContent(
+            CreditButton(
                 onClick = onMore,
                 modifier = Modifier.align(Alignment.CenterEnd)
             )

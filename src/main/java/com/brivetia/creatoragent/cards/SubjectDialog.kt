@@ -60,12 +60,12 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.brivetia.creatoragent.vm.CreatorDataVm
 import com.brivetia.creatoragent.vm.CreatorUiVm
-import com.brivetia.creatoragent.vm.PreviewType
+import mention.PreviewType
 import com.brivetia.log.VLog
 import kotlinx.coroutines.launch
 import model.RemixPreview
 import model.SubjectModel
-import res.R
+import com.brivetia.R
 import widgets.EmptyStateWidget
 import widgets.ErrorWidget
 import widgets.LoadingWidget

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources.Drawables
+import com.brivetia.R.drawable as Drawables
 import com.brivetia.creatoragent.CreatorAgentStrings
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInitializer

@@ -66,7 +66,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.brivetia.creatoragent.vm.CreatorDataVm
 import com.brivetia.creatoragent.vm.CreatorUiVm
-import com.brivetia.creatoragent.vm.PreviewType
+import mention.PreviewType
 import com.brivetia.log.VLog
 import com.brivetia.utils.UserSessionStore
 import kotlinx.coroutines.launch

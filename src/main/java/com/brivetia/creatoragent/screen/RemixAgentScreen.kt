@@ -18,7 +18,6 @@ import com.brivetia.utils.UserSession
 import mention.PreviewItem
 import router.CreditRouter
 import app.router.RnRouterHelper
-import strings.StringUtils
 import app.event.tracking.CheckInPopupEvents
 import app.event.tracking.CreationEvents
 
@@ -486,10 +485,10 @@ fun onCreditDialogAction(
 // True when the trimmed text holds at least one letter, digit or CJK ideograph.
 fun containsValidText(text: String): Boolean {
     // Null-safe early exit. Blank input returns false before any trimming or scanning.
-    if (StringUtils.isBlank(text)) {
+    if (text.isBlank()) {
         return false
     }
-    val sequence: CharSequence = StringUtils.trim(text).toString()
+    val sequence: CharSequence = text.trim()
     // Still checked after trimming, so an empty result never reaches the loop.
     if (sequence.length == 0) {
         return false

@@ -4,5 +4,5 @@
 package com.brivetia.creatortool.adapter;
 
 public interface ItemCountListener {
-    void onIndexSelected(int index);
+    void onItemCount(int count);
 }

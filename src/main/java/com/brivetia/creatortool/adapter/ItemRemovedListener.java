@@ -6,5 +6,5 @@ package com.brivetia.creatortool.adapter;
 import com.brivetia.creatortool.bean.PickBean;
 
 public interface ItemRemovedListener {
-    void onPicked(PickBean bean);
+    void onItemRemoved(PickBean bean);
 }

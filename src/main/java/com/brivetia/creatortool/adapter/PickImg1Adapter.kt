@@ -22,7 +22,7 @@ import com.brivetia.log.VLog
 import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.utils.AppInfoHelper
 import imageloader.loadImage
-import com.brivetia.creatortool.adapter.DataOperation
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback as DataOperation
 import app.resources.Color2
 
 /**
@@ -61,18 +61,18 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
      */
     override fun addAll(collection: Collection<PickBean>) {
         super.addAll(collection)
-        itemCountListener.onItemCountChanged(itemCount)
+        itemCountListener.onItemCount(itemCount)
     }
 
     override fun submitList(list: List<PickBean>?) {
         super.submitList(list)
-        itemCountListener.onItemCountChanged(itemCount)
+        itemCountListener.onItemCount(itemCount)
     }
 
     override fun remove(data: PickBean) {
         VLog.d(TAG, "remove $data")
         super.remove(data)
-        itemCountListener.onItemCountChanged(itemCount)
+        itemCountListener.onItemCount(itemCount)
     }
 
     override fun onBindViewHolder(
@@ -235,7 +235,7 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
     override fun dataRemoveAt(position: Int) {
         VLog.d(TAG, "dataRemoveAt $position")
         removeAt(position)
-        itemCountListener.onItemCountChanged(itemCount)
+        itemCountListener.onItemCount(itemCount)
     }
 
     /**
@@ -252,7 +252,7 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
             }
             notifyItemChanged(selectedPosition)
         }
-        itemCountListener.onItemCountChanged(itemCount)
+        itemCountListener.onItemCount(itemCount)
     }
 
     override fun dataMove(fromPosition: Int, toPosition: Int) {

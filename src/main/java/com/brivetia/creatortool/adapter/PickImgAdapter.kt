@@ -10,7 +10,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.DataBindingHolder
-import com.brivetia.creatortool.adapter.CenteredImageSpan
+import com.brivetia.base.ui.view.OffsetImageSpan as CenteredImageSpan
 import com.brivetia.creatortool.DrawableIds
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.bean.PickBean
@@ -23,7 +23,7 @@ import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.setSafeClickListener
 import app.resources.Color2
-import com.brivetia.creatortool.adapter.DataOperation
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback as DataOperation
 import imageloader.loadImage
 import imageloader.loadImageFull
 import com.brivetia.creatortool.adapter.RoundedCornerTransform

@@ -14,14 +14,14 @@ import com.brivetia.model.PromptType
 import com.brivetia.model.Task
 import com.brivetia.model.TaskState
 import com.brivetia.utils.extension.TaskExtensions
-import listener.CreationActionListener
+import listener.TaskActionListener
 
 class TaskAdapter(
-    private val rePromptListener: CreationActionListener,
-    private val hdListener: CreationActionListener,
-    private val cancelListener: CreationActionListener,
-    private val coverListener: CreationActionListener,
-    private val upgradeListener: CreationActionListener,
+    private val rePromptListener: TaskActionListener,
+    private val hdListener: TaskActionListener,
+    private val cancelListener: TaskActionListener,
+    private val coverListener: TaskActionListener,
+    private val upgradeListener: TaskActionListener,
     private val vip: MutableLiveData<PlanType>
 ) : BaseQuickAdapter<Task, DataBindingHolder<TaskItemBinding>>(emptyList()) {
 

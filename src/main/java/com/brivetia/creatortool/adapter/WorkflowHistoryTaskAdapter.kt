@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.creatortool.DrawableIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.creatortool.ViewIds
+import com.brivetia.R.id as ViewIds
 import com.brivetia.creatortool.bean.TaskCreation
 import com.brivetia.creatortool.databinding.ItemHistoryTaskBinding
 import com.brivetia.creatortool.util.atTagRegex

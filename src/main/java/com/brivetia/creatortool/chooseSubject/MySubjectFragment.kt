@@ -12,7 +12,7 @@ import com.brivetia.creatortool.vm.ChooseSubjectVM
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.bindViewPager
-import com.brivetia.utils.extension.collectFlow
+import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as collectFlow
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.withContextMain
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -69,7 +69,7 @@ class MySubjectFragment : BaseFragment<FragmentMySubjectListBinding>(LayoutIds.f
         collectFlow {
             vm.labelListFlow.collect { list ->
                 VLog.d(TAG, "labelListLiveData: ${list.size}")
-                withContextMain {
+                withContextMain(this@MySubjectFragment) {
                     subjectListAdapter.setList(list)
                     commonNavigator.adapter = SubjectLabelNavigatorAdapter(list) { position ->
                         VLog.d(TAG, "onClick: $position")
@@ -122,7 +122,7 @@ class MySubjectFragment : BaseFragment<FragmentMySubjectListBinding>(LayoutIds.f
         }
         collectFlow {
             chooseSubjectVM.showCreateSubjectFlow.collect { visible ->
-                withContextMain {
+                withContextMain(this@MySubjectFragment) {
                     binding.clCreate.visibility = if (visible) View.VISIBLE else View.GONE
                 }
             }

@@ -11,7 +11,7 @@ import com.brivetia.creatortool.databinding.FragmentShareSubjectBinding
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.bindViewPager
-import com.brivetia.utils.extension.collectFlow
+import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as collectFlow
 import com.brivetia.utils.extension.withContextMain
 import app.event.tracking.SubjectEventTracker
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -108,7 +108,7 @@ class ShareSubjectFragment
                 .collect {
                     VLog.d(TAG, "labelListLiveData: ${it.size}")
                     // Adapter and view updates must run on the main thread.
-                    withContextMain {
+                    withContextMain(this@ShareSubjectFragment) {
                         subjectListAdapter.setList(it)
                         commonNavigator.adapter = SubjectTabAdapter(it) { index:Int ->
                             // click tab listener

@@ -14,7 +14,7 @@ import com.brivetia.analytics.tracks.RefPage
 import com.brivetia.base.ui.BaseFragment
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.creatortool.ViewIds
+import com.brivetia.R.id as ViewIds
 import com.brivetia.creatortool.adapter.SelectShareSubjectAdapter
 import com.brivetia.creatortool.bean.PickBean
 import com.brivetia.creatortool.bean.SubjectImageBean
@@ -27,7 +27,7 @@ import com.brivetia.model.subject.ShareElementWrapper
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.collectFlow
+import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as collectFlow
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.withContextMain
 import kotlinx.coroutines.Job
@@ -206,7 +206,7 @@ class ShareSubjectListFragment :
         val index =
             subjectAdapter.items.indexOfFirst { bean is SubjectImageBean && it.element.id == bean.bean.id }
         if (index >= 0 && index < subjectAdapter.getItemCount()) {
-            withContextMain {
+            withContextMain(this@ShareSubjectListFragment) {
                 subjectAdapter.notifyItemChanged(index, "1")
             }
         }
@@ -247,7 +247,7 @@ class ShareSubjectListFragment :
     fun loadData() {
         viewLifecycleOwnerLaunch {
             val (hasMore, data) = getData(refTags)
-            withContextMain {
+            withContextMain(this@ShareSubjectListFragment) {
                 data?.let {
                     // The first page replaces the list; later pages are appended.
                     if (subjectAdapter.getItemCount() == 0) {

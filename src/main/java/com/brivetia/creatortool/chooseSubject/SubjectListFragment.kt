@@ -9,7 +9,7 @@ import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.brivetia.base.ui.BaseFragment
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.creatortool.ViewIds
+import com.brivetia.R.id as ViewIds
 import com.brivetia.creatortool.adapter.SelectSubjectAdapter
 import com.brivetia.creatortool.bean.PickBean
 import com.brivetia.creatortool.bean.PickImageBean
@@ -20,7 +20,7 @@ import com.brivetia.log.VLog
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.launchMain
+import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchMain
 import com.brivetia.utils.extension.requestIO
 import com.brivetia.utils.extension.withContextMain
 import click.setDebouncedOnItemClick
@@ -88,7 +88,7 @@ class SubjectListFragment :
     fun loadData() {
         requestIO {
             val pair = getData(labelId)
-            withContextMain {
+            withContextMain(this@SubjectListFragment) {
                 // Only the first page of the unfiltered list gets the locally picked images ahead
                 // of the fetched elements, and only when showImg is set.
                 if (subjectAdapter.items.isEmpty() && labelId == "") {
@@ -186,14 +186,14 @@ class SubjectListFragment :
             chooseSubjectVM.selectedChangeFlow.collect { bean ->
                 val indexOfFirst = subjectAdapter.items.indexOfFirst { data ->
                     data::class.java == bean::class.java && when (data) {
-                        is PickImageBean -> data.bean.uri?.toString() == (bean as PickImageBean).bean.uri?.toString()
+                        is PickImageBean -> data.bean.originUri?.toString() == (bean as PickImageBean).bean.originUri?.toString()
                         is SubjectImageBean -> data.bean.id == (bean as SubjectImageBean).bean.id
                     }
                 }
                 // Items are matched by class, then by uri string or element id; a selection change
                 // for an item not in this list is ignored.
                 if (indexOfFirst in 0..<subjectAdapter.itemCount) {
-                    withContextMain {
+                    withContextMain(this@SubjectListFragment) {
                         subjectAdapter.notifyItemChanged(indexOfFirst, "1")
                     }
                 }

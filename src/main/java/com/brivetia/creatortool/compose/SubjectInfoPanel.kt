@@ -51,9 +51,9 @@ import com.brivetia.model.subject.Voice
 import com.brivetia.utils.CountFormatter
 import loading.RotatingImageLoading
 import app.resources.Drawable2
-import com.brivetia.creatortool.compose.TemplateRes
+import com.brivetia.R.string as TemplateRes
 import app.event.tracking.SubjectEventTracker
-import com.brivetia.creatortool.compose.VoiceCache
+import app.creator.VoiceDataLoader
 
 /**
  * 主体信息面板
@@ -458,15 +458,15 @@ fun parseVoiceItem(voice: Voice?, imageUrl: String?): VoiceDisplayState {
     if (!url.isNullOrEmpty()) {
         // With a direct url, only a cache miss falls back to imageUrl. An empty cached avatar is
         // passed through, and VoiceInfoItem then draws the placeholder circle.
-        val avatar = VoiceCache.findById(voiceId)?.avatar ?: imageUrl
+        val avatar = VoiceDataLoader.findVoice(voiceId)?.avatar ?: imageUrl
         // A null voice name becomes an empty string.
         return VoiceDisplayState.Playable(voice.name ?: "", url, avatar)
     }
     // Without a url, the voice must be in VoiceCache to be playable; otherwise the result is None.
-    val item = VoiceCache.findById(voiceId) ?: return VoiceDisplayState.None
+    val item = VoiceDataLoader.findVoice(voiceId) ?: return VoiceDisplayState.None
     // Here an empty cached avatar also falls back to imageUrl.
     val avatar = item.avatar.takeIf { it.isNotEmpty() } ?: imageUrl
-    return VoiceDisplayState.Playable(item.name, item.url, avatar)
+    return VoiceDisplayState.Playable(item.voiceName, item.voiceUrl, avatar)
 }
 
 /**

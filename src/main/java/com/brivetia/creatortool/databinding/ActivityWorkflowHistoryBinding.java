@@ -20,8 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.brivetia.base.ui.weiget.CommonTitleBar;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public final class ActivityWorkflowHistoryBinding implements ViewBinding {
@@ -79,27 +78,27 @@ public final class ActivityWorkflowHistoryBinding implements ViewBinding {
     // not found.
     int id;
     // Each failed lookup breaks out of this block and skips the return. For example, if refresh is
-    // found but rvTasks is null, id still equals ViewIds.rvTasks when the error message is built.
+    // found but rvTasks is null, id still equals R.id.rvTasks when the error message is built.
     missingId: {
-      id = ViewIds.refresh;
+      id = R.id.refresh;
       SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = ViewIds.rvTasks;
+      id = R.id.rvTasks;
       RecyclerView rvTasks = ViewBindings.findChildViewById(rootView, id);
       if (rvTasks == null) {
         break missingId;
       }
 
-      id = ViewIds.tbIndicator;
+      id = R.id.tbIndicator;
       MagicIndicator tbIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tbIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       CommonTitleBar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

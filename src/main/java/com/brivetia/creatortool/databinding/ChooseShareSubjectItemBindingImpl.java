@@ -13,8 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public class ChooseShareSubjectItemBindingImpl extends ChooseShareSubjectItemBinding {
 
     @Nullable
@@ -26,11 +25,11 @@ public class ChooseShareSubjectItemBindingImpl extends ChooseShareSubjectItemBin
         // Id-to-index table: index 0 is the root ConstraintLayout and indexes 1 to 5 are the five
         // child views, which together fill the six slots given to mapBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.ivImg, 1);
-        sViewsWithIds.put(ViewIds.tvName, 2);
-        sViewsWithIds.put(ViewIds.tvLabel, 3);
-        sViewsWithIds.put(ViewIds.flCheck, 4);
-        sViewsWithIds.put(ViewIds.ivCheck, 5);
+        sViewsWithIds.put(R.id.ivImg, 1);
+        sViewsWithIds.put(R.id.tvName, 2);
+        sViewsWithIds.put(R.id.tvLabel, 3);
+        sViewsWithIds.put(R.id.flCheck, 4);
+        sViewsWithIds.put(R.id.ivCheck, 5);
     }
     // views
     @NonNull

@@ -13,8 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public class ChooseSubjectItemBindingImpl extends ChooseSubjectItemBinding {
 
     @Nullable
@@ -26,11 +25,11 @@ public class ChooseSubjectItemBindingImpl extends ChooseSubjectItemBinding {
         // Maps view ids to array slots 1 to 5. Slot 0 is reserved for the root ConstraintLayout,
         // which is why mapBindings is given six slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.ivImg, 1);
-        sViewsWithIds.put(ViewIds.tvName, 2);
-        sViewsWithIds.put(ViewIds.tvLabel, 3);
-        sViewsWithIds.put(ViewIds.flCheck, 4);
-        sViewsWithIds.put(ViewIds.ivCheck, 5);
+        sViewsWithIds.put(R.id.ivImg, 1);
+        sViewsWithIds.put(R.id.tvName, 2);
+        sViewsWithIds.put(R.id.tvLabel, 3);
+        sViewsWithIds.put(R.id.flCheck, 4);
+        sViewsWithIds.put(R.id.ivCheck, 5);
     }
     // views
     @NonNull

@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public final class DialogChooseElementBinding implements ViewBinding {
 
   @NonNull
@@ -68,13 +67,13 @@ public final class DialogChooseElementBinding implements ViewBinding {
     // A failed lookup breaks out with id still holding that view's id, which is then resolved to
     // its resource name for the error. The first missing view in lookup order is the one reported.
     missingId: {
-      id = ViewIds.tvChooseImage;
+      id = R.id.tvChooseImage;
       AppCompatTextView tvChooseImage = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseImage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvChooseSubject;
+      id = R.id.tvChooseSubject;
       AppCompatTextView tvChooseSubject = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseSubject == null) {
         break missingId;

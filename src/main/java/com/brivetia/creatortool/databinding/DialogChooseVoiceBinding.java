@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.lihang.ShadowLayout;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
+import com.brivetia.R;
 import com.brivetia.utils.weiget.ButtonStatusBarView;
 
 public final class DialogChooseVoiceBinding implements ViewBinding {
@@ -39,7 +39,7 @@ public final class DialogChooseVoiceBinding implements ViewBinding {
   public final FrameLayout flTitle;
 
   /**
-   * Typed as a plain TextView and found by ViewIds.ivClose.
+   * Typed as a plain TextView and found by R.id.ivClose.
    */
   @NonNull
   public final TextView ivClose;
@@ -111,37 +111,37 @@ public final class DialogChooseVoiceBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, leaving id set to that view's id for
     // the error message.
     missingId: {
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.flTitle;
+      id = R.id.flTitle;
       FrameLayout flTitle = ViewBindings.findChildViewById(rootView, id);
       if (flTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.ivClose;
+      id = R.id.ivClose;
       TextView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ViewIds.ivNoVoiceCheckbox;
+      id = R.id.ivNoVoiceCheckbox;
       AppCompatImageView ivNoVoiceCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (ivNoVoiceCheckbox == null) {
         break missingId;
       }
 
-      id = ViewIds.llNoVoice;
+      id = R.id.llNoVoice;
       LinearLayout llNoVoice = ViewBindings.findChildViewById(rootView, id);
       if (llNoVoice == null) {
         break missingId;
       }
 
-      id = ViewIds.rvVoiceList;
+      id = R.id.rvVoiceList;
       RecyclerView rvVoiceList = ViewBindings.findChildViewById(rootView, id);
       if (rvVoiceList == null) {
         break missingId;
@@ -151,13 +151,13 @@ public final class DialogChooseVoiceBinding implements ViewBinding {
       // ClassCastException instead of the missing-view error.
       ShadowLayout shadowLayout = (ShadowLayout) rootView;
 
-      id = ViewIds.statusBarView;
+      id = R.id.statusBarView;
       ButtonStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = ViewIds.tabCategory;
+      id = R.id.tabCategory;
       TabLayout tabCategory = ViewBindings.findChildViewById(rootView, id);
       if (tabCategory == null) {
         break missingId;

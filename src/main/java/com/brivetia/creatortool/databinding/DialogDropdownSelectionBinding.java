@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public final class DialogDropdownSelectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -62,7 +61,7 @@ public final class DialogDropdownSelectionBinding implements ViewBinding {
     // This labelled block lets a failed lookup break out while id still holds the missing view's
     // id, so the error below names it.
     missingId: {
-      id = ViewIds.rvOptions;
+      id = R.id.rvOptions;
       RecyclerView rvOptions = ViewBindings.findChildViewById(rootView, id);
       if (rvOptions == null) {
         break missingId;

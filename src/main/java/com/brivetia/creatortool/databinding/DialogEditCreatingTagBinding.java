@@ -22,8 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.weiget.ClearAbleEditText;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public final class DialogEditCreatingTagBinding implements ViewBinding {
   @NonNull
   private final ShadowLayout rootView;
@@ -82,25 +81,25 @@ public final class DialogEditCreatingTagBinding implements ViewBinding {
     // one. A break therefore points at the first absent view, and the views after it are never
     // checked.
     missingId: {
-      id = ViewIds.ivClose;
+      id = R.id.ivClose;
       FrameLayout ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSave;
+      id = R.id.tvSave;
       AppCompatTextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = ViewIds.tvText;
+      id = R.id.tvText;
       ClearAbleEditText tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

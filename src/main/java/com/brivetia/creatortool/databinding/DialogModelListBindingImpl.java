@@ -19,8 +19,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public class DialogModelListBindingImpl extends DialogModelListBinding {
 
     @Nullable
@@ -32,10 +31,10 @@ public class DialogModelListBindingImpl extends DialogModelListBinding {
         // Maps each child view id to its slot in the bindings array. Slot 0 is kept for the root,
         // so four ids plus the root give the five slots requested below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.tvTitle, 1);
-        sViewsWithIds.put(ViewIds.ivClose, 2);
-        sViewsWithIds.put(ViewIds.rvModelList, 3);
-        sViewsWithIds.put(ViewIds.loading, 4);
+        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds.put(R.id.ivClose, 2);
+        sViewsWithIds.put(R.id.rvModelList, 3);
+        sViewsWithIds.put(R.layout.loading, 4);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

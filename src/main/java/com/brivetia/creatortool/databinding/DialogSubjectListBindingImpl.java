@@ -19,8 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public class DialogSubjectListBindingImpl extends DialogSubjectListBinding {
@@ -34,12 +33,12 @@ public class DialogSubjectListBindingImpl extends DialogSubjectListBinding {
         // Slots 1 to 6 are given to the child ids, and slot 0 holds the root, which is why
         // mapBindings is asked for 7 entries.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.indicator, 1);
-        sViewsWithIds.put(ViewIds.ivClose, 2);
-        sViewsWithIds.put(ViewIds.rvCheckedList, 3);
-        sViewsWithIds.put(ViewIds.vpContainer, 4);
-        sViewsWithIds.put(ViewIds.btnCancel, 5);
-        sViewsWithIds.put(ViewIds.btnConfirm, 6);
+        sViewsWithIds.put(R.id.indicator, 1);
+        sViewsWithIds.put(R.id.ivClose, 2);
+        sViewsWithIds.put(R.id.rvCheckedList, 3);
+        sViewsWithIds.put(R.id.vpContainer, 4);
+        sViewsWithIds.put(R.id.btnCancel, 5);
+        sViewsWithIds.put(R.id.btnConfirm, 6);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -22,8 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.weiget.round.RoundLinearLayout;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public final class DialogSubjectsTagBinding implements ViewBinding {
   @NonNull
   private final ShadowLayout rootView;
@@ -85,31 +84,31 @@ public final class DialogSubjectsTagBinding implements ViewBinding {
     // The order is etTag, llCreate, rvTagList, tvCreate, viewLine. id is updated before each
     // lookup, so after a break it names exactly the first child that was not found.
     missingId: {
-      id = ViewIds.etTag;
+      id = R.id.etTag;
       AppCompatEditText etTag = ViewBindings.findChildViewById(rootView, id);
       if (etTag == null) {
         break missingId;
       }
 
-      id = ViewIds.llCreate;
+      id = R.id.llCreate;
       RoundLinearLayout llCreate = ViewBindings.findChildViewById(rootView, id);
       if (llCreate == null) {
         break missingId;
       }
 
-      id = ViewIds.rvTagList;
+      id = R.id.rvTagList;
       RecyclerView rvTagList = ViewBindings.findChildViewById(rootView, id);
       if (rvTagList == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCreate;
+      id = R.id.tvCreate;
       TextView tvCreate = ViewBindings.findChildViewById(rootView, id);
       if (tvCreate == null) {
         break missingId;
       }
 
-      id = ViewIds.viewLine;
+      id = R.id.viewLine;
       // Typed as a plain View, so any view class with this id satisfies the lookup.
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {

@@ -23,8 +23,7 @@ import com.brivetia.base.ui.weiget.round.RoundFrameLayout;
 import com.brivetia.base.ui.weiget.round.RoundLinearLayout;
 import com.brivetia.base.ui.weiget.round.RoundTextView;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * Binding for LayoutIds.fragment_create_subjects_step1 that holds one typed reference for every
  * child view with an id that this class looks up. Instances come only from bind, which either
@@ -290,7 +289,7 @@ public final class FragmentCreateSubjectsStep1Binding implements ViewBinding {
     // holds the id of the lookup that just ran, so after a break it names the first missing view
     // in this order.
     missingId: {
-      id = ViewIds.btnNext;
+      id = R.id.btnNext;
       // findChildViewById is generic, so the cast to the declared type happens at this assignment.
       // A view with this id but an unrelated class throws ClassCastException here, not the
       // missing-view error.
@@ -299,253 +298,253 @@ public final class FragmentCreateSubjectsStep1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.clContent;
+      id = R.id.clContent;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = ViewIds.clToolbar;
+      id = R.id.clToolbar;
       FrameLayout clToolbar = ViewBindings.findChildViewById(rootView, id);
       if (clToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.dividerLine;
+      id = R.id.dividerLine;
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = ViewIds.dividerLine2;
+      id = R.id.dividerLine2;
       View dividerLine2 = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine2 == null) {
         break missingId;
       }
 
-      id = ViewIds.etObjectsName;
+      id = R.id.etObjectsName;
       AppCompatEditText etObjectsName = ViewBindings.findChildViewById(rootView, id);
       if (etObjectsName == null) {
         break missingId;
       }
 
-      id = ViewIds.flBottom;
+      id = R.id.flBottom;
       FrameLayout flBottom = ViewBindings.findChildViewById(rootView, id);
       if (flBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.flLabel;
+      id = R.id.flLabel;
       RoundFrameLayout flLabel = ViewBindings.findChildViewById(rootView, id);
       if (flLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.flSound;
+      id = R.id.flSound;
       RoundFrameLayout flSound = ViewBindings.findChildViewById(rootView, id);
       if (flSound == null) {
         break missingId;
       }
 
-      id = ViewIds.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLabelUnfold;
+      id = R.id.ivLabelUnfold;
       AppCompatImageView ivLabelUnfold = ViewBindings.findChildViewById(rootView, id);
       if (ivLabelUnfold == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMainReferenceImage;
+      id = R.id.ivMainReferenceImage;
       AppCompatImageView ivMainReferenceImage = ViewBindings.findChildViewById(rootView, id);
       if (ivMainReferenceImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMainReferenceImageAdd;
+      id = R.id.ivMainReferenceImageAdd;
       AppCompatImageView ivMainReferenceImageAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivMainReferenceImageAdd == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMainReferenceImageClose;
+      id = R.id.ivMainReferenceImageClose;
       AppCompatImageView ivMainReferenceImageClose = ViewBindings.findChildViewById(rootView, id);
       if (ivMainReferenceImageClose == null) {
         break missingId;
       }
 
-      id = ViewIds.ivOptionalReferenceImage1;
+      id = R.id.ivOptionalReferenceImage1;
       AppCompatImageView ivOptionalReferenceImage1 = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionalReferenceImage1 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivOptionalReferenceImage1Close;
+      id = R.id.ivOptionalReferenceImage1Close;
       AppCompatImageView ivOptionalReferenceImage1Close = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionalReferenceImage1Close == null) {
         break missingId;
       }
 
-      id = ViewIds.ivOptionalReferenceImage2;
+      id = R.id.ivOptionalReferenceImage2;
       AppCompatImageView ivOptionalReferenceImage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionalReferenceImage2 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivOptionalReferenceImage2Close;
+      id = R.id.ivOptionalReferenceImage2Close;
       AppCompatImageView ivOptionalReferenceImage2Close = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionalReferenceImage2Close == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSoundUnfold;
+      id = R.id.ivSoundUnfold;
       AppCompatImageView ivSoundUnfold = ViewBindings.findChildViewById(rootView, id);
       if (ivSoundUnfold == null) {
         break missingId;
       }
 
-      id = ViewIds.llObjectsName;
+      id = R.id.llObjectsName;
       RoundLinearLayout llObjectsName = ViewBindings.findChildViewById(rootView, id);
       if (llObjectsName == null) {
         break missingId;
       }
 
-      id = ViewIds.llOptionalReferenceAdd1;
+      id = R.id.llOptionalReferenceAdd1;
       LinearLayout llOptionalReferenceAdd1 = ViewBindings.findChildViewById(rootView, id);
       if (llOptionalReferenceAdd1 == null) {
         break missingId;
       }
 
-      id = ViewIds.llOptionalReferenceAdd2;
+      id = R.id.llOptionalReferenceAdd2;
       LinearLayout llOptionalReferenceAdd2 = ViewBindings.findChildViewById(rootView, id);
       if (llOptionalReferenceAdd2 == null) {
         break missingId;
       }
 
-      id = ViewIds.llStep;
+      id = R.id.llStep;
       LinearLayout llStep = ViewBindings.findChildViewById(rootView, id);
       if (llStep == null) {
         break missingId;
       }
 
-      id = ViewIds.slBackground;
+      id = R.id.slBackground;
       ShadowLayout slBackground = ViewBindings.findChildViewById(rootView, id);
       if (slBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.slEditDescriptorStep2;
+      id = R.id.slEditDescriptorStep2;
       ShadowLayout slEditDescriptorStep2 = ViewBindings.findChildViewById(rootView, id);
       if (slEditDescriptorStep2 == null) {
         break missingId;
       }
 
-      id = ViewIds.slMainReference;
+      id = R.id.slMainReference;
       ShadowLayout slMainReference = ViewBindings.findChildViewById(rootView, id);
       if (slMainReference == null) {
         break missingId;
       }
 
-      id = ViewIds.slOptionalReference1;
+      id = R.id.slOptionalReference1;
       ShadowLayout slOptionalReference1 = ViewBindings.findChildViewById(rootView, id);
       if (slOptionalReference1 == null) {
         break missingId;
       }
 
-      id = ViewIds.slOptionalReference2;
+      id = R.id.slOptionalReference2;
       ShadowLayout slOptionalReference2 = ViewBindings.findChildViewById(rootView, id);
       if (slOptionalReference2 == null) {
         break missingId;
       }
 
-      id = ViewIds.slUploadImagesHint;
+      id = R.id.slUploadImagesHint;
       ShadowLayout slUploadImagesHint = ViewBindings.findChildViewById(rootView, id);
       if (slUploadImagesHint == null) {
         break missingId;
       }
 
-      id = ViewIds.slUploadImagesStep1;
+      id = R.id.slUploadImagesStep1;
       ShadowLayout slUploadImagesStep1 = ViewBindings.findChildViewById(rootView, id);
       if (slUploadImagesStep1 == null) {
         break missingId;
       }
 
-      id = ViewIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = ViewIds.statusBarView;
+      id = R.id.statusBarView;
       StatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvEditDescriptor2;
+      id = R.id.tvEditDescriptor2;
       TextView tvEditDescriptor2 = ViewBindings.findChildViewById(rootView, id);
       if (tvEditDescriptor2 == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLabelAdd;
+      id = R.id.tvLabelAdd;
       RoundTextView tvLabelAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelAdd == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLabelHint;
+      id = R.id.tvLabelHint;
       AppCompatTextView tvLabelHint = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelHint == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLabelTitle;
+      id = R.id.tvLabelTitle;
       TextView tvLabelTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMainReference;
+      id = R.id.tvMainReference;
       TextView tvMainReference = ViewBindings.findChildViewById(rootView, id);
       if (tvMainReference == null) {
         break missingId;
       }
 
-      id = ViewIds.tvObjectsNameCount;
+      id = R.id.tvObjectsNameCount;
       TextView tvObjectsNameCount = ViewBindings.findChildViewById(rootView, id);
       if (tvObjectsNameCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tvObjectsNameTitle;
+      id = R.id.tvObjectsNameTitle;
       TextView tvObjectsNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvObjectsNameTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSoundAdd;
+      id = R.id.tvSoundAdd;
       RoundTextView tvSoundAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvSoundAdd == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSoundHint;
+      id = R.id.tvSoundHint;
       AppCompatTextView tvSoundHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSoundHint == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSoundTitle;
+      id = R.id.tvSoundTitle;
       TextView tvSoundTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSoundTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvUploadImages;
+      id = R.id.tvUploadImages;
       TextView tvUploadImages = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadImages == null) {
         break missingId;
@@ -553,7 +552,7 @@ public final class FragmentCreateSubjectsStep1Binding implements ViewBinding {
 
       // The voiceDisplay id belongs to an included layout. It is looked up as a plain View first
       // so that a missing include is reported under this binding's error message.
-      id = ViewIds.voiceDisplay;
+      id = R.id.voiceDisplay;
       View voiceDisplay = ViewBindings.findChildViewById(rootView, id);
       if (voiceDisplay == null) {
         break missingId;

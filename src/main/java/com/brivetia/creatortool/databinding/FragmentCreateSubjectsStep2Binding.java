@@ -20,8 +20,7 @@ import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.weiget.StatusBarView;
 import com.brivetia.base.ui.weiget.round.RoundFrameLayout;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * Holds a typed reference to each required view of the fragment_create_subjects_step2 layout.
  */
@@ -222,7 +221,7 @@ public final class FragmentCreateSubjectsStep2Binding implements ViewBinding {
     // id is set before each lookup, so after a break it still holds the ID that was not found. If
     // several are missing, the one earliest in this sequence is named.
     missingId: {
-      id = ViewIds.btnNext;
+      id = R.id.btnNext;
       // The lookup's return type is taken from the local variable. A view that exists under this
       // ID but has another class fails here with ClassCastException instead of being reported as
       // missing.
@@ -231,182 +230,182 @@ public final class FragmentCreateSubjectsStep2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.clStep;
+      id = R.id.clStep;
       ConstraintLayout clStep = ViewBindings.findChildViewById(rootView, id);
       if (clStep == null) {
         break missingId;
       }
 
-      id = ViewIds.clToolbar;
+      id = R.id.clToolbar;
       FrameLayout clToolbar = ViewBindings.findChildViewById(rootView, id);
       if (clToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.dividerLine;
+      id = R.id.dividerLine;
       // Declared as a plain View, so any view class under this ID is accepted.
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = ViewIds.dividerLine2;
+      id = R.id.dividerLine2;
       View dividerLine2 = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine2 == null) {
         break missingId;
       }
 
-      id = ViewIds.etDescription;
+      id = R.id.etDescription;
       AppCompatEditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.etStyle;
+      id = R.id.etStyle;
       AppCompatEditText etStyle = ViewBindings.findChildViewById(rootView, id);
       if (etStyle == null) {
         break missingId;
       }
 
-      id = ViewIds.flBottom;
+      id = R.id.flBottom;
       FrameLayout flBottom = ViewBindings.findChildViewById(rootView, id);
       if (flBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.flLabel;
+      id = R.id.flLabel;
       RoundFrameLayout flLabel = ViewBindings.findChildViewById(rootView, id);
       if (flLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMainReferenceImage;
+      id = R.id.ivMainReferenceImage;
       AppCompatImageView ivMainReferenceImage = ViewBindings.findChildViewById(rootView, id);
       if (ivMainReferenceImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivOptionalReferenceImage1;
+      id = R.id.ivOptionalReferenceImage1;
       AppCompatImageView ivOptionalReferenceImage1 = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionalReferenceImage1 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivOptionalReferenceImage2;
+      id = R.id.ivOptionalReferenceImage2;
       AppCompatImageView ivOptionalReferenceImage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionalReferenceImage2 == null) {
         break missingId;
       }
 
-      id = ViewIds.llObjectsName;
+      id = R.id.llObjectsName;
       RoundFrameLayout llObjectsName = ViewBindings.findChildViewById(rootView, id);
       if (llObjectsName == null) {
         break missingId;
       }
 
-      id = ViewIds.llStep;
+      id = R.id.llStep;
       LinearLayout llStep = ViewBindings.findChildViewById(rootView, id);
       if (llStep == null) {
         break missingId;
       }
 
-      id = ViewIds.slBackground;
+      id = R.id.slBackground;
       ShadowLayout slBackground = ViewBindings.findChildViewById(rootView, id);
       if (slBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.slEditDescriptorStep2;
+      id = R.id.slEditDescriptorStep2;
       ShadowLayout slEditDescriptorStep2 = ViewBindings.findChildViewById(rootView, id);
       if (slEditDescriptorStep2 == null) {
         break missingId;
       }
 
-      id = ViewIds.slMainReference;
+      id = R.id.slMainReference;
       ShadowLayout slMainReference = ViewBindings.findChildViewById(rootView, id);
       if (slMainReference == null) {
         break missingId;
       }
 
-      id = ViewIds.slOptionalReference1;
+      id = R.id.slOptionalReference1;
       ShadowLayout slOptionalReference1 = ViewBindings.findChildViewById(rootView, id);
       if (slOptionalReference1 == null) {
         break missingId;
       }
 
-      id = ViewIds.slOptionalReference2;
+      id = R.id.slOptionalReference2;
       ShadowLayout slOptionalReference2 = ViewBindings.findChildViewById(rootView, id);
       if (slOptionalReference2 == null) {
         break missingId;
       }
 
-      id = ViewIds.slUploadImagesHint;
+      id = R.id.slUploadImagesHint;
       ShadowLayout slUploadImagesHint = ViewBindings.findChildViewById(rootView, id);
       if (slUploadImagesHint == null) {
         break missingId;
       }
 
-      id = ViewIds.slUploadImagesStep1;
+      id = R.id.slUploadImagesStep1;
       ShadowLayout slUploadImagesStep1 = ViewBindings.findChildViewById(rootView, id);
       if (slUploadImagesStep1 == null) {
         break missingId;
       }
 
-      id = ViewIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = ViewIds.statusBarView;
+      id = R.id.statusBarView;
       StatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvEditDescriptor2;
+      id = R.id.tvEditDescriptor2;
       TextView tvEditDescriptor2 = ViewBindings.findChildViewById(rootView, id);
       if (tvEditDescriptor2 == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLabelTitle;
+      id = R.id.tvLabelTitle;
       TextView tvLabelTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMainReference;
+      id = R.id.tvMainReference;
       TextView tvMainReference = ViewBindings.findChildViewById(rootView, id);
       if (tvMainReference == null) {
         break missingId;
       }
 
-      id = ViewIds.tvObjectsNameTitle;
+      id = R.id.tvObjectsNameTitle;
       TextView tvObjectsNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvObjectsNameTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvOptionalReference1;
+      id = R.id.tvOptionalReference1;
       TextView tvOptionalReference1 = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionalReference1 == null) {
         break missingId;
       }
 
-      id = ViewIds.tvOptionalReference2;
+      id = R.id.tvOptionalReference2;
       TextView tvOptionalReference2 = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionalReference2 == null) {
         break missingId;
       }
 
-      id = ViewIds.tvUploadImages;
+      id = R.id.tvUploadImages;
       TextView tvUploadImages = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadImages == null) {
         break missingId;

@@ -19,7 +19,7 @@ import com.brivetia.creatortool.IntConstants;
 import com.brivetia.creatortool.bean.CropRatio;
 import com.brivetia.creatortool.StringIds;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
+import com.brivetia.R;
 import com.brivetia.creatortool.vm.ImgCropVM;
 import com.brivetia.navigation.PickImage;
 
@@ -58,23 +58,23 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
                     LayoutIds.ratio_item, LayoutIds.ratio_item});
         // These views have ids but no binding expressions. They are only exposed as fields.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.tvTitle, 22);
-        sViewsWithIds.put(ViewIds.tvSubTitle, 23);
-        sViewsWithIds.put(ViewIds.flCrop, 24);
-        sViewsWithIds.put(ViewIds.clOptions, 25);
-        sViewsWithIds.put(ViewIds.motionLayout, 26);
-        sViewsWithIds.put(ViewIds.ivImgSwitch, 27);
-        sViewsWithIds.put(ViewIds.cardImg0, 28);
-        sViewsWithIds.put(ViewIds.tvFirst, 29);
-        sViewsWithIds.put(ViewIds.cardImg1, 30);
-        sViewsWithIds.put(ViewIds.tvLast, 31);
-        sViewsWithIds.put(ViewIds.hsvRatio, 32);
-        sViewsWithIds.put(ViewIds.ivRotate, 33);
-        sViewsWithIds.put(ViewIds.tvRotate, 34);
-        sViewsWithIds.put(ViewIds.ivReset, 35);
-        sViewsWithIds.put(ViewIds.tvReset, 36);
-        sViewsWithIds.put(ViewIds.btnCancel, 37);
-        sViewsWithIds.put(ViewIds.btnConfirm, 38);
+        sViewsWithIds.put(R.id.tvTitle, 22);
+        sViewsWithIds.put(R.id.tvSubTitle, 23);
+        sViewsWithIds.put(R.id.flCrop, 24);
+        sViewsWithIds.put(R.id.clOptions, 25);
+        sViewsWithIds.put(R.id.motionLayout, 26);
+        sViewsWithIds.put(R.id.ivImgSwitch, 27);
+        sViewsWithIds.put(R.id.cardImg0, 28);
+        sViewsWithIds.put(R.id.tvFirst, 29);
+        sViewsWithIds.put(R.id.cardImg1, 30);
+        sViewsWithIds.put(R.id.tvLast, 31);
+        sViewsWithIds.put(R.id.hsvRatio, 32);
+        sViewsWithIds.put(R.id.ivRotate, 33);
+        sViewsWithIds.put(R.id.tvRotate, 34);
+        sViewsWithIds.put(R.id.ivReset, 35);
+        sViewsWithIds.put(R.id.tvReset, 36);
+        sViewsWithIds.put(R.id.btnCancel, 37);
+        sViewsWithIds.put(R.id.btnConfirm, 38);
     }
     // views
     @NonNull

@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.brivetia.creatortool.ColorIds;
+import com.brivetia.R;
 import com.brivetia.creatortool.DrawableIds;
 import com.brivetia.creatortool.bean.Amplitude;
 import com.brivetia.creatortool.vm.CreatorToolSharedVM;
@@ -847,7 +847,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
                     // Only V3_1 uses the plain toggle style for 1080; every other version,
                     // including null, gets the vip style and text color.
                     rg1080Background = AppCompatResources.getDrawable(rg1080.getContext(), isV31 ? DrawableIds.selector_option_toggle : DrawableIds.selector_option_toggle_vip);
-                    rg1080TextColor = ViewDataBinding.getColorFromResource(rg1080, isV31 ? ColorIds.selector_option_text : ColorIds.selector_option_text_vip);
+                    rg1080TextColor = ViewDataBinding.getColorFromResource(rg1080, isV31 ? R.color.selector_option_text : R.color.selector_option_text_vip);
                 }
             }
             if ((dirtyFlags & 0xa0010L) != 0) {

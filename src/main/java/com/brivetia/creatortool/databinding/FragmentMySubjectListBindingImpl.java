@@ -17,8 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public class FragmentMySubjectListBindingImpl extends FragmentMySubjectListBinding  {
@@ -32,10 +31,10 @@ public class FragmentMySubjectListBindingImpl extends FragmentMySubjectListBindi
         // which is why mapBindings is asked for 5 entries.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.indicator, 1);
-        sViewsWithIds.put(ViewIds.clCreate, 2);
-        sViewsWithIds.put(ViewIds.ivAdd, 3);
-        sViewsWithIds.put(ViewIds.vpSubjectList, 4);
+        sViewsWithIds.put(R.id.indicator, 1);
+        sViewsWithIds.put(R.id.clCreate, 2);
+        sViewsWithIds.put(R.id.ivAdd, 3);
+        sViewsWithIds.put(R.id.vpSubjectList, 4);
     }
     // views
     @NonNull
@@ -43,7 +42,7 @@ public class FragmentMySubjectListBindingImpl extends FragmentMySubjectListBindi
 
     public FragmentMySubjectListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings walks root and returns an array indexed by those slots; for example, the
-        // view with ViewIds.ivAdd lands at index 3 and becomes ivAdd.
+        // view with R.id.ivAdd lands at index 3 and becomes ivAdd.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentMySubjectListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -19,7 +19,7 @@ import com.brivetia.base.ui.weiget.CommonTitleBar;
 import com.brivetia.base.ui.weiget.StatusBarView;
 import com.brivetia.base.ui.weiget.round.RoundTextView;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
+import com.brivetia.R;
 import com.youth.banner.Banner;
 
 /**
@@ -290,7 +290,7 @@ public final class FragmentPreviewSubjectsBinding implements ViewBinding {
     // the throw below. At that point id still holds the last id tried, so only the first missing
     // view in lookup order is reported, even if several are absent.
     missingId: {
-      id = ViewIds.brSubjectsImage;
+      id = R.id.brSubjectsImage;
       // Each lookup searches the descendants of rootView. A view of the same id under another root
       // is never found, and the first match in traversal order wins if an id repeats.
       Banner brSubjectsImage = ViewBindings.findChildViewById(rootView, id);
@@ -298,97 +298,97 @@ public final class FragmentPreviewSubjectsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.btnEdit;
+      id = R.id.btnEdit;
       RoundTextView btnEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.btnUse;
+      id = R.id.btnUse;
       AppCompatTextView btnUse = ViewBindings.findChildViewById(rootView, id);
       if (btnUse == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSubjectsSample1;
+      id = R.id.ivSubjectsSample1;
       AppCompatImageView ivSubjectsSample1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSubjectsSample1 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSubjectsSample2;
+      id = R.id.ivSubjectsSample2;
       AppCompatImageView ivSubjectsSample2 = ViewBindings.findChildViewById(rootView, id);
       if (ivSubjectsSample2 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSubjectsSample3;
+      id = R.id.ivSubjectsSample3;
       AppCompatImageView ivSubjectsSample3 = ViewBindings.findChildViewById(rootView, id);
       if (ivSubjectsSample3 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivUserHead;
+      id = R.id.ivUserHead;
       AppCompatImageView ivUserHead = ViewBindings.findChildViewById(rootView, id);
       if (ivUserHead == null) {
         break missingId;
       }
 
-      id = ViewIds.llCollect;
+      id = R.id.llCollect;
       LinearLayout llCollect = ViewBindings.findChildViewById(rootView, id);
       if (llCollect == null) {
         break missingId;
       }
 
-      id = ViewIds.llCreationTime;
+      id = R.id.llCreationTime;
       LinearLayout llCreationTime = ViewBindings.findChildViewById(rootView, id);
       if (llCreationTime == null) {
         break missingId;
       }
 
-      id = ViewIds.llLastEditTime;
+      id = R.id.llLastEditTime;
       LinearLayout llLastEditTime = ViewBindings.findChildViewById(rootView, id);
       if (llLastEditTime == null) {
         break missingId;
       }
 
-      id = ViewIds.llLike;
+      id = R.id.llLike;
       LinearLayout llLike = ViewBindings.findChildViewById(rootView, id);
       if (llLike == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsBottom;
+      id = R.id.llSubjectsBottom;
       LinearLayout llSubjectsBottom = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsDescription;
+      id = R.id.llSubjectsDescription;
       LinearLayout llSubjectsDescription = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsIntroduction;
+      id = R.id.llSubjectsIntroduction;
       LinearLayout llSubjectsIntroduction = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsIntroduction == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsLabel;
+      id = R.id.llSubjectsLabel;
       LinearLayout llSubjectsLabel = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsName;
+      id = R.id.llSubjectsName;
       LinearLayout llSubjectsName = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsName == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsSample1;
+      id = R.id.llSubjectsSample1;
       // This field has an ll prefix but is a FrameLayout. findChildViewById returns its result
       // through an unchecked generic cast, so if the layout element is of another class, this
       // assignment throws ClassCastException rather than yielding null.
@@ -397,43 +397,43 @@ public final class FragmentPreviewSubjectsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsSample2;
+      id = R.id.llSubjectsSample2;
       FrameLayout llSubjectsSample2 = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsSample2 == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsSample3;
+      id = R.id.llSubjectsSample3;
       FrameLayout llSubjectsSample3 = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsSample3 == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsSampleTitle;
+      id = R.id.llSubjectsSampleTitle;
       LinearLayout llSubjectsSampleTitle = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsSampleTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsSeries;
+      id = R.id.llSubjectsSeries;
       LinearLayout llSubjectsSeries = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsSeries == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsStyle;
+      id = R.id.llSubjectsStyle;
       LinearLayout llSubjectsStyle = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsStyle == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsType;
+      id = R.id.llSubjectsType;
       LinearLayout llSubjectsType = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsType == null) {
         break missingId;
       }
 
-      id = ViewIds.llSubjectsUser;
+      id = R.id.llSubjectsUser;
       LinearLayout llSubjectsUser = ViewBindings.findChildViewById(rootView, id);
       if (llSubjectsUser == null) {
         break missingId;
@@ -441,121 +441,121 @@ public final class FragmentPreviewSubjectsBinding implements ViewBinding {
 
       // The scroll view is looked up like any other child. Views nested inside it are still found,
       // because the search walks the whole subtree rather than only direct children.
-      id = ViewIds.nsvSubjects;
+      id = R.id.nsvSubjects;
       NestedScrollView nsvSubjects = ViewBindings.findChildViewById(rootView, id);
       if (nsvSubjects == null) {
         break missingId;
       }
 
-      id = ViewIds.statusBarView;
+      id = R.id.statusBarView;
       StatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = ViewIds.titleBar;
+      id = R.id.titleBar;
       CommonTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCollectCount;
+      id = R.id.tvCollectCount;
       AppCompatTextView tvCollectCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCollectCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCreationTime;
+      id = R.id.tvCreationTime;
       TextView tvCreationTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCreationTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLastEditTime;
+      id = R.id.tvLastEditTime;
       TextView tvLastEditTime = ViewBindings.findChildViewById(rootView, id);
       if (tvLastEditTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLikeCount;
+      id = R.id.tvLikeCount;
       AppCompatTextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsDescription;
+      id = R.id.tvSubjectsDescription;
       TextView tvSubjectsDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsDescriptionContent;
+      id = R.id.tvSubjectsDescriptionContent;
       TextView tvSubjectsDescriptionContent = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsDescriptionContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsIntroduction;
+      id = R.id.tvSubjectsIntroduction;
       TextView tvSubjectsIntroduction = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsIntroduction == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsLabel;
+      id = R.id.tvSubjectsLabel;
       TextView tvSubjectsLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsName;
+      id = R.id.tvSubjectsName;
       TextView tvSubjectsName = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsPending;
+      id = R.id.tvSubjectsPending;
       RoundTextView tvSubjectsPending = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsPending == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsSampleTitle;
+      id = R.id.tvSubjectsSampleTitle;
       AppCompatTextView tvSubjectsSampleTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsSampleTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsSeries;
+      id = R.id.tvSubjectsSeries;
       TextView tvSubjectsSeries = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsSeries == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsStyle;
+      id = R.id.tvSubjectsStyle;
       TextView tvSubjectsStyle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsStyle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsStyleContent;
+      id = R.id.tvSubjectsStyleContent;
       TextView tvSubjectsStyleContent = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsStyleContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsType;
+      id = R.id.tvSubjectsType;
       TextView tvSubjectsType = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsType == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubjectsUseCount;
+      id = R.id.tvSubjectsUseCount;
       TextView tvSubjectsUseCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectsUseCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tvUserName;
+      id = R.id.tvUserName;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

@@ -20,7 +20,7 @@ import com.brivetia.creatortool.IntConstants;
 import com.brivetia.creatortool.bean.CropRatio;
 import com.brivetia.creatortool.StringIds;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
+import com.brivetia.R;
 import com.brivetia.model.subject.SubjectElement;
 
 public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
@@ -45,18 +45,18 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
         // Views that have an id but no bound expression, kept in slots 14 to 25 so the super
         // constructor can hand them out as fields.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.tvTitle, 14);
-        sViewsWithIds.put(ViewIds.tvSubTitle, 15);
-        sViewsWithIds.put(ViewIds.clOptions, 16);
-        sViewsWithIds.put(ViewIds.rvImg, 17);
-        sViewsWithIds.put(ViewIds.hsvRatio, 18);
-        sViewsWithIds.put(ViewIds.ivRotate, 19);
-        sViewsWithIds.put(ViewIds.tvRotate, 20);
-        sViewsWithIds.put(ViewIds.ivReset, 21);
-        sViewsWithIds.put(ViewIds.tvReset, 22);
-        sViewsWithIds.put(ViewIds.btnDelete, 23);
-        sViewsWithIds.put(ViewIds.btnCancel, 24);
-        sViewsWithIds.put(ViewIds.btnConfirm, 25);
+        sViewsWithIds.put(R.id.tvTitle, 14);
+        sViewsWithIds.put(R.id.tvSubTitle, 15);
+        sViewsWithIds.put(R.id.clOptions, 16);
+        sViewsWithIds.put(R.id.rvImg, 17);
+        sViewsWithIds.put(R.id.hsvRatio, 18);
+        sViewsWithIds.put(R.id.ivRotate, 19);
+        sViewsWithIds.put(R.id.tvRotate, 20);
+        sViewsWithIds.put(R.id.ivReset, 21);
+        sViewsWithIds.put(R.id.tvReset, 22);
+        sViewsWithIds.put(R.id.btnDelete, 23);
+        sViewsWithIds.put(R.id.btnCancel, 24);
+        sViewsWithIds.put(R.id.btnConfirm, 25);
     }
     // views
     @NonNull

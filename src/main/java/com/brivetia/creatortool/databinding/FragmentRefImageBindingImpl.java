@@ -1,8 +1,7 @@
 package com.brivetia.creatortool.databinding;
 
 import com.brivetia.creatortool.databinding.RadioBindingAdapters;
-import resources.CommonDrawableIds;
-import resources.TextColorIds;
+
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -35,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetia.creatortool.DrawableIds;
 import com.brivetia.creatortool.IntConstants;
-import com.brivetia.creatortool.ViewIds;
+import com.brivetia.R;
 import com.brivetia.creatortool.bean.Ratio;
 import com.brivetia.creatortool.view.CreatorToolBottomContainer;
 import com.brivetia.creatortool.view.CustomRadioButton;
@@ -62,32 +61,32 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         // Maps view ids to slots 19–44 of the bindings array. Each slot must match the cast at the
         // same index in the private constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.header, 19);
-        sViewsWithIds.put(ViewIds.clPic, 20);
-        sViewsWithIds.put(ViewIds.clPicContent, 21);
-        sViewsWithIds.put(ViewIds.clEmpty, 22);
-        sViewsWithIds.put(ViewIds.tvTips, 23);
-        sViewsWithIds.put(ViewIds.btnAddImg, 24);
-        sViewsWithIds.put(ViewIds.tvAddImg, 25);
-        sViewsWithIds.put(ViewIds.tvReferences, 26);
-        sViewsWithIds.put(ViewIds.headerImg, 27);
-        sViewsWithIds.put(ViewIds.gridPics, 28);
-        sViewsWithIds.put(ViewIds.edit_container, 29);
-        sViewsWithIds.put(ViewIds.ivIdea, 30);
-        sViewsWithIds.put(ViewIds.creator_tool_bottom_container, 31);
-        sViewsWithIds.put(ViewIds.dialog_trigger, 32);
-        sViewsWithIds.put(ViewIds.rv_parameters, 33);
-        sViewsWithIds.put(ViewIds.ivParameter, 34);
-        sViewsWithIds.put(ViewIds.ll_left_button, 35);
-        sViewsWithIds.put(ViewIds.iv_left_icon, 36);
-        sViewsWithIds.put(ViewIds.tv_left_text, 37);
-        sViewsWithIds.put(ViewIds.clBody, 38);
-        sViewsWithIds.put(ViewIds.panelContainer, 39);
-        sViewsWithIds.put(ViewIds.tvResolution, 40);
-        sViewsWithIds.put(ViewIds.ivResolutionTip, 41);
-        sViewsWithIds.put(ViewIds.rgResolution, 42);
-        sViewsWithIds.put(ViewIds.tvRatio, 43);
-        sViewsWithIds.put(ViewIds.tvAmount, 44);
+        sViewsWithIds.put(R.id.header, 19);
+        sViewsWithIds.put(R.id.clPic, 20);
+        sViewsWithIds.put(R.id.clPicContent, 21);
+        sViewsWithIds.put(R.id.clEmpty, 22);
+        sViewsWithIds.put(R.id.tvTips, 23);
+        sViewsWithIds.put(R.id.btnAddImg, 24);
+        sViewsWithIds.put(R.id.tvAddImg, 25);
+        sViewsWithIds.put(R.id.tvReferences, 26);
+        sViewsWithIds.put(R.id.headerImg, 27);
+        sViewsWithIds.put(R.id.gridPics, 28);
+        sViewsWithIds.put(R.id.edit_container, 29);
+        sViewsWithIds.put(R.id.ivIdea, 30);
+        sViewsWithIds.put(R.id.creator_tool_bottom_container, 31);
+        sViewsWithIds.put(R.id.dialog_trigger, 32);
+        sViewsWithIds.put(R.id.rv_parameters, 33);
+        sViewsWithIds.put(R.id.ivParameter, 34);
+        sViewsWithIds.put(R.id.ll_left_button, 35);
+        sViewsWithIds.put(R.id.iv_left_icon, 36);
+        sViewsWithIds.put(R.id.tv_left_text, 37);
+        sViewsWithIds.put(R.id.clBody, 38);
+        sViewsWithIds.put(R.id.panelContainer, 39);
+        sViewsWithIds.put(R.id.tvResolution, 40);
+        sViewsWithIds.put(R.id.ivResolutionTip, 41);
+        sViewsWithIds.put(R.id.rgResolution, 42);
+        sViewsWithIds.put(R.id.tvRatio, 43);
+        sViewsWithIds.put(R.id.tvAmount, 44);
     }
     private CheckedChangeListener checkedChangeListener;
     private RadioClickListener radioClickListener;
@@ -503,9 +502,9 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
                         (vmOffPeakLiveData != null) ? vmOffPeakLiveData.getValue() : null);
                 dirtyFlags |= vmOffPeakLiveDataGetValue ? 0x2008000L : 0x1004000L;
                 tvPointsTextColor = ViewDataBinding.getColorFromResource(tvPoints,
-                        vmOffPeakLiveDataGetValue ? TextColorIds.c_brand_blue : TextColorIds.black);
+                        vmOffPeakLiveDataGetValue ? R.color.c_brand_blue : R.color.black);
                 ivIconDrawable = AppCompatResources.getDrawable(ivIcon.getContext(),
-                        vmOffPeakLiveDataGetValue ? DrawableIds.c_ic_vlalue_blue : CommonDrawableIds.c_ic_vlalue);
+                        vmOffPeakLiveDataGetValue ? DrawableIds.c_ic_vlalue_blue : R.drawable.c_ic_vlalue);
             }
             else {
                 tvPointsTextColor = 0;

@@ -20,8 +20,7 @@ import com.brivetia.base.ui.weiget.StatusBarView;
 import com.brivetia.base.ui.weiget.round.RoundLinearLayout;
 import com.brivetia.base.ui.weiget.round.RoundTextView;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * View binding for fragment_tag. All twelve views are required, and bind() throws if any one is
  * absent, so the layout and this class must change together.
@@ -118,7 +117,7 @@ public final class FragmentTagBinding implements ViewBinding {
     // Each lookup assigns id before searching, so a break leaves id naming the first view that was
     // not found.
     missingId: {
-      id = ViewIds.etTag;
+      id = R.id.etTag;
       // Searches the root's descendants, and a null result ends the block. The order of these
       // lookups decides which missing id is reported when several are missing.
       AppCompatEditText etTag = ViewBindings.findChildViewById(rootView, id);
@@ -126,67 +125,67 @@ public final class FragmentTagBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.ivBack;
+      id = R.id.ivBack;
       AppCompatTextView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTagClose;
+      id = R.id.ivTagClose;
       AppCompatImageView ivTagClose = ViewBindings.findChildViewById(rootView, id);
       if (ivTagClose == null) {
         break missingId;
       }
 
-      id = ViewIds.llTag;
+      id = R.id.llTag;
       RoundLinearLayout llTag = ViewBindings.findChildViewById(rootView, id);
       if (llTag == null) {
         break missingId;
       }
 
-      id = ViewIds.rvAllTagList;
+      id = R.id.rvAllTagList;
       RecyclerView rvAllTagList = ViewBindings.findChildViewById(rootView, id);
       if (rvAllTagList == null) {
         break missingId;
       }
 
-      id = ViewIds.rvSearchTagList;
+      id = R.id.rvSearchTagList;
       RecyclerView rvSearchTagList = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchTagList == null) {
         break missingId;
       }
 
-      id = ViewIds.slTag;
+      id = R.id.slTag;
       ShadowLayout slTag = ViewBindings.findChildViewById(rootView, id);
       if (slTag == null) {
         break missingId;
       }
 
-      id = ViewIds.statusBarView;
+      id = R.id.statusBarView;
       StatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAll;
+      id = R.id.tvAll;
       TextView tvAll = ViewBindings.findChildViewById(rootView, id);
       if (tvAll == null) {
         break missingId;
       }
 
-      id = ViewIds.tvConfirm;
+      id = R.id.tvConfirm;
       AppCompatTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = ViewIds.tvEdit;
+      id = R.id.tvEdit;
       TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTag;
+      id = R.id.tvTag;
       RoundTextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;

@@ -24,8 +24,7 @@ import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.weiget.StatusBarView;
 import com.brivetia.base.ui.weiget.round.RoundTextView;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * A view binding class for the layout {@code R.layout.fragment_ucrop_subjects}.
  */
@@ -109,43 +108,43 @@ public final class FragmentUcropSubjectsBinding implements ViewBinding {
     // Any failed lookup breaks out of this labeled block; only the final return inside it builds
     // the binding.
     missingId: {
-      id = ViewIds.flContainer;
+      id = R.id.flContainer;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.ivPickImage;
+      id = R.id.ivPickImage;
       AppCompatImageView ivPickImage = ViewBindings.findChildViewById(rootView, id);
       if (ivPickImage == null) {
         break missingId;
       }
 
-      id = ViewIds.slSave;
+      id = R.id.slSave;
       ShadowLayout slSave = ViewBindings.findChildViewById(rootView, id);
       if (slSave == null) {
         break missingId;
       }
 
-      id = ViewIds.statusBarView;
+      id = R.id.statusBarView;
       StatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSave;
+      id = R.id.tvSave;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSetMainReference;
+      id = R.id.tvSetMainReference;
       RoundTextView tvSetMainReference = ViewBindings.findChildViewById(rootView, id);
       if (tvSetMainReference == null) {
         break missingId;

@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * A view binding class for the layout {@code R.layout.free_trial_dialog}.
  */
@@ -75,7 +74,7 @@ public final class FreeTrialDialogBinding implements ViewBinding {
       FrameLayout frameLayout = (FrameLayout) rootView;
 
       // The only child lookup, so it is the only id the missing-view error can report.
-      id = ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

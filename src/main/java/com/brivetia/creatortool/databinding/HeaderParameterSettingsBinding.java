@@ -19,8 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * A view binding class for the layout {@code R.layout.header_parameter_settings}.
  */
@@ -73,13 +72,13 @@ public final class HeaderParameterSettingsBinding implements ViewBinding {
     missingId: {
       // The id names use underscores (iv_close, tv_title) while the fields use camel case, so
       // renaming an id in the layout means changing it here, not the field.
-      id = ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

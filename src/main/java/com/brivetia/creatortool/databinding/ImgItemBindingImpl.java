@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public class ImgItemBindingImpl extends ImgItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,7 +26,7 @@ public class ImgItemBindingImpl extends ImgItemBinding {
         sViewsWithIds = new SparseIntArray();
         // Puts ivImg in slot 1 of the bindings array. Slot 0 is the root, which is why mapBindings
         // is asked for 2 slots.
-        sViewsWithIds.put(ViewIds.ivImg, 1);
+        sViewsWithIds.put(R.id.ivImg, 1);
     }
 
     private @NonNull

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.brivetia.creatortool.IntConstants;
-import com.brivetia.creatortool.ViewIds;
+import com.brivetia.R;
 import com.brivetia.creatortool.bean.ModelPrefer;
 import com.brivetia.model.ModelBean;
 import com.brivetia.model.ModelVersion;
@@ -35,7 +35,7 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
     static {
         // vCenterMarker has no binding expression and is only looked up by id. It lands at index
         // 9, which is why mapBindings collects 10 slots (0–9).
-        sViewsWithIds.put(ViewIds.vCenterMarker, 9);
+        sViewsWithIds.put(R.id.vCenterMarker, 9);
     }
     // views
     @NonNull

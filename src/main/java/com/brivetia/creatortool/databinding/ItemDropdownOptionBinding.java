@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * View binding for one dropdown row: a LinearLayout root holding a selection image and an option
  * label.
@@ -65,13 +64,13 @@ public final class ItemDropdownOptionBinding implements ViewBinding {
         // Lookups run in order. The first absent view leaves its id in id for the error message,
         // and later ones are not checked.
         missingId: {
-            id = ViewIds.ivSelected;
+            id = R.id.ivSelected;
             ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
             if (ivSelected == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvOption;
+            id = R.id.tvOption;
             TextView tvOption = ViewBindings.findChildViewById(rootView, id);
             if (tvOption == null) {
                 break missingId;

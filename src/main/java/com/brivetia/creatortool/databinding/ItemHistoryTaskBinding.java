@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * View binding for a history-task row with 19 required child views under a LinearLayout root. bind
  * fails if any one is absent.
@@ -158,67 +157,67 @@ public final class ItemHistoryTaskBinding implements ViewBinding {
         // Only the first missing view is reported, even when several are absent. Reordering these
         // blocks changes which id the error names.
         missingId: {
-            id = ViewIds.ivReferenceModel2Image1;
+            id = R.id.ivReferenceModel2Image1;
             AppCompatImageView ivReferenceModel2Image1 = ViewBindings.findChildViewById(rootView, id);
             if (ivReferenceModel2Image1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivReferenceModel2Image2;
+            id = R.id.ivReferenceModel2Image2;
             AppCompatImageView ivReferenceModel2Image2 = ViewBindings.findChildViewById(rootView, id);
             if (ivReferenceModel2Image2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivReferenceModel2Image3;
+            id = R.id.ivReferenceModel2Image3;
             AppCompatImageView ivReferenceModel2Image3 = ViewBindings.findChildViewById(rootView, id);
             if (ivReferenceModel2Image3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivReferenceModel3Image1;
+            id = R.id.ivReferenceModel3Image1;
             AppCompatImageView ivReferenceModel3Image1 = ViewBindings.findChildViewById(rootView, id);
             if (ivReferenceModel3Image1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivReferenceModel3Image2;
+            id = R.id.ivReferenceModel3Image2;
             AppCompatImageView ivReferenceModel3Image2 = ViewBindings.findChildViewById(rootView, id);
             if (ivReferenceModel3Image2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivReferenceModel3Image3;
+            id = R.id.ivReferenceModel3Image3;
             AppCompatImageView ivReferenceModel3Image3 = ViewBindings.findChildViewById(rootView, id);
             if (ivReferenceModel3Image3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivReferenceModel3Image4;
+            id = R.id.ivReferenceModel3Image4;
             AppCompatImageView ivReferenceModel3Image4 = ViewBindings.findChildViewById(rootView, id);
             if (ivReferenceModel3Image4 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivReferenceModel3Image5;
+            id = R.id.ivReferenceModel3Image5;
             AppCompatImageView ivReferenceModel3Image5 = ViewBindings.findChildViewById(rootView, id);
             if (ivReferenceModel3Image5 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivReferenceModel4Image1;
+            id = R.id.ivReferenceModel4Image1;
             AppCompatImageView ivReferenceModel4Image1 = ViewBindings.findChildViewById(rootView, id);
             if (ivReferenceModel4Image1 == null) {
                 break missingId;
             }
 
-            id = ViewIds.ivTypeLogo;
+            id = R.id.ivTypeLogo;
             AppCompatImageView ivTypeLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivTypeLogo == null) {
                 break missingId;
             }
 
-            id = ViewIds.referenceModel1;
+            id = R.id.referenceModel1;
             AppCompatImageView referenceModel1 = ViewBindings.findChildViewById(rootView, id);
             if (referenceModel1 == null) {
                 break missingId;
@@ -227,13 +226,13 @@ public final class ItemHistoryTaskBinding implements ViewBinding {
             // The declared type must match the view in the layout. findChildViewById casts to
             // whatever type it is assigned to, so a mismatch throws ClassCastException, not the
             // missing-view error.
-            id = ViewIds.referenceModel2;
+            id = R.id.referenceModel2;
             LinearLayout referenceModel2 = ViewBindings.findChildViewById(rootView, id);
             if (referenceModel2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.referenceModel3;
+            id = R.id.referenceModel3;
             LinearLayout referenceModel3 = ViewBindings.findChildViewById(rootView, id);
             if (referenceModel3 == null) {
                 break missingId;
@@ -241,38 +240,38 @@ public final class ItemHistoryTaskBinding implements ViewBinding {
 
             // Unlike referenceModel2 and referenceModel3, this one must be a FrameLayout in the
             // layout.
-            id = ViewIds.referenceModel4;
+            id = R.id.referenceModel4;
             FrameLayout referenceModel4 = ViewBindings.findChildViewById(rootView, id);
             if (referenceModel4 == null) {
                 break missingId;
             }
 
             // Must be a RecyclerView or a subclass of it for this assignment to succeed.
-            id = ViewIds.rvCreations;
+            id = R.id.rvCreations;
             RecyclerView rvCreations = ViewBindings.findChildViewById(rootView, id);
             if (rvCreations == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvNum;
+            id = R.id.tvNum;
             AppCompatTextView tvNum = ViewBindings.findChildViewById(rootView, id);
             if (tvNum == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvOffPeakMode;
+            id = R.id.tvOffPeakMode;
             AppCompatTextView tvOffPeakMode = ViewBindings.findChildViewById(rootView, id);
             if (tvOffPeakMode == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvTitle;
+            id = R.id.tvTitle;
             AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.tvTypeName;
+            id = R.id.tvTypeName;
             AppCompatTextView tvTypeName = ViewBindings.findChildViewById(rootView, id);
             if (tvTypeName == null) {
                 break missingId;

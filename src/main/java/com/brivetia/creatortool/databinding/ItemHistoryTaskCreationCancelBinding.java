@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * Holds the views of the cancelled-task history item. Every field is assigned once in the
  * constructor and is never null once bind has returned.
@@ -93,38 +92,38 @@ public final class ItemHistoryTaskCreationCancelBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing only the first one,
       // btnRePrompt before cardView and so on, is named in the exception.
-      id = ViewIds.btnRePrompt;
+      id = R.id.btnRePrompt;
       // The lookup searches below rootView, so an id on the root itself is never matched.
       AppCompatButton btnRePrompt = ViewBindings.findChildViewById(rootView, id);
       if (btnRePrompt == null) {
         break missingId;
       }
 
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.ivCover;
+      id = R.id.ivCover;
       AppCompatImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStatusSubTitle;
+      id = R.id.tvStatusSubTitle;
       AppCompatTextView tvStatusSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusSubTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStatusTitle;
+      id = R.id.tvStatusTitle;
       AppCompatTextView tvStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTaskCount;
+      id = R.id.tvTaskCount;
       AppCompatTextView tvTaskCount = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskCount == null) {
         break missingId;

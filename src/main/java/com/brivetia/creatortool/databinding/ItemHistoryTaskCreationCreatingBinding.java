@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * Holds the views of the history item for a task still being created. All fields are final and
  * non-null once bind has returned.
@@ -102,37 +101,37 @@ public final class ItemHistoryTaskCreationCreatingBinding implements ViewBinding
     missingId: {
       // Views are checked in the order they are declared, and the first missing one stops the
       // search. If both btnApply and btnHd are absent, only btnApply is reported.
-      id = ViewIds.btnApply;
+      id = R.id.btnApply;
       AppCompatButton btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = ViewIds.btnHd;
+      id = R.id.btnHd;
       AppCompatButton btnHd = ViewBindings.findChildViewById(rootView, id);
       if (btnHd == null) {
         break missingId;
       }
 
-      id = ViewIds.btnRePrompt;
+      id = R.id.btnRePrompt;
       AppCompatButton btnRePrompt = ViewBindings.findChildViewById(rootView, id);
       if (btnRePrompt == null) {
         break missingId;
       }
 
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.ivCover;
+      id = R.id.ivCover;
       AppCompatImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = ViewIds.progressbar;
+      id = R.id.progressbar;
       // The result is assigned to a ContentLoadingProgressBar. A different view class under this
       // id fails with ClassCastException rather than returning null.
       ContentLoadingProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
@@ -140,13 +139,13 @@ public final class ItemHistoryTaskCreationCreatingBinding implements ViewBinding
         break missingId;
       }
 
-      id = ViewIds.tvStatusTitle;
+      id = R.id.tvStatusTitle;
       AppCompatTextView tvStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTaskCount;
+      id = R.id.tvTaskCount;
       AppCompatTextView tvTaskCount = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskCount == null) {
         break missingId;

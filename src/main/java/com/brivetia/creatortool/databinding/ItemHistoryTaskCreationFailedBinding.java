@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * Holds the views of the failed-task history item. bind guarantees that each of the seven child
  * views exists before any field is set.
@@ -97,25 +96,25 @@ public final class ItemHistoryTaskCreationFailedBinding implements ViewBinding {
     missingId: {
       // Each lookup runs only if the previous one succeeded, so the exception always names the
       // earliest missing view in this sequence.
-      id = ViewIds.btnRePrompt;
+      id = R.id.btnRePrompt;
       AppCompatButton btnRePrompt = ViewBindings.findChildViewById(rootView, id);
       if (btnRePrompt == null) {
         break missingId;
       }
 
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.ivCover;
+      id = R.id.ivCover;
       AppCompatImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = ViewIds.loading;
+      id = R.layout.loading;
       // loading must be an AppCompatImageView in the layout. Another view class under this id
       // gives a ClassCastException at this assignment.
       AppCompatImageView loading = ViewBindings.findChildViewById(rootView, id);
@@ -123,19 +122,19 @@ public final class ItemHistoryTaskCreationFailedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tvStatusSubTitle;
+      id = R.id.tvStatusSubTitle;
       AppCompatTextView tvStatusSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusSubTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStatusTitle;
+      id = R.id.tvStatusTitle;
       AppCompatTextView tvStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTaskCount;
+      id = R.id.tvTaskCount;
       AppCompatTextView tvTaskCount = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskCount == null) {
         break missingId;

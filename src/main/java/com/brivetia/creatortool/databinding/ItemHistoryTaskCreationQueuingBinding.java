@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * Holds the views of the history item for a queued task, the largest of these item bindings with
  * ten child views. All fields are non-null once bind has returned.
@@ -111,7 +110,7 @@ public final class ItemHistoryTaskCreationQueuingBinding implements ViewBinding 
     missingId: {
       // Lookups stop at the first null. With several views missing, the message names only the
       // earliest in this order, btnApply first, then btnHd, and so on.
-      id = ViewIds.btnApply;
+      id = R.id.btnApply;
       // findChildViewById searches only below rootView, so an id set on the root itself would
       // count as missing.
       AppCompatButton btnApply = ViewBindings.findChildViewById(rootView, id);
@@ -119,37 +118,37 @@ public final class ItemHistoryTaskCreationQueuingBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ViewIds.btnHd;
+      id = R.id.btnHd;
       AppCompatButton btnHd = ViewBindings.findChildViewById(rootView, id);
       if (btnHd == null) {
         break missingId;
       }
 
-      id = ViewIds.btnRePrompt;
+      id = R.id.btnRePrompt;
       AppCompatButton btnRePrompt = ViewBindings.findChildViewById(rootView, id);
       if (btnRePrompt == null) {
         break missingId;
       }
 
-      id = ViewIds.btnStatusCancel;
+      id = R.id.btnStatusCancel;
       AppCompatButton btnStatusCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnStatusCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.ivCover;
+      id = R.id.ivCover;
       AppCompatImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = ViewIds.loadProgress;
+      id = R.id.loadProgress;
       // Typed as a plain ProgressBar, so any ProgressBar subclass under this id binds, but a view
       // of another class throws ClassCastException here.
       ProgressBar loadProgress = ViewBindings.findChildViewById(rootView, id);
@@ -157,19 +156,19 @@ public final class ItemHistoryTaskCreationQueuingBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ViewIds.tvStatusSubTitle;
+      id = R.id.tvStatusSubTitle;
       AppCompatTextView tvStatusSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusSubTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStatusTitle;
+      id = R.id.tvStatusTitle;
       AppCompatTextView tvStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTaskCount;
+      id = R.id.tvTaskCount;
       AppCompatTextView tvTaskCount = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskCount == null) {
         break missingId;

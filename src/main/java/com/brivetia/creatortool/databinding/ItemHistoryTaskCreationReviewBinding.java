@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * Every view field is non-null after construction, since bind throws rather than build the object
  * with any view absent.
@@ -94,43 +93,43 @@ public final class ItemHistoryTaskCreationReviewBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order, so if several are missing only the first one's id is
       // reported.
-      id = ViewIds.btnApply;
+      id = R.id.btnApply;
       AppCompatButton btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = ViewIds.btnHd;
+      id = R.id.btnHd;
       AppCompatButton btnHd = ViewBindings.findChildViewById(rootView, id);
       if (btnHd == null) {
         break missingId;
       }
 
-      id = ViewIds.btnRePrompt;
+      id = R.id.btnRePrompt;
       AppCompatButton btnRePrompt = ViewBindings.findChildViewById(rootView, id);
       if (btnRePrompt == null) {
         break missingId;
       }
 
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.ivCover;
+      id = R.id.ivCover;
       AppCompatImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = ViewIds.loading;
+      id = R.layout.loading;
       AppCompatImageView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStatusTitle;
+      id = R.id.tvStatusTitle;
       AppCompatTextView tvStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * Binding for item_history_task_creation_shelved; bind guarantees all seven view fields are
  * non-null or no instance is created.
@@ -93,43 +92,43 @@ public final class ItemHistoryTaskCreationShelvedBinding implements ViewBinding 
     int id;
     missingId: {
       // The first null lookup in this order wins, so fixing one missing view may reveal the next.
-      id = ViewIds.btnRePrompt;
+      id = R.id.btnRePrompt;
       AppCompatButton btnRePrompt = ViewBindings.findChildViewById(rootView, id);
       if (btnRePrompt == null) {
         break missingId;
       }
 
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.ivCover;
+      id = R.id.ivCover;
       AppCompatImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = ViewIds.loading;
+      id = R.layout.loading;
       AppCompatImageView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStatusSubTitle;
+      id = R.id.tvStatusSubTitle;
       AppCompatTextView tvStatusSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusSubTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStatusTitle;
+      id = R.id.tvStatusTitle;
       AppCompatTextView tvStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTaskCount;
+      id = R.id.tvTaskCount;
       AppCompatTextView tvTaskCount = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskCount == null) {
         break missingId;

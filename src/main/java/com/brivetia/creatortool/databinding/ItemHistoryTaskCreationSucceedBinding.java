@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * All view fields are non-null once built; itemHistoryTaskCreationSucceed and the root are the
  * same object.
@@ -91,25 +90,25 @@ public final class ItemHistoryTaskCreationSucceedBinding implements ViewBinding 
     int id;
     missingId: {
       // Lookups follow this order, and the first null one decides which id the error names.
-      id = ViewIds.btnApply;
+      id = R.id.btnApply;
       AppCompatButton btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = ViewIds.btnHd;
+      id = R.id.btnHd;
       AppCompatButton btnHd = ViewBindings.findChildViewById(rootView, id);
       if (btnHd == null) {
         break missingId;
       }
 
-      id = ViewIds.btnRePrompt;
+      id = R.id.btnRePrompt;
       AppCompatButton btnRePrompt = ViewBindings.findChildViewById(rootView, id);
       if (btnRePrompt == null) {
         break missingId;
       }
 
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -120,13 +119,13 @@ public final class ItemHistoryTaskCreationSucceedBinding implements ViewBinding 
       // even when those views are missing.
       ConstraintLayout itemHistoryTaskCreationSucceed = (ConstraintLayout) rootView;
 
-      id = ViewIds.ivCover;
+      id = R.id.ivCover;
       AppCompatImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = ViewIds.tvHD;
+      id = R.id.tvHD;
       AppCompatTextView tvHD = ViewBindings.findChildViewById(rootView, id);
       if (tvHD == null) {
         break missingId;

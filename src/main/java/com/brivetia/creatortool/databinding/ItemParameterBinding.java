@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * Binding for item_parameter, a LinearLayout root holding a divider and a text view.
  */
@@ -62,14 +61,14 @@ public final class ItemParameterBinding implements ViewBinding {
     // A missing view breaks out with its id, which names it in the error.
     int id;
     missingId: {
-      id = ViewIds.divider;
+      id = R.id.divider;
       // Declared as plain View, so the divider id may sit on a view of any type.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_parameter;
+      id = R.id.tv_parameter;
       TextView tvParameter = ViewBindings.findChildViewById(rootView, id);
       if (tvParameter == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * The root is a NestedScrollView; frameLayout and ivImage are found among its descendants and are
  * never null once built.
@@ -64,13 +63,13 @@ public final class ItemPreviewSubiectsBinding implements ViewBinding {
     // A missing view breaks out with its id, which names it in the error.
     int id;
     missingId: {
-      id = ViewIds.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ivImage;
+      id = R.id.ivImage;
       // A view with this id that is not an AppCompatImageView throws ClassCastException at this
       // assignment, not the missing-view error.
       AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.brivetia.base.ui.weiget.round.RoundLinearLayout;
 import com.brivetia.base.ui.weiget.round.RoundTextView;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * The FrameLayout root holds a close icon, a RoundLinearLayout and a RoundTextView; bind fails
  * unless all three are present.
@@ -70,13 +69,13 @@ public final class ItemSubjectsTagBinding implements ViewBinding {
     // A missing view breaks out with its id, which names it in the error.
     int id;
     missingId: {
-      id = ViewIds.ivTagClose;
+      id = R.id.ivTagClose;
       AppCompatImageView ivTagClose = ViewBindings.findChildViewById(rootView, id);
       if (ivTagClose == null) {
         break missingId;
       }
 
-      id = ViewIds.llTag;
+      id = R.id.llTag;
       // The generic lookup casts to RoundLinearLayout on assignment, so a view with this id of
       // another type throws ClassCastException rather than the missing-view error.
       RoundLinearLayout llTag = ViewBindings.findChildViewById(rootView, id);
@@ -84,7 +83,7 @@ public final class ItemSubjectsTagBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tvTag;
+      id = R.id.tvTag;
       RoundTextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.weiget.round.RoundTextView;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * Binding for item_subjects_tag_footer: a FrameLayout root with ivTagClose and tvTag, both
  * non-null once built.
@@ -65,13 +64,13 @@ public final class ItemSubjectsTagFooterBinding implements ViewBinding {
     int id;
     missingId: {
       // Checked before tvTag, so when both are missing the error names ivTagClose.
-      id = ViewIds.ivTagClose;
+      id = R.id.ivTagClose;
       AppCompatImageView ivTagClose = ViewBindings.findChildViewById(rootView, id);
       if (ivTagClose == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTag;
+      id = R.id.tvTag;
       // A tvTag view of a type other than RoundTextView throws ClassCastException at this
       // assignment.
       RoundTextView tvTag = ViewBindings.findChildViewById(rootView, id);

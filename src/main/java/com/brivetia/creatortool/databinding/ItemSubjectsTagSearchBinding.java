@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.assets.ViewIds;
 public final class ItemSubjectsTagSearchBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;

@@ -25,8 +25,7 @@ import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.weiget.round.RoundLinearLayout;
 import com.brivetia.base.ui.weiget.round.RoundTextView;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public final class ItemVoiceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
@@ -101,49 +100,49 @@ public final class ItemVoiceBinding implements ViewBinding {
     // id is reported: if btnSelect and tvVoiceName are both absent, id still holds btnSelect when
     // the block is left.
     missingId: {
-      id = ViewIds.btnSelect;
+      id = R.id.btnSelect;
       RoundTextView btnSelect = ViewBindings.findChildViewById(rootView, id);
       if (btnSelect == null) {
         break missingId;
       }
 
-      id = ViewIds.btnSelected;
+      id = R.id.btnSelected;
       RoundLinearLayout btnSelected = ViewBindings.findChildViewById(rootView, id);
       if (btnSelected == null) {
         break missingId;
       }
 
-      id = ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       AppCompatImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLoading;
+      id = R.id.ivLoading;
       AppCompatImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.ivPlay;
+      id = R.id.ivPlay;
       AppCompatImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = ViewIds.slAvatar;
+      id = R.id.slAvatar;
       ShadowLayout slAvatar = ViewBindings.findChildViewById(rootView, id);
       if (slAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLanguage;
+      id = R.id.tvLanguage;
       TextView tvLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvVoiceName;
+      id = R.id.tvVoiceName;
       TextView tvVoiceName = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceName == null) {
         break missingId;

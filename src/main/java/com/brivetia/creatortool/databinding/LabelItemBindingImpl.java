@@ -13,8 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public class LabelItemBindingImpl extends LabelItemBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -24,7 +23,7 @@ public class LabelItemBindingImpl extends LabelItemBinding {
     static {
         // Maps the tvLabel view id to slot 1 of the array that mapBindings fills; slot 0 is the
         // root.
-        sViewsWithIds.put(ViewIds.tvLabel, 1);
+        sViewsWithIds.put(R.id.tvLabel, 1);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

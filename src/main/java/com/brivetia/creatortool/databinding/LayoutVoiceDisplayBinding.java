@@ -20,8 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.weiget.round.RoundLinearLayout;
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public final class LayoutVoiceDisplayBinding implements ViewBinding {
   @NonNull
   private final RoundLinearLayout rootView;
@@ -85,19 +84,19 @@ public final class LayoutVoiceDisplayBinding implements ViewBinding {
     // The three icons are checked before the name, so if ivVoiceLoading and tvVoiceDisplayName are
     // both absent, the message names ivVoiceLoading.
     missingId: {
-      id = ViewIds.ivVoiceAvatar;
+      id = R.id.ivVoiceAvatar;
       AppCompatImageView ivVoiceAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.ivVoiceLoading;
+      id = R.id.ivVoiceLoading;
       AppCompatImageView ivVoiceLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.ivVoicePlayPause;
+      id = R.id.ivVoicePlayPause;
       AppCompatImageView ivVoicePlayPause = ViewBindings.findChildViewById(rootView, id);
       if (ivVoicePlayPause == null) {
         break missingId;
@@ -108,7 +107,7 @@ public final class LayoutVoiceDisplayBinding implements ViewBinding {
 
       // llVoiceDisplay needs no lookup and cannot be missing, so id keeps ivVoicePlayPause until
       // it is reassigned here.
-      id = ViewIds.tvVoiceDisplayName;
+      id = R.id.tvVoiceDisplayName;
       TextView tvVoiceDisplayName = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceDisplayName == null) {
         break missingId;

@@ -17,8 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public class PickImgItemBindingImpl extends PickImgItemBinding {
 
     @Nullable
@@ -31,9 +30,9 @@ public class PickImgItemBindingImpl extends PickImgItemBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ViewIds.ivImg, 1);
-        sViewsWithIds.put(ViewIds.ivRemove, 2);
-        sViewsWithIds.put(ViewIds.tvName, 3);
+        sViewsWithIds.put(R.id.ivImg, 1);
+        sViewsWithIds.put(R.id.ivRemove, 2);
+        sViewsWithIds.put(R.id.tvName, 3);
     }
 
     @NonNull

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
+import com.brivetia.R;
 import com.brivetia.creatortool.view.ItemVideoPlayer;
 
 public final class RefEmptyItemBinding implements ViewBinding {
@@ -81,25 +81,25 @@ public final class RefEmptyItemBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump straight to the error code below, without
     // repeating that code four times.
     missingId: {
-      id = ViewIds.ivLabelIcon;
+      id = R.id.ivLabelIcon;
       AppCompatImageView ivLabelIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLabelIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubTitle;
+      id = R.id.tvSubTitle;
       AppCompatTextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.videoPlayer;
+      id = R.id.videoPlayer;
       ItemVideoPlayer videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 public class SelectedSubjectItemBindingImpl extends SelectedSubjectItemBinding {
 
     @Nullable
@@ -30,8 +29,8 @@ public class SelectedSubjectItemBindingImpl extends SelectedSubjectItemBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ViewIds.ivImg, 1);
-        sViewsWithIds.put(ViewIds.ivRemove, 2);
+        sViewsWithIds.put(R.id.ivImg, 1);
+        sViewsWithIds.put(R.id.ivRemove, 2);
     }
 
     private long mDirtyFlags = -1L;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetia.creatortool.IntConstants;
-import com.brivetia.creatortool.ViewIds;
+import com.brivetia.R;
 import com.brivetia.model.Task;
 import com.brivetia.model.TaskType;
 
@@ -33,7 +33,7 @@ public class TaskItemBindingImpl extends TaskItemBinding {
         sViewsWithIds = new SparseIntArray();
         // rvCreations is found by its view id and stored in slot 10. It receives no binding below,
         // so its tag is not cleared.
-        sViewsWithIds.put(ViewIds.rvCreations, 10);
+        sViewsWithIds.put(R.id.rvCreations, 10);
     }
     // views
     @NonNull

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.creatortool.LayoutIds;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * View binding for the tip_text layout. The root must be a ConstraintLayout containing tvTips.
  */
@@ -58,7 +57,7 @@ public final class TipTextBinding implements ViewBinding {
     int id;
     // A break out of this block jumps to the throw below, with id holding the missing view.
     missingId: {
-      id = ViewIds.tvTips;
+      id = R.id.tvTips;
       AppCompatTextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.brivetia.creatortool.IntConstants;
-import com.brivetia.creatortool.ViewIds;
-
+import com.brivetia.R;
 /**
  * Binds an UpscaleCostItem to the upscale_item layout. Bit 0x1 means bean was set and bit 0x2
  * means everything was invalidated.
@@ -31,8 +30,8 @@ public class UpscaleItemBindingImpl extends UpscaleItemBinding {
         sViewsWithIds = new SparseIntArray();
         // tvResolution and icon are found by id and stored in slots 2 and 3. Only tvCost, in slot
         // 1, is bound, so only its tag is cleared.
-        sViewsWithIds.put(ViewIds.tvResolution, 2);
-        sViewsWithIds.put(ViewIds.icon, 3);
+        sViewsWithIds.put(R.id.tvResolution, 2);
+        sViewsWithIds.put(R.id.icon, 3);
     }
     // views
     @NonNull

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ValueCallback2
 import com.brivetia.creatortool.LayoutIds
-import com.brivetia.creatortool.ViewIds
+import com.brivetia.R.id as ViewIds
 import com.brivetia.log.VLog
 
 class DropdownSelectionDialog : DialogFragment() {

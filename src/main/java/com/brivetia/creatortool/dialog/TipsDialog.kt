@@ -18,8 +18,7 @@ import com.brivetia.base.ui.LayoutIds
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.extension.setHorizontalGradient
-import resources.ColorIds
-
+import com.brivetia.R.color as ColorIds
 class TipsDialog(
     val builder: Builder
 ) : DialogFragment() {

@@ -1,8 +1,9 @@
 package com.brivetia.creatortool.subjects
 
-import activityresult.finishWithResult
-import activityresult.launchForResult
-import activityresult.pickImage
+import com.brivetia.utils.extension.setDelayedClickListener
+import com.brivetia.utils.extension.jump.finishWithResult
+import com.brivetia.utils.extension.jump.launchForResult
+import com.brivetia.utils.extension.jump.pickImage
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -32,7 +33,6 @@ import com.brivetia.utils.AppStorage
 import com.brivetia.utils.DirUtils
 import com.brivetia.utils.KeyboardLayoutHelper
 import com.brivetia.utils.ToastUtils
-import com.brivetia.utils.extension.clickNoRepeat
 import com.brivetia.utils.extension.loadImg
 import com.brivetia.utils.extension.loadUrl
 import com.brivetia.utils.extension.setupStatusBar
@@ -106,7 +106,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
 
     @SuppressLint("SetTextI18n")
     override fun initListener() {
-        mBinding.ivBack.clickNoRepeat {
+        mBinding.ivBack.setDelayedClickListener {
             finish()
         }
         // 监听输入框
@@ -123,7 +123,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
             override fun afterTextChanged(s: Editable?) {}
         })
         // 编辑主参考图
-        mBinding.ivMainReferenceImage.clickNoRepeat {
+        mBinding.ivMainReferenceImage.setDelayedClickListener {
             // isMain is true only for this slot. The optional slots pass false, and their crops
             // may still come back marked as main.
             selectImage(referenceImage,true){
@@ -134,7 +134,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
             }
         }
         // 编辑可选参考图1
-        mBinding.ivOptionalReferenceImage1.clickNoRepeat {
+        mBinding.ivOptionalReferenceImage1.setDelayedClickListener {
             selectImage(referenceImage1,false){
                 // A crop marked as main swaps slots: the old main image (possibly null) moves to
                 // this slot with its main flag cleared, and the new crop becomes the main image.
@@ -151,7 +151,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
             }
         }
         // 编辑可选参考图2
-        mBinding.ivOptionalReferenceImage2.clickNoRepeat {
+        mBinding.ivOptionalReferenceImage2.setDelayedClickListener {
             selectImage(referenceImage2,false){
                 // Same swap as slot 1, applied to slot 2.
                 if (it.isMainReference == true) {
@@ -167,7 +167,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
             }
         }
         // 删除主参考图
-        mBinding.ivMainReferenceImageClose.clickNoRepeat {
+        mBinding.ivMainReferenceImageClose.setDelayedClickListener {
             // Removing an image counts as an image edit, so a later Next goes through
             // preProcessSubject.
             isEditImage = true
@@ -175,19 +175,19 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
             setMainReferenceImage()
         }
         // 删除可选参考图1
-        mBinding.ivOptionalReferenceImage1Close.clickNoRepeat {
+        mBinding.ivOptionalReferenceImage1Close.setDelayedClickListener {
             isEditImage = true
             referenceImage1 = null
             setOptionalReferenceImage1()
         }
         // 删除可选参考图2
-        mBinding.ivOptionalReferenceImage2Close.clickNoRepeat {
+        mBinding.ivOptionalReferenceImage2Close.setDelayedClickListener {
             isEditImage = true
             referenceImage2 = null
             setOptionalReferenceImage2()
         }
         // 标签选择
-        mBinding.flLabel.clickNoRepeat {
+        mBinding.flLabel.setDelayedClickListener {
             // The current label is passed in so the tag screen can show it. A null result label
             // clears the selection.
             TagActivity.launch(mContext, selectSubjectLabel) { result ->
@@ -196,7 +196,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
             }
         }
         // 下一步
-        mBinding.btnNext.clickNoRepeat {
+        mBinding.btnNext.setDelayedClickListener {
             SubjectTracker.trackNextClick()
             val name = mBinding.etObjectsName.text.toString()
             if (originalSubjectElement != null) {

@@ -1,5 +1,6 @@
 package com.brivetia.creatortool.subjects
 
+import com.brivetia.utils.extension.setDelayedClickListener
 import android.annotation.SuppressLint
 import android.text.Editable
 import android.text.TextWatcher
@@ -29,7 +30,6 @@ import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.hideKeyboard
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.loadThumbnail
-import com.brivetia.utils.extension.setOnSingleClickListener
 import feature.FeatureToggleHelper
 import permission.PermissionHelper
 import picker.openImageExcludeGif
@@ -110,7 +110,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
 
     @SuppressLint("SetTextI18n")
     override fun initListener() {
-        mBinding.ivBack.setOnSingleClickListener {
+        mBinding.ivBack.setDelayedClickListener {
             NavigationUtils.navigator(this)?.back()
         }
 
@@ -129,7 +129,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
         })
 
 
-        mBinding.ivMainReferenceImage.setOnSingleClickListener {
+        mBinding.ivMainReferenceImage.setDelayedClickListener {
             // The main slot crops with isDoubleRatio true. The optional slots pass false.
             selectImage(referenceImage, true) {
                 // Any new crop marks the images as edited, so Next sends them for preprocessing.
@@ -140,7 +140,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
             }
         }
 
-        mBinding.ivOptionalReferenceImage1.setOnSingleClickListener {
+        mBinding.ivOptionalReferenceImage1.setDelayedClickListener {
             selectImage(referenceImage1, false) {
                 // A crop flagged as main goes to the main slot. The previous main image moves into
                 // this slot with its flag cleared. If there was no main image, this slot ends up
@@ -159,7 +159,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
             }
         }
 
-        mBinding.ivOptionalReferenceImage2.setOnSingleClickListener {
+        mBinding.ivOptionalReferenceImage2.setDelayedClickListener {
             selectImage(referenceImage2, false) {
                 // The same swap as slot 1: the old main image moves here and the new crop becomes
                 // main.
@@ -178,32 +178,32 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
         }
 
         // Clearing a slot also counts as an image edit.
-        mBinding.ivMainReferenceImageClose.setOnSingleClickListener {
+        mBinding.ivMainReferenceImageClose.setDelayedClickListener {
             isEditImage = true
             referenceImage = null
             setMainReferenceImage()
         }
 
-        mBinding.ivOptionalReferenceImage1Close.setOnSingleClickListener {
+        mBinding.ivOptionalReferenceImage1Close.setDelayedClickListener {
             isEditImage = true
             referenceImage1 = null
             setOptionalReferenceImage1()
         }
 
-        mBinding.ivOptionalReferenceImage2Close.setOnSingleClickListener {
+        mBinding.ivOptionalReferenceImage2Close.setDelayedClickListener {
             isEditImage = true
             referenceImage2 = null
             setOptionalReferenceImage2()
         }
 
-        mBinding.flLabel.setOnSingleClickListener {
+        mBinding.flLabel.setDelayedClickListener {
             NavigationUtils.navigator(this)?.selectLabel(selectSubjectLabel) { tagResult ->
                 selectSubjectLabel = tagResult?.subjectLabel
                 selectLabel()
             }
         }
 
-        mBinding.btnNext.setOnSingleClickListener {
+        mBinding.btnNext.setDelayedClickListener {
             FeatureToggleHelper.isFeatureLaunched()
             val name = mBinding.etObjectsName.text.toString()
             if (originalSubjectElement != null) {

@@ -27,7 +27,7 @@ import com.brivetia.utils.extension.hideKeyboardOnTouchOutside
 import com.brivetia.utils.extension.loadWithSize
 import com.brivetia.utils.extension.setDelayedClickListener
 import image.loadImageWithPlaceholder
-import media.picker.MediaPickerHelper
+import com.brivetia.utils.extension.jump.MediaPickerHelper
 import app.resources.StringResources
 import app.router.RnRouterHelper
 import router.UpgradeRouter

@@ -21,7 +21,7 @@ import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.hideKeyboard
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.setSafeClickListener
-import commonres.CommonStringIds
+import com.brivetia.R.string as CommonStringIds
 import imageloader.loadThumbnail
 import tracking.AnalyticsManager
 import tracking.SubjectTracks

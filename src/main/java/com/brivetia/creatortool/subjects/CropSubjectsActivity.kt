@@ -18,7 +18,7 @@ import com.brivetia.base.ui.dialog.EditImagePopupDialog
 import com.brivetia.base.ui.weiget.media.MediaSelector
 import com.brivetia.base.ui.weiget.media.uri
 import com.brivetia.creatortool.StringIds
-import com.brivetia.creatortool.ViewIds
+import com.brivetia.R.id as ViewIds
 import com.brivetia.creatortool.databinding.FragmentUcropSubjectsBinding
 import com.brivetia.log.VLog
 import com.brivetia.model.CropResult
@@ -31,7 +31,7 @@ import com.brivetia.utils.extension.setDelayedClickListener
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
-import media.picker.MediaPickerHelper
+import com.brivetia.utils.extension.jump.MediaPickerHelper
 import app.fragment.FragmentUtils
 import java.io.File
 

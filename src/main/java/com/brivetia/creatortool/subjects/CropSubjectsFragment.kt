@@ -1,7 +1,8 @@
 package com.brivetia.creatortool.subjects
 
-import res.StringRes
-import res.ColorRes
+import com.brivetia.utils.extension.setDelayedClickListener
+import com.brivetia.R.string as StringRes
+import com.brivetia.R.color as ColorRes
 import picker.pickImage
 import permission.CameraPermission
 
@@ -17,15 +18,13 @@ import com.brivetia.base.ui.weiget.media.MediaSelector
 import com.brivetia.base.ui.weiget.media.uri
 import com.brivetia.creatortool.databinding.FragmentUcropSubjectsBinding
 import com.brivetia.creatortool.StringIds
-import com.brivetia.creatortool.ViewIds
+import com.brivetia.R.id as ViewIds
 import com.brivetia.model.CropResult
 import com.brivetia.navigation.navigatorOf
 import com.brivetia.utils.StoragePaths
 import com.brivetia.utils.FileUtils
 import com.brivetia.utils.ColorResolver
 import com.brivetia.utils.FragmentUtils
-import com.brivetia.utils.extension.onClick
-import com.brivetia.utils.extension.throttleClick
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
@@ -107,15 +106,15 @@ class CropSubjectsFragment : BaseFrameFragment2<FragmentUcropSubjectsBinding>(),
     }
 
     override fun initListener() {
-        mBinding.tvCancel.onClick {
+        mBinding.tvCancel.setDelayedClickListener {
             navigatorOf()?.back()
         }
-        mBinding.slSave.throttleClick {
+        mBinding.slSave.setDelayedClickListener {
             // The crop outcome arrives through onCropFinish. While no fragment exists, the click
             // is ignored.
             fragment?.cropAndSaveImage()
         }
-        mBinding.ivPickImage.throttleClick {
+        mBinding.ivPickImage.setDelayedClickListener {
             selectImage {
                 mediaUri = it
                 // The previous crop fragment is removed first so only one sits in the container,
@@ -132,7 +131,7 @@ class CropSubjectsFragment : BaseFrameFragment2<FragmentUcropSubjectsBinding>(),
         }
 
         // 点击设置为主参考图
-        mBinding.tvSetMainReference.onClick {
+        mBinding.tvSetMainReference.setDelayedClickListener {
             // This is one-way: once marked as main reference, further clicks change nothing and it
             // cannot be unset here.
             if (!isMainReference) {

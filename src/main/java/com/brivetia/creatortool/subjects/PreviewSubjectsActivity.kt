@@ -4,7 +4,7 @@ import app.creator.VoiceDataLoader
 import app.event.tracking.AnalyticsHub
 import app.event.tracking.CreationEvents
 import app.event.tracking.SubjectEventTracker
-import resources.AppStrings
+import com.brivetia.R.string as AppStrings
 import router.SubjectCreateRouter
 import ui.error.ErrorView
 import ui.error.LoadingView
@@ -41,7 +41,7 @@ import androidx.fragment.app.FragmentActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import results.launchActivityResult2
+import com.brivetia.utils.extension.jump.launchActivityResult2
 
 /**
  * 主题预览页面
@@ -86,7 +86,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
      * Backed by Compose state, so every assignment triggers recomposition of
      * PreviewSubjectsScreen.
      */
-    private var uiState: UiState by mutableStateOf<UiState>(UiState.Loading)
+    private var uiState: SubjectState by mutableStateOf<SubjectState>(SubjectState.Loading)
     private var isEdit = false
 
     /** 推荐列表数据 */
@@ -114,12 +114,12 @@ class PreviewSubjectsActivity : AppCompatActivity() {
         subjectsViewModel.detailsLabelLiveData.observe(
             this,
             onLoading = {
-                uiState = UiState.Loading
+                uiState = SubjectState.Loading
             },
             onSuccess = { wrapper ->
                 if (wrapper != null) {
                     subjectElementWrapper = wrapper
-                    uiState = UiState.Content(wrapper)
+                    uiState = SubjectState.Success(wrapper)
                     // Reads the field assigned two lines up, so the assignment must come first.
                     SubjectEventTracker.trackSharedDetailsExposure(from, subjectElementWrapper)
                     // 上报分享详情页交互事件
@@ -146,10 +146,10 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                     // Skips the Failed state below, so only a null wrapper reaches it.
                     return@observe
                 }
-                uiState = UiState.Failed("未知错误")
+                uiState = SubjectState.Error("未知错误")
             },
             onError = { error ->
-                uiState = UiState.Failed(error.msg ?: "未知错误")
+                uiState = SubjectState.Error(error.msg ?: "未知错误")
                 ToastUtils2.toast(error.msg)
                 VLog.e("PreviewSubjectsActivity", "Load subject failed: ${error.msg}")
             }
@@ -206,7 +206,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                         )
                     )
                     subjectElementWrapper = newWrapper
-                    uiState = UiState.Content(newWrapper)
+                    uiState = SubjectState.Success(newWrapper)
                     VLog.d("PreviewSubjectsActivity", "Collect status: $isCollect, collected: $newCollected, count: $newCollectCount")
                 }
             },
@@ -246,7 +246,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                         )
                     )
                     subjectElementWrapper = newWrapper
-                    uiState = UiState.Content(newWrapper)
+                    uiState = SubjectState.Success(newWrapper)
                     VLog.d("PreviewSubjectsActivity", "Like status: $isLike, voted: $newVoted, count: $newVoteCount")
                 }
             },
@@ -408,7 +408,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                 subjectElementWrapper = subjectElementWrapper?.copy(element = it)
                 isEdit = true
                 // Reassigned so Compose redraws with the edited element.
-                subjectElementWrapper?.let { wrapper -> uiState = UiState.Content(wrapper) }
+                subjectElementWrapper?.let { wrapper -> uiState = SubjectState.Success(wrapper) }
                 VLog.d("PreviewSubjectsActivity", "Subject edited: ${it.name}")
             }
         }
@@ -445,14 +445,14 @@ class PreviewSubjectsActivity : AppCompatActivity() {
     private fun PreviewSubjectsScreen() {
         // Copied to a local so the branches can smart-cast a delegated property.
         when (val state = uiState) {
-            is UiState.Loading -> {
+            is SubjectState.Loading -> {
                 LoadingView(
                     modifier = Modifier.fillMaxSize(),
                     showProgress = true
                 )
             }
 
-            is UiState.Failed -> {
+            is SubjectState.Error -> {
                 ErrorView(
                     modifier = Modifier.fillMaxSize(),
                     message = state.message,
@@ -462,7 +462,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                 )
             }
 
-            is UiState.Content -> {
+            is SubjectState.Success -> {
                 val wrapper = state.wrapper
                 val currentUserId = UserSession.getUserInfo()?.id
 
@@ -503,7 +503,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                     } else { null },
                     feedItems = feedItems,
                     onFeedItemClick = { item, index ->
-                        MiniVideoFeedActivity.start(this, id, feedItems, index, subjectsViewModel.currentFeedPageToken)
+                        MiniVideoFeedActivity.start(this, id, feedItems, index, subjectsViewModel.getCurrentFeedPageToken())
                     },
                     feedState = feedState,
                     feedIsLoadingMore = feedIsLoadingMore,

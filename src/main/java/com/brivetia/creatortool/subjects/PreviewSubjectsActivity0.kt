@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.event.tracking.AnalyticsHub
 import app.event.tracking.SubjectEventTracker
-import app.resources.DrawableIds
+import com.brivetia.R.drawable as DrawableIds
 import app.resources.StringResources
 import app.router.ToolRouterHelper
 import com.brivetia.base.ui.ActionNotice
@@ -30,7 +30,7 @@ import com.brivetia.base.ui.dialog.MoreDialog
 import com.brivetia.base.ui.view.RectangleScaleIndicator
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.creatortool.ViewIds
+import com.brivetia.R.id as ViewIds
 import com.brivetia.creatortool.databinding.FragmentPreviewSubjectsBinding
 import com.brivetia.creatortool.vm.SubjectsViewModel
 import com.brivetia.feed.cache.VideoPreloader
@@ -60,7 +60,7 @@ import com.brivetia.utils.extension.setRightMargin
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnBannerListener
 import kotlinx.serialization.encodeToString
-import media.picker.MediaPickerHelper
+import com.brivetia.utils.extension.jump.MediaPickerHelper
 import org.json.JSONObject
 
 /**

@@ -1,5 +1,6 @@
 package com.brivetia.creatortool.subjects
 
+import com.brivetia.utils.extension.setDelayedClickListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.TypedValue
@@ -22,7 +23,7 @@ import com.brivetia.base.ui.dialog.MoreDialog
 import com.brivetia.base.ui.view.RectangleScaleIndicator
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.creatortool.ViewIds
+import com.brivetia.R.id as ViewIds
 import com.brivetia.creatortool.databinding.FragmentPreviewSubjectsBinding
 import com.brivetia.creatortool.vm.SubjectsViewModel
 import com.brivetia.feed.cache.FeedCache
@@ -43,7 +44,6 @@ import com.brivetia.utils.JsonUtils
 import com.brivetia.utils.LaunchConfig
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.formatCount
-import com.brivetia.utils.extension.click
 import com.brivetia.utils.extension.loadAvatar
 import com.brivetia.utils.extension.loadBackground
 import com.brivetia.utils.extension.loadImage
@@ -52,8 +52,8 @@ import com.brivetia.utils.extension.setVerticalPadding
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnBannerListener
 import kotlinx.serialization.encodeToString
-import baseres.BaseDrawables
-import baseres.BaseStrings
+import com.brivetia.R.drawable as BaseDrawables
+import com.brivetia.R.string as BaseStrings
 import appcommon.ActionNotice
 import appcommon.LoginHelper
 import org.json.JSONObject
@@ -116,7 +116,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
     override fun initListener() {
         // Same rule as the system back callback. The result's first argument is false here and
         // true only after a successful delete.
-        mBinding.titleBar.ivLeftImage.click {
+        mBinding.titleBar.ivLeftImage.setDelayedClickListener {
             if (isEdit) {
                 NavigationUtils.getNavigator(this)?.finishWithResult(PreviewSubjectsResult(false, subjectElementWrapper?.element))
             } else {
@@ -124,7 +124,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             }
         }
 
-        mBinding.titleBar.btnRight1.click {
+        mBinding.titleBar.btnRight1.setDelayedClickListener {
             // A logged-out user is only sent to login. Tracking and the action run only when
             // logged in.
             if (!LaunchConfig.isLogin()) {
@@ -136,7 +136,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             ShareSDK.share(requireContext(), ShareParameters(subjectElementWrapper?.element?.id ?: "", "share_element", null, "element", requireContext()))
         }
 
-        mBinding.titleBar.btnRight2.click {
+        mBinding.titleBar.btnRight2.setDelayedClickListener {
             if (!LaunchConfig.isLogin()) {
                 LoginHelper.goLogin()
                 return@click
@@ -179,22 +179,22 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             }
         }
 
-        mBinding.llSubjectsSample1.click {
+        mBinding.llSubjectsSample1.setDelayedClickListener {
             SubjectTracker.trackSampleClick(subjectFrom, subjectElementWrapper?.element?.id ?: "")
             NavigationUtils.getNavigator(this)?.openSampleDetail(subjectElementWrapper?.share, 0)
         }
 
-        mBinding.llSubjectsSample2.click {
+        mBinding.llSubjectsSample2.setDelayedClickListener {
             SubjectTracker.trackSampleClick(subjectFrom, subjectElementWrapper?.element?.id ?: "")
             NavigationUtils.getNavigator(this)?.openSampleDetail(subjectElementWrapper?.share, 1)
         }
 
-        mBinding.llSubjectsSample3.click {
+        mBinding.llSubjectsSample3.setDelayedClickListener {
             SubjectTracker.trackSampleClick(subjectFrom, subjectElementWrapper?.element?.id ?: "")
             NavigationUtils.getNavigator(this)?.openSampleDetail(subjectElementWrapper?.share, 2)
         }
 
-        mBinding.btnUse.click {
+        mBinding.btnUse.setDelayedClickListener {
             if (!LaunchConfig.isLogin()) {
                 LoginHelper.goLogin()
                 return@click
@@ -203,7 +203,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             NavigationUtils.getNavigator(this)?.useSubject(subjectElementWrapper)
         }
 
-        mBinding.btnEdit.click {
+        mBinding.btnEdit.setDelayedClickListener {
             if (!LaunchConfig.isLogin()) {
                 LoginHelper.goLogin()
                 return@click
@@ -221,7 +221,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             }
         }
 
-        mBinding.llCollect.click {
+        mBinding.llCollect.setDelayedClickListener {
             if (!LaunchConfig.isLogin()) {
                 LoginHelper.goLogin()
                 return@click
@@ -232,7 +232,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             subjectsViewModel.collectSubject(subjectElementWrapper?.share?.id ?: "", subjectElementWrapper?.share?.reactInfo?.collected ?: false)
         }
 
-        mBinding.llLike.click {
+        mBinding.llLike.setDelayedClickListener {
             if (!LaunchConfig.isLogin()) {
                 LoginHelper.goLogin()
                 return@click
@@ -565,7 +565,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
         override fun onBindView(holder: BannerViewHolder?, data: SubjectComponent?, position: Int, size: Int) {
             holder?.frameLayout?.loadBackground(data?.content)
             holder?.imageView?.loadImage(data?.content)
-            holder?.imageView?.click {
+            holder?.imageView?.setDelayedClickListener {
                 mOnBannerListener?.OnBannerClick(data, position)
             }
         }

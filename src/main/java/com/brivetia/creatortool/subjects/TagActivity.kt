@@ -31,7 +31,7 @@ import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.creatortool.ViewIds
+import com.brivetia.R.id as ViewIds
 import com.brivetia.creatortool.databinding.FragmentTagBinding
 import com.brivetia.creatortool.databinding.ItemSubjectsTagBinding
 import com.brivetia.creatortool.databinding.ItemSubjectsTagSearchBinding
@@ -44,7 +44,7 @@ import com.brivetia.utils.extension.highlightText
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.setOnDoneListener
-import media.picker.MediaPickerHelper
+import com.brivetia.utils.extension.jump.MediaPickerHelper
 
 class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
 
@@ -236,13 +236,13 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
         selectSubjectLabel = intent?.let { IntentCompat.getParcelableExtra(it, "subjectLabel", SubjectLabel::class.java) }
         selectLabel()
 
-        val adapterHelper = QuickAdapterHelper.Builder(mTagAllListAdapter).build().`O8〇oO8〇88`(mFooterAdapter)
+        val adapterHelper = QuickAdapterHelper.Builder(mTagAllListAdapter).build().addAfterAdapter(mFooterAdapter)
         val layoutManager = FlexboxLayoutManager(mContext)
         layoutManager.flexDirection = FlexDirection.ROW // 水平排列
         layoutManager.flexWrap = FlexWrap.WRAP // 自动换行
         layoutManager.justifyContent = JustifyContent.FLEX_START // 左对齐
         mBinding.rvAllTagList.layoutManager = layoutManager
-        mBinding.rvAllTagList.adapter = adapterHelper.`〇O8`()
+        mBinding.rvAllTagList.adapter = adapterHelper.adapter
 
         mBinding.rvSearchTagList.adapter = mTagSearchListAdapter
     }

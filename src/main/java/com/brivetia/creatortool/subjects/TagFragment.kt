@@ -1,5 +1,6 @@
 package com.brivetia.creatortool.subjects
 
+import com.brivetia.utils.extension.setDelayedClickListener
 import adapterext.setOnItemClick
 import android.annotation.SuppressLint
 import android.content.Context
@@ -32,8 +33,6 @@ import com.brivetia.model.subject.TagResult
 import com.brivetia.navigation.navigator
 import com.brivetia.utils.ColorResolver
 import com.brivetia.utils.ToastUtils
-import com.brivetia.utils.extension.click
-import com.brivetia.utils.extension.clickWithDelay
 import com.brivetia.utils.extension.highlight
 import com.brivetia.utils.extension.textChanged
 
@@ -60,19 +59,19 @@ class TagFragment : BaseFrameFragment2<FragmentTagBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initListener() {
-        mBinding.ivBack.clickWithDelay {
+        mBinding.ivBack.setDelayedClickListener {
             navigator()?.back()
         }
         // TagResult carries null when no tag is selected, which tells the caller the tag was
         // cleared.
-        mBinding.tvConfirm.clickWithDelay {
+        mBinding.tvConfirm.setDelayedClickListener {
             navigator()?.backWithResult(
                 TagResult(
                     selectSubjectLabel
                 )
             )
         }
-        mBinding.tvEdit.click {
+        mBinding.tvEdit.setDelayedClickListener {
             if (isEdit) {
                 mBinding.tvEdit.text = getString(R.string.c_edit_tag)
             } else {
@@ -127,7 +126,7 @@ class TagFragment : BaseFrameFragment2<FragmentTagBinding>() {
                 subjectsViewModel.createLabel(s)
             }
         }
-        mBinding.ivTagClose.clickWithDelay {
+        mBinding.ivTagClose.setDelayedClickListener {
             selectSubjectLabel = null
             selectLabel()
             mTagAllListAdapter.notifyDataSetChanged()

@@ -1,5 +1,6 @@
 package com.brivetia.creatortool.util
 
+import app.update.RemoteConfigManager
 import app.resources.StringResources
 
 import android.content.ContentResolver
@@ -29,7 +30,7 @@ import com.brivetia.creatortool.bean.SubjectImageBean
 import com.brivetia.creatortool.bean.ViduException
 import com.brivetia.creatortool.bean.ViduExceptionCode
 import com.brivetia.log.VLog
-import com.brivetia.model.FinishUploadRequest
+import com.brivetia.network.FinishUploadRequest
 import com.brivetia.model.ImageInfo
 import com.brivetia.model.Material
 import com.brivetia.model.Prompt
@@ -63,18 +64,20 @@ import kotlinx.datetime.toLocalDateTime
 
 val atTagRegex = Regex("\\[(@.*?)\\]")
 val atTagContentRegex = Regex("\\[@(.*?)\\]")
+val AT_TAG_CONTENT_REGEX get() = atTagContentRegex
+val mentionRegex get() = atTagContentRegex
 
 suspend fun createInput(image: PickImage, page: CreatorPage): Prompt {
     return generateInput(image, page)
 }
 
-suspend fun generateImageToVideoInput(image: PickImage): Prompt {
-    return generateInput(image, CreatorPage.IMAGE2VIDEO)
+suspend fun PickImage.generateImageToVideoInput(): Prompt {
+    return generateInput(this, CreatorPage.IMAGE2VIDEO)
 }
 
-suspend fun generateInputForBean(bean: PickBean): Prompt? {
+suspend fun PickBean.generateInputForBean(): Prompt? {
     // Image beans are always recorded under CHARACTER2VIDEO; unknown bean types give null.
-    return when (bean) {
+    return when (val bean = this) {
         is PickImageBean -> generateInput(bean.bean, CreatorPage.CHARACTER2VIDEO)
         is SubjectImageBean -> subjectToPrompt(bean.bean)
         else -> null
@@ -110,16 +113,16 @@ suspend fun generateInput(image: PickImage, page: CreatorPage): Prompt {
         var originPath: String? = null
         try {
             val model = TaskImageInfo(
-                metadata = TaskMetaData(height = imageHeight.toString(), width = imageWidth.toString()),
+                metadata = TaskMetaData(imageHeight = imageHeight.toString(), imageWidth = imageWidth.toString()),
                 scene = "vidu"
             )
             val taskImageInfo = RetrofitClient.getAccountService().uploadTaskImage(model)
             originPath = image.originUri?.toFile()?.let {
                 val uploadUri = RetrofitClient.uploadImage(
-                    putUrl = taskImageInfo.putUrl,
+                    url = taskImageInfo.putUrl,
                     imageInfo = ImageInfo(
                         file = it,
-                        mimeType = "image/${imageType.ext}",
+                        contentType = "image/${imageType.ext}",
                         width = imageWidth,
                         height = imageHeight
                     )
@@ -131,7 +134,7 @@ suspend fun generateInput(image: PickImage, page: CreatorPage): Prompt {
                         .finishUpload(taskImageInfo.id, FinishUploadRequest(taskImageInfo.id, putResult))
                         .let { result ->
                             AnalyticsHub.creatorTools.getCreatorCommonMetricHandler().addImage(page, true, reason = null, sizeKey = "${imageWidth}x${imageHeight}", imageFormat = imageType.ext)
-                            result.data?.uri
+                            result.body()?.uri
                         }
                 }
             }
@@ -142,7 +145,7 @@ suspend fun generateInput(image: PickImage, page: CreatorPage): Prompt {
             throw ex
         }
         originPath
-    } ?: throw ViduException(ViduExceptionCode.SERVER_ERROR, messageRes = StringIds.c_img_upload_failed)
+    } ?: throw ViduException(ViduExceptionCode.SERVER_ERROR, messageResId = StringIds.c_img_upload_failed)
     VLog.d("util", "crop file: ${image.originUri}")
     val corpPath =
         if (image.cropFilePath?.startsWith("http", true) == true) {
@@ -151,23 +154,23 @@ suspend fun generateInput(image: PickImage, page: CreatorPage): Prompt {
             networkPath
         } else {
             val cropFile = image.cropFilePath?.let { File(it) }
-                ?: throw ViduException(ViduExceptionCode.SERVER_ERROR, messageRes = StringIds.c_img_upload_failed)
+                ?: throw ViduException(ViduExceptionCode.SERVER_ERROR, messageResId = StringIds.c_img_upload_failed)
             VLog.d("util", "cropFile: ${cropFile.absolutePath} exist: ${cropFile.exists()}")
             val (imageWidth, imageHeight) = getImageSize(cropFile)
             val imageType = ImageTypeDetector.imageTypeOf(cropFile)
             VLog.d("util", "upload crop: $imageWidth x $imageHeight")
             val cropUrl = try {
                 val model = TaskImageInfo(
-                    metadata = TaskMetaData(height = imageHeight.toString(), width = imageWidth.toString()),
+                    metadata = TaskMetaData(imageHeight = imageHeight.toString(), imageWidth = imageWidth.toString()),
                     scene = "vidu"
                 )
                 val taskImageInfo = RetrofitClient.getAccountService().uploadTaskImage(model)
                 cropFile.let {
                     val uploadUri = RetrofitClient.uploadImage(
-                        putUrl = taskImageInfo.putUrl,
+                        url = taskImageInfo.putUrl,
                         imageInfo = ImageInfo(
                             file = it,
-                            mimeType = "image/${ImageTypeDetector.imageTypeOf(it).ext}",
+                            contentType = "image/${ImageTypeDetector.imageTypeOf(it).ext}",
                             width = imageWidth,
                             height = imageHeight
                         )
@@ -177,7 +180,7 @@ suspend fun generateInput(image: PickImage, page: CreatorPage): Prompt {
                             .finishUpload(taskImageInfo.id, FinishUploadRequest(taskImageInfo.id, putResult))
                             .let { result ->
                                 AnalyticsHub.creatorTools.getCreatorCommonMetricHandler().addImage(page, true, reason = null, sizeKey = "${imageWidth}x${imageHeight}", imageFormat = imageType.ext)
-                                result.data?.uri
+                                result.body()?.uri
                             }
                     }
                 }
@@ -185,23 +188,21 @@ suspend fun generateInput(image: PickImage, page: CreatorPage): Prompt {
                 AnalyticsHub.creatorTools.getCreatorCommonMetricHandler().addImage(page, false, reason = ex.message, sizeKey = "${imageWidth}x${imageHeight}", imageFormat = imageType.ext)
                 throw ex
             }
-            cropUrl ?: throw ViduException(ViduExceptionCode.SERVER_ERROR, messageRes = StringIds.c_img_upload_failed)
+            cropUrl ?: throw ViduException(ViduExceptionCode.SERVER_ERROR, messageResId = StringIds.c_img_upload_failed)
         }
 
-    // url carries the cropped image; urls keeps only the uploaded original.
+    // content carries the cropped image; srcImgs keeps only the uploaded original.
     return Prompt(
         type = PromptType.IMAGE,
-        url = corpPath,
-        styleEnabled = true,
-        params = null,
-        urls = listOf(networkPath),
+        content = corpPath,
+        srcImgs = listOf(networkPath),
         name = image.imageName
     )
 }
 
 fun subjectToPrompt(element: SubjectElement): Prompt {
     // Prefers the MAIN component and falls back to the first one. With no components, the prompt
-    // url is null.
+    // content is null.
     val mainContent = element.components.firstOrNull {
         it.type == SubjectComponentType.MAIN
     } ?: element.components.firstOrNull()
@@ -209,13 +210,13 @@ fun subjectToPrompt(element: SubjectElement): Prompt {
     // shareable.
     return Prompt(
         type = PromptType.MATERIAL,
-        url = mainContent?.content,
+        content = mainContent?.content,
         name = element.name,
         material = Material(
             id = element.id,
             version = element.version,
             contents = element.components.map { component ->  component.content },
-            shareable = element.shareMeta?.status == ShareMetaStatus.APPROVED
+            isShare = element.shareMeta?.status == ShareMetaStatus.APPROVED
         )
     )
 }
@@ -229,6 +230,10 @@ fun Context.getRefDir(modelName: String?): File {
     }
 }
 
+fun getRefDir(context: Context, modelName: String?): File = context.getRefDir(modelName)
+
+fun getImageCacheDir(context: Context, modelName: String?): File = context.getImageCacheDir(modelName)
+
 fun Context.getImageCacheDir(modelName: String?): File {
     val cacheDir = getUserCacheDir()
     return File(File(cacheDir, modelName ?: "model"), "img").run {
@@ -236,6 +241,15 @@ fun Context.getImageCacheDir(modelName: String?): File {
         this
     }
 }
+
+/** Crops made in the creator tool's screens; emptied each time the tool opens. */
+fun Context.getCropCacheDir(): File = File(getUserCacheDir(), "crop")
+
+fun Context.getTempFileDir(modelName: String?): File =
+    File(getCropCacheDir(), modelName ?: "model").apply { if (!exists()) mkdirs() }
+
+/** Remote switch: whether the reference page is offered for the Q1 (V3_0) model. */
+fun showQ1Ref(): Boolean = RemoteConfigManager.isOn("show_q1_ref", false, false)
 
 fun Context.getUserCacheDir(): File {
     val user = UserSessionStore.userInfo
@@ -276,6 +290,8 @@ fun checkImageSize(pair: Pair<Int, Int>?) {
     }
 }
 
+fun List<PickImage>.getAvailableRefNames(): LinkedList<String> = getAvailableRefNames(this)
+
 fun getAvailableRefNames(list: List<PickImage>): LinkedList<String> {
     val prefix = AppInfoHelper.instance.application.getString(StringIds.c_ref_references_image)
     // Seven fixed names from prefix1 to prefix7, in order, so after removing names in use, the
@@ -287,6 +303,11 @@ fun getAvailableRefNames(list: List<PickImage>): LinkedList<String> {
     }
     return avaiables
 }
+
+/** The uri to show for a picked image: its cropped file when there is one, else the original. */
+fun PickImage.cropFilePath(): Uri? = cropFilePath?.let { Uri.fromFile(File(it)) } ?: originUri
+
+fun File?.getImageSize(): Pair<Int, Int> = getImageSize(this)
 
 fun getImageSize(file: File?): Pair<Int, Int> {
     return if (file?.exists() == true) {

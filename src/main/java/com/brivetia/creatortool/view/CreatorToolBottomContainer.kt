@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brivetia.creatortool.DrawableIds
-import com.brivetia.creatortool.ViewIds
+import com.brivetia.R.id as ViewIds
 import com.brivetia.creatortool.adapter.ParameterAdapter
 import com.brivetia.creatortool.vm.CreatorToolSharedVM
 import com.brivetia.log.VLog

@@ -15,7 +15,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.brivetia.utils.AppContextHolder
-import resources.AppColors
+import com.brivetia.R.color as AppColors
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

@@ -28,7 +28,7 @@ class MentionSpan(
         4f,
         AppContextHolder.application.resources.displayMetrics
     ).toInt().toFloat(),
-    private val replaceStr: ValueCallback2
+    private val replaceStr: ValueCallback2<CharSequence>
 ) : ReplacementSpan() {
 
     companion object {

@@ -27,7 +27,7 @@ class ChooseSubjectVM : ViewModel() {
             // Matches by exact class first, then by uri string for images or id for subjects, so
             // the cast is reached only when the classes are equal.
             it::class.java == bean::class.java && when (it) {
-                is PickImageBean -> it.bean.uri?.toString() == (bean as PickImageBean).bean.uri?.toString()
+                is PickImageBean -> it.bean.originUri?.toString() == (bean as PickImageBean).bean.originUri?.toString()
                 is SubjectImageBean -> it.bean.id == (bean as SubjectImageBean).bean.id
             }
         }
@@ -66,7 +66,7 @@ class ChooseSubjectVM : ViewModel() {
         //原则上当前勾选的不会再勾选了
         val existed = current.find {
             it::class.java == bean::class.java && when (it) {
-                is PickImageBean -> it.bean.uri?.toString() == (bean as PickImageBean).bean.uri?.toString()
+                is PickImageBean -> it.bean.originUri?.toString() == (bean as PickImageBean).bean.originUri?.toString()
                 is SubjectImageBean -> it.bean.id == (bean as SubjectImageBean).bean.id
             }
         }
@@ -78,7 +78,7 @@ class ChooseSubjectVM : ViewModel() {
             }
             current.filter {
                 !(it::class.java == bean::class.java && when (it) {
-                    is PickImageBean -> it.bean.uri?.toString() == (bean as PickImageBean).bean.uri?.toString()
+                    is PickImageBean -> it.bean.originUri?.toString() == (bean as PickImageBean).bean.originUri?.toString()
                     is SubjectImageBean -> it.bean.id == (bean as SubjectImageBean).bean.id
                 })
             }
@@ -87,7 +87,7 @@ class ChooseSubjectVM : ViewModel() {
             // counted it.
             if (alreadyCheckedList?.any {
                     it::class.java == bean::class.java && when (it) {
-                        is PickImageBean -> it.bean.uri?.toString() == (bean as PickImageBean).bean.uri?.toString()
+                        is PickImageBean -> it.bean.originUri?.toString() == (bean as PickImageBean).bean.originUri?.toString()
                         is SubjectImageBean -> it.bean.id == (bean as SubjectImageBean).bean.id
                     }
                 } == true) {

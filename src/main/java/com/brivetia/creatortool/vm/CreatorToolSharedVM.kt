@@ -1,5 +1,6 @@
 package com.brivetia.creatortool.vm
 
+import com.brivetia.model.subject.SubjectElement
 import android.util.TypedValue
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -294,7 +295,7 @@ class CreatorToolSharedVM : ViewModel() {
         }
     }
 
-    val elementState = MutableSharedFlow<Unit>()
+    val elementState = MutableSharedFlow<SubjectElement>()
 
     fun hideScrollPanel() {
         viewModelScope.launch {

@@ -14,12 +14,15 @@ import com.brivetia.model.ErrorEntity
 import com.brivetia.model.PromptType
 import com.brivetia.model.ScheduleMode
 import com.brivetia.model.Task
+import com.brivetia.model.TaskCancelRequest
 import com.brivetia.model.TaskHDRequest
 import com.brivetia.model.TaskInput
 import com.brivetia.model.TaskSettings
 import com.brivetia.model.TaskState
 import com.brivetia.model.TaskType
 import com.brivetia.network.RetrofitClient
+import com.brivetia.network.collectWithBlock
+import com.brivetia.network.onResponseFailure
 import com.brivetia.network.repository.TaskRepository
 import com.brivetia.utils.defaultJson
 import kotlinx.coroutines.Job
@@ -191,8 +194,17 @@ class CreatorToolVM : ViewModel() {
             if (e is ViduException) {
                 throw e
             }
-            throw ViduException(ViduExceptionCode.UNKNOWN, e.message, original = e)
+            throw ViduException(ViduExceptionCode.UNKNOWN, e.message, cause = e)
         }
+    }
+
+    /** POST tasks/{id}/cancel; true once the server accepted the cancel. */
+    suspend fun cancelTask(task: Task): Boolean {
+        var ok = false
+        TaskRepository.taskCancel(task.id, TaskCancelRequest(task.id))
+            .onResponseFailure { VLog.w(TAG, "cancelTask ${task.id}: ${it.message}") }
+            .collectWithBlock { ok = true }
+        return ok
     }
 
     suspend fun hd(settings: TaskSettings?, prompt: String, source: String): Task {

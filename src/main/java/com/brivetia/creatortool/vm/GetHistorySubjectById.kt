@@ -13,7 +13,7 @@ suspend fun SubjectsViewModel.getHistorySubjectById(id:String,checkId:String){
     SubjectsRepository.getHistorySubjectById(id,checkId)
         .onResponseFailure {
             detailsLabelLiveData.postError(
-                msg = if (it.hasMessage) it.errorMessage else ErrorMessageResolver.getLabelMessage(it.code)
+                msg = if (it.hasMessage) it.errorMessage else ErrorMessageResolver.getLabelMessage(it.reason)
             )
         }.collectWithBlock {
             detailsLabelLiveData.postSuccess(it)

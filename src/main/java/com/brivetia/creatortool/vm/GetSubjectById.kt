@@ -10,7 +10,7 @@ suspend fun SubjectsViewModel.getSubjectById(id: String){
         .onResponseFailure {
             // When the server sends no message, the text comes from the error code instead.
             detailsLabelLiveData.postError(
-                msg = if (it.hasMessage) it.errorMessage else ErrorMessageResolver.getLabelMessage(it.code)
+                msg = if (it.hasMessage) it.errorMessage else ErrorMessageResolver.getLabelMessage(it.reason)
             )
         }.collectWithBlock {
             detailsLabelLiveData.postSuccess(it)

@@ -430,7 +430,7 @@ class ImgVideoVM : ViewModel() {
                 // bitmap.
                 Glide.with(AppInfoHelper.application).asBitmap()
                     .load(promptImage.content ?: promptImage.srcImgs?.firstOrNull())
-                    .`〇oO`().submit(1080, 1080).get()
+                    .centerInside().submit(1080, 1080).get()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -11,7 +11,7 @@ fun loadDownloadedBitmap(url: String): Bitmap {
     return Glide.with(AppInfoHelper.instance.application)
         .asBitmap()
         .load(url)
-        .`〇oO`()
+        .centerInside()
         .submit(1080, 1080)
         .get()
 }

@@ -12,7 +12,7 @@ class RandomIdeaBitmap(
     fun load() = Glide.with(AppInfoHelper.application)
         .asBitmap()
         .load(url)
-        .`〇oO`()
+        .centerInside()
         .submit(1080, 1080)
         .get()
 }

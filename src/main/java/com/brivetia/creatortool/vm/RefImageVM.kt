@@ -114,7 +114,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
      */
     private val valuesMap = mutableMapOf<ModelVersion, RefVideoValues>()
 
-    private var currentModel: ModelVersion? = null
+    var currentModel: ModelVersion? = null
 
     init {
         val context = AppInfoHelper.application
@@ -150,7 +150,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
 
     val subjectDeleteTipsFlow = MutableSharedFlow<Long>()
     val toastFlow = MutableSharedFlow<Int>()
-    val chooseSubjectFlow = MutableSharedFlow<Unit>()
+    val chooseSubjectFlow = MutableSharedFlow<List<PickBean>>()
 
     private suspend fun getTaskCredits(options: TaskOptions): TaskCredits? {
         val credits = RetrofitClient.accountService.queryTaskCredits(
@@ -209,7 +209,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
                         }
                         VLog.d(TAG, "randomIdea crop bitmap: ${bitmap.width}x${bitmap.height}")
                         PickImageBean(
-                            PickImage(uri = Uri.fromFile(cacheFile), name = name)
+                            PickImage(originUri = Uri.fromFile(cacheFile), imageName = name)
                         )
                     } catch (e: Exception) {
                         VLog.e(TAG, "randomIdea crop error, bitmap: ${bitmap.width}x${bitmap.height}, $e")
@@ -462,7 +462,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
                 val bitmap = try {
                     Glide.with(AppInfoHelper.application).asBitmap()
                         .load(input.content ?: input.srcImgs?.firstOrNull())
-                        .`〇oO`()
+                        .centerInside()
                         .submit(1080, 1080).get()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -482,7 +482,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
                             }
                         }
                         VLog.d(TAG, "crop bitmap: ${bitmap.width}x${bitmap.height}")
-                        PickImageBean(PickImage(uri = Uri.fromFile(cropFile), name = name ?: ""))
+                        PickImageBean(PickImage(originUri = Uri.fromFile(cropFile), imageName = name ?: ""))
                     } catch (e: Exception) {
                         e.printStackTrace()
                         VLog.e(TAG, "crop error, bitmap: ${bitmap.width}x${bitmap.height}, $e")

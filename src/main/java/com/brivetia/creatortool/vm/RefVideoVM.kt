@@ -24,7 +24,6 @@ import com.brivetia.creatortool.bean.SubjectImageBean
 import com.brivetia.creatortool.bean.TaskOptions
 import com.brivetia.creatortool.bean.ViduException
 import com.brivetia.creatortool.bean.ViduExceptionCode
-import com.brivetia.creatortool.util.buildBitmapCropFile
 import com.brivetia.creatortool.util.generateInputForBean
 import com.brivetia.log.VLog
 import com.brivetia.model.Material
@@ -67,7 +66,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
     
     var q1FreeTrialDays: Int = 0
     var trailCounts: Int = 0
-    private var currentModel: ModelVersion? = null
+    var currentModel: ModelVersion? = null
     
     private val ideaList = arrayOf(
         StringIds.c_idea_ref_1,
@@ -189,7 +188,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
                     when (old) {
                         is PickImageBean -> {
                             // The cast holds because both classes were checked equal above.
-                            if (old.bean.uri == (it as PickImageBean).bean.uri) {
+                            if (old.bean.originUri == (it as PickImageBean).bean.originUri) {
                                 isExist = true
                                 // Leaves only the inner lambda. The scan continues, but isExist
                                 // stays true.
@@ -333,7 +332,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
                         // any load failure only drops this image.
                         Glide.with(AppInfoHelper.application).asBitmap()
                             .load(prompt.content ?: prompt.srcImgs?.firstOrNull())
-                            .`〇oO`()
+                            .centerInside()
                             .submit(1080, 1080).get()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -344,10 +343,10 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
                         try {
                             val md5 = prompt.toString().md5()
                             val file = withContext(Dispatchers.Default) {
-                                md5.buildBitmapCropFile(bitmap, mv)
+                                saveOptionCrop(md5, bitmap, mv)
                             }
                             VLog.d("RefVideoVM", "crop bitmap: ${bitmap.width}x${bitmap.height}")
-                            PickImageBean(PickImage(uri = Uri.fromFile(file), name = name ?: ""))
+                            PickImageBean(PickImage(originUri = Uri.fromFile(file), imageName = name ?: ""))
                         } catch (e: Exception) {
                             e.printStackTrace()
                             VLog.e(
@@ -723,12 +722,12 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
                         try {
                             val md5 = src.md5()
                             val cropFile = withContext(Dispatchers.IO) {
-                                md5.buildBitmapCropFile(load, this@RefVideoVM)
+                                saveDownloadedCrop(md5, load, this@RefVideoVM)
                             }
                             VLog.d("RefVideoVM", "randomIdea crop bitmap: ${load.width}x${load.height}")
                             PickImageBean(
                                 PickImage(
-                                    uri = Uri.fromFile(cropFile),
+                                    originUri = Uri.fromFile(cropFile),
                                     name = fileName
                                 )
                             )
@@ -773,7 +772,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
         }
     }
     
-    val chooseSubjectFlow = MutableSharedFlow<Unit>()
+    val chooseSubjectFlow = MutableSharedFlow<List<PickBean>>()
     
     fun updateCredit(force: Boolean = false) {
         VLog.d("RefVideoVM", "updateCredit force: $force")

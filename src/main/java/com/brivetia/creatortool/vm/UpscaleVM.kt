@@ -7,6 +7,26 @@ import com.brivetia.model.CostConfig
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.launch
+import androidx.core.content.ContextCompat
+import com.brivetia.analytics.tracks.ProductsTracks
+import com.brivetia.base.ui.dialog.CommonDialog
+import com.brivetia.base.ui.dialog.LoadingUtils
+import com.brivetia.creatortool.StringIds
+import com.brivetia.creatortool.UpscaleListDialog
+import com.brivetia.creatortool.bean.ViduException
+import com.brivetia.creatortool.bean.ViduExceptionCode
+import com.brivetia.creatortool.bean.showToast
+import com.brivetia.model.PlanType
+import com.brivetia.model.Task
+import com.brivetia.model.TaskSettings
+import com.brivetia.model.TaskType
+import com.brivetia.utils.UserSessionStore
+import com.brivetia.utils.extension.viewLifecycleOwnerIO
+import com.brivetia.utils.extension.withContextMain
+import app.creator.UpscaleCostItem
+import router.ScionThreadFactory
+import app.event.tracking.AnalyticsHub
+import java.util.Locale
 
 /**
  * Upscale ViewModel
@@ -54,5 +74,137 @@ class UpscaleVM : ViewModel() {
 
     companion object {
         const val TAG = "UpscaleVM_TAG"
+    }
+}
+
+/**
+ * HD / Upscale 创建任务（列表选档后）。
+ */
+internal fun UpscaleListDialog.upscaleFunction(
+    settings: TaskSettings?,
+    taskId: String,
+    taskType: TaskType,
+    creationId: String,
+    source: String,
+    onCreated: (Task) -> Unit
+) {
+    viewLifecycleOwnerIO {
+        // This block runs on the IO scope, so showing the loading indicator is switched to main.
+        withContextMain(this@upscaleFunction) { LoadingUtils.show() }
+        try {
+            vm
+                .hd(settings, creationId, source)
+                .also {
+                    // The mapping from taskId to creationId is stored before onCreated runs, so it
+                    // is there once the created task is handled.
+                    AnalyticsHub.getComponents().getTaskMapping().put(taskId, creationId)
+                }
+                .also { task ->
+                    LoadingUtils.dismissThen {
+                        onCreated(task)
+                    }
+                }
+        } catch (e: ViduException) {
+            // The credit dialog or toast appears only after the loading indicator is dismissed.
+            LoadingUtils.dismissThen {
+                when (e.code) {
+                    ViduExceptionCode.NOT_ENOUGH_CREDIT -> {
+                        when (taskType) {
+                            TaskType.TEXT2VIDEO -> {
+                                // Out-of-credit tracking covers only these task types. Other types
+                                // skip tracking but still get the dialog.
+                                AnalyticsHub.getProductsTracks().trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                            }
+                            TaskType.HEADTAILIMG2VIDEO,TaskType.IMG2VIDEO -> {
+                                AnalyticsHub.getProductsTracks().trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                            }
+                            TaskType.CHARACTER2VIDEO -> {
+                                AnalyticsHub.getProductsTracks().trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_CHARCTER2VIDEO)
+                            }
+                            else -> {}
+                        }
+
+                        CommonDialog.CommonDialogBuilder().apply {
+                            setTitle(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits))
+                            setMessage(
+                                if (PlanType.FREE == UserSessionStore.userInfo?.subsPlan) {
+                                    ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_content_free)
+                                } else {
+                                    ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_content_vip)
+                                }
+                            )
+                            setLeftText(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_got_it))
+                            setRightText(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_upgrade))
+                            withRightAction {
+                                AnalyticsHub.getProductsTracks().trackUpgradeClick()
+                                ScionThreadFactory.openUpgrade(requireActivity())
+                            }
+                            withLeftAction {
+                                // The "got it" tap is tracked only for FREE-plan users.
+                                if (PlanType.FREE == UserSessionStore.userInfo?.subsPlan) {
+                                    AnalyticsHub.getProductsTracks().trackGotItClick()
+                                }
+                            }
+                        }.show()
+                    }
+                    else -> {
+                        e.showToast()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            VLog.e("UpscaleVM_TAG", "hd e: $e")
+            // Other failures are only logged and the loading indicator closed. The caller gets no
+            // callback and the user sees no message.
+            LoadingUtils.dismiss()
+        }
+    }
+}
+
+/**
+ * 按分辨率判断：[cur] 是否为比 [new] 更低的分辨率档（720/768 < 1080 < 2k < 4k）；任一无法识别时返回 true。
+ */
+internal fun isResolutionLower(cur: String?, new: String?) = mapOf(
+    "720" to 1,
+    "768" to 1,
+    "1080" to 2,
+    "2k" to 3,
+    "4k" to 4
+).let { sortMap ->
+    val curLevel = resolutionLevel(sortMap, cur ?: "")
+    val newLevel = resolutionLevel(sortMap, new ?: "")
+    // A 0 level means unrecognised, so any unknown or null side makes the result true. Equal tiers
+    // such as "720" and "768" give false.
+    if (curLevel != 0 && newLevel != 0) {
+        curLevel < newLevel
+    } else {
+        true
+    }
+}
+
+/**
+ * 将 [CostConfig] 映射为列表项（非免费）。
+ */
+internal fun CostConfig.createCostInfo(): UpscaleCostItem = UpscaleCostItem(
+    resolution = this.taskInput?.settings?.resolution ?: "",
+    cost = this.costCredits,
+    isFree = false
+)
+
+/**
+ * 按分辨率字符串中包含的档位返回 [sortMap] 中的等级，无法识别时返回 0。
+ */
+fun resolutionLevel(sortMap: Map<String, Int>, resolution: String): Int {
+    // Lower-casing with Locale.ROOT lets "2K" and "4K" match the same way on every device locale.
+    val lowerResolution = resolution.lowercase(Locale.ROOT)
+    // Matching is by substring, in this order: "1080p" gives 2, "4K" gives 4, "720x1280" gives 1
+    // because "720" is tested first, and anything else gives 0.
+    return when {
+        lowerResolution.contains("720") -> sortMap["720"] ?: 0
+        lowerResolution.contains("1080") -> sortMap["1080"] ?: 0
+        lowerResolution.contains("2k") -> sortMap["2k"] ?: 0
+        lowerResolution.contains("4k") -> sortMap["4k"] ?: 0
+        lowerResolution.contains("768") -> sortMap["768"] ?: 0
+        else -> 0
     }
 }

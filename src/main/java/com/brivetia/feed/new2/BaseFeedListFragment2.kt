@@ -25,7 +25,7 @@ import kotlin.math.max
 import kotlin.math.min
 import playeroptions.MobileNetwork
 import playeroptions.Orientation
-import res.StringRes
+import com.brivetia.R.string as StringRes
 import xyz.doikki.videoplayer.player.VideoViewConfig
 import xyz.doikki.videoplayer.player.VideoViewManager
 

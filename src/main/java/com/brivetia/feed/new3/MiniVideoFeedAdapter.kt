@@ -44,9 +44,8 @@ import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.visible
 import com.brivetia.video.CustomRenderersFactory
 import player.PlayerPool
-import res.ColorResources
-import res.StringResources
-
+import com.brivetia.R.color as ColorResources
+import app.resources.StringResources
 class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, MiniVideoFeedAdapter.MiniVideoFeedViewHolder>() {
 
     companion object {

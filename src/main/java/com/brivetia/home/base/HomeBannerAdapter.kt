@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.LayoutIds
-import app.navigation.ViewIds
+import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R.id as ViewIds
 import com.lihang.ShadowLayout
 import com.brivetia.model.HomeActivities
 import com.brivetia.utils.extension.loadImage

@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +75,7 @@ public final class ActivityLiveLandingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind() receives this layout's own root rather than the parent.
     // The parent only supplies layout params.
-    View root = inflater.inflate(LayoutIds.activity_live_landing, parent, false);
+    View root = inflater.inflate(R.layout.activity_live_landing, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -132,43 +131,43 @@ public final class ActivityLiveLandingBinding implements ViewBinding {
     int id;
     // id always holds the id last looked up, so after a break it names the missing view.
     missingId: {
-      id = ViewIds.blur_img;
+      id = R.id.blur_img;
       BlurView blurImg = ViewBindings.findChildViewById(rootView, id);
       if (blurImg == null) {
         break missingId;
       }
 
-      id = ViewIds.contentTitle;
+      id = R.id.contentTitle;
       TextView contentTitle = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.coverImage;
+      id = R.id.coverImage;
       AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ViewIds.flVideo;
+      id = R.id.flVideo;
       FrameLayout flVideo = ViewBindings.findChildViewById(rootView, id);
       if (flVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.intro;
+      id = R.id.intro;
       TextView intro = ViewBindings.findChildViewById(rootView, id);
       if (intro == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLeftImage;
+      id = R.id.ivLeftImage;
       AppCompatImageView ivLeftImage = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftImage == null) {
         break missingId;
       }
 
-      id = ViewIds.join_btn;
+      id = R.id.join_btn;
       ShadowLayout joinBtn = ViewBindings.findChildViewById(rootView, id);
       if (joinBtn == null) {
         break missingId;
@@ -178,31 +177,31 @@ public final class ActivityLiveLandingBinding implements ViewBinding {
       // reported as missing.
       RelativeLayout main = (RelativeLayout) rootView;
 
-      id = ViewIds.playerView;
+      id = R.id.playerView;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.target;
+      id = R.id.target;
       BlurTarget target = ViewBindings.findChildViewById(rootView, id);
       if (target == null) {
         break missingId;
       }
 
-      id = ViewIds.titleBar;
+      id = R.id.titleBar;
       LinearLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitleBarTitle;
+      id = R.id.tvTitleBarTitle;
       TextView tvTitleBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBarTitle == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +28,7 @@ public final class ActivityTemplateDetailsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() gets this layout's root. With attachToParent true, a null
     // parent makes addView throw.
-    View root = inflater.inflate(LayoutIds.activity_template_details, parent, false);
+    View root = inflater.inflate(R.layout.activity_template_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class ActivityTemplateDetailsBinding implements ViewBinding {
     int id;
     // If viewPager is absent, id still holds its id for the message below.
     missingId: {
-      id = ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

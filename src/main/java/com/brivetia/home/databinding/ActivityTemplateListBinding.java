@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +39,7 @@ public final class ActivityTemplateListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() receives this layout's root. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(LayoutIds.activity_template_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_template_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +73,19 @@ public final class ActivityTemplateListBinding implements ViewBinding {
     // Lookups run in field order. If several views are absent, only the first,
     // tbTemplateTobIndicator before titleBar before vpTemplateList, is reported.
     missingId: {
-      id = ViewIds.tbTemplateTobIndicator;
+      id = R.id.tbTemplateTobIndicator;
       MagicIndicator tbTemplateTobIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tbTemplateTobIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.titleBar;
+      id = R.id.titleBar;
       CommonTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.vpTemplateList;
+      id = R.id.vpTemplateList;
       ViewPager2 vpTemplateList = ViewBindings.findChildViewById(rootView, id);
       if (vpTemplateList == null) {
         break missingId;

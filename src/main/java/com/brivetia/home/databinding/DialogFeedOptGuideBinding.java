@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +48,7 @@ public final class DialogFeedOptGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() gets this layout's root. A true attachToParent with a null
     // parent throws on addView.
-    View root = inflater.inflate(LayoutIds.dialog_feed_opt_guide, parent, false);
+    View root = inflater.inflate(R.layout.dialog_feed_opt_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,31 +90,31 @@ public final class DialogFeedOptGuideBinding implements ViewBinding {
       // the missing-view error.
       RelativeLayout clRoot = (RelativeLayout) rootView;
 
-      id = ViewIds.guide_ll;
+      id = R.id.guide_ll;
       LinearLayout guideLl = ViewBindings.findChildViewById(rootView, id);
       if (guideLl == null) {
         break missingId;
       }
 
-      id = ViewIds.sl_ok;
+      id = R.id.sl_ok;
       ShadowLayout slOk = ViewBindings.findChildViewById(rootView, id);
       if (slOk == null) {
         break missingId;
       }
 
-      id = ViewIds.sl_remix_btn;
+      id = R.id.sl_remix_btn;
       ShadowLayout slRemixBtn = ViewBindings.findChildViewById(rootView, id);
       if (slRemixBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.topicTagView;
+      id = R.id.topicTagView;
       TopicTagView topicTagView = ViewBindings.findChildViewById(rootView, id);
       if (topicTagView == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_guide_ok;
+      id = R.id.tv_guide_ok;
       TextView tvGuideOk = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideOk == null) {
         break missingId;

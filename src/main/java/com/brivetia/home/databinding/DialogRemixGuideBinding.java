@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +72,7 @@ public final class DialogRemixGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() receives this layout's own root. The parent is used only for
     // layout params, and must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.dialog_remix_guide, parent, false);
+    View root = inflater.inflate(R.layout.dialog_remix_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -126,7 +125,7 @@ public final class DialogRemixGuideBinding implements ViewBinding {
     missingId: {
       // Checked before the root cast below, so a missing cl_guide_layout is reported even when the
       // root type is also wrong.
-      id = ViewIds.cl_guide_layout;
+      id = R.id.cl_guide_layout;
       ConstraintLayout clGuideLayout = ViewBindings.findChildViewById(rootView, id);
       if (clGuideLayout == null) {
         break missingId;
@@ -137,73 +136,73 @@ public final class DialogRemixGuideBinding implements ViewBinding {
       // was found.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = ViewIds.iv_guide_arrow;
+      id = R.id.iv_guide_arrow;
       ImageView ivGuideArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_guide_cover;
+      id = R.id.iv_guide_cover;
       ImageView ivGuideCover = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideCover == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_text_icon;
+      id = R.id.iv_text_icon;
       ImageView ivTextIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTextIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_trangle;
+      id = R.id.iv_trangle;
       ImageView ivTrangle = ViewBindings.findChildViewById(rootView, id);
       if (ivTrangle == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_guide_playView;
+      id = R.id.ll_guide_playView;
       LinearLayout llGuidePlayView = ViewBindings.findChildViewById(rootView, id);
       if (llGuidePlayView == null) {
         break missingId;
       }
 
-      id = ViewIds.sl_bubble_container;
+      id = R.id.sl_bubble_container;
       ShadowLayout slBubbleContainer = ViewBindings.findChildViewById(rootView, id);
       if (slBubbleContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.sl_continue_write;
+      id = R.id.sl_continue_write;
       ShadowLayout slContinueWrite = ViewBindings.findChildViewById(rootView, id);
       if (slContinueWrite == null) {
         break missingId;
       }
 
-      id = ViewIds.sl_ok;
+      id = R.id.sl_ok;
       ShadowLayout slOk = ViewBindings.findChildViewById(rootView, id);
       if (slOk == null) {
         break missingId;
       }
 
-      id = ViewIds.sl_remix_btn;
+      id = R.id.sl_remix_btn;
       ShadowLayout slRemixBtn = ViewBindings.findChildViewById(rootView, id);
       if (slRemixBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_continue_write;
+      id = R.id.tv_continue_write;
       TextView tvContinueWrite = ViewBindings.findChildViewById(rootView, id);
       if (tvContinueWrite == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_guide_ok;
+      id = R.id.tv_guide_ok;
       TextView tvGuideOk = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideOk == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_remix_guide_tip;
+      id = R.id.tv_remix_guide_tip;
       TextView tvRemixGuideTip = ViewBindings.findChildViewById(rootView, id);
       if (tvRemixGuideTip == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +46,7 @@ public final class DialogYouthModeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the view, so the returned view is always the layout root that
     // bind expects. If attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.dialog_youth_mode, parent, false);
+    View root = inflater.inflate(R.layout.dialog_youth_mode, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +77,19 @@ public final class DialogYouthModeBinding implements ViewBinding {
     int id;
     // id keeps the last looked-up ID, so after a break it names the first missing view.
     missingId: {
-      id = ViewIds.left_tv;
+      id = R.id.left_tv;
       TextView leftTv = ViewBindings.findChildViewById(rootView, id);
       if (leftTv == null) {
         break missingId;
       }
 
-      id = ViewIds.right_tv;
+      id = R.id.right_tv;
       TextView rightTv = ViewBindings.findChildViewById(rootView, id);
       if (rightTv == null) {
         break missingId;
       }
 
-      id = ViewIds.youth_ll;
+      id = R.id.youth_ll;
       LinearLayout youthLl = ViewBindings.findChildViewById(rootView, id);
       if (youthLl == null) {
         break missingId;

@@ -24,9 +24,8 @@ import com.brivetia.base.ui.weiget.CommonViewError;
 import com.brivetia.base.ui.weiget.round.RoundLinearLayout;
 import com.youth.banner.Banner;
 
-import res.ViewIds;
-import res.LayoutIds;
 
+import com.brivetia.R;
 /**
  * Holds a reference to each required view of the fragment_home_root2 layout. Instances come only
  * from bind(), so every field is non-null once a binding exists.
@@ -186,7 +185,7 @@ public final class FragmentHomeRoot2Binding implements ViewBinding {
     // attachToRoot is always false here, so inflate() returns the layout's own root rather than
     // the parent. The parent only supplies layout params. Passing attachToParent through instead
     // would hand the parent to bind(), which would then cast it to ConstraintLayout.
-    View root = inflater.inflate(LayoutIds.fragment_home_root2, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_root2, parent, false);
     if (attachToParent) {
       // The caller must pass a non-null parent whenever attachToParent is true. With a null parent
       // this line throws NullPointerException.
@@ -203,7 +202,7 @@ public final class FragmentHomeRoot2Binding implements ViewBinding {
     // was not found. The block only exits normally through the return below, so the code after it
     // runs only when a view is missing.
     missingId: {
-      id = ViewIds.appBar;
+      id = R.id.appBar;
       // The lookup searches the views under rootView. Its generic result is cast to the declared
       // type, so a view with a matching ID but a different class throws ClassCastException here
       // instead of being reported as missing.
@@ -212,67 +211,67 @@ public final class FragmentHomeRoot2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.brActivity;
+      id = R.id.brActivity;
       Banner brActivity = ViewBindings.findChildViewById(rootView, id);
       if (brActivity == null) {
         break missingId;
       }
 
-      id = ViewIds.clRefreshRoot;
+      id = R.id.clRefreshRoot;
       CoordinatorLayout clRefreshRoot = ViewBindings.findChildViewById(rootView, id);
       if (clRefreshRoot == null) {
         break missingId;
       }
 
-      id = ViewIds.clRefreshRootContent;
+      id = R.id.clRefreshRootContent;
       ConstraintLayout clRefreshRootContent = ViewBindings.findChildViewById(rootView, id);
       if (clRefreshRootContent == null) {
         break missingId;
       }
 
-      id = ViewIds.ctlRefreshRoot;
+      id = R.id.ctlRefreshRoot;
       CollapsingToolbarLayout ctlRefreshRoot = ViewBindings.findChildViewById(rootView, id);
       if (ctlRefreshRoot == null) {
         break missingId;
       }
 
-      id = ViewIds.cvTemplateError;
+      id = R.id.cvTemplateError;
       CommonViewError cvTemplateError = ViewBindings.findChildViewById(rootView, id);
       if (cvTemplateError == null) {
         break missingId;
       }
 
-      id = ViewIds.flTemplateContent;
+      id = R.id.flTemplateContent;
       FrameLayout flTemplateContent = ViewBindings.findChildViewById(rootView, id);
       if (flTemplateContent == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIntegral;
+      id = R.id.ivIntegral;
       AppCompatImageView ivIntegral = ViewBindings.findChildViewById(rootView, id);
       if (ivIntegral == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLogo;
+      id = R.id.ivLogo;
       AppCompatImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = ViewIds.ivReferenceImageGenerate;
+      id = R.id.ivReferenceImageGenerate;
       AppCompatImageView ivReferenceImageGenerate = ViewBindings.findChildViewById(rootView, id);
       if (ivReferenceImageGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.ivReferenceTextGenerate;
+      id = R.id.ivReferenceTextGenerate;
       AppCompatImageView ivReferenceTextGenerate = ViewBindings.findChildViewById(rootView, id);
       if (ivReferenceTextGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.ivReferenceVideoGenerate;
+      id = R.id.ivReferenceVideoGenerate;
       AppCompatImageView ivReferenceVideoGenerate = ViewBindings.findChildViewById(rootView, id);
       if (ivReferenceVideoGenerate == null) {
         break missingId;
@@ -280,91 +279,91 @@ public final class FragmentHomeRoot2Binding implements ViewBinding {
 
       // The lookups run in field order and stop at the first miss. If two views are absent, only
       // the earlier one in this sequence is named.
-      id = ViewIds.ivUser;
+      id = R.id.ivUser;
       AppCompatImageView ivUser = ViewBindings.findChildViewById(rootView, id);
       if (ivUser == null) {
         break missingId;
       }
 
-      id = ViewIds.rlIntegral;
+      id = R.id.rlIntegral;
       RoundLinearLayout rlIntegral = ViewBindings.findChildViewById(rootView, id);
       if (rlIntegral == null) {
         break missingId;
       }
 
-      id = ViewIds.rvTemplateList;
+      id = R.id.rvTemplateList;
       RecyclerView rvTemplateList = ViewBindings.findChildViewById(rootView, id);
       if (rvTemplateList == null) {
         break missingId;
       }
 
-      id = ViewIds.slActivity;
+      id = R.id.slActivity;
       ShadowLayout slActivity = ViewBindings.findChildViewById(rootView, id);
       if (slActivity == null) {
         break missingId;
       }
 
-      id = ViewIds.slLevel;
+      id = R.id.slLevel;
       ShadowLayout slLevel = ViewBindings.findChildViewById(rootView, id);
       if (slLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.slReferenceImageGenerate;
+      id = R.id.slReferenceImageGenerate;
       ShadowLayout slReferenceImageGenerate = ViewBindings.findChildViewById(rootView, id);
       if (slReferenceImageGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.slReferenceTextGenerate;
+      id = R.id.slReferenceTextGenerate;
       ShadowLayout slReferenceTextGenerate = ViewBindings.findChildViewById(rootView, id);
       if (slReferenceTextGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.slReferenceVideoGenerate;
+      id = R.id.slReferenceVideoGenerate;
       ShadowLayout slReferenceVideoGenerate = ViewBindings.findChildViewById(rootView, id);
       if (slReferenceVideoGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.srlRefreshRoot;
+      id = R.id.srlRefreshRoot;
       SmartRefreshLayout srlRefreshRoot = ViewBindings.findChildViewById(rootView, id);
       if (srlRefreshRoot == null) {
         break missingId;
       }
 
-      id = ViewIds.tvIntegral;
+      id = R.id.tvIntegral;
       TextView tvIntegral = ViewBindings.findChildViewById(rootView, id);
       if (tvIntegral == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLevel;
+      id = R.id.tvLevel;
       TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvReferenceImageGenerate;
+      id = R.id.tvReferenceImageGenerate;
       TextView tvReferenceImageGenerate = ViewBindings.findChildViewById(rootView, id);
       if (tvReferenceImageGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.tvReferenceTextGenerate;
+      id = R.id.tvReferenceTextGenerate;
       TextView tvReferenceTextGenerate = ViewBindings.findChildViewById(rootView, id);
       if (tvReferenceTextGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.tvReferenceVideoGenerate;
+      id = R.id.tvReferenceVideoGenerate;
       AppCompatTextView tvReferenceVideoGenerate = ViewBindings.findChildViewById(rootView, id);
       if (tvReferenceVideoGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTemplateTitle;
+      id = R.id.tvTemplateTitle;
       AppCompatTextView tvTemplateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateTitle == null) {
         break missingId;

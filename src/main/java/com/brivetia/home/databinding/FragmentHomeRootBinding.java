@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,7 +143,7 @@ public final class FragmentHomeRootBinding implements ViewBinding {
     // Inflated unattached so the returned view is the layout root rather than the parent. bind
     // depends on this because it casts that view to ConstraintLayout. When attachToParent is true,
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.fragment_home_root, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_root, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -219,157 +218,157 @@ public final class FragmentHomeRootBinding implements ViewBinding {
     // view of another class under the same ID throws ClassCastException instead of reaching the
     // break.
     missingId: {
-      id = ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ViewIds.brActivity;
+      id = R.id.brActivity;
       Banner brActivity = ViewBindings.findChildViewById(rootView, id);
       if (brActivity == null) {
         break missingId;
       }
 
-      id = ViewIds.btnReferenceImageGenerate;
+      id = R.id.btnReferenceImageGenerate;
       ShadowLayout btnReferenceImageGenerate = ViewBindings.findChildViewById(rootView, id);
       if (btnReferenceImageGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.btnReferenceToImageGenerate;
+      id = R.id.btnReferenceToImageGenerate;
       ShadowLayout btnReferenceToImageGenerate = ViewBindings.findChildViewById(rootView, id);
       if (btnReferenceToImageGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.btnReferenceVideoGenerate;
+      id = R.id.btnReferenceVideoGenerate;
       ShadowLayout btnReferenceVideoGenerate = ViewBindings.findChildViewById(rootView, id);
       if (btnReferenceVideoGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.clRefreshRoot;
+      id = R.id.clRefreshRoot;
       CoordinatorLayout clRefreshRoot = ViewBindings.findChildViewById(rootView, id);
       if (clRefreshRoot == null) {
         break missingId;
       }
 
-      id = ViewIds.clRefreshRootContent;
+      id = R.id.clRefreshRootContent;
       ConstraintLayout clRefreshRootContent = ViewBindings.findChildViewById(rootView, id);
       if (clRefreshRootContent == null) {
         break missingId;
       }
 
-      id = ViewIds.ctlRefreshRoot;
+      id = R.id.ctlRefreshRoot;
       CollapsingToolbarLayout ctlRefreshRoot = ViewBindings.findChildViewById(rootView, id);
       if (ctlRefreshRoot == null) {
         break missingId;
       }
 
-      id = ViewIds.cvTemplateError;
+      id = R.id.cvTemplateError;
       CommonViewError cvTemplateError = ViewBindings.findChildViewById(rootView, id);
       if (cvTemplateError == null) {
         break missingId;
       }
 
-      id = ViewIds.flTemplateContent;
+      id = R.id.flTemplateContent;
       FrameLayout flTemplateContent = ViewBindings.findChildViewById(rootView, id);
       if (flTemplateContent == null) {
         break missingId;
       }
 
-      id = ViewIds.ivActivityNotice;
+      id = R.id.ivActivityNotice;
       AppCompatImageView ivActivityNotice = ViewBindings.findChildViewById(rootView, id);
       if (ivActivityNotice == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLogo;
+      id = R.id.ivLogo;
       AppCompatImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = ViewIds.ivReferenceImageGenerate;
+      id = R.id.ivReferenceImageGenerate;
       AppCompatImageView ivReferenceImageGenerate = ViewBindings.findChildViewById(rootView, id);
       if (ivReferenceImageGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.ivReferenceTextGenerate;
+      id = R.id.ivReferenceTextGenerate;
       AppCompatImageView ivReferenceTextGenerate = ViewBindings.findChildViewById(rootView, id);
       if (ivReferenceTextGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.ivReferenceVideoGenerate;
+      id = R.id.ivReferenceVideoGenerate;
       AppCompatImageView ivReferenceVideoGenerate = ViewBindings.findChildViewById(rootView, id);
       if (ivReferenceVideoGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.ivUser;
+      id = R.id.ivUser;
       AppCompatImageView ivUser = ViewBindings.findChildViewById(rootView, id);
       if (ivUser == null) {
         break missingId;
       }
 
-      id = ViewIds.rvTemplateList;
+      id = R.id.rvTemplateList;
       RecyclerView rvTemplateList = ViewBindings.findChildViewById(rootView, id);
       if (rvTemplateList == null) {
         break missingId;
       }
 
-      id = ViewIds.slActivity;
+      id = R.id.slActivity;
       ShadowLayout slActivity = ViewBindings.findChildViewById(rootView, id);
       if (slActivity == null) {
         break missingId;
       }
 
-      id = ViewIds.slReferenceImageGenerate;
+      id = R.id.slReferenceImageGenerate;
       ShadowLayout slReferenceImageGenerate = ViewBindings.findChildViewById(rootView, id);
       if (slReferenceImageGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.slReferenceToImageGenerate;
+      id = R.id.slReferenceToImageGenerate;
       ShadowLayout slReferenceToImageGenerate = ViewBindings.findChildViewById(rootView, id);
       if (slReferenceToImageGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.slReferenceVideoGenerate;
+      id = R.id.slReferenceVideoGenerate;
       CardView slReferenceVideoGenerate = ViewBindings.findChildViewById(rootView, id);
       if (slReferenceVideoGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.srlRefreshRoot;
+      id = R.id.srlRefreshRoot;
       SmartRefreshLayout srlRefreshRoot = ViewBindings.findChildViewById(rootView, id);
       if (srlRefreshRoot == null) {
         break missingId;
       }
 
-      id = ViewIds.tbTemplateTobIndicator;
+      id = R.id.tbTemplateTobIndicator;
       MagicIndicator tbTemplateTobIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tbTemplateTobIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.tvReferenceImageGenerate;
+      id = R.id.tvReferenceImageGenerate;
       TextView tvReferenceImageGenerate = ViewBindings.findChildViewById(rootView, id);
       if (tvReferenceImageGenerate == null) {
         break missingId;
       }
 
-      id = ViewIds.tvReferenceToImage;
+      id = R.id.tvReferenceToImage;
       TextView tvReferenceToImage = ViewBindings.findChildViewById(rootView, id);
       if (tvReferenceToImage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTemplateTitle;
+      id = R.id.tvTemplateTitle;
       AppCompatTextView tvTemplateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateTitle == null) {
         break missingId;
@@ -377,13 +376,13 @@ public final class FragmentHomeRootBinding implements ViewBinding {
 
       // The lookup uses the snake-case ID vidu_activity_notice_dot, while the field is named
       // viduActivityNoticeDot.
-      id = ViewIds.vidu_activity_notice_dot;
+      id = R.id.vidu_activity_notice_dot;
       View viduActivityNoticeDot = ViewBindings.findChildViewById(rootView, id);
       if (viduActivityNoticeDot == null) {
         break missingId;
       }
 
-      id = ViewIds.vpTemplateList;
+      id = R.id.vpTemplateList;
       ViewPager2 vpTemplateList = ViewBindings.findChildViewById(rootView, id);
       if (vpTemplateList == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +36,7 @@ public final class FragmentHomeTemplateList2Binding implements ViewBinding {
   @NonNull
   public static FragmentHomeTemplateList2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment_home_template_list2, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_template_list2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +65,7 @@ public final class FragmentHomeTemplateList2Binding implements ViewBinding {
     int id;
     missingId: {
       // If the list is missing, control skips to the throw below, and its message names this ID.
-      id = ViewIds.rvTemplateList;
+      id = R.id.rvTemplateList;
       RecyclerView rvTemplateList = ViewBindings.findChildViewById(rootView, id);
       if (rvTemplateList == null) {
         break missingId;

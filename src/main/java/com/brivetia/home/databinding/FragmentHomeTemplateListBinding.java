@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-
+import com.brivetia.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,7 @@ public final class FragmentHomeTemplateListBinding implements ViewBinding {
   @NonNull
   public static FragmentHomeTemplateListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment_home_template_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_template_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

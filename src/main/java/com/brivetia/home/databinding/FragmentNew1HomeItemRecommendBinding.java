@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +37,7 @@ public final class FragmentNew1HomeItemRecommendBinding implements ViewBinding {
   @NonNull
   public static FragmentNew1HomeItemRecommendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment_new1_home_item_recommend, parent, false);
+    View root = inflater.inflate(R.layout.fragment_new1_home_item_recommend, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class FragmentNew1HomeItemRecommendBinding implements ViewBinding {
     // The indicator is looked up before the pager, so if both are missing, the error names only
     // tbIndicator's ID.
     missingId: {
-      id = ViewIds.tbIndicator;
+      id = R.id.tbIndicator;
       MagicIndicator tbIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tbIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.vp2ViewPager;
+      id = R.id.vp2ViewPager;
       ViewPager2 vp2ViewPager = ViewBindings.findChildViewById(rootView, id);
       if (vp2ViewPager == null) {
         break missingId;

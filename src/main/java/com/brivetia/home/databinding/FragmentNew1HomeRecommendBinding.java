@@ -1,8 +1,7 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.ViewIds;
-import app.navigation.LayoutIds;
 
+import com.brivetia.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,7 @@ public final class FragmentNew1HomeRecommendBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams here. Attaching is done by hand because inflating with
     // attach true returns the parent, not the root bind needs.
-    View root = inflater.inflate(LayoutIds.fragment_new1_home_recommend, parent, false);
+    View root = inflater.inflate(R.layout.fragment_new1_home_recommend, parent, false);
     // Passing true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -84,31 +83,31 @@ public final class FragmentNew1HomeRecommendBinding implements ViewBinding {
     // Ids are checked in field order, llActivity before srlRefresh and so on. When several are
     // missing, only the first is reported.
     missingId: {
-      id = ViewIds.llActivity;
+      id = R.id.llActivity;
       LinearLayout llActivity = ViewBindings.findChildViewById(rootView, id);
       if (llActivity == null) {
         break missingId;
       }
 
-      id = ViewIds.srlRefresh;
+      id = R.id.srlRefresh;
       SmartRefreshLayout srlRefresh = ViewBindings.findChildViewById(rootView, id);
       if (srlRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.vp2RecommendHome;
+      id = R.id.vp2RecommendHome;
       ViewPager2 vp2RecommendHome = ViewBindings.findChildViewById(rootView, id);
       if (vp2RecommendHome == null) {
         break missingId;
       }
 
-      id = ViewIds.widgetView;
+      id = R.id.widgetView;
       LottieAnimationView widgetView = ViewBindings.findChildViewById(rootView, id);
       if (widgetView == null) {
         break missingId;
       }
 
-      id = ViewIds.widgetViewUnfold;
+      id = R.id.widgetViewUnfold;
       LottieAnimationView widgetViewUnfold = ViewBindings.findChildViewById(rootView, id);
       if (widgetViewUnfold == null) {
         break missingId;

@@ -1,8 +1,7 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.ViewIds;
-import app.navigation.LayoutIds;
 
+import com.brivetia.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ public final class FragmentNew1HomeRootBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for LayoutParams; addView below does the attaching, so bind always
     // receives the inflated root.
-    View root = inflater.inflate(LayoutIds.fragment_new1_home_root, parent, false);
+    View root = inflater.inflate(R.layout.fragment_new1_home_root, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class FragmentNew1HomeRootBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ViewIds.tbHomeTobIndicator;
+      id = R.id.tbHomeTobIndicator;
       MagicIndicator tbHomeTobIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tbHomeTobIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.vp2Home;
+      id = R.id.vp2Home;
       ViewPager2 vp2Home = ViewBindings.findChildViewById(rootView, id);
       if (vp2Home == null) {
         break missingId;

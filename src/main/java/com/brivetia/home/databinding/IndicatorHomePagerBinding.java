@@ -1,8 +1,7 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.ViewIds;
-import app.navigation.LayoutIds;
 
+import com.brivetia.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +44,7 @@ public final class IndicatorHomePagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams only; attaching through inflate would return the parent
     // instead of the root passed to bind.
-    View root = inflater.inflate(LayoutIds.indicator_home_pager, parent, false);
+    View root = inflater.inflate(R.layout.indicator_home_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +73,19 @@ public final class IndicatorHomePagerBinding implements ViewBinding {
     // Lookups run flDot, lottieAnimationView, textView; the first one absent is the id named in
     // the exception.
     missingId: {
-      id = ViewIds.flDot;
+      id = R.id.flDot;
       FrameLayout flDot = ViewBindings.findChildViewById(rootView, id);
       if (flDot == null) {
         break missingId;
       }
 
-      id = ViewIds.lottieAnimationView;
+      id = R.id.lottieAnimationView;
       LottieAnimationView lottieAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;
       }
 
-      id = ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

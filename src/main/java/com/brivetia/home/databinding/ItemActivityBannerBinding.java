@@ -1,8 +1,7 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.ViewIds;
-import app.navigation.LayoutIds;
 
+import com.brivetia.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,7 @@ public final class ItemActivityBannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for LayoutParams only. Inflating with attach true would return the
     // parent, so attaching happens below and bind gets the inflated root.
-    View root = inflater.inflate(LayoutIds.item_activity_banner, parent, false);
+    View root = inflater.inflate(R.layout.item_activity_banner, parent, false);
     // attachToParent true needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -74,19 +73,19 @@ public final class ItemActivityBannerBinding implements ViewBinding {
     // findChildViewById searches the whole subtree, so these views may sit at any depth under the
     // scroll view.
     missingId: {
-      id = ViewIds.ivHomeImage;
+      id = R.id.ivHomeImage;
       AppCompatImageView ivHomeImage = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeImage == null) {
         break missingId;
       }
 
-      id = ViewIds.shadowLayout;
+      id = R.id.shadowLayout;
       ShadowLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tvActivityContentTitle;
+      id = R.id.tvActivityContentTitle;
       TextView tvActivityContentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvActivityContentTitle == null) {
         break missingId;

@@ -1,8 +1,7 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.ViewIds;
-import app.navigation.LayoutIds;
 
+import com.brivetia.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +48,7 @@ public final class ItemHomeTemplateList2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives LayoutParams only. Attaching is done by hand because inflate with attach
     // true returns the parent rather than this root.
-    View root = inflater.inflate(LayoutIds.item_home_template_list2, parent, false);
+    View root = inflater.inflate(R.layout.item_home_template_list2, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -80,25 +79,25 @@ public final class ItemHomeTemplateList2Binding implements ViewBinding {
     // Checked in field order: flTemplateListTitle, rvTemplateList, swipeToDetailView,
     // tvTemplateListTitle. Only the first missing id is reported.
     missingId: {
-      id = ViewIds.flTemplateListTitle;
+      id = R.id.flTemplateListTitle;
       FrameLayout flTemplateListTitle = ViewBindings.findChildViewById(rootView, id);
       if (flTemplateListTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.rvTemplateList;
+      id = R.id.rvTemplateList;
       RecyclerView rvTemplateList = ViewBindings.findChildViewById(rootView, id);
       if (rvTemplateList == null) {
         break missingId;
       }
 
-      id = ViewIds.swipeToDetailView;
+      id = R.id.swipeToDetailView;
       SwipeToDetailView swipeToDetailView = ViewBindings.findChildViewById(rootView, id);
       if (swipeToDetailView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTemplateListTitle;
+      id = R.id.tvTemplateListTitle;
       TextView tvTemplateListTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateListTitle == null) {
         break missingId;

@@ -1,8 +1,7 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.ViewIds;
-import app.navigation.LayoutIds;
 
+import com.brivetia.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,7 @@ public final class ItemHomeTemplateListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides LayoutParams. Inflating with attach true would hand back the
     // parent, so addView attaches and bind sees the root.
-    View root = inflater.inflate(LayoutIds.item_home_template_list, parent, false);
+    View root = inflater.inflate(R.layout.item_home_template_list, parent, false);
     // attachToParent true requires parent to be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -84,31 +83,31 @@ public final class ItemHomeTemplateListBinding implements ViewBinding {
     // id but another class fails with ClassCastException rather than the NullPointerException
     // below.
     missingId: {
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHomeTemplateImage;
+      id = R.id.ivHomeTemplateImage;
       AppCompatImageView ivHomeTemplateImage = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeTemplateImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHomeTemplateTag;
+      id = R.id.ivHomeTemplateTag;
       AppCompatImageView ivHomeTemplateTag = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeTemplateTag == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHomeTemplateType;
+      id = R.id.ivHomeTemplateType;
       AppCompatImageView ivHomeTemplateType = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeTemplateType == null) {
         break missingId;
       }
 
-      id = ViewIds.tvHomeTemplateTitle;
+      id = R.id.tvHomeTemplateTitle;
       TextView tvHomeTemplateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeTemplateTitle == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +137,7 @@ public final class ItemTemplateDetailsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so LayoutInflater can build matching LayoutParams. Attaching here
     // instead would make inflate return the parent rather than the layout root.
-    View root = inflater.inflate(LayoutIds.item_template_details, parent, false);
+    View root = inflater.inflate(R.layout.item_template_details, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -154,7 +153,7 @@ public final class ItemTemplateDetailsBinding implements ViewBinding {
     // The first absent view breaks out of this block and the later views are not checked. With
     // several views missing, only the first in this order is reported.
     missingId: {
-      id = ViewIds.cbTemplateCreate;
+      id = R.id.cbTemplateCreate;
       // findChildViewById searches below rootView, not rootView itself. A view of a different
       // class under this id fails the cast on assignment.
       CommonButton cbTemplateCreate = ViewBindings.findChildViewById(rootView, id);
@@ -162,109 +161,109 @@ public final class ItemTemplateDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.coverImage;
+      id = R.id.coverImage;
       AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ViewIds.flVideo;
+      id = R.id.flVideo;
       FrameLayout flVideo = ViewBindings.findChildViewById(rootView, id);
       if (flVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHomeTemplateClose;
+      id = R.id.ivHomeTemplateClose;
       AppCompatImageView ivHomeTemplateClose = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeTemplateClose == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHomeTemplateShare;
+      id = R.id.ivHomeTemplateShare;
       AppCompatImageView ivHomeTemplateShare = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeTemplateShare == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHomeTemplateTag;
+      id = R.id.ivHomeTemplateTag;
       AppCompatImageView ivHomeTemplateTag = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeTemplateTag == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSampleImage1;
+      id = R.id.ivSampleImage1;
       AppCompatImageView ivSampleImage1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSampleImage1 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSampleImage2;
+      id = R.id.ivSampleImage2;
       AppCompatImageView ivSampleImage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivSampleImage2 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSampleImage3;
+      id = R.id.ivSampleImage3;
       AppCompatImageView ivSampleImage3 = ViewBindings.findChildViewById(rootView, id);
       if (ivSampleImage3 == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTemplateIcon;
+      id = R.id.ivTemplateIcon;
       AppCompatImageView ivTemplateIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTemplateIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.llTemplateTitle;
+      id = R.id.llTemplateTitle;
       LinearLayout llTemplateTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTemplateTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.playerView;
+      id = R.id.playerView;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = ViewIds.shSampleImage1;
+      id = R.id.shSampleImage1;
       CardView shSampleImage1 = ViewBindings.findChildViewById(rootView, id);
       if (shSampleImage1 == null) {
         break missingId;
       }
 
-      id = ViewIds.shSampleImage2;
+      id = R.id.shSampleImage2;
       CardView shSampleImage2 = ViewBindings.findChildViewById(rootView, id);
       if (shSampleImage2 == null) {
         break missingId;
       }
 
-      id = ViewIds.shSampleImage3;
+      id = R.id.shSampleImage3;
       CardView shSampleImage3 = ViewBindings.findChildViewById(rootView, id);
       if (shSampleImage3 == null) {
         break missingId;
       }
 
-      id = ViewIds.shTemplateShadow;
+      id = R.id.shTemplateShadow;
       ShadowLayout shTemplateShadow = ViewBindings.findChildViewById(rootView, id);
       if (shTemplateShadow == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTemplateInfo;
+      id = R.id.tvTemplateInfo;
       TextView tvTemplateInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTemplateTitle;
+      id = R.id.tvTemplateTitle;
       TextView tvTemplateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.vTemplateShadow;
+      id = R.id.vTemplateShadow;
       View vTemplateShadow = ViewBindings.findChildViewById(rootView, id);
       if (vTemplateShadow == null) {
         break missingId;

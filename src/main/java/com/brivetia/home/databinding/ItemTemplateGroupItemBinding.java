@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +61,7 @@ public final class ItemTemplateGroupItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams. Attaching is done by hand so the returned view is the
     // layout root, not the parent.
-    View root = inflater.inflate(LayoutIds.item_template_group_item, parent, false);
+    View root = inflater.inflate(R.layout.item_template_group_item, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -76,25 +75,25 @@ public final class ItemTemplateGroupItemBinding implements ViewBinding {
     // Stops at the first absent view. The exception then names that view's id, and the views after
     // it are not checked.
     missingId: {
-      id = ViewIds.cvHomeTemplate;
+      id = R.id.cvHomeTemplate;
       CardView cvHomeTemplate = ViewBindings.findChildViewById(rootView, id);
       if (cvHomeTemplate == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHomeTemplateImage;
+      id = R.id.ivHomeTemplateImage;
       AppCompatImageView ivHomeTemplateImage = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeTemplateImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHomeTemplateTag;
+      id = R.id.ivHomeTemplateTag;
       AppCompatImageView ivHomeTemplateTag = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeTemplateTag == null) {
         break missingId;
       }
 
-      id = ViewIds.tvHomeTemplateTitle;
+      id = R.id.tvHomeTemplateTitle;
       TextView tvHomeTemplateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeTemplateTitle == null) {
         break missingId;

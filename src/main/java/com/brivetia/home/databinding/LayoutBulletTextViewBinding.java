@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +50,7 @@ public final class LayoutBulletTextViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind always gets the layout root. When requested, it is added to the
     // parent afterwards.
-    View root = inflater.inflate(LayoutIds.layout_bullet_text_view, parent, false);
+    View root = inflater.inflate(R.layout.layout_bullet_text_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class LayoutBulletTextViewBinding implements ViewBinding {
     int id;
     // tvBullet is checked before tvContent. If both are absent, the error names tvBullet.
     missingId: {
-      id = ViewIds.tvBullet;
+      id = R.id.tvBullet;
       TextView tvBullet = ViewBindings.findChildViewById(rootView, id);
       if (tvBullet == null) {
         break missingId;
       }
 
-      id = ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-
+import com.brivetia.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,7 @@ public final class LayoutIntroduceContentBinding implements ViewBinding {
   @NonNull
   public static LayoutIntroduceContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.layout_introduce_content, parent, false);
+    View root = inflater.inflate(R.layout.layout_introduce_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,7 +1,6 @@
 package com.brivetia.home.databinding;
 
-import app.navigation.LayoutIds;
-import app.navigation.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,7 +161,7 @@ public final class LebplayActivityLebPlayBinding implements ViewBinding {
     // inflater build layout params of the parent's type, and the addView below does the attaching.
     // That way bind always receives the layout's own root, never the parent. With attachToParent
     // true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.lebplay_activity_leb_play, parent, false);
+    View root = inflater.inflate(R.layout.lebplay_activity_leb_play, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -178,139 +177,139 @@ public final class LebplayActivityLebPlayBinding implements ViewBinding {
     // Looks up each required child in turn; the first one missing leaves the block with its id.
     int id;
     missingId: {
-      id = ViewIds.blur_img_tip;
+      id = R.id.blur_img_tip;
       BlurView blurImgTip = ViewBindings.findChildViewById(rootView, id);
       if (blurImgTip == null) {
         break missingId;
       }
 
-      id = ViewIds.call_end_rl;
+      id = R.id.call_end_rl;
       RelativeLayout callEndRl = ViewBindings.findChildViewById(rootView, id);
       if (callEndRl == null) {
         break missingId;
       }
 
-      id = ViewIds.character_tv;
+      id = R.id.character_tv;
       TextView characterTv = ViewBindings.findChildViewById(rootView, id);
       if (characterTv == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_lottile_loading;
+      id = R.id.cl_lottile_loading;
       ConstraintLayout clLottileLoading = ViewBindings.findChildViewById(rootView, id);
       if (clLottileLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_operation;
+      id = R.id.cl_operation;
       ConstraintLayout clOperation = ViewBindings.findChildViewById(rootView, id);
       if (clOperation == null) {
         break missingId;
       }
 
-      id = ViewIds.countdown_ll;
+      id = R.id.countdown_ll;
       LinearLayout countdownLl = ViewBindings.findChildViewById(rootView, id);
       if (countdownLl == null) {
         break missingId;
       }
 
-      id = ViewIds.coverImage;
+      id = R.id.coverImage;
       AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ViewIds.end_close_img;
+      id = R.id.end_close_img;
       ImageView endCloseImg = ViewBindings.findChildViewById(rootView, id);
       if (endCloseImg == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_avator;
+      id = R.id.iv_avator;
       ImageView ivAvator = ViewBindings.findChildViewById(rootView, id);
       if (ivAvator == null) {
         break missingId;
       }
 
-      id = ViewIds.live_close_img;
+      id = R.id.live_close_img;
       ImageView liveCloseImg = ViewBindings.findChildViewById(rootView, id);
       if (liveCloseImg == null) {
         break missingId;
       }
 
-      id = ViewIds.live_voice_img;
+      id = R.id.live_voice_img;
       ImageView liveVoiceImg = ViewBindings.findChildViewById(rootView, id);
       if (liveVoiceImg == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_operation;
+      id = R.id.ll_operation;
       LinearLayout llOperation = ViewBindings.findChildViewById(rootView, id);
       if (llOperation == null) {
         break missingId;
       }
 
-      id = ViewIds.lottie_ripple_loading;
+      id = R.id.lottie_ripple_loading;
       LottieAnimationView lottieRippleLoading = ViewBindings.findChildViewById(rootView, id);
       if (lottieRippleLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.operate_ll;
+      id = R.id.operate_ll;
       ConstraintLayout operateLl = ViewBindings.findChildViewById(rootView, id);
       if (operateLl == null) {
         break missingId;
       }
 
-      id = ViewIds.play_tx_cloud_view;
+      id = R.id.play_tx_cloud_view;
       TXCloudVideoView playTxCloudView = ViewBindings.findChildViewById(rootView, id);
       if (playTxCloudView == null) {
         break missingId;
       }
 
-      id = ViewIds.target;
+      id = R.id.target;
       BlurTarget target = ViewBindings.findChildViewById(rootView, id);
       if (target == null) {
         break missingId;
       }
 
-      id = ViewIds.tip_ll;
+      id = R.id.tip_ll;
       ConstraintLayout tipLl = ViewBindings.findChildViewById(rootView, id);
       if (tipLl == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_byai;
+      id = R.id.tv_byai;
       TextView tvByai = ViewBindings.findChildViewById(rootView, id);
       if (tvByai == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_callend;
+      id = R.id.tv_callend;
       TextView tvCallend = ViewBindings.findChildViewById(rootView, id);
       if (tvCallend == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_chat_state;
+      id = R.id.tv_chat_state;
       TextView tvChatState = ViewBindings.findChildViewById(rootView, id);
       if (tvChatState == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCountDown;
+      id = R.id.tvCountDown;
       TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDown == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_countdown_text;
+      id = R.id.tv_countdown_text;
       TextView tvCountdownText = ViewBindings.findChildViewById(rootView, id);
       if (tvCountdownText == null) {
         break missingId;
       }
 
-      id = ViewIds.view_voice_speak;
+      id = R.id.view_voice_speak;
       VoiceWaveView viewVoiceSpeak = ViewBindings.findChildViewById(rootView, id);
       if (viewVoiceSpeak == null) {
         break missingId;

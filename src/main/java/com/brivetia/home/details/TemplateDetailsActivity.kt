@@ -33,7 +33,7 @@ import com.brivetia.utils.ErrorToaster
 import com.brivetia.utils.MainThreadHelper
 import com.brivetia.utils.UserSession
 import dagger.hilt.android.AndroidEntryPoint
-import app.navigation.ViewIds
+import com.brivetia.R.id as ViewIds
 import listener.Injector
 import app.resources.StringResources
 import templates.TemplateListProvider

@@ -15,8 +15,8 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setHorizontalGradient
-import app.navigation.LayoutIds
-import app.navigation.ViewIds
+import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R.id as ViewIds
 import app.pager.PageContentBounds
 import app.resources.Color2
 

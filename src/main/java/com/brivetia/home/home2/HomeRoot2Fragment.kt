@@ -13,8 +13,7 @@ import com.brivetia.home.template.TemplateListActivity
 import com.brivetia.model.template.TemplateConfig
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
-import app.navigation.ViewIds
-
+import com.brivetia.R.id as ViewIds
 class HomeRoot2Fragment : HomeRootFragment() {
     /**
      * Built lazily so the same instance is wired in initListener, initView and initObserver,

@@ -8,10 +8,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.navigation.LayoutIds
-import res.StyleableIds
-import app.navigation.ViewIds
-
+import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R.styleable as StyleableIds
+import com.brivetia.R.id as ViewIds
 /**
  * Horizontal row of a bullet symbol followed by content text, both sharing one color and size
  * taken from the BulletTextView attributes.

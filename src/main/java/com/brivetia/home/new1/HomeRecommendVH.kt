@@ -37,7 +37,7 @@ import app.event.tracking.CreationEvents
 import app.event.tracking.TrackingEvents
 import popup.PopupFactory
 import popupcallback.PopupDragCallback
-import resources.ColorResources
+import com.brivetia.R.color as ColorResources
 import app.resources.StringResources
 import app.router.AgentRouterHelper
 import router.ArrayMerger

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.navigation.StringIds
+import com.brivetia.R.string as StringIds
 import app.resources.Color2
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.home.databinding.FragmentNew1HomeRootBinding

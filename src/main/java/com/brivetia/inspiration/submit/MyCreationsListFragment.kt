@@ -17,7 +17,7 @@ import com.ethanhua.skeleton.SkeletonScreen
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
-import com.brivetia.inspiration.ResourceIds
+import com.brivetia.R.layout as ResourceIds
 import com.brivetia.inspiration.databinding.FragmentMyCreationsListBinding
 import com.brivetia.inspiration.databinding.ItemMyCreationsBinding
 import com.brivetia.model.Creation

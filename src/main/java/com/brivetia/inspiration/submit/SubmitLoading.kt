@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.animation.LinearInterpolator
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
-import com.brivetia.inspiration.ResourceIds
+import com.brivetia.R.layout as ResourceIds
 import com.brivetia.inspiration.databinding.DialogLoadingSubmitBinding
 import Oo88o.u3007oO
 

@@ -38,7 +38,7 @@ class GridSpacingItemDecoration(
         val column = position % 3
         
         // 检查适配器类型以检测占位项
-        val adapter = parent.adapter as? MineTaskListAdapter
+        val adapter = parent.adapter
         // View types are layout ids. With any other adapter itemViewType is null and normal
         // offsets apply.
         val itemViewType = if (position >= 0 && adapter != null) {

@@ -12,8 +12,7 @@ import com.brivetia.mine.databinding.ItemInspCardBinding
 import com.brivetia.mine.model.MineTaskListItem
 import com.brivetia.utils.DimenUtils
 import app.event.tracking.TrackingEvents
-import res.LayoutIds
-
+import com.brivetia.R.layout as LayoutIds
 class MineCreationAdapter(private val showPosition: String) :
     BaseQuickAdapter<MineTaskListItem, androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
 

@@ -8,14 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.mine.adapter.viewholder.MineRefCardViewHolder
 import com.brivetia.mine.adapter.viewholder.RefEmptyViewHolder
-import com.brivetia.mine.adapter.viewholder.RefErrorViewHolder
+import com.brivetia.mine.adapter.viewholder.ErrorViewHolder as RefErrorViewHolder
 import com.brivetia.mine.databinding.MineItemSubReferenceBinding
 import com.brivetia.mine.model.MineRefListItem
-import com.brivetia.mine.model.refEmptyState
-import com.brivetia.mine.model.refErrorState
+import com.brivetia.mine.model.MineRefListItemKt
 import app.event.tracking.TrackingEvents
-import res.LayoutIds
-
+import com.brivetia.R.layout as LayoutIds
 class MineRefAdapter(
     private val showPosition: String,
     @StringRes private val emptyHint: Int
@@ -41,8 +39,8 @@ class MineRefAdapter(
         // Matched by equality against the shared empty and error values. Every other item is a
         // reference card.
         return when (getItem(position)) {
-            refEmptyState -> LayoutIds.layout_mine_view_empty
-            refErrorState -> LayoutIds.layout_mine_view_error
+            MineRefListItemKt.getRefEmptyState() -> LayoutIds.layout_mine_view_empty
+            MineRefListItemKt.getRefErrorState() -> LayoutIds.layout_mine_view_error
             else -> LayoutIds.mine_item_sub_reference
         }
     }

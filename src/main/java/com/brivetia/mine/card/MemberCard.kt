@@ -12,13 +12,14 @@ import com.brivetia.model.UserInfo
 import com.brivetia.model.userprofile.UserTrialResponse
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.utils.ColorUtils
-import com.brivetia.utils.TimeFormatUtils
+import com.brivetia.utils.formatDateString
+import com.brivetia.utils.formatDateTime
 import com.brivetia.utils.extension.setDrawableStart
 import com.brivetia.utils.extension.setHorizontalGradient
 import kotlinx.datetime.Instant
-import mine.DrawableRes
+import com.brivetia.R.drawable as DrawableRes
 import mine.OnSubscribeClickInterface
-import report.ProductsTracks
+import app.event.tracking.AnalyticsHub
 import app.resources.Color2
 import app.resources.StringResources
 import java.util.Objects
@@ -62,7 +63,7 @@ class MemberCard : CardCallback {
     /**
      * Selecting the card refetches all of its data sources.
      */
-    override fun onSelectionChange(selected: Boolean) {
+    override fun onSelectionChanged(selected: Boolean) {
         if (selected) {
            onCardDismiss()
         }
@@ -101,7 +102,7 @@ class MemberCard : CardCallback {
     override fun onCardClick() {
         mUserViewModel.queryCreditsLiveData.observe(
             fragment.viewLifecycleOwner,
-            onIdle = {
+            onLoading = {
 
             },
             onSuccess = {
@@ -114,7 +115,7 @@ class MemberCard : CardCallback {
         )
         mUserViewModel.userinfoLiveData.observe(
             fragment.viewLifecycleOwner,
-            onIdle = {
+            onLoading = {
 
             },
             onSuccess = {
@@ -127,7 +128,7 @@ class MemberCard : CardCallback {
         )
         mUserViewModel.userTrialLiveData.observe(
             fragment.viewLifecycleOwner,
-            onIdle = {
+            onLoading = {
 
             },
             onSuccess = {
@@ -140,7 +141,7 @@ class MemberCard : CardCallback {
         )
         mUserViewModel.userSubscriptionLiveData.observe(
             fragment.viewLifecycleOwner,
-            onIdle = {
+            onLoading = {
 
             },
             onSuccess = {
@@ -164,7 +165,7 @@ class MemberCard : CardCallback {
     }
 
     fun onVipClick(invoke : OnSubscribeClickInterface){
-        ProductsTracks.getInstance().trackClick()
+        AnalyticsHub.productsTracks.trackClick()
         Analytics.trackEvent("me_page_element_click"){
             put("element_name", "upgrade_card")
         }
@@ -188,8 +189,8 @@ class MemberCard : CardCallback {
                 mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_free)
                 mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_standard)
                 // Passing the same color twice gives a solid white fill.
-                mBinding.tvMineUserVipIntegral.setHorizontalGradient(intArrayOf(ColorUtils.getColor(Color2.white), ColorUtils.getColor(Color2.white)))
-                mBinding.tvMineUserVipType.setHorizontalGradient(intArrayOf(ColorUtils.getColor(Color2.white), ColorUtils.getColor(Color2.white)))
+                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.white), ColorUtils.getColor(Color2.white)))
+                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.white), ColorUtils.getColor(Color2.white)))
                 mBinding.tvMineUserVipType.setText(StringResources.mine_vip_free)
                 // The FREE plan shows benefit text, and validityText is ignored.
                 mBinding.tvMineUserVipValidity.setText(StringResources.mine_vip_benefit)
@@ -197,8 +198,8 @@ class MemberCard : CardCallback {
             PlanType.STANDARD -> {
                 mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_standard)
                 mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_standard)
-                mBinding.tvMineUserVipIntegral.setHorizontalGradient(intArrayOf(ColorUtils.getColor(Color2.c_d0e8ff), ColorUtils.getColor(Color2.c_7aa4ff)))
-                mBinding.tvMineUserVipType.setHorizontalGradient(intArrayOf(ColorUtils.getColor(Color2.c_d0e8ff), ColorUtils.getColor(Color2.c_7aa4ff)))
+                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_d0e8ff), ColorUtils.getColor(Color2.c_7aa4ff)))
+                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_d0e8ff), ColorUtils.getColor(Color2.c_7aa4ff)))
                 mBinding.tvMineUserVipType.setText(StringResources.mine_vip_standard)
                 mBinding.tvMineUserVipValidity.text = validityText
                 // This converts 12dp to pixels. For example, a density of 3.0 gives 36px.
@@ -211,16 +212,16 @@ class MemberCard : CardCallback {
             PlanType.PREMIUM -> {
                 mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_professional)
                 mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_professional)
-                mBinding.tvMineUserVipIntegral.setHorizontalGradient(intArrayOf(ColorUtils.getColor(Color2.c_f1e4ba), ColorUtils.getColor(Color2.c_bda26b)))
-                mBinding.tvMineUserVipType.setHorizontalGradient(intArrayOf(ColorUtils.getColor(Color2.c_f1e4ba), ColorUtils.getColor(Color2.c_bda26b)))
+                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_f1e4ba), ColorUtils.getColor(Color2.c_bda26b)))
+                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_f1e4ba), ColorUtils.getColor(Color2.c_bda26b)))
                 mBinding.tvMineUserVipType.setText(StringResources.mine_vip_premium)
                 mBinding.tvMineUserVipValidity.text = validityText
             }
             PlanType.ULTIMATE -> {
                 mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_ultimate)
                 mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_ultimate)
-                mBinding.tvMineUserVipIntegral.setHorizontalGradient(intArrayOf(ColorUtils.getColor(Color2.c_e0ddff), ColorUtils.getColor(Color2.c_b494f2)))
-                mBinding.tvMineUserVipType.setHorizontalGradient(intArrayOf(ColorUtils.getColor(Color2.c_e0ddff), ColorUtils.getColor(Color2.c_b494f2)))
+                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_e0ddff), ColorUtils.getColor(Color2.c_b494f2)))
+                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_e0ddff), ColorUtils.getColor(Color2.c_b494f2)))
                 mBinding.tvMineUserVipType.setText(StringResources.mine_vip_ultimate)
                 mBinding.tvMineUserVipValidity.text = validityText
             }
@@ -235,11 +236,11 @@ class MemberCard : CardCallback {
         val endTime = wrapper.subscription?.endTime
         // An end time of 3000-01-01 marks a subscription without a real end date
         if (endTime != null && endTime != Instant.parse("3000-01-01T00:00:00Z")) {
-            return TimeFormatUtils.formatInstant(endTime)
+            return endTime.formatDateTime()
         }
         val presentEndAt = response.presentEndAt
         if (presentEndAt != null) {
-            return TimeFormatUtils.formatDate(presentEndAt)
+            return presentEndAt.formatDateString()
         }
         return null
     }

@@ -14,6 +14,9 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.attachIndicatorCallback
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class MineTabsCard : CardCallback {
     /**
@@ -74,12 +77,12 @@ class MineTabsCard : CardCallback {
             ).toInt()
         )
         // Tab count and order follow tabTitles: submit, likes, collect.
-        commonNavigator.adapter = object : app.pager.PagerAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int = tabTitles.size
-            override fun instantiateItem(
+            override fun getTitleView(
                 context: Context,
                 index: Int,
-            ): app.pager.PageMover? {
+            ): IPagerTitleView? {
                 val titleView = SubjectPagerTitleView(context)
                 titleView.setText(tabTitles[index])
                 // Every tab except the first carries the locked icon.
@@ -92,7 +95,7 @@ class MineTabsCard : CardCallback {
                 return titleView
             }
 
-            override fun createPageChangeListener(context: Context): app.pager.PageChangeListener? =
+            override fun getIndicator(context: Context): IPagerIndicator? =
                 null
         }
 

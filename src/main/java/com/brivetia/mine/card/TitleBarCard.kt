@@ -7,7 +7,7 @@ import com.brivetia.mine.databinding.MineRootToolbarBinding
 import com.brivetia.model.UserInfo
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.utils.extension.setSafeClickListener
-import config.PayloadMarker
+import account.LoginFlags
 
 /**
  * bind() must run before onCardClick(), or the lateinit fields throw.
@@ -65,6 +65,6 @@ class TitleBarCard : CardCallback {
         }
         // Visibility is read once at bind time, so later changes to the flag are not picked up
         // here.
-        mBinding.mineRootTitle.visibility = if (PayloadMarker.isEnabled()) View.VISIBLE else View.GONE
+        mBinding.mineRootTitle.visibility = if (LoginFlags.isEnabled()) View.VISIBLE else View.GONE
     }
 }

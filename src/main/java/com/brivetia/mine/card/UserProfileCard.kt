@@ -16,13 +16,13 @@ import com.brivetia.model.userprofile.UserPersonaResponse
 import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.mine.vm.ProfileViewModel
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.CountFormatter
+import com.brivetia.utils.formatCount
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.mvvm.livedata.StateLiveData
-import res.Drawables
-import res.ViewIds
+import com.brivetia.R.drawable as Drawables
+import com.brivetia.R.id as ViewIds
 import app.resources.Color2
 import app.resources.StringResources
 
@@ -160,13 +160,13 @@ class UserProfileCard(private val userId: String) : CardCallback {
     fun bindStatistics(response: UserPersonaResponse) {
         // A missing userStat shows every count as a formatted zero.
         binding.mineRootInfoLayout.followerCount.text =
-            CountFormatter.formatCount(response.userStat?.followerCount ?: 0, "0")
+            formatCount(response.userStat?.followerCount ?: 0, "0")
         binding.mineRootInfoLayout.followingCount.text =
-            CountFormatter.formatCount(response.userStat?.followingCount ?: 0, "0")
+            formatCount(response.userStat?.followingCount ?: 0, "0")
         binding.mineRootInfoLayout.likesCount.text =
-            CountFormatter.formatCount(response.userStat?.inspLikeCount ?: 0, "0")
+            formatCount(response.userStat?.inspLikeCount ?: 0, "0")
         binding.mineRootInfoLayout.inspirsCount.text =
-            CountFormatter.formatCount(response.userStat?.inspRecreateCount ?: 0, "0")
+            formatCount(response.userStat?.inspRecreateCount ?: 0, "0")
     }
 
     fun bindBackground(response: UserPersonaResponse) {
@@ -249,10 +249,10 @@ class UserProfileCard(private val userId: String) : CardCallback {
     fun confirmUnfollow() {
         if (isFollowing) {
             CommonDialog.CommonDialogBuilder().apply {
-                setTitle(fragment.getString(StringResources.unfollow_dialog_title))
-                setMessage(fragment.getString(StringResources.unfollow_dialog_message))
-                setLeftText(fragment.getString(StringResources.unfollow_dialog_confirm_unfollow))
-                setRightText(fragment.getString(StringResources.unfollow_dialog_keep_following))
+                title = (fragment.getString(StringResources.unfollow_dialog_title))
+                message = (fragment.getString(StringResources.unfollow_dialog_message))
+                leftText = (fragment.getString(StringResources.unfollow_dialog_confirm_unfollow))
+                rightText = (fragment.getString(StringResources.unfollow_dialog_keep_following))
                 withLeftAction { onUnfollowConfirmed(it) }
                 show()
             }
@@ -311,7 +311,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
 
     private fun onUserInfoError(error: StateLiveData.ErrorResponse) {
         VLog.w(TAG, "获取个人信息失败: ${error.msg}")
-        showLoadError(error.statusCode)
+        showLoadError(error.code)
     }
 
     fun showLoadError(statusCode: Int) {

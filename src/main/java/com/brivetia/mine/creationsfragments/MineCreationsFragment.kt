@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import click.setDebouncedOnItemClick
+import app.click2.setDebouncedOnItemClick
 import com.ethanhua.skeleton.Skeleton
-import com.ethanhua.skeleton.u3007O8
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.weiget.GridSpacingItemDecoration
@@ -40,8 +40,8 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import mineresources.LayoutIds
-import resources.LayoutResources
+import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R.layout as LayoutResources
 import app.resources.StringResources
 import app.router.InspirationSubmitter
 
@@ -64,13 +64,12 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
     val mMineViewModel: ProfileViewModel by viewModels()
 
     abstract val liveData: StateLiveData<MineTaskListItemResponse>
-    abstract val emptyActionText: Int
-    open val emptyHint: Int
-        get() = StringResources.home_empty
-    abstract val position: String
+    abstract fun getEmptyActionText(): Int
+    open fun getEmptyHint(): Int = StringResources.home_empty
+    abstract fun getPosition(): String
     private var skeletonScreen: u3007O8? = null
 
-    val mAssertAdapter by lazy { MineCreationAdapter(position) }
+    val mAssertAdapter by lazy { MineCreationAdapter(getPosition()) }
 
     /**
      * 获取当前页码
@@ -131,13 +130,13 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
             // This must run after the isHasMore check, which needs the page that was just
             // requested.
             setCurrentPage(resp.nextPage)
-            skeletonScreen?.`O8〇oO8〇88`()
+            skeletonScreen?.hide()
             skeletonScreen = null
         }, { err ->
             if (mAssertAdapter.itemCount == 0) {
                 showStateView(0)
             }
-            skeletonScreen?.`O8〇oO8〇88`()
+            skeletonScreen?.hide()
             skeletonScreen = null
             ToastUtils2.show(err.msg)
             mBinding.swipeRefresh.finishLoadMore()
@@ -160,7 +159,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
                         if (profile?.creator?.id == userId) {
                             // The creator is changed in place. The "update_follow" payload lets
                             // the adapter rebind only that part of the card.
-                            profile.creator?.following = follow
+                            profile.creator?.isFollowing = follow
                             mAssertAdapter.notifyItemChanged(index,"update_follow")
                         }
                     }
@@ -185,7 +184,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
             viewLifecycleOwner, // 绑定到 Fragment 的生命周期
             {},
             { result -> }, // onSuccess: 成功回调
-            { err -> Log.e(TAG,"Failed to delete creation: ${err.statusCode}, ${err.msg}") } // onFailure: 失败回调
+            { err -> Log.e(TAG,"Failed to delete creation: ${err.code}, ${err.msg}") } // onFailure: 失败回调
         )
     }
 
@@ -225,7 +224,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
 
     private fun showStateView(type: Int) {
         if (type == 1) {
-            mAssertAdapter.submitList(listOf(MineTaskListItem.EmptyCard(emptyHint, emptyActionText)))
+            mAssertAdapter.submitList(listOf(MineTaskListItem.EmptyCard(getEmptyHint(), getEmptyActionText())))
         } else {
             mAssertAdapter.submitList(listOf(MineTaskListItem.ErrorState))
         }
@@ -240,7 +239,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
     val sharedViewModel: SharedViewModel by viewModels(
         ownerProducer = {
             generateSequence<Fragment>(this) { it.parentFragment }
-                .filterIsInstance<ProfileVmFragment>()
+                .filterIsInstance<ProfileVmFragment<*>>()
                 .firstOrNull()
                 ?: requireActivity()  // 找不到 ProfileVmFragment 时回退到 Activity
         }
@@ -309,7 +308,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
         // posted block rechecks that the view still exists when it runs.
         if (mMineViewModel.getState(KEY_IS_NO_MORE) == true) {
             mBinding.rvCreationList.post {
-                if (!isViewAttached() || view == null ) {
+                if (!isViewAttached || view == null ) {
                     return@post
                 }
                 mBinding.swipeRefresh.setNoMoreData(true)
@@ -341,11 +340,11 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
 
         skeletonScreen = Skeleton.bind(mBinding.rvCreationList)
             .adapter(mAssertAdapter)
-            .`oo0〇OO〇O8`(LayoutResources.skeleton_grid_card)
-            .`OO〇8`(PG_SZ)
+            .load(LayoutResources.skeleton_grid_card)
+            .count(PG_SZ)
             .show()
 
-        mBinding.rvCreationList.addPreLoadListener { start, end ->
+        addPreLoadListener(mBinding.rvCreationList) { start, end ->
             val items = mAssertAdapter.items
             // Both indexes must be inside items. subList excludes end.
             if (start < items.size && end < items.size && start >= 0 && end >= 0) {
@@ -354,12 +353,12 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
                 // ✅ 先取消这些卡片已有的预加载
                 cards.forEach { outdatedCard ->
                     val outdated = (outdatedCard as? MineTaskListItem.InspItemCard)?.originData
-                    outdated?.getVideoUrl()?.let { VideoPreloader.instance.cancelPreload(it) }
-                    outdated?.getCoverUrl()?.let { VideoPreloader.instance.cancelPreload(it) }
+                    outdated?.getVideoUrl()?.let { VideoPreloader.cancelPreload(it) }
+                    outdated?.getCoverUrl()?.let { VideoPreloader.cancelPreload(it) }
                 }
 
                 // ✅ 过滤空地址并去重后重新预加载
-                VideoPreloader.instance.preloadVideos(
+                VideoPreloader.preloadVideos(
                     cards.mapNotNull {
                         (it as? MineTaskListItem.InspItemCard)?.originData?.getVideoUrl()
                     }.filter { it.isNotEmpty() }.distinct(),
@@ -399,7 +398,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
         // after the view is gone.
         mBinding.rvCreationList.adapter = null // 清理 Adapter
         mBinding.swipeRefresh.setOnLoadMoreListener(null)
-        skeletonScreen?.`O8〇oO8〇88`()
+        skeletonScreen?.hide()
         skeletonScreen = null
         // The launcher is unregistered here, and initListener registers a new one the next time it
         // runs.

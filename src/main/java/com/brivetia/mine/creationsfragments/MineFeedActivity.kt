@@ -4,8 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.mine.databinding.ActivityMineFeedBinding
-import resources.ViewIds
-
+import com.brivetia.R.id as ViewIds
 /**
  * Hosts a single fragment whose class name comes in the KEY_FRAGMENT_CLASS_NAME extra; all other
  * extras become that fragment's arguments.

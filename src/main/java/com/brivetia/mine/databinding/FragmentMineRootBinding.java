@@ -23,8 +23,7 @@ import com.brivetia.base.ui.view.PictureVideoPlayer;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Binding for the fragment_mine_root layout. Each public field is a view the layout must contain,
@@ -149,7 +148,7 @@ public final class FragmentMineRootBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while attach is false still lets the inflater build layout params from
     // parent. Attaching is then done by hand just below.
-    View root = inflater.inflate(LayoutIds.fragment_mine_root, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mine_root, parent, false);
     // attachToParent set to true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -163,7 +162,7 @@ public final class FragmentMineRootBinding implements ViewBinding {
     // Each step sets id before its lookup, so after a break, id still names the view that was not
     // found. Checks run in field order and stop at the first miss, so only that one is reported.
     missingId: {
-      id = ViewIds.appbar;
+      id = R.id.appbar;
       // The search runs through rootView's children and their subtrees. A match on rootView itself
       // does not count.
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
@@ -171,25 +170,25 @@ public final class FragmentMineRootBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_dropdown;
+      id = R.id.cl_dropdown;
       ConstraintLayout clDropdown = ViewBindings.findChildViewById(rootView, id);
       if (clDropdown == null) {
         break missingId;
       }
 
-      id = ViewIds.clMineVipGetPoints;
+      id = R.id.clMineVipGetPoints;
       LinearLayout clMineVipGetPoints = ViewBindings.findChildViewById(rootView, id);
       if (clMineVipGetPoints == null) {
         break missingId;
       }
 
-      id = ViewIds.clMineVipPremium;
+      id = R.id.clMineVipPremium;
       View clMineVipPremium = ViewBindings.findChildViewById(rootView, id);
       if (clMineVipPremium == null) {
         break missingId;
@@ -198,95 +197,95 @@ public final class FragmentMineRootBinding implements ViewBinding {
       // not the raw view.
       MineRootMemberCardItemBinding binding_clMineVipPremium = MineRootMemberCardItemBinding.bind(clMineVipPremium);
 
-      id = ViewIds.collapsing_toolbar_layout;
+      id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.flCreationContainer;
+      id = R.id.flCreationContainer;
       FrameLayout flCreationContainer = ViewBindings.findChildViewById(rootView, id);
       if (flCreationContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_fold_arrow;
+      id = R.id.iv_fold_arrow;
       ImageView ivFoldArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivFoldArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.mine_root_info_layout;
+      id = R.id.mine_root_info_layout;
       View mineRootInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (mineRootInfoLayout == null) {
         break missingId;
       }
       MineRootInfoLayoutBinding binding_mineRootInfoLayout = MineRootInfoLayoutBinding.bind(mineRootInfoLayout);
 
-      id = ViewIds.mine_root_panel_piner;
+      id = R.id.mine_root_panel_piner;
       // Kept as a plain View, and no binding class wraps it, unlike the other included layouts.
       View mineRootPanelPiner = ViewBindings.findChildViewById(rootView, id);
       if (mineRootPanelPiner == null) {
         break missingId;
       }
 
-      id = ViewIds.mine_root_toolbar;
+      id = R.id.mine_root_toolbar;
       View mineRootToolbar = ViewBindings.findChildViewById(rootView, id);
       if (mineRootToolbar == null) {
         break missingId;
       }
       MineRootToolbarBinding binding_mineRootToolbar = MineRootToolbarBinding.bind(mineRootToolbar);
 
-      id = ViewIds.mine_root_user_info_layout;
+      id = R.id.mine_root_user_info_layout;
       View mineRootUserInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (mineRootUserInfoLayout == null) {
         break missingId;
       }
       MineRootUserInfoLayoutBinding binding_mineRootUserInfoLayout = MineRootUserInfoLayoutBinding.bind(mineRootUserInfoLayout);
 
-      id = ViewIds.pictureVideoPlayer;
+      id = R.id.pictureVideoPlayer;
       PictureVideoPlayer pictureVideoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (pictureVideoPlayer == null) {
         break missingId;
       }
 
-      id = ViewIds.swipeRefresh;
+      id = R.id.swipeRefresh;
       SmartRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.tabLayout;
+      id = R.id.tabLayout;
       MagicIndicator tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tabLayout_top;
+      id = R.id.tabLayout_top;
       MagicIndicator tabLayoutTop = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutTop == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDropdownText;
+      id = R.id.tvDropdownText;
       TextView tvDropdownText = ViewBindings.findChildViewById(rootView, id);
       if (tvDropdownText == null) {
         break missingId;
       }
 
-      id = ViewIds.user_info_layout;
+      id = R.id.user_info_layout;
       ConstraintLayout userInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (userInfoLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.vp2MineViewPager;
+      id = R.id.vp2MineViewPager;
       ViewPager2 vp2MineViewPager = ViewBindings.findChildViewById(rootView, id);
       if (vp2MineViewPager == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import res.LayoutIds;
-
+import com.brivetia.R;
 /**
  * Binding for a layout with no ID'd children, so it holds only the root. The root must be a
  * LinearLayout or the cast in bind throws.
@@ -37,7 +36,7 @@ public final class FragmentMineTaskCategoryBinding implements ViewBinding {
   @NonNull
   public static FragmentMineTaskCategoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment_mine_task_category, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mine_task_category, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,8 +16,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Binding for fragment_mine_task_list. All four fields are required children, and bind throws if
@@ -65,7 +64,7 @@ public final class FragmentMineTaskListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here, and attaching happens separately below. A null
     // parent with attachToParent set to true fails at addView.
-    View root = inflater.inflate(LayoutIds.fragment_mine_task_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mine_task_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +77,25 @@ public final class FragmentMineTaskListBinding implements ViewBinding {
     // id is set before each lookup so that, after a break, it names the first missing view. The
     // views after it are never checked.
     missingId: {
-      id = ViewIds.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = ViewIds.shimmerLayout;
+      id = R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tablayout;
+      id = R.id.tablayout;
       MagicIndicator tablayout = ViewBindings.findChildViewById(rootView, id);
       if (tablayout == null) {
         break missingId;
       }
 
-      id = ViewIds.vp2MineViewPager;
+      id = R.id.vp2MineViewPager;
       ViewPager2 vp2MineViewPager = ViewBindings.findChildViewById(rootView, id);
       if (vp2MineViewPager == null) {
         break missingId;

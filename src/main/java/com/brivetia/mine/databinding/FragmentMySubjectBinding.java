@@ -15,8 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Binding for fragment_my_subject, with a ConstraintLayout root and four required children: the
@@ -64,7 +63,7 @@ public final class FragmentMySubjectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater uses parent only for layout params. A null parent combined with attachToParent
     // set to true fails at addView below.
-    View root = inflater.inflate(LayoutIds.fragment_my_subject, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_subject, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class FragmentMySubjectBinding implements ViewBinding {
     // id is assigned before every lookup, so a break leaves it holding the first missing view.
     // Lookup order decides which absence gets reported.
     missingId: {
-      id = ViewIds.layoutTabBar;
+      id = R.id.layoutTabBar;
       LinearLayout layoutTabBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutTabBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tbTemplateTobIndicator;
+      id = R.id.tbTemplateTobIndicator;
       MagicIndicator tbTemplateTobIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tbTemplateTobIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCreateSubject;
+      id = R.id.tvCreateSubject;
       TextView tvCreateSubject = ViewBindings.findChildViewById(rootView, id);
       if (tvCreateSubject == null) {
         break missingId;
       }
 
-      id = ViewIds.vpMySubject;
+      id = R.id.vpMySubject;
       ViewPager2 vpMySubject = ViewBindings.findChildViewById(rootView, id);
       if (vpMySubject == null) {
         break missingId;

@@ -13,9 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import res.LayoutIds;
-import res.ViewIds;
-
+import com.brivetia.creatortool.LayoutIds;
+import com.brivetia.assets.ViewIds;
 /**
  * Binding for fragment_my_subject_list. The RecyclerView and the refresh layout are both required.
  */

@@ -22,8 +22,7 @@ import com.brivetia.base.ui.view.PictureVideoPlayer;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Typed handles to the views of fragment_other_root, whose root must be a FrameLayout. Every field
@@ -123,7 +122,7 @@ public final class FragmentOtherRootBinding implements ViewBinding {
     // The parent is passed only so the inflater can build layout params from it. Attaching happens
     // separately below, because inflating with attach set to true would return the parent instead
     // of this layout's root.
-    View root = inflater.inflate(LayoutIds.fragment_other_root, parent, false);
+    View root = inflater.inflate(R.layout.fragment_other_root, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -140,19 +139,19 @@ public final class FragmentOtherRootBinding implements ViewBinding {
   public static FragmentOtherRootBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = ViewIds.collapsing_toolbar_layout;
+      id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.error_view;
+      id = R.id.error_view;
       ConstraintLayout errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
@@ -161,77 +160,77 @@ public final class FragmentOtherRootBinding implements ViewBinding {
       // An included layout is found by the id on its include tag and then passed to its own bind.
       // That call throws straight away for any view missing inside it, before the outer lookups go
       // on.
-      id = ViewIds.error_view_content;
+      id = R.id.error_view_content;
       View errorViewContent = ViewBindings.findChildViewById(rootView, id);
       if (errorViewContent == null) {
         break missingId;
       }
       LayoutViewErrorBinding binding_errorViewContent = LayoutViewErrorBinding.bind(errorViewContent);
 
-      id = ViewIds.mine_error_veiw_back;
+      id = R.id.mine_error_veiw_back;
       ImageView mineErrorVeiwBack = ViewBindings.findChildViewById(rootView, id);
       if (mineErrorVeiwBack == null) {
         break missingId;
       }
 
-      id = ViewIds.mine_root_info_layout;
+      id = R.id.mine_root_info_layout;
       View mineRootInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (mineRootInfoLayout == null) {
         break missingId;
       }
       MineRootInfoLayoutBinding binding_mineRootInfoLayout = MineRootInfoLayoutBinding.bind(mineRootInfoLayout);
 
-      id = ViewIds.mine_root_panel_piner;
+      id = R.id.mine_root_panel_piner;
       View mineRootPanelPiner = ViewBindings.findChildViewById(rootView, id);
       if (mineRootPanelPiner == null) {
         break missingId;
       }
 
-      id = ViewIds.mine_root_toolbar;
+      id = R.id.mine_root_toolbar;
       View mineRootToolbar = ViewBindings.findChildViewById(rootView, id);
       if (mineRootToolbar == null) {
         break missingId;
       }
       OtherRootToolbarBinding binding_mineRootToolbar = OtherRootToolbarBinding.bind(mineRootToolbar);
 
-      id = ViewIds.mine_root_user_info_layout;
+      id = R.id.mine_root_user_info_layout;
       View mineRootUserInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (mineRootUserInfoLayout == null) {
         break missingId;
       }
       MineRootUserInfoLayoutBinding binding_mineRootUserInfoLayout = MineRootUserInfoLayoutBinding.bind(mineRootUserInfoLayout);
 
-      id = ViewIds.pictureVideoPlayer;
+      id = R.id.pictureVideoPlayer;
       PictureVideoPlayer pictureVideoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (pictureVideoPlayer == null) {
         break missingId;
       }
 
-      id = ViewIds.swipeRefresh;
+      id = R.id.swipeRefresh;
       SmartRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.tabLayout_top;
+      id = R.id.tabLayout_top;
       MagicIndicator tabLayoutTop = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutTop == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.user_info_layout;
+      id = R.id.user_info_layout;
       ConstraintLayout userInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (userInfoLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.vp2MineViewPager;
+      id = R.id.vp2MineViewPager;
       ViewPager2 vp2MineViewPager = ViewBindings.findChildViewById(rootView, id);
       if (vp2MineViewPager == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Typed handles to the seven views of item_insp_card, with a ConstraintLayout root. None of them
@@ -75,7 +74,7 @@ public final class ItemInspCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. With attach set to true, the inflater would
     // return the parent rather than the card root, and bind would search the wrong tree.
-    View root = inflater.inflate(LayoutIds.item_insp_card, parent, false);
+    View root = inflater.inflate(R.layout.item_insp_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,43 +89,43 @@ public final class ItemInspCardBinding implements ViewBinding {
   public static ItemInspCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.ivInsp;
+      id = R.id.ivInsp;
       ImageView ivInsp = ViewBindings.findChildViewById(rootView, id);
       if (ivInsp == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLike;
+      id = R.id.ivLike;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTaskImage;
+      id = R.id.ivTaskImage;
       ImageView ivTaskImage = ViewBindings.findChildViewById(rootView, id);
       if (ivTaskImage == null) {
         break missingId;
       }
 
-      id = ViewIds.llInspContainer;
+      id = R.id.llInspContainer;
       LinearLayout llInspContainer = ViewBindings.findChildViewById(rootView, id);
       if (llInspContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tvInsp;
+      id = R.id.tvInsp;
       AppCompatTextView tvInsp = ViewBindings.findChildViewById(rootView, id);
       if (tvInsp == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLike;
+      id = R.id.tvLike;
       AppCompatTextView tvLike = ViewBindings.findChildViewById(rootView, id);
       if (tvLike == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTag;
+      id = R.id.tvTag;
       AppCompatTextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Binding for item_mine_dropdown_option: a LinearLayout root that holds one required TextView,
@@ -45,7 +44,7 @@ public final class ItemMineDropdownOptionBinding implements ViewBinding {
   @NonNull
   public static ItemMineDropdownOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_mine_dropdown_option, parent, false);
+    View root = inflater.inflate(R.layout.item_mine_dropdown_option, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class ItemMineDropdownOptionBinding implements ViewBinding {
   public static ItemMineDropdownOptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.tvOption;
+      id = R.id.tvOption;
       TextView tvOption = ViewBindings.findChildViewById(rootView, id);
       if (tvOption == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import res.LayoutIds;
-
+import com.brivetia.R;
 /**
  * Root-only binding. The layout exposes no child ids, so only its LinearLayout root is held.
  */
@@ -36,7 +35,7 @@ public final class ItemMineTaskListSkeletonBinding implements ViewBinding {
   @NonNull
   public static ItemMineTaskListSkeletonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_mine_task_list_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.item_mine_task_list_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

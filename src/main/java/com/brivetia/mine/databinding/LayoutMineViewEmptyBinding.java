@@ -11,9 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
-
+import com.brivetia.R;
+import com.brivetia.assets.ViewIds;
 /**
  * Binding for layout_mine_view_empty: a LinearLayout root with two required text views, tvHint and
  * tvRetry.
@@ -49,7 +48,7 @@ public final class LayoutMineViewEmptyBinding implements ViewBinding {
   @NonNull
   public static LayoutMineViewEmptyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.layout_mine_view_empty, parent, false);
+    View root = inflater.inflate(R.layout.layout_mine_view_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

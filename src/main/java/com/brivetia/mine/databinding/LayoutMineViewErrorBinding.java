@@ -13,9 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
-
+import com.brivetia.R;
+import com.brivetia.assets.ViewIds;
 /**
  * Holds the error layout's root and its five required children. Every field is set once, by bind,
  * and is never reassigned.
@@ -67,7 +66,7 @@ public final class LayoutMineViewErrorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached and then added by hand, so getRoot() is the inflated
     // view, not the parent. If attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.layout_mine_view_error, parent, false);
+    View root = inflater.inflate(R.layout.layout_mine_view_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Binding for the guide dialog layout. Its root also serves as flRoot, and ivGuide is the only
@@ -49,7 +48,7 @@ public final class MineDialogWxGuideBinding implements ViewBinding {
   @NonNull
   public static MineDialogWxGuideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.mine_dialog_wx_guide, parent, false);
+    View root = inflater.inflate(R.layout.mine_dialog_wx_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class MineDialogWxGuideBinding implements ViewBinding {
     // missing. A root that is not a LinearLayout throws ClassCastException.
     LinearLayout flRoot = (LinearLayout) rootView;
 
-    id = ViewIds.ivGuide;
+    id = R.id.ivGuide;
     ImageView ivGuide = ViewBindings.findChildViewById(rootView, id);
     // If ivGuide is missing, the whole bind fails.
     if (ivGuide == null) {

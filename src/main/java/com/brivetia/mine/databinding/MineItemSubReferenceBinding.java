@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Binding for the sub-reference item layout. All nine children are required, and bind rejects any
@@ -84,7 +83,7 @@ public final class MineItemSubReferenceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly, and the manual addView keeps getRoot() as the item view.
     // If attachToParent is true and parent is null, this throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.mine_item_sub_reference, parent, false);
+    View root = inflater.inflate(R.layout.mine_item_sub_reference, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,49 +97,49 @@ public final class MineItemSubReferenceBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several children are missing, only the first in this
       // sequence is named in the exception.
-      id = ViewIds.createSimilarAction;
+      id = R.id.createSimilarAction;
       LinearLayout createSimilarAction = ViewBindings.findChildViewById(rootView, id);
       if (createSimilarAction == null) {
         break missingId;
       }
 
-      id = ViewIds.ivCreateIcon;
+      id = R.id.ivCreateIcon;
       AppCompatImageView ivCreateIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCreateIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLikeIcon;
+      id = R.id.ivLikeIcon;
       AppCompatImageView ivLikeIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLikeIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMainCover;
+      id = R.id.ivMainCover;
       AppCompatImageView ivMainCover = ViewBindings.findChildViewById(rootView, id);
       if (ivMainCover == null) {
         break missingId;
       }
 
-      id = ViewIds.likeAction;
+      id = R.id.likeAction;
       LinearLayout likeAction = ViewBindings.findChildViewById(rootView, id);
       if (likeAction == null) {
         break missingId;
       }
 
-      id = ViewIds.topRightActionGroup;
+      id = R.id.topRightActionGroup;
       LinearLayout topRightActionGroup = ViewBindings.findChildViewById(rootView, id);
       if (topRightActionGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCreateCount;
+      id = R.id.tvCreateCount;
       TextView tvCreateCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCreateCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLikeCount;
+      id = R.id.tvLikeCount;
       TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
@@ -148,7 +147,7 @@ public final class MineItemSubReferenceBinding implements ViewBinding {
 
       // The field is viewShadow but the resource id is view_shadow. The lookup goes by the ViewIds
       // name, so match that name against the layout, not the field name.
-      id = ViewIds.view_shadow;
+      id = R.id.view_shadow;
       View viewShadow = ViewBindings.findChildViewById(rootView, id);
       if (viewShadow == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Binding with four groups: follower, following, inspirs and likes. Each group has a count text, a
@@ -97,7 +96,7 @@ public final class MineRootInfoLayoutBinding implements ViewBinding {
     // The layout is inflated unattached and added manually when asked, so getRoot() is the
     // inflated LinearLayout. Passing attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(LayoutIds.mine_root_info_layout, parent, false);
+    View root = inflater.inflate(R.layout.mine_root_info_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -112,37 +111,37 @@ public final class MineRootInfoLayoutBinding implements ViewBinding {
       // Resource ids mix snake_case (follower_count, follower_label) and camelCase
       // (followerLayout), while every field is camelCase. Check the ViewIds name when editing the
       // layout, not the field name.
-      id = ViewIds.follower_count;
+      id = R.id.follower_count;
       TextView followerCount = ViewBindings.findChildViewById(rootView, id);
       if (followerCount == null) {
         break missingId;
       }
 
-      id = ViewIds.follower_label;
+      id = R.id.follower_label;
       TextView followerLabel = ViewBindings.findChildViewById(rootView, id);
       if (followerLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.followerLayout;
+      id = R.id.followerLayout;
       LinearLayout followerLayout = ViewBindings.findChildViewById(rootView, id);
       if (followerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.following_count;
+      id = R.id.following_count;
       TextView followingCount = ViewBindings.findChildViewById(rootView, id);
       if (followingCount == null) {
         break missingId;
       }
 
-      id = ViewIds.following_label;
+      id = R.id.following_label;
       TextView followingLabel = ViewBindings.findChildViewById(rootView, id);
       if (followingLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.followingLayout;
+      id = R.id.followingLayout;
       LinearLayout followingLayout = ViewBindings.findChildViewById(rootView, id);
       if (followingLayout == null) {
         break missingId;
@@ -150,37 +149,37 @@ public final class MineRootInfoLayoutBinding implements ViewBinding {
 
       // inspirs is spelled this way in the ids, the fields and the layout alike. Keep all three
       // the same, or this lookup fails.
-      id = ViewIds.inspirs_count;
+      id = R.id.inspirs_count;
       TextView inspirsCount = ViewBindings.findChildViewById(rootView, id);
       if (inspirsCount == null) {
         break missingId;
       }
 
-      id = ViewIds.inspirs_label;
+      id = R.id.inspirs_label;
       TextView inspirsLabel = ViewBindings.findChildViewById(rootView, id);
       if (inspirsLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.inspirsLayout;
+      id = R.id.inspirsLayout;
       LinearLayout inspirsLayout = ViewBindings.findChildViewById(rootView, id);
       if (inspirsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.likes_count;
+      id = R.id.likes_count;
       TextView likesCount = ViewBindings.findChildViewById(rootView, id);
       if (likesCount == null) {
         break missingId;
       }
 
-      id = ViewIds.likes_label;
+      id = R.id.likes_label;
       TextView likesLabel = ViewBindings.findChildViewById(rootView, id);
       if (likesLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.likesLayout;
+      id = R.id.likesLayout;
       LinearLayout likesLayout = ViewBindings.findChildViewById(rootView, id);
       if (likesLayout == null) {
         break missingId;

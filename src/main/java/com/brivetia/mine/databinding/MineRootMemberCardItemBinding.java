@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Binding whose root LinearLayout also serves as clMineVip. The three text views under it are
@@ -60,7 +59,7 @@ public final class MineRootMemberCardItemBinding implements ViewBinding {
   @NonNull
   public static MineRootMemberCardItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.mine_root_member_card_item, parent, false);
+    View root = inflater.inflate(R.layout.mine_root_member_card_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +76,19 @@ public final class MineRootMemberCardItemBinding implements ViewBinding {
       // that is not a LinearLayout throws ClassCastException before any child is checked.
       LinearLayout clMineVip = (LinearLayout) rootView;
 
-      id = ViewIds.tvMineUserVipIntegral;
+      id = R.id.tvMineUserVipIntegral;
       AppCompatTextView tvMineUserVipIntegral = ViewBindings.findChildViewById(rootView, id);
       if (tvMineUserVipIntegral == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMineUserVipType;
+      id = R.id.tvMineUserVipType;
       AppCompatTextView tvMineUserVipType = ViewBindings.findChildViewById(rootView, id);
       if (tvMineUserVipType == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMineUserVipValidity;
+      id = R.id.tvMineUserVipValidity;
       TextView tvMineUserVipValidity = ViewBindings.findChildViewById(rootView, id);
       if (tvMineUserVipValidity == null) {
         break missingId;

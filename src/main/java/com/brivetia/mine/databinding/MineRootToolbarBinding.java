@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.view.AvatarView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Holds direct references to the views of the mine_root_toolbar layout. Every public field is
@@ -87,7 +86,7 @@ public final class MineRootToolbarBinding implements ViewBinding {
   @NonNull
   public static MineRootToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.mine_root_toolbar, parent, false);
+    View root = inflater.inflate(R.layout.mine_root_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,49 +98,49 @@ public final class MineRootToolbarBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = ViewIds.mine_root_back;
+      id = R.id.mine_root_back;
       ImageView mineRootBack = ViewBindings.findChildViewById(rootView, id);
       if (mineRootBack == null) {
         break missingId;
       }
 
-      id = ViewIds.mine_root_conf_button;
+      id = R.id.mine_root_conf_button;
       ImageView mineRootConfButton = ViewBindings.findChildViewById(rootView, id);
       if (mineRootConfButton == null) {
         break missingId;
       }
 
-      id = ViewIds.mine_root_title;
+      id = R.id.mine_root_title;
       AppCompatTextView mineRootTitle = ViewBindings.findChildViewById(rootView, id);
       if (mineRootTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.mine_root_title_hinter;
+      id = R.id.mine_root_title_hinter;
       View mineRootTitleHinter = ViewBindings.findChildViewById(rootView, id);
       if (mineRootTitleHinter == null) {
         break missingId;
       }
 
-      id = ViewIds.mine_root_wx_button;
+      id = R.id.mine_root_wx_button;
       ImageView mineRootWxButton = ViewBindings.findChildViewById(rootView, id);
       if (mineRootWxButton == null) {
         break missingId;
       }
 
-      id = ViewIds.subAvatar;
+      id = R.id.subAvatar;
       AvatarView subAvatar = ViewBindings.findChildViewById(rootView, id);
       if (subAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.subShadowLayout;
+      id = R.id.subShadowLayout;
       ShadowLayout subShadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (subShadowLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubMineUserName;
+      id = R.id.tvSubMineUserName;
       TextView tvSubMineUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvSubMineUserName == null) {
         break missingId;

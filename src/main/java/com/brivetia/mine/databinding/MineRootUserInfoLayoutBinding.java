@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.view.AvatarView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Binds the mine_root_user_info_layout views. The private constructor is called only from bind,
@@ -101,7 +100,7 @@ public final class MineRootUserInfoLayoutBinding implements ViewBinding {
   @NonNull
   public static MineRootUserInfoLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.mine_root_user_info_layout, parent, false);
+    View root = inflater.inflate(R.layout.mine_root_user_info_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,67 +116,67 @@ public final class MineRootUserInfoLayoutBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = ViewIds.avatar;
+      id = R.id.avatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ViewIds.btnFollow;
+      id = R.id.btnFollow;
       LinearLayout btnFollow = ViewBindings.findChildViewById(rootView, id);
       if (btnFollow == null) {
         break missingId;
       }
 
-      id = ViewIds.ivFollowIcon;
+      id = R.id.ivFollowIcon;
       ImageView ivFollowIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFollowIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.nameFollowContainer;
+      id = R.id.nameFollowContainer;
       ConstraintLayout nameFollowContainer = ViewBindings.findChildViewById(rootView, id);
       if (nameFollowContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.personalSignatureContainer;
+      id = R.id.personalSignatureContainer;
       ConstraintLayout personalSignatureContainer = ViewBindings.findChildViewById(rootView, id);
       if (personalSignatureContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.shadowLayoutAvatar;
+      id = R.id.shadowLayoutAvatar;
       ShadowLayout shadowLayoutAvatar = ViewBindings.findChildViewById(rootView, id);
       if (shadowLayoutAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFollowText;
+      id = R.id.tvFollowText;
       TextView tvFollowText = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMineUserName;
+      id = R.id.tvMineUserName;
       TextView tvMineUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvMineUserName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMineUserPersonalSignature;
+      id = R.id.tvMineUserPersonalSignature;
       TextView tvMineUserPersonalSignature = ViewBindings.findChildViewById(rootView, id);
       if (tvMineUserPersonalSignature == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMineUserPersonalSignatureExpand;
+      id = R.id.tvMineUserPersonalSignatureExpand;
       TextView tvMineUserPersonalSignatureExpand = ViewBindings.findChildViewById(rootView, id);
       if (tvMineUserPersonalSignatureExpand == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.view.AvatarView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Binds the other_root_toolbar layout. Its four child IDs carry the same names as four of those in
@@ -68,7 +67,7 @@ public final class OtherRootToolbarBinding implements ViewBinding {
   @NonNull
   public static OtherRootToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.other_root_toolbar, parent, false);
+    View root = inflater.inflate(R.layout.other_root_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,25 +79,25 @@ public final class OtherRootToolbarBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = ViewIds.mine_root_back;
+      id = R.id.mine_root_back;
       ImageView mineRootBack = ViewBindings.findChildViewById(rootView, id);
       if (mineRootBack == null) {
         break missingId;
       }
 
-      id = ViewIds.subAvatar;
+      id = R.id.subAvatar;
       AvatarView subAvatar = ViewBindings.findChildViewById(rootView, id);
       if (subAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.subShadowLayout;
+      id = R.id.subShadowLayout;
       ShadowLayout subShadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (subShadowLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubMineUserName;
+      id = R.id.tvSubMineUserName;
       TextView tvSubMineUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvSubMineUserName == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * flRoot and getRoot() return the same LinearLayout object, because bind takes flRoot from the
@@ -58,7 +57,7 @@ public final class PlazaDialogGuideBinding implements ViewBinding {
   @NonNull
   public static PlazaDialogGuideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.plaza_dialog_guide, parent, false);
+    View root = inflater.inflate(R.layout.plaza_dialog_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +74,19 @@ public final class PlazaDialogGuideBinding implements ViewBinding {
       // The root view itself serves as flRoot.
       LinearLayout flRoot = (LinearLayout) rootView;
 
-      id = ViewIds.ivGuideMe;
+      id = R.id.ivGuideMe;
       ImageView ivGuideMe = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideMe == null) {
         break missingId;
       }
 
-      id = ViewIds.ivGuidePlaza;
+      id = R.id.ivGuidePlaza;
       ImageView ivGuidePlaza = ViewBindings.findChildViewById(rootView, id);
       if (ivGuidePlaza == null) {
         break missingId;
       }
 
-      id = ViewIds.llGuide;
+      id = R.id.llGuide;
       LinearLayout llGuide = ViewBindings.findChildViewById(rootView, id);
       if (llGuide == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.brivetia.R;
 
 /**
  * Binds the tab_mine_items layout. Both fields are guaranteed non-null, since bind creates the
@@ -54,7 +53,7 @@ public final class TabMineItemsBinding implements ViewBinding {
   @NonNull
   public static TabMineItemsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.tab_mine_items, parent, false);
+    View root = inflater.inflate(R.layout.tab_mine_items, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class TabMineItemsBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.tabText;
+      id = R.id.tabText;
       TextView tabText = ViewBindings.findChildViewById(rootView, id);
       if (tabText == null) {
         break missingId;

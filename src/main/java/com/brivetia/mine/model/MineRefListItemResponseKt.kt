@@ -13,15 +13,15 @@ fun ShareElementWrapper.toMineRefListItem(): MineRefListItem {
     // Missing react info or creator gives not liked, zero likes and empty author fields.
     return MineRefListItem(
         id = this.element.id,
-        image = image,
-        texts = this.element.components.mapNotNull { it.content },
-        isLiked = reactInfo?.voted ?: false,
-        isLiking = false,
-        likeCount = reactInfo?.voteCount ?: 0,
-        useCount = this.share.useCount,
-        authorName = this.share.creator?.nickName ?: "",
-        authorAvatar = this.share.creator?.avatar ?: "",
-        name = this.element.name,
+        coverUri = image,
+        icons = this.element.components.mapNotNull { it.content },
+        liked = reactInfo?.voted ?: false,
+        insped = false,
+        likedCount = reactInfo?.voteCount ?: 0,
+        inspedCount = this.share.useCount,
+        userName = this.share.creator?.nickName ?: "",
+        avatar = this.share.creator?.avatar ?: "",
+        title = this.element.name,
         null
     )
 }

@@ -24,14 +24,14 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.attachIndicatorCallback
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.json.JSONObject
-import resources.DrawableResources
+import com.brivetia.R.drawable as DrawableResources
 import app.resources.StringResources
 import app.router.ToolRouterHelper
-import title.AbstractPagerTitleView
-import title.IPagerTitleView
-import title.PagerIndicator
-import tracking.EventTracker
-import tracking.trackEvent
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import analytics.Analytics as EventTracker
+import analytics.Analytics.Companion.trackEvent
 
 class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
 
@@ -52,34 +52,34 @@ class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f,AppInfoHelper.application.resources.displayMetrics)
                     .toInt()
         }
-        commonNavigator.adapter = object : AbstractPagerTitleView() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mRefTagsList.size
             }
 
-            override fun instantiateItem(context: Context, index: Int): IPagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView = SubjectPagerTitleView(context)
-                titleView.text = mRefTagsList[index].name
+                titleView.setText(mRefTagsList[index].name)
                 titleView.setOnClickListener {
                     val item  = mRefTagsList[index]
-                    EventTracker.track("element_tag_click", JSONObject().apply {
+                    EventTracker.trackEvent("element_tag_click", JSONObject().apply {
                         put("element_tag_id", item.code)
                         put("element_name", item.name)
                     })
                     // The jump is not smooth, so intermediate pages are not scrolled through.
-                    getMBinding().vpMySubject.setCurrentItem(index, false)
+                    mBinding.vpMySubject.setCurrentItem(index, false)
                 }
                 return titleView
             }
 
             // Returning null means no indicator is drawn under the titles.
-            override fun getIndicator(context: Context?): PagerIndicator? = null
+            override fun getIndicator(context: Context): IPagerIndicator? = null
 
             // A value of 1f gives each title a full page width.
-            override fun getPageWidth(context: Context?, index: Int): Float = 1f
+            override fun getTitleWeight(context: Context, index: Int): Float = 1f
         }
-        getMBinding().tbTemplateTobIndicator.setNavigator(commonNavigator)
-        getMBinding().vpMySubject.attachIndicatorCallback(getMBinding().tbTemplateTobIndicator)
+        mBinding.tbTemplateTobIndicator.setNavigator(commonNavigator)
+        mBinding.vpMySubject.attachIndicatorCallback(mBinding.tbTemplateTobIndicator)
         return commonNavigator
     }
 
@@ -150,9 +150,9 @@ class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
             // The navigator is rebuilt because the title count may have changed, and the indicator
             // is attached to the new instance again.
             commonNavigator()
-            getMBinding().vpMySubject.attachIndicatorCallback(getMBinding().tbTemplateTobIndicator)
+            mBinding.vpMySubject.attachIndicatorCallback(mBinding.tbTemplateTobIndicator)
         }) { error ->
-            VLog.e(TAG, "获取我的主体标签数据失败: ${error.statusCode}, ${error.msg}")
+            VLog.e(TAG, "获取我的主体标签数据失败: ${error.code}, ${error.msg}")
         }
     }
 
@@ -182,7 +182,7 @@ class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
         }
         commonNavigator()
         vp2Adapter = ViewPager2Adapter(childFragmentManager, viewLifecycleOwner.lifecycle)
-        getMBinding().vpMySubject.adapter = vp2Adapter
+        mBinding.vpMySubject.adapter = vp2Adapter
 
         // 设置创建按钮图标
         val iconSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13f,AppInfoHelper.application.resources.displayMetrics).toInt()
@@ -191,7 +191,7 @@ class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
             // setCompoundDrawables draws using the drawable's own bounds, so they are set first.
             // At density 2.0, 13dp gives a 26×26 px icon.
             it.setBounds(0, 0, iconSize, iconSize)
-            getMBinding().tvCreateSubject.setCompoundDrawables(it, null, null, null)
+            mBinding.tvCreateSubject.setCompoundDrawables(it, null, null, null)
         }
     }
 
@@ -205,7 +205,7 @@ class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
 
     override fun initListener() {
         // 设置创建按钮点击事件
-        getMBinding().tvCreateSubject.setOnClickListener {
+        mBinding.tvCreateSubject.setOnClickListener {
             // 跳转到创建主体页面
             ToolRouterHelper.openSubjectElement(
                 requireContext(), null
@@ -224,7 +224,7 @@ class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
         // The adapter was built on viewLifecycleOwner's lifecycle, so it is detached together with
         // the view.
         vp2Adapter = null
-        getMBinding().vpMySubject.adapter = null
+        mBinding.vpMySubject.adapter = null
         super.onDestroyView()
     }
 

@@ -29,8 +29,7 @@ import com.brivetia.mine.adapter.MineRefAdapter
 import com.brivetia.mine.databinding.FragmentCreationsListBinding
 import com.brivetia.mine.model.MineRefListItem
 import com.brivetia.mine.model.MineRefListItemResponse
-import com.brivetia.mine.model.refEmptyState
-import com.brivetia.mine.model.refErrorState
+import com.brivetia.mine.model.MineRefListItemKt
 import com.brivetia.mine.vm.ProfileViewModel
 import com.brivetia.mine.vm.ProfileVmFragment
 import com.brivetia.mine.vm.SharedViewModel
@@ -40,8 +39,7 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import layouts.LayoutIds
-
+import com.brivetia.R.layout as LayoutIds
 abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBinding>() {
     companion object {
         const val TAG = "MineRefFragment_TAG"
@@ -341,9 +339,9 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
     private fun showStateView(isEmpty: Int) {
         // 1 selects the empty-state row. Any other value selects the error row.
         if (isEmpty == 1) {
-            mAssertAdapter.submitList(listOf(refEmptyState))
+            mAssertAdapter.submitList(listOf(MineRefListItemKt.getRefEmptyState()))
         } else {
-            mAssertAdapter.submitList(listOf(refErrorState))
+            mAssertAdapter.submitList(listOf(MineRefListItemKt.getRefErrorState()))
         }
         mBinding.swipeRefresh.setEnableLoadMore(false)
     }

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
-import drawables.Drawables
-import app.pager.PageContentBounds
+import com.brivetia.R.drawable as Drawables
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 import app.resources.Color2
 
 /**
@@ -22,7 +22,7 @@ class SubjectPagerTitleView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), PageContentBounds {
+) : FrameLayout(context, attrs, defStyleAttr), IMeasurablePagerTitleView {
 
     companion object {
         private const val SELECTED_TEXT_SIZE = 12f
@@ -44,7 +44,7 @@ class SubjectPagerTitleView @JvmOverloads constructor(
     /**
      * Switches to the unselected style. Position and offset are ignored.
      */
-    override fun jumpTo(position: Int, offset: Int) {
+    override fun onDeselected(position: Int, offset: Int) {
         selectedView?.visibility = GONE
         unselectedView?.visibility = VISIBLE
     }
@@ -121,12 +121,12 @@ class SubjectPagerTitleView @JvmOverloads constructor(
     }
 
     /**
-     * Switches to the selected style, the reverse of jumpTo. Position and offset are ignored.
+     * Switches to the selected style, the reverse of onDeselected. Position and offset are ignored.
      */
-    override fun smoothScrollTo(position: Int, offset: Int) {
+    override fun onSelected(position: Int, offset: Int) {
         selectedView?.visibility = VISIBLE
         unselectedView?.visibility = GONE
     }
-    override fun fling(position: Int, offset: Int, velocity: Float, isFrom: Boolean) {}
-    override fun animateTo(position: Int, offset: Int, velocity: Float, isFrom: Boolean) {}
+    override fun onLeave(position: Int, offset: Int, velocity: Float, isFrom: Boolean) {}
+    override fun onEnter(position: Int, offset: Int, velocity: Float, isFrom: Boolean) {}
 }

@@ -4,9 +4,10 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivetia.network.ApiService
+import com.brivetia.network.ViduApi as ApiService
 import com.brivetia.network.RetrofitClient
 import java.util.Objects
+import response.ApiResponse
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Instant
 import kotlinx.datetime.UtcOffset
@@ -30,7 +31,7 @@ class PayResultViewModel : ViewModel() {
 
     private suspend fun getMySubscription(){
         try {
-            val response = api.getSubscription()
+            val response = api.getSubscription().let { ApiResponse(it.code(), it.body(), it.message(), it.headers(), it.errorBody()) }
             if (response.isSuccess) {
                 Objects.toString(response.data)
 

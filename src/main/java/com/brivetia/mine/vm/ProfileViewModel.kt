@@ -12,12 +12,16 @@ import com.brivetia.network.repository.UserProfileRepository
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import com.brivetia.utils.mvvm.vm.BaseFrameViewModel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import mapper.InspirationMapper
 
 /**
  * Lists for several tabs share this ViewModel. Each list loader writes into the StateLiveData the
  * caller passes, so one loader can feed any tab's LiveData.
  */
+private inline fun <T> onResponseFailure(flow: Flow<T>, crossinline block: (com.brivetia.network.ResponseException) -> Unit): Flow<T> =
+    flow.onResponseFailure(block)
+
 class ProfileViewModel : BaseFrameViewModel() {
 
     // Inspirations (submissions)
@@ -86,7 +90,7 @@ class ProfileViewModel : BaseFrameViewModel() {
                     val data = it.data!!.copy(
                         inspirations = it.data!!.inspirations.map { feedItem ->
                             feedItem.copy(
-                                trace_id = traceId,
+                                traceId = traceId,
                             )
                         },
                     )
@@ -94,7 +98,7 @@ class ProfileViewModel : BaseFrameViewModel() {
                     // total. The caller compares the two to stop paging.
                     stateLiveData.postSuccess(
                         MineTaskListItemResponse(
-                            items = InspirationMapper.toItems(
+                            mineItems = InspirationMapper.toItems(
                                 data,
                                 context,
                             ),
@@ -145,7 +149,7 @@ class ProfileViewModel : BaseFrameViewModel() {
                     val data = it.data!!.copy(
                         inspirations = it.data!!.inspirations.map { feedItem ->
                             feedItem.copy(
-                                trace_id = traceId,
+                                traceId = traceId,
                             )
                         },
                     )
@@ -153,7 +157,7 @@ class ProfileViewModel : BaseFrameViewModel() {
                     // and need_more_desc = true to the mapper.
                     stateLiveData.postSuccess(
                         MineTaskListItemResponse(
-                            items = InspirationMapper.toItems(
+                            mineItems = InspirationMapper.toItems(
                                 data,
                                 context,
                                 filmName = sourcePage,
@@ -196,13 +200,13 @@ class ProfileViewModel : BaseFrameViewModel() {
                     val data = it.data!!.copy(
                         inspirations = it.data!!.inspirations.map { feedItem ->
                             feedItem.copy(
-                                trace_id = traceId,
+                                traceId = traceId,
                             )
                         },
                     )
                     stateLiveData.postSuccess(
                         MineTaskListItemResponse(
-                            items = InspirationMapper.toItems(
+                            mineItems = InspirationMapper.toItems(
                                 data,
                                 context,
                             ),
@@ -268,13 +272,13 @@ class ProfileViewModel : BaseFrameViewModel() {
                     val data = it.data!!.copy(
                         inspirations = it.data!!.inspirations.map { feedItem ->
                             feedItem.copy(
-                                trace_id = traceId,
+                                traceId = traceId,
                             )
                         },
                     )
                     stateLiveData.postSuccess(
                         MineTaskListItemResponse(
-                            items = InspirationMapper.toItems(
+                            mineItems = InspirationMapper.toItems(
                                 data,
                                 context,
                                 need_more_desc = true,

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class AssetsInfo(
@@ -119,7 +120,7 @@ data class AssetsInfo(
                 else FolderInfo.CREATOR.createFromParcel(parcel),
                 if(parcel.readInt() == 0)
                     null
-                else CreationTaskInfo.CREATOR.createFromParcel(parcel),
+                else parcelableCreator<CreationTaskInfo>().createFromParcel(parcel),
                 parcel.readInt() != 0
             )
         }

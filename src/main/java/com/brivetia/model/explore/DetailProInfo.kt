@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.brivetia.model.Task
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class DetailProInfo(
@@ -18,8 +19,8 @@ data class DetailProInfo(
                 // Arguments run left to right, so each flag int is read just before its object. A
                 // zero flag skips that object and gives null. The order must match writeToParcel.
                 return DetailProInfo(
-                    parcel.readInt().takeIf { it != 0 }?.let { ContentItem.CREATOR.createFromParcel(parcel) },
-                    parcel.readInt().takeIf { it != 0 }?.let { Task.CREATOR.createFromParcel(parcel) }
+                    parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<ContentItem>().createFromParcel(parcel) },
+                    parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<Task>().createFromParcel(parcel) }
                 )
             }
 

@@ -7,7 +7,7 @@ import com.brivetia.model.PromptType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import u300788u3007O0u3007u3007.O8_2
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class ExploreFeedItem(
@@ -68,7 +68,7 @@ data class ExploreFeedItem(
     val promptMaterial: List<Material>?
         get() = asset?.prompts?.filter { it.type == PromptType.MATERIAL }
             ?.mapNotNull { it.material }
-            ?.let { O8_2.ooO0808(it) }
+            ?.toList()
 
     /**
      * Each field is written as a 0/1 null flag followed by its body, in constructor order.
@@ -105,12 +105,12 @@ data class ExploreFeedItem(
          */
         override fun createFromParcel(parcel: Parcel): ExploreFeedItem =
             ExploreFeedItem(
-                if (parcel.readInt() == 0) null else ContentItem.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else ContentItem.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else ContentItem.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else ContentItem.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else ContentItem.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else EnumExploreType.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ContentItem>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ContentItem>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ContentItem>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ContentItem>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ContentItem>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<EnumExploreType>().createFromParcel(parcel),
                 parcel.readString()
             )
 

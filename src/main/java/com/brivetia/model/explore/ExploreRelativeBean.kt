@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class ExploreRelativeBean (
@@ -46,14 +47,14 @@ data class ExploreRelativeBean (
             val childSize = parcel.readInt()
             val childAssets = ArrayList<ContentItem>(childSize)
             for (i in 0 until childSize) {
-                childAssets.add(ContentItem.CREATOR.createFromParcel(parcel))
+                childAssets.add(parcelableCreator<ContentItem>().createFromParcel(parcel))
             }
             // The cast throws if the parcel holds a null string here.
             val nextPageToken = parcel.readString() as String
             val parentSize = parcel.readInt()
             val parentAssets = ArrayList<ContentItem>(parentSize)
             for (i in 0 until parentSize) {
-                parentAssets.add(ContentItem.CREATOR.createFromParcel(parcel))
+                parentAssets.add(parcelableCreator<ContentItem>().createFromParcel(parcel))
             }
             return ExploreRelativeBean(childAssets,nextPageToken,parentAssets)
         }

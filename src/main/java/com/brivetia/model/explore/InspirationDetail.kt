@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.brivetia.model.Task
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Inspiration detail with the optional [Task] that belongs to it.
@@ -35,7 +36,7 @@ data class InspirationDetail(
         override fun createFromParcel(parcel: Parcel): InspirationDetail =
             InspirationDetail(
                 parcel.readInt().takeIf { it != 0 }?.let { Inspiration.CREATOR.createFromParcel(parcel) },
-                parcel.readInt().takeIf { it != 0 }?.let { Task.CREATOR.createFromParcel(parcel) }
+                parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<Task>().createFromParcel(parcel) }
             )
 
         override fun newArray(size: Int): Array<InspirationDetail?> =

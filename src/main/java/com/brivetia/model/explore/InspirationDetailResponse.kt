@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.brivetia.model.Task
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 灵感详情响应
@@ -36,7 +37,7 @@ data class InspirationDetailResponse(
         override fun createFromParcel(parcel: Parcel): InspirationDetailResponse =
             InspirationDetailResponse(
                 Inspiration.CREATOR.createFromParcel(parcel),
-                parcel.readInt().takeIf { it != 0 }?.let { Task.CREATOR.createFromParcel(parcel) }
+                parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<Task>().createFromParcel(parcel) }
             )
 
         override fun newArray(size: Int): Array<InspirationDetailResponse?> =

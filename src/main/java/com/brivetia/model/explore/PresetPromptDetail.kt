@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.brivetia.model.subject.Prompt
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class PresetPromptDetail(
@@ -36,7 +37,7 @@ data class PresetPromptDetail(
                     repeat(size) {
                         // Prompts are written inline with no type marker, so this relies on
                         // Prompt.CREATOR reading exactly what Prompt.writeToParcel wrote.
-                        add(Prompt.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<Prompt>().createFromParcel(parcel))
                     }
                 }
             )

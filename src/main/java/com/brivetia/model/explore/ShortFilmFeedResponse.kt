@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class ShortFilmFeedResponse(
@@ -43,7 +44,7 @@ data class ShortFilmFeedResponse(
             val count = parcel.readInt()
             val nextPageToken = parcel.readString()
             val size = parcel.readInt()
-            val list = List(size) { ShortFilmItem.CREATOR.createFromParcel(parcel) }
+            val list = List(size) { parcelableCreator<ShortFilmItem>().createFromParcel(parcel) }
             return ShortFilmFeedResponse(count, nextPageToken, list)
         }
 

@@ -64,7 +64,6 @@ enum class ShareChannel {
     }
 
     companion object {
-        fun serializer(): KSerializer<ShareChannel> = ShareChannelTypeSerializer
     }
 
     /**

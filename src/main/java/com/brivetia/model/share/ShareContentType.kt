@@ -25,7 +25,6 @@ enum class ShareContentType {
     UNSPECIFIED;
 
     companion object {
-        fun serializer(): KSerializer<ShareContentType> = ShareContentTypeSerializer
     }
 
     object ShareContentTypeSerializer : KSerializer<ShareContentType> {

@@ -3,6 +3,7 @@ package com.brivetia.model.subject
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /** 本 app 的分享内容 */
 @Serializable
@@ -23,7 +24,7 @@ data class ShareMeta(
                 return ShareMeta(
                     source.readString()!!,
                     ShareMetaStatus.valueOf(source.readString()!!),
-                    if (source.readInt() == 0) null else CreatorInfo.CREATOR.createFromParcel(source)
+                    if (source.readInt() == 0) null else parcelableCreator<CreatorInfo>().createFromParcel(source)
                 )
             }
 

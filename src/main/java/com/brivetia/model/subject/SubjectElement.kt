@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  *  Subject element class
@@ -39,7 +40,7 @@ data class SubjectElement(
                     id = parcel.readString()!!,
                     name = parcel.readString()!!,
                     components = List<SubjectComponent>(parcel.readInt()) {
-                        SubjectComponent.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<SubjectComponent>().createFromParcel(parcel)
                     },
                     labels = List<SubjectLabel>(parcel.readInt()) {
                         SubjectLabel.CREATOR.createFromParcel(parcel)

@@ -7,6 +7,7 @@ import com.brivetia.model.Task
 import com.brivetia.model.explore.ReactInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class SubjectShare(
@@ -53,7 +54,7 @@ data class SubjectShare(
             // keys are put as read, a null key included
             LinkedHashMap<String?, Task>(size).apply {
                 repeat(size) {
-                    put(parcel.readString(), Task.CREATOR.createFromParcel(parcel))
+                    put(parcel.readString(), parcelableCreator<Task>().createFromParcel(parcel))
                 }
             } as Map<String, Task>
         },

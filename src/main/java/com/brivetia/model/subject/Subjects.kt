@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * List fields missing from the JSON decode as empty lists.
@@ -76,10 +77,10 @@ data class Subjects (
                     ShareElementWrapper.CREATOR.createFromParcel(parcel)
                 },
                 categories = List(parcel.readInt()) {
-                    Category.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Category>().createFromParcel(parcel)
                 },
                 topics = List(parcel.readInt()) {
-                    Category.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Category>().createFromParcel(parcel)
                 },
                 topCards = List(parcel.readInt()) {
                     SubjectTopCard.CREATOR.createFromParcel(parcel)

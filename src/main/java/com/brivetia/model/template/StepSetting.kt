@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class StepSetting(
@@ -63,7 +64,7 @@ data class StepSetting(
                 val size = parcel.readInt()
                 val list = ArrayList<Example>(size)
                 for (i in 0 until size) {
-                    list.add(Example.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<Example>().createFromParcel(parcel))
                 }
                 list
             } else {

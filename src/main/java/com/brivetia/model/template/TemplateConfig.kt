@@ -6,6 +6,7 @@ import com.brivetia.model.Creation
 import com.brivetia.model.TaskType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable is written out by hand, so createFromParcel and writeToParcel must both be updated
@@ -60,7 +61,7 @@ data class TemplateConfig(
                 val size = parcel.readInt()
                 ArrayList<Example>(size).apply {
                     repeat(size) {
-                        add(Example.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<Example>().createFromParcel(parcel))
                     }
                 }
             } else null
@@ -71,7 +72,7 @@ data class TemplateConfig(
             val taskType = TaskType.CREATOR.createFromParcel(parcel)
             val creationResolution = parcel.readString()!!
             val defaultSettings = if (parcel.readInt() != 0) {
-                DefaultSettings.CREATOR.createFromParcel(parcel)
+                parcelableCreator<DefaultSettings>().createFromParcel(parcel)
             } else null
             val tag: String = parcel.readString()!!
             val visibleStyles = if (parcel.readInt() != 0) {
@@ -86,7 +87,7 @@ data class TemplateConfig(
                 }
             } else null
             val supportedSettings = if (parcel.readInt() != 0) {
-                SupportedSettings.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SupportedSettings>().createFromParcel(parcel)
             } else null
             val cropType = if (parcel.readInt() != 0) {
                 // Enums travel by constant name, so renaming a constant makes valueOf throw

@@ -1,7 +1,6 @@
 package com.brivetia.navcomponent.databinding;
 
-import app.popup.LayoutIds;
-import app.popup.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,22 +56,22 @@ public final class DialogCheckInBinding implements ViewBinding {
 
     @NonNull
     public static DialogCheckInBinding bind(@NonNull View view) {
-        int i = ViewIds.btnCheckIn;
+        int i = R.id.btnCheckIn;
         CommonButton commonButton = (CommonButton) ViewBindings.findChildViewById(view, i);
         if (commonButton != null) {
-            i = ViewIds.ivClose;
+            i = R.id.ivClose;
             AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (appCompatImageView != null) {
-                i = ViewIds.rvCheckInList;
+                i = R.id.rvCheckInList;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                 if (recyclerView != null) {
-                    i = ViewIds.tvHelperText;
+                    i = R.id.tvHelperText;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
-                        i = ViewIds.tv_subtitle;
+                        i = R.id.tv_subtitle;
                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView2 != null) {
-                            i = ViewIds.tv_title;
+                            i = R.id.tv_title;
                             TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView3 != null) {
                                 // The cast requires the passed root to be a LinearLayout; any
@@ -96,7 +95,7 @@ public final class DialogCheckInBinding implements ViewBinding {
 
     @NonNull
     public static DialogCheckInBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View viewInflate = layoutInflater.inflate(LayoutIds.dialog_check_in, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.dialog_check_in, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

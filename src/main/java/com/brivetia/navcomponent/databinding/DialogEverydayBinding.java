@@ -1,7 +1,6 @@
 package com.brivetia.navcomponent.databinding;
 
-import app.popup.LayoutIds;
-import app.popup.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,22 +54,22 @@ public final class DialogEverydayBinding implements ViewBinding {
 
     @NonNull
     public static DialogEverydayBinding bind(@NonNull View view) {
-        int i = ViewIds.btnConfirm;
+        int i = R.id.btnConfirm;
         RoundTextView roundTextView = (RoundTextView) ViewBindings.findChildViewById(view, i);
         if (roundTextView != null) {
-            i = ViewIds.creditNumberView;
+            i = R.id.creditNumberView;
             CreditNumberView creditNumberView = (CreditNumberView) ViewBindings.findChildViewById(view, i);
             if (creditNumberView != null) {
-                i = ViewIds.tvContent;
+                i = R.id.tvContent;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
-                    i = ViewIds.tvCredit;
+                    i = R.id.tvCredit;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
-                        i = ViewIds.tvLabel;
+                        i = R.id.tvLabel;
                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView3 != null) {
-                            i = ViewIds.tvTitle;
+                            i = R.id.tvTitle;
                             TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView4 != null) {
                                 // The cast requires the passed root to be a FrameLayout; any other
@@ -93,7 +92,7 @@ public final class DialogEverydayBinding implements ViewBinding {
 
     @NonNull
     public static DialogEverydayBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View viewInflate = layoutInflater.inflate(LayoutIds.dialog_everyday, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.dialog_everyday, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

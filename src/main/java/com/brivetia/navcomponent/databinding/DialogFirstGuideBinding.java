@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.navcomponent.NavId;
+import com.brivetia.R;
 import com.brivetia.navcomponent.NavLayout;
 
 /**
@@ -85,37 +85,37 @@ public final class DialogFirstGuideBinding implements ViewBinding {
     // Any break skips the return below and reaches the throw with id set to the view that was not
     // found.
     missingId: {
-      id = NavId.button;
+      id = R.id.button;
       AppCompatTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = NavId.content;
+      id = R.id.content;
       AppCompatTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = NavId.indicator;
+      id = R.id.indicator;
       AppCompatImageView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = NavId.tab;
+      id = R.id.tab;
       LinearLayout tab = ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
-      id = NavId.tabContent;
+      id = R.id.tabContent;
       AppCompatImageView tabContent = ViewBindings.findChildViewById(rootView, id);
       if (tabContent == null) {
         break missingId;
       }
 
-      id = NavId.tabTitle;
+      id = R.id.tabTitle;
       AppCompatTextView tabTitle = ViewBindings.findChildViewById(rootView, id);
       if (tabTitle == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package com.brivetia.navcomponent.databinding;
 
-import app.popup.LayoutIds;
-import app.popup.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,22 +55,22 @@ public final class DialogFirstUserBinding implements ViewBinding {
 
     @NonNull
     public static DialogFirstUserBinding bind(@NonNull View view) {
-        int i = ViewIds.btnConfirm;
+        int i = R.id.btnConfirm;
         CommonButton commonButton = (CommonButton) ViewBindings.findChildViewById(view, i);
         if (commonButton != null) {
-            i = ViewIds.ivClose;
+            i = R.id.ivClose;
             AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (appCompatImageView != null) {
-                i = ViewIds.tvContent1;
+                i = R.id.tvContent1;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
-                    i = ViewIds.tvContent2;
+                    i = R.id.tvContent2;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
-                        i = ViewIds.tvContent3;
+                        i = R.id.tvContent3;
                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView3 != null) {
-                            i = ViewIds.tvTitle;
+                            i = R.id.tvTitle;
                             TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView4 != null) {
                                 // The cast requires the passed root to be a FrameLayout; any other
@@ -95,7 +94,7 @@ public final class DialogFirstUserBinding implements ViewBinding {
 
     @NonNull
     public static DialogFirstUserBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View viewInflate = layoutInflater.inflate(LayoutIds.dialog_first_user, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.dialog_first_user, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

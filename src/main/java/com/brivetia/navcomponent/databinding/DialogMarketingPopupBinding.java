@@ -1,7 +1,6 @@
 package com.brivetia.navcomponent.databinding;
 
-import app.popup.LayoutIds;
-import app.popup.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +73,7 @@ public final class DialogMarketingPopupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching happens below,
     // so parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.dialog_marketing_popup, parent, false);
+    View root = inflater.inflate(R.layout.dialog_marketing_popup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,38 +87,38 @@ public final class DialogMarketingPopupBinding implements ViewBinding {
     // A failed lookup leaves this block with id still naming the view that was not found. If
     // several are absent, the first one in this order is the one reported.
     missingId: {
-      id = ViewIds.coverImage;
+      id = R.id.coverImage;
       AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ViewIds.flVideo;
+      id = R.id.flVideo;
       MaterialCardView flVideo = ViewBindings.findChildViewById(rootView, id);
       if (flVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       // The id is join_tv while the field is joinTv. Renaming one does not rename the other.
-      id = ViewIds.join_tv;
+      id = R.id.join_tv;
       TextView joinTv = ViewBindings.findChildViewById(rootView, id);
       if (joinTv == null) {
         break missingId;
       }
 
-      id = ViewIds.slExperience;
+      id = R.id.slExperience;
       ShadowLayout slExperience = ViewBindings.findChildViewById(rootView, id);
       if (slExperience == null) {
         break missingId;
       }
 
-      id = ViewIds.text_content;
+      id = R.id.text_content;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package com.brivetia.navcomponent.databinding;
 
-import app.popup.LayoutIds;
-import app.popup.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +80,7 @@ public final class DialogSquareThemeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching lets the parent supply layout params. The addView below needs a
     // non-null parent whenever attachToParent is true.
-    View root = inflater.inflate(LayoutIds.dialog_square_theme, parent, false);
+    View root = inflater.inflate(R.layout.dialog_square_theme, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,7 +94,7 @@ public final class DialogSquareThemeBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. The id left in place is the one named
     // in the exception, so reordering them changes which missing view gets reported.
     missingId: {
-      id = ViewIds.coverImage;
+      id = R.id.coverImage;
       AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
@@ -103,37 +102,37 @@ public final class DialogSquareThemeBinding implements ViewBinding {
 
       // coverImage1 has its own id and is required just like coverImage. Having only one of the
       // two still fails.
-      id = ViewIds.coverImage1;
+      id = R.id.coverImage1;
       AppCompatImageView coverImage1 = ViewBindings.findChildViewById(rootView, id);
       if (coverImage1 == null) {
         break missingId;
       }
 
-      id = ViewIds.flVideo;
+      id = R.id.flVideo;
       MaterialCardView flVideo = ViewBindings.findChildViewById(rootView, id);
       if (flVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ViewIds.join_tv;
+      id = R.id.join_tv;
       TextView joinTv = ViewBindings.findChildViewById(rootView, id);
       if (joinTv == null) {
         break missingId;
       }
 
-      id = ViewIds.playerView;
+      id = R.id.playerView;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = ViewIds.slExperience;
+      id = R.id.slExperience;
       ShadowLayout slExperience = ViewBindings.findChildViewById(rootView, id);
       if (slExperience == null) {
         break missingId;

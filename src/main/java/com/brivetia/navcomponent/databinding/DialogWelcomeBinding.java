@@ -1,7 +1,6 @@
 package com.brivetia.navcomponent.databinding;
 
-import app.popup.LayoutIds;
-import app.popup.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +71,7 @@ public final class DialogWelcomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attaching here lets the parent supply layout params. Attaching is done separately, which
     // requires a non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.dialog_welcome, parent, false);
+    View root = inflater.inflate(R.layout.dialog_welcome, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,37 +85,37 @@ public final class DialogWelcomeBinding implements ViewBinding {
     // Each break leaves id holding the view that was not found. The first absent view in this
     // order is the one named.
     missingId: {
-      id = ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = ViewIds.creditNumberView;
+      id = R.id.creditNumberView;
       CreditNumberView creditNumberView = ViewBindings.findChildViewById(rootView, id);
       if (creditNumberView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCredit;
+      id = R.id.tvCredit;
       TextView tvCredit = ViewBindings.findChildViewById(rootView, id);
       if (tvCredit == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLabel;
+      id = R.id.tvLabel;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.divider.MaterialDivider;
-import com.brivetia.navcomponent.NavId;
-
+import com.brivetia.R;
 public class FragmentMainBindingImpl extends FragmentMainBinding  {
   private static final @Nullable ViewDataBinding.IncludedLayouts sIncludes = null;
   // views for binding
@@ -23,9 +22,9 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
     // Slot 0 of the bindings array is the root, and these ids map to slots 1 to 3. The casts in
     // the private constructor depend on these exact indices.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(NavId.flMainContent, 1);
-    sViewsWithIds.put(NavId.naviDivider, 2);
-    sViewsWithIds.put(NavId.navi, 3);
+    sViewsWithIds.put(R.id.flMainContent, 1);
+    sViewsWithIds.put(R.id.naviDivider, 2);
+    sViewsWithIds.put(R.id.navi, 3);
   }
   // views
   private final @NonNull ConstraintLayout boundView0;

@@ -1,7 +1,6 @@
 package com.brivetia.navcomponent.databinding;
 
-import app.popup.LayoutIds;
-import app.popup.ViewIds;
+import com.brivetia.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +77,7 @@ public final class ItemCheckInDayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. The addView below throws if attachToParent is
     // true and parent is null.
-    View root = inflater.inflate(LayoutIds.item_check_in_day, parent, false);
+    View root = inflater.inflate(R.layout.item_check_in_day, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,43 +93,43 @@ public final class ItemCheckInDayBinding implements ViewBinding {
     missingId: {
       // This id is spelled iv_check_icon while the field is ivCheckIcon. Renaming one does not
       // rename the other.
-      id = ViewIds.iv_check_icon;
+      id = R.id.iv_check_icon;
       ImageView ivCheckIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivCheckMark;
+      id = R.id.ivCheckMark;
       ImageView ivCheckMark = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckMark == null) {
         break missingId;
       }
 
-      id = ViewIds.slCheckMark;
+      id = R.id.slCheckMark;
       ShadowLayout slCheckMark = ViewBindings.findChildViewById(rootView, id);
       if (slCheckMark == null) {
         break missingId;
       }
 
-      id = ViewIds.slNoSignBg;
+      id = R.id.slNoSignBg;
       ShadowLayout slNoSignBg = ViewBindings.findChildViewById(rootView, id);
       if (slNoSignBg == null) {
         break missingId;
       }
 
-      id = ViewIds.slSignBg;
+      id = R.id.slSignBg;
       ShadowLayout slSignBg = ViewBindings.findChildViewById(rootView, id);
       if (slSignBg == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCheckDayLabel;
+      id = R.id.tvCheckDayLabel;
       TextView tvCheckDayLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckDayLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCheckMarkLabel;
+      id = R.id.tvCheckMarkLabel;
       TextView tvCheckMarkLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckMarkLabel == null) {
         break missingId;

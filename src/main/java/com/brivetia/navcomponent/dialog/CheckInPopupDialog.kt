@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.event.tracking.CheckInPopupEvents
 import app.navigation.AppRouter
-import app.popup.LayoutIds
-import app.popup.StringIds
+import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R.string as StringIds
 import app.resources.Color2
 import app.resources2.PopupFactory
 import app.router.RnRouterHelper

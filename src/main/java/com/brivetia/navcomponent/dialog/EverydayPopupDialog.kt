@@ -3,8 +3,8 @@ package com.brivetia.navcomponent.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.TypedValue
-import popup.CreditDigitIds
-import app.popup.LayoutIds
+import com.brivetia.R.id as CreditDigitIds
+import com.brivetia.R.layout as LayoutIds
 import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.model.EveryDayCredit
 import com.brivetia.navcomponent.databinding.DialogEverydayBinding

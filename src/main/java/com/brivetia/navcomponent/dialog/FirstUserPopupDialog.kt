@@ -8,7 +8,7 @@ import android.graphics.Shader
 import android.util.TypedValue
 import android.view.View
 import app.callback.VoidCallback
-import app.popup.LayoutIds
+import com.brivetia.R.layout as LayoutIds
 import app.resources.StringResources
 import app.resources2.XPopup
 import com.lxj.xpopup.core.BasePopupView

@@ -3,7 +3,7 @@ package com.brivetia.navcomponent.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import app.callback.ActionCallbacks.VoidCallback
-import app.popup.LayoutIds
+import com.brivetia.R.layout as LayoutIds
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.base.ui.web.CommonWebActivity

@@ -25,7 +25,7 @@ import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.loadWithBuilder
 import com.brivetia.utils.extension.setDelayedClickListener
-import app.popup.LayoutIds
+import com.brivetia.R.layout as LayoutIds
 import popup.PopupLauncher
 import app.router.RnRouterHelper
 import app.event.tracking.CheckInPopupEvents

@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.navcomponent.databinding.DialogWelcomeBinding
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setDelayedClickListener
-import app.popup.LayoutIds
+import com.brivetia.R.layout as LayoutIds
 import app.resources.StringResources
 
 @SuppressLint("ViewConstructor")

@@ -1,7 +1,8 @@
 package com.brivetia.navcomponent.popup;
 
-import callback.ValueCallback;
-import app.callback.VoidCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 
@@ -21,12 +22,12 @@ public interface PopupDelegate {
      * 显示弹窗
      * @param callback 回调接口
      */
-    void show(ValueCallback callback);
+    void show(Function1<? super Boolean, Unit> callback);
     
     /**
      * 设置弹窗监听器
      * @param listener 监听器
      */
-    void setListener(VoidCallback listener);
+    void setListener(Function0<Unit> listener);
 
 }

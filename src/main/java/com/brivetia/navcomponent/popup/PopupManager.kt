@@ -132,7 +132,7 @@ class PopupManager private constructor(private val appContext: Context) {
         // as current and must preempt it. On failure the next queued candidate is tried.
         if (config.needsServerData) {
             // 需要先获取服务端数据，再展示弹窗
-            config.builder.show2 { result ->
+            config.builder.show { result ->
                 if (result) {
                     showPopup(activity, config)
                 } else {
@@ -251,7 +251,7 @@ class PopupManager private constructor(private val appContext: Context) {
                 popupId = config.popupId,
                 priority = config.priority,
                 trigger = config.trigger,
-                timestamp = now,
+                showTime = now,
                 isInterrupted = false
             )
         )

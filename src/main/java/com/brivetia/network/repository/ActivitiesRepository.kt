@@ -3,6 +3,7 @@ package com.brivetia.network.repository
 import sellero.ActivityWorksApi
 import com.brivetia.network.RetrofitClient
 import com.brivetia.network.requestFlow
+import com.brivetia.network.requestResponseFlow
 
 /**
  * 活动相关接口的 Repository：活动详情、活动作品流、作品详情、点赞 / 取消点赞、feed 活动轮播。
@@ -15,13 +16,13 @@ object ActivitiesRepository {
      * Created on first access, not when the object loads. Kotlin's default lazy is synchronized,
      * so concurrent first calls still share one service instance.
      */
-    private val serviceLazy = lazy { RetrofitClient.getActivitiesService() }
+    private val serviceLazy = lazy { RetrofitClient.getActivityWorksService() }
 
     /**
      * 活动详情。
      */
     suspend fun getActivityDetail(activityId: String) =
-        requestFlow { service.getActivityDetail(activityId) }
+        requestResponseFlow { service.getActivityDetail(activityId) }
 
     /**
      * 活动作品流。featured、cursor、sort 默认不传，offset 默认 0，limit 默认 20。
@@ -34,16 +35,16 @@ object ActivitiesRepository {
         sort: String? = null,
         limit: Int = 20,
     ) =
-        requestFlow {
+        requestResponseFlow {
             // Named arguments keep each value bound to its parameter even if the parameter order
             // in ActivityWorksApi changes.
             service.getActivityWorks(
-                id = activityId,
-                featured = featured,
-                cursor = cursor,
-                offset = offset,
-                sort = sort,
-                limit = limit,
+                activityId,
+                featured,
+                sort,
+                offset,
+                cursor,
+                limit,
             )
         }
 
@@ -54,7 +55,7 @@ object ActivitiesRepository {
         workId: String,
         activityId: String,
     ) =
-        requestFlow { service.getWorkDetail(workId, activityId) }
+        requestResponseFlow { service.getWorkDetail(workId, activityId) }
 
     /**
      * 活动点赞：workId 同时作为路径参数和请求体字段传出。
@@ -63,7 +64,7 @@ object ActivitiesRepository {
         workId: String,
         activityId: String,
     ) =
-        requestFlow {
+        requestResponseFlow {
             service.getWorkActivity(
                 workId,
                 mapOf(
@@ -80,13 +81,13 @@ object ActivitiesRepository {
         workId: String,
         activityId: String,
     ) =
-        requestFlow { service.getWorkInActivity(workId, activityId) }
+        requestResponseFlow { service.getWorkInActivity(workId, activityId) }
 
     /**
      * feed 顶部的活动轮播。
      */
     suspend fun getFeedCampaigns() =
-        requestFlow { service.getCampaign() }
+        requestFlow { service.getCampaign("1") }
 
     /**
      * Every method reads the same lazily created instance, so no call builds its own service.

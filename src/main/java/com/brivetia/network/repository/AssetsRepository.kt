@@ -6,6 +6,8 @@ import com.brivetia.model.assets.AssetType
 import com.brivetia.model.assets.AssetsCreateFolderRequest
 import com.brivetia.model.assets.AssetsDeleteRequest
 import com.brivetia.model.assets.AssetsFilterEnum
+import com.brivetia.model.assets.AssetsItem
+import com.brivetia.model.assets.FavoriteItem
 import com.brivetia.model.assets.AssetsMoveRequest
 import com.brivetia.model.assets.AssetsUpdateItem
 import com.brivetia.model.assets.FavoriteRequest
@@ -13,6 +15,7 @@ import com.brivetia.model.assets.OrderByEnum
 import com.brivetia.model.assets.SortByEnum
 import com.brivetia.network.RetrofitClient
 import com.brivetia.network.requestFlow
+import com.brivetia.network.requestResponseFlow
 
 object AssetsRepository {
     /**
@@ -25,88 +28,80 @@ object AssetsRepository {
         return RetrofitClient.createService(AssetsApi::class.java)
     }
 
-     suspend fun getAssetsTree(spaceId: String,folderId: String, page: Int, keyword: String,pageSize: Int) = requestFlow {
-            api.getStorageTree(spaceId, folderId, page, keyword,pageSize)
+     suspend fun getAssetsTree(parentId: String, orderBy: String?, page: Int, pageToken: String?, pageSize: Int) = requestFlow {
+            api.getStorageTree(parentId, orderBy, page, pageToken, pageSize)
         }
 
     /**
      * 更新文件夹名称
      */
-    suspend fun updateFolder(id: String, name: String,type:AssetType) = requestFlow {
+    suspend fun updateFolder(itemId: String, newName: String, type: AssetType) = requestFlow {
             // The id goes both as its own argument and inside the body item.
-            api.updateStorageItem(id, AssetsUpdateItem(id, name,type))
+            api.updateStorageItem(itemId, AssetsUpdateItem(itemId, newName, type))
         }
 
     suspend fun assetsMissionsQuota(spaceId: String) = requestFlow {
             api.getMissionQuota(spaceId)
         }
 
-    suspend fun moveAssets(ids: List<String>,targetFolderId: String) = requestFlow {
-            api.moveStorageItems(AssetsMoveRequest(ids,targetFolderId))
+    suspend fun moveAssets(assetsList: List<AssetsItem>, targetId: String) = requestFlow {
+            api.moveStorageItems(AssetsMoveRequest(assetsList, targetId))
         }
 
     suspend fun missionsAdEvent(request:AdEventRequest) = requestFlow {
             api.reportAdEvent(request)
         }
 
-    suspend fun createFolder(spaceId: String,name:String) = requestFlow {
-            api.createStorageFolder(AssetsCreateFolderRequest(spaceId,name))
+    suspend fun createFolder(parentItemID: String?, name: String) = requestFlow {
+            api.createStorageFolder(AssetsCreateFolderRequest(parentItemID, name))
         }
 
     /**
-     * creator has no default, unlike every other filter, so each caller must pass it explicitly,
-     * even as null. page defaults to 0 and pageSize to 20.
+     * One page of 20 storage items. Each enum is sent as its string field (filter, orderName or
+     * sortName); a null list or enum stays null rather than becoming an empty list.
      */
-    suspend fun assetsList(
-        spaceId: String? = null,
-        folderId: String? = null,
-        types: List<AssetsFilterEnum>? = null,
-        favorite: Boolean? = null,
-        excludeTypes: List<AssetsFilterEnum>? = null,
-        orderBy: OrderByEnum? = null,
-        statuses: List<AssetsFilterEnum>? = null,
-        keyword: String? = null,
-        page: Int = 0,
-        pageSize: Int = 20,
-        name: String? = null,
-        creator: String?,
-        sources: List<AssetsFilterEnum>? = null,
-        excludeSources: List<AssetsFilterEnum>? = null,
-        tag: String? = null,
-        sortBy: SortByEnum? = null,
-        filter: AssetsFilterEnum? = null,
+    suspend fun getAssetsList(
+        pageToken: String?,
+        parentId: String?,
+        type: List<AssetsFilterEnum>?,
+        isFavorite: Boolean?,
+        modelName: List<AssetsFilterEnum>?,
+        order: OrderByEnum?,
+        taskType: List<AssetsFilterEnum>?,
+        ratio: List<AssetsFilterEnum>?,
+        clarity: List<AssetsFilterEnum>?,
+        keyword: String?,
+        sortBy: SortByEnum?,
+        posted: AssetsFilterEnum?,
     ) = requestFlow {
-            // Each enum is sent as its string field (filter, orderName or sortName). A null list
-            // or enum stays null rather than becoming an empty list.
             api.getStorageList(
-                spaceId = spaceId,
-                folderId = folderId,
-                types = types?.map { it.filter },
-                favorite = favorite,
-                excludeTypes = excludeTypes?.map { it.filter },
-                orderBy = orderBy?.orderName,
-                statuses = statuses?.map { it.filter },
-                keyword = keyword,
-                page = page,
-                pageSize = pageSize,
-                name = name,
-                creator = creator,
-                sources = sources?.map { it.filter },
-                excludeSources = excludeSources?.map { it.filter },
-                tag = tag,
-                sortBy = sortBy?.sortName,
-                filter = filter?.filter,
+                null, null,
+                type?.map { it.filter },
+                isFavorite,
+                modelName?.map { it.filter },
+                order?.orderName,
+                taskType?.map { it.filter },
+                null, null, 20,
+                pageToken,
+                parentId,
+                ratio?.map { it.filter },
+                clarity?.map { it.filter },
+                keyword,
+                sortBy?.sortName,
+                posted?.filter,
             )
         }
 
     /**
      * The ids are forwarded as given, with no check here for an empty list or duplicates.
      */
-    suspend fun deleteAssets(ids: List<String>) = requestFlow {
-            api.deleteStorageItems(AssetsDeleteRequest(ids))
+    suspend fun deleteAssets(assets: List<AssetsItem>) = requestFlow {
+            api.deleteStorageItems(AssetsDeleteRequest(assets))
         }
 
-    suspend fun favorite(ids: List<String>, favorite: Boolean) = requestFlow {
-            api.batchFavor(FavoriteRequest(ids, favorite))
+    suspend fun favorite(favoriteItems: List<FavoriteItem>, isFavorite: Boolean) = requestResponseFlow {
+            api.batchFavor(FavoriteRequest(favoriteItems, isFavorite))
         }
+
+    val instance: AssetsRepository get() = this
 }

@@ -5,6 +5,8 @@ import com.brivetia.model.ActivitiesWorksVO
 import com.brivetia.model.CreationDetailResponse
 import com.brivetia.model.FeedbackRequest
 import com.brivetia.model.MediaAssetsCreationVO
+import com.brivetia.model.ObjectType
+import com.brivetia.model.Vote
 import com.brivetia.model.ShortFilmsCreationVO
 import com.brivetia.model.VoteRequest
 import com.brivetia.model.explore.EnumChannelType
@@ -15,6 +17,7 @@ import com.brivetia.model.explore.toInspirationDetail
 import com.brivetia.network.InspirationApi
 import com.brivetia.network.RetrofitClient
 import com.brivetia.network.requestFlow
+import com.brivetia.network.requestResponseFlow
 import com.brivetia.network.requestWithHeadersFlow
 import okhttp3.Headers
 import sellero.ExploreApi
@@ -33,12 +36,12 @@ object ExploreRepository {
 
     private val api: InspirationApi get() = apiLazy.value
 
-    suspend fun mediaAssets(body: MediaAssetsCreationVO) =
+    suspend fun createMediaAssets(body: MediaAssetsCreationVO) =
         requestFlow {
             api.createMediaAssets(body)
         }
 
-    suspend fun activitiesWorks(request: ActivitiesWorksVO) =
+    suspend fun createActivityWorks(request: ActivitiesWorksVO) =
         requestFlow {
             RetrofitClient.getAccountService().submitActivityWorks(request)
         }
@@ -51,7 +54,7 @@ object ExploreRepository {
         // A non-2xx response becomes an error result carrying the HTTP code and raw body instead
         // of throwing.
         if (!resp.isSuccessful()) {
-            return@requestFlow ApiResponse.error(resp.code(), resp.raw().body())
+            return@requestFlow ApiResponse.error(resp.code(), resp.errorBody())
         }
         // A successful response with a null body throws rather than producing a success.
         val exploreDetail = resp.body() ?: throw IllegalArgumentException("Empty body")
@@ -81,21 +84,21 @@ object ExploreRepository {
         return@requestFlow ApiResponse.success(inspirationDetail, resp.headers())
     }
 
-    suspend fun getCreationDetail2(creationId: String) =
+    suspend fun getCreationDetailV2(creationId: String?) =
         requestWithHeadersFlow(
             transform = { data: CreationDetailResponse, headers: Headers ->
                 data.traceId = headers["x-md-trace-id"]
                 data
             },
             request = {
-                api.getCreationDetail(creationId = creationId, channelType = null)
+                api.getCreationDetail(creationId, null)
             }
         )
 
     suspend fun getCreationDetail(
         creationId: String,
         channelType: String?
-    ) = requestFlow {
+    ) = requestResponseFlow {
         api.getCreationDetail(creationId, channelType)
     }
 
@@ -103,25 +106,25 @@ object ExploreRepository {
         inspirationId: String,
         creationId: String,
         request: VoteRequest
-    ) = requestFlow {
+    ) = requestResponseFlow {
         api.vote(inspirationId, creationId, request)
     }
 
-    suspend fun createFeedback(
+    internal suspend fun createFeedback(
         channelId: String,
         creationId: String,
         request: FeedbackRequest
-    ) = requestFlow {
+    ) = requestResponseFlow {
         api.submitFeedback(channelId, creationId, request)
     }
 
     suspend fun getFeedList(
-        keyword: String? = null,
-        sortBy: EnumSortType? = null,
-        channelKey: EnumChannelType? = null,
-        flag: Boolean? = null,
-        tagName: String? = null,
-        isSubscribed: Boolean? = null
+        pageToken: String? = null,
+        sortType: EnumSortType? = null,
+        channelType: EnumChannelType? = null,
+        elementId: String? = null,
+        seriesFeed: Boolean? = null,
+        underReview: Boolean? = null
     ) =
         requestWithHeadersFlow(
             transform = { data: ExploreBean, headers: Headers ->
@@ -131,7 +134,7 @@ object ExploreRepository {
                 data
             },
             request = {
-                RetrofitClient.createService(ExploreApi::class.java).getFeedList(keyword = keyword, pageSize = 20, sortBy = sortBy?.name?.lowercase(), channelKey = channelKey?.name?.lowercase(), tagName = tagName, flag = flag, isSubscribed = isSubscribed)
+                RetrofitClient.createService(ExploreApi::class.java).getFeedList(pageToken, 20, sortType?.name?.lowercase(), channelType?.name?.lowercase(), elementId, seriesFeed, underReview)
             }
         )
 
@@ -139,64 +142,70 @@ object ExploreRepository {
      * 获取 Pro 详情。
      */
     suspend fun getExplorePro(
-        id: String
+        id: String?
     ) = requestFlow {
         // This builds an ExploreApi per call instead of reusing the cached api.
         val api = RetrofitClient.createService(ExploreApi::class.java)
-        api.getExploreProDetail(id = id)
+        api.getExploreProDetail(id)
     }
 
     suspend fun getFeedRelativeList(
-        channelType: String,
-        id: String?
+        feedId: String?,
+        relativeId: String?
     ) =
         requestFlow {
-            RetrofitClient.createService(ExploreApi::class.java).getRelativeMiniVideos(id = channelType, relatedId = id)
+            // A page of 10 after the page token relativeId.
+            RetrofitClient.createService(ExploreApi::class.java).getRelativeMiniVideos(feedId, relativeId, 10)
         }
 
     suspend fun deleteCreation(
-        id: String
+        id: String?
     ) =
-        requestFlow {
-            RetrofitClient.createService(ExploreApi::class.java).getCreation(id = id)
+        requestResponseFlow {
+            RetrofitClient.createService(ExploreApi::class.java).getCreation(id)
         }
 
-    suspend fun follows(
-        targetUid: String
+    suspend fun follow(
+        userId: String?
     ) = requestFlow {
         val params = mapOf(
-            "target_uid" to targetUid
+            "target_uid" to userId
         )
-        RetrofitClient.createService(ExploreApi::class.java).followUser(targetUid = targetUid, request = params)
+        RetrofitClient.createService(ExploreApi::class.java).followUser(userId, params)
     }
 
-    suspend fun cancelFollows(
-        targetUid: String
+    suspend fun cancelFollow(
+        userId: String?
     ) = requestFlow {
-        RetrofitClient.createService(ExploreApi::class.java).unfollowUser(targetUid = targetUid)
+        RetrofitClient.createService(ExploreApi::class.java).unfollowUser(userId)
     }
+
+    /** Collects the item (a collect vote) or takes the collect vote back. */
+    suspend fun collect(id: String, type: ObjectType, isCollect: Boolean) =
+        if (isCollect) vote(type.name.lowercase(), id, VoteRequest(id, type, Vote.COLLECT))
+        else unvote(type.name.lowercase(), id, Vote.COLLECT.name.lowercase())
 
     suspend fun unvote(
         inspirationId: String,
         creationId: String,
         token: String
-    ) = requestFlow {
+    ) = requestResponseFlow {
         api.cancelVote(inspirationId, creationId, token)
     }
 
     suspend fun getMediaAssetFeed(
         page: Int,
-        channelType: String,
+        pageToken: String?,
         pageSize: Int,
-        tags: String?,
-        sortBy: String?,
-        keyword: String?,
-        flag: Boolean?
-    ) = requestFlow {
-        api.getFeed(page, channelType, pageSize, keyword, tags, sortBy, flag)
+        sortType: String?,
+        channelType: String?,
+        lang: String?,
+        seriesFeed: Boolean?
+    ) = requestResponseFlow {
+        api.getFeed(page, pageToken, pageSize, lang, sortType, channelType, seriesFeed)
     }
 
-    suspend fun miniVideosSubmit(creationId: String?) =
+    suspend fun miniVideoSubmit(creationId: String?) =
         requestFlow {
             // creationId may be null, so the map can carry a null value.
             val params = mapOf(
@@ -205,7 +214,7 @@ object ExploreRepository {
             RetrofitClient.createService(ExploreApi::class.java).getMiniVideoInspirations(params)
         }
 
-    suspend fun shortFilmsCreation(request: ShortFilmsCreationVO) =
+    suspend fun createShortFilms(request: ShortFilmsCreationVO) =
         requestFlow {
             api.createShortFilms(request)
         }

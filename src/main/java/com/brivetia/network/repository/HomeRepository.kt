@@ -11,11 +11,11 @@ object HomeRepository {
      */
     private val serviceLazy = lazy { RetrofitClient.getAccountService() }
 
-    suspend fun homeTemplates() = requestFlow {
+    suspend fun getHomeTemplates() = requestFlow {
         service.getShowcase()
     }
 
-    suspend fun homeActivities() = requestFlow {
+    suspend fun getHomeActivities() = requestFlow {
         service.getHomeActivities()
     }
 

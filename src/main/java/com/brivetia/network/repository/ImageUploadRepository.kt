@@ -1,7 +1,7 @@
 package com.brivetia.network.repository
 
 import com.brivetia.log.VLog
-import com.brivetia.model.FinishUploadRequest
+import com.brivetia.network.FinishUploadRequest
 import com.brivetia.network.RetrofitClient
 import com.brivetia.network.ViduApi
 import java.io.ByteArrayInputStream
@@ -43,9 +43,9 @@ object ImageUploadRepository {
             VLog.d("ImageUpload", "uploadImage  finish etag  $etag")
 
 
-            val finishUploadRequest = FinishUploadRequest(uploadId = fileUploadResponse.body()!!.id, etag = etag)
+            val finishUploadRequest = FinishUploadRequest(fileUploadResponse.body()!!.id, etag)
 
-            val finishUploadResponse = apiService.finishUpload(id = fileUploadResponse.body()!!.id, request = finishUploadRequest)
+            val finishUploadResponse = apiService.finishUpload(fileUploadResponse.body()!!.id, finishUploadRequest)
             // A null body or empty uri counts as failure, so the body read below is non-null.
             if (!finishUploadResponse.isSuccessful || finishUploadResponse.body()?.uri.isNullOrEmpty()) {
                 return@withContext Result.failure(Exception("finishUpload image failed"))

@@ -5,8 +5,12 @@ import com.brivetia.model.share.ShareChannel
 import com.brivetia.network.RetrofitClient
 import com.brivetia.network.ShareApi
 import com.brivetia.network.requestFlow
+import com.brivetia.network.requestResponseFlow
 
 object ShareRepository {
+    /** The object itself, for callers that reach it as an instance. */
+    val instance: ShareRepository get() = this
+
 
     /**
      * Created on first use rather than when the object loads; lazy's default locking gives every
@@ -19,15 +23,15 @@ object ShareRepository {
     /**
      * The channel is sent as its toString text, so changing that text changes the request.
      */
-    suspend fun getShareData(channel: ShareChannel, shareId: String, userId: String, badge: String, type: String) =
-        requestFlow { service.getShareData(channel.toString(), shareId, userId, badge, type) }
+    suspend fun getShareData(shareChannel: ShareChannel, bizId: String, objectId: String, objectScene: String?, objectType: String) =
+        requestResponseFlow { service.getShareData(shareChannel.toString(), bizId, objectId, objectScene, objectType) }
 
     suspend fun getShareOptions(shareId: String, userId: String, taskId: String, mode : EnumViewMode) =
-        requestFlow { service.getShareOptions(shareId, userId, taskId, mode.toString()) }
+        requestResponseFlow { service.getShareOptions(shareId, userId, taskId, mode.toString()) }
 
-    suspend fun getPageConfig(shareIds: List<String?>, pageId: String) =
-        requestFlow { service.getPageConfig(shareIds, pageId) }
+    suspend fun getPageConfig(shareIds: List<String?>, pageId: String?) =
+        requestResponseFlow { service.getPageConfig(shareIds, pageId) }
 
     suspend fun getUserShareViralChlg(userId: String) =
-        requestFlow { service.getViralChallenge(userId) }
+        requestResponseFlow { service.getViralChallenge(userId) }
 }

@@ -9,8 +9,12 @@ import com.brivetia.network.RetrofitClient
 import com.brivetia.network.ViduApiService
 import com.brivetia.network.requestBodyFlow
 import com.brivetia.network.requestFlow
+import com.brivetia.network.requestResponseFlow
 
 object SubjectsRepository {
+    /** The object itself, for callers that reach it as an instance. */
+    val instance: SubjectsRepository get() = this
+
 
     /**
      * The user service is built on first access rather than when this object initializes, and the
@@ -27,12 +31,13 @@ object SubjectsRepository {
     private val service: ViduApiService
         get() = serviceLazy.value
 
-    fun deleteLabel(id: String?) = requestFlow {
+    fun deleteLabel(id: String?) = requestResponseFlow {
         service.deleteLabel(id)
     }
 
     fun getLabelList() = requestBodyFlow {
-        service.getLabels()
+        // The first page of 20 labels, with no name filter (the API's defaults).
+        service.getLabels(null, 0, null, 20)
     }
 
     fun checkSubjectCreate(name: String?) = requestFlow {
@@ -51,7 +56,7 @@ object SubjectsRepository {
         service.getSubjectElementDetail(elementId)
     }
 
-    fun getThemedEventInfo(themedId: String) = requestFlow {
+    fun getThemedEventInfo(themedId: String) = requestResponseFlow {
         service.getThemedEvent(themedId)
     }
 
@@ -64,11 +69,11 @@ object SubjectsRepository {
         service.deleteSubjects(ids)
     }
 
-    fun getPresetPromptInfo(promptId: String) = requestFlow {
+    fun getPresetPromptInfo(promptId: String) = requestResponseFlow {
         service.getPresetPromptById(promptId)
     }
 
-    fun getSquareContent() = requestFlow {
+    fun getSquareContent() = requestResponseFlow {
         service.getSquareContent()
     }
 

@@ -4,6 +4,7 @@ import sellero.TaskApi
 import com.brivetia.log.VLog
 import com.brivetia.model.MissionBodyRequest
 import com.brivetia.model.MissionType
+import com.brivetia.model.PromptExpandParam
 import com.brivetia.model.PromptExpandRequest
 import com.brivetia.model.TaskCancelRequest
 import com.brivetia.model.TaskStateResponse
@@ -11,6 +12,7 @@ import com.brivetia.network.RetrofitClient
 import com.brivetia.network.ViduApiService
 import com.brivetia.network.requestBodyFlow
 import com.brivetia.network.requestFlow
+import com.brivetia.network.requestResponseFlow
 import com.brivetia.utils.defaultJson
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
@@ -42,7 +44,7 @@ object TaskRepository {
         // The state request is built here and sent over the SSE factory, not as a single Retrofit
         // call.
         val request = taskApi.getTaskState(id)
-            .build()
+            .request()
         val eventSource = RetrofitClient.factory.newEventSource(
             request,
             object : EventSourceListener() {
@@ -78,7 +80,7 @@ object TaskRepository {
                     t: Throwable?,
                     response: Response?
                 ) {
-                    VLog.w("TaskRepository", "eventStream===> onFailure:$t", t)
+                    VLog.w("TaskRepository", "eventStream===> onFailure:$t")
                     // A failure ends the flow with an error, so collectors see an exception. A
                     // null throwable is replaced so close always carries a cause.
                     close(t ?: Exception("Unknown error"))
@@ -102,71 +104,71 @@ object TaskRepository {
 
     //我的灵感
     suspend fun getMyInspirations(
-        userId: String,
+        orderBy: String?,
         page: Int,
-        keyword: String?,
+        pageToken: String?,
         pageSize: Int,
-        sort: List<String>
-    ) = requestFlow {
+        types: List<String>?
+    ) = requestResponseFlow {
         taskApi.getMyInspirations(
-            userId = userId,
-            page = page,
-            keyword = keyword,
-            pageSize = pageSize,
-            sort = sort
+            orderBy,
+            page,
+            pageToken,
+            pageSize,
+            types
         )
     }
 
     //我的收藏
     suspend fun getMyCollectedInspirations(
-        userId: String,
+        orderBy: String?,
         page: Int,
-        keyword: String?,
+        pageToken: String?,
         pageSize: Int,
-        sort: List<String>
-    ) = requestFlow {
+        types: List<String>?
+    ) = requestResponseFlow {
         taskApi.getMyCollectedInspirations(
-            userId = userId,
-            page = page,
-            keyword = keyword,
-            pageSize = pageSize,
-            sort = sort
+            orderBy,
+            page,
+            pageToken,
+            pageSize,
+            types
         )
     }
 
     //我的喜欢
     suspend fun getMyLikeInspirations(
-        userId: String,
+        orderBy: String?,
         page: Int,
-        keyword: String?,
+        pageToken: String?,
         pageSize: Int,
-        sort: List<String>
-    ) = requestFlow {
+        types: List<String>?
+    ) = requestResponseFlow {
         taskApi.getLikedInspirations(
-            userId = userId,
-            page = page,
-            keyword = keyword,
-            pageSize = pageSize,
-            sort = sort
+            orderBy,
+            page,
+            pageToken,
+            pageSize,
+            types
         )
     }
 
     //用户主页的灵感
     suspend fun getUserInspirations(
         userId: String,
-        spaceId: String,
+        orderBy: String?,
         page: Int,
-        keyword: String?,
+        pageToken: String?,
         pageSize: Int,
-        sort: List<String>
-    ) = requestFlow {
+        types: List<String>?
+    ) = requestResponseFlow {
         taskApi.getPersonaInspirations(
-            userId = userId,
-            spaceId = spaceId,
-            page = page,
-            keyword = keyword,
-            pageSize = pageSize,
-            sort = sort
+            userId,
+            orderBy,
+            page,
+            pageToken,
+            pageSize,
+            types
         )
     }
 
@@ -194,28 +196,23 @@ object TaskRepository {
         requestFlow {
             // The mission type value is sent twice, as the call argument and inside the request
             // body.
-            missionApi.claimMissionReward(type.value, MissionBodyRequest(type = type.value))
+            missionApi.claimMissionReward(type.value, MissionBodyRequest(missionType = type.value))
         }
 
     /**
      * With the defaults, this asks for the first cursor position with 20 items, and no keyword,
      * sort or state filter.
      */
-    suspend fun getTaskHistory(
+    suspend fun getTaskList(
         cursor: Int = 0,
         keyword: String? = null,
         pageSize: Int = 20,
         timeSort: String? = null,
-        states: List<String>? = null
+        list: List<String>? = null
     ) =
         requestFlow {
-            missionApi.getTaskHistory(
-                cursor = cursor,
-                keyword = keyword,
-                pageSize = pageSize,
-                timeSort = timeSort,
-                states = states
-            )
+            // The task history takes no keyword or time sort; the cursor is the page.
+            missionApi.getTaskHistory(cursor, null, pageSize, null, list, null, null)
         }
 
     /**
@@ -230,14 +227,14 @@ object TaskRepository {
      * 提示词拓展
      */
     suspend fun expandPrompts(
-        image: List<String>,
+        image: List<PromptExpandParam>?,
         prompt: String
     ) =
         requestFlow {
             missionApi.expandPrompt(
                 PromptExpandRequest(
-                    images = image,
-                    prompt = prompt
+                    idVersions = image,
+                    text = prompt
                 )
             )
         }
@@ -252,6 +249,6 @@ object TaskRepository {
         request: TaskCancelRequest
     ) =
         requestFlow {
-            missionApi.cancelTask(taskId = taskId, request = request)
+            missionApi.cancelTask(taskId, request)
         }
 }

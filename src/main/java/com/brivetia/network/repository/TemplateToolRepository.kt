@@ -11,6 +11,7 @@ import com.brivetia.model.TaskRequest
 import com.brivetia.model.TaskSettingsRequest
 import com.brivetia.network.RetrofitClient
 import com.brivetia.network.requestFlow
+import com.brivetia.network.requestResponseFlow
 import com.brivetia.network.viewmodel.TemplateToolViewModel
 import sellero.CreditsApi
 
@@ -27,7 +28,7 @@ object TemplateToolRepository {
         return  RetrofitClient.getFileService()
     }
 
-    suspend fun getTemplateConfig(templateId: String) = requestFlow {
+    suspend fun getTemplateConfig(templateId: String) = requestResponseFlow {
         service.getSceneTemplateConfig(templateId)
     }
 
@@ -38,12 +39,12 @@ object TemplateToolRepository {
         text: String,
         images: List<TemplateToolViewModel.PhotoUrl>?,
         extra: Boolean,
-        model: String,
+        model: String?,
         audioDuration: Int,
         s_remove_watermark: Boolean,
         imgCount: Int,
-        extraParams: TaskExtraParams
-    ) = requestFlow {
+        extraParams: TaskExtraParams?
+    ) = requestResponseFlow {
         val prompts = arrayListOf<PromptRequest>()
 
         // The audio prompt has empty content and is always added first, before text and images.
@@ -62,7 +63,7 @@ object TemplateToolRepository {
                     val imagePromptRequest = PromptRequest(
                         type = PromptRequestType.IMAGE,
                         content = images[0].url,
-                        images = images.map { it.url }
+                        srcImgs = images.map { it.url }
                     )
                     prompts.add(imagePromptRequest)
                 } else if (images.size == 2) {
@@ -71,7 +72,7 @@ object TemplateToolRepository {
                         PromptRequest(
                             type = PromptRequestType.IMAGE,
                             content = images[0].url,
-                            images = images.filterIndexed { index, _ -> index == 0 }
+                            srcImgs = images.filterIndexed { index, _ -> index == 0 }
                                 .map { it.url }
                         )
                     )
@@ -80,7 +81,7 @@ object TemplateToolRepository {
                         PromptRequest(
                             type = PromptRequestType.IMAGE,
                             content = images[1].url,
-                            images = images.filterIndexed { index, _ -> index == 1}
+                            srcImgs = images.filterIndexed { index, _ -> index == 1}
                                 .map { it.url }
                         )
                     )
@@ -91,7 +92,7 @@ object TemplateToolRepository {
                         PromptRequest(
                             type = PromptRequestType.IMAGE,
                             content = images[0].url,
-                            images = images.filterIndexed { index, _ -> index != 0 }
+                            srcImgs = images.filterIndexed { index, _ -> index != 0 }
                                 .map { it.url }
                         )
                     )
@@ -106,7 +107,7 @@ object TemplateToolRepository {
                         PromptRequest(
                             type = PromptRequestType.IMAGE,
                             content = it.url,
-                            images = arrayListOf(it.url),
+                            srcImgs = arrayListOf(it.url),
                             template = it.presetId?.filter { it.isDigit() }?.toInt()
                                 ?.let { PromptTemplate(it) }
                         )
@@ -128,8 +129,8 @@ object TemplateToolRepository {
         service.createTask(taskConfig)
     }
 
-    suspend fun getCredits(model: String, imgCount: Int) = requestFlow {
-        val credit = service.getCreditStatus(model, imgCount)
+    suspend fun getCredits(model: String, imgCount: Int) = requestResponseFlow {
+        val credit = service.getCreditStatus(model, imgCount, "scene")
         credit
     }
 

@@ -46,30 +46,28 @@ object TemplatesRepository {
     /**
      * 获取模版分类列表
      */
-    suspend fun getTemplateCategories() = requestFlow { api.getTemplateCategories() }
+    suspend fun getTemplateCategories() = requestFlow { api.getTemplateCategories("list", null) }
 
     /**
      * 获取模板列表
      */
+    /** A page of 20 templates of one group. */
     suspend fun getTemplatesList(
-        keyword: String? = null,
+        groupId: String?,
         page: Int = 0,
-        category: String? = null,
-        pageSize: Int = 20,
-        direction: TemplatePagerDirectionEnum? = null,
-        sort: String? = null,
-        ascending: Boolean = false,
     ) = requestFlow {
-        // The direction goes out as its enum constant name in lowercase, so renaming a constant
-        // changes the value sent; a null direction stays null.
-        api.getTemplates(
-            keyword = keyword,
-            page = page,
-            category = category,
-            pageSize = pageSize,
-            direction = direction?.name?.lowercase(),
-            sort = sort,
-            ascending = ascending,
-        )
+        api.getTemplates(groupId, page, null, 20, null, null, false, null)
+    }
+
+    /**
+     * 20 templates before or after the one the token names. A refresh keeps that template in the
+     * page; a further page leaves it out, since it is already shown.
+     */
+    suspend fun getTemplatesList(
+        nextId: String?,
+        direction: TemplatePagerDirectionEnum?,
+        refresh: Boolean,
+    ) = requestFlow {
+        api.getTemplates(null, 0, nextId, 20, direction?.name?.lowercase(), null, !refresh, null)
     }
 }

@@ -3,6 +3,7 @@ package com.brivetia.network.repository
 import com.brivetia.network.RetrofitClient
 import com.brivetia.network.ShareElementService
 import com.brivetia.network.requestFlow
+import com.brivetia.network.requestResponseFlow
 
 /**
  * 用户及个人中心相关仓库
@@ -20,7 +21,7 @@ object UserProfileRepository {
      */
     suspend fun getShareElementsFeed(text: String?, hasImageElements: Boolean?, hasVideoElements: Boolean?, 
                                      colorFilter: String?, qualityFilter: String?, triggerWord: String?, 
-                                     executionCountFilter: Int, elementCountFilter: String?, sortOrder: Int) = requestFlow { 
+                                     executionCountFilter: Int, elementCountFilter: String?, sortOrder: Int) = requestResponseFlow { 
         api.getShareElementFeed(
             text,
             hasImageElements,
@@ -40,17 +41,17 @@ object UserProfileRepository {
      */
     suspend fun getMyElementsV2(
         tagIds: List<String>?, quality: String?, total: Int, type: String?, page: Int,
-    ) = requestFlow { api.getMyLabeledElements(tagIds, quality, total, type, page) }
+    ) = requestResponseFlow { api.getMyLabeledElements(tagIds, quality, total, type, page) }
 
-    suspend fun getPersonaShareElements(userId: String?, type: String?, offset: Int, toast: String?, limit: Int) = requestFlow { 
+    suspend fun getPersonaShareElements(userId: String?, type: String?, offset: Int, toast: String?, limit: Int) = requestResponseFlow { 
         api.getPersonaShareElements(userId, type, offset, toast, limit) 
     }
 
-    suspend fun getMyStatistics() = requestFlow { api.getMineStatistic() }
+    suspend fun getMyStatistics() = requestResponseFlow { api.getMineStatistic() }
 
-    suspend fun getUserProfile(userId: String?) = requestFlow { api.getUserPersona(userId) }
+    suspend fun getUserProfile(userId: String?) = requestResponseFlow { api.getUserPersona(userId) }
 
-    suspend fun getMyShareElementsV2(state: String?, offset: Int, type: String?, limit: Int) = requestFlow {
+    suspend fun getMyShareElementsV2(state: String?, offset: Int, type: String?, limit: Int) = requestResponseFlow {
         api.getMyShareElements(state, offset, type, limit)
     }
 

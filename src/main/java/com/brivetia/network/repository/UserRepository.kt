@@ -1,6 +1,13 @@
 package com.brivetia.network.repository
 
 import com.brivetia.model.Background
+import com.brivetia.model.DialogBean
+import com.brivetia.model.EveryDayCredit
+import com.brivetia.model.MyCreationsResponse
+import com.brivetia.model.SignUpCredits
+import com.brivetia.model.SubscriptionWrapper
+import com.brivetia.model.UserCreditsRecords
+import com.brivetia.model.UserLogin
 import com.brivetia.model.FavorRequest
 import com.brivetia.model.TypeEnum
 import com.brivetia.model.UpdateProfileVO
@@ -12,8 +19,11 @@ import com.brivetia.network.RetrofitClient
 import com.brivetia.network.ViduApi
 import com.brivetia.network.requestBodyFlow
 import com.brivetia.network.requestFlow
+import com.brivetia.network.requestResponseFlow
 import com.brivetia.utils.UserSession
 import kotlinx.coroutines.flow.Flow
+import okhttp3.ResponseBody
+import response.ApiResponse
 
 object UserRepository {
     /**
@@ -23,23 +33,17 @@ object UserRepository {
         RetrofitClient.accountService
     }
 
-    suspend fun getUserinfo(): Flow<UserInfoWarp> {
-        return requestFlow { api.getUserInfo()  }
-    }
+    suspend fun getUserinfo() = requestFlow { api.getUserInfo() }
 
-    suspend fun queryCredits() : Flow<CreditsInfo> {
-        return requestFlow { api.queryCredits() }
-    }
+    suspend fun getUserInfo() = getUserinfo()
 
-    suspend fun validateInviteCode(code: String) : Flow<InviteCheckResp> {
-        return requestFlow { api.validateInviteCode(code) }
-    }
+    suspend fun queryCredits() = requestFlow { api.getUserCredits() }
 
-    suspend fun logout() : Flow<EmptyVO?> {
-        return requestFlow { api.logout() }
-    }
+    suspend fun validateInviteCode(code: String) = requestFlow { api.validateInviteCode(code) }
 
-    suspend fun sendAuthCode(channel: String, phoneOrEmail: String) : Flow<VidhubResp<EmptyVO>> {
+    suspend fun logout() = requestFlow { api.logout() }
+
+    suspend fun sendAuthCode(channel: String, phoneOrEmail: String) : Flow<ResponseBody> {
         return requestFlow {
             api.sendAuthCode(
                 mapOf(
@@ -51,14 +55,14 @@ object UserRepository {
         }
     }
 
-    suspend fun setFavorite(requestId: String, contentId: String) : Flow<VidhubResp<String>> {
+    suspend fun setFavorite(requestId: String, contentId: String) : Flow<ApiResponse<Unit>> {
         // Both ids go as separate arguments and again inside the FavorRequest body, with contentId
         // first.
-        return requestFlow { api.setFavorite(requestId, contentId, FavorRequest(contentId,requestId)) }
+        return requestResponseFlow { api.setFavor(requestId, contentId, FavorRequest(contentId,requestId)) }
     }
 
-    suspend fun removeFavorite(requestId: String, contentId: String) : Flow<VidhubResp<EmptyVO>> {
-        return requestFlow { api.removeFavorite(requestId, contentId) }
+    suspend fun removeFavorite(requestId: String, contentId: String) : Flow<ApiResponse<Unit>> {
+        return requestResponseFlow { api.removeFavor(requestId, contentId) }
     }
 
      suspend fun login(
@@ -66,8 +70,8 @@ object UserRepository {
         purpose: String,
         receiver: String,
         authcode: String?
-    ): Flow<LoginResponse> {
-        val childrenDayCardInviteInfo = UserSession.childrenDayInfo
+    ): Flow<UserLogin> {
+        val childrenDayCardInviteInfo = UserSession.getChildrenDayInfo()
         // The invite pair is read once, when login is called, before the request block is built.
         // An empty first or second value is sent as null, the same as a missing pair.
         val channels = childrenDayCardInviteInfo?.first?.takeIf { it.isNotEmpty() }
@@ -90,43 +94,46 @@ object UserRepository {
         }
     }
 
-    suspend fun userCreditsRecords(offset: Int) : Flow<CreditsPage> {
-        return requestFlow { api.userCreditsRecords(offset) }
+    suspend fun userCreditsRecords(offset: Int) : Flow<UserCreditsRecords> {
+        return requestFlow { api.getUserCreditsRecords(offset, 20, null, null) }
     }
 
-    suspend fun getUserEveryDayCredit() : Flow<EveryDayGiftCreditBean> {
-        return requestBodyFlow { api.getUserEveryDayCredit() }
+    suspend fun getUserEveryDayCredit() : Flow<EveryDayCredit> {
+        return requestBodyFlow { api.getEveryDayCredit() }
     }
 
-    suspend fun signUpCredits() : Flow<ResponseSignUpCredit> {
-        return requestFlow { api.signUpCredits() }
+    suspend fun signUpCredits() : Flow<SignUpCredits> {
+        return requestFlow { api.getSignUpCredits() }
     }
 
-    suspend fun getMyCreations(isAll: Boolean?, start: Int, size: Int) : Flow<CreationsResp> {
-        return requestFlow { api.getMyCreations(isAll, start, size) }
+    suspend fun getSignUpCredits() = signUpCredits()
+
+    // The list holds videos only, as with the API's default types.
+    suspend fun getMyCreations(isAll: Boolean?, start: Int, size: Int) : Flow<ApiResponse<MyCreationsResponse>> {
+        return requestResponseFlow { api.getMyCreations(isAll, start, size, listOf("video")) }
     }
 
-    suspend fun alert() : Flow<AlertBeanResp> {
-        return requestFlow { api.alert() }
+    suspend fun alert() : Flow<DialogBean> {
+        return requestFlow { api.getDialogAlert() }
     }
 
-    suspend fun thirdParty(channel: AppTypeEnum,purpose: String,inviteCode:String?) : Flow<LoginResponse> {
+    suspend fun thirdParty(channel: AppTypeEnum,purpose: String,inviteCode:String?) : Flow<UserLogin> {
         return requestFlow {
             // Unlike login, the invite pair is read inside the block given to requestFlow, not
             // when thirdParty is called.
-            val childrenDayCardInviteInfo = UserSession.childrenDayInfo
+            val childrenDayCardInviteInfo = UserSession.getChildrenDayInfo()
             val camLinkChannel = childrenDayCardInviteInfo?.first?.takeIf { it.isNotEmpty() }
             val camLinkCreateParentId =
                 childrenDayCardInviteInfo?.second?.takeIf { it.isNotEmpty() }
             // Shadows the parameter so an empty invite code is sent as null.
             val inviteCode = inviteCode?.takeIf { it.isNotEmpty() }
-            api.thirdPartyLogin(
+            api.loginThirdParty(
                 ThirdPartyLoginVO(
-                    channel = channel,
-                    purpose = purpose,
+                    app = channel,
+                    code = purpose,
                     inviteCode = inviteCode,
-                    childrenDayChannel = camLinkChannel,
-                    extra = camLinkCreateParentId?.let {
+                    inviterId = camLinkChannel,
+                    inviteExtra = camLinkCreateParentId?.let {
                         InviteExtra(it)
                     }
                 )
@@ -134,43 +141,45 @@ object UserRepository {
         }
     }
 
-    suspend fun delete() : Flow<EmptyVO?> {
+    suspend fun delete() : Flow<ResponseBody> {
         return requestFlow { api.deleteAccount() }
     }
 
      suspend fun updateProfile(
-        name: String? = null,
-        studio: String? = null,
-        bgURL: String? = null,
+        avatar: String? = null,
+        nickname: String? = null,
+        biography: String? = null,
         background: Background? = null,
-        tz: String
-    ): Flow<LoginResponse> {
-        // Profile fields left at null are passed as null. Only tz is required.
+        mask: String
+    ): Flow<ResponseBody> {
+        // Profile fields left at null are passed as null. Only the mask, naming the field to change, is required.
         return requestFlow {  api.updateProfile(
             UpdateProfileVO(
                 UpdateProfileVO.Profile(
+                    avatar = avatar,
                     background = background,
-                    bgUrl = bgURL,
-                    studio = studio,
-                    name = name
+                    biography = biography,
+                    nickname = nickname
                 ),
-                tz
+                mask
             )
         ) }
     }
-    suspend fun getMyCreations2(isAll: Boolean?, filter: String,size: Int,typeArray: List<TypeEnum>?) : Flow<CreationsResp> {
+    // Pages of 24, as with the API's default size.
+    suspend fun getMyCreations2(isAll: Boolean?, filter: String?,page: Int,typeArray: List<TypeEnum>?) : Flow<MyCreationsResponse> {
         return requestFlow {
-            api.getMyCreations2(
-                isAll = isAll,
-                filter = filter,
-                size = size,
-                typeArray = typeArray?.map {
+            api.getMyCreationsByActivity(
+                isAll,
+                filter,
+                24,
+                page,
+                typeArray?.map {
                     it.typeName
                 },
                 ) }
     }
 
-    suspend fun getMySubscription(): Flow<SubscriptionResponse> {
-        return requestBodyFlow{ RetrofitClient.accountService.getMySubscription() }
+    suspend fun getMySubscription(): Flow<SubscriptionWrapper> {
+        return requestBodyFlow{ RetrofitClient.accountService.getSubscription() }
     }
 }

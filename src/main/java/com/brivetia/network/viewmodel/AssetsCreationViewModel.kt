@@ -26,36 +26,36 @@ class AssetsCreationViewModel : BaseFrameViewModel() {
     val assetsListLiveData by lazy { SingleLiveData<AssetsResp>() }
 
     fun getAssetsList(
-        searchKey: String? = null,
-        parentID: String? = null,
+        pageToken: String? = null,
+        parentId: String? = null,
         id: String? = null,
         type: List<AssetsFilterEnum>? = null,
-        isOnlyAccessible: Boolean? = null,
-        filter: List<AssetsFilterEnum>? = null,
-        orderBy: OrderByEnum? = null,
-        videoDuration: List<AssetsFilterEnum>? = null,
+        isFavorite: Boolean? = null,
+        modelName: List<AssetsFilterEnum>? = null,
+        order: OrderByEnum? = null,
+        taskType: List<AssetsFilterEnum>? = null,
         currentVersion: String? = "0",
-        generateMethod: List<AssetsFilterEnum>? = null,
         ratio: List<AssetsFilterEnum>? = null,
-        metadata: String? = null,
+        clarity: List<AssetsFilterEnum>? = null,
+        keyword: String? = null,
         sortBy: SortByEnum?= null,
-        expiredTags: AssetsFilterEnum? =null,
+        posted: AssetsFilterEnum? =null,
     ) = launch {
         // Failures go to the LiveData as an error, and successes only after every node's task
         // state is rewritten. Observers never see the unadjusted list.
         AssetsRepository.instance.getAssetsList(
-            filter = filter,
-            isOnlyAccessible = isOnlyAccessible,
+            pageToken = pageToken,
+            parentId = parentId,
             type = type,
-            sortBy = sortBy,
-            orderBy = orderBy,
-            videoDuration = videoDuration,
-            currentVersion = currentVersion,
-            searchKey = searchKey,
-            generateMethod = generateMethod,
+            isFavorite = isFavorite,
+            modelName = modelName,
+            order = order,
+            taskType = taskType,
             ratio = ratio,
-            metadata = metadata,
-            expiredTags = expiredTags
+            clarity = clarity,
+            keyword = keyword,
+            sortBy = sortBy,
+            posted = posted
         ).onResponseFailure { throwable ->
             assetsListLiveData.postError(throwable.errorCode, throwable.message)
         }.collectWithBlock { resp ->

@@ -48,13 +48,13 @@ private class CollectTask(
         onFailed(exception.errorCode(), exception.errorMessage())
         // Runs after the caller's callback, so observers of collectLiveData get the same message
         // second.
-        model.collectLiveData.postError(message = exception.errorMessage())
+        model.collectLiveData.postError(msg = exception.errorMessage())
     }
 
     private fun onCollectSucceeded(
         onSuccess: (Boolean) -> Unit,
         model: ExploreViewModel,
-        it: ApiResponse
+        it: ApiResponse<*>
     ) {
         // True means the item is now collected.
         onSuccess(true)
@@ -67,13 +67,13 @@ private class CollectTask(
         exception: ResponseException
     ) {
         onFailed(exception.errorCode(), exception.errorMessage())
-        model.collectLiveData.postError(message = exception.errorMessage())
+        model.collectLiveData.postError(msg = exception.errorMessage())
     }
 
     private fun onUncollectSucceeded(
         onSuccess: (Boolean) -> Unit,
         model: ExploreViewModel,
-        it: ApiResponse
+        it: ApiResponse<*>
     ) {
         // False means the item is now no longer collected.
         onSuccess(false)

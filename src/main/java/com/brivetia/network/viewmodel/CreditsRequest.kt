@@ -20,7 +20,7 @@ class CreditsRequest(
             VLog.d("TemplateToolViewModel_TAG","getCredits failure:${e.code} ${e.message}")
         }).collectWithBlock{ data ->
 
-            if (data.isSuccess()){
+            if (data.isSuccess){
                 VLog.d("TemplateToolViewModel_TAG","getCredits postSuccess :${data.data}")
                 // A successful response must carry data; a null payload throws here.
                 viewModel._creditStatus.postSuccess(data.data!!)

@@ -20,6 +20,7 @@ import com.brivetia.model.WrappedCreationDetailResponse
 import com.brivetia.model.explore.EnumChannelType
 import com.brivetia.model.explore.EnumSortType
 import com.brivetia.model.explore.ExploreBean
+import com.brivetia.model.explore.ExploreDetailProBean
 import com.brivetia.model.explore.ExploreRelativeBean
 import com.brivetia.model.explore.InspirationDetailResponse
 import com.brivetia.model.explore.MediaAssetFeedResponse
@@ -48,7 +49,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 
-import http.ApiResponse
+import response.ApiResponse
 
 /**
  * View model for the explore screens: feeds, creation details, votes, likes, follows, feedback and
@@ -107,7 +108,7 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
         // For IMAGE_ASSET, videoUri is read as an image path and the size comes from the decoded
         // bitmap. A bitmap that fails to load gives 0 x 0.
         if (allowTypesEnum == AllowTypesEnum.IMAGE_ASSET) {
-            loadBitmapBlocking(path = videoUri).let {
+            loadBitmapBlocking(data = videoUri).let {
                 width = it?.width ?: 0
                 height = it?.height ?: 0
             }
@@ -119,8 +120,8 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
         }
 
         val creation = Creation(
-            videoUrl = videoUri,
-            coverUrl = coverUri,
+            uri = videoUri,
+            coverUri = coverUri,
             size = Size(width, height)
         )
 
@@ -129,9 +130,9 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
         val request = ActivitiesWorksVO(
             activityId,
             creation,
-            taskId,
-            allowType = allowTypesEnum,
-            prompt = prompt,
+            relatedTaskId = taskId,
+            type = allowTypesEnum,
+            description = prompt,
             title = title,
             options = options
         )
@@ -139,7 +140,7 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
             .onResponseFailure {
                 // The text mapped from the error type is shown unless the error carries a custom
                 // message. The raw message is always passed as the third argument too.
-                val msg = if (!it.isCustomMessage) ErrorMessageMapper.getMessage(it.errorType) else it.message
+                val msg = if (it.isBusinessError()) ErrorMessageMapper.mapInspirationCreateError(it.errorType) else it.message
                 creationLiveData.postError(it.code, msg, it.message)
             }.collectWithBlock {
                 creationLiveData.postSuccess(it)
@@ -158,23 +159,23 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
 
         // Size and duration are read from the local video before upload. The creation then points
         // at the uploaded file key, not the local Uri.
-        val (width, height) = VideoUtils.getVideoSize(videoUri)
-        val duration = VideoUtils.getVideoDuration(videoUri)
+        val (width, height) = VideoUtils.getVideoSize(videoUri ?: Uri.EMPTY)
+        val duration = VideoUtils.getVideoDuration(videoUri ?: Uri.EMPTY)
         // A Bitmap cover is compressed to at most 1048576 bytes (1 MiB) before upload. A Uri is
         // uploaded as is, and any other value leaves the cover URL empty.
         val coverUrl = when (coverUri) {
-            is Bitmap -> FileUploader().uploadFile(
+            is Bitmap -> FileUploader().upload(
                 ImageUtils.compress(coverUri, maxFileSize = 1048576, format = true)
             )
 
-            is Uri -> FileUploader().uploadFile(coverUri)
+            is Uri -> FileUploader().upload(coverUri)
             else -> ""
         }
         val fileKey = FileUploader().upload(videoUri ?: Uri.parse(""), SceneEnum.SCENE_VI_DU)
 
         val creation = Creation(
-            videoUrl = fileKey,
-            coverUrl = coverUrl,
+            uri = fileKey,
+            coverUri = coverUrl,
             size = Size(width, height),
             duration = duration
         )
@@ -182,15 +183,15 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
         val request = ActivitiesWorksVO(
             activityId,
             creation,
-            taskId,
-            prompt,
-            title,
-            AllowTypesEnum.SHORT_FILM
+            relatedTaskId = taskId,
+            description = prompt,
+            title = title,
+            type = AllowTypesEnum.SHORT_FILM
         )
 
         ExploreRepository.createActivityWorks(request)
             .onResponseFailure {
-                val msg = if (!it.isCustomMessage) ErrorMessageMapper.getMessage(it.errorType) else it.message
+                val msg = if (it.isBusinessError()) ErrorMessageMapper.mapInspirationCreateError(it.errorType) else it.message
                 creationLiveData.postError(it.code, msg, it.message)
             }.collectWithBlock {
                 creationLiveData.postSuccess(it)
@@ -372,7 +373,7 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
         }
     }
 
-    fun getExplorePro(filter: String?, onSuccess: (ExploreBean) -> Unit, onFailure: (Int, String) -> Unit) = launch {
+    fun getExplorePro(filter: String?, onSuccess: (ExploreDetailProBean) -> Unit, onFailure: (Int, String) -> Unit) = launch {
         ExploreRepository.getExplorePro(filter)
             .onResponseFailure {
                 onFailure(it.code,it.message)
@@ -554,7 +555,7 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
         feedListLiveData.postLoading()
         ExploreRepository.getFeedList(
             page, EnumSortType.RECOMMENDED, EnumChannelType.MINI_VIDEO,
-            random = random)
+            underReview = random)
             .onResponseFailure {
                 feedListLiveData.postError(it.code, it.message)
             }
@@ -570,7 +571,7 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
         feedListLiveData.postLoading()
         ExploreRepository.getFeedList(
             page, channelType = EnumChannelType.POPULAR_ELEMENT,
-            iconEvent = iconEvent)
+            elementId = iconEvent)
             .onResponseFailure {
                 // Only the message is posted here; the code is left at postError's default.
                 feedListLiveData.postError(msg = it.message)
@@ -629,7 +630,8 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
     ) = launch {
         // isFollow is passed on as the vote flag and echoed to onSuccess. Failures go to both
         // likeLiveData and onFailure; success goes only to onSuccess.
-        ExploreRepository.vote(id, type, isFollow)
+        (if (isFollow) ExploreRepository.vote(type.name.lowercase(), id, VoteRequest(id, type, Vote.LIKE))
+        else ExploreRepository.unvote(type.name.lowercase(), id, Vote.LIKE.name.lowercase()))
             .onResponseFailure {
                 likeLiveData.postError(it.code, it.message)
                 onFailure(it.code, it.message)
@@ -649,7 +651,7 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
         // Same sizing rule as activityMediaAssets: the bitmap size for IMAGE_ASSET, 0 x 0 if it
         // fails to load, otherwise the video dimensions.
         if (allowTypesEnum == AllowTypesEnum.IMAGE_ASSET) {
-            loadBitmapBlocking(path = videoUri).let {
+            loadBitmapBlocking(data = videoUri).let {
                 width = it?.width ?: 0
                 height = it?.height ?: 0
             }
@@ -661,23 +663,23 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
         }
 
         val creation = Creation(
-            videoUrl = videoUri,
-            coverUrl = coverUri,
+            uri = videoUri,
+            coverUri = coverUri,
             size = Size(width, height)
         )
 
+        // The brief carries the prompt text; a private post keeps its material hidden.
         val request = MediaAssetsCreationVO(
-            title = title,
+            brief = prompt,
             creation = creation,
-            prompts = prompt,
-            isPrivate = isPrivate,
-            assetType = allowTypesEnum
+            materialPublicVisibility = !isPrivate,
+            type = allowTypesEnum
         )
         ExploreRepository.createMediaAssets(request)
             .onResponseFailure {
                 // Mapped text unless the error carries a custom message; the raw message goes
                 // along as the third argument.
-                val msg = if (!it.isCustomMessage) ErrorMessageMapper.getMessage(it.errorType) else it.message
+                val msg = if (it.isBusinessError()) ErrorMessageMapper.mapInspirationCreateError(it.errorType) else it.message
                 creationLiveData.postError(it.code, msg, it.message)
             }.collectWithBlock {
                 creationLiveData.postSuccess(it)
@@ -700,26 +702,26 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
 
         // Measured from the local Uri before upload; the creation below references the uploaded
         // file key.
-        val (width, height) = VideoUtils.getVideoSize(videoUri)
-        val duration = VideoUtils.getVideoDuration(videoUri)
+        val (width, height) = VideoUtils.getVideoSize(videoUri ?: Uri.EMPTY)
+        val duration = VideoUtils.getVideoDuration(videoUri ?: Uri.EMPTY)
         val coverUrl = when (coverUri) {
             is Bitmap -> {
                 // Compressed to at most 1048576 bytes; the resulting byte count is logged before
                 // upload.
                 val bytes = ImageUtils.compress(coverUri, maxFileSize = 1048576, format = true)
                 VLog.d("coverUrl", bytes.size)
-                FileUploader().uploadFile(bytes)
+                FileUploader().upload(bytes)
             }
 
-            is Uri -> FileUploader().uploadFile(coverUri)
+            is Uri -> FileUploader().upload(coverUri)
             else -> ""
         }
         val fileKey = FileUploader().upload(videoUri ?: Uri.parse(""), SceneEnum.SCENE_VI_DU)
         
 
         val creation = Creation(
-            videoUrl = fileKey,
-            coverUrl = coverUrl,
+            uri = fileKey,
+            coverUri = coverUrl,
             size = Size(width, height),
             duration = duration
         )
@@ -727,15 +729,15 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
         val request = ShortFilmsCreationVO(
             creation = creation,
             title = title,
-            prompt = prompt,
-            agentType = submitType
+            detail = prompt,
+            type = submitType
         )
 
         ExploreRepository.createShortFilms(request)
             .onResponseFailure {
                 // Same error-text rule as the other publishing calls: mapped text unless the
                 // message is custom.
-                val msg = if (!it.isCustomMessage) ErrorMessageMapper.getMessage(it.errorType) else it.message
+                val msg = if (it.isBusinessError()) ErrorMessageMapper.mapInspirationCreateError(it.errorType) else it.message
                 creationLiveData.postError(it.code, msg, it.message)
             }.collectWithBlock {
                 creationLiveData.postSuccess(it)

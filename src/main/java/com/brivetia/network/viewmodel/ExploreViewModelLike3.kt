@@ -23,7 +23,7 @@ internal suspend fun ExploreViewModel.like(
             .onResponseFailure {
                 // Failures go to both the caller and likeLiveData, with the response's message.
                 onError(it.code, it.message)
-                likeLiveData.postError(message = it.message)
+                likeLiveData.postError(msg = it.message)
             }
             .collectWithBlock {
                 // false is the liked state once the like is removed, sent to both callback and
@@ -38,7 +38,7 @@ internal suspend fun ExploreViewModel.like(
         ExploreRepository.vote(type.name.lowercase(), id, voteRequest)
             .onResponseFailure {
                 onError(it.code, it.message)
-                likeLiveData.postError(message = it.message)
+                likeLiveData.postError(msg = it.message)
             }
             .collectWithBlock {
                 // true is the liked state after a successful vote.

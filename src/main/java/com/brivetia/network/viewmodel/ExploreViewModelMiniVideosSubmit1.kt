@@ -12,7 +12,7 @@ internal suspend fun ExploreViewModel.miniVideosSubmit(
 ) {
     // Nothing is posted to LiveData here, so the caller learns the outcome only through onError or
     // onSuccess.
-    ExploreRepository.submitMiniVideos(id)
+    ExploreRepository.miniVideoSubmit(id)
         .onResponseFailure {
             onError(it.code, it.message)
         }

@@ -5,7 +5,7 @@ import com.brivetia.network.collectWithBlock
 import com.brivetia.network.onResponseFailure
 import com.brivetia.network.repository.ExploreRepository
 import com.brivetia.utils.FlowEventBus
-import okhttp3.Oo
+import okhttp3.ResponseBody
 
 /**
  * Follows or unfollows one user. `unfollow` true sends cancelFollow, otherwise follow. onSuccess
@@ -38,7 +38,7 @@ private class FollowTask(
         onFailed(exception.errorCode(), exception.errorMessage())
     }
 
-    private fun onFollowSucceeded(onSuccess: (Boolean) -> Unit, id: String?, it: Oo) {
+    private fun onFollowSucceeded(onSuccess: (Boolean) -> Unit, id: String?, it: ResponseBody) {
         onSuccess(true)
         // The request is sent even with a null id, but the bus event is posted only for a non-null
         // id.
@@ -51,7 +51,7 @@ private class FollowTask(
         onFailed(exception.errorCode(), exception.errorMessage())
     }
 
-    private fun onUnfollowSucceeded(onSuccess: (Boolean) -> Unit, id: String?, it: Oo) {
+    private fun onUnfollowSucceeded(onSuccess: (Boolean) -> Unit, id: String?, it: ResponseBody) {
         onSuccess(false)
         if (id != null) {
             // Uses the same event name as following, so subscribers tell the two apart by the

@@ -100,7 +100,7 @@ class TaskViewModel : BaseFrameViewModel() {
         taskPage = if (isRefresh) 0 else taskPage + 1
         TaskRepository.getTaskList(taskPage, list = taskStatus)
             .onResponseFailure { it: ResponseException ->
-                taskHistoryLiveData.postError(it.code(), it.message())
+                taskHistoryLiveData.postError(it.code, it.message)
                 // Steps back so the next load-more asks for the same page again. Example: page 3
                 // fails, so the counter returns to 2. A failed refresh leaves -1, so the next
                 // load-more asks for page 0.

@@ -53,10 +53,10 @@ class TemplateViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
                     val errorMessage = when {
                         // External errors show the message they carry; anything else is translated
                         // from its error code.
-                        e.isExternalError -> e.externalErrorMessage
-                        else -> ErrorMessageMapper.mapTemplateError(e.errorCode)
+                        e.isNetworkError -> e.errorMessage
+                        else -> ErrorMessageMapper.mapTemplateError(e.errorType)
                     }
-                    templatesListLiveData.postError(message = errorMessage)
+                    templatesListLiveData.postError(msg = errorMessage)
                 }
                 .collectWithBlock {
                     templatesListLiveData.postSuccess(it)
@@ -76,16 +76,16 @@ class TemplateViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
                 .getTemplatesList(nextId = nextId, direction = direction, refresh = refresh)
                 .onResponseFailure { e ->
                     val errorMessage = when {
-                        e.isExternalError -> e.externalErrorMessage
-                        else -> ErrorMessageMapper.mapTemplateError(e.errorCode)
+                        e.isNetworkError -> e.errorMessage
+                        else -> ErrorMessageMapper.mapTemplateError(e.errorType)
                     }
-                    templatesListLiveData.postError(message = errorMessage)
+                    templatesListLiveData.postError(msg = errorMessage)
                 }
                 .collectWithBlock {
                     // The requested direction is stamped on the result. Both directions post to
                     // the same LiveData, so this lets observers tell the forward and backward
                     // pages apart.
-                    it.setDirection(direction)
+                    it.direction = direction
                     templatesListLiveData.postSuccess(it)
                 }
         }
@@ -100,8 +100,8 @@ class TemplateViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
                 .onResponseFailure { e ->
                     templateCategoriesLiveData.postError(
                         code = e.code,
-                        message = e.externalErrorMessage,
-                        exception = e
+                        msg = e.errorMessage,
+                        data = e
                     )
                 }
                 .collectWithBlock {
@@ -118,10 +118,10 @@ class TemplateViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
                 .getTemplateConfig(scene)
                 .onResponseFailure { e ->
                     val errorMessage = when {
-                        e.isExternalError -> e.externalErrorMessage
-                        else -> ErrorMessageMapper.mapTemplateError(e.errorCode)
+                        e.isNetworkError -> e.errorMessage
+                        else -> ErrorMessageMapper.mapTemplateError(e.errorType)
                     }
-                    templateConfigLiveData.postError(message = errorMessage)
+                    templateConfigLiveData.postError(msg = errorMessage)
                 }
                 .collectWithBlock {
                     templateConfigLiveData.postSuccess(it)
@@ -145,10 +145,10 @@ class TemplateViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
                 .getTemplateGroupsList()
                 .onResponseFailure { e ->
                     val errorMessage = when {
-                        e.isExternalError -> e.externalErrorMessage
-                        else -> ErrorMessageMapper.mapTemplateError(e.errorCode)
+                        e.isNetworkError -> e.errorMessage
+                        else -> ErrorMessageMapper.mapTemplateError(e.errorType)
                     }
-                    templateGroupListLiveData.postError(message = errorMessage)
+                    templateGroupListLiveData.postError(msg = errorMessage)
                 }
                 .collectWithBlock {
                     templateGroupListLiveData.postSuccess(it)

@@ -2,17 +2,14 @@ package com.brivetia.network.viewmodel
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import android.graphics.Rect
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.SavedStateHandle
-import resources.CommonDrawable
+import com.brivetia.R.drawable as CommonDrawable
 import app.resources.StringResources
 import com.brivetia.model.Background
 import com.brivetia.model.BackgroundTypeEnum
-import com.brivetia.model.BoundingBox
 import com.brivetia.model.EveryDayCredit
-import com.brivetia.model.MetaImage
 import com.brivetia.model.MyCreationsResponse
 import com.brivetia.model.SignUpCredits
 import com.brivetia.model.SubscriptionWrapper
@@ -249,8 +246,8 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
         UserRepository.login(idType, identity, credential, nickname).onResponseFailure {
             // A message from the server wins. Otherwise the error code is mapped to a login
             // message.
-            val result = if (it.hasMessage()) it.message else ErrorMessageMapper.mapLoginError(
-                it.errorCode
+            val result = if (it.hasMessage) it.message else ErrorMessageMapper.mapLoginError(
+                it.errorType
             )
             loginLiveData.postError(it.code, result)
         }.collectWithBlock {
@@ -298,7 +295,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
             authCodeLiveData.postLoading()
             UserRepository.sendAuthCode(channel, receiver).onResponseFailure {
                 val result =
-                    if (it.hasMessage()) it.message else ErrorMessageMapper.mapLoginError(it.errorCode)
+                    if (it.hasMessage) it.message else ErrorMessageMapper.mapLoginError(it.errorType)
                 // The error code is also posted, so observers can branch on it as well as on the
                 // text.
                 authCodeLiveData.postError(it.code, result, it.errorCode)
@@ -342,7 +339,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
         loginLiveData.postLoading()
         UserRepository.thirdParty(appType, token, openId).onResponseFailure {
             val result =
-                if (it.hasMessage()) it.message else ErrorMessageMapper.mapLoginError(it.errorCode)
+                if (it.hasMessage) it.message else ErrorMessageMapper.mapLoginError(it.errorType)
             loginLiveData.postError(it.code, result)
         }.collectWithBlock {
             loginLiveData.postSuccess(it)
@@ -393,32 +390,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
         UserRepository.updateProfile(avatar = url, mask = UpdateProfileVO.MaskEnum.AVATAR.mask)
             .onResponseFailure {
                 val result =
-                    if (it.hasMessage()) it.message else ErrorMessageMapper.mapUpdateError(it.errorCode)
-                updateLiveData.postError(it.code, result)
-            }.collectWithBlock {
-                updateLiveData.postSuccess(it)
-            }
-    }
-
-    /**
-     * 创作背景信息上传到服务器
-     */
-    fun updateBackgroundCreation(path: String?, creationId: String?, rect: Rect) = launchIO {
-        updateLiveData.postLoading()
-        // 按选区裁剪后上传裁剪图
-        val cutUrl = ImageUtils.clipImage(path, rect).getOrNull()?.let {
-            FileUploader().upload(it, SceneEnum.SCENE_FLUX)
-        }
-        val metaImage = MetaImage(
-            url = path,
-            cropUrl = cutUrl,
-            creationId = creationId,
-            boundingBox = BoundingBox(rect.left, rect.right, rect.top, rect.bottom)
-        )
-        UserRepository.createMetaImage(metaImage)
-            .onResponseFailure {
-                val result =
-                    if (it.hasMessage()) it.message else ErrorMessageMapper.mapUpdateError(it.errorCode)
+                    if (it.hasMessage) it.message else ErrorMessageMapper.mapUpdateError(it.errorType)
                 updateLiveData.postError(it.code, result)
             }.collectWithBlock {
                 updateLiveData.postSuccess(it)
@@ -433,14 +405,14 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
         //上传数组字节
         val url = FileUploader().upload(byteArray, SceneEnum.SCENE_VI_DU)
         // The compressed bytes are uploaded directly, not a file path.
-        val background = Background(type = BackgroundTypeEnum.IMAGE, media = url)
+        val background = Background(type = BackgroundTypeEnum.IMAGE, imageUri = url)
         UserRepository.updateProfile(
             background = background,
             mask = UpdateProfileVO.MaskEnum.BACKGROUND.mask
         )
             .onResponseFailure {
                 val result =
-                    if (it.hasMessage()) it.message else ErrorMessageMapper.mapUpdateError(it.errorCode)
+                    if (it.hasMessage) it.message else ErrorMessageMapper.mapUpdateError(it.errorType)
                 updateLiveData.postError(it.code, result)
             }.collectWithBlock {
                 updateLiveData.postSuccess(it)
@@ -455,7 +427,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
         )
             .onResponseFailure {
                 val result =
-                    if (it.hasMessage()) it.message else ErrorMessageMapper.mapUpdateError(it.errorCode)
+                    if (it.hasMessage) it.message else ErrorMessageMapper.mapUpdateError(it.errorType)
                 updateLiveData.postError(it.code, result)
             }.collectWithBlock {
                 updateLiveData.postSuccess(it)
@@ -469,7 +441,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
             mask = UpdateProfileVO.MaskEnum.NICKNAME.mask
         ).onResponseFailure {
             val result =
-                if (it.hasMessage()) it.message else ErrorMessageMapper.mapUpdateError(it.errorCode)
+                if (it.hasMessage) it.message else ErrorMessageMapper.mapUpdateError(it.errorType)
             updateLiveData.postError(it.code, result)
         }.collectWithBlock {
             updateLiveData.postSuccess(it)
@@ -487,9 +459,6 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
             .onResponseFailure {
                 userCreditsRecordsLiveData.postError(it.code, it.message)
             }.collectWithBlock {
-                // On refresh, the local counter takes the page the server reports, so the next
-                // non-refresh call increments from that value.
-                if (isRefresh) creditsRecordsPage = it.page
                 userCreditsRecordsLiveData.postSuccess(it)
             }
     }
@@ -500,7 +469,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
             UserRepository.validateInviteCode(inviteCode)
                 .onResponseFailure {
                     val result =
-                        if (it.hasMessage()) it.message else AppInfoHelper.application.getString(
+                        if (it.hasMessage) it.message else AppInfoHelper.application.getString(
                             StringResources.login_invite_code_error
                         )
                     validateInviteCodeLiveData.postError(it.code, result)
@@ -510,7 +479,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
                         // A call can succeed yet report the code invalid. That is posted as an
                         // error with the same text as a failed call, without a status code.
                         validateInviteCodeLiveData.postError(
-                            message = AppInfoHelper.application.getString(StringResources.login_invite_code_error)
+                            msg = AppInfoHelper.application.getString(StringResources.login_invite_code_error)
                         )
                     } else {
                         validateInviteCodeLiveData.postSuccess(it)

@@ -17,7 +17,7 @@ suspend fun UserViewmodel.getUserEveryDayCredit(
     // reach onError alone.
     UserRepository.getUserEveryDayCredit()
         .onResponseFailure { e ->
-            onError.invoke(e.code, e.errorMessage)
+            onError.invoke(e.code, e.errorMessage.orEmpty())
         }
         .collectWithBlock { data ->
             UserSession.recordDailyWelcome()

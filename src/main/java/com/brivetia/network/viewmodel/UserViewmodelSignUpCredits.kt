@@ -16,7 +16,7 @@ suspend fun UserViewmodel.signUpCredits(
     // The home welcome is marked shown only on success, before onSuccess runs; failures only reach
     // onError.
     UserRepository.signUpCredits().onResponseFailure { e ->
-        onError.invoke(e.code, e.errorMessage)
+        onError.invoke(e.code, e.errorMessage.orEmpty())
     }.collectWithBlock { data ->
         UserSession.markHomeWelcomeShown()
         onSuccess.invoke(data)

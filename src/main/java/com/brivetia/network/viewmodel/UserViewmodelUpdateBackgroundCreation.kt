@@ -43,7 +43,7 @@ suspend fun UserViewmodel.updateBackgroundCreation(
         null,
         null, null, data, UpdateProfileVO.MaskEnum.BACKGROUND.mask
     ).onResponseFailure { e ->
-        val msg = if (e.isServerError) e.errorMessage else ErrorMessageMapper.mapUpdateError(e.errorCode)
+        val msg = if (e.isBusinessError()) e.errorMessage else ErrorMessageMapper.mapUpdateError(e.errorType)
         // Server errors keep their own message; other failures get one mapped from errorCode.
         updateLiveData.postError(e.code, msg)
     }.collectWithBlock { data ->

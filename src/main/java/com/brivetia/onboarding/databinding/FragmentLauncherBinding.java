@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import resources.OnboardingLayouts;
-
+import com.brivetia.R;
 /**
  * Binding for fragment_launcher with no child views, so only the root is held.
  */
@@ -37,7 +36,7 @@ public final class FragmentLauncherBinding implements ViewBinding {
   public static FragmentLauncherBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(OnboardingLayouts.fragment_launcher, parent, false);
+    View root = inflater.inflate(R.layout.fragment_launcher, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

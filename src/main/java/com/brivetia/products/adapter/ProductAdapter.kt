@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.DataBindingHolder
-import com.brivetia.products.LayoutIds
+import com.brivetia.R.layout as LayoutIds
 import com.brivetia.products.ProductItem
 import com.brivetia.products.databinding.ItemProductBinding
 import extensions.setOnNoDuplicationItemClickListener

@@ -17,11 +17,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
-import com.brivetia.resource.R
-import com.brivetia.resource.databinding.ActivityExternalLinkWebviewBinding
-import dialog.WebErrorDispatcher
-import io.sentry.android.core.Ou3007O_2
-import weberror.WebErrorCodes
+import com.brivetia.R
+import com.brivetia.shared.resource.databinding.ActivityExternalLinkWebviewBinding
+import com.brivetia.base.ui.dialog.showMessageDialog
+import android.util.Log
+import app.resources.StringResources as WebErrorCodes
 
 class ExternalLinkWebViewActivity : AppCompatActivity() {
     private lateinit var binding: ActivityExternalLinkWebviewBinding
@@ -52,7 +52,7 @@ class ExternalLinkWebViewActivity : AppCompatActivity() {
             ) {
                 val code = error?.errorCode
                 val err = error?.description
-                Ou3007O_2.`〇o0〇o0`(TAG, "err: $code, $err")
+                Log.e(TAG, "err: $code, $err")
 
                 // 确保错误发生在主框架
                 if (request == null || request.isForMainFrame != true) {
@@ -69,7 +69,7 @@ class ExternalLinkWebViewActivity : AppCompatActivity() {
                     view.loadUrl("about:blank")
                 }
 
-                WebErrorDispatcher.showErrorDialog(
+                showMessageDialog(
                     WebErrorCodes.error,
                     WebErrorCodes.page_load_error,
                     WebErrorCodes.reload,
@@ -114,7 +114,7 @@ class ExternalLinkWebViewActivity : AppCompatActivity() {
 
         // Padding by the system bar insets keeps the toolbar and page clear of the bars once
         // edge-to-edge is enabled.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.clExternalRoot) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             val topInsets = systemBars.top

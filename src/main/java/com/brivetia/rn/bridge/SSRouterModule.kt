@@ -18,13 +18,12 @@ import com.brivetia.model.subject.PreviewSubjectsResult
 import com.brivetia.rn.ViduReactActivity
 import com.brivetia.rn.ViduReactFragment
 
-import modules.ModuleName
+import com.facebook.react.module.annotations.ReactModule as ModuleName
 
 import navigation.CreatorAgentNavigator
 import navigation.SharedElementNavigator
 
-import resources.AppStrings
-
+import com.brivetia.R.string as AppStrings
 @ModuleName(name = SSRouterModule.NAME)
 class SSRouterModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {

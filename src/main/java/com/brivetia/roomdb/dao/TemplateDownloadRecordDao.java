@@ -1,6 +1,7 @@
 package com.brivetia.roomdb.dao;
 
-import coroutine.Accumulator;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import com.brivetia.roomdb.entity.TemplateDownloadRecord;
 
@@ -11,15 +12,15 @@ import java.util.Date;
  * last and returns Object, which is how Kotlin suspend functions appear from Java.
  */
 public interface TemplateDownloadRecordDao {
-    Object getByScene(String scene, Accumulator continuation);
+    Object getByScene(String scene, Continuation<? super TemplateDownloadRecord> continuation);
 
-    Object insert(TemplateDownloadRecord record, Accumulator continuation);
+    Object insert(TemplateDownloadRecord record, Continuation<? super Unit> continuation);
 
-    Object existsByScene(String scene, Accumulator continuation);
+    Object existsByScene(String scene, Continuation<? super Boolean> continuation);
 
-    Object deleteBefore(Date date, Accumulator continuation);
+    Object deleteBefore(Date date, Continuation<? super Integer> continuation);
 
-    Object updateAlerted(String scene, boolean isAlerted, Accumulator continuation);
+    Object updateAlerted(String scene, boolean isAlerted, Continuation<? super Unit> continuation);
 
-    Object deleteAll(Accumulator continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 }

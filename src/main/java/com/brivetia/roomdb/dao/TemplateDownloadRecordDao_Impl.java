@@ -1,8 +1,8 @@
 package com.brivetia.roomdb.dao;
 
-import app.click.UnitValue;
+import kotlin.Unit;
 
-import coroutine.Accumulator;
+import kotlin.coroutines.Continuation;
 
 import androidx.annotation.NonNull;
 import androidx.room.EntityInsertAdapter;
@@ -63,12 +63,12 @@ public final class TemplateDownloadRecordDao_Impl implements TemplateDownloadRec
         };
     }
 
-    public static UnitValue runDeleteAll(SQLiteConnection connection) {
+    public static Unit runDeleteAll(SQLiteConnection connection) {
         // Removes every row. The statement is closed in finally even if step throws.
         SQLiteStatement statement = connection.prepare("DELETE FROM template_download_record");
         try {
             statement.step();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             statement.close();
         }
@@ -86,7 +86,7 @@ public final class TemplateDownloadRecordDao_Impl implements TemplateDownloadRec
      * The parameters come in the order isAlerted, scene, and are bound to placeholders 1 and 2 in
      * that same order.
      */
-    public static UnitValue runUpdateAlerted(boolean isAlerted, String scene, SQLiteConnection connection) {
+    public static Unit runUpdateAlerted(boolean isAlerted, String scene, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare("UPDATE template_download_record SET is_alerted = ? WHERE scene = ?");
         long alertedValue = (long) (isAlerted ? 1 : 0);
         try {
@@ -99,7 +99,7 @@ public final class TemplateDownloadRecordDao_Impl implements TemplateDownloadRec
                 statement.bindText(2, scene);
             }
             statement.step();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             statement.close();
         }
@@ -144,13 +144,13 @@ public final class TemplateDownloadRecordDao_Impl implements TemplateDownloadRec
         return exists;
     }
 
-    public static UnitValue runInsert(TemplateDownloadRecordDao_Impl impl, TemplateDownloadRecord record,
+    public static Unit runInsert(TemplateDownloadRecordDao_Impl impl, TemplateDownloadRecord record,
             SQLiteConnection connection) {
         return impl.insertRecord(record, connection);
     }
 
     @Override
-    public Object getByScene(String scene, Accumulator continuation) {
+    public Object getByScene(String scene, Continuation<? super TemplateDownloadRecord> continuation) {
         // The flags are read-only true and in-transaction false. Writes below pass false, true, so
         // they run inside a transaction.
         return DBUtil.performSuspending(__db, true, false,
@@ -158,7 +158,7 @@ public final class TemplateDownloadRecordDao_Impl implements TemplateDownloadRec
     }
 
     @Override
-    public Object insert(TemplateDownloadRecord record, Accumulator continuation) {
+    public Object insert(TemplateDownloadRecord record, Continuation<? super Unit> continuation) {
         return DBUtil.performSuspending(__db, false, true,
                 connection -> runInsert(this, record, connection), continuation);
     }
@@ -195,9 +195,9 @@ public final class TemplateDownloadRecordDao_Impl implements TemplateDownloadRec
         return record;
     }
 
-    public final UnitValue insertRecord(TemplateDownloadRecord record, SQLiteConnection connection) {
+    public final Unit insertRecord(TemplateDownloadRecord record, SQLiteConnection connection) {
         __insertAdapterOfTemplateDownloadRecord.insert(connection, record);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final Integer deleteRecordsBefore(Date date, SQLiteConnection connection) {
@@ -222,25 +222,25 @@ public final class TemplateDownloadRecordDao_Impl implements TemplateDownloadRec
     }
 
     @Override
-    public Object existsByScene(String scene, Accumulator continuation) {
+    public Object existsByScene(String scene, Continuation<? super Boolean> continuation) {
         return DBUtil.performSuspending(__db, true, false,
                 connection -> runExistsByScene(scene, connection), continuation);
     }
 
     @Override
-    public Object deleteBefore(Date date, Accumulator continuation) {
+    public Object deleteBefore(Date date, Continuation<? super Integer> continuation) {
         return DBUtil.performSuspending(__db, false, true,
                 connection -> runDeleteBefore(this, date, connection), continuation);
     }
 
     @Override
-    public Object updateAlerted(String scene, boolean isAlerted, Accumulator continuation) {
+    public Object updateAlerted(String scene, boolean isAlerted, Continuation<? super Unit> continuation) {
         return DBUtil.performSuspending(__db, false, true,
                 connection -> runUpdateAlerted(isAlerted, scene, connection), continuation);
     }
 
     @Override
-    public Object deleteAll(Accumulator continuation) {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
         return DBUtil.performSuspending(__db, false, true, connection -> runDeleteAll(connection),
                 continuation);
     }

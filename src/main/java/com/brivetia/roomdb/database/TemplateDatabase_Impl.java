@@ -131,7 +131,7 @@ public final class TemplateDatabase_Impl extends TemplateDatabase {
   @NonNull
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(TemplateDownloadRecordDao.class, TemplateDownloadRecordDao_Impl.emptyList());
+    _typeConvertersMap.put(TemplateDownloadRecordDao.class, TemplateDownloadRecordDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

@@ -37,7 +37,7 @@ class TemplateDownloadRepository(
             // The volatile read lets callers skip the lock once the instance is set; the
             // repository is built from the database's DAO on the first call only.
             return instance ?: synchronized(this) {
-                val databaseExist = TemplateDatabase.getInstance(context)
+                val databaseExist = TemplateDatabase.getDatabase(context)
                 val repository = TemplateDownloadRepository(
                     databaseExist.templateDownloadRecordDao()
                 )

@@ -22,7 +22,7 @@ import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.setting.BackgroundPreviewActivity
 import com.brivetia.setting.databinding.FragmentBackgroundCreationsPreviewBinding
 import com.brivetia.utils.AppActivityStack
-import com.brivetia.utils.ErrorToaster
+import com.brivetia.utils.ToastUtils2 as ErrorToaster
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -102,7 +102,7 @@ class BackgroundCreationsPreviewActivity :
                 ErrorToaster.showError(StringResources.setting_not_support_video)
                 return@setDelayedClickListener
             }
-            val cropRect = mBinding.cropImageView.getCropRect()
+            val cropRect = mBinding.cropImageView.cropRect
             // With no crop rectangle, nothing is submitted and the screen stays open.
             cropRect?.let {
                 VLog.e(
@@ -133,7 +133,7 @@ class BackgroundCreationsPreviewActivity :
         mBinding.ivCover.loadImage(creation?.coverUri)
         mBinding.exoUserBackgroundVideo.disabledUseController()
         // Loops so the preview keeps playing while the crop is adjusted.
-        mBinding.exoUserBackgroundVideo.repeatMode = Player.REPEAT_MODE_ALL
+        mBinding.exoUserBackgroundVideo.setRepeatMode(Player.REPEAT_MODE_ALL)
         mBinding.exoUserBackgroundVideo.play(creation?.uri)
     }
 

@@ -22,8 +22,7 @@ import com.brivetia.setting.databinding.FragmentBackgroundCreationsPreviewBindin
 import com.brivetia.utils.ErrorReporter
 import com.brivetia.utils.extension.clickWithDebounce
 import com.brivetia.utils.extension.loadImage
-import resources.StringRes
-
+import com.brivetia.R.string as StringRes
 class BackgroundCreationsPreviewFragment :
     BaseFrameFragment2<FragmentBackgroundCreationsPreviewBinding>() {
 

@@ -2,7 +2,7 @@ package com.brivetia.setting.dialog
 
 import android.content.Context
 import app.callback.VoidCallback
-import popup.Popups
+import com.lxj.xpopup.XPopup as Popups
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.setting.SettingLayouts
 import com.brivetia.setting.databinding.DialogEditBackgroundBinding
@@ -14,9 +14,9 @@ import com.brivetia.utils.extension.setDelayedClickListener
  */
 class EditBackGroundPopupDialog private constructor(context: Context) : BottomPopupView(context) {
 
-    var onCreations: VoidCallback? = null
-    var onCamera: VoidCallback? = null
-    var onAlbum: VoidCallback? = null
+    var onCreations: VoidCallback<Unit>? = null
+    var onCamera: VoidCallback<Unit>? = null
+    var onAlbum: VoidCallback<Unit>? = null
 
     /**
      * Binding waits until first use in onCreate, when popupImplView holds the inflated layout.
@@ -48,7 +48,7 @@ class EditBackGroundPopupDialog private constructor(context: Context) : BottomPo
     }
 
     companion object Launcher {
-        fun show(context: Context, onCreations: VoidCallback?, onCamera: VoidCallback?, onAlbum: VoidCallback?) {
+        fun show(context: Context, onCreations: VoidCallback<Unit>?, onCamera: VoidCallback<Unit>?, onAlbum: VoidCallback<Unit>?) {
             val dialog = EditBackGroundPopupDialog(context)
             dialog.onCreations = onCreations
             dialog.onCamera = onCamera

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import app.callback.ValueCallback2
-import popup.Popups
+import com.lxj.xpopup.XPopup as Popups
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.setting.SettingLayouts
 import com.brivetia.setting.databinding.DialogEditProfileBinding
@@ -13,11 +13,10 @@ import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.addEmojiFilter
 import com.brivetia.utils.extension.moveCursorToEnd
 import com.brivetia.utils.extension.setDelayedClickListener
-import text.StringUtils
 
 class EditUserBriefPopupDialog private constructor(context: Context) : BottomPopupView(context) {
 
-    var onCallback: ValueCallback2? = null
+    var onCallback: ValueCallback2<String>? = null
 
     private val mBinding by lazy {
         DialogEditProfileBinding.bind(popupImplView)
@@ -47,7 +46,7 @@ class EditUserBriefPopupDialog private constructor(context: Context) : BottomPop
         mBinding.tvSettingEditProfileSave.setDelayedClickListener {
             // The trimmed text is passed on even when it is empty. The dialog closes whether or
             // not a callback is set.
-            val name = StringUtils.trim(mBinding.edSettingEditProfile.text.toString()).toString()
+            val name = mBinding.edSettingEditProfile.text.toString().trim()
             onCallback?.invoke(name)
             dismiss()
         }
@@ -57,7 +56,7 @@ class EditUserBriefPopupDialog private constructor(context: Context) : BottomPop
     }
 
     companion object Launcher {
-        fun show(context: Context, onCallback: ValueCallback2?) {
+        fun show(context: Context, onCallback: ValueCallback2<String>?) {
             val dialog = EditUserBriefPopupDialog(context)
             dialog.onCallback = onCallback
             // The popup opens without a dimmed background behind it.

@@ -8,9 +8,9 @@ import com.brivetia.setting.databinding.DialogEditUsernameBinding
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.addEmojiFilter
-import com.brivetia.utils.extension.click
+import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.moveCursorToEnd
-import popup.PopupKit
+import com.lxj.xpopup.XPopup as PopupKit
 import app.resources.StringResources
 
 /**
@@ -35,13 +35,13 @@ class EditUserNamePopupDialog private constructor(context: Context) : BottomPopu
         mBinding.tvSettingEditName.addEmojiFilter()
 
         // 保存按钮逻辑
-        mBinding.tvSettingEditNameSave.click {
+        mBinding.tvSettingEditNameSave.setDelayedClickListener {
             val edit = mBinding.tvSettingEditName.text.toString().trim()
             // Length is checked after trimming, so "  ab  " counts as 2 and is rejected. The
             // callback never receives fewer than 4 characters.
             if (edit.length < 4) {
                 ToastUtils2.show(ContextCompat.getString(context, StringResources.setting_username_length))
-                return@click
+                return@setDelayedClickListener
             }
             // Runs before dismiss; with a null callback the popup still closes.
             onCallback?.invoke(edit)
@@ -49,7 +49,7 @@ class EditUserNamePopupDialog private constructor(context: Context) : BottomPopu
         }
 
         // 关闭按钮
-        mBinding.ivSettingEditNameClose.click {
+        mBinding.ivSettingEditNameClose.setDelayedClickListener {
             dismiss()
         }
     }
@@ -57,7 +57,7 @@ class EditUserNamePopupDialog private constructor(context: Context) : BottomPopu
     companion object {
         fun show(context: Context, callback: ((String) -> Unit)?) {
             PopupKit.Builder(context)
-                .setAutoFocus(false)
+                .autoOpenSoftInput(false)
                 .asCustom(EditUserNamePopupDialog(context).apply {
                     onCallback = callback
                 })

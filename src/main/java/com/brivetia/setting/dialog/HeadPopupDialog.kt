@@ -5,8 +5,8 @@ import android.content.Context
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.setting.R
 import com.brivetia.setting.databinding.DialogEditHeadBinding
-import com.brivetia.utils.extension.onClick
-import popup.Popups
+import com.brivetia.utils.extension.setDelayedClickListener
+import com.lxj.xpopup.XPopup as Popups
 
 @SuppressLint("ViewConstructor")
 class HeadPopupDialog private constructor(context: Context) : BottomPopupView(context) {
@@ -27,16 +27,16 @@ class HeadPopupDialog private constructor(context: Context) : BottomPopupView(co
 
     override fun onCreate() {
         super.onCreate()
-        mBinding.tvCamera.onClick {
+        mBinding.tvCamera.setDelayedClickListener {
             // The callback runs before dismiss, so it fires while the popup is still attached.
             onCamera?.invoke()
             dismiss()
         }
-        mBinding.tvAlbum.onClick {
+        mBinding.tvAlbum.setDelayedClickListener {
             onAlbum?.invoke()
             dismiss()
         }
-        mBinding.tvCancel.onClick {
+        mBinding.tvCancel.setDelayedClickListener {
             dismiss()
         }
     }
@@ -47,8 +47,8 @@ class HeadPopupDialog private constructor(context: Context) : BottomPopupView(co
             onCamera: (() -> Unit)?,
             onAlbum: (() -> Unit)?
         ) {
-            Popups.Builder(context).setFlag(false)
-                .withView(
+            Popups.Builder(context).dismissOnTouchOutside(false)
+                .asCustom(
                     HeadPopupDialog(context).also {
                         it.onCamera = onCamera
                         it.onAlbum = onAlbum

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
 
-import app.share.ShareIds;
-import app.share.ShareLayouts;
+import com.brivetia.R;
 
 /**
  * Binding for the share dialog. The shadowLayout field is the root view itself, and the title
@@ -67,7 +66,7 @@ public final class DialogShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is left to the flag below so bind
     // always runs on the same root.
-    View root = inflater.inflate(ShareLayouts.dialog_share, parent, false);
+    View root = inflater.inflate(R.layout.dialog_share, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -80,13 +79,13 @@ public final class DialogShareBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing one can be reported by name
     int id;
     missingId: {
-      id = ShareIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ShareIds.rvShareList;
+      id = R.id.rvShareList;
       RecyclerView rvShareList = ViewBindings.findChildViewById(rootView, id);
       if (rvShareList == null) {
         break missingId;
@@ -96,7 +95,7 @@ public final class DialogShareBinding implements ViewBinding {
       // fails with ClassCastException rather than the missing-id error.
       ShadowLayout shadowLayout = (ShadowLayout) rootView;
 
-      id = ShareIds.title_banner;
+      id = R.id.title_banner;
       View titleBanner = ViewBindings.findChildViewById(rootView, id);
       if (titleBanner == null) {
         break missingId;
@@ -105,7 +104,7 @@ public final class DialogShareBinding implements ViewBinding {
       // exception names that child and passes out of this method unchanged.
       ItemBannerBinding binding_titleBanner = ItemBannerBinding.bind(titleBanner);
 
-      id = ShareIds.title_normal;
+      id = R.id.title_normal;
       AppCompatTextView titleNormal = ViewBindings.findChildViewById(rootView, id);
       if (titleNormal == null) {
         break missingId;

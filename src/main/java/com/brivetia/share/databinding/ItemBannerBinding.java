@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.share.ShareIds;
-import app.share.ShareLayouts;
+import com.brivetia.R;
 
 /**
  * Binding for the banner layout, also bound as the included title banner of the share dialog.
@@ -50,7 +49,7 @@ public final class ItemBannerBinding implements ViewBinding {
   public static ItemBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent, while attaching follows the flag below.
-    View root = inflater.inflate(ShareLayouts.item_banner, parent, false);
+    View root = inflater.inflate(R.layout.item_banner, parent, false);
     // A true flag with a null parent throws on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -64,13 +63,13 @@ public final class ItemBannerBinding implements ViewBinding {
     int id;
     // The first missing child ends the block, and id then names it for the exception message.
     missingId: {
-      id = ShareIds.banner_icon;
+      id = R.id.banner_icon;
       ImageView bannerIcon = ViewBindings.findChildViewById(rootView, id);
       if (bannerIcon == null) {
         break missingId;
       }
 
-      id = ShareIds.banner_text;
+      id = R.id.banner_text;
       TextView bannerText = ViewBindings.findChildViewById(rootView, id);
       if (bannerText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.share.ShareIds;
-import app.share.ShareLayouts;
+import com.brivetia.R;
 
 /**
  * Binding for one share list entry. The shadowLayout field is the root LinearLayout, not a
@@ -56,7 +55,7 @@ public final class ItemShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. Attaching is done separately so bind sees the
     // same root.
-    View root = inflater.inflate(ShareLayouts.item_share, parent, false);
+    View root = inflater.inflate(R.layout.item_share, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -69,7 +68,7 @@ public final class ItemShareBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing one can be reported by name
     int id;
     missingId: {
-      id = ShareIds.ivShareImage;
+      id = R.id.ivShareImage;
       AppCompatImageView ivShareImage = ViewBindings.findChildViewById(rootView, id);
       if (ivShareImage == null) {
         break missingId;
@@ -80,7 +79,7 @@ public final class ItemShareBinding implements ViewBinding {
       LinearLayout shadowLayout = (LinearLayout) rootView;
 
       // Reached only after ivShareImage was found, so a miss here reports tvShareName.
-      id = ShareIds.tvShareName;
+      id = R.id.tvShareName;
       AppCompatTextView tvShareName = ViewBindings.findChildViewById(rootView, id);
       if (tvShareName == null) {
         break missingId;

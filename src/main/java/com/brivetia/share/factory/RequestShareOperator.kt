@@ -1,8 +1,8 @@
 package com.brivetia.share.factory
 
 import android.util.Log
-import share.R
-import channel.BundleFuture
+import com.brivetia.R
+import app.share.channel.BundleFuture
 import com.brivetia.log.VLog
 import com.brivetia.model.share.ShareChannel
 import com.brivetia.model.share.ShareDataResponse
@@ -22,11 +22,11 @@ abstract class RequestShareOperator(
     val shareParameters: ShareParameters
 ) : BundleFuture {
 
-    override fun share() {
+    override fun execute() {
         // New scope with no parent job, so no caller's cancellation stops this request.
         CoroutineScope(Dispatchers.IO).launch {
             ShareRepository.instance.getShareData(
-                shareChannel = getShareChannel(),
+                shareChannel = shareChannel,
                 bizId = shareParameters.bizId,
                 objectId = shareParameters.objectId,
                 objectScene = shareParameters.objectScene,
@@ -66,7 +66,7 @@ abstract class RequestShareOperator(
             }
     }
 
-    abstract fun getShareChannel(): ShareChannel
+    abstract val shareChannel: ShareChannel
 
     open fun onShareDataLoaded(shareData: ShareDataResponse) {}
 

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brivetia.model.TemplateDemo
-import com.brivetia.templatetool.R
+import com.brivetia.R
 import com.brivetia.utils.extension.setSafeClickListener
-import tracking.trackEvent
+import analytics.Analytics.Companion.trackEvent
 
 /**
  * Lists template samples. Tapping one copies up to three of its images into the top adapter's

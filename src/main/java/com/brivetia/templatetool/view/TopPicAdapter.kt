@@ -1,6 +1,6 @@
 package com.brivetia.templatetool.view
 
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import image.loadImageFull
 import bitmap.transform.BlurOverlayTransformer
 import androidx.cardview.widget.CardView

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
-import com.brivetia.utils.LayoutRes;
-
+import com.brivetia.R;
 /**
  * Binds the view_toast_succeed layout. Its only required child is found under the framework id
  * android.R.id.message, not an app id.
@@ -34,7 +33,7 @@ public final class ViewToastSucceedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets the parent supply layout params without adding the
     // view. A true flag with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(LayoutRes.view_toast_succeed, parent, false);
+    View root = inflater.inflate(R.layout.view_toast_succeed, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,35 +12,31 @@ import com.brivetia.model.explore.MediaAssetItem
 import com.brivetia.model.explore.MiniVideoItem
 import com.brivetia.model.explore.ShortFilmItem
 import com.brivetia.utils.AppInfoHelper
-import resources.R
+import com.brivetia.R
 
 /**解耦各种bean转FeedVideoBean*/
 
 fun imageAssetToFeedVideo(item: MediaAssetItem) = FeedVideoBean(
     id = item.id,
-    creatorId = item.creator?.id,
-    creatorName = item.creator?.nickName,
-    creatorPortrait = item.creator?.avatar,
+    userId = item.creator?.id,
+    userName = item.creator?.nickName,
+    userAvatar = item.creator?.avatar,
     feedType = FeedType.IMAGE,
     title = null,
-    description = item.detail.takeIf { item.type != "scene" },
-    exploreType = EnumExploreType.IMAGE_ASSET,
-    createdAt = item.createdAt,
-    isLiked = item.reactInfo?.voted ?: false,
-    likeCount = item.reactInfo?.voteCount ?: 0,
-    isCollected = item.reactInfo?.collected ?: false,
+    desc = item.detail.takeIf { item.type != "scene" },
+    type = EnumExploreType.IMAGE_ASSET,
+    time = item.createdAt,
+    isVoted = item.reactInfo?.voted ?: false,
+    voteCount = item.reactInfo?.voteCount ?: 0,
+    isCollect = item.reactInfo?.collected ?: false,
     collectCount = item.reactInfo?.collectCount ?: 0,
-    isSquared = true,
     tag = item.tag.orEmpty(),
-    iconResId = if (item.type == "scene") R.drawable.ic_template else null,
-    videoPath = item.creation?.uri.orEmpty(),
-    coverPath = item.creation?.uri.orEmpty(),
-    width = item.creation?.size?.width ?: 0,
-    height = item.creation?.size?.height ?: 0,
-    isLocalRes = false,
-    isDetailEnable = true,
-    showHomeCollect = true,
-    isFollowed = item.creator?.isFollowing ?: false,
+    tagImg = if (item.type == "scene") R.drawable.ic_template else null,
+    videoUrl = item.creation?.uri.orEmpty(),
+    coverUrl = item.creation?.uri.orEmpty(),
+    videoWidth = item.creation?.size?.width ?: 0,
+    videoHeight = item.creation?.size?.height ?: 0,
+    isFollowing = item.creator?.isFollowing ?: false,
     extraParams = Bundle()
 )
 
@@ -50,29 +46,25 @@ fun imageAssetToFeedVideo(item: MediaAssetItem) = FeedVideoBean(
  */
 fun mediaAssetToFeedVideo(item: MediaAssetItem) = FeedVideoBean(
     id = item.id,
-    creatorId = item.creator?.id,
-    creatorName = item.creator?.nickName,
-    creatorPortrait = item.creator?.avatar,
+    userId = item.creator?.id,
+    userName = item.creator?.nickName,
+    userAvatar = item.creator?.avatar,
     feedType = FeedType.VIDEO,
     title = null,
-    description = item.detail.takeIf { item.type != "scene" },
-    exploreType = EnumExploreType.MEDIA_ASSET,
-    createdAt = item.createdAt,
-    isLiked = item.reactInfo?.voted ?: false,
-    likeCount = item.reactInfo?.voteCount ?: 0,
-    isCollected = item.reactInfo?.collected ?: false,
+    desc = item.detail.takeIf { item.type != "scene" },
+    type = EnumExploreType.MEDIA_ASSET,
+    time = item.createdAt,
+    isVoted = item.reactInfo?.voted ?: false,
+    voteCount = item.reactInfo?.voteCount ?: 0,
+    isCollect = item.reactInfo?.collected ?: false,
     collectCount = item.reactInfo?.collectCount ?: 0,
-    isSquared = true,
     tag = item.tag.orEmpty(),
-    iconResId = if (item.type == "scene") R.drawable.ic_template else null,
-    videoPath = item.creation?.uri.orEmpty(),
-    coverPath = item.creation?.coverUri.orEmpty(),
-    width = item.creation?.size?.width ?: 0,
-    height = item.creation?.size?.height ?: 0,
-    isLocalRes = false,
-    isDetailEnable = true,
-    showHomeCollect = true,
-    isFollowed = item.creator?.isFollowing ?: false,
+    tagImg = if (item.type == "scene") R.drawable.ic_template else null,
+    videoUrl = item.creation?.uri.orEmpty(),
+    coverUrl = item.creation?.coverUri.orEmpty(),
+    videoWidth = item.creation?.size?.width ?: 0,
+    videoHeight = item.creation?.size?.height ?: 0,
+    isFollowing = item.creator?.isFollowing ?: false,
     extraParams = Bundle()
 )
 
@@ -83,30 +75,26 @@ fun mediaAssetToFeedVideo(item: MediaAssetItem) = FeedVideoBean(
 private fun miniVideoToFeedVideo(item: MiniVideoItem) = FeedVideoBean(
     id = item.id,
     creationId = item.creationId,
-    creatorId = item.creator?.id,
-    creatorName = item.creator?.nickName,
-    creatorPortrait = item.creator?.avatar,
+    userId = item.creator?.id,
+    userName = item.creator?.nickName,
+    userAvatar = item.creator?.avatar,
     feedType = FeedType.VIDEO,
     title = null,
-    description = item.prompts?.firstOrNull { it.type == PromptType.TEXT }?.content, //小视频是生成的话显示prompt
-    exploreType = EnumExploreType.MINI_VIDEO,
+    desc = item.prompts?.firstOrNull { it.type == PromptType.TEXT }?.content, //小视频是生成的话显示prompt
+    type = EnumExploreType.MINI_VIDEO,
     prompts = item.prompts,
-    createdAt = item.createdAt,
-    isLiked = item.reactInfo?.voted ?: false,
-    likeCount = item.reactInfo?.voteCount ?: 0,
-    isCollected = item.reactInfo?.collected ?: false,
+    time = item.createdAt,
+    isVoted = item.reactInfo?.voted ?: false,
+    voteCount = item.reactInfo?.voteCount ?: 0,
+    isCollect = item.reactInfo?.collected ?: false,
     collectCount = item.reactInfo?.collectCount ?: 0,
-    isSquared = true,
     tag = "",
-    iconResId = if (item.type == "scene") R.drawable.ic_template else null,
-    videoPath = item.creation?.uri.orEmpty(),
-    coverPath = item.creation?.coverUri.orEmpty(),
-    width = item.creation?.size?.width ?: 0,
-    height = item.creation?.size?.height ?: 0,
-    isLocalRes = false,
-    isDetailEnable = true,
-    showHomeCollect = true,
-    isFollowed = item.creator?.isFollowing ?: false,
+    tagImg = if (item.type == "scene") R.drawable.ic_template else null,
+    videoUrl = item.creation?.uri.orEmpty(),
+    coverUrl = item.creation?.coverUri.orEmpty(),
+    videoWidth = item.creation?.size?.width ?: 0,
+    videoHeight = item.creation?.size?.height ?: 0,
+    isFollowing = item.creator?.isFollowing ?: false,
     themedEvent = item.themedEvent,
     taskType = item.type,
     recreateCount = item.recreateCount,
@@ -116,8 +104,8 @@ private fun miniVideoToFeedVideo(item: MiniVideoItem) = FeedVideoBean(
 )
 
 /**
- * Short films are never squared and are marked local. A non-empty detail also becomes a single
- * TEXT prompt, and null or empty detail leaves prompts null.
+ * A non-empty detail also becomes a single TEXT prompt, and null or empty detail leaves prompts
+ * null.
  */
 private fun shortFilmToFeedVideo(
     item: ShortFilmItem,
@@ -125,35 +113,32 @@ private fun shortFilmToFeedVideo(
     exploreType: EnumExploreType
 ) = FeedVideoBean(
     id = item.id,
-    creatorId = item.creator?.id,
-    creatorName = item.creator?.nickName,
-    creatorPortrait = item.creator?.avatar,
+    userId = item.creator?.id,
+    userName = item.creator?.nickName,
+    userAvatar = item.creator?.avatar,
     feedType = FeedType.VIDEO,
     title = item.title,
-    description = item.detail,
-    exploreType = exploreType,
-    createdAt = item.createdAt,
-    isLiked = item.reactInfo?.voted ?: false,
-    likeCount = item.reactInfo?.voteCount ?: 0,
-    isCollected = item.reactInfo?.collected ?: false,
+    desc = item.detail,
+    type = exploreType,
+    time = item.createdAt,
+    isVoted = item.reactInfo?.voted ?: false,
+    voteCount = item.reactInfo?.voteCount ?: 0,
+    isCollect = item.reactInfo?.collected ?: false,
     collectCount = item.reactInfo?.collectCount ?: 0,
-    isSquared = false,
     tag = tag,
-    iconResId = null,
-    videoPath = item.creation?.uri.orEmpty(),
-    coverPath = item.creation?.coverUri.orEmpty(),
-    width = item.creation?.size?.width ?: 0,
-    height = item.creation?.size?.height ?: 0,
-    isLocalRes = true,
-    isDetailEnable = true,
-    showHomeCollect = true,
-    isFollowed = item.creator?.isFollowing ?: false,
+    tagImg = null,
+    videoUrl = item.creation?.uri.orEmpty(),
+    coverUrl = item.creation?.coverUri.orEmpty(),
+    videoWidth = item.creation?.size?.width ?: 0,
+    videoHeight = item.creation?.size?.height ?: 0,
+    isFollowing = item.creator?.isFollowing ?: false,
     prompts = item.detail.takeIf { !it.isNullOrEmpty() }
         ?.let { listOf(Prompt(type = PromptType.TEXT, content = it)) },
     extraParams = Bundle()
 )
 
-fun feedItemToFeedVideo(item: FeedItem): FeedVideoBean? {
+fun FeedItem.feedItemToFeedVideo(): FeedVideoBean? {
+    val item = this
     // An unknown type, or a known type whose matching payload is null, gives null rather than a
     // bean.
     return when (item.type) {
@@ -187,29 +172,24 @@ fun feedItemToFeedVideo(item: FeedItem): FeedVideoBean? {
 }
 
 /**
- * Only "image_asset" counts as an image. Both asset types are squared and not local, and other
- * types are the reverse. Likes come from liked and likeNum, not reactInfo, and the home collect
- * button stays hidden.
+ * Only "image_asset" counts as an image. Likes come from liked and likeNum, not reactInfo.
  */
-fun workToFeedVideo(work: Work): FeedVideoBean? {
+fun Work.workToFeedVideo(): FeedVideoBean? {
+    val work = this
     // A work without a creation has no media to play or show, so no bean is built.
     val cre = work.creation ?: return null
     return FeedVideoBean(
         id = work.id,
-        creatorId = work.creator?.id,
-        creatorName = work.creator?.nickName,
-        creatorPortrait = work.creator?.avatar,
+        userId = work.creator?.id,
+        userName = work.creator?.nickName,
+        userAvatar = work.creator?.avatar,
         feedType = if (work.type == "image_asset") FeedType.IMAGE else FeedType.VIDEO,
         title = work.title,
-        description = work.detail.takeIf { work.taskType != "scene" },
-        isLiked = work.liked,
-        likeCount = work.likeNum,
-        isCollected = work.reactInfo?.collected ?: false,
+        desc = work.detail.takeIf { work.taskType != "scene" },
+        isVoted = work.liked,
+        voteCount = work.likeNum,
+        isCollect = work.reactInfo?.collected ?: false,
         collectCount = work.reactInfo?.collectCount ?: 0,
-        isLocalRes = work.type != "media_asset" && work.type != "image_asset",
-        isSquared = work.type == "image_asset" || work.type == "media_asset",
-        isDetailEnable = true,
-        showHomeCollect = false,
         tag = when (work.type) {
             "image_asset" -> work.tag
             "media_asset" -> work.tag
@@ -223,11 +203,11 @@ fun workToFeedVideo(work: Work): FeedVideoBean? {
             }
             else -> ""
         },
-        iconResId = if (work.taskType == "scene") R.drawable.ic_template else null,
-        videoPath = cre.uri.orEmpty(),
-        coverPath = cre.coverUri.orEmpty(),
-        width = cre.size?.width ?: 0,
-        height = cre.size?.height ?: 0,
+        tagImg = if (work.taskType == "scene") R.drawable.ic_template else null,
+        videoUrl = cre.uri.orEmpty(),
+        coverUrl = cre.coverUri.orEmpty(),
+        videoWidth = cre.size?.width ?: 0,
+        videoHeight = cre.size?.height ?: 0,
         extraParams = Bundle().apply { putString("traceId", work.traceId) }
     )
 }
@@ -236,5 +216,5 @@ fun workToFeedVideo(work: Work): FeedVideoBean? {
  * Reads the bundle rather than the traceId field, because workToFeedVideo sets only the bundle.
  * Returns null when the key was never put.
  */
-fun getTraceId(bean: FeedVideoBean) =
-    bean.extraParams?.getString("traceId")
+fun FeedVideoBean.getTraceId() =
+    extraParams?.getString("traceId")

@@ -24,8 +24,8 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.request.transition.Transition
 import com.brivetia.utils.AppInfoHelper
 import java.util.concurrent.ExecutionException
-import transformation.CenterCropTransformation
-import transformation.CircleCropTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 fun ImageView.loadWithOptions(
     data: Any?,
@@ -162,10 +162,10 @@ private fun applyCenterCropOrDefault(
         if (view.scaleType == ImageView.ScaleType.CENTER_CROP) {
             req.apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(size)))
         } else {
-            req.apply(RequestOptions.bitmapTransform(CircleCropTransformation(size)))
+            req.apply(RequestOptions.bitmapTransform(CircleCrop()))
         }
     } else {
-        req.apply(RequestOptions.bitmapTransform(CenterCropTransformation()))
+        req.apply(RequestOptions.bitmapTransform(CenterCrop()))
     }
 
     // Runs after the transform so caller options are applied last.

@@ -1,7 +1,6 @@
 package com.brivetia.utils.extension
 
 import android.util.Log
-import app.click.AppContextHolder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
@@ -18,7 +17,7 @@ class GlobalExceptionHandler (val logTag: Int,val label: String, val enabled: Bo
         val tag = logTag
         Log.e(tag.toString(), "---------------------------------------")
         Log.e(tag.toString(), "----------------异常警告----------------")
-        val msg = AppContextHolder.stackTraceText(exception)
+        val msg = Log.getStackTraceString(exception)
         Log.e(tag.toString(), "GlobalCoroutineExceptionHandler:$msg")
         Log.e(tag.toString(), "^^^^^^^^^^^^^^^^异常警告^^^^^^^^^^^^^^^^")
     }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.startup.Initializer
 
-import com.brivetia.utils.KVStore
+import com.tencent.mmkv.MMKV
 
 class KVStoreStartup : Initializer<Unit> {
     companion object {
@@ -12,11 +12,11 @@ class KVStoreStartup : Initializer<Unit> {
     }
 
     override fun create(context: Context) {
-        KVStore.init(context)
+        MMKV.initialize(context)
     }
 
     /**
-     * No prerequisite initializers, so KVStore.init depends on nothing else being set up.
+     * No prerequisite initializers, so MMKV.initialize depends on nothing else being set up.
      */
     override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()

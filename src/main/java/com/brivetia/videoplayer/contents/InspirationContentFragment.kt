@@ -1,12 +1,12 @@
 package com.brivetia.videoplayer.contents
 
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import autotrack.AutoTracker
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.flexbox.FlexboxLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
@@ -129,7 +129,7 @@ class InspirationContentFragment : Fragment() {
         val avatarView = contentView.findViewById<AvatarView>(R.id.iv_user_avatar_container)
         avatarView.setAvatarUrl(inspiration.creator?.avatar)
         avatarView.setOnClickListener {
-            AutoTracker.onClick(it)
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
             // With no creator, the profile is opened with an empty id.
             val userId = inspiration.creator?.id ?: ""
             val fragment = parentFragment as? VideoPlayerFragment ?: return@setOnClickListener
@@ -140,7 +140,7 @@ class InspirationContentFragment : Fragment() {
             val nickname = inspiration.creator?.nickName ?: "-"
             nicknameTextView.text = nickname
             nicknameTextView.setOnClickListener {
-                AutoTracker.onClick(it)
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 val userId = inspiration.creator?.id ?: ""
                 val fragment = parentFragment as? VideoPlayerFragment ?: return@setOnClickListener
                 fragment.navigator()?.openUserProfile(userId)

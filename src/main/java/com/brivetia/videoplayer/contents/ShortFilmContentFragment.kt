@@ -21,7 +21,7 @@ import com.brivetia.videoplayer.VideoPlayerFragment
 import com.brivetia.videoplayer.contents.player.ContentPlayer
 import com.brivetia.videoplayer.util.VideoPlayerFunctionViewManager
 import login.LoginRouter
-import tracking.trackEvent
+import analytics.Analytics.Companion.trackEvent
 
 @SensorsDataFragmentTitle(title = "explore_detail_shorfilm")
 open class ShortFilmContentFragment : Fragment() {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.brivetia.utils.CountryCodeUtil
 import com.brivetia.utils.ToastUtil
 
-import res.Strings
+import com.brivetia.R.string as Strings
 
 const val DCIM_VIDU = "Vidu"
 const val DCIM_VIDU_CN = "Vidu AI"

@@ -10,18 +10,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.resources.Drawable
+import com.brivetia.R.drawable as Drawable
 import app.resources.StringResources
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
-import com.brivetia.base.ui.BaseDimenRes
+import com.brivetia.R.dimen as BaseDimenRes
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ToastUtils
 import com.brivetia.videoplayer.ColorRes
 import com.brivetia.videoplayer.DimenRes
-import com.brivetia.videoplayer.DrawableRes
-
+import com.brivetia.R.drawable as DrawableRes
 fun createIconView(iconUrl: String, context: Context): View {
     val cardView = CardView(context).apply {
         // The layout params are FlexboxLayout ones, so these views are sized for a FlexboxLayout

@@ -1,7 +1,7 @@
 package com.brivetia.videoplayer.util
 
-import analytics.EventTracker
-import analytics.trackEvent
+import analytics.Analytics
+import analytics.Analytics.Companion.trackEvent
 import android.net.Uri
 import android.os.Build
 import android.view.View
@@ -94,7 +94,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
             ApplyImageToDialog.show(rootView.context) { index ->
                 when (index) {
                     0 -> {//视频
-                        EventTracker.track(
+                        Analytics.trackEvent(
                             "apply_click",
                             JSONObject().apply {
                                 put("apply_type", "reference2video")
@@ -113,7 +113,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                     }
 
                     1 -> {//视频
-                        EventTracker.track(
+                        Analytics.trackEvent(
                             "apply_click",
                             JSONObject().apply {
                                 put("apply_type", "image2video")
@@ -132,7 +132,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                     }
 
                     2 -> {//图片
-                        EventTracker.track(
+                        Analytics.trackEvent(
                             "apply_click",
                             JSONObject().apply {
                                 put("apply_type", "reference2image")

@@ -17,7 +17,7 @@ import com.brivetia.model.Vote
 import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.videoplayer.viewModel.ActivitiesViewModel
 
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 
 /**
  * 点赞按钮。

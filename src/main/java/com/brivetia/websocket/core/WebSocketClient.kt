@@ -1,8 +1,6 @@
 package com.brivetia.websocket.core
 
 import com.brivetia.log.VLog
-import coroutine.DispatcherProvider
-import coroutine.createJob
 import app.id.IdGenerator
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -14,6 +12,8 @@ import javax.net.ssl.SSLSession
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
@@ -24,8 +24,7 @@ import okhttp3.WebSocketListener
 import okio.ByteString
 import app.socket.SocketReader
 import app.socket.SocketWriter
-import state.AppStateListener
-import text.CharacterUtils
+import appstate.AppStateListener
 
 class WebSocketClient(private val token: String?) {
 
@@ -43,7 +42,7 @@ class WebSocketClient(private val token: String?) {
     private var connectCount = 0 // 记录连续请求连接的次数 发起连接时加上1 onFailure/onClosed减去1
 
     // 协程作用域
-    private val scope = CoroutineScope(DispatcherProvider.dispatcher() + createJob())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     // 懒加载 OkHttpClient，确保只有在使用时才创建
     private val client: OkHttpClient by lazy {
@@ -98,7 +97,7 @@ class WebSocketClient(private val token: String?) {
 
         override fun onMessage(webSocket: WebSocket, text: String) {
             super.onMessage(webSocket, text)
-            VLog.d("viduSocket", "收到Ws内容 ${CharacterUtils.take(text, 200)}") // 可选：打印消息用于调试
+            VLog.d("viduSocket", "收到Ws内容 ${text.take(200)}") // 可选：打印消息用于调试
             reader?.putData(text) // 把消息给读取解析器
         }
 
@@ -146,7 +145,7 @@ class WebSocketClient(private val token: String?) {
     private fun initSocket() {
         // An empty value aborts before any attempt. Code 2 is then reported on the caller's
         // thread, not on scope.
-        val url = IdGenerator.getSessionId()
+        val url = IdGenerator.sessionId
 
         // 检查URL是否有效
         if (url.isEmpty()) {
@@ -197,7 +196,7 @@ class WebSocketClient(private val token: String?) {
         // attempts left pending). A failure from a superseded attempt while another is still
         // pending is only logged.
         if (this.webSocket != null && this.webSocket == webSocket || connectCount == 0) {
-            AppStateListener.onDisconnected()
+            AppStateListener.onDestroy()
             release()
             callback?.invoke(2, webSocket.request().url.toString())
         } else {
@@ -225,7 +224,7 @@ class WebSocketClient(private val token: String?) {
         } else {
             this.webSocket = webSocket
             connected = true
-            AppStateListener.onConnected()
+            AppStateListener.onCreate()
             callback?.invoke(1, webSocket.request().url.toString())
         }
     }

@@ -18,7 +18,7 @@ internal class RetryInterceptor(private val maxRetries: Int) : Interceptor {
         if (retryCount > 0) {
           // The delay grows linearly: 5000 ms before the second attempt, then 10000 ms.
           val interval = retryCount * 5000L
-          LogUtil.i("tddiag.retry", "retry $retryCount for ${request.url()} in ${interval}ms")
+          LogUtil.i("tddiag.retry", "retry $retryCount for ${request.url} in ${interval}ms")
           Thread.sleep(interval)
         }
         return chain.proceed(request)

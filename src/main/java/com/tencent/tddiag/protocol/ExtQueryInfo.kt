@@ -1,7 +1,7 @@
 package com.tencent.tddiag.protocol
 
-import com.tencent.tddiag.util.RequestUtil
-import ou30070o80.u3007O8
+import com.tencent.tddiag.util.RequestUtil.cutTo
+import com.google.gson.annotations.SerializedName as u3007O8
 
 /**
  * TDDiag 用户端上报模型：业务扩展 label 信息
@@ -16,16 +16,16 @@ internal class ExtQueryInfo(
 
     /** key 信息 */
     @u3007O8("index_key")
-    val queryKey: String = RequestUtil.cutTo(queryKey, 128)
+    val queryKey: String = queryKey.cutTo(128)
 
     /** 来源信息 */
-    val source: String = RequestUtil.cutTo(source, 128)
+    val source: String = source.cutTo(128)
 
     /** 扩展字段 */
     @u3007O8("ext_info")
-    val extInfo: String? = extInfo?.let { RequestUtil.cutTo(it, 512) }
+    val extInfo: String? = extInfo?.let { it.cutTo(512) }
 
     /** 跳转链接 */
     @u3007O8("jump_url")
-    val jumpUrl: String? = jumpUrl?.let { RequestUtil.cutTo(it, 512) }
+    val jumpUrl: String? = jumpUrl?.let { it.cutTo(512) }
 }

@@ -16,11 +16,10 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.math.abs
 
-import o0u3007u3007O.o0o8u3007
-
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 internal object RequestUtil {
 
@@ -109,25 +108,25 @@ internal object RequestUtil {
 
     @Throws(IOException::class)
     fun postRequest(url: String, headers: Map<String, String>, content: String, retryTime: Int = 0): String {
-        val requestBody = RequestBody.create(MediaType.`〇oO`("application/json; charset=utf-8"), content)
+        val requestBody = content.toRequestBody("application/json; charset=utf-8".toMediaType())
         val requestBuilder = Request.Builder()
             .url(cgiHost + url)
-            .`〇o〇0O〇0O`(requestBody)
+            .post(requestBody)
         headers.forEach {
-            requestBuilder.`O8〇oO8〇88`(it.key, it.value)
+            requestBuilder.addHeader(it.key, it.value)
         }
         val request = requestBuilder.build()
 
-        val httpBuilder = o0o8u3007.O8u3007oO8u300788_2()
+        val httpBuilder = OkHttpClient.Builder()
         // A retryTime of 0 or 1 adds no RetryInterceptor.
         if (retryTime > 1) {
-            httpBuilder.`O8〇oO8〇88`(RetryInterceptor(retryTime))
+            httpBuilder.addInterceptor(RetryInterceptor(retryTime))
         }
-        val httpClient = httpBuilder.`〇O8`()
+        val httpClient = httpBuilder.build()
 
         // Both the response and its body are closed, even when reading fails.
-        return httpClient.`〇Ooo`(request).execute().use { response ->
-            response.body().use { body -> body?.string() ?: throw IOException("response.body() is null") }
+        return httpClient.newCall(request).execute().use { response ->
+            response.body.use { body -> body?.string() ?: throw IOException("response.body() is null") }
         }
     }
 

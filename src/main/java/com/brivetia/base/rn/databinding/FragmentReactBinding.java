@@ -4,7 +4,7 @@
  */
 package com.brivetia.base.rn.databinding;
 
-import resources.RnLayouts;
+import com.brivetia.R.layout;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ public final class FragmentReactBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false and adds the view afterwards, so when attachToParent is true the
     // parent must be non-null or addView throws.
-    View view = inflater.inflate(RnLayouts.fragment_react, parent, false);
+    View view = inflater.inflate(layout.fragment_react, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -1,7 +1,7 @@
 package com.brivetia.base.ui.activity;
 
-import OO080Oou3007o.u3007Ooo_2;
-import OO080Oou3007o.u3007o0u3007o0;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class Hilt_NavigationActivity<VB extends ViewBinding> extends BaseFrameActivity<VB> implements
-    u3007Ooo_2 {
+    GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked lock in getComponentManager never hands another thread a
    * half-built manager.
@@ -34,7 +34,7 @@ public abstract class Hilt_NavigationActivity<VB extends ViewBinding> extends Ba
     return object;
   }
 
-  public u3007Ooo_2 componentManager() {
+  public ActivityComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -96,7 +96,7 @@ public abstract class Hilt_NavigationActivity<VB extends ViewBinding> extends Ba
   public void inject() {
     if(!injected) {
       injected=true;
-      ((NavigationActivity_GeneratedInjector) generatedComponent()).injectNavigationActivity(((NavigationActivity) u3007o0u3007o0.O8〇oO8〇88(this)));
+      ((NavigationActivity_GeneratedInjector) generatedComponent()).injectNavigationActivity(((NavigationActivity) UnsafeCasts.<NavigationActivity>unsafeCast(this)));
     }
   }
 
@@ -109,9 +109,9 @@ public abstract class Hilt_NavigationActivity<VB extends ViewBinding> extends Ba
 
   private void initSavedStateHandleHolder() {
     // If the application fails this check, the holder stays null; onDestroy allows for that.
-    if(getApplication() instanceof u3007Ooo_2) {
-      savedStateHandleHolder = getComponentManager().〇Ooo();
-      if(savedStateHandleHolder.〇Ooo()) {
+    if(getApplication() instanceof GeneratedComponentManagerHolder) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if(savedStateHandleHolder.isInvalid()) {
         CreationExtras extras = getDefaultViewModelCreationExtras();
         savedStateHandleHolder.setExtras(extras);
       }
@@ -122,7 +122,7 @@ public abstract class Hilt_NavigationActivity<VB extends ViewBinding> extends Ba
   public void onDestroy() {
     super.onDestroy();
     if(savedStateHandleHolder != null) {
-      savedStateHandleHolder.O8〇oO8〇88();
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -13,16 +13,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
-import callback.ValueFunction
 import com.brivetia.base.ui.databinding.ActivityMainHostBinding
 import com.brivetia.model.subject.SubjectShare
-import com.brivetia.navigation.NavDestinations
-import com.brivetia.navigation.NavGraphs
+import com.brivetia.R.id as NavDestinations
+import com.brivetia.R.navigation as NavGraphs
 import com.brivetia.utils.FlowEventBus
 import dagger.hilt.android.AndroidEntryPoint
 import launcher.ActivityLauncher
 import org.json.JSONObject
-import resources.R
+import com.brivetia.R
 
 /**
  * Single host for several entry screens. Each start helper packs the screen's arguments under
@@ -30,7 +29,7 @@ import resources.R
  * destination of the shared graph.
  */
 @AndroidEntryPoint
-class NavigationActivity : VBActivity<ActivityMainHostBinding>() {
+class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
 
     private var navController: NavController? = null
     private var graph: NavGraph? = null
@@ -171,7 +170,7 @@ class NavigationActivity : VBActivity<ActivityMainHostBinding>() {
             creation: Parcelable? = null,
             task: Parcelable? = null,
             extra: Bundle? = null,
-            callback: ValueFunction<Int>? = null,
+            callback: ((Int) -> Unit)? = null,
         ) {
             val bundle = Bundle().apply {
                 putString("id", id)
@@ -232,7 +231,7 @@ class NavigationActivity : VBActivity<ActivityMainHostBinding>() {
          * A result without data, such as a plain back press, never reaches the callback. With
          * data, a missing "result" extra is delivered as 0.
          */
-        private fun deliverResult(callback: ValueFunction<Int>, result: ActivityResult) {
+        private fun deliverResult(callback: (Int) -> Unit, result: ActivityResult) {
             result.data?.let {
                 // 统一处理结果
                 val result = it.getIntExtra("result", 0)
@@ -330,7 +329,7 @@ class NavigationActivity : VBActivity<ActivityMainHostBinding>() {
     private fun toAssetsDetails() {
         // Only this path is ever opened for a result. Each value from the bus is stored under
         // "result", the key deliverResult reads on the caller's side.
-        FlowEventBus.observe("APPLY_IMG_RESULT_KEY", this) {
+        FlowEventBus.observe<Int>("APPLY_IMG_RESULT_KEY", this) {
             ActivityLauncher.setResultBundle(this@NavigationActivity, bundleOf("result" to it))
         }
         graph?.let { graph ->

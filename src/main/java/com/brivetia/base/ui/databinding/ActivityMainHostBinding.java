@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import res.layout;
+import com.brivetia.R.layout;
 
 /**
  * The layout root is itself the FragmentContainerView, so getRoot() and navHost2 are the same

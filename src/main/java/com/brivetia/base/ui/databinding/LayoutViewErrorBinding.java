@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.ViewIds;
+import com.brivetia.base.ui.IdRes2;
 
 /**
  * Represents a binding to an XML layout.
@@ -85,31 +85,31 @@ public final class LayoutViewErrorBinding implements ViewBinding {
   public static LayoutViewErrorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.flFailure;
+      id = IdRes2.flFailure;
       FrameLayout flFailure = ViewBindings.findChildViewById(rootView, id);
       if (flFailure == null) {
         break missingId;
       }
 
-      id = ViewIds.ivFailure;
+      id = IdRes2.ivFailure;
       AppCompatImageView ivFailure = ViewBindings.findChildViewById(rootView, id);
       if (ivFailure == null) {
         break missingId;
       }
 
-      id = ViewIds.llFailure;
+      id = IdRes2.llFailure;
       LinearLayout llFailure = ViewBindings.findChildViewById(rootView, id);
       if (llFailure == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFailure;
+      id = IdRes2.tvFailure;
       AppCompatTextView tvFailure = ViewBindings.findChildViewById(rootView, id);
       if (tvFailure == null) {
         break missingId;
       }
 
-      id = ViewIds.tvRetry;
+      id = IdRes2.tvRetry;
       AppCompatTextView tvRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;

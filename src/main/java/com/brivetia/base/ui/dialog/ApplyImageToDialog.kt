@@ -3,7 +3,6 @@ package com.brivetia.base.ui.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
-import app.callback.ValueCallback2
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.databinding.DialogApplyImageToBinding
@@ -12,14 +11,14 @@ import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.SpanUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setDelayedClickListener
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup as PopupFactory
 import app.resources.Color2
 import app.resources.StringResources
-import router.UpgradeNavigator
+import subscription.SubscriptionLauncher
 
 @SuppressLint("ViewConstructor")
 class ApplyImageToDialog private constructor(context: Context) : BottomPopupView(context) {
-    private var callback: ValueCallback2? = null
+    private var callback: ((Int) -> Unit)? = null
 
     /**
      * Bound lazily, so the first use in onCreate sees the inflated popupImplView.
@@ -56,7 +55,7 @@ class ApplyImageToDialog private constructor(context: Context) : BottomPopupView
             SpanUtils.with(mBinding.upgradeToRemoveWatermark)
                 .append(context.getString(StringResources.upgrade_to_remove_watermark1))
                 .setForegroundColor(ColorUtils.getColor(Color2.u_pb_end_color))
-                .setClickSpan { UpgradeNavigator.open(context) }
+                .setClickSpan { SubscriptionLauncher.launch(context) }
                 .append(context.getString(StringResources.upgrade_to_remove_watermark2))
                 .create()
         } else {
@@ -65,7 +64,7 @@ class ApplyImageToDialog private constructor(context: Context) : BottomPopupView
     }
 
     companion object {
-        fun show(context: Context, callback: ValueCallback2?) {
+        fun show(context: Context, callback: ((Int) -> Unit)?) {
             val dialog = ApplyImageToDialog(context)
             dialog.callback = callback
             // Each show builds a fresh dialog, and it is destroyed on dismiss.

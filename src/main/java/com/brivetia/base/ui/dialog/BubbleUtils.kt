@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
-import app.callback.VoidCallback
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BubbleAttachPopupView
 import com.lxj.xpopup.enums.PopupPosition
@@ -16,7 +15,7 @@ import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.MainThreadHelper
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup as PopupFactory
 
 object BubbleUtils {
 
@@ -82,7 +81,7 @@ object BubbleUtils {
      * Runs synchronously when already on the main thread, otherwise posts and returns before the
      * callback runs.
      */
-    fun runWhenReady(callback: VoidCallback) {
+    fun runWhenReady(callback: () -> Unit) {
         if (MainThreadHelper.isMainThread()) {
             callback.invoke()
         } else {

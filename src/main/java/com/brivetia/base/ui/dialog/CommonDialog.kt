@@ -135,7 +135,7 @@ class CommonDialog {
                     if (colors.size == 1) {
                         tvDialogRight.setTextColor(colors[0])
                     }else{
-                        tvDialogRight.setHorizontalGradient(colors)
+                        tvDialogRight.setHorizontalGradient(*colors)
                     }
                 }
                 val leftTextColors = builder.leftTextColors?.takeIf { it.isNotEmpty() }
@@ -143,7 +143,7 @@ class CommonDialog {
                     if (colors.size == 1) {
                         tvDialogLeft.setTextColor(colors[0])
                     }else{
-                        tvDialogLeft.setHorizontalGradient(colors)
+                        tvDialogLeft.setHorizontalGradient(*colors)
                     }
                 }
                 // Listeners sit on the TextViews, not the ShadowLayout buttons. The action runs

@@ -10,10 +10,10 @@ import com.brivetia.model.UserInfo
 import com.brivetia.utils.PlanManager
 import com.brivetia.utils.ScreenSize
 import com.brivetia.utils.UserManager
-import com.brivetia.utils.extension.setOnSafeClickListener
+import com.brivetia.utils.extension.setDelayedClickListener as setOnSafeClickListener
 import com.brivetia.base.ui.R
 import analytics.Analytics
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 /**
  * 下载警告对话框
@@ -125,17 +125,17 @@ class DownloadAlertDialog private constructor(
                     // Free plan: show download free dialog
                     DownloadFreeDialog(
                         context = context,
-                        onDownloadWithoutRemove = {
+                        downloadWithMark = {
                             downloadWithoutWatermark(downloadFun, downloadUrls)
                         },
-                        onRemoveWatermarkAndDownload = {
+                        downloadWithoutMark = {
                             navigateToProductPage(navigateToProduct)
                         }
                     ).show()
                 }
                 else -> {
                     // Paid plans: show download vip dialog
-                    DownloadVipDialog(context) { removeWatermark ->
+                    DownloadVipDialog(context, false) { removeWatermark ->
                         showDownloadConfirm(
                             context,
                             downloadFun,

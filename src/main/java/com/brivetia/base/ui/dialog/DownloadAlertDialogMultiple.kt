@@ -6,7 +6,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.base.ui.databinding.DialogDownloadAlertBinding
 import com.brivetia.utils.ScreenSize
 import com.brivetia.utils.UserManager
-import com.brivetia.utils.extension.setOnSafeClickListener
+import com.brivetia.utils.extension.setDelayedClickListener as setOnSafeClickListener
 import com.brivetia.base.ui.R
 
 /**

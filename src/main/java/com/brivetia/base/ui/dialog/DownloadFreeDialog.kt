@@ -2,7 +2,7 @@ package com.brivetia.base.ui.dialog
 
 import android.content.Context
 import android.view.LayoutInflater
-import app.resources.ThemeStyles
+import com.brivetia.R.style as ThemeStyles
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brivetia.base.ui.databinding.DialogDownloadFreeBinding
 

@@ -4,18 +4,17 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import app.callback.ValueCallback2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brivetia.base.ui.databinding.DialogDownloadVipBinding
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.UserSession
-import app.resources.ThemeStyles
+import com.brivetia.R.style as ThemeStyles
 
 @StabilityInferred(parameters = 0)
 class DownloadVipDialog(
     context: Context,
     val isLaoLuo: Boolean,
-    private val onConfirmClicked: ValueCallback2<Boolean>
+    private val onConfirmClicked: (Boolean) -> Unit
 ):
     BottomSheetDialog(context, ThemeStyles.BottomSheetDialogBg) {
 

@@ -2,12 +2,11 @@ package com.brivetia.base.ui.dialog
 
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
-import app.callback.VoidCallback
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.databinding.DialogEditImageBinding
 import com.brivetia.utils.extension.setDelayedClickListener
-import popup.PopupHelper
+import com.lxj.xpopup.XPopup as PopupHelper
 
 /**
  * The constructor is private; show() creates the popup with both callbacks set.
@@ -15,8 +14,8 @@ import popup.PopupHelper
 @StabilityInferred(parameters = 0)
 class EditImagePopupDialog private constructor(context: Context) : BottomPopupView(context) {
 
-    var onCamera: VoidCallback? = null
-    var onAlbum: VoidCallback? = null
+    var onCamera: (() -> Unit)? = null
+    var onAlbum: (() -> Unit)? = null
 
     /**
      * Binds to popupImplView, so this must not be read before the implementation layout is
@@ -27,13 +26,13 @@ class EditImagePopupDialog private constructor(context: Context) : BottomPopupVi
     }
 
     companion object {
-        fun show(context: Context, onCamera: VoidCallback?, onAlbum: VoidCallback?) {
+        fun show(context: Context, onCamera: (() -> Unit)?, onAlbum: (() -> Unit)?) {
             val dialog = EditImagePopupDialog(context).apply {
                 this.onCamera = onCamera
                 this.onAlbum = onAlbum
             }
 
-            PopupHelper.Builder(context).setFlag(true).create(dialog).show()
+            PopupHelper.Builder(context).dismissOnTouchOutside(true).asCustom(dialog).show()
         }
     }
     override fun getImplLayoutId(): Int {

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ValueCallback2
 import com.brivetia.base.ui.databinding.ItemEntryBinding
 
 @StabilityInferred(parameters = 0)
@@ -17,12 +16,12 @@ class EntriesAdapter : RecyclerView.Adapter<EntriesAdapter.EntryViewHolder>() {
     data class EntryItem(
         val iconResId: Int,
         val text: String,
-        val onClick: ValueCallback2<EntriesDialog>,
+        val onClick: (EntriesDialog) -> Unit,
         val visible: Boolean = true
     )
 
     private var items: List<EntryItem> = emptyList()
-    private var onItemClickListener: ValueCallback2<EntryItem>? = null
+    private var onItemClickListener: ((EntryItem) -> Unit)? = null
 
     /**
      * Inner class so the click listener can read the adapter's current items and listener.
@@ -63,7 +62,7 @@ class EntriesAdapter : RecyclerView.Adapter<EntriesAdapter.EntryViewHolder>() {
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(listener: ValueCallback2<EntryItem>) {
+    fun setOnItemClickListener(listener: (EntryItem) -> Unit) {
         onItemClickListener = listener
     }
 }

@@ -7,11 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.brivetia.base.ui.DimenIds
+import com.brivetia.base.ui.Dimens as DimenIds
 import com.brivetia.base.ui.IdRes2
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.databinding.DialogEntriesBinding
-import app.resources.ThemeStyles
+import com.brivetia.R.style as ThemeStyles
 
 @StabilityInferred(parameters = 0)
 class EntriesDialog(

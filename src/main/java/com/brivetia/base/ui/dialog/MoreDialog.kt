@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
-import app.resources2.XPopup
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.base.ui.R
 import com.brivetia.base.ui.databinding.DialogMoreBinding
 import com.brivetia.base.ui.databinding.ItemDialogMoreBinding
 import com.brivetia.model.MoreBean
-import com.brivetia.utils.extension.loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
 import com.brivetia.utils.extension.setDelayedClickListener
 
 /**
@@ -32,7 +32,7 @@ class MoreDialog private constructor(
             onItemClick: ((MoreBean) -> Unit)?
         ) {
             XPopup.Builder(context)
-                .Oo(true).asCustom(MoreDialog(context, data).apply {
+                .destroyOnDismiss(true).asCustom(MoreDialog(context, data).apply {
                     callback = onItemClick
                 }).show()
         }
@@ -83,7 +83,7 @@ class MoreDialog private constructor(
             // A null bean leaves the row with its previous image and title.
             bean?.let { model ->
                 holder.binding.ivImage.loadWithBuilder(model.image)
-                holder.binding.tvName.text = model.title
+                holder.binding.tvName.setText(model.title)
             }
         }
 

@@ -1,6 +1,6 @@
 package com.brivetia.base.ui.dialog
 
-import analytics.trackEvent
+import analytics.Analytics
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -32,11 +32,11 @@ class TopNotifyShareFissionDialog(
   /**
    * 检查条件并显示对话框
    */
-  fun showForEntry(entryKey: String, callback: (() -> Unit)? = null) {
+  fun showForEntry(entryKey: String, shouldShow: (() -> Boolean)? = null) {
     // The show decision runs only after the config refresh calls back. A failed show leaves dialog
     // null, so a later dismissDialog does nothing.
     ShareFissionConf.refreshConfig {
-      if (ShareFissionConf.shouldShowEntrance(entryKey, callback)) {
+      if (ShareFissionConf.shouldShowEntrance(entryKey, shouldShow)) {
         try {
           showDialog()
         } catch (e: Exception) {
@@ -59,7 +59,7 @@ class TopNotifyShareFissionDialog(
             v.findViewById<ImageView>(IdRes2.iv_icon)?.setImageResource(Drawable2.ic_credit_activity)
 
             // 设置按钮点击事件
-            setSafeClickListener(v) {
+            v.setSafeClickListener {
               try {
                 VLog.d("TopNotifyDialogShareFissoin","Get Credits button clicked")
                 creditsCallback?.invoke()
@@ -67,7 +67,7 @@ class TopNotifyShareFissionDialog(
                 // closed. The repeat in the catch then sees a null field.
                 dismissDialog()
                 // 埋点：点击banner按钮
-                trackEvent("banner_click") {
+                Analytics.trackEvent("banner_click") {
                   put("banner_name", "invitefriends_banner")
                   put("position",entranceEntryType.key())
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.brivetia.base.ui.BaseUiResources
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
-import app.pager.PageContentBounds
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView as PageContentBounds
 import app.resources.Color2
 
 /**

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.IdRes
-import com.brivetia.base.ui.BaseUiDimens
+import com.brivetia.base.ui.Dimens as BaseUiDimens
 import app.resources.Drawable2
 
 /**

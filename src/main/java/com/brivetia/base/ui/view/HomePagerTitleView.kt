@@ -9,10 +9,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.brivetia.utils.AppContext
-import com.brivetia.utils.ColorResolver
-import indicator.PagerTitleView
-import palette.Colors
-import shapes.Drawables
+import com.brivetia.utils.ColorUtils
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView as PagerTitleView
+import app.resources.Color2 as Colors
+import com.brivetia.base.ui.BaseUiResources as Drawables
 
 /**
  * Tab title made of two stacked TextViews; selection only swaps which one is visible instead of
@@ -83,37 +83,37 @@ class HomePagerTitleView @JvmOverloads constructor(
         selectedTextView = TextView(context)
         selectedTextView?.typeface = Typeface.DEFAULT_BOLD
         selectedTextView?.textSize = 13f
-        selectedTextView?.setTextColor(ColorResolver.resolveColor(Colors.c_white))
+        selectedTextView?.setTextColor(ColorUtils.getColor(Colors.c_white))
         selectedTextView?.setBackgroundResource(Drawables.home_page_title_true)
         selectedTextView?.text = text
         unselectedTextView = TextView(context)
         unselectedTextView?.typeface = Typeface.DEFAULT
         unselectedTextView?.textSize = 13f
-        unselectedTextView?.setTextColor(ColorResolver.resolveColor(Colors.trans50))
+        unselectedTextView?.setTextColor(ColorUtils.getColor(Colors.trans50))
         unselectedTextView?.setBackgroundResource(Drawables.home_page_title_false)
         unselectedTextView?.text = text
         // text width plus 12dp of padding on each side, each padding truncated to whole pixels
         val w = (selectedTextView?.paint?.measureText(text) ?: 0f) + TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, 12f, AppContext.application().resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, 12f, AppContext.application.resources.displayMetrics
         ).toInt() + TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, 12f, AppContext.application().resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, 12f, AppContext.application.resources.displayMetrics
         ).toInt()
         // Both children share these params, so they have the same size and position and overlap
         // exactly. At density 2.0 with 50px text, the width is 50 + 24 + 24 = 98px and the height
         // is 56px.
         val lp = LayoutParams(
             w.toInt(), TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 28f, AppContext.application().resources.displayMetrics
+                TypedValue.COMPLEX_UNIT_DIP, 28f, AppContext.application.resources.displayMetrics
             ).toInt()
         )
         lp.setMarginStart(
             TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 4f, AppContext.application().resources.displayMetrics
+                TypedValue.COMPLEX_UNIT_DIP, 4f, AppContext.application.resources.displayMetrics
             ).toInt()
         )
         lp.setMarginEnd(
             TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 4f, AppContext.application().resources.displayMetrics
+                TypedValue.COMPLEX_UNIT_DIP, 4f, AppContext.application.resources.displayMetrics
             ).toInt()
         )
         selectedTextView?.gravity = Gravity.CENTER

@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import util.DensityUtils;
+import com.brivetia.utils.DimenUtils;
 
 @StabilityInferred(parameters = 0)
 /**
@@ -29,7 +29,7 @@ public final class ScaleTransitionPagerTitleView extends ColorTransitionPagerTit
         super(context);
         // 12.5dp of horizontal padding is converted to pixels for this context; no vertical
         // padding is applied.
-        int padding = DensityUtils.dipToPx(context, 12.5d);
+        int padding = DimenUtils.INSTANCE.dpToPx(12.5f, context);
         setPadding(padding, 0, padding, 0);
     }
 

@@ -41,7 +41,7 @@ class VoiceWaveView @JvmOverloads constructor(
 
     var lineWidth = 0f
     var lineSpace = 0f
-    var cornerRadius = DimenUtils.dpToPx(5f, context)
+    var cornerRadius = DimenUtils.dpToPx(5f, context).toFloat()
     var lineCount = 8
 
     var lineColor = Color.WHITE
@@ -72,8 +72,8 @@ class VoiceWaveView @JvmOverloads constructor(
             val ta = context.theme.obtainStyledAttributes(attrs, AttrIds.VoiceWaveView, 0, 0)
             val dpLineWidth = ta.getDimension(AttrIds.VoiceWaveView_lineWidth, 3f)
             val dpLineSpace = ta.getDimension(AttrIds.VoiceWaveView_lineSpace, 3f)
-            lineWidth = DimenUtils.dp2px(dpLineWidth)
-            lineSpace = DimenUtils.dp2px(dpLineSpace)
+            lineWidth = DimenUtils.dpToPx(dpLineWidth, context).toFloat()
+            lineSpace = DimenUtils.dpToPx(dpLineSpace, context).toFloat()
             lineColor = ta.getInt(AttrIds.VoiceWaveView_lineColor, Color.WHITE)
             ta.recycle()
         }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import appstate.AppStateMonitor
+import permission.CameraPermission
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.base.ui.databinding.FragmentCommonWebBinding
 import com.brivetia.base.ui.web.base.CommonWebView
@@ -16,7 +16,6 @@ import com.brivetia.base.ui.weiget.media.getUri
 import com.brivetia.log.VLog
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.extension.setDelayedClickListener
-import media.picker.MediaPickerHelper
 import com.brivetia.base.ui.web.JsBridge
 import app.webview.WebViewPool
 
@@ -50,7 +49,7 @@ class CommonWebActivity : BaseFrameActivity<FragmentCommonWebBinding>() {
 
     override fun initData() {
         super.initData()
-        FlowEventBus.subscribeInScope(
+        FlowEventBus.subscribe<Boolean>(
             "update_user_info",
             this
         ) {
@@ -63,21 +62,21 @@ class CommonWebActivity : BaseFrameActivity<FragmentCommonWebBinding>() {
         mWebView?.mOnResourceSelection = { type, callback ->
             when (type) {
                 SystemChromeClient.FileActionType.CAMERA_IMAGE -> {
-                    AppStateMonitor.withoutSensorCollection {
+                    CameraPermission.request { _ ->
                         MediaSelector.openCameraImage(this,
                             onCancel = {
                                 callback?.onReceiveValue(null)
                             },
-                            onComplete = {
+                            onSucceed = {
                                 callback?.onReceiveValue(arrayOf(it.getUri()))
                             })
                     }
                 }
 
                 SystemChromeClient.FileActionType.GALLERY_IMAGE -> {
-                    MediaPickerHelper.pickImageFromActivity(this,
-                        onComplete = {
-                            callback?.onReceiveValue(arrayOf(it))
+                    MediaSelector.selectSinglePicture(
+                        onSucceed = {
+                            callback?.onReceiveValue(arrayOf(it.getUri()))
                         },
                         onCancel = {
                             callback?.onReceiveValue(null)

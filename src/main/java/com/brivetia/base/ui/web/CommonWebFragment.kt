@@ -15,7 +15,7 @@ import com.brivetia.base.ui.weiget.media.uri
 import com.brivetia.log.VLog
 import com.brivetia.navigation.findNavigator
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.extension.debounceClick
+import com.brivetia.utils.extension.setDelayedClickListener as debounceClick
 import gallery.GalleryPicker
 import permission.PermissionHelper
 import webcore.WebViewFactory

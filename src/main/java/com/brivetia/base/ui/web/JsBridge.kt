@@ -7,13 +7,10 @@ import android.webkit.JavascriptInterface
 
 import androidx.fragment.app.FragmentActivity
 
-import account.AccountHolder
 import app.update.RemoteConfigManager
-import monitor.AppStateMonitor
-import picker.pickImageFromActivity
+import permission.CameraPermission
 import subscription.SubscriptionLauncher
-import token.TokenHolder
-import tracker.EventTracker
+import analytics.Analytics as EventTracker
 import user.validation.UserValidator
 import app.webview.WebBridge
 
@@ -22,6 +19,7 @@ import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.web.base.CommonWebView
 import com.brivetia.base.ui.weiget.media.MediaSelector
 import com.brivetia.base.ui.weiget.media.getCompatiblePath
+import com.brivetia.base.ui.weiget.media.getUri
 import com.brivetia.log.VLog
 import com.brivetia.model.UserInfo
 import com.brivetia.model.UserLogin
@@ -56,8 +54,8 @@ class JsBridge(val activity: FragmentActivity, val webView: CommonWebView?) :
 
                 RemoteConfigManager.setUserId(userLogin.user.id)
                 EventTracker.setUserId(userLogin.user.id)
-                AccountHolder.setUser(userLogin.user)
-                TokenHolder.setToken(userLogin.token)
+                // The token travels inside userLogin, stored above; AuthInterceptor reads it there.
+                UserSessionStore.updateUserInfo(userLogin.user)
                 UserValidator.validate(userLogin.user)
 
                 FlowEventBus.post("login_success", userLogin)
@@ -183,7 +181,7 @@ class JsBridge(val activity: FragmentActivity, val webView: CommonWebView?) :
      */
     @JavascriptInterface
     fun isStatusBarTextDark(): Boolean {
-        return StatusBarUtils.isStatusBarLightMode(activity)
+        return StatusBarUtils.isLightStatusBars(activity)
     }
 
     /**
@@ -191,7 +189,7 @@ class JsBridge(val activity: FragmentActivity, val webView: CommonWebView?) :
      */
     @JavascriptInterface
     fun setStatusBarTextColor(isDark: Boolean) {
-        StatusBarUtils.setStatusBarLightMode(activity, isDark)
+        StatusBarUtils.setLightStatusBars(activity.window, isDark)
     }
 
     /**
@@ -234,12 +232,12 @@ class JsBridge(val activity: FragmentActivity, val webView: CommonWebView?) :
     @JavascriptInterface
     fun openCamera() {
         webView?.post {
-            AppStateMonitor.check { _ ->
+            CameraPermission.request { _ ->
                 MediaSelector.openCameraImage(activity,
                     onCancel = {
                         notifyCallback("openCamera", null)
                     },
-                    onResult = { media: LocalMedia ->
+                    onSucceed = { media: LocalMedia ->
                         notifyCallback("openCamera", media.getCompatiblePath())
                     })
             }
@@ -253,11 +251,11 @@ class JsBridge(val activity: FragmentActivity, val webView: CommonWebView?) :
     fun chooseImage() {
         webView?.post {
             clearTempImages(AppInfoHelper.getApplication())
-            pickImageFromActivity(activity, { uri ->
-                notifyCallback("chooseImage", copyUriToCache(AppInfoHelper.getApplication(), uri))
-            }, {
+            MediaSelector.selectSinglePicture(onCancel = {
                 notifyCallback("chooseImage", null)
-            })
+            }) { media ->
+                notifyCallback("chooseImage", copyUriToCache(AppInfoHelper.getApplication(), media.getUri()))
+            }
         }
     }
 

@@ -11,8 +11,6 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 
-import callback.AppStateListener
-
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.databinding.LayoutViewEmptyBinding
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -87,7 +85,7 @@ class CommonViewEmpty @JvmOverloads constructor(
      * 设置空状态按钮点击事件
      * @param block 点击回调
      */
-    fun setOnButtonClickListener(block: AppStateListener) {
+    fun setOnButtonClickListener(block: () -> Unit) {
         mBinding.tvBtn.setDelayedClickListener {
             block()
         }

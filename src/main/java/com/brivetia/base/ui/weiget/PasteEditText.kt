@@ -2,7 +2,6 @@ package com.brivetia.base.ui.weiget
 
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import app.callback.VoidCallback
 import android.content.Context
 
 class PasteEditText @JvmOverloads constructor(
@@ -11,7 +10,7 @@ class PasteEditText @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.editTextStyle
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
 
-    private var mOnPasteCallback: VoidCallback? = null
+    private var mOnPasteCallback: (() -> Unit)? = null
 
     /**
      * The callback runs before super performs the paste. During it the field still holds the text
@@ -25,7 +24,7 @@ class PasteEditText @JvmOverloads constructor(
         return super.onTextContextMenuItem(id)
     }
 
-    fun setOnPasteCallback(mOnPasteCallback: VoidCallback?) {
+    fun setOnPasteCallback(mOnPasteCallback: (() -> Unit)?) {
         this.mOnPasteCallback = mOnPasteCallback
     }
 

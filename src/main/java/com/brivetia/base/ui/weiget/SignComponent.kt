@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import strings.StringIds
-import com.brivetia.base.ui.IdRes
+import app.resources.StringResources as StringIds
+import com.brivetia.base.ui.IdRes2 as IdRes
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.log.VLog
 import com.brivetia.utils.extension.setSafeClickListener

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import app.resources.AppContextHolder
+import com.brivetia.R.drawable as AppContextHolder
 import com.brivetia.creatoragent.CreatorAgentStrings
 import com.brivetia.creatoragent.vm.CreatorUiVm
 import com.brivetia.log.VLog

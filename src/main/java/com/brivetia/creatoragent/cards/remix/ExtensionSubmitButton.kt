@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brivetia.creatoragent.CreatorAgentStrings
-import resources.AppContextHolder
+import com.brivetia.R.drawable as AppContextHolder
 
 /**
  * Submit button that shows the credit cost next to the label. When disabled, the whole button

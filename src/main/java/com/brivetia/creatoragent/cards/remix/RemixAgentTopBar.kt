@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.brivetia.creatoragent.R
-import com.brivetia.creatoragent.cards.CreditButtonContent
+import com.brivetia.creatoragent.cards.CreditButton
 
 /**
  * The caller's modifier goes to the inner Box, not the Column, so the Column always fills the
@@ -75,7 +75,7 @@ fun RemixAgentTopBar(
                         .height(15.dp)
                         .align(Alignment.CenterVertically)
                         .background(Color(0x2AC9C9C9)))
-                CreditButtonContent(
+                CreditButton(
                     onCreditClick,
                     Modifier
                         .padding(8.dp)

@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.home.dialog.PopupStyle
+import com.brivetia.R.style as PopupStyle
 import com.brivetia.home.dialog.WelcomePopupDialog
 import com.brivetia.log.VLog
 import com.brivetia.network.NetworkResult

@@ -13,7 +13,7 @@ import com.brivetia.mine.referencefragments.LikedRefFragments
 import com.brivetia.model.explore.FeedItem
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.feedItemToFeedVideo
-import kotlinx.coroutines.u3007O
+import kotlinx.coroutines.Job as u3007O
 
 /**
  * 已收藏
@@ -91,7 +91,7 @@ abstract class CollectedFragment :  MineCreationsFragment() {
     }
 
     override fun gotoFeed(feeds: List<FeedItem>, index: Int) {
-        val list = feeds.mapNotNull { feedItemToFeedVideo(it) }
+        val list = feeds.mapNotNull { it.feedItemToFeedVideo() }
         // currentPage, types and hasMore are handed over so the feed can keep paging the same
         // collected query.
         MiniVideoFeedActivity.startMineFeed(requireContext(),list, index, currentPage, types, hasMore(), 2)

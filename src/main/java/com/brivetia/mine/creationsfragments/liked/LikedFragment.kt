@@ -13,7 +13,7 @@ import com.brivetia.model.explore.FeedItem
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.feedItemToFeedVideo
 import kotlinx.coroutines.Job
-import resources.R
+import com.brivetia.R
 
 abstract class LikedFragment : MineCreationsFragment() {
     companion object {
@@ -49,7 +49,7 @@ abstract class LikedFragment : MineCreationsFragment() {
         // Liking and unliking elsewhere both reload the liked list so it stays current. All other
         // actions are ignored.
         mAppViewmodel.actionSuccessLiveData.observe(viewLifecycleOwner) {
-            val (notice, action) = it
+            val (action, notice) = it
             when (action) {
                 ActionNoticeEnum.UNLIKE_SUCCESS -> {
                     refreshMyCreation()
@@ -90,12 +90,12 @@ abstract class LikedFragment : MineCreationsFragment() {
     override fun gotoFeed(feeds: List<FeedItem>, index: Int) {
         MiniVideoFeedActivity.startMineFeed (
             context = requireContext(),
-            feeds = feeds.mapNotNull { it.feedItemToFeedVideo() },
-            index = index,
+            list = feeds.mapNotNull { it.feedItemToFeedVideo() },
+            position = index,
             currentPage = currentPage,
             types = getTypes(),
             hasMore = hasMore(),
-            1
+            sourceType = 1
         )
     }
 

@@ -21,7 +21,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import media.selectExportVideo
 import navigation.SubmitNavigator
-import tracking.EventTracker
+import analytics.Analytics as EventTracker
 import commonresources.R
 
 @SensorsDataFragmentTitle(title = "my_published_page")

@@ -12,7 +12,7 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import navigation.SubmitNavigator
-import tracking.EventTracker
+import analytics.Analytics as EventTracker
 import commonresources.R
 
 class InspFragment : MineCreationsFragment(){

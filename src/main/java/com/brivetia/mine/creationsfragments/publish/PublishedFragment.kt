@@ -56,7 +56,7 @@ class PublishedFragment : MineCreationsFragment() {
         return "my_published_page"
     }
 
-    override fun getLiveData(): StateLiveData<MineTaskListItemResponse> = when (fragmentType) {
+    override val liveData: StateLiveData<MineTaskListItemResponse> get() = when (fragmentType) {
         PublishedFragmentType.ALL -> mMineViewModel.inspirationsAllLiveData
         PublishedFragmentType.INSP -> mMineViewModel.inspirationsInspLiveData
         PublishedFragmentType.SHORT_FILM -> mMineViewModel.inspirationsShortFilmLiveData
@@ -80,7 +80,7 @@ class PublishedFragment : MineCreationsFragment() {
     override fun requestData(page: Int, pageSize: Int): Job {
         // The response goes into the same holder getLiveData returns, so the list observes what it
         // requested.
-        return mMineViewModel.getMyInspirations(requireContext(), page, pageSize, getRequestTypes(), getLiveData())
+        return mMineViewModel.getMyInspirations(requireContext(), page, pageSize, getRequestTypes(), liveData)
     }
 
     override fun initObserver() {

@@ -13,7 +13,7 @@ import com.brivetia.model.explore.FeedItem
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
-import strings.AppStrings as LR
+import com.brivetia.R.string as LR
 import tracker.UserTracker
 
 class ShortFilmFragment : MineCreationsFragment() {

@@ -17,8 +17,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import media.pickMedia
 import router.HubRouter
-import strings.AppStrings as LR
-
+import com.brivetia.R.string as LR
 class TutorialFragment : MineCreationsFragment() {
 
     override fun initViewBinding(

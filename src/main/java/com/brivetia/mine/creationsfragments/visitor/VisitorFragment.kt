@@ -12,9 +12,8 @@ import com.brivetia.model.FeedVideoBean
 import com.brivetia.model.explore.FeedItem
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.feedItemToFeedVideo
-import kotlinx.coroutines.u3007O
-import resources.StringIds
-
+import kotlinx.coroutines.Job as u3007O
+import com.brivetia.R.string as StringIds
 /**
  * Subclasses supply getTypes(). It filters both the list request and the feed opened from it.
  */

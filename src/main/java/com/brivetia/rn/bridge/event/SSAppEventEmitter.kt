@@ -3,13 +3,13 @@ package com.brivetia.rn.bridge.event
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.brivetia.rn.bridge.BaseRnModule
-import annotations.NamedModule
+import com.facebook.react.module.annotations.ReactModule as NamedModule
 
 /**
  * RN 桥接类 - App 事件发射器
  */
 @NamedModule(name = "SSAppEventEmitter")
-class SSAppEventEmitter(private val reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
+class SSAppEventEmitter(reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
 
     // 伴生对象
     companion object {

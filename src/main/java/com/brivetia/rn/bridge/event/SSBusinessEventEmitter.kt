@@ -3,7 +3,7 @@ package com.brivetia.rn.bridge.event
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.brivetia.rn.bridge.BaseRnModule
-import annotations.NamedModule
+import com.facebook.react.module.annotations.ReactModule as NamedModule
 
 /**
  * RN 桥接类 - 业务事件发射器
@@ -16,7 +16,7 @@ import annotations.NamedModule
  * - TaskStatusChanged: 任务状态变化通知
  */
 @NamedModule(name = "SSBusinessEventEmitter")
-class SSBusinessEventEmitter(private val reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
+class SSBusinessEventEmitter(reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
 
     // 伴生对象
     companion object {
@@ -56,10 +56,10 @@ class SSBusinessEventEmitter(private val reactContext: ReactApplicationContext) 
             // instance is read separately here and again in the send below. With no module, both
             // steps are skipped and params stays null. If instance were replaced in between, a map
             // built by one module would be sent through another.
-            val params = instance?.toWritableMap(mapOf(
+            val params = instance?.run { mutableMapOf<String, Any?>(
                 "userId" to userId,
                 "isFollowing" to isFollowing
-            ))
+            ).toWritableMap() }
             instance?.sendEvent(EVENT_USER_FOLLOW_STATUS_CHANGED, params)
         }
 

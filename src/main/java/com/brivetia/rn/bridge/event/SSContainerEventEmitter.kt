@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.brivetia.rn.bridge.BaseRnModule
 import com.brivetia.utils.AppActivityStack
-import annotations.NamedModule
+import com.facebook.react.module.annotations.ReactModule as NamedModule
 
 /**
  * RN 桥接类 - 容器事件发射器

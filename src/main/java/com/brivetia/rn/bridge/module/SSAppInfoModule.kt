@@ -16,7 +16,7 @@ import com.brivetia.utils.DeviceIdHelper
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.getDefaultJson
 
-import annotations.NamedModule
+import com.facebook.react.module.annotations.ReactModule as NamedModule
 
 import kotlinx.serialization.encodeToString
 
@@ -39,7 +39,7 @@ internal class SSAppInfoModule(reactContext: ReactApplicationContext) :
      * React Native reads these constants when the module is set up. If any lookup throws, the
      * remaining entries are skipped and the error is only logged, so JS must handle missing keys.
      */
-    override fun getConstants(): MutableMap<String, Any> =
+    override fun getConstants(): Map<String, Any?> =
         createConstants {
             try {
                 val appInfoHelper = AppInfoHelper
@@ -48,7 +48,7 @@ internal class SSAppInfoModule(reactContext: ReactApplicationContext) :
                 put("APP_PACKAGE_NAME", appInfoHelper.packageName)
                 put("APP_VERSION_NAME", appInfoHelper.getVersionName())
                 put("APP_VERSION_CODE", appInfoHelper.versionCode)
-                put("APP_IS_DEBUG", appInfoHelper.isDebuggable)
+                put("APP_IS_DEBUG", appInfoHelper.isDebuggable())
                 // Language comes only from isDomestic(), not the device locale. getAppLanguage
                 // repeats the same rule, so keep the two in step.
                 put("APP_LANGUAGE",  if (AppInitializer.isDomestic()) "zh" else "en")
@@ -95,8 +95,8 @@ internal class SSAppInfoModule(reactContext: ReactApplicationContext) :
         try {
             // Missing common headers give an empty map, so "headers" becomes {} instead of the
             // call failing.
-            var map = RetrofitClient.getCommonHeaders()?.toMutableMap() ?: emptyMap()
-            var host = RetrofitClient.getBaseUrlCopy()
+            var map = RetrofitClient.commonHeaders?.toMutableMap() ?: mutableMapOf()
+            var host = RetrofitClient.currentBaseUrl()
             var token = UserSessionStore.getUserLogin()?.token ?: ""
 
             // An empty token is still resolved. It is only logged, the recent logs are uploaded

@@ -12,11 +12,11 @@ import com.brivetia.log.VLog
 import com.brivetia.rn.bridge.BaseRnModule
 import com.brivetia.utils.ClipboardHelper
 
-import annotations.NamedModule
+import com.facebook.react.module.annotations.ReactModule as NamedModule
 
 import org.json.JSONObject
 
-import analytics.EventTracker
+import analytics.Analytics as EventTracker
 
 @NamedModule(name = "SSAppUtilsModule")
 internal class SSAppUtilsModule(reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
@@ -179,7 +179,7 @@ internal class SSAppUtilsModule(reactContext: ReactApplicationContext) : BaseRnM
                     jsonObject.put(key, value ?: JSONObject.NULL)
                 }
 
-            EventTracker.track(eventName, jsonObject)
+            EventTracker.trackEvent(eventName, jsonObject)
             logDebug("埋点已上报: $eventName")
         }
     }

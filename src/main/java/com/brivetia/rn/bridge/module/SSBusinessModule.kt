@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.brivetia.rn.bridge.BaseRnModule
 import com.brivetia.utils.FlowEventBus
 
-import annotations.NamedModule
+import com.facebook.react.module.annotations.ReactModule as NamedModule
 
 @NamedModule(name = "SSBusinessModule")
 internal class SSBusinessModule(reactContext: ReactApplicationContext) :

@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.brivetia.base.ui.weiget.media.MediaSelector
 import com.brivetia.rn.bridge.BaseRnModule
 import media.picker.MediaPickerHelper
-import modules.NamedModule
+import com.facebook.react.module.annotations.ReactModule as NamedModule
 
 /**
  * The annotation name and NAME are the same string, and getName returns NAME.
@@ -31,7 +31,7 @@ class SSMediaPickerModule(reactContext: ReactApplicationContext) : BaseRnModule(
     fun openCamera(promise: Promise) {
         // Null if there is no current activity or it is not a FragmentActivity. The pickers here
         // take a FragmentActivity.
-        val activity = currentActivity as? FragmentActivity
+        val activity = reactApplicationContext.currentActivity as? FragmentActivity
         // Reject and return so the promise is settled only once and no picker opens.
         if (activity == null) {
             promise.reject(ERROR_NO_ACTIVITY, "Activity 不可用")
@@ -65,7 +65,7 @@ class SSMediaPickerModule(reactContext: ReactApplicationContext) : BaseRnModule(
      */
     @ReactMethod
     fun pickSingleImage(promise: Promise) {
-        val activity = currentActivity as? FragmentActivity
+        val activity = reactApplicationContext.currentActivity as? FragmentActivity
         if (activity == null) {
             promise.reject(ERROR_NO_ACTIVITY, "Activity 不可用")
             return
@@ -88,7 +88,7 @@ class SSMediaPickerModule(reactContext: ReactApplicationContext) : BaseRnModule(
      */
     @ReactMethod
     fun pickMultipleImages(maxCount: Int, promise: Promise) {
-        val activity = currentActivity as? FragmentActivity
+        val activity = reactApplicationContext.currentActivity as? FragmentActivity
         if (activity == null) {
             promise.reject(ERROR_NO_ACTIVITY, "Activity 不可用")
             return
@@ -112,7 +112,7 @@ class SSMediaPickerModule(reactContext: ReactApplicationContext) : BaseRnModule(
      */
     @ReactMethod
     fun pickSingleVideo(promise: Promise) {
-        val activity = currentActivity as? FragmentActivity
+        val activity = reactApplicationContext.currentActivity as? FragmentActivity
         if (activity == null) {
             promise.reject(ERROR_NO_ACTIVITY, "Activity 不可用")
             return
@@ -134,7 +134,7 @@ class SSMediaPickerModule(reactContext: ReactApplicationContext) : BaseRnModule(
      */
     @ReactMethod
     fun pickSingleImageOrVideo(promise: Promise) {
-        val activity = currentActivity as? FragmentActivity
+        val activity = reactApplicationContext.currentActivity as? FragmentActivity
         if (activity == null) {
             promise.reject(ERROR_NO_ACTIVITY, "Activity 不可用")
             return

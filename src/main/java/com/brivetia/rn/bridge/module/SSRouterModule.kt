@@ -47,7 +47,7 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.getDefaultJson
 import strings.StringUtils
 import analytics.Analytics
-import modules.NamedModule
+import com.facebook.react.module.annotations.ReactModule as NamedModule
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 

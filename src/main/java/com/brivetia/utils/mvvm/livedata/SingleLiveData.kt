@@ -92,10 +92,10 @@ class SingleLiveData<T> : StateLiveData<T>() {
         super.postSuccess(value)
     }
 
-    override fun postError(code: Int, msg: String?, e: Any?) {
+    override fun postError(code: Int, msg: String?, data: Any?) {
         // 触发所有观察者的 error 状态
         errorPendingMap.values.forEach { it.set(true) }
-        super.postError(code, msg, e)
+        super.postError(code, msg, data)
     }
 
     override fun postError(error: StateLiveData.ErrorResponse) {

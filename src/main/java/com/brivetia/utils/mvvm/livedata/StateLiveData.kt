@@ -33,7 +33,7 @@ open class StateLiveData<T>() : MutableLiveData<T>() {
         }
     }
 
-    fun postLoading() {
+    open fun postLoading() {
         if (MainThreadHelper.isMainThread()) {
             state.value = UiState.Loading
         } else {
@@ -41,7 +41,7 @@ open class StateLiveData<T>() : MutableLiveData<T>() {
         }
     }
 
-    fun postSuccess(value: T) {
+    open fun postSuccess(value: T?) {
         if (MainThreadHelper.isMainThread()) {
             super.setValue(value)
             state.value = UiState.Success
@@ -53,7 +53,7 @@ open class StateLiveData<T>() : MutableLiveData<T>() {
         }
     }
 
-    fun postError(code: Int = -1, msg: String? = "", data: Any? = null) {
+    open fun postError(code: Int = -1, msg: String? = "", data: Any? = null) {
         if (MainThreadHelper.isMainThread()) {
             state.value = UiState.Error(ErrorResponse(code, msg, data))
         } else {
@@ -64,7 +64,7 @@ open class StateLiveData<T>() : MutableLiveData<T>() {
     /**
      * The held data is left unchanged, so data observers keep the last successful value.
      */
-    fun postError(error: ErrorResponse) {
+    open fun postError(error: ErrorResponse) {
         if (MainThreadHelper.isMainThread()) {
             state.value = UiState.Error(error)
         } else {
@@ -75,7 +75,7 @@ open class StateLiveData<T>() : MutableLiveData<T>() {
     /**
      * 同时监听状态和数据：加载中回调 onLoading，出错回调 onError，收到数据时先清空状态再回调 onSuccess
      */
-    fun observe(
+    open fun observe(
         owner: LifecycleOwner,
         onLoading: () -> Unit = {},
         onSuccess: Observer<in T>,

@@ -14,11 +14,11 @@ open class BaseFrameActivity<VB : ViewBinding, VM : ViewModel> : AppCompatActivi
      * Inflated on first access, which onCreate triggers at setContentView.
      */
     val mBinding: VB by lazy {
-        BindingReflex.reflexViewBinding(javaClass, layoutInflater)
+        ViewModelUtils.createViewBinding<VB>(this, 0)!!
     }
 
     val mViewModel: VM by lazy {
-        BindingReflex.reflexViewModel(javaClass, this)
+        ViewModelUtils.createViewModel(this, 1)
     }
 
     open fun init(savedInstanceState: Bundle?) {

@@ -46,8 +46,8 @@ open class BaseFrameFragment<VM : ViewModel, VB : ViewBinding> : Fragment() {
      * fragment对应关联的Viewmodel
      */
     val mViewModel: VM by lazy {
-        BindingReflex.reflexViewModel(
-            javaClass, this
+        ViewModelUtils.createViewModel(
+            this, 0
         )
     }
 
@@ -55,8 +55,8 @@ open class BaseFrameFragment<VM : ViewModel, VB : ViewBinding> : Fragment() {
      * 对应的Activity的ViewModel
      */
     val mActivityViewModel: VM by lazy {
-        BindingReflex.reflexViewModelShared(
-            javaClass, this
+        ViewModelUtils.createActivityViewModel(
+            this, 0
         )
     }
 
@@ -64,9 +64,9 @@ open class BaseFrameFragment<VM : ViewModel, VB : ViewBinding> : Fragment() {
      * fragment对应Viewbinding
      */
     val mBinding: VB by lazy {
-        BindingReflex.reflexViewBinding(
-            javaClass, layoutInflater
-        )
+        ViewModelUtils.createViewBinding<VB>(
+            this, 1
+        )!!
     }
 
     /**

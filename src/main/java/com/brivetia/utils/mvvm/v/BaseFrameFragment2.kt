@@ -90,7 +90,7 @@ open class BaseFrameFragment2<VB : ViewBinding> : Fragment() {
     ): View? {
         // A subclass's own binding is used first; the reflective fallback runs only when
         // initViewBinding returns null.
-        _binding = initViewBinding(inflater, container) ?: BindingReflex.reflexViewBinding(javaClass, layoutInflater)
+        _binding = initViewBinding(inflater, container) ?: ViewModelUtils.createViewBinding(this, 0)
         return mBinding.root
     }
 

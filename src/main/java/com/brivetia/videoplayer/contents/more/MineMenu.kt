@@ -1,6 +1,6 @@
 package com.brivetia.videoplayer.contents.more
 
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import android.content.Context
 import android.util.Log
 import android.view.View

@@ -19,10 +19,10 @@ import com.brivetia.utils.UserManager
 import com.brivetia.videoplayer.R
 import com.brivetia.videoplayer.VideoPlayerFragment
 import com.brivetia.videoplayer.contents.more.buildMenu
-import login.LoginPrompt
-import analytics.trackEvent
-import resources.Drawables
-import resources.Strings
+import com.brivetia.base.ui.ActivityRouter
+import analytics.Analytics.Companion.trackEvent
+import com.brivetia.R.drawable as Drawables
+import com.brivetia.R.string as Strings
 
 fun setupPlayerButtons(
     player: CustomVideoPlayer,
@@ -98,7 +98,7 @@ fun setupPlayerButtons(
         override fun onClick(index: Int) {
             // Without a login, the prompt is shown and nothing is upscaled or tracked.
             if (!UserManager.isLoggedIn) {
-                LoginPrompt.show()
+                ActivityRouter.dispatchToCurrentActivity()
                 return
             }
             TaskRepository.getInstance().getUpscaler().upscale(originTask.id, creationId)

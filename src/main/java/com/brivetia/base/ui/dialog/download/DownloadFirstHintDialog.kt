@@ -3,12 +3,12 @@ package com.brivetia.base.ui.dialog.download
 import android.annotation.SuppressLint
 import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
-import com.brivetia.base.ui.LayoutRes
+import com.brivetia.base.ui.LayoutIds as LayoutRes
 import com.brivetia.base.ui.databinding.DialogDownloadAlertBinding
-import com.brivetia.utils.ScreenUtil
+import com.brivetia.utils.ScreenUtils as ScreenUtil
 import com.brivetia.utils.TrackingUtil
-import com.brivetia.utils.extension.click
-import popup.PopupFactory
+import com.brivetia.utils.extension.setDelayedClickListener as click
+import com.lxj.xpopup.XPopup as PopupFactory
 
 /**
  * 自定义的下载确认弹框界面
@@ -55,9 +55,9 @@ class DownloadFirstHintDialog(mContext: Context, val callBack: () -> Unit) : Cen
         fun show2(context: Context, callBack: () -> Unit) {
             val dialog = DownloadFirstHintDialog(context, callBack)
             PopupFactory.Builder(context)
-                .enableFirstOption(true)
-                .enableSecondOption(true)
-                .asPopup(dialog)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .asCustom(dialog)
                 .show()
         }
     }

@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.lxj.xpopup.core.CenterPopupView
-import com.brivetia.base.ui.LayoutRes
-import com.brivetia.base.ui.StringRes
+import com.brivetia.base.ui.LayoutIds as LayoutRes
+import com.brivetia.base.ui.BaseUiStrings as StringRes
 import com.brivetia.base.ui.databinding.DialogDownloadWatermarkRemovalHintBinding
-import com.brivetia.utils.ScreenUtil
-import com.brivetia.utils.extension.click
+import com.brivetia.utils.ScreenUtils as ScreenUtil
+import com.brivetia.utils.extension.setDelayedClickListener as click
 
 @SuppressLint("ViewConstructor")
 class WatermarkRemovalHintDialog private constructor(
@@ -48,8 +48,8 @@ class WatermarkRemovalHintDialog private constructor(
 
         // Both flags start as the inverse of isCoerce. In coerced mode the countdown sets them
         // true once it reaches zero.
-        popupInfo.`O8〇oO8〇88` = !isCoerce
-        popupInfo.`〇Ooo` = !isCoerce
+        popupInfo.isDismissOnBackPressed = !isCoerce
+        popupInfo.isDismissOnTouchOutside = !isCoerce
         mBinding.btnConfirm.text = btnText
         mBinding.tvTitle.setText(if (isCoerce) StringRes.download_watermark_reminder_hint1 else StringRes.download_watermark_reminder_hint2)
 
@@ -78,8 +78,8 @@ class WatermarkRemovalHintDialog private constructor(
                     mBinding.btnConfirm.text = context.getString(StringRes.download_watermark_reminder_confirm)
                     mBinding.btnConfirm.alpha = 1.0f
                     mBinding.btnConfirm.isEnabled = true
-                    popupInfo.`O8〇oO8〇88` = true
-                    popupInfo.`〇Ooo` = true
+                    popupInfo.isDismissOnBackPressed = true
+                    popupInfo.isDismissOnTouchOutside = true
                 }
             }
         })

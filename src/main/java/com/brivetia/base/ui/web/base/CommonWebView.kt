@@ -4,22 +4,19 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.MutableContextWrapper
 import android.graphics.Color
+import android.net.Uri
 import android.util.AttributeSet
 import android.webkit.CookieManager
+import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import android.webkit.WebView
-import app.callback.ComposeSetter
-import app.callback.ValueCallback2
-import app.callback.VoidCallback
 import com.brivetia.log.VLog
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.AppInfoHelper
-import cookies.CookieStore
-import entity.Element
+import cookies.CookieSupport
 import java.nio.charset.StandardCharsets
+import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import util.CollectionUtils
-import webview.ActivityDestroyedTask
 import app.webview.WebViewPool
 
 class CommonWebView @JvmOverloads constructor(
@@ -28,10 +25,10 @@ class CommonWebView @JvmOverloads constructor(
 ) : WebView(context, attrs) {
 
     var mContext: Context
-    var mOnResourceSelection: ComposeSetter? = null;
-    var mOnProgressComplete: VoidCallback? = null
-    var mOnProgressStart: VoidCallback? = null
-    var mOnProgressChanged: ValueCallback2? = null
+    var mOnResourceSelection: ((SystemChromeClient.FileActionType, ValueCallback<Array<Uri>>?) -> Unit)? = null;
+    var mOnProgressComplete: (() -> Unit)? = null
+    var mOnProgressStart: (() -> Unit)? = null
+    var mOnProgressChanged: ((Int) -> Unit)? = null
 
     init {
         val base = context
@@ -79,7 +76,7 @@ class CommonWebView @JvmOverloads constructor(
         loadWithOverviewMode = true
         // Appends package and version to the default agent, e.g. version name 1.2 and code 34 give
         // "<default> <package>/1.2.34".
-        userAgentString = "${userAgentString} ${AppInfoHelper.getPackageName2()}/${AppInfoHelper.getVersionName()}.${AppInfoHelper.getVersionCode()}"
+        userAgentString = "${userAgentString} ${AppInfoHelper.packageName}/${AppInfoHelper.getVersionName()}.${AppInfoHelper.getVersionCode()}"
         defaultTextEncodingName = StandardCharsets.UTF_8.name()
         setGeolocationEnabled(true)
         // The later assignment wins, so overview mode ends up off.
@@ -91,7 +88,7 @@ class CommonWebView @JvmOverloads constructor(
         requestFocus();
         requestFocusFromTouch();
         setBackgroundColor(Color.TRANSPARENT);
-        webViewClient = ActivityDestroyedTask(this@CommonWebView)
+        webViewClient = SystemWebViewClient(this@CommonWebView)
         webChromeClient =  SystemChromeClient(this@CommonWebView)
 
     }
@@ -107,7 +104,7 @@ class CommonWebView @JvmOverloads constructor(
         // An empty or unparsable base URL returns here, before CookieManager is touched, so
         // existing WebView cookies stay as they are.
         val httpUrl = url.toHttpUrlOrNull() ?: return
-        CookieStore.getCookies(httpUrl).also { cookies ->
+        CookieSupport.cookieJar.loadForRequest(httpUrl).also { cookies ->
             CookieManager.getInstance().run {
                 setAcceptCookie(true)
                 setAcceptThirdPartyCookies(this@CommonWebView, true)
@@ -115,10 +112,10 @@ class CommonWebView @JvmOverloads constructor(
                 // removed.
                 removeAllCookies { if (it) flush() }
 
-                CollectionUtils.toList(cookies).forEach { element: Element ->
-                    val cookie="${element.name()}=${element.value()}"
-                    element.domain()
-                    VLog.e("url ${RetrofitClient.baseUrl}   ${element.name()}")
+                cookies.forEach { element: Cookie ->
+                    val cookie="${element.name}=${element.value}"
+                    element.domain
+                    VLog.e("url ${RetrofitClient.baseUrl}   ${element.name}")
                     // Every cookie is set against the base URL, so each element's own domain is
                     // not applied.
                     setCookie(RetrofitClient.baseUrl, cookie)

@@ -11,8 +11,8 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.utils.DateUtils
-import imagecompress.CompressionListener
-import imagecompress.ImageCompressor
+import top.zibin.luban.OnNewCompressListener as CompressionListener
+import top.zibin.luban.Luban as ImageCompressor
 import java.io.File
 import java.util.ArrayList
 

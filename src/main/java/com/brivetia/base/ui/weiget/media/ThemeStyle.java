@@ -39,7 +39,7 @@ public final class ThemeStyle {
      * Static and shared by every caller, so setSelectorStyle changes the style seen everywhere in
      * the process.
      */
-    private static PictureSelectorStyle selectorStyle;
+    public static PictureSelectorStyle selectorStyle;
 
     private ThemeStyle() {
     }

@@ -1,0 +1,26 @@
+package app.router
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
+import app.callback.ValueCallback2
+import com.brivetia.model.subject.PreviewSubjectsResult
+import com.brivetia.model.subject.SubjectElement
+
+/**
+ * Opens the creator tool and the subject pages; [ToolRouterHelper] loads the implementation
+ * through ServiceLoader.
+ */
+interface CreatorToolNavigator {
+    fun openCreatorToolWithType(context: Context, type: Int?)
+
+    fun openCreatorToolWithArgs(context: Context, type: Int?, task: Parcelable?, ext: Parcelable?)
+
+    fun openCreatorToolWithBundle(context: Context, bundle: Bundle)
+
+    fun openCreatorToolWithImage(context: Context, type: Int, imageUrl: String)
+
+    fun openSubjectStep1(context: Context, from: SubjectElement?, callback: ValueCallback2<SubjectElement?>?)
+
+    fun openPreviewSubjects(context: Context, subjectId: String?, subjectName: String?, url: String?, result: ValueCallback2<PreviewSubjectsResult?>)
+}

@@ -1,0 +1,7 @@
+package com.brivetia.upgrade
+
+/** States of the upgrade dialog: shown (NEW), then the download was started (CHECK_DONE). */
+enum class UpgradeState {
+    NEW,
+    CHECK_DONE,
+}

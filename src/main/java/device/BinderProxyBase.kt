@@ -1,0 +1,12 @@
+package device
+
+import android.content.Context
+
+/**
+ * Keeps the device id (did) that the analytics SDK reports, in the app's preferences.
+ */
+object BinderProxyBase {
+    fun saveDid(context: Context, did: String) {
+        context.getSharedPreferences("analytics_device", Context.MODE_PRIVATE).edit().putString("did", did).apply()
+    }
+}

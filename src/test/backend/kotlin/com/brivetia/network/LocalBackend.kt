@@ -1,0 +1,50 @@
+package com.brivetia.network
+
+import android.os.Looper
+import backend.Backend
+import com.brivetia.DeviceKeyStore
+import com.brivetia.model.UserLogin
+import com.brivetia.network.repository.UserRepository
+import com.brivetia.utils.AppInfoHelper
+import com.brivetia.utils.UserSessionStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import java.security.Security
+import obrelor.ApiConfig
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The backend stand-in on localhost, once per test JVM; the app reaches it through its own base-URL setting. */
+object LocalBackend {
+    val server: Backend by lazy {
+        Backend.trust()
+        Backend(stepMillis = 150).start().also {
+            ApiConfig.fallbackUrl = it.host
+            RetrofitClient.initialize(ApiConfig.INSTANCE.baseUrl, mapOf("X-Platform" to "android"))
+        }
+    }
+
+    fun start(): Backend {
+        AppInfoHelper.application = RuntimeEnvironment.getApplication()
+        if (Security.getProvider(DeviceKeyStore.NAME) == null) Security.insertProviderAt(DeviceKeyStore(), 1)
+        return server
+    }
+
+    /** Logs a new user in with a code the way the login screen does, and keeps the session. */
+    fun login(phone: String): UserLogin = runBlocking {
+        UserRepository.sendAuthCode("phone", phone).first()
+        val code = server.outbox.last { it.first == phone }.second
+        UserRepository.login("phone", "+86$phone", code, null).first().also { UserSessionStore.setUserLogin(it) }
+    }
+
+    /** Runs the main looper until [value] gives a result. */
+    fun <T> await(what: String, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        error("timed out waiting for $what")
+    }
+}

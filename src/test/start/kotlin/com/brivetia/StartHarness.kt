@@ -1,0 +1,97 @@
+package com.brivetia
+
+import android.security.keystore.KeyGenParameterSpec
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import com.facebook.soloader.SoLoader
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
+import javax.crypto.spec.SecretKeySpec
+
+/**
+ * What the app's start needs from the device and that the JVM host lacks, put in place before
+ * Robolectric creates App from the manifest (tests run with @LazyApplication(ON)):
+ * - React Native's native libraries: SoLoader runs in its own test mode (no-op sources), and RN's
+ *   feature flags use RN's JVM accessor instead of the C++ one, so SoLoader.init and
+ *   DefaultNewArchitectureEntryPoint.load in App.onCreate complete.
+ * - The device's AndroidKeyStore, which EncryptedPrefs (the session store) keys its file with:
+ *   an in-memory key store and AES key generator under the provider name "AndroidKeyStore".
+ */
+object StartHarness {
+    fun install() {
+        SoLoader.setInTestMode()
+        ReactNativeFeatureFlagsForTests.setUp()
+        if (Security.getProvider(DeviceKeyStore.NAME) == null) {
+            Security.insertProviderAt(DeviceKeyStore(), 1)
+        }
+    }
+}
+
+/** Stand-in for the device's AndroidKeyStore: keys live in memory for the run. */
+class DeviceKeyStore : Provider(NAME, 1.0, "in-memory stand-in for the device key store") {
+    init {
+        put("KeyStore.$NAME", Store::class.java.name)
+        put("KeyGenerator.AES", AesGenerator::class.java.name)
+    }
+
+    companion object {
+        const val NAME = "AndroidKeyStore"
+        val keys: MutableMap<String, Key> = Collections.synchronizedMap(LinkedHashMap())
+    }
+
+    class Store : KeyStoreSpi() {
+        override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCreationDate(alias: String): Date = Date()
+        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<Certificate>?) {
+            keys[alias] = key
+        }
+        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<Certificate>?) {
+            keys[alias] = SecretKeySpec(key, "AES")
+        }
+        override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
+        override fun engineDeleteEntry(alias: String) {
+            keys.remove(alias)
+        }
+        override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys.toList())
+        override fun engineContainsAlias(alias: String): Boolean = keys.containsKey(alias)
+        override fun engineSize(): Int = keys.size
+        override fun engineIsKeyEntry(alias: String): Boolean = keys.containsKey(alias)
+        override fun engineIsCertificateEntry(alias: String): Boolean = false
+        override fun engineGetCertificateAlias(cert: Certificate): String? = null
+        override fun engineStore(stream: OutputStream?, password: CharArray?) {}
+        override fun engineLoad(stream: InputStream?, password: CharArray?) {}
+    }
+
+    class AesGenerator : KeyGeneratorSpi() {
+        private var spec: KeyGenParameterSpec? = null
+        private var random = SecureRandom()
+
+        override fun engineInit(random: SecureRandom) {
+            this.random = random
+        }
+        override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
+            spec = params as KeyGenParameterSpec
+            if (random != null) this.random = random
+        }
+        override fun engineInit(keysize: Int, random: SecureRandom) = throw UnsupportedOperationException()
+
+        override fun engineGenerateKey(): SecretKey {
+            val spec = checkNotNull(spec) { "the device key store generates keys from a KeyGenParameterSpec" }
+            val bytes = ByteArray(spec.keySize.takeIf { it > 0 }?.div(8) ?: 32).also(random::nextBytes)
+            return SecretKeySpec(bytes, "AES").also { keys[spec.keystoreAlias] = it }
+        }
+    }
+}

@@ -1,0 +1,695 @@
+/*
+ * Stand-in for the app's backend, which can't be had: one small HTTPS server (the JDK's
+ * com.sun.net.httpserver) with its state in memory. It serves the API paths the app calls with the
+ * JSON keys of the app's own models: users and sessions (a sent code is kept in `outbox` and printed,
+ * in place of an SMS or e-mail), credits and trials, tasks that pass through their states over time
+ * and end with an output file made from their input, the task count and task state event streams,
+ * uploads, creations, feed, likes/follows/collects, templates, subjects, labels, orders and products
+ * (an order stays unpaid: payment is a stand-in), share options, missions and feedback.
+ * Its certificate is self-signed, made at start by the JDK's keytool; `trust()` makes this JVM trust it.
+ * Start: `Backend().start()` (then point the app at `host`), or run `backend.BackendKt` (port as argument).
+ */
+package backend
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import kotlinx.serialization.json.*
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.KeyStore
+import java.security.MessageDigest
+import java.time.Instant
+import java.time.LocalDate
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import javax.imageio.ImageIO
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+
+class ApiError(val status: Int, val code: Int, val reason: String, message: String) : Exception(message)
+
+class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
+    class User(val id: String, val phone: String, val email: String) {
+        var nickname = "user" + id.takeLast(4); var avatar = ""; var biography: String? = null
+        var background: JsonElement? = null; var credits = 0; var trials = 1
+        val createdAt = now(); var lastLoginAt: String? = null; var firstLogin = true
+        val inviteCode = id.takeLast(6).uppercase(); val follows = mutableSetOf<String>()
+        var checkInDays = 0; var lastCheckIn: LocalDate? = null; var adsToday = 0
+        val records = mutableListOf<JsonObject>()
+    }
+
+    class Task(val id: String, val owner: String, val type: String, val input: JsonObject?, val settings: JsonObject?,
+               val scene: String?, val cost: Int, val created: Long = System.currentTimeMillis()) {
+        var canceled = false
+    }
+
+    class Element(val id: String, val owner: String, var json: JsonObject) { val history = mutableListOf<JsonObject>() }
+
+    val outbox = mutableListOf<Pair<String, String>>() // (receiver, code) of every code "sent"
+    val feedbacks = mutableListOf<JsonObject>()
+    private val codes = HashMap<String, String>()
+    private val users = LinkedHashMap<String, User>()
+    private val sessions = HashMap<String, String>() // token -> user id
+    private val tasks = LinkedHashMap<String, Task>()
+    private val uploads = HashMap<String, JsonObject>()
+    private val stored = HashMap<String, Pair<String, ByteArray>>() // PUT (mime, bytes) by upload id, before finish
+    private val files = ConcurrentHashMap<String, Pair<String, ByteArray>>() // id -> (mime, bytes)
+    private val deleted = HashSet<String>()
+    private val favors = HashMap<String, MutableSet<String>>() // user -> creation ids
+    private val published = LinkedHashMap<String, Pair<String, Long>>() // feed id -> (creation id, time)
+    private val votes = HashMap<String, MutableSet<String>>() // "vote:obj" -> user ids
+    private val elements = LinkedHashMap<String, Element>()
+    private val labels = LinkedHashMap<String, Triple<String, String, String>>() // id -> (owner, id, name)
+    private val orders = LinkedHashMap<String, JsonObject>()
+    private val ordersOwner = HashMap<String, String>()
+    private val devices = HashSet<String>()
+    private val routes = mutableListOf<Triple<String, Regex, Call.() -> Any?>>()
+    private var server: HttpsServer? = null
+    private val lock = Any()
+
+    val host: String get() = "127.0.0.1:" + server!!.address.port
+    private val base get() = "https://$host"
+
+    inner class Call(val ex: HttpExchange, val g: List<String>, private val raw: ByteArray) {
+        private val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
+            .groupBy({ dec(it.substringBefore('=')) }, { dec(it.substringAfter('=')) })
+        val body: JsonObject by lazy { runCatching { Json.parseToJsonElement(String(raw)).jsonObject }.getOrDefault(JsonObject(emptyMap())) }
+        val bytes get() = raw
+        val token get() = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ").orEmpty()
+        val user: User get() = sessions[token]?.let { users[it] } ?: throw ApiError(401, 16, "Unauthenticated", "login required")
+        fun q(k: String) = query[k]?.firstOrNull()
+        fun qs(k: String) = query[k].orEmpty().flatMap { it.split(',') }.filter { it.isNotEmpty() }
+        fun page() = (q("pager.page_token")?.toIntOrNull() ?: 0) to (q("pager.pagesz")?.toIntOrNull() ?: 20)
+    }
+
+    private fun on(methods: String, path: String, h: Call.() -> Any?) {
+        routes += Triple(methods, Regex(path.replace(Regex("\\{\\w+}"), "([^/]+)")), h)
+    }
+
+    fun start(): Backend {
+        val ctx = SSLContext.getInstance("TLS")
+        val ks = KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, PASS) } }
+        ctx.init(KeyManagerFactory.getInstance("SunX509").apply { init(ks, PASS) }.keyManagers, null, null)
+        server = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+            httpsConfigurator = HttpsConfigurator(ctx)
+            executor = Executors.newCachedThreadPool { Thread(it, "backend").apply { isDaemon = true } }
+            createContext("/") { handle(it) }
+            start()
+        }
+        return this
+    }
+
+    fun stop() = server?.stop(0)
+
+    private fun handle(ex: HttpExchange) {
+        try {
+            val path = ex.requestURI.path.trim().trimEnd('/')
+            val raw = ex.requestBody.readBytes()
+            val (h, m) = routes.firstNotNullOfOrNull { (meth, re, h) ->
+                if (ex.requestMethod in meth.split(',')) re.matchEntire(path)?.let { h to it } else null
+            } ?: throw ApiError(404, 5, "NotFound", "no route for ${ex.requestMethod} $path")
+            val call = Call(ex, m.groupValues.drop(1), raw)
+            val res = if (path.endsWith("/tasks/count") || path.endsWith("/tasks/state")) call.h() else synchronized(lock) { call.h() }
+            if (res != STREAMED) send(ex, 200, j(res ?: obj()))
+        } catch (e: ApiError) {
+            send(ex, e.status, obj("code" to e.code, "reason" to e.reason, "message" to e.message))
+        } catch (e: Exception) {
+            send(ex, 500, obj("code" to 13, "reason" to "InternalError", "message" to e.toString()))
+        }
+    }
+
+    private fun send(ex: HttpExchange, status: Int, body: JsonElement) = sendBytes(ex, status, "application/json", body.toString().toByteArray())
+
+    private fun sendBytes(ex: HttpExchange, status: Int, mime: String, b: ByteArray) {
+        ex.responseHeaders.set("Content-Type", mime)
+        ex.sendResponseHeaders(status, if (b.isEmpty()) -1 else b.size.toLong())
+        ex.responseBody.use { it.write(b) }
+    }
+
+    /** An event stream: sends `next()` whenever it changes, until `done()` or the client leaves. */
+    private fun Call.stream(next: () -> JsonElement, done: () -> Boolean = { false }): Any {
+        ex.responseHeaders.set("Content-Type", "text/event-stream")
+        ex.sendResponseHeaders(200, 0)
+        var last: JsonElement? = null
+        var beat = 0L
+        try {
+            ex.responseBody.use { out ->
+                while (true) {
+                    val v = synchronized(lock) { next() }
+                    val t = System.currentTimeMillis()
+                    if (v != last || t - beat > 2000) {
+                        out.write((if (v != last) "data: $v\n\n" else ":\n\n").toByteArray()); out.flush(); last = v; beat = t
+                    }
+                    if (synchronized(lock) { done() }) break
+                    Thread.sleep(100)
+                }
+            }
+        } catch (_: IOException) {
+        }
+        return STREAMED
+    }
+
+    // ---- users ----
+    private fun userJson(u: User) = obj(
+        "id" to u.id, "avatar" to u.avatar, "created_at" to u.createdAt, "email" to u.email, "gender" to "",
+        "last_login_at" to u.lastLoginAt, "nickname" to u.nickname, "phone" to u.phone, "role" to "user",
+        "status" to "active", "subs_plan" to "free", "tags" to emptyList<String>(), "biography" to u.biography,
+        "is_first_login" to u.firstLogin, "background" to u.background
+    )
+
+    private fun brief(id: String) = users[id].let { obj("id" to id, "nick_name" to it?.nickname, "avatar" to it?.avatar) }
+
+    private fun credit(u: User, amount: Int, reason: String, taskId: String = "") {
+        u.credits += amount
+        u.records += obj(
+            "amount" to amount, "id" to newId(), "created_at" to now(), "operator_id" to "", "remark" to reason,
+            "task_id" to taskId, "user_email" to u.email, "user_id" to u.id, "user_phone" to u.phone,
+            "code" to obj("amount" to amount, "code" to reason, "code_type" to reason, "credit_type" to "credit",
+                "operator_id" to "", "rank" to 0, "reason" to reason, "remark" to reason, "rule" to "", "state" to "done")
+        )
+    }
+
+    private fun key(receiver: String) = receiver.removePrefix("+86")
+
+    // ---- tasks ----
+    private fun cost(type: String?, s: (String) -> String?): Int {
+        val base = when (type) { "upscale" -> 10; "reference2image" -> 4; "auto2video", "video_remix" -> 20; else -> 10 }
+        val n = s("sample_count")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val dur = (s("duration")?.toIntOrNull() ?: 4).coerceAtLeast(4) / 4
+        val res = if (s("resolution")?.startsWith("1080") == true) 2 else 1
+        return base * n * dur * res / (if (s("schedule_mode") == "nopeak") 2 else 1)
+    }
+
+    private fun state(t: Task): String = if (t.canceled) "canceled"
+        else STATES[((System.currentTimeMillis() - t.created) / stepMillis).toInt().coerceAtMost(STATES.lastIndex)]
+
+    private fun finished(s: String) = s == "success" || s == "failed" || s == "canceled"
+
+    private fun createTask(c: Call, type: String, input: JsonObject?, settings: JsonObject?, scene: String?): JsonObject {
+        val u = c.user
+        val trial = settings?.s("use_trial") == "true" && u.trials > 0
+        val cost = if (trial) 0 else cost(type) { settings?.s(it) }
+        if (u.credits < cost) throw ApiError(400, 10001, "CreditInsufficient", "not enough credits: $cost needed, ${u.credits} left")
+        val t = Task(newId(), u.id, type, input, settings, scene, cost)
+        if (trial) u.trials-- else credit(u, -cost, "task_cost", t.id)
+        tasks[t.id] = t
+        return taskJson(t)
+    }
+
+    /** The output of a finished task: the first input file it names, else a picture drawn from its prompt. */
+    private fun output(t: Task, i: Int): String {
+        val id = "out-${t.id}-$i"
+        files.getOrPut(id) {
+            val prompts = t.input?.get("prompts") as? JsonArray
+            val src = prompts?.flatMap { p -> listOfNotNull(p.jsonObject.s("content"), p.jsonObject.s("src_img")) }
+                ?.firstNotNullOfOrNull { files[it.substringAfterLast('/')] }
+            src ?: ("image/png" to png(prompts?.joinToString { it.jsonObject.s("content").orEmpty() } ?: t.type, i))
+        }
+        return "$base/files/$id"
+    }
+
+    private fun creationJson(t: Task, i: Int): JsonObject {
+        val uri = output(t, i)
+        return obj(
+            "id" to "${t.id}-$i", "task_id" to t.id, "type" to if (t.type == "reference2image") "image" else "video",
+            "uri" to uri, "nomark_uri" to uri, "cover_uri" to uri, "creator_id" to t.owner, "created_at" to iso(t.created),
+            "origin_task_type" to t.type, "file_name" to "${t.id}-$i", "size" to null, "duration" to (t.settings?.i("duration") ?: 4), "is_favor" to (favors[t.owner]?.contains("${t.id}-$i") == true),
+            "is_posted" to published.values.any { it.first == "${t.id}-$i" }
+        )
+    }
+
+    private fun creations(t: Task) = if (state(t) != "success") emptyList()
+        else (0 until (t.settings?.s("sample_count")?.toIntOrNull() ?: 1).coerceAtLeast(1))
+            .filter { "${t.id}-$it" !in deleted }.map { creationJson(t, it) }
+
+    private fun taskJson(t: Task) = obj(
+        "id" to t.id, "input" to t.input, "settings" to t.settings, "type" to t.type, "state" to state(t),
+        "creations" to creations(t), "err_code" to null, "scene" to t.scene, "created_at" to iso(t.created),
+        "origin_task_type" to t.type
+    )
+
+    private fun creation(id: String): Pair<Task, Int> {
+        val t = tasks[id.substringBeforeLast('-')]
+        val i = id.substringAfterLast('-').toIntOrNull()
+        if (t == null || i == null || id in deleted || state(t) != "success") throw ApiError(404, 5, "CreationNotFound", "no creation $id")
+        return t to i
+    }
+
+    private fun myTasks(c: Call, states: List<String>, types: List<String>) = c.user.let { u ->
+        tasks.values.filter { it.owner == u.id && (states.isEmpty() || state(it) in states) && (types.isEmpty() || it.type in types) }
+    }
+
+    // ---- feed ----
+    private fun react(id: String, u: String?) = obj(
+        "voted" to (votes["like:$id"]?.contains(u) == true), "vote_count" to (votes["like:$id"]?.size ?: 0), "play_count" to "0"
+    )
+
+    private fun feedItem(id: String, uid: String?): JsonObject {
+        val (cid, time) = published[id]!!
+        val (t, i) = creation(cid)
+        val prompts = t.input?.get("prompts")
+        return obj("type" to "mini_video", "media_asset" to null, "short_film" to null, "tutorial" to null, "image_asset" to null, "mini_video" to obj(
+            "id" to id, "type" to "mini_video", "created_at" to iso(time), "creation_id" to cid, "creation" to creationJson(t, i),
+            "creator" to brief(t.owner), "react_info" to react(id, uid), "prompts" to prompts, "recreate_count" to 0
+        ))
+    }
+
+    private fun feed(c: Call, filter: (String) -> Boolean): Pair<List<JsonObject>, String> {
+        val uid = sessions[c.token]
+        val (from, size) = c.page()
+        val ids = published.keys.reversed().filter { runCatching { creation(published[it]!!.first) }.isSuccess && filter(it) }
+        return ids.drop(from).take(size).map { feedItem(it, uid) } to (if (from + size < ids.size) "${from + size}" else "")
+    }
+
+    private fun inspirations(c: Call, filter: (String) -> Boolean) = feed(c, filter).let { (l, _) -> obj("inspirations" to l, "total" to l.size) }
+
+    private fun owner(feedId: String) = published[feedId]?.first?.let { tasks[it.substringBeforeLast('-')]?.owner }
+
+    private fun stat(uid: String) = obj(
+        "inspiration_recreate_count" to 0,
+        "inspiration_like_count" to published.keys.filter { owner(it) == uid }.sumOf { votes["like:$it"]?.size ?: 0 },
+        "follower_count" to users.values.count { uid in it.follows }, "following_count" to (users[uid]?.follows?.size ?: 0)
+    )
+
+    // ---- subjects ----
+    private fun elementJson(c: Call, id: String?, src: JsonObject, version: Int): JsonObject {
+        val name = src.s("name").orEmpty()
+        return JsonObject(src + mapOf(
+            "id" to j(id ?: newId()), "creator_id" to j(c.user.id), "version" to j("$version"), "type" to j("user"),
+            "labels" to (src["labels"] ?: JsonArray(emptyList())), "components" to (src["components"] ?: JsonArray(emptyList())),
+            "recaption" to (src["recaption"] as? JsonObject ?: obj("description" to name, "style" to "")),
+            "created_at" to j(src.s("created_at") ?: now()), "updated_at" to j(now())
+        ))
+    }
+
+    private fun element(id: String?) = id?.let { elements[it] } ?: throw ApiError(404, 5, "ElementNotFound", "no subject $id")
+    private fun wrap(e: Element, u: String? = null) = obj("element" to e.json, "share" to obj("id" to e.id, "element_id" to e.id, "react_info" to react(e.id, u)))
+    private fun sharedList(c: Call, of: (Element) -> Boolean): JsonObject {
+        val (from, size) = c.page()
+        val l = elements.values.filter(of).drop(from).take(size).map { wrap(it, sessions[c.token]) }
+        return obj("share_elements" to l, "detail_elements" to l, "total" to l.size, "next_page_token" to "")
+    }
+
+    private fun vote(c: Call, add: Boolean) {
+        val vote = (c.body.s("vote") ?: c.q("vote") ?: "like").lowercase()
+        val k = (if (vote.contains("collect")) "collect:" else "like:") + c.g[1]
+        votes.getOrPut(k) { mutableSetOf() }.let { if (add && vote != "uncollect") it += c.user.id else it -= c.user.id }
+    }
+
+    private fun order(c: Call, productId: Int): JsonObject {
+        val p = (SUBSCRIPTIONS + PACKS).firstOrNull { it.i("id") == productId } ?: throw ApiError(400, 3, "ProductNotFound", "no product $productId")
+        val id = newId()
+        orders[id] = obj(
+            "id" to id, "active" to false, "amount" to p.i("price"), "billing_type" to (p.s("billing_period") ?: "one_time"),
+            "created_at" to now(), "currency" to "cny", "invoice_state" to "not_issue", "pay_channel" to "alipay",
+            "period_end" to null, "period_start" to null, "plan_type" to (p.s("plan_type") ?: "free"), "product_id" to productId,
+            "product_type" to p.s("product_type"), "status" to "pending", "credits" to p.i("credits_gift")
+        )
+        ordersOwner[id] = c.user.id
+        return obj("order_id" to id, "redirect_url" to "$base/pay/$id", "params_str" to "order_id=$id")
+    }
+
+    private fun checkIn(u: User): JsonObject {
+        val today = LocalDate.now()
+        val can = u.lastCheckIn != today
+        val streak = if (u.lastCheckIn == today || u.lastCheckIn == today.minusDays(1)) u.checkInDays else 0
+        val day = if (can) streak % 7 + 1 else (streak - 1) % 7 + 1
+        return obj("can_claim_today" to can, "current_day" to day,
+            "rewards" to (1..7).map { obj("claimed" to (it < day || (it == day && !can)), "credits" to 5 * it, "day" to it) })
+    }
+
+    init {
+        on("POST", "/iam/vpp/v1/users/send-auth-code") {
+            val to = body.s("receiver").orEmpty()
+            val ok = if (body.s("channel") == "email") Regex("[^@\\s]+@[^@\\s]+\\.\\w+").matches(to) else Regex("\\+?\\d{6,15}").matches(to)
+            if (!ok) throw ApiError(400, 3, "FieldInvalid", "invalid receiver")
+            val code = (100000 + (Math.random() * 900000).toInt()).toString()
+            codes[key(to)] = code; outbox += to to code
+            println("backend: code for $to is $code")
+            obj()
+        }
+        on("POST", "/iam/vpp/v1/users/login") {
+            val who = key(body.s("identity").orEmpty())
+            if (body.s("credential").isNullOrEmpty() || codes[who] != body.s("credential")) throw ApiError(400, 3, "AuthCodeInvalid", "wrong or expired code")
+            codes -= who
+            val email = body.s("id_type") == "email"
+            var u = users.values.firstOrNull { (if (email) it.email else key(it.phone)) == who }
+            if (u == null) {
+                u = User(newId(), if (email) "" else body.s("identity")!!, if (email) who else "")
+                users[u.id] = u
+                credit(u, SIGN_UP_CREDITS, "sign_up")
+                users.values.firstOrNull { it.inviteCode == body.s("invite_code") }?.let { credit(it, INVITE_CREDITS, "invite") }
+            } else u.firstLogin = false
+            u.lastLoginAt = now()
+            val token = UUID.randomUUID().toString()
+            sessions[token] = u.id
+            obj("token" to token, "user" to userJson(u))
+        }
+        on("POST", "/iam/vpp/v1/users/login/third-party") { throw ApiError(400, 3, "FieldInvalid", "third-party sign-in is not available") }
+        on("GET", "/iam/vpp/v1/users/me") { userJson(user) }
+        on("DELETE", "/iam/vpp/v1/users/me") { val u = user; users -= u.id; sessions.values.removeAll { it == u.id }; obj() }
+        on("POST", "/iam/vpp/v1/users/logout") { user; sessions -= token; obj() }
+        on("PUT,PATCH", "/iam/vpp/v1/users/profile") {
+            val u = user
+            val p = body["profile"] as? JsonObject ?: obj()
+            for (m in body.s("mask").orEmpty().split(',').map { it.trim() }) when (m) {
+                "nickname" -> u.nickname = p.s("nickname") ?: throw ApiError(400, 3, "FieldInvalid", "nickname missing")
+                "avatar" -> u.avatar = p.s("avatar").orEmpty()
+                "biography" -> u.biography = p.s("biography")
+                "background" -> u.background = p["background"]
+            }
+            userJson(u)
+        }
+        on("GET", "/iam/vpp/v1/users/validate-invite-code/{code}") { obj("valid" to users.values.any { it.inviteCode == g[0] }) }
+        on("GET", "/iam/vpp/v1/users/every-day-credit") { user; obj("credit" to DAILY_CREDITS, "download_app_credit" to 0) }
+        on("GET", "/iam/vpp/v1/users/trial-sub-expiration") { user; obj() }
+        on("POST", "/iam/vpp/v1/tracks/update") { body.s("device_id")?.let { devices += it }; obj() }
+
+        on("GET", "/credit/vpp/v1/credits/me") { obj("credits" to user.credits) }
+        on("GET", "/credit/vpp/v1/credits/sign_up/me") {
+            obj("every_day_credits_free" to DAILY_CREDITS, "every_day_credits_subscribed" to 0, "invites_credits" to INVITE_CREDITS,
+                "sign_up_credits" to SIGN_UP_CREDITS, "download_app_credits" to 0)
+        }
+        on("GET", "/credit/vpp/v1/credits/records") {
+            val r = user.records.reversed(); val page = q("pager.page")?.toIntOrNull() ?: 0; val size = q("pager.pagesz")?.toIntOrNull() ?: 20
+            obj("records" to r.drop(page * size).take(size), "total" to r.size)
+        }
+        on("GET", "/credit/vpp/v1/trials/me/all") {
+            obj("trials" to if (user.trials > 0) listOf(obj("remaining_times" to user.trials, "model_versions" to MODELS, "task_types" to listOf("text2video", "img2video"))) else emptyList())
+        }
+        on("GET", "/credit/vpp/v1/orders/products/filter") { obj("subscription_products" to SUBSCRIPTIONS, "credits_purchase_products" to PACKS) }
+        on("POST", "/credit/vpp/v1/orders") { order(this, body.i("product_id") ?: -1) }
+        on("GET", "/credit/vpp/v1/orders/history") {
+            val mine = orders.filterKeys { ordersOwner[it] == user.id }.values.reversed()
+            obj("orders" to mine, "total" to mine.size)
+        }
+        on("GET", "/credit/vpp/v1/orders/{id}") {
+            if (ordersOwner[g[0]] != user.id) throw ApiError(404, 5, "OrderNotFound", "no order ${g[0]}")
+            obj("status" to orders[g[0]]!!.s("status"))
+        }
+        on("GET", "/credit/vpp/v1/subscriptions/me") { user; obj("subscription" to null) }
+        on("POST", "/credit/vpp/v1/subscriptions/me/change") { user; throw ApiError(400, 9, "SubscriptionNotFound", "no subscription to change") }
+        on("GET", "/pay/{id}") { throw ApiError(402, 9, "PaymentUnavailable", "payment is a stand-in; order ${g[0]} stays unpaid") }
+
+        on("GET", "/vidu/vpp/v1/models") { obj("models" to MODELS.map { obj("model" to "vidu", "model_version" to it) }) }
+        on("GET", "/vidu/vpp/v1/tasks/cost-config") { obj("configs" to listOf(obj("cost_credits" to cost("upscale") { null }, "task_input" to obj("settings" to null, "type" to "upscale", "scene" to null)))) }
+        on("GET", "/vidu/vpp/v1/tasks/credits") {
+            val u = user
+            val trial = q("settings.use_trial") == "true" && u.trials > 0
+            val cost = if (trial) 0 else cost(q("type") ?: q("scene")) { q("settings.$it") }
+            obj("can_submit" to (u.credits >= cost), "cost_credits" to cost, "current_credits" to u.credits)
+        }
+        on("POST", "/vidu/vpp/v1/tasks(?:/mini)?") {
+            createTask(this, body.s("type") ?: "text2video", body["input"] as? JsonObject, body["settings"] as? JsonObject, body.s("scene"))
+        }
+        on("POST", "/vidu/vpp/v1/tasks/craft") {
+            val t = body["task"] as? JsonObject ?: obj()
+            createTask(this, t.s("type") ?: "scene", t["input"] as? JsonObject, t["settings"] as? JsonObject, body.s("scene"))
+        }
+        on("GET", "/vidu/vpp/v1/tasks/history/me") {
+            val l = myTasks(this, qs("states"), qs("types")).reversed(); val page = q("pager.page")?.toIntOrNull() ?: 0; val size = q("pager.pagesz")?.toIntOrNull() ?: 20
+            obj("total" to l.size, "tasks" to l.drop(page * size).take(size).map(::taskJson), "nextPage" to if ((page + 1) * size < l.size) page + 1 else -1)
+        }
+        on("GET", "/vidu/vpp/v1/tasks/count-sync") { obj("total" to myTasks(this, qs("states"), qs("types")).size) }
+        on("GET", "/vidu/vpp/v1/tasks/count") {
+            val states = qs("states"); val types = qs("types"); val uid = synchronized(lock) { user }.id
+            stream({ obj("total" to tasks.values.count { it.owner == uid && (states.isEmpty() || state(it) in states) && (types.isEmpty() || it.type in types) }) })
+        }
+        on("GET", "/vidu/vpp/v1/tasks/state") {
+            val t = synchronized(lock) { user.let { u -> q("id")?.let { tasks[it] }?.takeIf { it.owner == u.id } } } ?: throw ApiError(404, 5, "TaskNotFound", "no task ${q("id")}")
+            stream({ obj("state" to state(t), "estimated_time_left" to ((STATES.size - 1) * stepMillis - (System.currentTimeMillis() - t.created)).coerceAtLeast(0) / 1000, "err_code" to null, "queue_wait_time" to null) }, { finished(state(t)) })
+        }
+        on("GET", "/vidu/vpp/v1/tasks/{id}") { taskJson(tasks[g[0]]?.takeIf { it.owner == user.id } ?: throw ApiError(404, 5, "TaskNotFound", "no task ${g[0]}")) }
+        on("POST", "/vidu/vpp/v1/tasks/{id}/cancel") {
+            val t = tasks[g[0]]?.takeIf { it.owner == user.id } ?: throw ApiError(404, 5, "TaskNotFound", "no task ${g[0]}")
+            if (finished(state(t))) throw ApiError(400, 9, "TaskFinished", "task ${t.id} has finished")
+            t.canceled = true; if (t.cost > 0) credit(user, t.cost, "task_refund", t.id)
+            obj()
+        }
+        on("POST", "/vidu/vpp/v1/prompts/expand") {
+            val text = body.s("text").orEmpty().trim()
+            obj("prompts" to listOf("$text, cinematic lighting", "$text, slow camera push-in", "$text, close-up detail").map { obj("content" to it) })
+        }
+
+        on("POST", "/tools/vpp/v1/files/uploads") {
+            user
+            val id = newId()
+            uploads[id] = body
+            obj("id" to id, "put_url" to "$base/storage/$id", "expires_at" to iso(System.currentTimeMillis() + 3600_000))
+        }
+        on("PUT", "/storage/{id}") {
+            if (g[0] !in uploads) throw ApiError(404, 5, "UploadNotFound", "no upload ${g[0]}")
+            stored[g[0]] = (ex.requestHeaders.getFirst("Content-Type") ?: "application/octet-stream") to bytes
+            ex.responseHeaders.set("ETag", "\"${md5(bytes)}\"")
+            obj()
+        }
+        on("PUT,PATCH", "/tools/vpp/v1/files/uploads/{id}/finish") {
+            user
+            val f = stored[g[0]]
+            if (f == null || body.s("etag") != md5(f.second)) throw ApiError(400, 3, "UploadIncomplete", "upload ${g[0]} has no matching bytes")
+            files[g[0]] = f
+            obj("uri" to "$base/files/${g[0]}")
+        }
+        on("GET", "/files/{id}") { val f = files[g[0]] ?: throw ApiError(404, 5, "FileNotFound", g[0]); sendBytes(ex, 200, f.first, f.second); STREAMED }
+
+        on("GET", "/vidu/vpp/v1/creations/{id}/detail") { val (t, i) = creation(g[0]); obj("task" to taskJson(t), "creation" to creationJson(t, i)) }
+        on("DELETE", "/vidu/vpp/v1/creations/{id}") { if (creation(g[0]).first.owner != user.id) throw ApiError(403, 7, "PermissionDenied", "not yours"); deleted += g[0]; obj() }
+        on("GET", "/vidu/vpp/v1/my-creations") {
+            val fav = favors[user.id].orEmpty()
+            val l = myTasks(this, listOf("success"), emptyList()).reversed().flatMap { t -> creations(t).map { t to it } }
+                .filter { q("is_favor") != "true" || it.second.s("id") in fav }
+            obj("total" to l.size, "creations" to l.map { it.second }, "tasks" to l.associate { it.first.id to taskJson(it.first) })
+        }
+        on("GET", "/infer/vpp/v1/storage/list") {
+            val fav = favors[user.id].orEmpty(); val kw = q("search_keyword").orEmpty()
+            val (from, size) = page()
+            val l = myTasks(this, emptyList(), qs("task_type")).reversed().filter { kw.isEmpty() || it.input.toString().contains(kw, true) }.flatMap { t ->
+                val cs = creations(t).ifEmpty { if (finished(state(t))) emptyList() else listOf(obj("id" to t.id)) }
+                cs.map { c ->
+                    obj("id" to c.s("id"), "name" to (c.s("file_name") ?: t.id), "type" to "creation", "parent_id" to "", "created_at" to iso(t.created),
+                        "last_open_at" to iso(t.created), "depth" to 1, "size" to "${c.s("id")?.let { files["out-$it"]?.second?.size } ?: 0}",
+                        "is_favorite" to (c.s("id") in fav), "creation_task_info" to obj("creation_id" to c.s("id"), "task_id" to t.id, "task_state" to state(t),
+                            "uri" to c.s("uri"), "cover_uri" to c.s("cover_uri"), "nomark_uri" to c.s("nomark_uri"), "download_uri" to c.s("uri"), "type" to c.s("type"),
+                            "is_posted" to (c.s("is_posted") == "true")))
+                }
+            }.filter { q("is_marked") != "true" || it.s("is_favorite") == "true" }
+            obj("nodes" to l.drop(from).take(size), "next_page_token" to if (from + size < l.size) "${from + size}" else "")
+        }
+        on("PATCH", "/tools/vpp/v1/favors/{type}/{id}") { creation(g[1]); favors.getOrPut(user.id) { mutableSetOf() } += g[1]; obj() }
+        on("DELETE", "/tools/vpp/v1/favors/{type}/{id}") { favors[user.id]?.remove(g[1]); obj() }
+        on("POST", "/tools/vpp/v1/favors/batch") {
+            val ids = (body["favorites"] as? JsonArray).orEmpty().mapNotNull { it.jsonObject.s("obj_id") ?: it.jsonObject.s("id") }
+            favors.getOrPut(user.id) { mutableSetOf() }.let { if (body.s("is_favorite") == "true") it += ids else it -= ids.toSet() }
+            obj()
+        }
+
+        on("POST", "/vidu/vpp/v1/inspirations/mini-videos") {
+            val cid = body.s("related_creation_id") ?: throw ApiError(400, 3, "FieldInvalid", "related_creation_id missing")
+            if (creation(cid).first.owner != user.id) throw ApiError(403, 7, "PermissionDenied", "not yours")
+            val id = newId(); published[id] = cid to System.currentTimeMillis()
+            obj("id" to id)
+        }
+        on("GET", "/vidu(?:/vpp)?/v1/feed/list") {
+            val el = q("element_id")
+            val (l, next) = feed(this) { el == null || published[it]!!.first.let { c -> tasks[c.substringBeforeLast('-')]?.input.toString().contains(el) } }
+            obj("list" to l, "next_page_token" to next)
+        }
+        on("GET", "/vidu/vpp/v1/mini-video/relative") {
+            val by = q("id")?.let(::owner)
+            val (l, next) = feed(this) { it != q("id") && owner(it) == by }
+            obj("child_assets" to l.map { it["mini_video"] }, "parent_assets" to emptyList<Any>(), "next_page_token" to next)
+        }
+        on("GET", "/vidu/v1/square/content") {
+            val top = elements.values.sortedByDescending { votes["like:${it.id}"]?.size ?: 0 }.take(10)
+            obj("spotlights" to emptyList<Any>(), "trending_elements" to obj("source" to "likes", "elements" to top.map { wrap(it, sessions[token]) }))
+        }
+        on("GET", "/vidu/v1/preset-prompts(?:/([^/]+))?") { // the prompts of published creations
+            val l = published.keys.reversed().mapNotNull { id ->
+                val text = (tasks[published[id]!!.first.substringBeforeLast('-')]?.input?.get("prompts") as? JsonArray)
+                    ?.firstNotNullOfOrNull { p -> p.jsonObject.takeIf { it.s("type") == "text" }?.s("content") }
+                text?.let { obj("id" to id, "content" to it, "type" to "text", "elements" to emptyList<Any>()) }
+            }
+            if (g[0].isEmpty()) obj("prompts" to l, "next_page_token" to null)
+            else l.firstOrNull { it.s("id") == g[0] } ?: throw ApiError(404, 5, "PromptNotFound", "no prompt ${g[0]}")
+        }
+        on("GET", "/vidu/v1/tasks/remix-styles") { obj("styles" to REMIX_STYLES.map { obj("id" to it, "name" to it) }) }
+        on("GET", "/vidu/v1/square/themed-events/popup") { obj() } // no themed event is scheduled here
+        on("GET", "/vidu/vpp/v1/inspirations/my") { val u = user.id; inspirations(this) { owner(it) == u } }
+        on("GET", "/vidu/vpp/v1/inspirations/like") { val u = user.id; inspirations(this) { votes["like:$it"]?.contains(u) == true } }
+        on("GET", "/vidu/vpp/v1/inspirations/my/collect") { val u = user.id; inspirations(this) { votes["collect:$it"]?.contains(u) == true } }
+        on("GET", "/vidu/vpp/v1/inspirations/persona/{uid}") { inspirations(this) { owner(it) == g[0] } }
+        on("POST", "/tools/vpp/v1/votes/{type}/{id}") { vote(this, true); obj() }
+        on("DELETE", "/tools/vpp/v1/votes/{type}/{id}") { vote(this, false); obj() }
+        on("PUT", "/tools/vpp/v1/follows/{uid}") { if (g[0] !in users || g[0] == user.id) throw ApiError(400, 3, "FieldInvalid", "cannot follow ${g[0]}"); user.follows += g[0]; obj() }
+        on("DELETE", "/tools/vpp/v1/follows/{uid}") { user.follows -= g[0]; obj() }
+        on("GET", "/vidu/vpp/v1/user/my/stat") { obj("stat" to stat(user.id)) }
+        on("GET", "/vidu/vpp/v1/user/persona/{uid}") { obj("user" to users[g[0]]?.let(::userJson), "stat" to stat(g[0])) }
+
+        on("GET", "/vidu/vpp/v1/templates/categories") { obj("categories" to TEMPLATES.map { it.s("tag") }.distinct().map { obj("id" to it, "name" to it) }) }
+        on("GET", "/vidu/vpp/v1/templates/groups") { obj("groups" to TEMPLATES.groupBy { it.s("tag") }.map { (k, v) -> obj("category" to obj("id" to k, "name" to k), "templates" to v) }, "total" to TEMPLATES.size) }
+        on("GET", "/vidu/vpp/v1/templates") {
+            val l = TEMPLATES.filter { q("category") == null || it.s("tag") == q("category") }
+            obj("templates" to l, "total" to l.size)
+        }
+        on("GET", "/vidu/vpp/v1/templates/{scene}") { TEMPLATES.firstOrNull { it.s("scene") == g[0] } ?: throw ApiError(404, 5, "TemplateCategoryNotFound", "no template ${g[0]}") }
+
+        on("POST", "/vidu/vpp/v1/material/elements/pre-process") { elementJson(this, body.s("id"), body, 0) }
+        on("GET", "/vidu/vpp/v1/material/elements/create/check") { val u = user.id; obj("ok" to elements.values.none { it.owner == u && it.json.s("name") == q("name") }) }
+        on("POST", "/vidu/vpp/v1/material/elements") { val e = elementJson(this, null, body, 1); elements[e.s("id")!!] = Element(e.s("id")!!, user.id, e); e }
+        on("PUT", "/vidu/vpp/v1/material/elements/{id}") {
+            val e = element(g[0]); if (e.owner != user.id) throw ApiError(403, 7, "PermissionDenied", "not yours")
+            e.history += e.json; e.json = elementJson(this, e.id, JsonObject(e.json + body), e.history.size + 1); e.json
+        }
+        on("GET", "/vidu/vpp/v1/material/elements/detail/{id}") { wrap(element(g[0])) }
+        on("GET", "/vidu/vpp/v1/material/elements/history/detail") {
+            val e = element(q("id")); obj("element" to ((e.history + e.json).firstOrNull { it.s("version") == q("version") } ?: e.json))
+        }
+        on("GET", "/vidu/vpp/v1/material/elements/(?:personal|my2)") {
+            val u = user.id; val want = qs("labels")
+            val l = elements.values.filter { e -> e.owner == u && (want.isEmpty() || (e.json["labels"] as? JsonArray).orEmpty().any { it.jsonObject.s("id") in want }) }
+            obj("elements" to l.map { it.json }, "detail_elements" to l.map { wrap(it, u) }, "next_page_token" to null)
+        }
+        on("GET", "/vidu/vpp/v1/material/elements/recommend") { val u = sessions[token]; obj("elements" to elements.values.filter { it.owner != u }.map { it.json }, "next_page_token" to null) }
+        on("GET", "/vidu/vpp/v1/material/share_elements/(?:popular|feed)") {
+            val u = sessions[token]
+            val l = sharedList(this) { q("is_like") != "true" || votes["like:${it.id}"]?.contains(u) == true }
+            JsonObject(l + mapOf("elements" to JsonArray(elements.values.map { it.json })))
+        }
+        on("GET", "/vidu/vpp/v1/material/share_elements/my") { val u = user.id; sharedList(this) { it.owner == u } }
+        on("GET", "/vidu/vpp/v1/material/share_elements/persona/{uid}") { sharedList(this) { it.owner == g[0] } }
+        on("POST", "/vidu/vpp/v1/material/elements/delete/batch") {
+            val u = user.id; (body["ids"] as? JsonArray).orEmpty().map { it.jsonPrimitive.content }.forEach { if (elements[it]?.owner == u) elements -= it }; obj()
+        }
+        on("POST", "/vidu/vpp/v1/material/labels") {
+            val name = body.s("name")?.trim().orEmpty().ifEmpty { throw ApiError(400, 3, "FieldInvalid", "label name missing") }
+            val id = newId(); labels[id] = Triple(user.id, id, name); obj("id" to id, "name" to name)
+        }
+        on("GET", "/vidu/vpp/v1/material/labels") {
+            val u = user.id
+            obj("labels" to labels.values.filter { it.first == u && it.third.contains(q("name_like").orEmpty(), true) }.map { obj("id" to it.second, "name" to it.third) }, "next_page_token" to "")
+        }
+        on("DELETE", "/vidu/vpp/v1/material/labels/{id}") { if (labels[g[0]]?.first == user.id) labels -= g[0]; obj() }
+
+        on("GET", "/vidu/vpp/v1/share/options") {
+            obj("options" to listOf("wechat_friends", "wechat_moments", "copylink", "more").map { obj("channel" to it, "entrance" to obj("text" to it)) })
+        }
+        on("GET", "/vidu/vpp/v1/share/data/{channel}") {
+            val id = q("object_id").orEmpty()
+            obj("title" to (q("object_type") ?: "share"), "content" to id, "uri" to "$base/share/${q("object_type")}/$id", "share_id" to md5("${g[0]}$id".toByteArray()).take(12),
+                "type" to "card", "method" to "system_share")
+        }
+        on("GET", "/vidu/vpp/v1/page-config") { obj("values" to qs("keys").associateWith { "" }) }
+
+        on("GET", "/vidu/vpp/v1/missions/popup") { obj("popup" to checkIn(user)) }
+        on("POST", "/vidu/vpp/v1/missions/{type}/claim") {
+            val u = user; val p = checkIn(u)
+            if (p.s("can_claim_today") != "true") throw ApiError(400, 9, "MissionAlreadyClaimed", "already checked in today")
+            val day = p.i("current_day")!!
+            u.checkInDays = day; u.lastCheckIn = LocalDate.now(); credit(u, 5 * day, "check_in")
+            obj("reward_credits" to 5 * day)
+        }
+        on("GET", "/vidu/v1/missions/quota") { obj("eligible" to (user.adsToday < 3), "used_today" to user.adsToday, "daily_cap" to 3, "award_credit" to 10) }
+        on("POST", "/vidu/v1/missions/ad-event") {
+            val u = user; if (u.adsToday >= 3) throw ApiError(400, 9, "MissionQuotaExceeded", "daily cap reached")
+            u.adsToday++; credit(u, 10, "ad_reward")
+            obj("ad_token" to newId(), "remaining_today" to "${3 - u.adsToday}", "reward_credits" to "10", "no_watermark_url" to "")
+        }
+        on("POST", "/tools/vpp/v1/feedbacks") { feedbacks += JsonObject(body + ("user_id" to j(user.id))); obj() }
+        on("GET", "/notify/vpp/v1/alert") { user; obj("alerts" to null) }
+    }
+
+    companion object {
+        const val SIGN_UP_CREDITS = 80
+        const val INVITE_CREDITS = 20
+        const val DAILY_CREDITS = 20
+        private val PASS = "backend".toCharArray()
+        private val STREAMED = Any()
+        private val STATES = listOf("created", "queueing", "scheduling", "processing", "success")
+        private val MODELS = listOf("3.1", "3.0", "2.0", "1.5")
+        private val REMIX_STYLES = listOf("anime", "watercolor", "clay", "pixel")
+        private val SUBSCRIPTIONS = listOf(1 to "standard_v2", 2 to "premium_v2", 3 to "ultimate_v2").map { (id, plan) ->
+            obj("id" to id, "billing_period" to "monthly", "plan_type" to plan, "price" to 3900 * id, "currency" to "cny", "name" to plan,
+                "credits_monthly_gift" to 800 * id, "original_price" to 4900 * id, "pay_channel" to "alipay", "product_type" to "subscription", "available" to true, "price_id" to null, "change_type" to null, "sub_change_id" to null)
+        }
+        private val PACKS = listOf(11 to 100, 12 to 500).map { (id, credits) ->
+            obj("id" to id, "price" to credits * 10, "currency" to "cny", "name" to "$credits credits", "credits_gift" to credits,
+                "original_price" to credits * 12, "pay_channel" to "alipay", "product_type" to "credits_purchase", "available" to true)
+        }
+        private val TEMPLATES = listOf("portrait" to "img2video", "landscape" to "text2video").map { (scene, type) ->
+            obj("id" to scene, "scene" to scene, "description" to scene, "prompt" to "", "creation" to null, "examples" to emptyList<Any>(),
+                "created_at" to null, "scene_name" to scene, "task_type" to type, "creation_resolution" to "720p", "default_settings" to null,
+                "tag" to type, "supported_aspect_ratios" to listOf("16:9", "9:16", "1:1"), "step_settings" to null)
+        }
+
+        /** The self-signed key pair and certificate, made once per JVM by the JDK's keytool. */
+        val keyStore: File by lazy {
+            val dir = File(System.getProperty("java.io.tmpdir"), "backend-" + ProcessHandle.current().pid()).apply { mkdirs() }
+            File(dir, "key.p12").also { f ->
+                f.delete()
+                val p = ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keyalg", "EC",
+                    "-alias", "backend", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "30", "-storetype", "PKCS12",
+                    "-keystore", f.path, "-storepass", String(PASS), "-keypass", String(PASS)).redirectErrorStream(true).start()
+                val log = p.inputStream.readBytes()
+                if (p.waitFor() != 0) throw IOException("keytool failed: " + String(log))
+            }
+        }
+
+        /** Makes this JVM trust the backend's certificate: the default trust store and SSLContext. */
+        fun trust() {
+            val ks = KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, PASS) } }
+            val ts = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("backend", ks.getCertificate("backend")) }
+            val f = File(keyStore.parentFile, "trust.p12").apply { outputStream().use { ts.store(it, PASS) } }
+            System.setProperty("javax.net.ssl.trustStore", f.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", String(PASS))
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            val ctx = SSLContext.getInstance("TLS")
+            ctx.init(null, TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(ts) }.trustManagers, null)
+            SSLContext.setDefault(ctx)
+            HttpsURLConnection.setDefaultSSLSocketFactory(ctx.socketFactory)
+        }
+
+        fun now(): String = Instant.now().toString()
+        fun iso(ms: Long): String = Instant.ofEpochMilli(ms).toString()
+        fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(16)
+        fun md5(b: ByteArray) = MessageDigest.getInstance("MD5").digest(b).joinToString("") { "%02x".format(it) }
+        private fun dec(s: String) = URLDecoder.decode(s, "UTF-8")
+
+        /** A picture drawn from a prompt: its colour comes from the text. */
+        private fun png(text: String, i: Int): ByteArray {
+            val img = BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB)
+            img.createGraphics().apply { color = Color((text + i).hashCode() and 0xFFFFFF); fillRect(0, 0, 64, 36); dispose() }
+            return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+        }
+
+        fun j(v: Any?): JsonElement = when (v) {
+            null -> JsonNull
+            is JsonElement -> v
+            is String -> JsonPrimitive(v)
+            is Number -> JsonPrimitive(v)
+            is Boolean -> JsonPrimitive(v)
+            is Map<*, *> -> JsonObject(v.entries.associate { it.key.toString() to j(it.value) })
+            is Iterable<*> -> JsonArray(v.map(::j))
+            else -> JsonPrimitive(v.toString())
+        }
+
+        fun obj(vararg p: Pair<String, Any?>) = j(mapOf(*p)) as JsonObject
+        fun JsonObject.s(k: String) = (this[k] as? JsonPrimitive)?.contentOrNull
+        fun JsonObject.i(k: String) = s(k)?.toIntOrNull()
+    }
+}
+
+fun main(args: Array<String>) {
+    Backend.trust()
+    val b = Backend(args.firstOrNull()?.toInt() ?: 8443).start()
+    println("backend: serving https://${b.host} (trust store ${System.getProperty("javax.net.ssl.trustStore")})")
+    Thread.currentThread().join()
+}

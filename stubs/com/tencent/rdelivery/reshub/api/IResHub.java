@@ -1,0 +1,9 @@
+// Stands in for ResHub's IResHub (Tencent Shiply, not served): loads the app's published resources by id.
+package com.tencent.rdelivery.reshub.api;
+
+public interface IResHub {
+    void load(String resId, IResCallback callback);
+
+    /** The newest local copy of the resource, or null. */
+    IRes getLatest(String resId);
+}
