@@ -47,23 +47,23 @@ class SubjectPanelState {
     val refreshing: Boolean get() = _refreshing.value
 
     // 面板展示的数据列表
-    private val _displayItems = mutableStateOf<List<PreviewItem>?>(null)
+    private val _displayItems = mutableStateOf<List<SubjectPreviewData>?>(null)
     /**
      * The four lists start as null, not empty, so readers must handle both null and an empty list.
      */
-    val displayItems: List<PreviewItem>? get() = _displayItems.value
+    val displayItems: List<SubjectPreviewData>? get() = _displayItems.value
 
     // 待展示的数据列表
-    private val _pendingItems = mutableStateOf<List<PreviewItem>?>(null)
-    val pendingItems: List<PreviewItem>? get() = _pendingItems.value
+    private val _pendingItems = mutableStateOf<List<SubjectPreviewData>?>(null)
+    val pendingItems: List<SubjectPreviewData>? get() = _pendingItems.value
 
     // 搜索结果数据列表
-    private val _filteredItems = mutableStateOf<List<PreviewItem>?>(null)
-    val filteredItems: List<PreviewItem>? get() = _filteredItems.value
+    private val _filteredItems = mutableStateOf<List<SubjectPreviewData>?>(null)
+    val filteredItems: List<SubjectPreviewData>? get() = _filteredItems.value
 
     // 预览结果列表
-    private val _searchResults = mutableStateOf<List<PreviewItem>?>(null)
-    val searchResults: List<PreviewItem>? get() = _searchResults.value
+    private val _searchResults = mutableStateOf<List<SubjectPreviewData>?>(null)
+    val searchResults: List<SubjectPreviewData>? get() = _searchResults.value
 
     // 是否已关闭
     private val _dismissed = mutableStateOf(false)
@@ -74,11 +74,11 @@ class SubjectPanelState {
      * Stores the list reference as given. Changes made inside that list later are not observed,
      * and an equal list causes no recomposition under the default structural policy.
      */
-    fun updateDisplayItems(items: List<PreviewItem>?) {
+    fun updateDisplayItems(items: List<SubjectPreviewData>?) {
         _displayItems.value = items
     }
 
-    fun updatePendingItems(items: List<PreviewItem>?) {
+    fun updatePendingItems(items: List<SubjectPreviewData>?) {
         _pendingItems.value = items
     }
 
@@ -110,7 +110,7 @@ class SubjectPanelState {
         _expanded.value = expanded
     }
 
-    fun updateFilteredItems(items: List<PreviewItem>?) {
+    fun updateFilteredItems(items: List<SubjectPreviewData>?) {
         _filteredItems.value = items
     }
 
@@ -118,7 +118,7 @@ class SubjectPanelState {
         _showEmpty.value = showEmpty
     }
 
-    fun updateSearchResults(items: List<PreviewItem>?) {
+    fun updateSearchResults(items: List<SubjectPreviewData>?) {
         _searchResults.value = items
     }
 

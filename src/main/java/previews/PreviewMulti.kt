@@ -11,7 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.brivetia.creatoragent.cards.PreviewContent
+import com.brivetia.creatoragent.cards.AddPreviewButton
+import com.brivetia.creatoragent.cards.AssetPreview
 import com.brivetia.log.VLog
 import mention.PreviewItem
 
@@ -121,11 +122,11 @@ fun PreviewMulti(
             verticalAlignment = Alignment.Top
         ) {
             firstRowList.forEach { item ->
-                PreviewContent.AssetPreview(
-                    assetType = item.assetType,
-                    itemSize = size,
-                    onItemDelete = item.onItemDelete,
-                    onRetry = item.onRetry
+                AssetPreview(
+                    imageUri = item.imageUrl,
+                    size = size,
+                    onClick = item.onClick,
+                    onDelete = item.onDelete
                 )
             }
         }
@@ -137,19 +138,19 @@ fun PreviewMulti(
         ) {
             // 渲染第二行的PreviewItem
             secondRowList.forEach { item ->
-                PreviewContent.AssetPreview(
-                    assetType = item.assetType,
-                    itemSize = size,
-                    onItemDelete = item.onItemDelete,
-                    onRetry = item.onRetry
+                AssetPreview(
+                    imageUri = item.imageUrl,
+                    size = size,
+                    onClick = item.onClick,
+                    onDelete = item.onDelete
                 )
             }
 
             // 如果需要显示添加按钮
             if (showAddButton) {
-                PreviewContent.AddPreviewButton(
-                    itemSize = size,
-                    onAddClick = onAddClick
+                AddPreviewButton(
+                    size = size,
+                    onClick = onAddClick
                 )
             }
         }

@@ -8,7 +8,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.brivetia.creatoragent.cards.PreviewContent
+import com.brivetia.creatoragent.cards.AddPreviewButton
+import com.brivetia.creatoragent.cards.AssetPreview
 import mention.PreviewItem
 
 /**
@@ -38,20 +39,20 @@ fun PreviewSingle(
         if (previews.isNotEmpty()) {
             val previewItem = previews[0]
 
-            PreviewContent.assetPreview(
-                assetPath = previewItem.assetPath(),
-                height = width,
-                onRemoveClick = previewItem.onClick(),
-                onDragStateChanged = previewItem.onLongClick(),
+            AssetPreview(
+                imageUri = previewItem.imageUrl,
+                size = width,
+                onClick = previewItem.onClick,
+                onDelete = previewItem.onDelete,
                 modifier = Modifier.offset(x = 0.dp, y = 0.dp),
             )
         }
 
         // Later Box children draw on top, so the button overlays the preview. With the default
         // 69dp height, 84 + 69 = 153 puts its bottom edge on the frame's bottom.
-        PreviewContent.addPreviewButton(
-            height = height,
-            onTap = onAddClick,
+        AddPreviewButton(
+            size = height,
+            onClick = onAddClick,
             modifier = Modifier.offset(x = 136.dp, y = 84.dp),
         )
     }

@@ -1,6 +1,8 @@
 package subscription
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import app.callback.VoidCallback
 import app.router.ProductsNavigator
 import java.util.ServiceLoader
 
@@ -17,5 +19,10 @@ object SubscriptionLauncher {
 
     fun launch(context: Context) {
         navigator.openProducts(context)
+    }
+
+    /** Opens the credits store (buy credit packs). */
+    fun launchPurchase(activity: AppCompatActivity, onPaySuccess: VoidCallback<Unit>) {
+        navigator.launchPurchase(activity, onPaySuccess)
     }
 }

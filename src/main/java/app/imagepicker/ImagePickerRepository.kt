@@ -9,7 +9,7 @@ import com.brivetia.log.VLog
  *
  * 将选中的图片转换为统一的数据类型
  */
-internal class ImagePickerRepository {
+class ImagePickerRepository {
 
     /**
      * 处理图片

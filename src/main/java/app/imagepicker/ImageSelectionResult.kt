@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * 图片选择结果类
  */
-internal data class ImageSelectionResult(
+data class ImageSelectionResult(
     val isValid: Boolean,
     val validUris: List<Uri>,
     val message: String

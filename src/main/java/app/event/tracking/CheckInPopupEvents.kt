@@ -32,6 +32,12 @@ object CheckInPopupEvents {
         }
     }
 
+    fun trackCreditsClick(clickPage: String) {
+        Analytics.trackEvent("credits_click") {
+            put("click_page", clickPage)
+        }
+    }
+
     fun trackPopupExposure(popupId: String) {
         Analytics.trackEvent("Popup_exposure") {
             putPopupExposure(popupId)

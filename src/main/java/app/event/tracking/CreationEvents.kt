@@ -19,6 +19,32 @@ object CreationEvents {
         }
     }
 
+    /** The same event from a feed video: where it was clicked and which task, creation and content. */
+    fun trackCreateElementClick(
+        element_event: String,
+        refSourceName: String? = null,
+        task_id: String? = null,
+        creation_id: String? = null,
+        content_id: String? = null,
+        share_id: String? = null,
+        dwellTime: Long? = null
+    ) {
+        Analytics.trackEvent("create_element_click") {
+            put("element_name", element_event)
+            put("ref_source_name", refSourceName)
+            put("task_id", task_id)
+            put("creation_id", creation_id)
+            put("content_id", content_id)
+            put("share_id", share_id)
+            put("dwell_time", dwellTime)
+        }
+    }
+
+    fun trackFeedEvent(
+        eventType: String, jumpFrom: String?, taskId: String? = null, creationId: String? = null,
+        objectId: String? = null, traceId: String? = null, duration: Long? = null
+    ) = trackCreateElementClick(eventType, jumpFrom, taskId, creationId, objectId, traceId, duration)
+
     fun trackMiniVideoInteraction(
         interactionType: String,
         interactionPosition: String,

@@ -20,4 +20,11 @@ class TemplateConfigStore {
         sceneJson = "{\"scene\":\"${config.scene}\"}"
         jsonCache = sceneJson
     }
+
+    /** Hands a browsed template list and its page tokens on, so paging continues from there. */
+    fun submitTemplates(templates: List<TemplateConfig>, prevPageToken: String?, nextPageToken: String?) {
+        configs = templates.toList()
+        sceneJson = nextPageToken
+        jsonCache = prevPageToken
+    }
 }

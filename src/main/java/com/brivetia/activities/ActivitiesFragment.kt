@@ -48,7 +48,7 @@ import kotlinx.datetime.toLocalDateTime
 import mediapicker.launchVideo
 import app.resources.StringResources
 import app.router.InspirationSubmitter
-import tracking.trackEvent
+import analytics.Analytics.Companion.trackEvent
 
 @SuppressLint("InflateParams")
 class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {

@@ -156,7 +156,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
      */
     fun pickImages() {
         // 检查是否还有可用位置
-        if (viewModel.taskType == TaskType.AUTO2VIDEO && !viewModel.canPickImages()) {
+        if (viewModel.getTaskType() == TaskType.AUTO2VIDEO && !viewModel.canPickImages()) {
             val msg = getString(CreatorAgentStrings.vidu_creator_agent_preview_limit_reached, viewModel.PIC_SIZE)
             ToastUtils2.show(msg)
             return
@@ -169,7 +169,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
         }
 
         // 使用当前的理想棋盘空位数作为最大选择数量
-        val maxImages = when (viewModel.taskType) {
+        val maxImages = when (viewModel.getTaskType()) {
             TaskType.VIDEO_REMIX -> 1 // Remix模式：只能选择1张图片作为输入
             TaskType.AUTO2VIDEO -> viewModel.getCurrentIdealSlot() // Auto2Video模式：使用理想棋盘空位数
             else -> 0 // 无效类型：不允许选择
@@ -243,7 +243,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                     onProgress = { current, total ->
                         VLog.d(TAG, "处理图片进度: $current/$total")
                     },
-                    onInvalidSize = { size, errorType ->
+                    onComplete = { size, errorType ->
                         VLog.w(TAG, "部分图片尺寸不符合要求: ${size.first}x${size.second}")
                         when (errorType) {
                             // Error type 0 means a size warning and 1 means an aspect-ratio
@@ -269,7 +269,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                 }
 
                 // 创建 PickImageBean 列表
-                val existingNames = emptyList<String>()
+                val existingNames = emptyList<PickImage>()
                 val availableRefNames = getAvailableRefNames(existingNames)
                 val pickImageList = mutableListOf<PickImageBean>()
 
@@ -283,8 +283,8 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                     val pickImageBean = PickImageBean(
                         PickImage(
                             originUri = uri,
-                            displayName = imageName,  // 用于显示的名字
-                            plan = "FREE"
+                            imageName = imageName,  // 用于显示的名字
+                            cropRatio = "FREE"
                         )
                     )
                     pickImageList.add(pickImageBean)
@@ -292,7 +292,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
 
                 // 关闭加载状态并跳转到裁剪页面
                 viewModel.setImageProcessingState(false)
-                val isRemix = viewModel.taskType == TaskType.VIDEO_REMIX
+                val isRemix = viewModel.getTaskType() == TaskType.VIDEO_REMIX
                 // The crop result comes back in onActivityResult under REQUEST_CODE_IMG_CROP.
                 // Editing starts at index 0.
                 RefCropActivity.start(this@CreatorAgentActivity, ArrayList(pickImageList), 0, null, REQUEST_CODE_IMG_CROP, isRemix)
@@ -317,7 +317,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                 for (bean in resultList) {
                     // 优先使用裁剪后的文件路径，否则使用原图 URI
                     val uri = if (bean is PickImageBean) {
-                        bean.bean.cropPath?.let { Uri.parse("file://$it") } ?: bean.bean.originUri
+                        bean.bean.cropFilePath?.let { Uri.parse("file://$it") } ?: bean.bean.originUri
                     } else {
                         null
                     }
@@ -373,7 +373,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
         when (taskType) {
             TaskType.VIDEO_REMIX -> {
                 if (fromPage != null) {
-                    CreationEvents.putInteraction(fromPage, fromSubmitId)
+                    CreationEvents.trackRemixVideoPageView(fromPage, fromSubmitId)
                 } else {
                     VLog.w(TAG, "REMIX2VIDEO fromPage 为空，埋点上报使用默认值")
                     trackEvent("page_view") {
@@ -421,9 +421,9 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                         CreatorAgentScreen(
                             viewModel = viewModel,
                             dataVm = dataVm,
-                            bottomSystemBarHeight = bottomSystemBarHeight,
-                            sourceId = sourceId,
-                            source = source
+                            editorMinHeightDp = bottomSystemBarHeight,
+                            imageGenerationType = sourceId,
+                            creationId = source
                         ) {
                             finish()
                         }
@@ -434,10 +434,10 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                         RemixAgentScreen(
                             viewModel = viewModel,
                             dataVm = dataVm,
-                            bottomSystemBarHeight = bottomSystemBarHeight,
-                            sourceId = sourceId,
-                            source = source,
-                            anchor = anchor?.lowercase()
+                            spacerHeight = bottomSystemBarHeight,
+                            promptA = sourceId,
+                            promptB = source,
+                            remixType = anchor?.lowercase()
                         ) {
                             finish()
                         }
@@ -449,9 +449,9 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                         CreatorAgentScreen(
                             viewModel = viewModel,
                             dataVm = dataVm,
-                            bottomSystemBarHeight = bottomSystemBarHeight,
-                            sourceId = sourceId,
-                            source = source
+                            editorMinHeightDp = bottomSystemBarHeight,
+                            imageGenerationType = sourceId,
+                            creationId = source
                         ) {
                             finish()
                         }
@@ -485,9 +485,9 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                     if (!imageUrl.isNullOrEmpty()) {
                         val subjectData = SubjectPreviewData(
                             id = element.id,
-                            imageUri = imageUrl,
-                            displayName = element.name,
-                            requestPreviewUrl = subjectToPrompt(element),
+                            imgUrl = imageUrl,
+                            name = element.name,
+                            subjectData = subjectToPrompt(element).material,
                             onClick = {
                                 // 点击推荐主体时，添加到预览列表
                                 VLog.d(TAG, "点击了推荐主体: ${element.name}")
@@ -538,9 +538,9 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                     if (!imageUrl.isNullOrEmpty()) {
                         val subjectData = SubjectPreviewData(
                             id = element.id,
-                            imageUri = imageUrl,
-                            displayName = element.name,
-                            requestPreviewUrl = subjectToPrompt(element),
+                            imgUrl = imageUrl,
+                            name = element.name,
+                            subjectData = subjectToPrompt(element).material,
                             onClick = {
                                 // 点击我的主体时，添加到预览列表
                                 VLog.d(TAG, "点击了我的主体: ${element.name}")
@@ -592,9 +592,9 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                     if (!imageUrl.isNullOrEmpty()) {
                         val subjectData = SubjectPreviewData(
                             id = element.id,
-                            imageUri = imageUrl,
-                            displayName = element.name,
-                            requestPreviewUrl = subjectToPrompt(element),
+                            imgUrl = imageUrl,
+                            name = element.name,
+                            subjectData = subjectToPrompt(element).material,
                             onClick = {
                                 VLog.d(TAG, "点击了热门主体: ${element.name}")
                                 when (viewModel.addSubjectToPreview(element)) {

@@ -1,6 +1,7 @@
 package com.brivetia.creatoragent
 
 import android.content.Context
+import app.imagepicker.ImageData
 import app.router.CreatorAgentRouter
 import com.brivetia.model.Prompt
 import com.brivetia.model.PromptRelation
@@ -24,7 +25,7 @@ class CreatorAgentLauncher : CreatorAgentRouter {
         event: ThemedEvent?,
         feedback: String?
     ) {
-        CreatorAgentActivity.Launcher.start(
+        CreatorAgentActivity.start(
             context = context,
             taskType = taskType,
             creationId = creationId,
@@ -32,10 +33,7 @@ class CreatorAgentLauncher : CreatorAgentRouter {
             source = source,
             prompts = prompts,
             videoUrl = videoUrl,
-            ratio = ratio,
-            style = style,
-            event = event,
-            feedback = feedback,
+            themeData = event,
         )
     }
 
@@ -51,13 +49,11 @@ class CreatorAgentLauncher : CreatorAgentRouter {
         ratio: String?,
         event: ThemedEvent?
     ) {
-        CreatorAgentActivity.Launcher.start(
+        CreatorAgentActivity.start(
             context = context,
             taskType = TaskType.AUTO2VIDEO,
-            inputImages = inputImages,
             prompts = prompts,
-            ratio = ratio,
-            event = event,
+            themeData = event,
         )
     }
 
@@ -90,13 +86,13 @@ class CreatorAgentLauncher : CreatorAgentRouter {
                 remix = RemixInfo(
                     removedAfterRemix = false,
                     relation = PromptRelation(
-                        subjectId = null,
+                        source = null,
                         action = PromptRelationAction.REUSE
                     )
                 )
             )
         }
-        CreatorAgentActivity.Launcher.start(
+        CreatorAgentActivity.start(
             context = context,
             taskType = TaskType.VIDEO_REMIX,
             creationId = creationId,
@@ -104,10 +100,7 @@ class CreatorAgentLauncher : CreatorAgentRouter {
             source = source,
             prompts = remixPrompt,
             videoUrl = videoUrl,
-            ratio = ratio,
-            event = event,
-            style = style,
-            feedback = feedback,
+            themeData = event,
         )
     }
 }

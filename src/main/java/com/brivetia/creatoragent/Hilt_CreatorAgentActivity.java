@@ -2,9 +2,9 @@
  * Activity base that sets up dependency injection for CreatorAgentActivity. Both constructors
  * register a context-available listener that runs inject once. inject lazily creates an
  * ActivityComponentManager, casts its generated component to CreatorAgentInjector and passes the
- * activity to injectActivity. In onCreate, when the application implements u3007Ooo_2, a
+ * activity to injectActivity. In onCreate, when the application implements GeneratedComponentManager, a
  * SavedStateHandleHolder is taken from the manager and given the default view-model creation
- * extras. onDestroy calls O8〇oO8〇88 on that holder. View models are created through a factory that
+ * extras. onDestroy clears that holder. View models are created through a factory that
  * DefaultViewModelFactories builds around the superclass factory.
  */
 package com.brivetia.creatoragent;
@@ -22,10 +22,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import u3007oo0u3007.u3007Ooo_2;
-import u3007oo0u3007.u3007o0u3007o0;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_CreatorAgentActivity extends AppCompatActivity implements u3007Ooo_2 {
+public abstract class Hilt_CreatorAgentActivity extends AppCompatActivity implements GeneratedComponentManager {
    /**
     * volatile so the double-checked creation in activityComponentManager publishes a fully built
     * manager to other threads.
@@ -45,7 +45,7 @@ public abstract class Hilt_CreatorAgentActivity extends AppCompatActivity implem
      _initHiltInternal();
    }
 
-   public u3007Ooo_2 componentManager() {
+   public GeneratedComponentManager componentManager() {
          return activityComponentManager();
      }
 
@@ -79,11 +79,11 @@ public abstract class Hilt_CreatorAgentActivity extends AppCompatActivity implem
    }
 
    private void initSavedStateHandleHolder() {
-     // Without a u3007Ooo_2 application the holder stays null, and onDestroy then skips its call.
-     if (getApplication() instanceof u3007Ooo_2) {
-           savedStateHandleHolder = activityComponentManager().〇Ooo();
-           // Extras are set only when 〇Ooo on the holder returns true.
-           if (savedStateHandleHolder.〇Ooo()) {
+     // Without a GeneratedComponentManager application the holder stays null, and onDestroy then skips its call.
+     if (getApplication() instanceof GeneratedComponentManager) {
+           savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+           // Extras are set only when the holder is invalid.
+           if (savedStateHandleHolder.isInvalid()) {
              savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
            }
          }
@@ -116,7 +116,7 @@ public abstract class Hilt_CreatorAgentActivity extends AppCompatActivity implem
        // twice.
        injected = true;
        ((CreatorAgentInjector) generatedComponent())
-           .injectActivity((CreatorAgentActivity) u3007o0u3007o0.O8〇oO8〇88(this));
+           .injectActivity((CreatorAgentActivity) UnsafeCasts.unsafeCast(this));
      }
    }
 
@@ -132,9 +132,9 @@ public abstract class Hilt_CreatorAgentActivity extends AppCompatActivity implem
    @Override
    public void onDestroy() {
      super.onDestroy();
-     // Null when the application did not implement u3007Ooo_2.
+     // Null when the application did not implement GeneratedComponentManager.
      if (savedStateHandleHolder != null) {
-       savedStateHandleHolder.O8〇oO8〇88();
+       savedStateHandleHolder.clear();
      }
    }
 }

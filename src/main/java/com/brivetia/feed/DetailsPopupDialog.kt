@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.VoidCallback
-import app.image.loadImageWithPlaceholder
+import app.image.loadWithPlaceholders as loadImageWithPlaceholder
 import app.resources.StringResources
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.google.android.flexbox.FlexDirection
@@ -20,7 +20,7 @@ import com.brivetia.feed.databinding.ItemDialogFeedDetailsReferenceImageBinding
 import com.brivetia.feed.databinding.ItemDialogFeedDetailsTagBinding
 import com.brivetia.model.FeedDetailsBean
 import com.brivetia.utils.ScreenUtils
-import com.brivetia.utils.ErrorToaster
+import com.brivetia.utils.ToastUtils2.Companion as ErrorToaster
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
 
@@ -36,18 +36,18 @@ class DetailsPopupDialog(mContext: Context, val feedDetailsBean: FeedDetailsBean
      */
     private val mBinding by lazy { DialogFeedDetailsBinding.bind(popupImplView) }
 
-    private var onApplyCallback:VoidCallback? = null
-    private var onRecreateCallback:VoidCallback? = null
+    private var onApplyCallback:VoidCallback<Unit>? = null
+    private var onRecreateCallback:VoidCallback<Unit>? = null
 
     /**
      * Callbacks are read at click time, so they may be set after the popup is shown; a null
      * callback makes the button do nothing.
      */
-    fun setOnRecreateCallback(onRecreateCallback: VoidCallback?) {
+    fun setOnRecreateCallback(onRecreateCallback: VoidCallback<Unit>?) {
         this.onRecreateCallback = onRecreateCallback
     }
 
-    fun setonApplyCallback(onApplyCallback: VoidCallback?) {
+    fun setonApplyCallback(onApplyCallback: VoidCallback<Unit>?) {
         this.onApplyCallback = onApplyCallback
     }
 

@@ -4,15 +4,13 @@ import com.brivetia.model.FeedVideoBean
 import com.brivetia.model.explore.ContentItem
 import com.brivetia.model.explore.EnumExploreType
 import com.brivetia.model.explore.ExploreFeedItem
-import u300788u3007O0u3007u3007.ooO0808
 
 /**
- * Every item gets the same caller-supplied type, while viewType comes from each item's own type.
+ * Every item gets the same caller-supplied type.
  * Creation, creator and reactInfo are read without null checks.
  */
-fun List<ContentItem>.toFeedVideosFromContent(type:EnumExploreType):List<FeedVideoBean>{
+fun List<ContentItem>.toFeedVideosFromContent(type:EnumExploreType?):List<FeedVideoBean>{
     return map{
-        // isFollow and isSelect are always set to true, whatever the source item holds.
         val model =  FeedVideoBean(
                 id= it.id,
                 creationId = it.creationId,
@@ -22,25 +20,22 @@ fun List<ContentItem>.toFeedVideosFromContent(type:EnumExploreType):List<FeedVid
                 userAvatar = it.creator.avatar,
                 videoUrl = it.videoUrl,
                 coverUrl = it.coverUrl,
-                voted = it.reactInfo.voted,
-                CountVotes = it.reactInfo.voteCount,
-                collected = it.reactInfo.collected,
-                CountCollects = it.reactInfo.collectCount,
-                promptText = it.promptText,
+                isVoted = it.reactInfo.voted,
+                voteCount = it.reactInfo.voteCount,
+                isCollect = it.reactInfo.collected,
+                collectCount = it.reactInfo.collectCount,
+                desc = it.promptText,
                 prompts = it.prompts,
-                createdAt = it.createdAt,
+                time = it.createdAt,
                 badges = it.badges,
                 type = type,
                 themedEvent = it.themedEvent,
-                isFollow = true,
-                isSelect = true,
-                viewType = it.type,
                 recreateCount = it.recreateCount,
                 remixMode = it.remixMode,
                 remixSource = it.remixSource,
         )
         model
-    }.ooO0808()
+    }.toMutableList()
 }
 
 /**
@@ -57,28 +52,25 @@ fun Collection<ExploreFeedItem>.toFeedVideos():List<FeedVideoBean>{
             userName =it.userName,
             userAvatar = it.userAvatar,
 
-            voted = it.asset?.reactInfo?.voted ?:false,
-            CountVotes = it.asset?.reactInfo?.voteCount?:0,
-            collected = it.asset?.reactInfo?.collected?:false,
-            CountCollects = it.asset?.reactInfo?.collectCount?:0,
-            promptText = it.promptText,
+            isVoted = it.asset?.reactInfo?.voted ?:false,
+            voteCount = it.asset?.reactInfo?.voteCount?:0,
+            isCollect = it.asset?.reactInfo?.collected?:false,
+            collectCount = it.asset?.reactInfo?.collectCount?:0,
+            desc = it.promptText,
             prompts = it.asset?.prompts,
-            createdAt = it.asset?.createdAt,
+            time = it.asset?.createdAt,
             badges = it.asset?.badges,
             type = it.type,
             themedEvent = it.asset?.themedEvent,
             videoUrl = it.videoUrl,
             coverUrl = it.coverUrl,
-            isFollow = true,
-            isSelect = true,
 
             isFollowing = it.asset?.creator?.isFollowing,
             traceId = it.traceId,
-            viewType = it.asset?.type,
             recreateCount = it.asset?.recreateCount,
             remixMode = it.asset?.remixMode,
             remixSource = it.asset?.remixSource,
         )
         model
-    }.ooO0808()
+    }.toMutableList()
 }

@@ -46,8 +46,8 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.formatDateString
 import com.brivetia.utils.extension.taskTags
 import taskkind.resolveKind
-import listener.Injector
-import template.TemplateStoreProvider
+import dagger.hilt.android.EntryPointAccessors as Injector
+import entrypoint.TemplateConfigStoreEntryPoint as TemplateStoreProvider
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -428,7 +428,7 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
         // The store is resolved before the coroutine starts, so requireContext runs at call time.
         val ctx = requireContext()
         val templateConfigStore =
-            Injector.get(ctx, TemplateStoreProvider::class.java).store()
+            Injector.fromApplication(ctx, TemplateStoreProvider::class.java).templateConfigStore()
         // 发起请求
         lifecycleScope.launch {
             TemplateToolRepository.getTemplateConfig(scene).onResponseFailure {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import bitmap.transform.BinderProxy
+import blur.BlurTransformation as BinderProxy
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.feed.databinding.DialogFeedHomeDetailsBinding
@@ -40,7 +40,7 @@ class MiniVideoFeedDetailsPopupDialog(
      * Callbacks are read when a tap happens, not when listeners are attached, so setting them
      * after onCreate still takes effect.
      */
-    private var onItemClickCallback: ((String) -> Unit)? = null
+    private var onItemClickCallback: ((String?) -> Unit)? = null
     private var onPublishCallback: (() -> Unit)? = null
     private var onDownloadCallback: (() -> Unit)? = null
     private var onShareCallback: (() -> Unit)? = null
@@ -61,7 +61,7 @@ class MiniVideoFeedDetailsPopupDialog(
         this.onShareCallback = onShareCallback
     }
 
-    fun setOnItemClickCallback(onItemClickCallback: ((String) -> Unit)?) {
+    fun setOnItemClickCallback(onItemClickCallback: ((String?) -> Unit)?) {
         this.onItemClickCallback = onItemClickCallback
     }
 
@@ -139,7 +139,7 @@ class MiniVideoFeedDetailsPopupDialog(
 
     private fun getDetailPro(videoId:String) {
         // With no view model nothing is requested and the progress bar is never hidden.
-        mExploreViewModel?.getExplorePro(videoId, success = {
+        mExploreViewModel?.getExplorePro(videoId, onSuccess = {
             mBinding.progress.visibility = View.GONE
             val remixSource = it.detailProInfo.info?.remixSource
             val createdAt = it.detailProInfo.info?.createdAt
@@ -149,7 +149,7 @@ class MiniVideoFeedDetailsPopupDialog(
                 this.createdAt = createdAt
                 setTask(this,remixSource)
             }
-        }, failed = { code, message ->
+        }, onFailure = { code, message ->
             mBinding.progress.visibility = View.GONE
         })
 

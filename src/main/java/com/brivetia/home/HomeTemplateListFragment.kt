@@ -143,7 +143,7 @@ class HomeTemplateListFragment :
             if (mTemplateViewmodel.templatesListPage == 0) {
                 mTemplateAdapter.submitList(it.templates)
                 if (mTemplateAdapter.itemCount == 0) {
-                    mTemplateAdapter.setStateView(emptyDataView)
+                    mTemplateAdapter.stateView = emptyDataView
                 }
             } else {
                 mTemplateAdapter.addAll(it.templates)
@@ -165,7 +165,7 @@ class HomeTemplateListFragment :
             skeletonScreen?.`O8〇oO8〇88`()
             skeletonScreen = null
             if (mTemplateAdapter.itemCount == 0) {
-                mTemplateAdapter.setStateView(errorDataView)
+                mTemplateAdapter.stateView = errorDataView
             }
 
             (parentFragment as? HomeRootFragment)?.stopRefresh()

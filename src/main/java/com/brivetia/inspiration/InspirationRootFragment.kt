@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.dialog.SubmitPopupDialog
-import com.brivetia.base.ui.view.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.inspiration.databinding.FragmentInspirationRootBinding
 import com.brivetia.inspiration.utils.InspirationTabTextView
 import com.brivetia.utils.AppContextHolder

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.event.tracking.TrackingEvents
-import app.resources.R
+import com.brivetia.R
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
@@ -42,8 +42,8 @@ import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.loadAvatar
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.mvvm.livedata.StateLiveData
-import debounce.setDebouncedOnItemChildClick
-import debounce.setDebouncedOnItemClick
+import app.click2.setDebouncedOnItemChildClick
+import app.click2.setDebouncedOnItemClick
 import u300788u3007O0u3007u3007.ooO0808
 
 class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {

@@ -3,6 +3,7 @@ package com.brivetia.inspiration
 import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf
+import com.brivetia.R
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.inspiration.databinding.ActivitySubjectBinding
 import com.brivetia.utils.extension.setDelayedClickListener

@@ -10,9 +10,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.pager.PageChangeListener
-import app.pager.PageMover
-import app.pager.PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import app.resources.StringResources
 import app.router.ToolRouterHelper
 import com.brivetia.base.ui.ActionNotice
@@ -30,8 +30,8 @@ import com.brivetia.utils.extension.attachIndicatorCallback
 import com.brivetia.utils.extension.setSafeClickListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.json.JSONObject
-import analytics.EventTracker
-import analytics.trackEvent
+import analytics.Analytics
+import analytics.Analytics.Companion.trackEvent
 
 class SubjectListFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>() {
     private var vp2Adapter: ViewPager2Adapter? = null
@@ -59,17 +59,17 @@ class SubjectListFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>
         commonNavigator.leftPadding = paddingInPixels
         commonNavigator.rightPadding = paddingInPixels
 
-        commonNavigator.adapter = object : PagerAdapter() {
-            override val count: Int get() = mRefTagsList.size
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int = mRefTagsList.size
 
-            override fun instantiateItem(context: Context, index: Int): PageMover {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val pagerTitleView = SubjectPagerTitleView(context)
-                pagerTitleView.text = mRefTagsList[index].name
+                pagerTitleView.setText(mRefTagsList[index].name)
                 pagerTitleView.setOnClickListener {
                     // Reads the list at click time, so the tab for this index is the current one
                     // after later merges.
                     val clickItem = mRefTagsList[index]
-                    EventTracker.trackEvent("element_tag_click", JSONObject().apply {
+                    Analytics.trackEvent("element_tag_click", JSONObject().apply {
                         put("element_tag_id", clickItem.code)
                         put("element_name", clickItem.name)
                     })
@@ -79,9 +79,9 @@ class SubjectListFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>
                 return pagerTitleView
             }
 
-            override fun getPageWidth(context: Context?, index: Int) = 1.0f
+            override fun getTitleWeight(context: Context?, index: Int) = 1.0f
 
-            override fun createPageChangeListener(context: Context?): PageChangeListener? = null
+            override fun getIndicator(context: Context?): IPagerIndicator? = null
         }
         mBinding.tbTemplateTobIndicator.navigator = commonNavigator
         mBinding.vp2InspirationHolder.attachIndicatorCallback(mBinding.tbTemplateTobIndicator)
@@ -125,7 +125,7 @@ class SubjectListFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>
     }
 
     override fun initObserver() {
-        mSubjectViewModel.shareElementsRefTagsLiveData.observe(viewLifecycleOwner, {}, success = {
+        mSubjectViewModel.shareElementsRefTagsLiveData.observe(viewLifecycleOwner, {}, onSuccess = {
             VLog.d(TAG, "成功获取热门主体分类数据，数量: ${it.size}")
             // 更新标题数据，合并新数据和固定数据
             updateTitles(it)
@@ -154,8 +154,8 @@ class SubjectListFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>
             }
             // 清空 sourceType，避免重复跳转
             sourceType = ""
-        }, error = {
-            VLog.e(TAG, "获取热门主体分类数据失败: ${it.statusCode}, ${it.msg}")
+        }, onError = {
+            VLog.e(TAG, "获取热门主体分类数据失败: ${it.code}, ${it.msg}")
         })
     }
 

@@ -13,7 +13,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.resources.Color2
 import app.resources.StringResources
 import com.brivetia.base.ui.BaseFrameFragment2
-import com.brivetia.base.ui.view.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.inspiration.adapter.ActBannerAdapter
 import com.brivetia.inspiration.databinding.FragmentSubjectRootBinding
 import com.brivetia.inspiration.utils.InspirationTabTextView

@@ -107,7 +107,7 @@ class MineTaskListFragment : BaseFrameFragment2<FragmentMineTaskListBinding>() {
     }
 
     private fun createListAdapter(
-        newFragment: (tag: String, userId: String?) -> Fragment?, userId: String? = null,
+        newFragment: (tag: String, userId: String?) -> Fragment, userId: String? = null,
     ) = TaskListAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, taskTypes, newFragment, userId)
 
     private fun createPublishedFragment(tag: String) = try {

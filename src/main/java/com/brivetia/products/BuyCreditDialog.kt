@@ -5,7 +5,7 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ValueCallback2
-import click.setDebouncedOnItemClick
+import app.click2.setDebouncedOnItemClick
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.brivetia.log.VLog
@@ -13,7 +13,7 @@ import com.brivetia.model.CreditsPurchaseProduct
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
-import resources.AppStateMonitor
+import com.brivetia.R.color as AppStateMonitor
 import app.event.tracking.AnalyticsHub
 import java.util.Locale
 
@@ -42,7 +42,7 @@ fun showBuyCreditDialog(
                 creditAdapter.getItem(i)?.let { item ->
                     updateBuyButton(v, btnBuy, item)
                 }
-                creditAdapter.setSelectedPosition(i)
+                creditAdapter.selectedPosition = i
             }
 
             btnBuy.setDelayedClickListener {
@@ -70,7 +70,7 @@ private fun updateBuyButton(
     // If the label cannot be resolved or formatted, the button keeps its previous text.
     try {
         // The price is divided by 100, so 499 shows as the currency label followed by 4.99.
-        val label = view.context.getString(BillingPeriodLabels.labelFor(item.currency))
+        val label = view.context.getString(BillingPeriodLabels.currencyRes(item.currency))
         btnBuy.text = btnBuy.context.getString(
             StringIds.buy_credits, String.format(
                 Locale.getDefault(),

@@ -10,13 +10,13 @@ import app.event.tracking.AnalyticsHub
  */
 internal fun buyResult(isBuy: Boolean, fragment: PayedFragment) {
     if (isBuy) {
-        AnalyticsHub.productsTracks.购买成功()
+        AnalyticsHub.productsTracks.trackPaySuccess()
         ToastUtils2.show(PremStringIds.p_pay_success)
         fragment.viewLifecycleOwnerLaunch {
             fragment.vm.getMyCredit()
         }
     } else {
         ToastUtils2.show(PremStringIds.p_pay_failed)
-        AnalyticsHub.productsTracks.购买取消()
+        AnalyticsHub.productsTracks.trackPayFailed()
     }
 }

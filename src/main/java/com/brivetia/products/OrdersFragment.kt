@@ -12,6 +12,8 @@ import com.brivetia.products.databinding.FragmentOrdersBinding
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.viewLifecycleOwnerIO
 import com.brivetia.utils.extension.withContextMain
+import response.data
+import response.isSuccess
 
 class OrdersFragment : BaseFragment<FragmentOrdersBinding>(R.layout.fragment_orders) {
     private val adapter = OrdersAdapter()
@@ -23,8 +25,8 @@ class OrdersFragment : BaseFragment<FragmentOrdersBinding>(R.layout.fragment_ord
      * while an empty list counts as a successful last page.
      */
     private suspend fun getData(page: Int): List<MyOrder>? {
-        val result = RetrofitClient.getAccountService().getOrders(
-            page, pageSize = pageSize
+        val result = RetrofitClient.getAccountService().getOrderList(
+            page, null, pageSize
         )
         if (!result.isSuccess) {
             return null
@@ -37,7 +39,7 @@ class OrdersFragment : BaseFragment<FragmentOrdersBinding>(R.layout.fragment_ord
             try {
                 val data = getData(currentPage + 1)
                 if (data != null) {
-                    withContextMain {
+                    withContextMain(this@OrdersFragment) {
                         // A page shorter than pageSize is taken as the last one: with pageSize 10,
                         // a page of 7 orders ends loading more.
                         if (data.size >= pageSize) {
@@ -65,7 +67,7 @@ class OrdersFragment : BaseFragment<FragmentOrdersBinding>(R.layout.fragment_ord
             try {
                 val data = getData(0)
                 if (data != null) {
-                    withContextMain {
+                    withContextMain(this@OrdersFragment) {
                         if (data.size >= pageSize) {
                             binding.refresh.finishRefresh(true)
                         } else {
@@ -84,7 +86,7 @@ class OrdersFragment : BaseFragment<FragmentOrdersBinding>(R.layout.fragment_ord
             }
             // Runs whether the refresh succeeded or failed, so the empty-order layout can show
             // only after a first refresh has finished.
-            adapter.setStateViewEnable(true)
+            adapter.isStateViewEnable = true
         }
     }
 

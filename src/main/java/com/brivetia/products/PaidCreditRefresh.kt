@@ -3,6 +3,7 @@ package com.brivetia.products
 import app.event.tracking.AnalyticsHub
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
+import response.data
 import com.brivetia.R.string as PremStringIds
 /**
  * PaidCreditRefresh.kt

@@ -12,7 +12,7 @@ data class PayResult(
     override fun toString(): String =
         "AliPayResult(resultStatus=$resultStatus, result=$result, memo=$memo)"
 
-    companion object {
+    companion object PayResultParser {
         // Missing keys throw NoSuchElementException through the map delegate
         fun parse(map: Map<String, Any?>): PayResult {
             // Each delegated val reads the map entry named like the property; a present key with a

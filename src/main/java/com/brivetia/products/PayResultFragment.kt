@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.BaseFragment
-import com.brivetia.base.ui.activity.ExternalLinkWebViewActivity
+import com.brivetia.resource.activity.ExternalLinkWebViewActivity
 import com.brivetia.base.ui.view.ClickURLSpan
 import com.brivetia.model.PlanType
 import com.brivetia.navigation.findNavigator

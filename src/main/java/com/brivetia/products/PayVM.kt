@@ -10,6 +10,8 @@ import com.brivetia.network.RetrofitClient
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import response.data
+import response.isSuccess
 
 class PayVM : ViewModel() {
     private lateinit var payTask: PayTask

@@ -20,11 +20,11 @@ import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.BaseFragment
-import com.brivetia.base.ui.activity.ExternalLinkWebViewActivity
+import com.brivetia.resource.activity.ExternalLinkWebViewActivity
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.view.ClickURLSpan
 import com.brivetia.base.ui.view.GradientSpan
-import com.brivetia.base.ui.view.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.base.ui.web.CommonWebActivity
 import com.brivetia.log.VLog
 import com.brivetia.model.BillingPeriod
@@ -36,7 +36,7 @@ import com.brivetia.model.OrderRequest
 import com.brivetia.model.PayChannel
 import com.brivetia.model.PlanType
 import com.brivetia.model.Subscription
-import com.brivetia.network.PaymentApi
+import com.brivetia.network.ViduApi as PaymentApi
 import com.brivetia.network.RetrofitClient
 import com.brivetia.products.databinding.FragmentPayedBinding
 import com.brivetia.utils.AppInfoHelper
@@ -50,11 +50,14 @@ import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.withContextMain
+import response.data
+import response.isSuccess
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule
 import com.brivetia.R.string as AppStrings
+import com.brivetia.R.string as ProductStrings
 import app.resources.Color2
 import app.router.PersonalPageRouter
 import app.event.tracking.AnalyticsHub
@@ -78,7 +81,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
      */
     private val payVm: PayVM by viewModels({ requireParentFragment() })
     private val planInfoVm: PlanInfoVM by viewModels()
-    private val vm: PayedVM by viewModels()
+    internal val vm: PayedVM by viewModels()
     private val mAppViewmodel: AppViewmodel by activityViewModels()
 
     private var api: PaymentApi = RetrofitClient.accountService
@@ -127,11 +130,11 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 // here chooses the toast.
                 val result = payVm.checkOrderState(orderInfo.orderId)
 
-                withContextMain {
+                withContextMain(this@PayedFragment) {
 
                     if (result) {
                         ToastUtils2.showToast(AppStrings.p_pay_success)
-                        AnalyticsHub.credits.trackPurchaseSuccess()
+                        AnalyticsHub.productsTracks.trackPaySuccess()
                     } else {
                         ToastUtils2.showToast(AppStrings.p_pay_failed)
                         AnalyticsHub.productsTracks.trackPayFailed()
@@ -177,8 +180,8 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 val standardSub = subs.firstOrNull {
                     it.planType == PlanType.STANDARD && it.billingPeriod == BillingPeriod.MONTHLY
                 }?.let {
-                    PlanInfo(planId = it.id,
-                        priceText = BillingPeriodLabels.formatPrice(requireContext(), it.currency, it.price ?: 0),
+                    PlanInfo(id = it.id,
+                        localPrice = BillingPeriodLabels.formatPrice(requireContext(), it.currency, it.price ?: 0),
                         billingPeriod = it.billingPeriod,
                         price = it.price,
                         currency = it.currency,
@@ -192,8 +195,8 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 val premSub = subs.firstOrNull {
                     it.planType == PlanType.PREMIUM && it.billingPeriod == BillingPeriod.MONTHLY
                 }?.let {
-                    PlanInfo(planId = it.id,
-                        priceText = BillingPeriodLabels.formatPrice(requireContext(), it.currency, it.price ?: 0),
+                    PlanInfo(id = it.id,
+                        localPrice = BillingPeriodLabels.formatPrice(requireContext(), it.currency, it.price ?: 0),
                         billingPeriod = it.billingPeriod,
                         price = it.price,
                         currency = it.currency,
@@ -206,8 +209,8 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 val ultSub = subs.firstOrNull {
                     it.planType == PlanType.ULTIMATE && it.billingPeriod == BillingPeriod.MONTHLY
                 }?.let {
-                    PlanInfo(planId = it.id,
-                        priceText = BillingPeriodLabels.formatPrice(requireContext(), it.currency, it.price ?: 0),
+                    PlanInfo(id = it.id,
+                        localPrice = BillingPeriodLabels.formatPrice(requireContext(), it.currency, it.price ?: 0),
                         billingPeriod = it.billingPeriod,
                         price = it.price,
                         currency = it.currency,
@@ -219,7 +222,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
 
                 // All three values are set on the main thread before planInfoSuccess fires, so its
                 // observer sees them filled.
-                withContextMain {
+                withContextMain(this@PayedFragment) {
                     planInfoVm.stdLiveData.value = standardSub
                     planInfoVm.premLiveData.value = premSub
                     planInfoVm.ultLiveData.value = ultSub
@@ -268,7 +271,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
             if (!isOk) {
                 ToastUtils2.showToast(AppStrings.p_pay_failed)
             } else {
-                withContextMain { }
+                withContextMain(this@PayedFragment) { }
 
                 getData()
                 vm.getData()
@@ -276,7 +279,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
             }
             // Runs on every path because the subscribe click disables the button before calling
             // this.
-            withContextMain { binding.btnSubscribe.isEnabled = true }
+            withContextMain(this@PayedFragment) { binding.btnSubscribe.isEnabled = true }
 
         }
     }
@@ -299,7 +302,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         var sub = vm.myPlanLiveData.value as? Subscription ?: return false
 
         try {
-            val resp = api.changeSubscription(ChangeSubscriptionRequest(planInfo.planId, sub.id ?: return false))
+            val resp = api.changeSubscription(ChangeSubscriptionRequest(planInfo.id, sub.id ?: return false))
 
             if (!resp.isSuccess) {
                 return false
@@ -434,10 +437,10 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
             // The reference is kept so a back press dismisses this dialog first; it is cleared
             // once a pack is chosen. The tracked value is the currency symbol followed by the
             // price.
-            creditDialog = BuyCreditDialog.showBuyCreditDialog(
+            creditDialog = showBuyCreditDialog(
                 vm.creditList
             ) { p ->
-                AnalyticsHub.productsTracks.trackCreditBuy(ContextCompat.getString(requireContext(), BillingPeriodLabels.currencySymbolRes(p.currency)) + p.price.toString())
+                AnalyticsHub.productsTracks.trackCreditBuy(ContextCompat.getString(requireContext(), BillingPeriodLabels.currencyRes(p.currency)) + p.price.toString())
                 buy(p)
 
                 creditDialog = null
@@ -445,7 +448,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         }
 
         commonNavigator.setAdapter(
-            PayedFragmentTabAdapter(
+            PayedTabAdapter(
                 arrayOf(
                     ContextCompat.getString(requireContext(), AppStrings.p_plan_standard),
                     ContextCompat.getString(requireContext(), AppStrings.p_plan_premium),
@@ -519,7 +522,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
             for (i in 0..commonNavigator.childCount) {
                 (commonNavigator.getPagerTitleView(i) as? BadgePagerTitleView)?.setBadgeView(null)
             }
-            val pageTitle = commonNavigator.getPagerTitleView(BillingPeriodLabels.planTypeIndex(it!!)) as? BadgePagerTitleView
+            val pageTitle = commonNavigator.getPagerTitleView(BillingPeriodLabels.planTierRank(it!!)) as? BadgePagerTitleView
             pageTitle?.setBadgeView(
                 LayoutInflater.from(requireContext()).inflate(LayoutRes.badge_current_plan, pageTitle, false)
             )
@@ -766,7 +769,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
             viewLifecycleOwnerLaunch {
                 getData()
                 vm.getData()
-                withContextMain {
+                withContextMain(this@PayedFragment) {
                 }
             }
         }

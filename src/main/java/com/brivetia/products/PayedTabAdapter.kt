@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.brivetia.base.ui.view.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -66,11 +66,11 @@ class PayedTabAdapter(
             setLineHeight(lineHeight.toFloat())
             // A radius of half the height rounds the ends fully, so 104px gives a radius of 52.
             setRoundRadius(lineHeight.toFloat()/2)
-            yOffset = push1
+            yOffset = push1.toFloat()
 
             // The same color twice keeps the line one color on every tab. requireContext throws if
             // the fragment is detached.
-            colors = arrayOf(
+            setColors(
                 ContextCompat.getColor(fragment.requireContext(), R.color.font_sub_std),
                 ContextCompat.getColor(fragment.requireContext(), R.color.font_sub_std)
             )

@@ -11,11 +11,12 @@ import com.brivetia.model.Subscription
 import com.brivetia.model.SubscriptionWrapper
 import com.brivetia.network.RetrofitClient
 import com.brivetia.network.ViduApi
-import datetime.DateTimeUtils
-import datetime.Zone
-import kotlinx.datetime.u3007O8
-import lists.ListProvider
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+import kotlinx.datetime.Instant as u3007O8
 import response.BaseResponse
+import response.getData
+import response.isSuccess
 
 public class PayedVM : ViewModel() {
     public val planTypeLiveData: MutableLiveData<PlanType> = MutableLiveData()
@@ -36,9 +37,9 @@ public class PayedVM : ViewModel() {
 
     public val myPlanLiveData: MutableLiveData<Subscription> = MutableLiveData()
 
-    public var creditList: List<CreditsPurchaseProduct> = ListProvider.defaultList()
+    public var creditList: List<CreditsPurchaseProduct> = emptyList()
 
-    private var api: ViduApi = RetrofitClient.INSTANCE.getAccountService()
+    private var api: ViduApi = RetrofitClient.getAccountService()
 
     /**
      * Exceptions, unsuccessful responses and null data or subscription leave every LiveData
@@ -50,16 +51,16 @@ public class PayedVM : ViewModel() {
             if (baseResponse.isSuccess()) {
                 val data: SubscriptionWrapper? = baseResponse.getData()
                 if (data != null) {
-                    val sub: Subscription? = data.getSubscription()
+                    val sub: Subscription? = data.subscription
                     if (sub !== null) {
-                        endDateLiveData.postValue(sub.getEndTime())
-                        val isFrozen: Boolean = sub.getStatus() === SubscribeStatus.FROZEN
+                        endDateLiveData.postValue(sub.endTime)
+                        val isFrozen: Boolean = sub.status === SubscribeStatus.FROZEN
                         frozenLiveData.postValue(isFrozen)
-                        planTypeLiveData.postValue(sub.getPlanType())
+                        planTypeLiveData.postValue(sub.planType)
                         // A non-frozen plan ending in the year 3000 is reported as not auto-renewing
                         val isPermanent: Boolean =
-                            DateTimeUtils.toDateTime(sub.getEndTime(),
-                                Zone.Companion.current()).year == 3000 && !isFrozen
+                            sub.endTime.toLocalDateTime(
+                                TimeZone.currentSystemDefault()).year == 3000 && !isFrozen
                         // Example: an end year of 3000 on a non-frozen plan posts false; the same
                         // end year on a frozen plan posts true.
                         autoRenewalLiveData.postValue(!isPermanent)
@@ -90,7 +91,7 @@ public class PayedVM : ViewModel() {
             if (baseResponse.isSuccess()) {
                 val data: Credit? = baseResponse.getData()
                 if (data != null) {
-                    creditLiveData.postValue(data.getCredits())
+                    creditLiveData.postValue(data.credits)
                 }
             }
         } catch (e: Exception) {

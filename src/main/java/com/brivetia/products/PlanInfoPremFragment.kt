@@ -9,11 +9,14 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.router.RnRouterHelper
 import com.brivetia.base.ui.BaseFragment
-import com.brivetia.base.ui.activity.ExternalLinkWebViewActivity
+import com.brivetia.resource.activity.ExternalLinkWebViewActivity
 import com.brivetia.products.databinding.FragmentPlanInfoBinding
 import com.brivetia.utils.extension.applyTextStyle
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
+import com.brivetia.R.string as PremStringIds
+import com.brivetia.R.color as PlanInfoColorRes
+import com.brivetia.R.string as PlanInfoStringRes
 import java.util.Locale
 
 class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
@@ -48,13 +51,13 @@ class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
     private fun initView() {
         binding.clDetail.setBackgroundResource(PlanInfoColorRes.bg_prem_qa_card)
         binding.clQa.setBackgroundResource(PlanInfoColorRes.bg_prem_qa_card)
-        binding.tvPlanName.text = ContextCompat.getString(requireContext(), AppStringIds.PremStringIds.p_plan_premium)
+        binding.tvPlanName.text = ContextCompat.getString(requireContext(), PremStringIds.p_plan_premium)
         binding.tvPlanName.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_prem_price))
         binding.tvPlanDesc.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_sub_prem))
         binding.tvPlanDesc.text = ContextCompat.getString(requireContext(), PlanInfoStringRes.plan_prem_desc)
         binding.tvPlanDescSubscript.applyTextStyle(
             requireContext(),
-            PlanInfoDrawableRes.ic_prem_plan_warn,
+            DrawableRes2.ic_prem_plan_warn,
             PlanInfoColorRes.font_sub_prem_half,
             null,
             updateSubscriptText(planInfoVm.premLiveData.value?.price)
@@ -65,10 +68,10 @@ class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
         binding.tvPeriod.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_period_prem))
 
         binding.tvExtraCredits.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_sub_prem))
-        binding.icExtraCredits.setBackgroundResource(PlanInfoDrawableRes.ic_extra_credits_prem)
+        binding.icExtraCredits.setBackgroundResource(DrawableRes2.ic_extra_credits_prem)
 
-        binding.ivDetailHeadBg.setBackgroundResource(PlanInfoDrawableRes.bg_prem_card_head)
-        binding.ivPrivilege.setImageResource(PlanInfoDrawableRes.ic_prem_special)
+        binding.ivDetailHeadBg.setBackgroundResource(DrawableRes2.bg_prem_card_head)
+        binding.ivPrivilege.setImageResource(DrawableRes2.ic_prem_special)
         binding.rvEquity.adapter = adapter
 
         binding.tvViewPlanDifferent.setSafeClickListener {
@@ -77,7 +80,7 @@ class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
 
         binding.tvViewMore.setSafeClickListener {
             val endpoint = "https://help.example/docx/premium-plan"
-            activity!!.startActivityWithParams(
+            startActivityWithParams(activity!!,
                 ExternalLinkWebViewActivity::class.java,
                 "endpoint" to endpoint
             )

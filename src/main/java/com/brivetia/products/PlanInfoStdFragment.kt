@@ -8,12 +8,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.brivetia.base.ui.BaseFragment
-import com.brivetia.base.ui.activity.ExternalLinkWebViewActivity
+import com.brivetia.resource.activity.ExternalLinkWebViewActivity
 import com.brivetia.products.databinding.FragmentPlanInfoBinding
 import com.brivetia.utils.extension.applyTextStyle
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
 import app.router.RnRouterHelper
+import com.brivetia.R.string as PremStringIds
 import java.util.Locale
 
 class PlanInfoStdFragment :
@@ -28,29 +29,29 @@ class PlanInfoStdFragment :
         binding.apply {
             clDetail.setBackgroundResource(ColorRes.bg_std_qa_card)
             clQa.setBackgroundResource(ColorRes.bg_std_qa_card)
-            tvPlanName.text = ContextCompat.getString(requireContext(), AppStringIds.PremStringIds.p_plan_standard)
+            tvPlanName.text = ContextCompat.getString(requireContext(), PremStringIds.p_plan_standard)
             tvPlanName.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.font_std_start))
             tvPlanDesc.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.font_sub_std))
             tvPlanDesc.text = ContextCompat.getString(requireContext(), StringIds.plan_std_desc)
             tvPlanDescSubscript.applyTextStyle(
                 context = requireContext(),
-                leftIconRes = DrawableRes.ic_std_plan_warn,
-                contentColorRes = ColorRes.font_sub_std_half,
-                fullText = updateSubscriptText(planInfoVm.stdLiveData.value?.price)
+                drawableRes = DrawableRes2.ic_std_plan_warn,
+                colorRes = ColorRes.font_sub_std_half,
+                sequence = updateSubscriptText(planInfoVm.stdLiveData.value?.price)
             )
             tvPriceSymbol.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.font_period_std))
             tvPrice.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.font_std_start))
             tvPeriod.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.font_period_std))
             tvExtraCredits.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.font_sub_std))
-            icExtraCredits.setBackgroundResource(DrawableRes.ic_extra_credits_std)
-            ivDetailHeadBg.setBackgroundResource(DrawableRes.bg_std_card_head)
-            ivPrivilege.setImageResource(DrawableRes.ic_std_special)
+            icExtraCredits.setBackgroundResource(DrawableRes2.ic_extra_credits_std)
+            ivDetailHeadBg.setBackgroundResource(DrawableRes2.bg_std_card_head)
+            ivPrivilege.setImageResource(DrawableRes2.ic_std_special)
             rvEquity.adapter = adapter
             tvViewPlanDifferent.setSafeClickListener {
                 RnRouterHelper.openMembershipBenefits(requireContext())
             }
             tvViewMore.setSafeClickListener {
-                activity!!.startActivityWithParams(
+                startActivityWithParams(activity!!,
                     ExternalLinkWebViewActivity::class.java,
                     "endpoint" to "https://docs.example/docx/plan-standard"
                 )

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.router.RnRouterHelper
 import com.brivetia.base.ui.BaseFragment
-import com.brivetia.base.ui.activity.ExternalLinkWebViewActivity
+import com.brivetia.resource.activity.ExternalLinkWebViewActivity
 import com.brivetia.products.databinding.FragmentPlanInfoBinding
 import com.brivetia.utils.extension.applyTextStyle
 import com.brivetia.utils.extension.setSafeClickListener
@@ -49,9 +49,9 @@ class PlanInfoUltFragment : BaseFragment<FragmentPlanInfoBinding>(R.layout.fragm
         // onViewCreated rewrites this text when the price arrives or changes.
         binding.tvPlanDescSubscript.applyTextStyle(
             context = requireContext(),
-            startDrawable = R.drawable.ic_ult_plan_warn,
-            text = updateSubscriptText(planInfoVm.ultLiveData.value?.price),
-            textColor = R.color.font_sub_ult_half
+            drawableRes = R.drawable.ic_ult_plan_warn,
+            sequence = updateSubscriptText(planInfoVm.ultLiveData.value?.price),
+            colorRes = R.color.font_sub_ult_half
         )
 
         binding.tvPriceSymbol.setTextColor(ContextCompat.getColor(requireContext(), R.color.font_period_ult))
@@ -72,7 +72,7 @@ class PlanInfoUltFragment : BaseFragment<FragmentPlanInfoBinding>(R.layout.fragm
         }
 
         binding.tvViewMore.setSafeClickListener {
-            activity!!.startActivityWithParams(
+            startActivityWithParams(activity!!,
                 ExternalLinkWebViewActivity::class.java,
                 Pair(
                     "endpoint",

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
-import com.brivetia.base.ui.view.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.utils.AppInfoHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -58,7 +58,7 @@ class PlanTabAdapter(
             this.setRoundRadius(lineHeight.toFloat() / 2)
             this.yOffset = yOffset.toFloat()
             // requireContext throws if the fragment is not attached when the indicator is built.
-            colors = arrayOf(ContextCompat.getColor(fragment.requireContext(), R.color.font_sub_std), ContextCompat.getColor(fragment.requireContext(),
+            setColors(ContextCompat.getColor(fragment.requireContext(), R.color.font_sub_std), ContextCompat.getColor(fragment.requireContext(),
                 R.color.font_sub_std))
         }
     }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.brivetia.model.BillingPeriod
-import com.brivetia.utils.TimeFormatUtils
+import com.brivetia.utils.parseDateTime
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.format
 import kotlinx.datetime.format.Padding
@@ -27,7 +27,7 @@ fun setTopMargin(tv: TextView, margin: Float) {
 fun setSubscribeText(tv: TextView, info: PlanInfo?) {
     // A null info sets the text to null. A missing billing period falls back to the monthly label.
     tv.text = info?.let { "${ContextCompat.getString(tv.context, R.string.subscribe_now)}${it.localPrice}${
-        ContextCompat.getString(tv.context, BillingPeriodLabels.of(it.billingPeriod ?: BillingPeriod.MONTHLY))
+        ContextCompat.getString(tv.context, BillingPeriodLabels.billingPeriodRes(it.billingPeriod ?: BillingPeriod.MONTHLY))
     }" }
 }
 
@@ -37,12 +37,12 @@ fun setFormattedDate(tv: TextView, raw: String?) {
         try {
             // Only a thrown exception keeps the raw text. If parsing returns null, the text
             // becomes null.
-            sdf = TimeFormatUtils.parseDateTime(raw)?.format(LocalDateTime.Format {
+            sdf = raw.parseDateTime()?.format(LocalDateTime.Format {
                 year()
                 char('.')
                 monthNumber()
                 char('.')
-                day()
+                dayOfMonth()
                 char(' ')
                 hour()
                 char(':')
@@ -61,7 +61,7 @@ fun setExpiredDateRange(tv: TextView, raw1: String?, raw2: String?) {
     var start = raw1
     if (raw1 != null) {
         try {
-            start = TimeFormatUtils.parseDateTime(raw1)?.format(LocalDateTime.Format {
+            start = raw1.parseDateTime()?.format(LocalDateTime.Format {
                 year()
                 char('.')
                 // Month and day are zero-padded, so month 3 prints as 03.
@@ -76,7 +76,7 @@ fun setExpiredDateRange(tv: TextView, raw1: String?, raw2: String?) {
     var end = raw2
     if (raw2 != null) {
         try {
-            end = TimeFormatUtils.parseDateTime(raw2)?.format(LocalDateTime.Format {
+            end = raw2.parseDateTime()?.format(LocalDateTime.Format {
                 year()
                 char('.')
                 monthNumber(Padding.ZERO)

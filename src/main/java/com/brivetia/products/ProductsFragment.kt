@@ -8,7 +8,7 @@ import androidx.fragment.app.replace
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import com.brivetia.base.ui.BaseFragment
 import com.brivetia.base.ui.dialog.MessageDialogs
 import com.brivetia.log.VLog
@@ -19,7 +19,9 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.withContextMain
-import premium.R as PremiumR
+import response.data
+import response.isSuccess
+import com.brivetia.R as PremiumR
 
 class ProductsFragment : BaseFragment<FragmentProductsBinding>(R.layout.fragment_products) {
     private val payVm: PayVM by viewModels()
@@ -42,7 +44,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(R.layout.fragment
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwnerLaunch {
             try {
-                payVm.payInitState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
+                payVm.getPayInitState().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
                     handlePayInit(it)
                 }
             } catch (e: Exception) {
@@ -64,7 +66,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(R.layout.fragment
                 return false
             }
 
-            val result = response.data()
+            val result = response.data
             val status = result?.subscription?.status ?: return false
             // FROZEN and CANCELED count as subscribed here. Any other status, a missing
             // subscription, a failed response or an exception gives false.
@@ -99,7 +101,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(R.layout.fragment
             viewLifecycleOwnerLaunch {
                 val hasSub = UserSessionStore.isSubscribed()
                 // Fragment transactions are committed on the main thread.
-                withContextMain {
+                withContextMain(this@ProductsFragment) {
                     if (hasSub) {
                         goSuccess()
                     } else {

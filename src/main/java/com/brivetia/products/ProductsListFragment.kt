@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.brivetia.R
 import com.brivetia.base.ui.BaseFragment
-import com.brivetia.base.ui.activity.ExternalLinkWebViewActivity
+import com.brivetia.resource.activity.ExternalLinkWebViewActivity
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingDialog
 import com.brivetia.base.ui.view.ClickURLSpan

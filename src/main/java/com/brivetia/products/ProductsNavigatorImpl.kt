@@ -17,18 +17,18 @@ class ProductsNavigatorImpl : ProductsNavigator {
 
     override fun launchPurchase(
         activity: AppCompatActivity,
-        onPaySuccess: VoidCallback
+        onPaySuccess: VoidCallback<Unit>
     ) {
-        CreditPurchaseManager.instance.show(activity, onPaySuccess)
+        CreditPurchaseManager.show(activity, onPaySuccess::invoke)
     }
 
     override fun openProducts(context: Context) {
-        ProductsActivity.open(context)
+        ProductsActivity.start(context)
     }
 
     override fun openProductsForResult(
         activity: AppCompatActivity,
-        onReturn: VoidCallback
+        onReturn: VoidCallback<Unit>
     ) {
         // Registering on the registry directly works after the activity has started, unlike
         // registerForActivityResult. The timestamp gives each call its own key.
@@ -46,7 +46,7 @@ class ProductsNavigatorImpl : ProductsNavigator {
      * onReturn runs for every result, including a cancelled one. The result code and data are
      * ignored.
      */
-    private fun handleResult(onReturn: VoidCallback, result: ActivityResult) {
+    private fun handleResult(onReturn: VoidCallback<Unit>, result: ActivityResult) {
         onReturn.invoke()
     }
 }

@@ -2,9 +2,11 @@ package com.brivetia.products
 
 import app.event.tracking.AnalyticsHub
 import com.brivetia.model.OrderRequest
+import orders.OrderTracker
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.extension.withContextMain
-import orders.OrderTracker
+import response.data
+import response.isSuccess
 import com.brivetia.R.string as PremStringIds
 /**
  * PurchaseFlow.kt
@@ -28,7 +30,7 @@ class PurchaseFlow(private val planInfo: PlanInfo, private val fragment: UnPayFr
                 amount = planInfo.price,
                 currencyName = currencyName
             )
-            val orderRes = fragment.api.createOrder(OrderRequest(planId = planInfo.planId))
+            val orderRes = fragment.api.createOrder(OrderRequest(productId = planInfo.id))
             if (!orderRes.isSuccess() || orderRes.data == null) {
                 ToastUtils2.show(PremStringIds.p_create_order_failed)
             } else {

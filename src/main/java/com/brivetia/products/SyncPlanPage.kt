@@ -6,7 +6,8 @@ package com.brivetia.products
 internal fun syncPlanPage(fragment: PayedFragment) {
     fragment.vm.planTypeLiveData.value?.let { planType ->
         fragment.binding.vpPlanInfo.setCurrentItem(
-            planPageIndex(planType), false
+            BillingPeriodLabels.planTierRank(planType), false
         )
     }
 }
+

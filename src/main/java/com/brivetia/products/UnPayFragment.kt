@@ -15,10 +15,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.brivetia.base.ui.BaseFragment
-import com.brivetia.base.ui.activity.ExternalLinkWebViewActivity
+import com.brivetia.resource.activity.ExternalLinkWebViewActivity
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.view.ClickURLSpan
-import com.brivetia.base.ui.view.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.log.VLog
 import com.brivetia.model.BillingPeriod
 import com.brivetia.model.CreditsPurchaseProduct
@@ -38,8 +38,12 @@ import com.brivetia.utils.extension.startActivityWithParams
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.withContextMain
 import com.brivetia.utils.postSafely
+import response.data
+import response.isSuccess
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.resources.Color2
+import com.brivetia.R.color as Colors
+import com.brivetia.R.drawable as Drawables
 import app.resources.StringResources
 import app.router.PersonalPageRouter
 
@@ -128,7 +132,7 @@ class UnPayFragment :
                 }
                 val isSuccess = payVm.checkOrderState(result.data!!.orderId)
                 // withContextMain moves the view access to the main thread.
-                withContextMain {
+                withContextMain(this@UnPayFragment) {
                     if (isSuccess) {
                         binding.cbPayPrivacy.requestLayout()
                     }
@@ -169,7 +173,7 @@ class UnPayFragment :
         // becomes empty.
         val creditList =
             result.data?.creditsPurchaseProducts?.filter { it.available == true } ?: listOf()
-        vm.setCreditList(creditList)
+        vm.creditList = creditList
 
         val subscriptionProducts = result.data?.subscriptionProducts ?: listOf()
 
@@ -195,7 +199,7 @@ class UnPayFragment :
 
         // LiveData.value may only be set on the main thread. Standard also seeds productLiveData,
         // which the page callback checks before restyling.
-        withContextMain {
+        withContextMain(this@UnPayFragment) {
             planInfoVm.stdLiveData.value = planInfoStd
             vm.productLiveData.value = planInfoStd
             planInfoVm.premLiveData.value = planInfoPrem
@@ -209,10 +213,10 @@ class UnPayFragment :
      * must run while the fragment is attached.
      */
     private fun SubscriptionProduct.toPlanInfo(): PlanInfo {
-        val localizedPrice = BillingPeriodLabels.format(requireContext(), currency, price ?: 0)
+        val localizedPrice = BillingPeriodLabels.formatPrice(requireContext(), currency, price ?: 0)
         return PlanInfo(
             id = id,
-            displayPrice = localizedPrice,
+            localPrice = localizedPrice,
             billingPeriod = billingPeriod,
             price = price,
             currency = currency,
@@ -240,9 +244,9 @@ class UnPayFragment :
                     ClickURLSpan(
                         url = "https://www.service.example/privacy?headless=false",
                         color = ContextCompat.getColor(requireContext(), Color2.grey80),
-                        onClick = { url ->
+                        click = { url ->
                             VLog.d(TAG, "privacy policy url: $url")
-                            activity!!.startActivityWithParams(
+                            startActivityWithParams(activity!!,
                                 ExternalLinkWebViewActivity::class.java,
                                 "endpoint" to url
                             )
@@ -266,9 +270,9 @@ class UnPayFragment :
                     ClickURLSpan(
                         url = "https://www.service.example/payment-policy?headless=false",
                         color = ContextCompat.getColor(requireContext(), Color2.grey80),
-                        onClick = { url ->
+                        click = { url ->
                             VLog.d(TAG, "paid service url: $url")
-                            activity!!.startActivityWithParams(
+                            startActivityWithParams(activity!!,
                                 ExternalLinkWebViewActivity::class.java,
                                 "endpoint" to url
                             )
@@ -288,9 +292,9 @@ class UnPayFragment :
                     ClickURLSpan(
                         url = "https://www.service.example/terms?headless=false",
                         color = ContextCompat.getColor(requireContext(), Color2.grey80),
-                        onClick = { url ->
+                        click = { url ->
                             VLog.d(TAG, "term of service url: $url")
-                            activity!!.startActivityWithParams(
+                            startActivityWithParams(activity!!,
                                 ExternalLinkWebViewActivity::class.java,
                                 "endpoint" to url
                             )
@@ -325,7 +329,7 @@ class UnPayFragment :
 
             // creditDialog is kept so a back press closes it first. It is cleared after a
             // selection so the next back press is not swallowed.
-            creditDialog = BuyCreditDialog.showBuyCreditDialog(vm.creditList) { item ->
+            creditDialog = showBuyCreditDialog(vm.creditList) { item ->
                 AnalyticsHub.productsTracks.trackCreditItem(
                     ContextCompat.getString(
                         requireContext(), BillingPeriodLabels.currencyRes(item.currency)
@@ -351,7 +355,7 @@ class UnPayFragment :
             ContextCompat.getString(requireContext(), StringResources.p_plan_ultimate)
         )
         // commonNavigator is lazy and outlives the view. onDestroyView detaches its adapter.
-        commonNavigator.adapter = TabAdapter(planTitles, this)
+        commonNavigator.adapter = PlanTabAdapter(planTitles, this)
         binding.indicator.navigator = commonNavigator
         binding.vpPlanInfo.adapter = PlanInfoVpAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         binding.indicator.bindViewPager(binding.vpPlanInfo)
@@ -441,7 +445,7 @@ class UnPayFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AnalyticsHub.extraTracks.trackSubPage("sub_page")
+        AnalyticsHub.extraTracks.trackPageView("sub_page")
 
         // The fragment is the lifecycle owner, so the callback is removed on destroy. Back closes
         // the credit dialog first, then the agreement dialog, and otherwise finishes the activity.
@@ -565,9 +569,9 @@ class UnPayFragment :
                                 ContextCompat.getColor(requireContext(), Colors.font_privacy_std)
                             }
                         },
-                        onClick = { url ->
+                        click = { url ->
                             VLog.d(TAG, "pay privacy url: $url")
-                            activity!!.startActivityWithParams(
+                            startActivityWithParams(activity!!,
                                 ExternalLinkWebViewActivity::class.java,
                                 "endpoint" to url
                             )
@@ -619,7 +623,7 @@ class UnPayFragment :
                         ColorUtils.getColor(Color2.c_brand_blue)
                     ).setClickListener {
                     dialog?.dismiss()
-                    this@UnPayFragment.activity!!.startActivityWithParams(
+                    startActivityWithParams(this@UnPayFragment.activity!!,
                         ExternalLinkWebViewActivity::class.java,
                         "endpoint" to  "https://www.service.example/payment-policy?headless=false"
                     )

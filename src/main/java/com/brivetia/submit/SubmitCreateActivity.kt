@@ -42,7 +42,7 @@ import com.brivetia.utils.extension.loadRounded
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.setViewHeight
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

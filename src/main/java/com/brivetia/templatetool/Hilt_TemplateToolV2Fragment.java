@@ -17,9 +17,9 @@ import app.flags.FragmentContextFlag;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.Preconditions;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.PayloadMarker;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for TemplateToolV2Fragment. It supplies a Hilt component and injects the fragment once, on
@@ -122,7 +122,7 @@ public abstract class Hilt_TemplateToolV2Fragment<VB extends ViewBinding> extend
         // injection to one run. It is set before injecting, so a re-entrant call does nothing.
         if (!this.injected) {
             this.injected = true;
-            ((TemplateToolV2Component) generatedComponent()).inject((TemplateToolV2Fragment) PayloadMarker.unsafeCast(this));
+            ((TemplateToolV2Component) generatedComponent()).inject((TemplateToolV2Fragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -2,16 +2,16 @@ package com.brivetia.assets.new1
 
 import app.router.AgentRouterHelper
 import analytics.Analytics
-import analytics.EventTracker
+import analytics.Analytics as EventTracker
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.util.TypedValue
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import clicks.setDebouncedOnItemClick
+import app.click2.setDebouncedOnItemClick
 import com.ethanhua.skeleton.Skeleton
-import com.ethanhua.skeleton.u3007O8
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
 import com.brivetia.R.layout as LayoutIds
 import com.brivetia.assets.StringResources
 import com.brivetia.assets.adapter.AssetsAdapter
@@ -40,7 +40,7 @@ import app.event.tracking.CreationEvents
 @SuppressLint("NotifyDataSetChanged")
 class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNewBinding>() {
 
-    val mAdapter by lazy { AssetsAdapter() }
+    internal val mAdapter by lazy { AssetsAdapter() }
 
     private var skeletonScreen: u3007O8? = null
 
@@ -55,14 +55,14 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
         load(true)
         skeletonScreen = Skeleton.bind(mBinding.rvAssetsList)
             .adapter(mAdapter)
-            .`oo0〇OO〇O8`(
+            .load(
                 // mode 0 shows the grid layout
-                when (UserSessionStore.getAssetsMode()) {
+                when (UserSessionStore.assetsMode) {
                     0 -> LayoutIds.item_grid_file
                     else -> LayoutIds.item_list_file
                 }
             )
-            .`OO〇8`(20)
+            .count(20)
             .show()
     }
 
@@ -74,7 +74,7 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
 
     override fun initListener() {
         mBinding.slToWebView.setDelayedClickListener {
-            EventTracker.track("goto_webpage_click")
+            EventTracker.trackEvent("goto_webpage_click")
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/mycreations")))
         }
 
@@ -96,7 +96,7 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
 
         mBinding.etSearch.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                EventTracker.track("search_click")
+                EventTracker.trackEvent("search_click")
                 mBinding.cvCancel.isVisible = true
                 mBinding.cvFilter.isVisible = false
             } else {
@@ -178,7 +178,7 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
             mBinding.refreshAssets.finishRefresh()
             mBinding.refreshAssets.finishLoadMore()
             // The skeleton is hidden once, then dropped so later responses skip it.
-            skeletonScreen?.`O8〇oO8〇88`()?.also {
+            skeletonScreen?.hide()?.also {
                 skeletonScreen = null
             }
             // A null token means this response answers a reset load (refresh, search, filter or
@@ -203,7 +203,7 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
             // The state view is attached only once no more pages remain, so an empty list shows it
             // only after the last page.
             if (it.nextPageToken.isNullOrEmpty()) {
-                mAdapter.setStateView(emptyDataView)
+                mAdapter.stateView = emptyDataView
                 mBinding.refreshAssets.setNoMoreData(true)
             } else {
                 mBinding.refreshAssets.setNoMoreData(false)
@@ -220,9 +220,9 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
         }, {
             // Items already shown are kept when a later page fails. The error view replaces the
             // list only when nothing is loaded.
-            if (mAdapter.items.isEmpty()) mAdapter.setStateView(errorDataView)
+            if (mAdapter.items.isEmpty()) mAdapter.stateView = errorDataView
             ToastUtils2.show(it.msg)
-            skeletonScreen?.`O8〇oO8〇88`()?.also { _ ->
+            skeletonScreen?.hide()?.also { _ ->
                 skeletonScreen = null
             }
             mBinding.refreshAssets.finishRefresh()
@@ -244,10 +244,9 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
         CommonViewEmpty(mContext).apply {
             setVerticalCenter()
             setOnButtonClickListener {
-                EventTracker.track("create_video_click")
-                AgentRouterHelper.startAgentPage(
+                EventTracker.trackEvent("create_video_click")
+                AgentRouterHelper.dispatchAgentEvent(
                     requireActivity(),
-                    source = "mycreations",
                 )
             }
         }
@@ -259,7 +258,7 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
             // button.
             isVisible = !UserSessionStore.isAssetsWebAlertClicked()
         }
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         mBinding.rvAssetsList.apply {
             addItemDecoration(
                 GridItemDecoration.Builder(requireContext())

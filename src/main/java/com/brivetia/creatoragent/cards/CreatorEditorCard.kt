@@ -308,7 +308,7 @@ fun CreatorEditorCard(
         // Only an explicit true shows the button. Null hides it here, even though null is styled
         // like true elsewhere.
         if (showChatButton == true) {
-            CreatorChatButton(hasContent, costCredits, onButtonClick, Modifier.height(40.dp))
+            ChatButton(hasContent, costCredits, onButtonClick, Modifier.height(40.dp))
         }
     }
 }

@@ -8,7 +8,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.ui.res.painterResource
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -54,7 +56,7 @@ internal fun CreatorToolTopCard(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .size(20.dp),
-                content = { CreatorIcon(drawableRes = "creatoragent_top_back.png",description = "back", executeHaptic = true) }
+                content = { Icon(painter = painterResource(com.brivetia.R.drawable.ic_back), contentDescription = "back") }
             )
             
             // 中间：标题 - 18sp，SemiBold，lineHeight 22sp，居中
@@ -88,8 +90,8 @@ internal fun CreatorToolTopCard(
             Box(modifier = Modifier.fillMaxWidth().padding(top = 8.dp), contentAlignment = Alignment.Center) {
                 WebAlert(
                     url = "https://www.creator.example/mycreations",
-                    onClick = { vm.markWebAlertClicked() },
-                    onCloseClick = { vm.dismissWebAlert() }
+                    onCardClick = { vm.markWebAlertClicked() },
+                    onClose = { vm.dismissWebAlert() }
                 )
             }
         }

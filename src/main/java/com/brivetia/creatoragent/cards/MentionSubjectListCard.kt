@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import request.ImageLoadRequest
+import coil.request.ImageRequest as ImageLoadRequest
 import mention.SubjectPreviewData
 
 @Composable
@@ -61,7 +61,7 @@ private fun populateSubjectList(list: List<SubjectPreviewData>, scope: androidx.
     for (item in list) {
         // add returns false for a URL already in the set, so the first subject with each URL is
         // kept and list order is preserved. For example, [A(u1), B(u2), C(u1)] gives [A, B].
-        if (seen.add(item.imageUrl)) {
+        if (seen.add(item.imgUrl)) {
             unique.add(item)
         }
     }
@@ -71,8 +71,8 @@ private fun populateSubjectList(list: List<SubjectPreviewData>, scope: androidx.
 
 @Composable
 private fun SubjectPreview(subject: SubjectPreviewData, modifier: Modifier = Modifier) {
-    // subjectData is passed through as the row's click callback.
-    SubjectPreviewRow(subject.imageUrl, subject.subjectName, subject.subjectData, modifier)
+    // The subject's onClick is the row's click callback.
+    SubjectPreviewRow(subject.imgUrl, subject.name, subject.onClick, modifier)
 }
 
 @Composable

@@ -41,9 +41,9 @@ import com.brivetia.creatoragent.vm.CreatorUiVm
 import com.brivetia.log.VLog
 import com.brivetia.utils.ToastUtils2
 import mention.PreviewItem
-import previewlayout.PreviewEmptyContent
-import previewlayout.PreviewMultiContent
-import previewlayout.PreviewSingleContent
+import previews.PreviewEmpty as PreviewEmptyContent
+import previews.PreviewMulti as PreviewMultiContent
+import previews.PreviewSingle as PreviewSingleContent
 import app.resources.Drawable2
 import kotlin.math.sqrt
 

@@ -127,7 +127,7 @@ fun SamplePromptCard(
                             .then(refreshButtonModifier),
                         isLoading = isLoading,
                         onClick = {
-                            CreationEvents.track("refresh")
+                            CreationEvents.trackCreateElementClick("refresh")
                             viewModel.onRefreshPrompts()
                         }
                     )
@@ -148,7 +148,7 @@ fun SamplePromptCard(
                         isLoading = isLoading,
                         onSpotlightClick = onSpotlightClick,
                         onRefreshClick = {
-                            CreationEvents.track("refresh")
+                            CreationEvents.trackCreateElementClick("refresh")
                             viewModel.onRefreshPrompts()
                         },
                         refreshButtonModifier = refreshButtonModifier

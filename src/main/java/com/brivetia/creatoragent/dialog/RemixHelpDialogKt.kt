@@ -116,10 +116,10 @@ private fun RemixHelpDialogContent(
     modifier: Modifier = Modifier,
 ) {
     DraggableBottomSheetContainer(
-        requestClose = onClose,
+        onClose = onClose,
         modifier = modifier,
-        topCornerRadiusStartHeightDp = 24.dp,
-        dragHandle = {}
+        cornerRadius = 24.dp,
+        header = {}
     ) { requestClose ->
 
         Box(modifier = Modifier) {

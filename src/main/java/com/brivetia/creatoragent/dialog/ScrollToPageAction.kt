@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScrollToPageAction(
     private val state: PagerState,
     private val page: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = run()
 
     private suspend fun run() {

@@ -72,7 +72,8 @@ import com.brivetia.utils.UserSessionStore
 import kotlinx.coroutines.launch
 import mention.PreviewItem
 import mention.SubjectPreviewData
-import preview.PreviewUtils
+import preview.generatePreviewId
+import preview.cleanText
 import app.resources.Color2
 import app.resources.Drawable2
 import app.resources.StringResources
@@ -101,10 +102,10 @@ private fun SubjectPreview(
         // applicationContext is used for the image request instead of the composition's context.
         AsyncImage(
             model = ImageRequest.Builder(LocalContext.current.applicationContext)
-                .data(subject.imageUrl)
+                .data(subject.imgUrl)
                 .crossfade(true)
                 .build(),
-            contentDescription = subject.subjectName,
+            contentDescription = subject.name,
             modifier = Modifier
                 .size(64.44.dp, 95.45.dp)
                 .clip(RoundedCornerShape(20.dp))
@@ -130,7 +131,7 @@ private fun SubjectPreview(
                 lineHeight = (12 * 1.4).sp
             )
             Text(
-                text = subject.subjectName,
+                text = subject.name,
                 color = Color(0xFFFFFFFF),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
@@ -464,7 +465,7 @@ private fun SubjectDialogContent(
                                 LoadingView(modifier = Modifier.fillMaxSize())
                             } else {
                                 if (hotError) {
-                                    ErrorView(modifier = Modifier.fillMaxSize(), onClick = onRetryHot)
+                                    ErrorView(modifier = Modifier.fillMaxSize(), action = onRetryHot)
                                 } else {
                                     if (hotSubjects.isEmpty()) {
                                         EmptyView(modifier = Modifier.fillMaxSize())
@@ -493,7 +494,7 @@ private fun SubjectDialogContent(
                                 LoadingView(modifier = Modifier.fillMaxSize())
                             } else {
                                 if (myError) {
-                                    ErrorView(modifier = Modifier.fillMaxSize(), onClick = onRetryMy)
+                                    ErrorView(modifier = Modifier.fillMaxSize(), action = onRetryMy)
                                 } else {
                                     if (mySubjects.isEmpty()) {
                                         EmptyView(modifier = Modifier.fillMaxSize())
@@ -661,28 +662,28 @@ private fun onSubjectClick(vm: CreatorUiVm, subject: SubjectPreviewData){
     // instead of reusing the old one.
     if (previewId != null) {
         // 替换模式：替换现有的预览项
-        val newPreviewId = PreviewUtils.generatePreviewId()
+        val newPreviewId = generatePreviewId()
         // The log records both the old id and the new id, because they differ after a replacement.
         VLog.d(
             "SubjectDialog",
-            "替换模式：将 $previewId 替换为 ${subject.subjectName}，新ID: $newPreviewId"
+            "替换模式：将 $previewId 替换为 ${subject.name}，新ID: $newPreviewId"
         )
 
         // 创建新的预览项（主体类型）
         val previewMentionItem = PreviewItem(
-            previewId = newPreviewId,
-            imageUrl = subject.imageUrl,
-            displayText = subject.subjectName,
-            previewType = PreviewType.SUBJECT,
-            data = subject.subjectData,
-            onClosePreviewAction = {},
-            onClickAction = { vm.startReplaceRemixPreview(newPreviewId) },
+            id = newPreviewId,
+            imageUrl = subject.imgUrl,
+            name = subject.name,
+            type = PreviewType.SUBJECT,
+            material = subject.subjectData,
+            onDelete = {},
+            onClick = { vm.startReplaceRemixPreview(newPreviewId) },
         )
         // 替换预览项
         vm.replaceRemixPreview(previewId, previewMentionItem)
     } else {
         // 添加模式：直接添加主体
-        VLog.d("SubjectDialog", "添加模式：添加主体 ${subject.subjectName}")
+        VLog.d("SubjectDialog", "添加模式：添加主体 ${subject.name}")
         // In add mode the subject's own onClick does the work. No preview item is built here.
         subject.onClick()
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class SubjectLoader(
     private val uiVm: CreatorUiVm,
     private val dataVm: CreatorDataVm,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = run()
 
     /**

@@ -123,16 +123,16 @@ class CreatorAgentRepository {
             val response = RetrofitClient
                 .getAccountService()
                 .queryTaskCredits(
-                    type = options.type.typeName,
-                    batchSize = options.sampleCount,
-                    taskMode = options.scheduleMode.modeName,
-                    videoStyle = options.style,
-                    duration = options.duration,
-                    aspectRatio = options.aspectRatio,
-                    modelVersion = options.modelVersion,
-                    quality = options.resolution,
-                    seats = options.movementAmplitude,
-                    modelPrefer = options.modelPrefer
+                    options.type.typeName,
+                    options.sampleCount,
+                    options.scheduleMode.modeName,
+                    options.style,
+                    options.duration,
+                    options.aspectRatio,
+                    options.modelVersion,
+                    options.resolution,
+                    options.movementAmplitude,
+                    options.modelPrefer
                 )
 
             if (!response.isSuccessful) {
@@ -166,7 +166,7 @@ class CreatorAgentRepository {
         mode: String?
     ) {
         val properties = JSONObject()
-        properties.put("click_page", clickPage.pageName)
+        properties.put("click_page", clickPage.pageName())
         // Android's JSONObject.put removes the key when the value is null, so null arguments are
         // left out of the event.
         properties.put("image_count", imageCount)
@@ -180,7 +180,7 @@ class CreatorAgentRepository {
         }
         properties.put("element_count", materialCount)
         properties.put("task_feature", mode)
-        Analytics.track("create_video_click", properties)
+        Analytics.trackEvent("create_video_click", properties)
     }
 
     fun reportCreateVideoSubmit(

@@ -59,13 +59,12 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSession
 import ui.error.LoadingView
-import navigation.AppRouter
 import mention.PreviewItem
 import mention.SubjectPreviewData
-import preview.previewTypeOf
+import com.brivetia.creatortool.util.subjectToPrompt
 import app.resources.StringResources
 import app.router.RnRouterHelper
-import router.UpgradeRouter
+import subscription.SubscriptionLauncher
 import app.event.tracking.CheckInPopupEvents
 import app.event.tracking.CreationEvents
 
@@ -118,7 +117,7 @@ fun CreatorAgentScreen(
                     val firstComponent = it.components.firstOrNull()
                     // A subject with no components gets an empty image URL.
                     val imageUrl = firstComponent?.content ?: ""
-                    SubjectPreviewData(it.id, imageUrl, it.name, previewTypeOf(it)) {
+                    SubjectPreviewData(it.id, imageUrl, it.name, subjectToPrompt(it).material) {
                         VLog.d("CreatorAgentScreen", "点击推荐主体: ${it.name}")
                         when (viewModel.addSubjectToPreview(it)) {
                             AddPreviewResult.SUCCESS ->
@@ -546,9 +545,7 @@ fun CreatorAgentScreen(
                             if (activity != null) {
                                 //统计：点击 Credits
                                 CheckInPopupEvents.trackCreditsClick("creation_page")
-                                RnRouterHelper.openCreditsDetail(activity) {
-                                    AppRouter.instance().openCreditsTask(activity)
-                                }
+                                RnRouterHelper.openCreditsDetail(activity)
                             } else {
                                 VLog.e(
                                     "CreatorAgentScreen",
@@ -559,17 +556,17 @@ fun CreatorAgentScreen(
                         CreditDialogSource.TASK_SUBMIT -> {
                             // This branch uses context rather than activity, so it runs even when
                             // activity is null.
-                            UpgradeRouter.openUpgradePage(context)
+                            SubscriptionLauncher.launch(context)
                         }
                     }
                 },
                 {
-                    CreationEvents.trackCreditsStoreClick()
+                    CreationEvents.trackCreditsPurchaseClick()
                     creditDialogSource = null
                     // The store opens only with a non-null activity, but the dialog is closed
                     // either way.
                     if (activity != null) {
-                        UpgradeRouter.openCreditsStore(activity) { }
+                        SubscriptionLauncher.launchPurchase(activity) { }
                     }
                 },
                 title

@@ -69,10 +69,6 @@ fun setTextState(state: MutableState<String>, s: String) {
     state.value = s
 }
 
-fun readStringState(state: MutableState<String>): String {
-    return state.value
-}
-
 // Opens the mention list only when there is at least one item to mention.
 fun onMentionTriggered(vm: CreatorUiVm, i: Int): Unit {
     // Only whether the filtered list is empty matters here; the items themselves are discarded.
@@ -131,10 +127,6 @@ fun onCursorMoved(vm: CreatorUiVm, i: Int): Unit {
 
 fun onCreditButtonClicked(state: MutableState<CreditDialogSource>): Unit {
     setCreditSource(state, CreditDialogSource.CREDIT_BUTTON)
-    return Unit
-}
-
-fun noOp(): Unit {
     return Unit
 }
 
@@ -823,9 +815,6 @@ fun ignoreFilteredItem(item: MentionItem): Unit {
     return Unit
 }
 
-fun readFlagState(flag: MutableState<Boolean>): Boolean =
-    flag.value
-
 fun openAgentActivity(
     parentActivity: CreatorAgentActivity
 ): Unit {
@@ -876,14 +865,6 @@ fun setFlagState2(flag: MutableState<Boolean>, value: Boolean) =
     setFlagState(flag, value)
 
 fun readBooleanFlag(flag: MutableState<Boolean>): Boolean = readBooleanValue(flag)
-
-/**
- * 无参的“空行为”回调
- */
-fun noOp(): Unit = Unit
-
-fun setTextState2(state: MutableState<String>, value: String) =
-    setTextStateA(state, value)
 
 fun readStateText(state: MutableState<String>): String =
     readTextStateA(state)
@@ -944,9 +925,6 @@ fun setFlagValue(flag: MutableState<Boolean>, value: Boolean) =
 
 fun emptyAction(): Unit = Unit
 
-fun setCounterValue(num: MutableState<Int>, value: Int) =
-    setIntState(num, value)
-
 fun readTextState(state: MutableState<String>): String = readStringState(state)
 
 fun applyTextUpdate(
@@ -962,8 +940,6 @@ fun applyTextUpdate(
     vm.updateEditorText(newText)
     return Unit
 }
-
-fun readFlagState2(flag: MutableState<Boolean>): Boolean = readBooleanState(flag)
 
 fun resetAndReload(
     activity: CreatorAgentActivity?,
@@ -991,9 +967,6 @@ fun ignoreMentionItem(item: MentionItem): Unit {
     return Unit
 }
 
-fun readStringValue(holder: MutableState<String>): String =
-    holder.value
-
 fun readFlagValue(flag: MutableState<Boolean>): Boolean = readBoolean(flag)
 
 fun retryLoadSubject(): Unit {
@@ -1007,8 +980,6 @@ fun clearCursor(
     vm.clearCursorPosition()
     return Unit
 }
-
-fun readStringState(holder: MutableState<String>): String = holder.value
 
 fun readBooleanState(flag: MutableState<Boolean>): Boolean = flag.value
 
@@ -1060,8 +1031,6 @@ fun relayError(
     return Unit
 }
 
-fun readTextStateA(holder: MutableState<String>): String = holder.value
-
 fun writeText(state: MutableState<String>, value: String) =
     setStringState(state, value)
 
@@ -1099,10 +1068,6 @@ fun invokeTaskCallback(
     return Unit
 }
 
-fun setBooleanState(flag: MutableState<Boolean>, value: Boolean) =
-    setFlagStateValue(flag, value)
-
-fun onTextTooLong(
     vm: CreatorUiVm
 ): Unit {
     vm.triggerTextTooLongEvent()

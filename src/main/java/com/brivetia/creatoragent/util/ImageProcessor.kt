@@ -47,7 +47,7 @@ object ImageProcessor {
                         val bitmap = Glide.with(context.applicationContext)
                             .asBitmap()
                             .load(uri)
-                            .`〇oO`()
+                            .centerInside()
                             .submit(1080, 1080)
                             .get()
                         if (bitmap != null) {

@@ -172,7 +172,7 @@ class CreatorDataVm : ViewModel() {
 				promptDataManager.setLoading(true)
 				promptDataManager.setError(null)
 				VLog.d(TAG, "开始请求预置提示词列表, pageToken: $pageToken, isLoadMore: $isLoadMore")
-				val response = RetrofitClient.getUserService().getPresetPrompts(pageToken)
+				val response = RetrofitClient.getUserService().getPresetPrompts(pageToken, 2)
 				if (response.isSuccessful) {
 					response.body()?.let { promptResponse ->
 						val prompts = promptResponse.prompts
@@ -211,9 +211,9 @@ class CreatorDataVm : ViewModel() {
 				VLog.d(TAG, "开始请求热门主体列表, pageToken: $text, isLoadMore: $isLoadMore")
 				
 				// The text parameter is sent as the page token.
-				val response = RetrofitClient.getUserService().getHotSubjects(
-					pageToken = text,
-					reviewed = ReviewGate.isUnderReview()
+				val response = RetrofitClient.getUserService().getPopularShareElements(
+					text, null, null, null, null, null,
+					ReviewGate.isUnderReview()
 				)
 				if (response.isSuccessful) {
 					response.body()?.let { subjects ->
@@ -284,11 +284,11 @@ class CreatorDataVm : ViewModel() {
 				)
 				
 				val response = RetrofitClient.getUserService().getPersonalElements(
-					ids = ids,
-					page = page,
-					pageToken = pageToken,
-					pageSize = pageSize,
-					flag = flag
+					ids,
+					page,
+					pageToken,
+					pageSize,
+					flag
 				)
 				if (response.isSuccessful) {
 					response.body()?.let { subjects ->
@@ -353,8 +353,8 @@ class CreatorDataVm : ViewModel() {
 				VLog.d(TAG, "开始请求推荐主体列表, pageToken: $text, isLoadMore: $isLoadMore")
 				
 				val response = RetrofitClient.getUserService().getRecommendSubjects(
-					pageToken = text,
-					reviewed = ReviewGate.isUnderReview()
+					text, null,
+					ReviewGate.isUnderReview()
 				)
 				if (response.isSuccessful) {
 					response.body()?.let { subjects ->
@@ -507,10 +507,10 @@ class CreatorDataVm : ViewModel() {
 								Prompt(
 									elements = emptyList(),
 									id = "",
-									prompt = promptItem.content,
-									promptType = "general",
-									cosParams = null,
-									promptValue = promptItem.content
+									content = promptItem.content,
+									type = "general",
+									icon = null,
+									showContent = promptItem.content
 								)
 							}
 							// The list and index are set before updateSuggestionDisplay, and the

@@ -17,6 +17,7 @@ import com.brivetia.model.PromptType
 import com.brivetia.model.RemixMode
 import com.brivetia.model.TaskCredits
 import com.brivetia.model.TaskType
+import com.brivetia.model.Task
 import com.brivetia.model.explore.ThemedEvent
 import com.brivetia.model.subject.Prompt
 import com.brivetia.model.subject.Styles
@@ -29,10 +30,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mention.MentionManager
 import mention.PreviewItem
+import mention.PreviewType
 import mention.SubjectPanelState
 import mention.SubjectPreviewData
-import mention.toMaterial
-import preview.PreviewUtils
+import com.brivetia.creatortool.util.subjectToPrompt
+import preview.generatePreviewId
+import preview.cleanText
 import preview.TextPreviewSyncManager
 
 /**
@@ -87,56 +90,56 @@ class CreatorUiVm(
         // 添加推荐主体
         getRecommendedSubjects()?.forEach { subject ->
             val preview = PreviewItem(
-                id = subject.subjectId,
-                imageUrl = subject.imageUrl,
-                name = subject.subjectName,
+                id = subject.id,
+                imageUrl = subject.imgUrl,
+                name = subject.name,
                 type = PreviewType.SUBJECT,
                 material = subject.subjectData,
                 onClick = subject.onClick,
                 onDelete = {
-                    getSelectedPreviews()?.firstOrNull { it.name == subject.subjectName }
+                    getSelectedPreviews()?.firstOrNull { it.name == subject.name }
                         ?.let { removePreviewWithSync(it) }
                 }
             )
-            if (!all.any { it.id == subject.subjectId }) {
+            if (!all.any { it.id == subject.id }) {
                 all.add(preview)
             }
         }
 
         // 添加热门主体
-        getHotSubjects()?.forEach { subject ->
+        hotSubjects?.forEach { subject ->
             val preview = PreviewItem(
-                id = subject.subjectId,
-                imageUrl = subject.imageUrl,
-                name = subject.subjectName,
+                id = subject.id,
+                imageUrl = subject.imgUrl,
+                name = subject.name,
                 type = PreviewType.SUBJECT,
                 material = subject.subjectData,
                 onClick = subject.onClick,
                 onDelete = {
-                    getSelectedPreviews()?.firstOrNull { it.name == subject.subjectName }
+                    getSelectedPreviews()?.firstOrNull { it.name == subject.name }
                         ?.let { removePreviewWithSync(it) }
                 }
             )
-            if (!all.any { it.id == subject.subjectId }) {
+            if (!all.any { it.id == subject.id }) {
                 all.add(preview)
             }
         }
 
         // 添加我的主体
-        getMySubjects()?.forEach { subject ->
+        mySubjects?.forEach { subject ->
             val preview = PreviewItem(
-                id = subject.subjectId,
-                imageUrl = subject.imageUrl,
-                name = subject.subjectName,
+                id = subject.id,
+                imageUrl = subject.imgUrl,
+                name = subject.name,
                 type = PreviewType.SUBJECT,
                 material = subject.subjectData,
                 onClick = subject.onClick,
                 onDelete = {
-                    getSelectedPreviews()?.firstOrNull { it.name == subject.subjectName }
+                    getSelectedPreviews()?.firstOrNull { it.name == subject.name }
                         ?.let { removePreviewWithSync(it) }
                 }
             )
-            if (!all.any { it.id == subject.subjectId }) {
+            if (!all.any { it.id == subject.id }) {
                 all.add(preview)
             }
         }
@@ -269,7 +272,7 @@ class CreatorUiVm(
             }
 
             // 为同一张图片生成一致的 previewId
-            val previewId = PreviewUtils.generatePreviewId()
+            val previewId = generatePreviewId()
 
             // 图片名称：字符串资源前缀 + 编号
             val imageName = "${AppInfoHelper.getContext().getString(R.string.c_ref_references_image)}$imageNumber"
@@ -356,7 +359,7 @@ class CreatorUiVm(
         val imageData = imageDataList.first()
 
         // 为新图片生成 previewId
-        val newPreviewId = PreviewUtils.generatePreviewId()
+        val newPreviewId = generatePreviewId()
 
         // 使用第一个可用的图片编号
         val imageNumber = getNextAvailableImageNumber() ?: 1
@@ -522,7 +525,7 @@ class CreatorUiVm(
                             // the first two were named.
                             imageCounter++
                             // 为每个图片生成一致的 previewId
-                            val previewId = PreviewUtils.generatePreviewId()
+                            val previewId = generatePreviewId()
                             // 检查是否为 REMIX2VIDEO 模式且有 remix.relation
                             val shouldShowDeleteForNew =
                                 getTaskType() == TaskType.VIDEO_REMIX && prompt.remix?.relation != null
@@ -559,7 +562,7 @@ class CreatorUiVm(
                                     val source = com.brivetia.model.PromptRelationElement(
                                         type = PromptType.IMAGE,
                                         name = prompt.name,
-                                        assetId = null,
+                                        id = null,
                                         version = null,
                                         content = null
                                     )
@@ -750,19 +753,19 @@ class CreatorUiVm(
      * Each getter reads a SubjectPanelState field under a different name. The pairing must match
      * the update* setter for the same list below.
      */
-    fun getMySubjects() = subjectManager.searchResults
-    fun getMySubjectsLoading() = subjectManager.dismissed
-    fun getMySubjectsHasMore() = subjectManager.interactive
-    fun getMySubjectsError() = subjectManager.expanded
+    val mySubjects get() = subjectManager.searchResults
+    val mySubjectsLoading get() = subjectManager.dismissed
+    val mySubjectsHasMore get() = subjectManager.interactive
+    val mySubjectsError get() = subjectManager.expanded
 
     fun getRecommendedSubjects() = subjectManager.filteredItems
     fun getRecommendedSubjectsLoading() = subjectManager.showLoading
     fun getRecommendedSubjectsError() = subjectManager.showEmpty
 
-    fun getHotSubjects() = subjectManager.displayItems
-    fun getHotSubjectsLoading() = subjectManager.selecting
-    fun getHotSubjectsHasMore() = subjectManager.panelVisible
-    fun getHotSubjectsError() = subjectManager.refreshing
+    val hotSubjects get() = subjectManager.displayItems
+    val hotSubjectsLoading get() = subjectManager.selecting
+    val hotSubjectsHasMore get() = subjectManager.panelVisible
+    val hotSubjectsError get() = subjectManager.refreshing
 
     /**
      * Reading _previewsUpdateTrigger makes Compose callers recompose when it is bumped. Returns
@@ -770,6 +773,8 @@ class CreatorUiVm(
      * appears as a tag, so two previews with the same name are both kept. VIDEO_REMIX also keeps
      * any preview with a relation entry, even if its tag is absent.
      */
+    val selectedPreviews: List<PreviewItem>? get() = getSelectedPreviews()
+
     fun getSelectedPreviews(): List<PreviewItem>? {
         _previewsUpdateTrigger // 读取以确保重组
         val tagNames = extractTagNames()
@@ -790,7 +795,7 @@ class CreatorUiVm(
         return if (filtered.isNotEmpty()) filtered else null
     }
 
-    fun getAllMentionableItems(onItemClick: (String) -> Unit): List<SubjectPreviewData> {
+    fun getAllMentionableItems(onItemClick: (PreviewItem) -> Unit): List<SubjectPreviewData> {
         return mentionManager.buildPreviewItems(getSelectedPreviews(), onItemClick)
     }
 
@@ -798,7 +803,7 @@ class CreatorUiVm(
      * 按 REMIX 关系过滤可提及的预览项
      * @param filterType 0：只保留 action 为 REPLACE 的预览项；1：只保留 action 为 ADD 的预览项
      */
-    fun getFilterMentionItems(filterType: Int, onItemClick: (String) -> Unit): List<SubjectPreviewData> {
+    fun getFilterMentionItems(filterType: Int, onItemClick: (PreviewItem) -> Unit): List<SubjectPreviewData> {
         // filterType 0 keeps REPLACE and 1 keeps ADD. Any other value keeps nothing. A null
         // selection passes null on.
         val filtered = getSelectedPreviews()?.filter { preview ->
@@ -894,7 +899,7 @@ class CreatorUiVm(
         }
 
         // 检查@符号是否还存在，如果被删除则关闭提及列表
-        if (getShowMentionSubjectList()) {
+        if (showMentionSubjectList) {
             // The mention list only makes sense while the '@' it was opened at is still there.
             if (!mentionManager.isAtSignAtIndex(textToSet)) {
                 VLog.d(TAG, "@ 符号已被移除或修改，关闭提及列表")
@@ -1258,13 +1263,13 @@ class CreatorUiVm(
         // AUTO2VIDEO uses element.id.
         if (getTaskType() == TaskType.VIDEO_REMIX) {
             val imgUrl = element.components.firstOrNull()?.content ?: ""
-            val previewId = PreviewUtils.generatePreviewId()
+            val previewId = generatePreviewId()
             val previewItem = PreviewItem(
                 id = previewId,
                 imageUrl = imgUrl,
                 name = element.name,
                 type = PreviewType.SUBJECT,
-                material = element.toMaterial(),
+                material = subjectToPrompt(element).material,
                 onClick = {
                     VLog.d(TAG, "点击预览: ${element.name}")
                 },
@@ -1284,7 +1289,7 @@ class CreatorUiVm(
             imageUrl = imgUrl,
             name = element.name,
             type = PreviewType.SUBJECT,
-            material = element.toMaterial(),
+            material = subjectToPrompt(element).material,
             onClick = {
                 VLog.d(TAG, "点击预览: ${element.name}")
             },
@@ -1431,7 +1436,7 @@ class CreatorUiVm(
                     ?.filter { it.type == PreviewType.SUBJECT }
                     ?.map { preview ->
                         PromptExpandParam(
-                            assetId = preview.material?.id,
+                            id = preview.material?.id,
                             version = preview.material?.version
                         )
                     }
@@ -1476,8 +1481,8 @@ class CreatorUiVm(
     fun submitTask(
         parentId: String? = null,
         fromSubmitId: String? = null,
-        onSuccess: (CheckPromptResponse) -> Unit,
-        onError: (AppException) -> Unit
+        onSuccess: (Task) -> Unit,
+        onError: (Exception) -> Unit
     ) {
         val currentText = editorText
         var filteredPreviews = getSelectedPreviews() ?: emptyList()
@@ -1519,14 +1524,14 @@ class CreatorUiVm(
         // Null instead of an empty array when no prompt was clicked.
         val promptIds = if (clickedPromptIds.isEmpty()) null else clickedPromptIds.toTypedArray()
         taskSubmitManager.submitTask(
-            prompt = currentText,
+            promptText = currentText,
             previews = filteredPreviews,
-            parentId = parentId,
-            fromSubmitId = fromSubmitId,
-            promptIds = promptIds,
+            imageUrl = parentId,
+            imgIdName = fromSubmitId,
+            presetPromptIds = promptIds,
             remixMode = remixMode,
-            themedEvent = mThemedEvent,
-            transferStyle = transferStyle,
+            selectedThemedEvent = mThemedEvent,
+            styleTransferStyle = transferStyle,
             onSuccess = onSuccess,
             onError = onError
         )
@@ -1638,7 +1643,7 @@ class CreatorUiVm(
                     imageUrl = imgUrl,
                     name = element.name,
                     type = PreviewType.SUBJECT,
-                    material = element.toMaterial(),
+                    material = subjectToPrompt(element).material,
                     onClick = {
                         // 点击主体元素预览项时，重新插入该主体的标签
                         getSelectedPreviews()?.firstOrNull { it.id == element.id }?.let { itemPreview ->
@@ -1698,7 +1703,7 @@ class CreatorUiVm(
     /**
      * 获取所有 REMIX 预览项
      */
-    fun getRemixPreviews(): List<PreviewItem> {
+    val remixPreviews: List<PreviewItem> get() {
         val allPreviews = syncManager.previews
         return allPreviews.filter { remixRelationMap.containsKey(it.id) }
     }
@@ -1745,7 +1750,7 @@ class CreatorUiVm(
     /**
      * 获取任务提交的信用点数
      */
-    fun getTaskCredits(): TaskCredits? {
+    val taskCredits: TaskCredits? get() {
         return taskSubmitManager.credits
     }
 
@@ -1760,7 +1765,7 @@ class CreatorUiVm(
     /**
      * 获取当前创作ID
      */
-    fun getCreationId(): String {
+    fun getCreationId(): String? {
         return taskSubmitManager.creationId
     }
 
@@ -1787,10 +1792,10 @@ class CreatorUiVm(
     ) {
         // 初始化任务提交管理器
         taskSubmitManager.initTask(
-            taskType = type,
+            type = type,
             parentId = parentId,
             creationId = creationId,
-            fromSubmitId = fromSubmitId
+            submitId = fromSubmitId
         )
         
         // 如果有 prompts 或者有 subjects （AUTO2VIDEO 模式），设置初始化标志，防止初始化过程中触发联想
@@ -1815,7 +1820,7 @@ class CreatorUiVm(
                         imageUrl = imgUrl,
                         name = subjectElement.name,
                         type = PreviewType.SUBJECT,
-                        material = subjectElement.toMaterial(),
+                        material = subjectToPrompt(subjectElement).material,
                         onClick = {
                             VLog.d(TAG, "点击了主体")
                         },
@@ -1886,7 +1891,7 @@ class CreatorUiVm(
             syncManager.reset()
         } else {
             // Text is cleaned before the previews are re-synced into it.
-            val cleanedText = PreviewUtils.cleanText(editorText)
+            val cleanedText = editorText.cleanText()
             syncManager.syncFromPreviews(selectedItems, cleanedText)
         }
         VLog.d(TAG, "更新预览项: ${selectedItems?.size ?: 0} 个")
@@ -1902,7 +1907,7 @@ class CreatorUiVm(
         subjectManager.updatePendingItems(subjects)
     }
 
-    fun getShouldShowWebAlert(): Boolean {
+    val shouldShowWebAlert: Boolean get() {
         // Only AUTO2VIDEO shows the alert. Clicking it and closing it both persist the same flag.
         val shouldShow = !webAlertManuallyDismissed && !UserSessionStore.isWebAlertClicked() && getTaskType() == TaskType.AUTO2VIDEO
         VLog.d(TAG, "shouldShowWebAlert: webAlertManuallyDismissed=$webAlertManuallyDismissed, isWebAlertClicked=${UserSessionStore.isWebAlertClicked()}, taskType=${getTaskType()}, result=$shouldShow")
@@ -1924,13 +1929,13 @@ class CreatorUiVm(
         return syncManager.parseTags(editorText)
     }
 
-    fun getShowMentionSubjectList()=mentionManager.visible
+    val showMentionSubjectList get() = mentionManager.showMentionList
 
     /**
      * Goes through updateEditorText so length, sync and suggestion rules apply to the edited text.
      */
     fun removeAtSymbol(){
-        mentionManager.removeAtSign(editorText){ newText ->
+        mentionManager.removeAtSignAtIndex(editorText){ newText ->
             updateEditorText(newText)
         }
     }

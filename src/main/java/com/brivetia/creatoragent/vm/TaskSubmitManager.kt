@@ -416,7 +416,7 @@ class TaskSubmitManager(
         }
         return RemixInfo(
             relation = finalRelation,
-            userEditableMaterialTag = false
+            removedAfterRemix = false
         )
     }
 
@@ -432,24 +432,24 @@ class TaskSubmitManager(
                 // A preview with a uri is uploaded. If the upload fails, a non-empty url is used
                 // instead; otherwise the error propagates. A preview without a uri uses its url
                 // directly, even when that is empty.
-                previewItem.uri?.let { uri ->
+                previewItem.localUri?.let { uri ->
                     try {
                         val pickImage = PickImage(uri, null, previewItem.name, "FREE")
                         VLog.d(TAG, "开始上传图片: ${previewItem.name}")
                         val basePrompt = pickImage.generateImageToVideoInput()
                         VLog.d(TAG, "图片上传成功: ${previewItem.name}")
                         // 添加 infoRemix
-                        basePrompt.copy(infoRemix = relationInfo)
+                        basePrompt.copy(remix = relationInfo)
                     } catch (e: Exception) {
                         VLog.e(TAG, "图片上传失败: ${previewItem.name}", e)
                         // 上传失败时，使用备用逻辑
-                        if (previewItem.url.isNotEmpty()) {
-                            VLog.w(TAG, "使用备用 imgUrl: ${previewItem.url}")
+                        if (previewItem.imageUrl.isNotEmpty()) {
+                            VLog.w(TAG, "使用备用 imgUrl: ${previewItem.imageUrl}")
                             Prompt(
                                 type = PromptType.IMAGE,
-                                content = previewItem.url,
+                                content = previewItem.imageUrl,
                                 name = previewItem.name,
-                                infoRemix = relationInfo
+                                remix = relationInfo
                             )
                         } else {
                             throw e
@@ -457,9 +457,9 @@ class TaskSubmitManager(
                     }
                 } ?: Prompt(
                     type = PromptType.IMAGE,
-                    content = previewItem.url,
+                    content = previewItem.imageUrl,
                     name = previewItem.name,
-                    infoRemix = relationInfo
+                    remix = relationInfo
                 )
 
             }
@@ -469,7 +469,7 @@ class TaskSubmitManager(
                     type = PromptType.MATERIAL,
                     content = material.contents.first(),
                     name = previewItem.name,
-                    infoRemix = relationInfo,
+                    remix = relationInfo,
                     material = material
                 )
             }

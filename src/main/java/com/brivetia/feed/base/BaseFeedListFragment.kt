@@ -153,7 +153,7 @@ abstract class BaseFeedListFragment : BaseFrameFragment2<FragmentFeedBinding>() 
 
         // Posted so ViewPager2 has laid out its holders; before that, getViewHolder returns null.
         mBinding.verticalViewPager.post {
-            if (isViewAttached()) {
+            if (isViewAttached) {
                 if (mIsNoMoreData) {
                     mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
@@ -233,7 +233,7 @@ abstract class BaseFeedListFragment : BaseFrameFragment2<FragmentFeedBinding>() 
         preload(vp2Adapter.items.toMutableList(), this.currentPosition)
         mIsLoadData = false
         mBinding.verticalViewPager.post {
-            if (isViewAttached()) {
+            if (isViewAttached) {
                 getViewHolder(this.currentPosition)?.onVideoPageEnter()
             }
 

@@ -91,7 +91,7 @@ class FeedSeekBar @JvmOverloads constructor(
         // Clamped so progress stays between 0 and max.
         lastProgress = (lastProgress + calculateProgressDelta(deltaX)).coerceIn(0, max)
         progress = lastProgress
-        onDragListener?.onDrag(progress)
+        onDragListener?.onProgressChanged(progress)
         initialTouchX = event.x
         initialTouchY = event.y
     }

@@ -1,10 +1,10 @@
 /*
- * Receives a selected progress value, a page position, and retry requests.
+ * Receives the progress while the feed seek bar is dragged, and the start and end of a drag.
  */
 package com.brivetia.feed.base;
 
 public interface SeekBarDragListener {
-    void onItemSelected(int progress);
-    void onPageChanged(int position);
-    void onRetry();
+    void onProgressChanged(int progress);
+    void onStopDrag(int progress);
+    void onStartDrag();
 }

@@ -7,10 +7,11 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
-import imageload.LoadListener
-import imagescale.ImageScaleType
-import imagetarget.ImageTarget
-import textutils.StringUtils
+import android.net.Uri
+import com.brivetia.utils.UrlValidator
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy as ImageScaleType
+import com.bumptech.glide.request.RequestListener as LoadListener
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 object ImagePreloadManager {
     /**
@@ -27,13 +28,13 @@ object ImagePreloadManager {
         // The application context keeps the load independent of any screen's lifecycle.
         Glide.with(AppInfoHelper.getApplication())
             .load(imageUrl)
-            .`〇00oOOo`(ImageScaleType.DEFAULT)
+            .downsample(ImageScaleType.DEFAULT)
             .priority(Priority.IMMEDIATE)
-            .`o〇〇800`(object : LoadListener<Drawable> {
-                override fun onLoaded(
+            .listener(object : LoadListener<Drawable> {
+                override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: ImageTarget<Drawable>?,
+                    target: ImageTarget<Drawable>,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -42,7 +43,7 @@ object ImagePreloadManager {
                     return false
                 }
 
-                override fun onFailed(
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
                     target: ImageTarget<Drawable>,
@@ -53,7 +54,7 @@ object ImagePreloadManager {
                     return false
                 }
             })
-            .`〇00Oo〇`()
+            .preload()
     }
 
     /**
@@ -61,7 +62,7 @@ object ImagePreloadManager {
      * load.
      */
     private fun shouldPreload(imageUrl: String): Boolean {
-        if (StringUtils.isInvalidUrl(imageUrl)) {
+        if (!UrlValidator.isWebUri(Uri.parse(imageUrl))) {
             VLog.d("PreloaderImageManager", "URL不合法: $imageUrl")
             return false
         }

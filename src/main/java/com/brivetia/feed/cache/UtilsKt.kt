@@ -4,14 +4,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import arrayutils.CollectionUtil
-import callbacks.ComposeSetter
 import com.brivetia.log.VLog
 
 /**
  * Passes the visible range as half-open [first, last + 1) to onPreLoad.
  */
-fun checkPreLoad(recyclerView: RecyclerView, onPreLoad: ComposeSetter) {
+fun checkPreLoad(recyclerView: RecyclerView, onPreLoad: (Int, Int) -> Unit) {
     val layoutManager = recyclerView.layoutManager
     if (layoutManager != null) {
         var firstVisibleItemPosition = 0
@@ -26,8 +24,8 @@ fun checkPreLoad(recyclerView: RecyclerView, onPreLoad: ComposeSetter) {
                 staggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions)
                 val lastPositions = IntArray(spanCount)
                 staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions)
-                firstVisibleItemPosition = CollectionUtil.min(firstPositions) ?: 0
-                lastVisibleItemPosition = CollectionUtil.max(lastPositions) ?: 0
+                firstVisibleItemPosition = firstPositions.minOrNull() ?: 0
+                lastVisibleItemPosition = lastPositions.maxOrNull() ?: 0
             }
 
             is GridLayoutManager, is LinearLayoutManager -> {
@@ -57,7 +55,7 @@ fun checkPreLoad(recyclerView: RecyclerView, onPreLoad: ComposeSetter) {
 
 fun addPreLoadListener(
     rvInspirationList: RecyclerView,
-    onPreLoad: ComposeSetter
+    onPreLoad: (Int, Int) -> Unit
 ) {
     rvInspirationList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -13,6 +13,7 @@ import videoproxy.VideoCacheListener
 import videoproxy.VideoProxyServer
 
 object VideoPreloader {
+    val instance: VideoPreloader get() = this
 
     /**
      * Cap for both the proxy cache size and the "preloaded" threshold: 1024 * 512 = 524288 bytes.
@@ -51,7 +52,7 @@ object VideoPreloader {
     }
 
     private val cacheDir: File by lazy {
-        File(AppDirs.getRootPath() + "/video-cache")
+        File(AppDirs.cacheDirPath + "/video-cache")
     }
 
     /**

@@ -157,7 +157,7 @@ abstract class BaseFeedListFragment2 :
 
         // Posted so that a no-more-data state set before layout still reaches the footer.
         mBinding.verticalViewPager.post {
-            if (isViewAttached() && mIsNoMoreData) {
+            if (isViewAttached && mIsNoMoreData) {
                 mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }

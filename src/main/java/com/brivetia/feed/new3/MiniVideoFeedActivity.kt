@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import click.setDebouncedOnItemChildClick
+import app.click2.setDebouncedOnItemChildClick
 import com.lxj.xpopup.core.BasePopupView
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.BaseFrameActivity
@@ -41,16 +41,16 @@ import com.brivetia.utils.extension.getTraceId
 import com.brivetia.utils.extension.setDelayedClickListener
 import kotlin.math.max
 import kotlin.math.min
-import playback.PlayerRegistry
+import playerpool.PlayerRegistry
 import feed.player.PlayerPool
-import popup.PopupLauncher
-import popupcallback.EmptyPopupClickListener
+import com.lxj.xpopup.XPopup as PopupLauncher
+import com.lxj.xpopup.interfaces.SimpleCallback as EmptyPopupClickListener
 import app.router.AgentRouterHelper
-import router.ArrayMerger
+import router.ProfileRouter
 import app.router.RnRouterHelper
 import app.share.channel.FactoryRegistry
 import app.share.channel.FeedbackActionFactory
-import shareparams.createShareParameters
+import app.share.createShareParameters
 import app.resources.StringResources
 import app.event.tracking.CreationEvents
 import app.event.tracking.TrackingEvents
@@ -161,7 +161,7 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                 ActivityRouter.dispatchToCurrentActivity()
                 return@addOnItemChildClickListener
             }
-            ArrayMerger.openUserProfile(mContext, item?.userId)
+            ProfileRouter.openUserProfile(mContext, item?.userId)
 
             CreationEvents.trackFeedEvent(
                 "head_click",
@@ -204,11 +204,11 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                 item.id,
                 type,
                 item.isVoted,
-                fail = { errorId, msg ->
+                onFailure = { errorId, msg ->
                     ToastUtils2.showToast(msg)
                     LoadingUtils.dismiss()
                 },
-                success = {
+                onSuccess = {
                     LoadingUtils.dismiss()
                     val isVoted = !item.isVoted
                     item.isVoted = isVoted
@@ -254,11 +254,11 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                 item.id,
                 type,
                 item.isCollect,
-                fail = { errorId, msg ->
+                onFailure = { errorId, msg ->
                     ToastUtils2.showToast(msg)
                     LoadingUtils.dismiss()
                 },
-                success = {
+                onSuccess = {
                     LoadingUtils.dismiss()
                     val isCollect = !item.isCollect
                     item.isCollect = isCollect
@@ -298,7 +298,7 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                     )
                 )
             }
-            ShareSDK.share(
+            ShareSDK.shareUrl(
                 adapter.context,
                 createShareParameters(item?.id ?: "", type, "explore", adapter.context, item?.userId),
                 actionFactory
@@ -346,10 +346,10 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
 
                 // 构建传递给弹框的数据 Bean
                 val feedDetailsNewBean = FeedDetailsNewBean(
-                    id = item.id,
+                    videoId = item.id,
                     coverBitmap = coverBitmap,
-                    canShowSecondary = item.isRecreate && item.type == EnumExploreType.MINI_VIDEO,
-                    canShowRecreate = true
+                    isRecreate = item.isRecreate && item.type == EnumExploreType.MINI_VIDEO,
+                    isRemake = true
                 )
                 CreationEvents.trackFeedEvent(
                     eventType = "create_label_click",
@@ -391,9 +391,9 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                         }
                     })
                 val dialog = MiniVideoFeedDetailsPopupDialog(
-                    context = adapter.context,
-                    bean = feedDetailsNewBean,
-                    exploreViewModel = mExploreViewModel
+                    mContext = adapter.context,
+                    feedDetailsBean = feedDetailsNewBean,
+                    mExploreViewModel = mExploreViewModel
                 )
                 dialog.setOnRecreateCallback {
                     remixCreate(item)
@@ -443,10 +443,10 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
             // any message.
             adapter.notifyItemChanged(position, "UPDATE_FOLLOW")
             mExploreViewModel.follow(
-                followId = item.userId,
-                type = false,
-                fail = { _, _ -> },
-                success = {
+                userName = item.userId,
+                isFollow = false,
+                onFailure = { _, _ -> },
+                onSuccess = {
                     ToastUtils2.showToastRes(StringResources.already_followed)
                 }
             )
@@ -526,7 +526,7 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
             // feed.
             adapter.items.forEachIndexed { index, feedVideoBean ->
                 if (feedVideoBean.userId == id) {
-                    feedVideoBean.following = isFollow
+                    feedVideoBean.isFollowing = isFollow
                     if (isFollow) {
                         adapter.notifyItemChanged(index, "UPDATE_FOLLOW")
                     } else {
@@ -753,17 +753,17 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
             objectId = taskId,
             traceId = it.getTraceId()
         )
-        AgentRouterHelper.startVideoGeneration(
+        AgentRouterHelper.startAgentTask(
             this,
             targetTaskType,
             remixSourceId,
             taskId,
             "inspiration",
             prompts = firstPrompt,
-            uri = uri,
-            source = "mycreations",
-            themedEvent = mExploreViewModel.getThemeData(firstPrompt),
-            remixMode = remixMode
+            videoUrl = uri,
+            feedback = "mycreations",
+            event = mExploreViewModel.getThemeData(firstPrompt.toMutableList()),
+            style = remixMode
         )
         // The current video is paused before the creation page opens over this one.
         pause()
@@ -792,16 +792,15 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
             traceId = item.getTraceId()
         )
 
-        AgentRouterHelper.startRemixTask(
+        AgentRouterHelper.startVideoGeneration(
             this,
             remixCreationId,
             inspirationTaskId,
             "inspiration",
             remixPrompts,
             remixVideoUrl,
-            from = "feed",
-            taskId = taskId,
-            themedEvent = themedEvent
+            feedback = "feed",
+            event = themedEvent
         )
         pause()
     }
@@ -879,12 +878,12 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                     else -> "mini_video"
                 }
                 TrackingEvents.submitShowWithTrace(
-                    entityId = b.id,
+                    submitId = b.id,
                     traceId = b.traceId,
-                    entityType = entityType,
-                    pageSeries = "immersive",
-                    pageId = "feed_recommend",
-                    positionIndex = position
+                    submitType = entityType,
+                    feedMode = "immersive",
+                    showPosition = "feed_recommend",
+                    index = position
                 )
             }
         }

@@ -20,7 +20,8 @@ import com.brivetia.model.RemixMode
 import com.brivetia.model.Task
 import com.brivetia.model.TaskType
 import com.brivetia.model.explore.RemixSource
-import com.brivetia.utils.TimeFormatUtils
+import com.brivetia.utils.formatDateString
+import com.brivetia.base.ui.view.SpaceItemDecoration as HorizontalSpaceItemDecoration
 import com.brivetia.utils.extension.loadWithOptions
 import app.resources.StringResources
 import app.router.ToolRouterHelper
@@ -190,7 +191,7 @@ class FeedDialogOneView @JvmOverloads constructor(
 
     }
 
-    fun bindTaskInfo(task: Task, source: RemixSource) {
+    fun bindTaskInfo(task: Task, source: RemixSource?) {
 
         val rcp = task.input
         val taskType = task.type
@@ -205,7 +206,7 @@ class FeedDialogOneView @JvmOverloads constructor(
 
         val createdAt = task.createdAt
         val readableDate =
-            if (createdAt != null) TimeFormatUtils.formatDateString(createdAt) else null
+            createdAt?.formatDateString()
         binding.tvDate.text = readableDate
 
         binding.tvPrompt.visibility = if (prompt.isNotEmpty()) View.VISIBLE else View.GONE
@@ -368,11 +369,11 @@ class FeedDialogOneView @JvmOverloads constructor(
          */
         private fun setItemClick(key: String?, content: String?, promptType: PromptType?) {
             if (promptType == PromptType.MATERIAL) {
-                ToolRouterHelper.openToolForResult(
+                ToolRouterHelper.openToolForResult<Any?>(
                     context,
-                    router = "explore",
-                    material = null,
-                    key = key
+                    to = "explore",
+                    initialDimension = null,
+                    title = key
                 ) {
 
                 }

@@ -10,7 +10,7 @@ import com.brivetia.feed.databinding.ViewFeedDetailThreeBinding
 import com.brivetia.model.PromptType
 import com.brivetia.model.Task
 import com.brivetia.model.explore.RemixSource
-import com.brivetia.utils.TimeFormatUtils
+import com.brivetia.utils.formatDateString
 
 class FeedDialogThreeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -38,7 +38,7 @@ class FeedDialogThreeView @JvmOverloads constructor(
         // the prompt and its title.
         val prompt = input?.prompts?.firstOrNull { it.type == PromptType.TEXT }?.content ?: ""
         binding.tvPrompt.text = prompt
-        binding.tvDate.text = task.createdAt?.let { TimeFormatUtils.formatDateString(it) }
+        binding.tvDate.text = task.createdAt?.formatDateString()
 
 
         binding.tvPrompt.visibility = if(prompt.isNotEmpty()) VISIBLE else GONE

@@ -32,7 +32,7 @@ class FeedDialogTowView @JvmOverloads constructor(
     val binding: ViewFeedDetailTowBinding =
         ViewFeedDetailTowBinding.inflate(LayoutInflater.from(context), this, true)
 
-    fun bindTask(task: Task, type: RemixSource) {
+    fun bindTask(task: Task, type: RemixSource?) {
         // Only the first TEXT prompt is shown. With none, the prompt is empty, which hides both
         // tvPrompt and feedPromptView.
         val prompt = task.input?.prompts?.firstOrNull {

@@ -15,7 +15,6 @@ import com.brivetia.feed.databinding.LayoutFeedInfoViewBinding
 import com.brivetia.model.FeedVideoBean
 import com.brivetia.model.explore.EnumExploreType
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.CountFormatter
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.loadAvatar
 
@@ -52,7 +51,7 @@ class FeedInfoView @JvmOverloads constructor(
         setOnViewClick(item)
 
         // The AI-generated label appears only when AppInitializer.isDomestic is true.
-        binding.tvAiGenerated.isVisible = AppInitializer.isDomestic
+        binding.tvAiGenerated.isVisible = AppInitializer.isDomestic()
 
         binding.llVerticalScreenOperate.isVisible = item.isOperation
 
@@ -112,7 +111,7 @@ class FeedInfoView @JvmOverloads constructor(
         binding.llVerticalScreenCollect.isSelected = item.isCollect
         // 更新收藏按钮显示
         binding.tvVerticalScreenCollectCount.text =
-            CountFormatter.formatCount(item.collectCount, binding.root.context.getString( StringResources.collect))
+            com.brivetia.utils.formatCount(item.collectCount, binding.root.context.getString( StringResources.collect))
     }
 
     /**
@@ -123,7 +122,7 @@ class FeedInfoView @JvmOverloads constructor(
         binding.llVerticalScreenVoted.isSelected = item.isVoted
         // 更新点赞按钮显示
         binding.tvVerticalScreenVotedCount.text =
-            CountFormatter.formatCount(item.voteCount, binding.root.context.getString( StringResources.vote_for))
+            com.brivetia.utils.formatCount(item.voteCount, binding.root.context.getString( StringResources.vote_for))
     }
 
 
@@ -136,7 +135,7 @@ class FeedInfoView @JvmOverloads constructor(
         binding.ivVerticalScreenUserAvatar.loadAvatar(item.userAvatar)
 
         // 国际：未关注且非当前用户时显示关注按钮
-        if (AppInitializer.isDomestic) {
+        if (AppInitializer.isDomestic()) {
             binding.ivVerticalScreenUserAdd.isVisible = false
         } else {
             // A null isFollowing also hides the follow button. It shows only when isFollowing is

@@ -22,7 +22,7 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.ErrorToaster
+import com.brivetia.utils.ToastUtils2.Companion as ErrorToaster
 import com.brivetia.utils.AppInitializer
 import app.event.tracking.CreationEvents
 import navigation.PayloadMarker

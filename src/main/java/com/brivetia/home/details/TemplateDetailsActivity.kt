@@ -1,6 +1,6 @@
 package com.brivetia.home.details
 
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -19,9 +19,8 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import click.setDebouncedOnItemChildClick
+import app.click2.setDebouncedOnItemChildClick
 import com.brivetia.base.ui.ActivityRouter
-import com.brivetia.base.ui.BaseActivity
 import com.brivetia.home.databinding.ActivityTemplateDetailsBinding
 import com.brivetia.log.VLog
 import com.brivetia.model.share.ShareParameters
@@ -29,14 +28,14 @@ import com.brivetia.model.template.TemplateConfig
 import com.brivetia.model.template.TemplatePagerDirectionEnum
 import com.brivetia.network.viewmodel.TemplateViewmodel
 import com.brivetia.share.ShareSDK
-import com.brivetia.utils.ErrorToaster
+import com.brivetia.utils.ToastUtils2.Companion as ErrorToaster
 import com.brivetia.utils.MainThreadHelper
 import com.brivetia.utils.UserSession
 import dagger.hilt.android.AndroidEntryPoint
 import com.brivetia.R.id as ViewIds
-import listener.Injector
+import dagger.hilt.android.EntryPointAccessors as Injector
 import app.resources.StringResources
-import templates.TemplateListProvider
+import entrypoint.TemplateConfigStoreEntryPoint as TemplateListProvider
 import app.event.tracking.CreationEvents
 
 /**
@@ -46,7 +45,7 @@ import app.event.tracking.CreationEvents
 // EXTRA_TEMPLATE_SCENE：只传 scene，需要调 getTemplateConfig 获取完整数据
 @AndroidEntryPoint
 class TemplateDetailsActivity :
-    BaseActivity<ActivityTemplateDetailsBinding>() {
+    Hilt_TemplateDetailsActivity<ActivityTemplateDetailsBinding>() {
 
 
     private val mTemplateViewmodel by viewModels<TemplateViewmodel>()
@@ -301,7 +300,7 @@ class TemplateDetailsActivity :
                 if (it.scene != "anyoneanywhere") {
                     // Hands over the loaded list and both page tokens, so paging can continue from
                     // the same position.
-                    Injector.get(applicationContext, TemplateListProvider::class.java).provider().submitTemplates(
+                    Injector.fromApplication(applicationContext, TemplateListProvider::class.java).templateConfigStore().submitTemplates(
                         templates = mViewPager2Adapter.getItems(),
                         prevPageToken = prevPageToken,
                         nextPageToken = nextPageToken

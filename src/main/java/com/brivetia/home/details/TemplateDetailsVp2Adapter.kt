@@ -1,6 +1,6 @@
 package com.brivetia.home.details
 
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.TypedValue

@@ -152,7 +152,7 @@ class Home1RootFragment : HomeRootFragment() {
     }
 
     override fun scrollToTop() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             mBinding.appBar.setExpanded(true, true)
             // Pages whose fragments were never created give null and are skipped.
             mCategoryData.forEachIndexed { index, _ ->

@@ -134,7 +134,7 @@ class HomeRoot2Fragment : HomeRootFragment() {
 
     override fun scrollToTop() {
         // mBinding is only touched while the view exists.
-        if(!isViewAttached())
+        if(!isViewAttached)
             return
         mBinding.appBar.setExpanded(true, true)
         mBinding.rvTemplateList.scrollToPosition(0)

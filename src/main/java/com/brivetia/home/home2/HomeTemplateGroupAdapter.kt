@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import click.setDebouncedOnItemClick
+import app.click2.setDebouncedOnItemClick
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.home.databinding.ItemHomeTemplateList2Binding
 import com.brivetia.model.template.TemplateConfig

@@ -1,12 +1,12 @@
 package com.brivetia.home.new1
 
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import android.graphics.drawable.BitmapDrawable
 import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import click.addOnItemChildThrottleClickListener
+import app.click2.setDebouncedOnItemChildClick as addOnItemChildThrottleClickListener
 import com.lxj.xpopup.core.BasePopupView
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.dialog.LoadingUtils
@@ -30,19 +30,19 @@ import com.brivetia.utils.NetworkUtils
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.attach
-import com.brivetia.utils.extension.shareId
+import com.brivetia.utils.extension.attachIndicatorCallback as attach
+import com.brivetia.utils.extension.getTraceId as shareId
 import core.TXVodPlayerWrapper
 import app.event.tracking.CreationEvents
 import app.event.tracking.TrackingEvents
-import popup.PopupFactory
-import popupcallback.PopupDragCallback
+import com.lxj.xpopup.XPopup as PopupFactory
+import com.lxj.xpopup.interfaces.SimpleCallback as PopupDragCallback
 import com.brivetia.R.color as ColorResources
 import app.resources.StringResources
 import app.router.AgentRouterHelper
-import router.ArrayMerger
+import router.ProfileRouter
 import app.router.RnRouterHelper
-import share.createShareParameters
+import app.share.createShareParameters
 import app.share.channel.FactoryRegistry
 import app.share.channel.FeedbackActionFactory
 
@@ -67,7 +67,7 @@ class HomeRecommendVH(
                     content_id = content?.id,
                     share_id = content?.shareId()
                 )
-                ArrayMerger.openProfile(context, content?.userId)
+                ProfileRouter.openUserProfile(context, content?.userId)
             }
         }
         addOnItemChildClickListener(ViewIds.llVerticalScreenVoted) { _, view, position ->
@@ -199,18 +199,18 @@ class HomeRecommendVH(
                     createShareParameters(
                         feedVideoBean?.id ?: "",
                         objectType = objectType,
-                        from = "explore",
+                        bizId = "explore",
                         context,
-                        shareUserId = feedVideoBean?.userId,
+                        owner = feedVideoBean?.userId,
                     ),
-                    factoryRegistry = FactoryRegistry().apply {
+                    currentShareFactories = FactoryRegistry().apply {
                         register(
                             channel = ShareChannel.FEED_BACK,
                             factory = FeedbackActionFactory(
-                                object_type = objectType,
-                                object_status = 1,
-                                share_id = feedVideoBean?.shareId(),
-                                object_id = "$position"
+                                objectType = objectType,
+                                feedbackMode = 1,
+                                traceId = feedVideoBean?.shareId(),
+                                interactionPosition = "$position"
                             ),
                         )
                     }
@@ -233,7 +233,7 @@ class HomeRecommendVH(
             RnRouterHelper.openTopic(
                 context,
                 feedVideoBean?.themedEvent?.id ?: "",
-                refSourceName = "feed_tab_page"
+                fromPage = "feed_tab_page"
             )
             // The topic is opened even without an item, using an empty id; tracking needs the
             // item.
@@ -263,10 +263,10 @@ class HomeRecommendVH(
                     val bitmap =
                         (itemView.binding.coverImage.drawable as? BitmapDrawable)?.bitmap
                     val feedDetailsNewBean = FeedDetailsNewBean(
-                        contentId = feedVideoBean.id,
-                        bitmap = bitmap,
-                        isCreate = feedVideoBean.isRecreate && feedVideoBean.type == EnumExploreType.MINI_VIDEO,
-                        isRemix = true
+                        videoId = feedVideoBean.id,
+                        coverBitmap = bitmap,
+                        isRecreate = feedVideoBean.isRecreate && feedVideoBean.type == EnumExploreType.MINI_VIDEO,
+                        isRemake = true
                     )
                     CreationEvents.trackCreateElementClick(
                         "create_label_click",
@@ -425,14 +425,14 @@ class HomeRecommendVH(
         AgentRouterHelper.startAgentTask(
             context,
             taskType = remixType,
-            aid = aid,
-            contentId = feedVideoBean.id,
-            from = "inspiration",
-            param = prompt,
-            firstFrame = uri,
-            refSourceName = "feed_recommend",
-            categoryId = mExploreViewModel.getThemeData(prompt),
-            remixMode = feedVideoBean.remixMode?.name,
+            creationId = aid,
+            sourceId = feedVideoBean.id,
+            source = "inspiration",
+            prompts = prompt,
+            videoUrl = uri,
+            feedback = "feed_recommend",
+            event = mExploreViewModel.getThemeData(prompt.toMutableList()),
+            style = feedVideoBean.remixMode?.name,
         )
         // The feed video is paused once the creation flow has been launched.
         pause()
@@ -458,14 +458,13 @@ class HomeRecommendVH(
         )
         AgentRouterHelper.startVideoGeneration(
             context,
-            aid = creationId,
-            contentId = feedVideoBean.id,
-            from = "inspiration",
-            parameters = prompt,
-            firstFrameUrl = videoUrl,
-            remixSource = "feed_recommend",
-            remixCategoryId = feedVideoBean.id,
-            themedEvent = feedVideoBean.themedEvent,
+            creationId = creationId,
+            sourceId = feedVideoBean.id,
+            source = "inspiration",
+            prompts = prompt,
+            videoUrl = videoUrl,
+            feedback = "feed_recommend",
+            event = feedVideoBean.themedEvent,
         )
         // The feed video is paused once generation has been launched.
         pause()
@@ -581,12 +580,12 @@ class HomeRecommendVH(
                 else -> "mini_video"
             }
             TrackingEvents.submitShowWithTrace(
-                contentId = content.id,
-                shareId = content.traceId,
-                source = type,
-                displayLocation = "immersive",
-                pageName = "feed_recommend",
-                position = this@HomeRecommendVH.layoutPosition,
+                submitId = content.id,
+                traceId = content.traceId,
+                submitType = type,
+                feedMode = "immersive",
+                showPosition = "feed_recommend",
+                index = this@HomeRecommendVH.layoutPosition,
             )
             // Each entry creates a new player for the content and hands it to the page's holder.
             val player = TXVodPlayerWrapper(context)

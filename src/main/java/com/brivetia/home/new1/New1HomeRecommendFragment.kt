@@ -28,13 +28,13 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setDelayedClickListener
-import crash.CrashReporter
+import app.crash.BuglyReporter as CrashReporter
 import app.router.RnRouterHelper
 import app.update.PlayerTypeChecker
 import app.update.ReviewGate
 import feed.player.PlayerPool
-import registry.PlayerRegistry
-import tracking.Analytics
+import playerpool.PlayerRegistry
+import analytics.Analytics
 
 /**
  * 首页推荐Feed
@@ -100,7 +100,7 @@ class New1HomeRecommendFragment :
     fun getViewHolder(position: Int): HomeRecommendVH? {
         // ViewPager2 keeps its pages in an inner RecyclerView at child 0. Null is returned once
         // the view is gone or the holder is not bound.
-        if (!isViewAttached() || view == null) return null
+        if (!isViewAttached || view == null) return null
 
         return try {
             // 安全获取 ViewHolder
@@ -108,7 +108,7 @@ class New1HomeRecommendFragment :
                 ?.findViewHolderForAdapterPosition(position) as? HomeRecommendVH
         } catch (e: Exception) {
             VLog.e(TAG, "getViewHolder error: ${e.message}")
-            CrashReporter.report(Thread.currentThread(), e, "getViewHolder error", null, false)
+            CrashReporter.reportCaughtException(Thread.currentThread(), e, "getViewHolder error", null, false)
             null
         }
     }
@@ -178,7 +178,7 @@ class New1HomeRecommendFragment :
         }
         //打开活动
         mBinding.widgetView.setDelayedClickListener {
-            RnRouterHelper.openCampaignPage(requireActivity())
+            RnRouterHelper.openLaoLuo(requireActivity())
         }
         mBinding.widgetViewUnfold.setOnClickListener {
             mBinding.widgetView.performClick()
@@ -237,7 +237,7 @@ class New1HomeRecommendFragment :
             // part of matching rows rebinds.
             mHomeRecommendAdapter.items.forEachIndexed { index, item ->
                 if (item.userId == userId) {
-                    item.following = isFollow
+                    item.isFollowing = isFollow
                     if (isFollow) {
                         mHomeRecommendAdapter.notifyItemChanged(index, "UPDATE_FOLLOW")
                     } else {
@@ -253,7 +253,7 @@ class New1HomeRecommendFragment :
      */
     private fun pauseCurrentVideo() {
         VLog.d(TAG, "首页Feed页面消失了 onPause")
-        if (!isViewAttached() || view == null) return
+        if (!isViewAttached || view == null) return
         getViewHolder(currentPosition)?.pause()
     }
 
@@ -263,7 +263,7 @@ class New1HomeRecommendFragment :
     private fun resumeCurrentVideo() {
         VLog.d(TAG, "首页Feed页面显示了 onResume")
         // A hidden fragment never resumes playback, even when onResume fires.
-        if (!isViewAttached() || !isVisible || view == null) return
+        if (!isViewAttached || !isVisible || view == null) return
         getViewHolder(currentPosition)?.resume()
     }
 
@@ -296,7 +296,7 @@ class New1HomeRecommendFragment :
      */
     fun onVideoPageEnter(position: Int) {
         VLog.d(TAG, "首页Feed视频进入 $position")
-        if (!isViewAttached() || !isVisible || view == null) return
+        if (!isViewAttached || !isVisible || view == null) return
 
         if (PlayerTypeChecker.isTencentVodPlayer()) {
             onPageSelectedMethod(position)
@@ -312,7 +312,7 @@ class New1HomeRecommendFragment :
      */
     fun onVideoPageLeave(position: Int) {
         VLog.d(TAG, "首页Feed视频离开 position $position")
-        if (!isViewAttached() || view == null) return
+        if (!isViewAttached || view == null) return
 
         // 通知 VH 离开页面
         getViewHolder(position)?.onVideoPageLeave()
@@ -391,7 +391,7 @@ class New1HomeRecommendFragment :
             mBinding.srlRefresh.finishLoadMore()
         }) { errorResponse ->
             mIsLoadData = false
-            mHomeRecommendAdapter.setStateView(errorDataView)
+            mHomeRecommendAdapter.stateView = errorDataView
             mBinding.srlRefresh.finishRefresh()
             mBinding.srlRefresh.finishLoadMore()
         }
@@ -406,8 +406,8 @@ class New1HomeRecommendFragment :
     }
 
     override fun initView() {
-        mHomeRecommendAdapter.setStateViewEnable(true)
-        mHomeRecommendAdapter.setStateView(loadingDataView)
+        mHomeRecommendAdapter.isStateViewEnable = true
+        mHomeRecommendAdapter.stateView = loadingDataView
         mBinding.srlRefresh.setEnableLoadMore(false)
         mBinding.srlRefresh.setEnableRefresh(false)
         mBinding.srlRefresh.setEnableScrollContentWhenLoaded(false)
@@ -428,7 +428,7 @@ class New1HomeRecommendFragment :
         CommonViewError(mContext).apply {
             setVerticalCenter()  // 根据需要设置样式
             setOnRetryListener {
-                mHomeRecommendAdapter.setStateView(loadingDataView)
+                mHomeRecommendAdapter.stateView = loadingDataView
                 refresh()
             }
         }

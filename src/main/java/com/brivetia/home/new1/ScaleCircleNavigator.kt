@@ -12,10 +12,10 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
-import navigator.PagerNavigator
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator as PagerNavigator
 import net.lucode.hackware.magicindicator.NavigatorHelper
-import uiutils.ColorEvaluator
-import uiutils.DensityUtils
+import androidx.core.graphics.ColorUtils
+import com.brivetia.utils.DimenUtils
 
 /**
  * Page indicator with one pill per page. NavigatorHelper drives the four callbacks. A pill's width
@@ -125,10 +125,10 @@ class ScaleCircleNavigator : View, PagerNavigator, NavigatorHelper.OnNavigatorSc
             // 0 at circleHeight and 1 at maxWidth. With 4 and 12, a width of 8 gives 0.5. maxWidth
             // must differ from circleHeight, or this float division yields NaN.
             var progress = (width - circleHeight) / (maxWidth - circleHeight)
-            paint.color = ColorEvaluator.evaluate(
-                progress,
+            paint.color = ColorUtils.blendARGB(
                 normalCircleColor,
-                selectedCircleColor
+                selectedCircleColor,
+                progress
             )
             val rect = RectF(
                 point.x - width / 2,
@@ -237,9 +237,9 @@ class ScaleCircleNavigator : View, PagerNavigator, NavigatorHelper.OnNavigatorSc
         val configuration = ViewConfiguration.get(context)
         touchSlop = configuration.scaledTouchSlop
         // Defaults: a 4dp pill height, a 12dp selected width and 8dp spacing.
-        circleHeight = DensityUtils.dpToPx(context, 4.0)
-        maxWidth = DensityUtils.dpToPx(context, 12.0)
-        circleSpacing = DensityUtils.dpToPx(context, 8.0)
+        circleHeight = DimenUtils.dpToPx(4f, context)
+        maxWidth = DimenUtils.dpToPx(12f, context)
+        circleSpacing = DimenUtils.dpToPx(8f, context)
         helper.setNavigatorScrollListener(this)
         helper.setSkimOver(true)
     }

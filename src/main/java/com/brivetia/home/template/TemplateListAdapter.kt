@@ -14,7 +14,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.clipToRoundedOutline
 import com.brivetia.utils.extension.loadCoverImage
 import com.brivetia.utils.extension.loadImage
-import tracking.Analytics
+import analytics.Analytics
 
 class TemplateListAdapter: BaseQuickAdapter<TemplateConfig, TemplateListAdapter.VH>() {
 

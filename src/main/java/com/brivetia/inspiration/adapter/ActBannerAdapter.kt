@@ -1,6 +1,6 @@
 package com.brivetia.inspiration.adapter
 
-import imageloader.loadWithDefaults
+import com.brivetia.utils.extension.loadWithOptions
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.model.SpotLight
 import com.brivetia.model.SpotLightTypesEnum
@@ -8,7 +8,7 @@ import com.brivetia.utils.DimenUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.youth.banner.adapter.BannerAdapter
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import android.view.ViewGroup
@@ -41,7 +41,7 @@ class ActBannerAdapter(
     ) {
         // Corner radius is 16dp converted with this context's density. A null holder skips the
         // whole bind.
-        holder?.imageView?.loadWithDefaults(data?.picUrl, DimenUtils.dpToPx(16f, context))
+        holder?.imageView?.loadWithOptions(data?.picUrl, size = DimenUtils.dpToPx(16f, context))
         holder?.imageView?.setDelayedClickListener {
             try {
                 // Unknown or null types send the UNSPECIFIED constant through toString(), and the

@@ -6,13 +6,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.event.tracking.TrackingEvents
-import imageloader.load
 import app.resources.Drawable2
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.brivetia.image.core.ImageOptions
 import com.brivetia.inspiration.databinding.ItemInspirationInspirationBinding
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.CountFormatter
+import com.brivetia.utils.formatCount
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.extension.setViewHeight
 import com.brivetia.utils.extension.loadWithOptions
@@ -53,14 +51,14 @@ class InspirationAdapter : BaseQuickAdapter<InspFeedItem, InspirationAdapter.VH>
         // attach.
         if(items.size > position){
             val item = items[position]
-            TrackingEvents.submitMediaShow(item.itemId, "inspiration", "explore_inspiration", position)
+            TrackingEvents.submitMediaShow(item.id, "inspiration", "explore_inspiration", position)
         }
     }
 
     override fun onBindViewHolder(holder: VH, position: Int, item: InspFeedItem?) {
         holder.binding.tvInspirationAuthor.text = item?.userName
-        holder.binding.tvInspirationLikeCount.text = CountFormatter.formatCount(item?.voteCount?:0, "0")
-        if(item?.isVoted == true) {
+        holder.binding.tvInspirationLikeCount.text = formatCount(item?.voteCount?:0, "0")
+        if(item?.voted == true) {
             holder.binding.ivInspirationLike.setImageResource(Drawable2.ic_like_filled)
         } else {
             holder.binding.ivInspirationLike.setImageResource(Drawable2.ic_like_lined_grey)
@@ -72,16 +70,13 @@ class InspirationAdapter : BaseQuickAdapter<InspFeedItem, InspirationAdapter.VH>
         holder.binding.ivPicture.setViewHeight(h)
         // The target size matches the height just set on the view, so the decoded image fits the
         // cell.
-        holder.binding.ivPicture.load(item?.cover) {
-            size(ImageOptions.TargetSize(width, h))
-            centerCrop(true)
-            crossFade(true)
-            cornerRadius(
+        holder.binding.ivPicture.loadWithOptions(item?.cover, size =
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 8f,
                     AppInfoHelper.appContext.getResources().getDisplayMetrics()
                 ).toInt()
-            )
+        ) {
+            override(width, h)
         }
         holder.binding.avatar.loadWithOptions(item?.avatar, Drawable2.ic_default_head)
         // Root height must be set to picture plus fixed part, or cells keep a height from a

@@ -11,8 +11,8 @@ import com.brivetia.model.InspRefListItem
 import com.brivetia.utils.formatCount
 import com.brivetia.utils.extension.loadWithOptions
 import app.event.tracking.TrackingEvents
-import app.router.AgentRouterHelper
-import env.EnvProperties
+import com.brivetia.creatoragent.CreatorAgentActivity
+import com.brivetia.model.TaskType
 
 /**
  * Adapter for subject references with create button
@@ -46,20 +46,19 @@ class SubjectWithCreateAdapter(
 
             // Set text content
             tvTitle.text = item.title
-            tvLikeCount.text = item.likedCount.formatCount("0")
-            tvCreateCount.text = item.inspedCount.formatCount("0")
+            tvLikeCount.text = formatCount(item.likedCount, "0")
+            tvCreateCount.text = formatCount(item.inspedCount, "0")
 
             // Set up create button
             btnCreate.setOnClickListener {
                 // Launch agent with subject element
-                val taskJsonString = EnvProperties.toJson(item.subjectElement)
                 // requireActivity() throws IllegalStateException if the fragment is no longer
                 // attached when the click arrives. The launch source is always "hot_elements",
                 // whatever categoryId holds.
-                AgentRouterHelper.launchAgent(
-                    activity = fragment.requireActivity(),
-                    fromData = taskJsonString,
-                    fromId = "hot_elements"
+                CreatorAgentActivity.start(
+                    fragment.requireActivity(), TaskType.AUTO2VIDEO,
+                    subjectData = listOfNotNull(item.subjectElement),
+                    source = "hot_elements"
                 )
 
                 // Report click event

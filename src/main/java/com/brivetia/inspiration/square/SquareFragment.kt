@@ -20,6 +20,7 @@ import analytics.Analytics
 import app.event.tracking.TrackingEvents
 import app.resources.Color2
 import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.creatortool.util.GridSpaceItemDecoration
 import com.brivetia.inspiration.InspirationDrawables
 import com.brivetia.inspiration.SubjectActivity
 import com.brivetia.inspiration.adapter.ActBannerAdapter
@@ -87,7 +88,7 @@ class SquareFragment : BaseFrameFragment2<FragmentSquareRootBinding>() {
             mSquareViewModel.hotActivityData.collect(object : FlowCollector<List<SpotLight>> {
                 override suspend fun emit(value: List<SpotLight>) {
                     // Youth mode shows a static banner instead of the activity carousel
-                    val isYouthMode = DeviceIdHelper.brand == "OPPO" && AppInitializer.isDomestic() &&
+                    val isYouthMode = DeviceIdHelper.getBrand() == "OPPO" && AppInitializer.isDomestic() &&
                                 ReviewGate.isUnderReview() && UserSessionStore.hasYouthModePassword()
                     // All four conditions must hold; then the carousel and its indicator are
                     // hidden, the static image is shown and the emitted list is ignored.
@@ -127,7 +128,7 @@ class SquareFragment : BaseFrameFragment2<FragmentSquareRootBinding>() {
                 if (!it.mineItems.isEmpty()) View.VISIBLE else View.GONE
             mBinding.trendingIndicators.visibility =
                 if (!it.mineItems.isEmpty()) View.VISIBLE else View.GONE
-            source = it.source
+            source = it.source ?: ""
 
             if (it.mineItems.isNotEmpty()) {
                 // Taking three items and then chunking by four always yields a single page; for
@@ -165,8 +166,8 @@ class SquareFragment : BaseFrameFragment2<FragmentSquareRootBinding>() {
                 // decoration would be added again each refresh.
                 if (itemDecorationCount == 0) {
                     addItemDecoration(
-                        GridItemDecoration(
-                            spanCount = 2, spacing = 4.toDpPx(), headerSpacing = 8.toDpPx()
+                        GridSpaceItemDecoration(
+                            spanCount = 2, horizontalSpace = 4.toDpPx(), verticalSpace = 8.toDpPx()
                         )
                     )
                 }
@@ -231,7 +232,8 @@ class SquareFragment : BaseFrameFragment2<FragmentSquareRootBinding>() {
     }
 
     private fun initActBanner(list: List<SpotLight>) {
-        val banner: Banner<SpotLight?, ActBannerAdapter> = mBinding.bannerAct
+        @Suppress("UNCHECKED_CAST")
+        val banner = mBinding.bannerAct as Banner<SpotLight, ActBannerAdapter>
         mBinding.tvSubjectTitle.visibility = View.VISIBLE
         banner.visibility = View.VISIBLE
         // The indicator is only shown when there are two or more items; this method never hides
@@ -253,7 +255,7 @@ class SquareFragment : BaseFrameFragment2<FragmentSquareRootBinding>() {
         }
         // Clicks are routed to the view model by spotlight type; null items and any other type do
         // nothing.
-        banner.adapter = ActBannerAdapter(banner.context, list) { spotLight ->
+        banner.setAdapter(ActBannerAdapter(banner.context, list) { spotLight ->
             when (spotLight?.type) {
                 SpotLightTypesEnum.PRESET_PROMPT -> {
                     mSquareViewModel.handlePresetPromptType(banner.context, spotLight)
@@ -275,7 +277,7 @@ class SquareFragment : BaseFrameFragment2<FragmentSquareRootBinding>() {
 
                 else -> {}
             }
-        }
+        })
         // 添加生命周期观察者
         banner.addBannerLifecycleObserver(this)
 

@@ -20,10 +20,11 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData
 import com.brivetia.utils.mvvm.vm.BaseFrameViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import navigation.GenerationLauncher
-import navigation.TopicNavigator
-import resource.R
-import review.isUnderReview
+import app.router.RnRouterHelper
+import app.update.ReviewGate.isUnderReview
+import com.brivetia.R
+import com.brivetia.creatoragent.CreatorAgentActivity
+import com.brivetia.model.TaskType
 
 class SquareViewmodel : BaseFrameViewModel() {
 
@@ -47,8 +48,8 @@ class SquareViewmodel : BaseFrameViewModel() {
     private suspend fun checkPresetPromptValid(promptId: String) : Boolean {
         return try {
             var result = false
-            SubjectsRepository.instance.getPresetPrompt(promptId).collectWithBlock { response ->
-                result = response.isSuccessful && response.body() != null
+            SubjectsRepository.instance.getPresetPromptInfo(promptId).collectWithBlock { response ->
+                result = response.isSuccessful && response.body != null
                 VLog.d(TAG, "预置提示词验证结果: $result")
             }
             result
@@ -61,8 +62,8 @@ class SquareViewmodel : BaseFrameViewModel() {
     private suspend fun checkThemedEventValid(themedEventId: String) : Boolean {
         return try {
             var result = false
-            SubjectsRepository.instance.getThemedEvent(themedEventId).collectWithBlock { response ->
-                val themedEvent = response.body()
+            SubjectsRepository.instance.getThemedEventInfo(themedEventId).collectWithBlock { response ->
+                val themedEvent = response.body
                 // Unlike the preset prompt check, the event must also report itself online, or it
                 // is treated as invalid.
                 result = response.isSuccessful && themedEvent != null && themedEvent.isOnline()
@@ -135,13 +136,13 @@ class SquareViewmodel : BaseFrameViewModel() {
                         VLog.i(TAG, "获取活动广场信息成功")
                         // Spotlights and trending elements are handled on their own. If either is
                         // missing from the body, its stream keeps its previous value.
-                        it.body()?.spotLights?.let { spotLightItems ->
+                        it.body?.spotLights?.let { spotLightItems ->
                             viewModelScope.launch {
                                 hotActivityData.emit(spotLightItems)
                             }
                         }
                         
-                        it.body()?.trendingElements?.let { recommendedElement ->
+                        it.body?.trendingElements?.let { recommendedElement ->
                             val refListItemList = recommendedElement.elements.map { element ->
                                 element.toRefListItem()
                             }
@@ -173,11 +174,11 @@ class SquareViewmodel : BaseFrameViewModel() {
                     if (isValid) {
                         VLog.i(TAG, "跳转热门提示词有效")
                         try {
-                            GenerationLauncher.startGeneration(
-                                context,
-                                presetPrompt.elements,
-                                listOf(com.brivetia.model.Prompt(PromptType.TEXT, presetPrompt.content)),
-                                ""
+                            CreatorAgentActivity.start(
+                                context, TaskType.AUTO2VIDEO,
+                                subjectData = presetPrompt.elements,
+                                prompts = listOf(com.brivetia.model.Prompt(PromptType.TEXT, presetPrompt.content)),
+                                source = ""
                             )
                         } catch (e: Throwable) {
                             VLog.e(TAG, "跳转热门提示词创作失败", e)
@@ -202,7 +203,7 @@ class SquareViewmodel : BaseFrameViewModel() {
                     if (isValid) {
                         VLog.i(TAG, "跳转话题活动有效")
                         try {
-                            TopicNavigator.instance.openTopic(
+                            RnRouterHelper.openTopic(
                                 context,
                                 themedEvent.id,
                                 "plaza_tab_page"

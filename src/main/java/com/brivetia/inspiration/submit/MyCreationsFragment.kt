@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.view.HomePagerTitleView
-import com.brivetia.inspiration.databinding.FragmentMyCreationsBinding
+import com.brivetia.submit.databinding.ActivityMyCreationsBinding as FragmentMyCreationsBinding
 import com.brivetia.navigation.findNavigator
 import com.brivetia.utils.AppContext
 import com.brivetia.utils.extension.bindMagicIndicator
@@ -16,7 +16,7 @@ import com.brivetia.utils.extension.setOnSafeClickListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import resources.R
+import com.brivetia.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class MyCreationsFragment : BaseFrameFragment2<FragmentMyCreationsBinding>() {

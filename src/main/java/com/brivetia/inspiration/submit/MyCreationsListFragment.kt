@@ -1,6 +1,6 @@
 package com.brivetia.inspiration.submit
 
-import adapterext.onItemClick
+import app.click2.setDebouncedOnItemClick as onItemClick
 import android.content.Context
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -18,8 +18,8 @@ import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.R.layout as ResourceIds
-import com.brivetia.inspiration.databinding.FragmentMyCreationsListBinding
-import com.brivetia.inspiration.databinding.ItemMyCreationsBinding
+import com.brivetia.submit.databinding.FragmentMyCreationsListBinding
+import com.brivetia.submit.databinding.ItemMyCreationsBinding
 import com.brivetia.model.Creation
 import com.brivetia.model.MyCreationsResponse
 import com.brivetia.network.viewmodel.UserViewmodel

@@ -22,7 +22,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.view.CustomVideoPlayer
-import com.brivetia.inspiration.databinding.FragmentInspirationSubmitBinding
+import com.brivetia.submit.databinding.ActivitySubmitCreateBinding as FragmentInspirationSubmitBinding
 import com.brivetia.model.PromptType
 import com.brivetia.model.SubmitTypeEnum
 import com.brivetia.navigation.getNavigator
@@ -40,8 +40,8 @@ import com.brivetia.utils.extension.setViewHeight
 import com.brivetia.utils.extension.throttleClick
 import kotlinx.coroutines.launch
 import picker.pickImage
-import resource.R
-import tracking.EventTracker
+import com.brivetia.R
+import analytics.Analytics as EventTracker
 
 class SubmitInspirationFragment : BaseFrameFragment2<FragmentInspirationSubmitBinding>() {
     private val mExploreViewModel: ExploreViewModel by viewModels()

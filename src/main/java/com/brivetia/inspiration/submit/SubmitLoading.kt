@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.brivetia.R.layout as ResourceIds
-import com.brivetia.inspiration.databinding.DialogLoadingSubmitBinding
+import com.brivetia.submit.databinding.DialogLoadingSubmitBinding
 import Oo88o.u3007oO
 
 class SubmitLoading private constructor(context: Context) : FullScreenPopupView(context) {

@@ -2,7 +2,7 @@ package com.brivetia.inspiration.utils
 
 import android.content.Context
 import android.graphics.Typeface
-import com.brivetia.inspiration.R
+import com.brivetia.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
 class SubInspirationTabTextView(context: Context) : ColorTransitionPagerTitleView(context) {

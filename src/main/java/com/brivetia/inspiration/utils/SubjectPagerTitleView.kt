@@ -1,6 +1,6 @@
 package com.brivetia.inspiration.utils
 
-import app.pager.PageContentBounds
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView as PageContentBounds
 
 import android.content.Context
 import android.graphics.Typeface

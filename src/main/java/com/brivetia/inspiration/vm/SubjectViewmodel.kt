@@ -22,9 +22,10 @@ import com.brivetia.utils.mvvm.vm.BaseFrameViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.resources.StringResources
-import app.router.AgentRouterHelper
 import app.router.RnRouterHelper
-import text.StringUtils
+import android.text.TextUtils as StringUtils
+import com.brivetia.creatoragent.CreatorAgentActivity
+import com.brivetia.model.TaskType
 import app.update.ReviewGate
 
 /**
@@ -63,7 +64,7 @@ class SubjectViewmodel : BaseFrameViewModel() {
             // than once, the last response decides.
             var isValid = false
             SubjectsRepository.instance.getPresetPromptInfo(id).collectWithBlock { response ->
-                isValid = response.isSuccess() && response.data != null
+                isValid = response.isSuccess && response.data != null
                 VLog.d(TAG, "预置提示词验证结果: $isValid")
             }
             isValid
@@ -86,7 +87,7 @@ class SubjectViewmodel : BaseFrameViewModel() {
             SubjectsRepository.instance.getThemedEventInfo(id).collectWithBlock { response ->
                 val themedEvent = response.data
                 // A successful response for an event that is not online still counts as invalid.
-                isValid = response.isSuccess() && themedEvent != null && themedEvent.isOnline()
+                isValid = response.isSuccess && themedEvent != null && themedEvent.isOnline()
                 VLog.d(TAG, "话题活动验证结果: $isValid")
             }
             isValid
@@ -127,8 +128,8 @@ class SubjectViewmodel : BaseFrameViewModel() {
                 showAll,
                 ReviewGate.isUnderReview(),
             )
-            if (response.isSuccess()) {
-                val subjects = response.data
+            if (response.isSuccessful) {
+                val subjects = response.body()
                 if (subjects != null) {
                     VLog.d(TAG, "获取推荐主体成功，数量: ${subjects.elements.size}, nextPageToken: ${subjects.nextPageToken}")
                     val nextPageToken = subjects.nextPageToken
@@ -139,14 +140,14 @@ class SubjectViewmodel : BaseFrameViewModel() {
                     // When detail is set, the list comes from detailElements. The count logged
                     // above still reports elements.
                     val list = if (detail) {
-                        subjects.detailElements.map(::toRefListItem)
+                        subjects.detailElements.map { it.toRefListItem() }
                     } else {
-                        subjects.elements.map(::toMineRefListItem)
+                        subjects.elements.map { it.toMineRefListItem() }
                     }
                     shareElementsFeedLiveData.postSuccess(
                         InspRefListItemResponse(
-                            list = list,
-                            nextPageToken = nextPageToken,
+                            mineItems = list,
+                            token = nextPageToken,
                             categories = categories,
                             topics = topics,
                             topCards = topCards,
@@ -182,8 +183,8 @@ class SubjectViewmodel : BaseFrameViewModel() {
                     shareElementsFeedLiveData.postError(-1, "Response body is null")
                 }
             } else {
-                VLog.e(TAG, "Error response when getting share elements feed: ${response.code}, ${response.message}")
-                shareElementsFeedLiveData.postError(response.code, response.message)
+                VLog.e(TAG, "Error response when getting share elements feed: ${response.code()}, ${response.message()}")
+                shareElementsFeedLiveData.postError(response.code(), response.message())
             }
         } catch (e: Exception) {
             VLog.e(TAG, "获取推荐主体异常", e)
@@ -242,11 +243,11 @@ class SubjectViewmodel : BaseFrameViewModel() {
                     val elements = presetPrompt.elements
                     val prompt = Prompt(PromptType.TEXT, presetPrompt.content)
                     // 跳转到创作页
-                    AgentRouterHelper.instance.startVideoGeneration(
-                        context,
-                        elements,
-                        listOf(prompt),
-                        "",
+                    CreatorAgentActivity.start(
+                        context, TaskType.AUTO2VIDEO,
+                        subjectData = elements,
+                        prompts = listOf(prompt),
+                        source = "",
                     )
                 } catch (e: Throwable) {
                     VLog.e(TAG, "跳转热门提示词创作失败", e)
@@ -278,7 +279,7 @@ class SubjectViewmodel : BaseFrameViewModel() {
                 VLog.i(TAG, "跳转话题活动有效")
                 try {
                     // 跳转到话题活动页面
-                    RnRouterHelper.instance.openTopic(
+                    RnRouterHelper.openTopic(
                         context,
                         themedEvent.id,
                         "plaza_tab_page",

@@ -92,10 +92,10 @@ class MineCreationAdapter(private val showPosition: String) :
             // Runs on every attach, so a card scrolled out and back in is reported again. A
             // missing id is sent as "".
             TrackingEvents.submitMediaShow(
-                qid = id ?: "",
-                mediaType = "inspiration",
-                resource = showPosition,
-                position = adapterPosition,
+                id = id ?: "",
+                type = "inspiration",
+                position = showPosition,
+                index = adapterPosition,
             )
         }
     }

@@ -90,9 +90,9 @@ class MineRefAdapter(
         if (items.size > pos) {
             val item = items[pos]
             TrackingEvents.reportSharedCardExposure(
-                qid = item.id,
-                shareType = "",
-                resource = "profile",
+                id = item.id,
+                type = "",
+                source = "profile",
             )
         }
     }

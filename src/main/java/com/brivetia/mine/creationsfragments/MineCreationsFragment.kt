@@ -247,7 +247,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
 
     fun hasMore(): Boolean {
         // If no state has been saved yet, this counts as having more data.
-        val noMoreData = mMineViewModel.getState(KEY_IS_NO_MORE)
+        val noMoreData = mMineViewModel.getState<Boolean>(KEY_IS_NO_MORE)
         return noMoreData != true
     }
 
@@ -306,7 +306,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
     override fun initView() {
         // This restores the no-more flag that was saved with the fragment-scoped view model. The
         // posted block rechecks that the view still exists when it runs.
-        if (mMineViewModel.getState(KEY_IS_NO_MORE) == true) {
+        if (mMineViewModel.getState<Boolean>(KEY_IS_NO_MORE) == true) {
             mBinding.rvCreationList.post {
                 if (!isViewAttached || view == null ) {
                     return@post

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.click2.setDebouncedOnItemClick
 import app.event.tracking.TrackingEvents
-import app.resources.R
+import com.brivetia.R
 import app.router.ToolRouterHelper
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.QuickAdapterHelper
@@ -33,7 +33,6 @@ import com.brivetia.model.InspRefListItem
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.extension.loadWithOptions
-import env.EnvProperties
 
 class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>() {
     private val appViewmodel: AppViewmodel by activityViewModels()
@@ -83,7 +82,7 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
         // load
         mSubjectViewModel.getMySubjectsWithFeedFormat(
             absolutePaths = if (type == EnumRefTagType.CATEGORY)
-                EnvProperties.categoryIdList(categoryId)
+                listOfNotNull(categoryId)
             else null,
             pageToken = this.pageToken,
             pageSize = 12
@@ -104,7 +103,7 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
         // page again.
         mSubjectViewModel.getMySubjectsWithFeedFormat(
             absolutePaths = if (type == EnumRefTagType.CATEGORY)
-                EnvProperties.categoryIdList(categoryId)
+                listOfNotNull(categoryId)
             else null,
             pageToken = this.pageToken,
             pageSize = 12
@@ -130,14 +129,14 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
 
         mAdapter.setDebouncedOnItemClick{ _, _, position ->
             mAdapter.getItem(position)?.let {
-                ToolRouterHelper.instance.openToolForResult(
+                ToolRouterHelper.openToolForResult<Any?>(
                     context = requireContext(),
-                    activityId = "explore",
-                    trackingOpenToolReason = null,
-                    subjectId = it.id,
-                    resultCallback = {}
+                    to = "explore",
+                    initialDimension = null,
+                    title = it.id,
+                    result = {}
                 )
-                TrackingEvents.reportViewDetail(it.id, "viewdetail")
+                TrackingEvents.reportSharedReferenceInteraction(it.id, "viewdetail")
             }
         }
     }
@@ -145,7 +144,7 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
     override fun initObserver() {
         mSubjectViewModel.mySubjectsElementsFeedLiveData.observe(
             viewLifecycleOwner,
-            onStart = {
+            onLoading = {
 
             },
             onSuccess = { resultWrapper ->
@@ -194,7 +193,7 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
                 skeletonScreen?.hide()
                 skeletonScreen = null
 
-                ToastUtils2.helper.showToast(error.msg)
+                ToastUtils2.showToast(error.msg)
                 mBinding.swipeRefresh.finishRefresh()
                 mBinding.swipeRefresh.finishLoadMore()
             }
@@ -215,13 +214,13 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
         mSubjectViewModel = if (type == EnumRefTagType.ALL) {
             val cur = parentFragment as? MySubjectFragment
                 ?: throw IllegalStateException("SubSubjectListFragment 必须作为 SubjectListFragment 的子 Fragment 使用")
-            cur.subjectViewModel
+            cur.getSubjectViewModel()
         } else (independentSubjectViewModel)
 
         // 检查 ViewModel 的状态，如果标记没有更多数据，则禁用加载更多
         if (mSubjectViewModel.getState<Boolean>("isNoMoreData") == true) {
             mBinding.swipeRefresh.post {
-                if (isViewAttached() && view != null) {
+                if (isViewAttached && view != null) {
                     // 已无更多数据
                     mBinding.swipeRefresh.setNoMoreData(true)
                 }
@@ -248,7 +247,7 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
         adapterHelper = QuickAdapterHelper.Builder(mAdapter).build()
         mBinding.rvInspirationList.adapter = adapterHelper?.adapter
 
-        mAdapter.stateViewEnable = true;
+        mAdapter.isStateViewEnable = true;
     }
 
     inner class SubSubjectAdapter :
@@ -258,7 +257,7 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
             if (item == null) {
                 return
             }
-            holder.binding.ivMainCover.loadWithOptions(url = item.coverUri)
+            holder.binding.ivMainCover.loadWithOptions(data = item.coverUri)
             holder.binding.viewShadow.isVisible = false
             holder.binding.topRightActionGroup.isVisible = false
         }

@@ -20,7 +20,7 @@ class LikedRefFragments : ReferenceFragment(){
     }
 
     override fun getLiveData(): StateLiveData<MineRefListItemResponse> =
-        getSubjectViewModel().shareElementsFeedLiveData
+        subjectViewModel.shareElementsFeedLiveData
 
     override fun onSuccess(response: MineRefListItemResponse): ResponseStatus {
         // The token held before this response is kept for comparison: null or empty means this was
@@ -30,9 +30,9 @@ class LikedRefFragments : ReferenceFragment(){
         // Load more is enabled only when the returned token equals the one sent. Load-more-end
         // depends on whether the returned token is non-empty.
         return ResponseStatus(
-            status = isReq.isNullOrEmpty(),
-            loadMoreEnabled = isReq == response.token,
-            loadMoreEndEnabled = response.token.isNullOrEmpty().not()
+            isReq.isNullOrEmpty(),
+            isReq == response.token,
+            response.token.isNullOrEmpty().not()
         )
     }
 
@@ -41,7 +41,7 @@ class LikedRefFragments : ReferenceFragment(){
             // A refresh sends a null token, the same as the first load.
             token = null
         }
-        return getSubjectViewModel().getShareElementsFeed(
+        return subjectViewModel.getShareElementsFeed(
             isCollected = isCollected,
             isLiked = isLiked,
             token = token

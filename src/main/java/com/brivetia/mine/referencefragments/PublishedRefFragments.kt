@@ -15,7 +15,7 @@ class PublishedRefFragments : ReferenceFragment(){
     override fun getEmptyHint(): Int = StringResources.mine_submit_empty_hint
 
     override fun getLiveData(): StateLiveData<MineRefListItemResponse> =
-        getSubjectViewModel().myShareElementsV2LiveData
+        subjectViewModel.myShareElementsV2LiveData
 
     /**
      * The page that was sent is kept for comparison: 0 marks a first load or refresh.
@@ -24,9 +24,9 @@ class PublishedRefFragments : ReferenceFragment(){
         val isReq = currentPage
         currentPage = response.nextPage
         return ResponseStatus(
-            status = isReq==0,
-            loadMoreEnabled = isReq==response.nextPage,
-            loadMoreEndEnabled = response.total > currentPage * 36 + response.mineItems.size
+            isReq==0,
+            isReq==response.nextPage,
+            response.total > currentPage * 36 + response.mineItems.size
         )
     }
 
@@ -34,9 +34,8 @@ class PublishedRefFragments : ReferenceFragment(){
         if (isRefresh) {
             currentPage = 0
         }
-        return getSubjectViewModel().getMyShareElementsV2(
-            creationId = null,
-            currentPage = currentPage,
+        return subjectViewModel.getMyShareElementsV2(
+            page = currentPage,
             pageSize = 36
         )
     }

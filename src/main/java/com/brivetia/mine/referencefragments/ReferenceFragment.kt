@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import click.setDebouncedOnItemChildClick
+import app.click2.setDebouncedOnItemClick
 import app.event.tracking.TrackingEvents
 import app.resources.Layout2
 import app.router.InspirationSubmitter
@@ -61,21 +61,21 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
     }
 
     val mAssertAdapter by lazy {
-        MineRefAdapter(position, emptyHint)
+        MineRefAdapter(position, getEmptyHint())
     }
     open val position: String
         get() {
             return ""
         }
-    abstract val emptyHint: Int
-    abstract val liveData: StateLiveData<MineRefListItemResponse>
+    abstract fun getEmptyHint(): Int
+    abstract fun getLiveData(): StateLiveData<MineRefListItemResponse>
 
     val mAppViewmodel: AppViewmodel by activityViewModels()
 
     var KEY_IS_NO_MORE: String = "isNoMoreData"
 
     fun hasMore(): Boolean {
-        val isNoMoreData = mMineViewModel.getState(KEY_IS_NO_MORE)
+        val isNoMoreData = mMineViewModel.getState<Boolean>(KEY_IS_NO_MORE)
         // A flag that was never saved reads as null and counts as more data available.
         return isNoMoreData != true
     }
@@ -87,7 +87,7 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
     val sharedViewModel: SharedViewModel by viewModels(
         ownerProducer = {
             generateSequence(this as Fragment) { it.parentFragment }
-                .filterIsInstance<ProfileVmFragment>().firstOrNull() ?: requireActivity()
+                .filterIsInstance<ProfileVmFragment<*>>().firstOrNull() ?: requireActivity()
         }
     )
 
@@ -103,7 +103,7 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
                 InspirationSubmitter.submit(requireContext(), null, uri)
             }
         }
-        mAssertAdapter.setDebouncedOnItemChildClick { adapter, view, position ->
+        mAssertAdapter.setDebouncedOnItemClick { adapter, view, position ->
             when (mAssertAdapter.getItemViewType(position)) {
                 // Tapping the error row retries the first page.
                 LayoutIds.layout_mine_view_error -> {
@@ -117,7 +117,7 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
                 else -> {
                     val item = mAssertAdapter.getItem(position) as MineRefListItem?
                     if (item != null) {
-                        ToolRouterHelper.instance.openToolForResult(
+                        ToolRouterHelper.openToolForResult<Any?>(
                             requireContext(),
                             "profile",
                             null,
@@ -148,9 +148,9 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
     override fun initView() {
         // Restores the no-more footer after the view is recreated. It is posted, and rechecks that
         // the view still exists, because the runnable may run after the view is destroyed.
-        if (mMineViewModel.getState(KEY_IS_NO_MORE) == true) {
+        if (mMineViewModel.getState<Boolean>(KEY_IS_NO_MORE) == true) {
             mBinding.rvCreationList.post {
-                if (isViewAttached() && view != null) {
+                if (isViewAttached && view != null) {
                     mBinding.swipeRefresh.setNoMoreData(true)
                 }
             }
@@ -241,9 +241,9 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
      * 监听请求的数据
      */
     private fun dataObserver() {
-        liveData.observe(viewLifecycleOwner, doOnStart = {
+        getLiveData().observe(viewLifecycleOwner, onLoading = {
 
-        }, doNext = {
+        }, onSuccess = {
             val status = onSuccess(it)
             if (!status.isDuplicated) {
                 val mineRefListItems = it.mineItems
@@ -276,13 +276,13 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
             mMineViewModel.saveState(KEY_IS_NO_MORE, !status.hasMore)
             skeletonScreen?.hide()
             skeletonScreen = null
-        }, doOnError = {
+        }, onError = {
             if (mAssertAdapter.itemCount == 0) {
                 showStateView(0)
             }
             skeletonScreen?.hide()
             skeletonScreen = null
-            ToastUtils2.helper.showError(it.msg)
+            ToastUtils2.showError(it.msg)
             mBinding.swipeRefresh.finishLoadMore()
             sharedViewModel.updateUiState(
                 SharedViewModel.UiState.DataUpdated(

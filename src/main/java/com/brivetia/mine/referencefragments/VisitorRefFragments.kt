@@ -22,7 +22,7 @@ class VisitorRefFragments : ReferenceFragment() {
     override fun getEmptyHint(): Int = StringResources.mine_submit_empty_hint
 
     override fun getLiveData(): StateLiveData<MineRefListItemResponse> =
-        getSubjectViewModel().personaShareElementsLiveData
+        subjectViewModel.personaShareElementsLiveData
 
     /**
      * The page that was sent is kept for comparison: 0 means a first load or refresh.
@@ -31,9 +31,9 @@ class VisitorRefFragments : ReferenceFragment() {
         val isReq = currentPage
         currentPage = response.nextPage
         return ResponseStatus(
-            status = isReq==0,
-            loadMoreEnabled = isReq==response.nextPage,
-            loadMoreEndEnabled = response.total > currentPage * 36 + response.mineItems.size
+            isReq==0,
+            isReq==response.nextPage,
+            response.total > currentPage * 36 + response.mineItems.size
         )
     }
 
@@ -41,9 +41,9 @@ class VisitorRefFragments : ReferenceFragment() {
         if (isRefresh) {
             currentPage = 0
         }
-        return getSubjectViewModel().getPersonaShareElements(
+        return subjectViewModel.getPersonaShareElements(
             userId = userId,
-            currentPage = currentPage,
+            page = currentPage,
             pageSize = 36
         )
     }

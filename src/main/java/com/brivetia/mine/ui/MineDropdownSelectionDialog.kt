@@ -108,7 +108,7 @@ class MineDropdownSelectionDialog : DialogFragment() {
             params.gravity = android.view.Gravity.TOP or android.view.Gravity.START
             // 设置y坐标为按钮底部位置，向上偏移4dp让dialog更贴近按钮
             if (displayHeight > 0) {
-                val density = AppInfoHelper.application().resources.displayMetrics
+                val density = AppInfoHelper.application.resources.displayMetrics
                 // 4dp converted to pixels. At density 3.0 this is 12px, so a displayHeight of 600
                 // gives y = 588.
                 val adjustPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, density).toInt()

@@ -9,6 +9,7 @@ import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import com.brivetia.utils.mvvm.vm.BaseFrameViewModel
 import kotlinx.coroutines.Job
+import response.ApiResponse
 
 /**
  * 主体管理ViewModel
@@ -45,7 +46,7 @@ class MySubjectViewmodel : BaseFrameViewModel() {
             VLog.d(TAG, "开始请求我的主体标签列表, nameLike: $nameLike, page: $page")
 
             // page and pageToken are both sent as given; neither is chosen over the other here.
-            val response = RetrofitClient.getUserService().getLabels(nameLike, page, pageToken, pageSize)
+            val response = RetrofitClient.getUserService().getLabels(nameLike, page, pageToken, pageSize).let { ApiResponse(it.code(), it.body(), it.message(), it.headers(), it.errorBody()) }
 
             if (response.isSuccess) {
                 val subjectLabels = response.data
@@ -83,7 +84,7 @@ class MySubjectViewmodel : BaseFrameViewModel() {
      * @return Job
      */
     fun getMySubjectsWithFeedFormat(
-        ids: List<String>? = null,
+        absolutePaths: List<String>? = null,
         page: Int = 0,
         pageToken: String? = null,
         pageSize: Int = 10,
@@ -95,7 +96,7 @@ class MySubjectViewmodel : BaseFrameViewModel() {
             VLog.d(TAG, "开始请求我的主体Feed列表, page: $page, pageToken: $pageToken")
 
             // feedFormat defaults to true, and null is passed through unchanged.
-            val response = RetrofitClient.getUserService().getPersonalElements(ids, page, pageToken, pageSize, feedFormat)
+            val response = RetrofitClient.getUserService().getPersonalElements(absolutePaths, page, pageToken, pageSize, feedFormat).let { ApiResponse(it.code(), it.body(), it.message(), it.headers(), it.errorBody()) }
 
             if (response.isSuccess) {
                 val subjects = response.data
@@ -111,11 +112,9 @@ class MySubjectViewmodel : BaseFrameViewModel() {
                     // totalSize counts only this page, e.g. 10 elements give 10; subjects and
                     // scenes are always empty here.
                     val response = InspRefListItemResponse(
-                        items = items,
-                        subjects = emptyList(),
-                        scenes = emptyList(),
-                        nextPageToken = nextPageToken,
-                        totalSize = items.size,
+                        mineItems = items,
+                        token = nextPageToken,
+                        total = items.size,
                     )
 
                     mySubjectsElementsFeedLiveData.postSuccess(response)

@@ -88,9 +88,9 @@ class SubjectViewModel : BaseFrameViewModel() {
                     val currentPage = page + 1
                     myShareElementsV2LiveData.postSuccess(
                         MineRefListItemResponse(
-                            data = responseData.shareElements.map { it.toMineRefListItem() },
+                            mineItems = responseData.shareElements.map { it.toMineRefListItem() },
                             total = total,
-                            pages = currentPage
+                            nextPage = currentPage
                         )
                     )
                 } else {
@@ -154,9 +154,9 @@ class SubjectViewModel : BaseFrameViewModel() {
                         val total: Int = responseData.total
                         personaShareElementsLiveData.postSuccess(
                             MineRefListItemResponse(
-                                data = responseData.shareElements.map { it.toMineRefListItem() },
+                                mineItems = responseData.shareElements.map { it.toMineRefListItem() },
                                 total = total,
-                                pages = currentPage
+                                nextPage = currentPage
                             )
                         )
                     } else {
@@ -237,8 +237,8 @@ class SubjectViewModel : BaseFrameViewModel() {
                         val nextPageToken = responseData.nextPageToken
                         shareElementsFeedLiveData.postSuccess(
                             MineRefListItemResponse(
-                                data = responseData.shareElements.map { it.toMineRefListItem() },
-                                nextPageToken = nextPageToken
+                                mineItems = responseData.shareElements.map { it.toMineRefListItem() },
+                                token = nextPageToken
                             )
                         )
                     } else {

@@ -3,17 +3,19 @@ package com.brivetia.products.manager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.event.tracking.AnalyticsHub
-import app.resources.Strings
+import com.brivetia.R.string as Strings
 import com.brivetia.model.Order
 import com.brivetia.model.OrderRequest
 import com.brivetia.network.RetrofitClient
 import com.brivetia.network.ViduApi
-import com.brivetia.products.BuyCreditDialog
+import com.brivetia.products.showBuyCreditDialog
 import com.brivetia.products.PayVM
 import com.brivetia.utils.ToastUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import response.getData
+import response.isSuccess
 
 /**
  * 金币购买管理：拉取商品列表 → 展示购买弹窗 → 创建订单 → 支付宝支付 → 刷新余额
@@ -40,7 +42,7 @@ object CreditPurchaseManager {
             try {
                 // Only Alipay products are requested because handlePurchase only pays through
                 // Alipay.
-                val response = creditApi.getProducts(paymentTypes = listOf("alipay"))
+                val response = creditApi.getProducts(listOf("alipay"))
                 if (response.isSuccess()) {
                     val all = response.getData()
                     // Products with available false or null are dropped; a null body or list
@@ -49,7 +51,7 @@ object CreditPurchaseManager {
                     if (list.isEmpty()) {
                         ToastUtils2.showToast(Strings.p_get_products_failed)
                     } else {
-                        BuyCreditDialog.showBuyCreditDialog(list) { product ->
+                        showBuyCreditDialog(list) { product ->
                             handlePurchase(activity, product.id, onPaySuccess)
                         }
                     }

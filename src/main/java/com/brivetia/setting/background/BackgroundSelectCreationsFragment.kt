@@ -11,7 +11,7 @@ import com.brivetia.setting.databinding.FragmentBackgroundSelectCreationsBinding
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.extension.setGradientColors
 import com.brivetia.utils.extension.setThrottleClick
-import resources.R
+import com.brivetia.R
 
 class BackgroundSelectCreationsFragment : BaseFrameFragment2<FragmentBackgroundSelectCreationsBinding>() {
 

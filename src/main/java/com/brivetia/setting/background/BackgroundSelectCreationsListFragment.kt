@@ -8,11 +8,11 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import click.setDebouncedOnItemClick
+import app.click2.setDebouncedOnItemClick
 import app.resources.StringResources
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.ethanhua.skeleton.u3007O8
-import com.ethanhua.skeleton.u3007o0u3007o0
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
+import com.ethanhua.skeleton.Skeleton as u3007o0u3007o0
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.weiget.CommonViewEmpty
@@ -73,11 +73,11 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
     override fun initData() {
         // The skeleton covers the list until the first response. Both success and error hide it
         // and clear the field, so it is hidden only once.
-        skeletonScreen = u3007o0u3007o0.`O8〇oO8〇88`(mBinding.rvList)
-            .`〇00oOOo`(mCreationsAllAdapter)
-            .`oo0〇OO〇O8`(SettingLayouts.item_baceground_select_creations)
-            .`OO〇8`(16)
-            .`O〇80Oo0O`()
+        skeletonScreen = u3007o0u3007o0.bind(mBinding.rvList)
+            .adapter(mCreationsAllAdapter)
+            .load(SettingLayouts.item_baceground_select_creations)
+            .count(16)
+            .show()
 
         // The first load makes the same call as pull-to-refresh.
         mUserViewModel.getMyCreationsFavor(true, isFavor, null, types)
@@ -97,7 +97,7 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
         mCreationsAllAdapter.setDebouncedOnItemClick { _, _, position ->
             val item = mCreationsAllAdapter.getItem(position)
             // A position with no item is ignored.
-            item?.let { BackgroundCreationsPreviewActivity.start(mContext, it) }
+            item?.let { BackgroundCreationsPreviewActivity.launch(mContext, it) }
         }
     }
 
@@ -110,7 +110,7 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
                 mCreationsAllAdapter.submitList(it.creations)
                 if (mCreationsAllAdapter.itemCount == 0) {
                     // The empty view appears only when the first page came back with no items.
-                    mCreationsAllAdapter.setStateView(emptyDataView)
+                    mCreationsAllAdapter.stateView = emptyDataView
                 }
             } else {
                 mCreationsAllAdapter.addAll(it.creations)
@@ -122,16 +122,16 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
             }
             mBinding.srlRefresh.finishRefresh()
             mBinding.srlRefresh.finishLoadMore()
-            skeletonScreen?.`O8〇oO8〇88`()
+            skeletonScreen?.hide()
             skeletonScreen = null
         }, onError = {
             if (mCreationsAllAdapter.itemCount == 0) {
                 // The error view replaces the list only when nothing is shown yet; a failed
                 // load-more keeps the loaded items and only shows the toast.
-                mCreationsAllAdapter.setStateView(errorDataView)
+                mCreationsAllAdapter.stateView = errorDataView
             }
             ToastUtils2.show(it.msg)
-            skeletonScreen?.`O8〇oO8〇88`()
+            skeletonScreen?.hide()
             skeletonScreen = null
             mBinding.srlRefresh.finishRefresh()
             mBinding.srlRefresh.finishLoadMore()
@@ -153,7 +153,7 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
 
     override fun initView() {
         mBinding.rvList.adapter = mCreationsAllAdapter
-        mCreationsAllAdapter.setStateViewEnable(true)
+        mCreationsAllAdapter.isStateViewEnable = true
     }
 
     override fun onDestroyView() {

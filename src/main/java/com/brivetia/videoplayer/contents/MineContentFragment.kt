@@ -69,7 +69,7 @@ class MineContentFragment : Fragment() {
      * Must be set through setVideoPlayer before onViewCreated starts the first load. The first
      * detail callback uses it, and an unset value throws.
      */
-    private lateinit var videoPlayer: VideoPlayerView
+    private lateinit var videoPlayer: ContentVideoPlayer
     private lateinit var exploreViewModel: ExploreViewModel
     private lateinit var userViewModel: UserViewmodel
 
@@ -278,7 +278,7 @@ class MineContentFragment : Fragment() {
     /**
      * Has to run before the first detail callback. See the note on the videoPlayer field.
      */
-    fun setVideoPlayer(videoPlayerFragment: VideoPlayerView) {
+    fun setVideoPlayer(videoPlayerFragment: ContentVideoPlayer) {
         videoPlayer = videoPlayerFragment
     }
 

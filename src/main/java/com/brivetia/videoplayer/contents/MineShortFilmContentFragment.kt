@@ -15,13 +15,13 @@ class MineShortFilmContentFragment: ShortFilmContentFragment() {
         private const val TAG = "ShortFilmContentFragment"
 
         fun newInstance(inspirationId: String, functionView: View): ShortFilmContentFragment {
-            val fragment = ShortFilmContentFragment()
+            val fragment = MineShortFilmContentFragment()
             val bundle = Bundle()
             // The id travels in the arguments bundle, but the function view is handed over by
             // setter and is not in the bundle.
             bundle.putString("id", inspirationId)
             fragment.arguments = bundle
-            fragment.setFunctionView(functionView)
+            fragment.functionView = functionView
             return fragment
         }
     }

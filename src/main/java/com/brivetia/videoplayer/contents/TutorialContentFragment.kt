@@ -14,7 +14,7 @@ class TutorialContentFragment : ShortFilmContentFragment() {
         private const val TAG = "ShortFilmContentFragment"
 
         fun createFragment(inspirationId: String, functionView: View): ShortFilmContentFragment {
-            val fragment = ShortFilmContentFragment()
+            val fragment = TutorialContentFragment()
             val bundle = Bundle()
             // Stored in arguments, the id is kept if the system recreates the fragment.
             bundle.putString("id", inspirationId)

@@ -176,6 +176,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator, Nav
     public void onDetachFromIndicator() {
     }
 
+    public IPagerIndicator getPagerIndicator() {
+        return indicator;
+    }
+
     public IPagerTitleView getPagerTitleView(int index) {
         if (titleContainer == null || index < 0 || index >= titleContainer.getChildCount()) return null;
         return (IPagerTitleView) titleContainer.getChildAt(index);

@@ -34,7 +34,7 @@ import exposure.OPERATION_EXPOSURE_EVENT
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import tracking.trackEvent
+import analytics.Analytics.Companion.trackEvent
 
 /**
  * 活动投稿列表 Fragment

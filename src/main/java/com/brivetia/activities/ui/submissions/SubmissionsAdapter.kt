@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.brivetia.activities.R
+import com.brivetia.R
 import com.brivetia.activities.databinding.ItemSubmissionBinding
 import com.brivetia.model.Work
 import com.brivetia.utils.CountFormatter2

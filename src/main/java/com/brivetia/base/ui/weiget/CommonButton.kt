@@ -28,9 +28,12 @@ class CommonButton @JvmOverloads constructor(
         }
     }.also(::addView)
 
-    var isDisable : Boolean = false
-        set(value) {
-            field = value
+    private var disabled : Boolean = false
+
+    override fun isDisable(): Boolean = disabled
+
+    override fun setDisable(value: Boolean) {
+            disabled = value
             // Only the alpha changes; enabled state and clicks are left as they are.
             alpha=if (value) 0.2f else 1.0f
         }

@@ -44,10 +44,10 @@ fun AddNewSubject(
     // guideModifier is applied before the caller's modifier and before padding, so the guide works
     // on the full card bounds.
     userGuideDialogWrapper(
-        showGuide = showGuide,
-        hasPlayedTutorial = onGuideClick,
-        onClick = onGuideClick,
-        guideEnabled = guideEnabled
+        visible = showGuide,
+        onDismiss = onGuideClick,
+        onNext = onGuideClick,
+        showButton = guideEnabled
     ) { guideModifier ->
         Box(
             modifier = guideModifier

@@ -117,19 +117,19 @@ fun AddSubjectCard(
                 // Each preview offers removal through the view model and opens its own preview
                 // callback when tapped.
                 itemsIndexed(items) { _, item ->
-                    SubjectOperationContent(
+                    SubjectOperation(
                         type = SubjectOperationType.DELETE,
-                        icon = item.title,
-                        title = item.name,
-                        onRemove = {
+                        imageUrl = item.imageUrl,
+                        name = item.name,
+                        onActionClick = {
                             VLog.d("RemixOperationCard", "删除预览项: ${item.name}")
                             vm.removePreviewWithSync(item)
                         },
-                        onPreviewClick = {
+                        onExtraAction = {
                             VLog.d("RemixOperationCard", "点击预览项: ${item.name}")
-                            item.onPreview.invoke()
+                            item.onClick.invoke()
                         },
-                        itemWidth = itemWidth
+                        width = itemWidth
                     )
                 }
             }

@@ -222,9 +222,9 @@ fun LazyListScope.buildReplaceItems(
     setFlag: (Boolean) -> Unit,
 ) {
     itemsIndexed(replaceItems) { index, item ->
-        SubjectOperationContent(
-            actionType = SubjectOperationType.REPLACE,
-            imageRes = item.url,
+        SubjectOperation(
+            type = SubjectOperationType.REPLACE,
+            imageUrl = item.imageUrl,
             name = item.name,
             onActionClick = {
                 VLog.d("RemixOperationCard", "触发替换流程: ${item.name}")
@@ -253,7 +253,7 @@ fun LazyListScope.buildReplaceItems(
                     setFlag(true)
                 }
             },
-            onItemClick = {
+            onExtraAction = {
                 VLog.d("RemixOperationCard", "点击预览项: ${item.name}")
                 // 点击预览时的回调
                 item.onClick()

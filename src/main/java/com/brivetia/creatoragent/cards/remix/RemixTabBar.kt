@@ -9,16 +9,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.brivetia.base.ui.view.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.creatoragent.CreatorAgentStrings
 import com.brivetia.creatoragent.view.TabTextView
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.DimenUtils
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import app.pager.PageChangeListener
-import app.pager.PageMover
-import app.pager.PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
 import app.resources.Color2
 
 @Composable
@@ -57,7 +57,7 @@ fun RemixTabBar(
         commonNavigator.adapter = object : PagerAdapter() {
           override fun getCount(): Int = tabs.size
 
-          override fun getTitleAndBadgeView(context: Context, index: Int): PageMover {
+          override fun getTitleView(context: Context, index: Int): PageMover {
             val titleView = TabTextView(context)
             titleView.text = tabs[index]
             titleView.textSize = 14f
@@ -82,7 +82,7 @@ fun RemixTabBar(
             return titleView
           }
 
-          override fun getIndicatorView(context: Context): PageChangeListener? {
+          override fun getIndicator(context: Context): PageChangeListener? {
             val indicator = LinePagerIndicator(context)
             indicator.setLineHeight(DimenUtils.dpToPx(2f))
             indicator.setRoundRadius(DimenUtils.dpToPx(2f))

@@ -71,7 +71,7 @@ fun RemixAgentContentArea(
 
     // Only the first preview's cover is used. With no previews or a blank URL, no backdrop is
     // drawn.
-    val coverUrl = vm.selectedPreviews?.firstOrNull()?.coverUrl
+    val coverUrl = vm.selectedPreviews?.firstOrNull()?.imageUrl
     if (!coverUrl.isNullOrBlank()) {
         val context = LocalContext.current
         Box(
@@ -140,7 +140,7 @@ fun RemixAgentContentArea(
             // The player is clipped to the same 24.dp corners as the frame, so the video's corners
             // follow the rounded shape.
             RemixVideoPlayer(
-                videoUrl = vm.videoUrl,
+                videoUrl = vm.getVideoUrl(),
                 modifier = Modifier
                     .matchParentSize()
                     .clip(RoundedCornerShape(24.dp))
@@ -151,7 +151,7 @@ fun RemixAgentContentArea(
     // This is drawn last in the BoxWithConstraints, so the top bar stacks above the backdrop and
     // the player column and gets touches first where they overlap.
     RemixAgentTopBar(
-        onBackClick = onCloseClick,
+        onCloseClick = onCloseClick,
         onHelpClick = onHelpClick,
         onCreditClick = onCreditClick,
         modifier = Modifier.fillMaxSize()

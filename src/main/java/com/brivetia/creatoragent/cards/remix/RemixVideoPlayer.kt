@@ -43,9 +43,9 @@ import com.brivetia.base.ui.BaseUiResources
 import com.brivetia.log.VLog
 import com.brivetia.video.CustomRenderersFactory
 import kotlinx.coroutines.delay
-import util.StringUtils
+
 import ui.error.LoadingView
-import widgets.RotatingImageLoading
+import ui.error.RotatingImageLoading
 
 /**
  * Pause between a failure and the next player rebuild; dividing by 1000 gives the 3 seconds
@@ -77,7 +77,7 @@ fun RemixVideoPlayer(
     val player = remember(videoUrl, retryCount.intValue) {
         // A null or empty URL yields no player, so no PlayerView is added and the lifecycle
         // observer has nothing to pause or release.
-        if (videoUrl != null && !StringUtils.isEmptyText(videoUrl)) {
+        if (videoUrl != null && videoUrl.isNotEmpty()) {
             VLog.d("RemixVideoPlayer", "创建ExoPlayer，videoUrl: $videoUrl, retryCount: ${retryCount.intValue}")
             // Reset on every rebuild so a retry starts from the loading state; clearing hasError
             // also makes the retry effect wait for a fresh failure.
@@ -263,7 +263,7 @@ fun RemixVideoPlayer(
                 RotatingImageLoading(
                     modifier = Modifier.size(24.dp),
                     resId = BaseUiResources.icsvg_loading,
-                    tint = Color.White,
+                    color = Color.White,
                 )
             }
         } else if (hasError.value && retryCount.intValue >= MAX_RETRY_COUNT) {
@@ -271,7 +271,7 @@ fun RemixVideoPlayer(
             LoadingView(
                 modifier = Modifier.fillMaxSize(),
                 text = stringResource(StringResources.video_load_error),
-                isRotating = false,
+                showMask = false,
             )
         }
     }

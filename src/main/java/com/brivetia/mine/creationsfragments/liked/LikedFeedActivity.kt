@@ -1,6 +1,6 @@
 package com.brivetia.mine.creationsfragments.liked
 
-import mineresources.R
+import com.brivetia.R
 import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import media.selectExportVideo
 import navigation.SubmitNavigator
 import analytics.Analytics as EventTracker
-import commonresources.R
+import com.brivetia.R
 
 @SensorsDataFragmentTitle(title = "my_published_page")
 class AllFragment : MineCreationsFragment(){

@@ -13,7 +13,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import navigation.SubmitNavigator
 import analytics.Analytics as EventTracker
-import commonresources.R
+import com.brivetia.R
 
 class InspFragment : MineCreationsFragment(){
     override val emptyActionText: Int = 0

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.mine.databinding.ActivityPublishedFeedBinding
-import res.R
+import com.brivetia.R
 
 class PublishedFeedActivity : BaseFrameActivity<ActivityPublishedFeedBinding>() {
 

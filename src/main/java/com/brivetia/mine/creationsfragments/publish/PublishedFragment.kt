@@ -106,12 +106,12 @@ class PublishedFragment : MineCreationsFragment() {
         val videoList = feeds.mapNotNull { it.feedItemToFeedVideo() }
         // The current page, hasMore and media types are passed on so the feed screen can keep
         // paging the same query.
-        MiniVideoFeedActivity.start(
+        MiniVideoFeedActivity.startMineFeed(
             context = requireContext(),
-            videoList = videoList,
-            selectPosition = position,
+            list = videoList,
+            position = position,
             currentPage = this.currentPage,
-            mediaType = getRequestTypes(),
+            types = getRequestTypes(),
             hasMore = this.hasMore()
         )
     }

@@ -34,9 +34,9 @@ abstract class VisitorFragment : MineCreationsFragment() {
 
     abstract fun getTypes(): List<String>
 
-    override fun requestData(page: Int, pageSize: Int): u3007O? {
+    override fun requestData(page: Int, pageSize: Int): u3007O {
         return mMineViewModel.getUserInspirations(
-            requireContext(), userId, page, pageSize, getTypes(), getLiveData()
+            requireContext(), userId, page, pageSize, getTypes(), liveData
         )
     }
 

@@ -19,7 +19,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.brivetia.feed.cache.VideoCacheManager
+import com.brivetia.feed.cache.VideoPreloader as VideoCacheManager
 import com.brivetia.feed.databinding.FragmentNew1HomeItemVideoBinding
 import com.brivetia.log.VLog
 import com.brivetia.model.FeedVideoBean
@@ -28,25 +28,29 @@ import com.brivetia.model.explore.BadgesTypeEnum
 import com.brivetia.model.explore.EnumExploreType
 import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.ColorUtils
-import com.brivetia.utils.CountFormatter
-import com.brivetia.utils.DensityUtils
-import com.brivetia.utils.FeatureSwitches
-import com.brivetia.utils.MainThreadExecutor
+import com.brivetia.utils.formatCount
+import com.brivetia.utils.DimenUtils
+import com.brivetia.utils.AppInitializer
+import com.brivetia.utils.MainThreadHelper
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.SpanUtils
 import com.brivetia.utils.ToastUtils
-import com.brivetia.utils.UserManager
-import com.brivetia.utils.extension.TextViewExtensions
-import com.brivetia.utils.extension.clickNotAnimal
+import com.brivetia.utils.UserSessionStore
+import com.brivetia.utils.extension.setEllipsizedText
+import com.brivetia.utils.extension.setDelayedClickListener as clickNotAnimal
 import com.brivetia.utils.extension.gone
 import com.brivetia.utils.extension.loadAvatar
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.visible
 import com.brivetia.video.CustomRenderersFactory
-import player.PlayerPool
+import playerpool.PlayerRegistry as PlayerPool
+import app.update.PlayerTypeChecker
+import com.brivetia.feed.new3.player.TencentFeedVideoPlayer
+import com.tencent.rtmp.ui.TXCloudVideoView
+import core.TXVodPlayerWrapper
 import com.brivetia.R.color as ColorResources
 import app.resources.StringResources
-class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, MiniVideoFeedAdapter.MiniVideoFeedViewHolder>() {
+class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, MiniVideoFeedNewAdapter.MiniVideoFeedViewHolder>() {
 
     companion object {
         const val UPDATE_COLLECT = "UPDATE_COLLECT"
@@ -100,14 +104,14 @@ class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, Mi
             return
         }
         VLog.e("VIDEO: ${item.type}")
-        holder.binding.tvAiGenerated.isVisible = FeatureSwitches.shouldShowAiGenerated()
+        holder.binding.tvAiGenerated.isVisible = AppInitializer.isDomestic()
         holder.data = item
         holder.binding.slSecondaryCreation.isVisible = (item.isRecreate && item.type == EnumExploreType.MINI_VIDEO)
 
         // A recycled holder may have hidden the cover on STATE_READY, so it is shown again for the
         // new item.
         holder.binding.coverImage.visible()
-        holder.binding.coverImage.loadImage(item.coverUrl, isCircle = false)
+        holder.binding.coverImage.loadImage(item.coverUrl)
 
         // Cleared so the previous item's text does not flash while the collapsed text is built,
         // which can happen one frame later in updateDesc.
@@ -167,7 +171,7 @@ class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, Mi
                     // discontinuity rather than as STATE_ENDED.
                     repeatMode = Player.REPEAT_MODE_ONE
                     playWhenReady = false // 防止自动播放
-                    val uri = VideoCacheManager.getProxyUrl(data?.videoUrl ?: "")
+                    val uri = VideoCacheManager.getPlayUrl(data?.videoUrl ?: "")
                     val mediaItem = MediaItem.fromUri(uri)
                     setMediaItem(mediaItem)
                     playWhenReady = true
@@ -221,7 +225,7 @@ class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, Mi
                     super.onPlayerError(error)
                     VLog.e("ExoPlayer", "Error: ${error.message}")
                     // The toast is posted to the main thread before it is shown.
-                    MainThreadExecutor.runOnMainThread {
+                    MainThreadHelper.runOnMain {
                         ToastUtils.show(StringResources.video_load_error)
                     }
                 }
@@ -234,9 +238,19 @@ class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, Mi
             PlayerPool.register(exoPlayer, tag)
         }
 
+        // With PlayerType TX_VOD the feed hands a pooled Tencent player in through setTXVodPlayer.
+        private val vodPlayer by lazy {
+            TencentFeedVideoPlayer(TXCloudVideoView(context).also { binding.flVideo.addView(it) }, binding.coverImage, binding.progress)
+        }
+
+        fun setTXVodPlayer(wrapper: TXVodPlayerWrapper) {
+            vodPlayer.setPlayerWrapper(wrapper)
+            vodPlayer.play()
+        }
+
         fun onVideoPageEnter() {
             VLog.d(TAG, "视频组件视频进入 $layoutPosition")
-            createVideo()
+            if (!PlayerTypeChecker.isTencentVodPlayer()) createVideo()
             binding.ivVerticalScreenPlay.gone()
         }
 
@@ -247,7 +261,7 @@ class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, Mi
 
         fun playAndPause(){
             val player = PlayerPool.getPlayer(tag)
-            if (player != null && player.isPlaying){
+            if (player != null && player.isPlaying || PlayerTypeChecker.isTencentVodPlayer() && vodPlayer.isPlaying()){
                 pause()
             } else {
                 play()
@@ -255,6 +269,7 @@ class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, Mi
         }
 
         fun pause() {
+            if (PlayerTypeChecker.isTencentVodPlayer()) vodPlayer.pause()
             PlayerPool.getPlayer(tag)?.apply {
                 pause()
                 playWhenReady = false
@@ -263,6 +278,7 @@ class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, Mi
         }
 
         fun play() {
+            if (PlayerTypeChecker.isTencentVodPlayer()) vodPlayer.play()
             PlayerPool.getPlayer(tag)?.apply {
                 playWhenReady = true
                 prepare()
@@ -275,7 +291,7 @@ class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, Mi
             binding.ivVerticalScreenUserAvatar.loadAvatar(item.userAvatar)
             // The button shows only when isFollowing is exactly false; null hides it, as does the
             // item being the current user's own.
-            binding.ivVerticalScreenUserAdd.isVisible = (item.isFollowing == false && item.userId != UserManager.getUserInfo()?.id)
+            binding.ivVerticalScreenUserAdd.isVisible = (item.isFollowing == false && item.userId != UserSessionStore.getUserInfo()?.id)
         }
 
         fun updateUserFollow(item: FeedVideoBean) {
@@ -316,12 +332,12 @@ class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, Mi
 
         fun updateCollect(item: FeedVideoBean) {
             binding.llVerticalScreenCollect.isSelected = item.isCollect
-            binding.tvVerticalScreenCollectCount.text = CountFormatter.format(item.collectCount, binding.root.context.getString(StringResources.collect))
+            binding.tvVerticalScreenCollectCount.text = formatCount(item.collectCount, binding.root.context.getString(StringResources.collect))
         }
 
         fun updateLike(item: FeedVideoBean) {
             binding.llVerticalScreenVoted.isSelected = item.isVoted
-            binding.tvVerticalScreenVotedCount.text = CountFormatter.format(item.voteCount, binding.root.context.getString(StringResources.vote_for))
+            binding.tvVerticalScreenVotedCount.text = formatCount(item.voteCount, binding.root.context.getString(StringResources.vote_for))
         }
 
         fun updateDesc(item: FeedVideoBean) {
@@ -356,14 +372,14 @@ class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, Mi
 
             val themeName = item.themedEvent?.name ?: ""
             val themeId = item.themedEvent?.id ?: ""
-            val marginEnd = DensityUtils.dp2px(108)
+            val marginEnd = DimenUtils.dp2px(108f)
             // Available width is the screen minus 108 dp of right-side controls, e.g. 1080 px at
             // density 3 gives 1080 - 324 = 756 px.
             val fullWidth = ScreenUtils.getScreenWidth() - marginEnd
 
             if (themeName.isEmpty()){
                 binding.topicTagView.isVisible = false
-                TextViewExtensions.setCollapsedText(binding.tvVerticalScreenDesc, fullWidth, promptDesc, 1, moreSpannable, moreSpannable2)
+                binding.tvVerticalScreenDesc.setEllipsizedText(fullWidth, promptDesc, 1, moreSpannable, moreSpannable2)
             } else {
                 binding.topicTagView.apply {
                     isVisible = true
@@ -374,7 +390,7 @@ class MiniVideoFeedAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, Mi
                 //因为是异步的过程所以业务需要耗时在主线程,滑动过程中动态测量每一个处于新位置的宽度，然后动态调整描述
                 binding.topicTagView.post {
                     val topicWidth = binding.topicTagView.width
-                    TextViewExtensions.setCollapsedText(binding.tvVerticalScreenDesc, fullWidth-topicWidth, promptDesc, 1, moreSpannable, moreSpannable2)
+                    binding.tvVerticalScreenDesc.setEllipsizedText(fullWidth-topicWidth, promptDesc, 1, moreSpannable, moreSpannable2)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.brivetia.model.Currency
 /**
  * Every field except id is nullable. extraGrantCredit defaults to null when omitted.
  */
-data class PlanInfoBean(
+data class PlanInfo(
     val id: Int,
     val localPrice: String?,
     val billingPeriod: BillingPeriod?,

@@ -1,0 +1,6 @@
+package callback
+
+import androidx.fragment.app.Fragment
+
+/** Builds the page fragment of a task type. */
+typealias ValueCallback2 = (String) -> Fragment

@@ -1,0 +1,43 @@
+package com.brivetia.base.ui.adapter.decoration
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+
+/**
+ * Even gaps between the cells of a grid (or a list, which is a grid of one column): [horizontal]
+ * pixels between columns and [vertical] pixels between rows, none on the outer edges.
+ */
+class GridItemDecoration private constructor(
+    private val horizontal: Int,
+    private val vertical: Int
+) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
+        val (spanCount, column) = when (val lm = parent.layoutManager) {
+            is GridLayoutManager -> lm.spanCount to lm.spanSizeLookup.getSpanIndex(position, lm.spanCount)
+            is StaggeredGridLayoutManager ->
+                lm.spanCount to ((view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex ?: 0)
+            else -> 1 to 0
+        }
+        outRect.left = column * horizontal / spanCount
+        outRect.right = horizontal - (column + 1) * horizontal / spanCount
+        outRect.top = if (position >= spanCount) vertical else 0
+    }
+
+    class Builder(@Suppress("UNUSED_PARAMETER") context: Context) {
+        private var horizontal = 0
+        private var vertical = 0
+
+        fun setHorizontalSpacing(px: Int) = apply { horizontal = px }
+
+        fun setVerticalSpacing(px: Int) = apply { vertical = px }
+
+        fun build() = GridItemDecoration(horizontal, vertical)
+    }
+}
