@@ -3,7 +3,7 @@ package com.brivetia.creatortool
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.event.tracking.AnalyticsHub
-import router.Router
+import subscription.SubscriptionLauncher
 import com.brivetia.analytics.tracks.ProductsTracks
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
@@ -34,7 +34,7 @@ class CreateTaskAction(
     companion object {
         fun onUpgradeClicked(fragment: ImgVideoFragment, view: View) {
             AnalyticsHub.productsTracks.trackUpgradeClick()
-            Router.toUpgradePage(fragment.requireActivity())
+            SubscriptionLauncher.launch(fragment.requireActivity())
         }
 
         fun onGotItClicked(view: View) {

@@ -60,7 +60,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
-import tracking.Tracker
+import app.event.tracking.AnalyticsHub
 
 @SensorsDataIgnoreTrackAppViewScreen
 class CreatorToolFragment :
@@ -99,9 +99,7 @@ class CreatorToolFragment :
                 VLog.d(TAG, "cover extParam")
             }
             if (sharedViewModel.recreate(task))
-                Tracker.click()
-                        .taskCard()
-                        .rePrompt(task.id, creation?.id.orEmpty())
+                AnalyticsHub.creatorTools.creatorTracker.trackElementClick("re_prompt")
         }
     }
 
@@ -109,7 +107,7 @@ class CreatorToolFragment :
 
     private fun upgrade(i: Int, t: Task?, c: Creation?) {
         VLog.d(TAG, "btnHD: $i ,$t")
-        findNavigator(this)?.navigateToUpgrade()
+        findNavigator()?.navigateToUpgrade()
     }
 
     private val hdListener = TaskActionListener { i, task, creation ->
@@ -231,11 +229,11 @@ class CreatorToolFragment :
         }
 
         binding.toolbar.setNavigationOnClickListener {
-            findNavigator(this)?.navigateBack(null)
+            findNavigator()?.navigateBack(null)
         }
 
         binding.tvModelName.setDelayedClickListener {
-            ModelListDialog().show(childFragmentManager, null)
+            ModelListDialog(sharedViewModel).show(childFragmentManager, null)
         }
 
         setRefresh()
@@ -249,12 +247,12 @@ class CreatorToolFragment :
 
         // A null result is ignored. The result is removed once handled so it fires only once, then
         // a refresh starts after 500ms.
-        findNavigator(this)
+        findNavigator()
                 ?.getResultLiveData("CreateToolArgs_delete_task")
                 ?.observe(viewLifecycleOwner) {
                     VLog.i(TAG, "*********task deleted, CreateToolArgs_delete_task")
                     it ?: return@observe
-                    findNavigator(this)?.removeResult("CreateToolArgs_delete_task")
+                    findNavigator()?.removeResult("CreateToolArgs_delete_task")
                     binding.refresh.autoRefresh(500)
                 }
 
@@ -305,8 +303,8 @@ class CreatorToolFragment :
             return
         }
         when (sharedViewModel.modelList.firstOrNull()?.modelVersion) {
-            ModelVersion.V3_0 -> Tracker.expose().imgPage()
-            ModelVersion.V2_0, ModelVersion.V1_5 -> Tracker.expose().refPage()
+            ModelVersion.V3_0 -> AnalyticsHub.extraTracks.trackImageToVideo()
+            ModelVersion.V2_0, ModelVersion.V1_5 -> AnalyticsHub.extraTracks.trackCharacterToVideo()
             else -> {}
         }
     }
@@ -366,9 +364,9 @@ class CreatorToolFragment :
             }
         }
         when (page) {
-            0 -> Tracker.expose().refPage()
-            1 -> Tracker.expose().imgPage()
-            2 -> Tracker.expose().txtPage()
+            0 -> AnalyticsHub.extraTracks.trackCharacterToVideo()
+            1 -> AnalyticsHub.extraTracks.trackImageToVideo()
+            2 -> AnalyticsHub.extraTracks.trackTextToVideo()
         }
     }
 
@@ -594,16 +592,16 @@ class CreatorToolFragment :
         VLog.d(TAG, "tab: $position")
         when (position) {
             0 -> {
-                Tracker.click().tab().ref()
-                Tracker.expose().refPage()
+                AnalyticsHub.creatorTools.creatorTracker.trackTabCharacter2Video()
+                AnalyticsHub.extraTracks.trackCharacterToVideo()
             }
             1 -> {
-                Tracker.click().tab().img()
-                Tracker.expose().imgPage()
+                AnalyticsHub.creatorTools.creatorTracker.trackTabImage2Video()
+                AnalyticsHub.extraTracks.trackImageToVideo()
             }
             2 -> {
-                Tracker.click().tab().txt()
-                Tracker.expose().txtPage()
+                AnalyticsHub.creatorTools.creatorTracker.trackTabText2Video()
+                AnalyticsHub.extraTracks.trackTextToVideo()
             }
         }
     }

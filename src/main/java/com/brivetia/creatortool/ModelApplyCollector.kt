@@ -28,18 +28,18 @@ class ModelApplyCollector(
         // sends no tracking event.
         val pageId = when (task.type) {
             TaskType.TEXT2VIDEO -> {
-                AnalyticsHub.extraTracks.trackText2Video()
+                AnalyticsHub.extraTracks.trackTextToVideo()
                 2
             }
 
             TaskType.IMG2VIDEO, TaskType.HEADTAILIMG2VIDEO -> {
-                AnalyticsHub.extraTracks.trackImage2Video()
+                AnalyticsHub.extraTracks.trackImageToVideo()
                 1
             }
 
             TaskType.REFERENCE2IMAGE -> 3
             else -> {
-                AnalyticsHub.extraTracks.trackOther()
+                AnalyticsHub.extraTracks.trackCharacterToVideo()
                 0
             }
         }

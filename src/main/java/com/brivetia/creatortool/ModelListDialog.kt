@@ -74,7 +74,7 @@ class ModelListDialog(val sharedViewModel: CreatorToolSharedVM) : BottomSheetDia
             if (item != null) {
                 // Only the model version changes; the current page is passed back unchanged.
                 sharedViewModel.setCurrentPage(item.modelVersion,sharedViewModel.currentPage())
-                AnalyticsHub.getInstance().getProductsTracks().sendCreatorSelectEvent()
+                AnalyticsHub.creatorTools.creatorTracker.trackElementModelSwitch()
             }
             // Dismisses even when no item exists at the position.
             dismiss()

@@ -12,6 +12,6 @@ internal suspend fun CreatorToolFragment.openCreationAction(creation: Creation, 
         page = "MINE_FRAGMENT",
         creation = creation,
         task = task,
-        action = com.brivetia.navigation.R.id.action_creator_tool_to_videoPlayerFragment
+        action = com.brivetia.R.id.action_creator_tool_to_videoPlayerFragment
     )
 }

@@ -1,8 +1,8 @@
 package com.brivetia.creatortool
 
-import com.brivetia.navigation.NavigationUtils
+import com.brivetia.creatortool.bean.PickBean
 
 fun RefCropFragment.`refCropCancelResult`(uris: List<Any>) {
     // Does nothing when no navigator is found for this fragment.
-    NavigationUtils.navigator(this)?.putResult("CropArgs_ref_result_uris", uris)
+    (activity as? RefCropActivity)?.finishWithPickImageResult("CropArgs_ref_result_uris", uris.filterIsInstance<PickBean>(), "cancel")
 }

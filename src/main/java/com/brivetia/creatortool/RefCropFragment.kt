@@ -41,7 +41,6 @@ import com.brivetia.creatortool.vm.RefCropVM
 import com.brivetia.log.VLog
 import com.brivetia.model.ModelVersion
 import com.brivetia.navigation.PickImage
-import com.brivetia.navigation.findNavController
 import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.launchOnDefault
@@ -221,7 +220,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             }
             withMain(this@RefCropFragment) {
                 // Confirm and the exit dialog use the same result key.
-                findNavController()?.setResult("CropArgs_ref_result_uris", list)
+                (activity as? RefCropActivity)?.finishWithPickImageResult("CropArgs_ref_result_uris", list, "cancel")
             }
         }
 
@@ -424,7 +423,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                 if (cropCurrent(adapter.selectedPosition)) {
                     adapter.notifyItemChanged(adapter.selectedPosition)
                 }
-                findNavController()?.setResult("CropArgs_ref_result_uris", adapter.items.toList())
+                (activity as? RefCropActivity)?.finishWithPickImageResult("CropArgs_ref_result_uris", adapter.items.toList(), "success")
             }
         }
 
@@ -660,9 +659,10 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             cancel(ContextCompat.getString(requireContext(), CommonStringIds.cancel))
             confirm(ContextCompat.getString(requireContext(), StringIds.c_ref_crop_dialog_confirm))
             onConfirm {
-                findNavController()?.setResult(
+                (activity as? RefCropActivity)?.finishWithPickImageResult(
                     "CropArgs_ref_result_uris",
-                    emptyList<PickBean>()
+                    emptyList<PickBean>(),
+                    "cancel"
                 )
             }
             onCancel { }

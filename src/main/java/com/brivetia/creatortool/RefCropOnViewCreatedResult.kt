@@ -1,8 +1,8 @@
 package com.brivetia.creatortool
 
-import com.brivetia.navigation.NavigationUtils
+import com.brivetia.creatortool.bean.PickBean
 
 fun RefCropFragment.`refCropOnViewCreatedResult`(newResult: List<Any>) {
     // Does nothing when no navigator is found for this fragment.
-    NavigationUtils.navigator(this)?.putResult("CropArgs_ref_result_uris", newResult)
+    (activity as? RefCropActivity)?.finishWithPickImageResult("CropArgs_ref_result_uris", newResult.filterIsInstance<PickBean>(), "success")
 }

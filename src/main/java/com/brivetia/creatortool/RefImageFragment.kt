@@ -86,7 +86,7 @@ import kotlin.time.measureTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import router.SubjectRouter
-import router.VipRouter
+import subscription.SubscriptionLauncher
 import app.creator.bottomsheet.BottomSheetClickListener
 import app.creator.bottomsheet.KeyboardOffsetHelper
 import app.creator.bottomsheet.SheetStateCallback
@@ -1073,7 +1073,7 @@ class RefImageFragment :
                         setRightText(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_upgrade))
                         withRightAction {
                             AnalyticsHub.creatorTools.reportUpgradeClick()
-                            VipRouter.openBuyVip(requireActivity())
+                            SubscriptionLauncher.launch(requireActivity())
                         }
                         withLeftAction {
                             AnalyticsHub.creatorTools.reportGotIt()
@@ -1102,7 +1102,7 @@ class RefImageFragment :
 
     private fun buyVip() {
         VLog.d(TAG, "go to buy vip")
-        VipRouter.openBuyVip(requireActivity())
+        SubscriptionLauncher.launch(requireActivity())
     }
 
     private fun updateParameterPanel(

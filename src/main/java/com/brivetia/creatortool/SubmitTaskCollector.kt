@@ -13,7 +13,7 @@ import com.brivetia.model.TaskHDRequest
 import com.brivetia.model.TaskType
 import com.brivetia.utils.FlowEventBus
 import kotlinx.coroutines.flow.FlowCollector
-import router.AppRouter
+import subscription.SubscriptionLauncher
 import app.event.tracking.AnalyticsHub
 
 /**
@@ -156,7 +156,7 @@ class SubmitTaskCollector(  private val fragment: CreatorToolFragment
     private fun onUpgradeClick(fragment: CreatorToolFragment) {
         AnalyticsHub.productsTracks.trackUpgradeClick()
         val activity = fragment.requireActivity()
-        AppRouter.toUpgradePage(activity)
+        SubscriptionLauncher.launch(activity)
     }
 
 }

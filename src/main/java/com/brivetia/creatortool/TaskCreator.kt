@@ -2,7 +2,7 @@ package com.brivetia.creatortool
 
 import androidx.core.content.ContextCompat
 import app.event.tracking.AnalyticsHub
-import router.PaymentRouter
+import subscription.SubscriptionLauncher
 import com.brivetia.analytics.tracks.ProductsTracks
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
@@ -63,12 +63,12 @@ class TaskCreator(private val fragment: TxtVideoFragment) {
                 ViduExceptionCode.NOT_ENOUGH_CREDIT -> {
                     AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.OUT_OF_CREDITS, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                     CommonDialog.CommonDialogBuilder().apply {
-                        setTitle(
+                        title = (
                             ContextCompat.getString(
                                 fragment.requireContext(), StringIds.c_out_of_credits
                             )
                         )
-                        setMessage(
+                        message = (
                             if (PlanType.FREE == fragment.sharedViewModel.planTypeLiveData.value) {
                                 ContextCompat.getString(
                                     fragment.requireContext(), StringIds.c_out_of_credits_content_free
@@ -79,13 +79,13 @@ class TaskCreator(private val fragment: TxtVideoFragment) {
                                 )
                             }
                         )
-                        setLeftText(ContextCompat.getString(fragment.requireContext(), StringIds.c_out_of_credits_btn_got_it))
-                        setRightText(ContextCompat.getString(fragment.requireContext(), StringIds.c_out_of_credits_btn_upgrade))
+                        leftText = (ContextCompat.getString(fragment.requireContext(), StringIds.c_out_of_credits_btn_got_it))
+                        rightText = (ContextCompat.getString(fragment.requireContext(), StringIds.c_out_of_credits_btn_upgrade))
                         // The right button tracks the upgrade click, then opens pricing from the
                         // host activity.
                         withRightAction { _ ->
                             AnalyticsHub.productsTracks.trackUpgradeClick()
-                            PaymentRouter.openPricing(
+                            SubscriptionLauncher.launch(
                                 fragment.requireActivity()
                             )
                         }

@@ -6,7 +6,7 @@ import com.brivetia.model.Task
 import com.brivetia.model.TaskType
 import com.brivetia.utils.ToastUtils
 import kotlinx.coroutines.flow.FlowCollector
-import statistics.StatisticsHelper
+import app.event.tracking.AnalyticsHub
 
 internal class TaskModelSelector(
     private val fragment: CreatorToolFragment,
@@ -22,15 +22,15 @@ internal class TaskModelSelector(
         // Page index of the creator tool for the task's type
         val tab = when(value.type) {
             TaskType.TEXT2VIDEO -> {
-                StatisticsHelper.track.trackTextToVideo()
+                AnalyticsHub.extraTracks.trackTextToVideo()
                 2
             }
             TaskType.IMG2VIDEO, TaskType.HEADTAILIMG2VIDEO -> {
-                StatisticsHelper.track.trackImgToVideo()
+                AnalyticsHub.extraTracks.trackImageToVideo()
                 1
             }
             else -> {
-                StatisticsHelper.track.trackOther()
+                AnalyticsHub.extraTracks.trackCharacterToVideo()
                 0
             }
         }

@@ -15,7 +15,7 @@ import com.brivetia.navigation.NavigationUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.extension.runInLifecycle
 import kotlinx.coroutines.flow.FlowCollector
-import tracking.ProductsTracker
+import app.event.tracking.AnalyticsHub
 
 /**
  * Collects task requests; a null value means there is no task to submit and only closes the
@@ -106,21 +106,21 @@ class TaskRequestCollector(private val fragment: CreatorToolFragment) :
                     // Types not listed skip tracking, but the dialog still appears.
                     when (request.type) {
                         TaskType.TEXT2VIDEO -> {
-                            ProductsTracker.getInstance().trackRefer(
+                            AnalyticsHub.productsTracks.trackRefer(
                                 ProductsTracks.ReferElement.OUT_OF_CREDITS,
                                 ProductsTracks.ReferPage.P_TEXT2VIDEO
                             )
                         }
 
                         TaskType.HEADTAILIMG2VIDEO, TaskType.IMG2VIDEO -> {
-                            ProductsTracker.getInstance().trackRefer(
+                            AnalyticsHub.productsTracks.trackRefer(
                                 ProductsTracks.ReferElement.OUT_OF_CREDITS,
                                 ProductsTracks.ReferPage.P_IMAGE2VIDEO
                             )
                         }
 
                         TaskType.CHARACTER2VIDEO -> {
-                            ProductsTracker.getInstance().trackRefer(
+                            AnalyticsHub.productsTracks.trackRefer(
                                 ProductsTracks.ReferElement.OUT_OF_CREDITS,
                                 ProductsTracks.ReferPage.P_CHARCTER2VIDEO
                             )
@@ -154,14 +154,14 @@ class TaskRequestCollector(private val fragment: CreatorToolFragment) :
                             ContextCompat.getString(context, R.string.c_out_of_credits_btn_upgrade)
                         )
                         setOnPositiveClick {
-                            ProductsTracker.getInstance().trackUpgradeClick()
+                            AnalyticsHub.productsTracks.trackUpgradeClick()
                             NavigationUtils.getNavigator(fragment)?.toSubscription()
                         }
                         setOnNegativeClick {
                             // The plan is read again at click time, so only free-plan users are
                             // tracked.
                             if (PlanType.FREE == fragment.sharedViewModel.planTypeLiveData.value) {
-                                ProductsTracker.getInstance().trackGotItClick()
+                                AnalyticsHub.productsTracks.trackGotItClick()
                             }
                         }
                     }.show()

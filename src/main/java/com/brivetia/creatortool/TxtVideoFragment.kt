@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brivetia.analytics.tracks.ProductsTracks
 import com.brivetia.base.ui.BaseFragment
-import com.brivetia.base.ui.activity.ExternalLinkWebViewActivity
+import com.brivetia.resource.activity.ExternalLinkWebViewActivity
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.creatortool.bean.Amplitude
@@ -25,6 +25,7 @@ import com.brivetia.creatortool.databinding.FragmentTxtVideoBinding
 import com.brivetia.creatortool.util.buildOptionLabels
 import com.brivetia.creatortool.util.showBubble
 import com.brivetia.creatortool.view.CreatorToolBottomContainer
+import com.brivetia.creatortool.view.ExpandEditText
 import com.brivetia.creatortool.view.RadioGroupConstraintLayout
 import com.brivetia.creatortool.vm.CreatorToolSharedVM
 import com.brivetia.creatortool.vm.TextVideoVM
@@ -35,7 +36,7 @@ import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.ToastUtils2 as ErrorToaster
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.extension.flowCollect as launchInLifecycle
-import com.brivetia.utils.extension.launchTask
+import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchTask
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
 import app.creator.bottomsheet.BottomSheetHelper
@@ -43,7 +44,7 @@ import app.creator.bottomsheet.BottomSheetClickListener
 import app.creator.bottomsheet.KeyboardOffsetHelper
 import app.creator.bottomsheet.SheetStateCallback
 import app.event.tracking.AnalyticsHub
-import vip.VipNavigator
+import subscription.SubscriptionLauncher
 
 class TxtVideoFragment :
     BaseFragment<FragmentTxtVideoBinding>(LayoutIds.fragment_txt_video) {
@@ -59,14 +60,15 @@ class TxtVideoFragment :
 
     private fun buyVip() {
         VLog.d(TAG, "go to buy vip")
-        VipNavigator.openVipPage(requireActivity())
+        SubscriptionLauncher.launch(requireActivity())
     }
 
     private fun initEdit() {
         binding.ivGuide.setSafeClickListener {
-            AnalyticsHub.creatorTools.textToVideo().trackGuideClick()
+            AnalyticsHub.creatorTools.creatorTracker.trackElementGuidance()
             // activity!! throws if the fragment is detached when the click arrives.
-            activity!!.startActivityWithParams(
+            startActivityWithParams(
+                activity!!,
                 ExternalLinkWebViewActivity::class.java,
                 "endpoint" to "https://docs.example/docx/prompt-guide"
             )
@@ -122,7 +124,7 @@ class TxtVideoFragment :
                 }
                 if ("${s[0]}" == "$" && firstTextChanged) {
                     firstTextChanged = false
-                    ExpandableBottomSheetDialog(requireContext(), sharedViewModel).show()
+                    ModelListDialog(sharedViewModel).show(childFragmentManager, null)
                     return
                 }
             }
@@ -232,7 +234,7 @@ class TxtVideoFragment :
                 ErrorToaster.showToast(StringIds.c_option_off_peak_toast)
                 return@setOnCheckedChangeListener
             }
-            AnalyticsHub.creatorTools.textToVideo().trackOffPeakSwitch()
+            AnalyticsHub.creatorTools.creatorTracker.trackElementPeakMode()
             vm.offPeakLiveData.postValue(isChecked)
             vm.updateCredit()
         }
@@ -267,16 +269,16 @@ class TxtVideoFragment :
                     && PlanType.FREE == sharedViewModel.planTypeLiveData.value
                     && (sharedViewModel.q1FreeTrialDaysLiveData.value ?: 0) < 1) {
                     CommonDialog.CommonDialogBuilder().apply {
-                        title(ContextCompat.getString(requireContext(), StringIds.c_need_upgrade))
-                        content(ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_content_free))
-                        leftBtn(ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_btn_got_it))
-                        rightBtn(ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_btn_upgrade))
-                        onRightBtn {
+                        title = (ContextCompat.getString(requireContext(), StringIds.c_need_upgrade))
+                        message = (ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_content_free))
+                        leftText = (ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_btn_got_it))
+                        rightText = (ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_btn_upgrade))
+                        rightAction = {
                             AnalyticsHub.productsTracks.trackUpgradeClick()
 
-                            VipNavigator.openVipPage(requireActivity())
+                            SubscriptionLauncher.launch(requireActivity())
                         }
-                        onLeftBtn {
+                        leftAction = {
                             AnalyticsHub.productsTracks.trackGotItClick()
                         }
                     }.show()
@@ -289,11 +291,7 @@ class TxtVideoFragment :
 
             launchTask {
                 try {
-                    vm.createVideo(
-                        requireContext(),
-                        prompt,
-                        sharedViewModel.currentModel()
-                    )
+                    TaskCreator(this@TxtVideoFragment).createTask()
                 } finally {
                     LoadingUtils.hideLoading()
                 }
@@ -534,6 +532,7 @@ class TxtVideoFragment :
 
         // 添加模型变更监听
         sharedViewModel.modelLiveData.observe(viewLifecycleOwner) {
+            it ?: return@observe
             // 处理模型变更逻辑
             VLog.i(TAG, "***model changed:${it.model}")
             // Models this view model does not support are ignored, leaving the current model state

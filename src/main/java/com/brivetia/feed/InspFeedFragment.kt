@@ -5,8 +5,8 @@ import com.brivetia.base.ui.ActionNotice
 import com.brivetia.base.ui.ActionNoticeEnum
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.dialog.ApplyImageToDialog
-import com.brivetia.feed.base.OnBasePopupViewListener
-import com.brivetia.feed.base.OnSwitchListener
+import com.brivetia.feed.base.PopupViewListener as OnBasePopupViewListener
+import com.brivetia.feed.base.ToggleStateListener as OnSwitchListener
 import com.brivetia.log.VLog
 import com.brivetia.model.FeedVideoBean
 import com.brivetia.model.ObjectType
@@ -22,11 +22,11 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.feedItemToFeedVideo
 import com.brivetia.utils.extension.getTraceId
-import resources.R
+import com.brivetia.R
 import app.router.ToolRouterHelper
 import app.share.channel.FactoryRegistry
 import app.share.channel.FeedbackActionFactory
-import sharing.createShareParameters
+import app.share.createShareParameters
 import app.event.tracking.TrackingEvents
 
 abstract class InspFeedFragment : InspVerticalFeedFragment() {
@@ -83,14 +83,14 @@ abstract class InspFeedFragment : InspVerticalFeedFragment() {
      */
     fun addFeedData(data: List<FeedItem>, hasMore: Boolean) {
         data.forEach {
-            getId(it)?.let { id ->
+            it.getId()?.let { id ->
                 fullDataMap[id] = it
             }
         }
         // addData receives the negation: hasMore = false passes true. Items that
         // feedItemToFeedVideo maps to null are dropped from the list but stay in the map.
         addData(data.mapNotNull {
-            feedItemToFeedVideo(it)
+            it.feedItemToFeedVideo()
         }.toMutableList(), !hasMore)
     }
 
@@ -391,10 +391,10 @@ abstract class InspFeedFragment : InspVerticalFeedFragment() {
         // As in addFeedData, the list gets !hasMore and drops unconvertible items; here the map is
         // filled after the list is set.
         setInitialData(data.mapNotNull {
-            feedItemToFeedVideo(it)
+            it.feedItemToFeedVideo()
         }.toMutableList(), position, !hasMore)
         data.forEach {
-            getId(it)?.let { id ->
+            it.getId()?.let { id ->
                 fullDataMap[id] = it
             }
         }

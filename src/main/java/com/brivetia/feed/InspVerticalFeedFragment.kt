@@ -16,8 +16,8 @@ import com.brivetia.base.ui.dialog.ApplyImageToDialog
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.dialog.SubmitPopupDialog
-import com.brivetia.feed.base.ActivityDestroyedTask
-import com.brivetia.feed.base.ActivitySaveStateTask
+import com.brivetia.feed.base.PopupViewListener as ActivityDestroyedTask
+import com.brivetia.feed.base.ToggleStateListener as ActivitySaveStateTask
 import com.brivetia.feed.base.BaseFeedListFragment
 import com.brivetia.feed.base.FeedActionListener
 import com.brivetia.log.VLog
@@ -45,7 +45,7 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.formatDateString
 import com.brivetia.utils.extension.taskTags
-import taskkind.resolveKind
+import taskkind.TaskKindResolver
 import dagger.hilt.android.EntryPointAccessors as Injector
 import entrypoint.TemplateConfigStoreEntryPoint as TemplateStoreProvider
 import kotlinx.coroutines.flow.catch
@@ -58,7 +58,7 @@ import org.json.JSONObject
 abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionListener {
     companion object {
         val TAG = "InspVerticalFeedFragment_TAG"
-        val feedData: List<FeedItem> = emptyList<FeedItem>().toMutableList()
+        val feedData: MutableList<FeedItem> = emptyList<FeedItem>().toMutableList()
     }
 
     val mAppViewmodel by activityViewModels<AppViewmodel>()
@@ -136,7 +136,7 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
                 ToastUtils2.show(mContext.getString(StringResources.following))
                 // The followed state and the bus event happen only after the request succeeds. The
                 // event carries the pair (uid, true).
-                onFollowListener.setFollowed(true)
+                onFollowListener.onSwitched(true)
                 FlowEventBus.post("flow_event_user_follow", Pair(uid, true))
             }
         }
@@ -225,13 +225,13 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
         // below.
         if (task?.type == TaskType.MATERIAL) {
             CommonDialog.CommonDialogBuilder().apply {
-                setTitle(null)
-                setMessage(requireContext().getString(StringResources.video_player_material_info))
-                setRightText(requireContext().getString(StringResources.video_player_material_button))
-                setLeftText(null)
-                setCancelable(false)
-                setRightAction {
-                    gotoCreatorTool(task.resolveKind(), task, extraParams)
+                title = null
+                message = requireContext().getString(StringResources.video_player_material_info)
+                rightText = requireContext().getString(StringResources.video_player_material_button)
+                leftText = null
+                cancelable = false
+                rightAction = {
+                    gotoCreatorTool(TaskKindResolver.resolveKind(task), task, extraParams)
                 }
             }.show()
             return
@@ -259,7 +259,7 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
         }
 
         // Every other type goes to the creator tool, including a null task.
-        gotoCreatorTool(task.resolveKind(), task, extraParams)
+        gotoCreatorTool(TaskKindResolver.resolveKind(task), task, extraParams)
     }
 
     override fun onResume() {
@@ -308,10 +308,10 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
             }
         }
         val mDetail = FeedDetailsBean(
-            id, prompts = prompts?.toMutableList(),
-            description = subtitle,
-            title = title,
-            tags = if (task != null) {
+            id, referenceImage = prompts?.toMutableList(),
+            desc = subtitle,
+            prompt = title,
+            tag = if (task != null) {
                 // Tags are computed only when a task exists. The upscaled flag comes from the
                 // grade of the first creation.
                 task.taskTags(
@@ -320,9 +320,9 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
                     task.creations?.firstOrNull()?.grade == Grade.UPSCALED
                 )?.toMutableList()
             } else null,
-            create_time = createdAt,
-            isHasPrompts = task != null,
-            isFavorite = task?.creations?.firstOrNull()?.type == CreationType.IMAGE,
+            time = createdAt,
+            isRecreate = task != null,
+            isApply = task?.creations?.firstOrNull()?.type == CreationType.IMAGE,
         )
         val mDialog = DetailsPopupDialog(mContext, mDetail)
 

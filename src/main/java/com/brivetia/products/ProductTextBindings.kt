@@ -67,7 +67,7 @@ fun setExpiredDateRange(tv: TextView, raw1: String?, raw2: String?) {
                 // Month and day are zero-padded, so month 3 prints as 03.
                 monthNumber(Padding.ZERO)
                 char('.')
-                day(Padding.ZERO)
+                dayOfMonth(Padding.ZERO)
             })
         } catch (e: Exception) {
             // 解析失败时保留原始文本
@@ -81,7 +81,7 @@ fun setExpiredDateRange(tv: TextView, raw1: String?, raw2: String?) {
                 char('.')
                 monthNumber(Padding.ZERO)
                 char('.')
-                day(Padding.ZERO)
+                dayOfMonth(Padding.ZERO)
             })
         } catch (e: Exception) {
             // 解析失败时保留原始文本

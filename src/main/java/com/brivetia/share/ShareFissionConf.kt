@@ -61,11 +61,11 @@ object ShareFissionConf {
 
                 ShareRepository.getPageConfig(pageCodes, null)
                     .collect { result ->
-                        VLog.d(tag, "页面配置响应: ${result.responseData()}")
+                        VLog.d(tag, "页面配置响应: ${result.data}")
                         // configMap is a plain HashMap. Writes and the callback run on Main.
                         withContext(Dispatchers.Main) {
-                            val body = result.responseData()
-                            if (result.isSuccess() && body != null) {
+                            val body = result.data
+                            if (result.isSuccess && body != null) {
                                 VLog.d(tag, "获取页面配置成功: $body")
                                 // Cleared before refilling, so keys absent from the new response
                                 // don't keep old values. On failure the map is left as is and the
@@ -76,7 +76,7 @@ object ShareFissionConf {
                                 }
                                 callback()
                             } else {
-                                VLog.e(tag, "获取页面配置失败: ${result.errorCode()} ${result.errorMsg()}")
+                                VLog.e(tag, "获取页面配置失败: ${result.code} ${result.message}")
                             }
                         }
                     }

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.share.databinding.ItemShareBinding
-import com.brivetia.utils.extension.loadWithBuilder
+import com.brivetia.utils.extension.loadImage as loadWithBuilder
 import app.share.ShareTypeBean
 
 /**
  * Entries may be null. A null entry binds with no image and no name instead of being skipped.
  */
 class ShareListAdapter(data: List<ShareTypeBean?>) :
-    BaseQuickAdapter<ShareTypeBean?, ShareListAdapter.VH>(data) {
+    BaseQuickAdapter<ShareTypeBean, ShareListAdapter.VH>(data.filterNotNull()) {
     /**
      * Inflates without attaching to the parent, since RecyclerView adds the item view itself.
      */

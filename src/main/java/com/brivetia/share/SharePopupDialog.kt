@@ -3,13 +3,14 @@ package com.brivetia.share
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.view.isVisible
-import click.setDebouncedOnItemClick
+import app.click2.setDebouncedOnItemClick
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.model.share.BannerInfo
+import com.brivetia.model.share.ShareChannel
 import com.brivetia.share.databinding.DialogShareBinding
-import com.brivetia.utils.extension.loadWithBuilder
+import com.brivetia.utils.extension.loadImage as loadWithBuilder
 import com.brivetia.utils.extension.setDelayedClickListener
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup as PopupFactory
 import com.brivetia.R.layout as ShareLayouts
 import app.share.ShareTypeBean
 import app.event.tracking.CreationEvents
@@ -19,7 +20,7 @@ class SharePopupDialog private constructor(
     context: Context,
     val data: List<ShareTypeBean?>,
     val banner: BannerInfo?,
-    val onFinish: (channel: ShareChannelEnum) -> Boolean
+    val onFinish: (channel: ShareChannel) -> Boolean
 ) : BottomPopupView(context) {
 
     /**
@@ -37,7 +38,7 @@ class SharePopupDialog private constructor(
         super.onCreate()
         mBinding.rvShareList.adapter = shareListAdapter
         // A null banner, or one whose isValid is not true, shows the normal title instead.
-        if (banner?.isValid == true) {
+        if (banner?.isValid() == true) {
             mBinding.titleNormal.isVisible = false
             mBinding.titleBanner.root.isVisible = true
             mBinding.titleBanner.bannerText.text = banner.text
@@ -59,7 +60,7 @@ class SharePopupDialog private constructor(
             dismiss()
             // The channel click is tracked only when the callback did not handle it
             if (!onFinish(item.shareChannel)) {
-                CreationEvents.trackShareChannelClick(item.shareChannel.channelName, null)
+                CreationEvents.trackShareChannelClick(item.shareChannel.getChannelName(), null)
             }
         }
     }
@@ -69,7 +70,7 @@ class SharePopupDialog private constructor(
             context: Context,
             data: List<ShareTypeBean?>,
             info: BannerInfo?,
-            onFinish: (channel: ShareChannelEnum) -> Boolean
+            onFinish: (channel: ShareChannel) -> Boolean
         ) {
             // The constructor is private, so this is the only way to build and show the popup.
             SharePopupDialog(context, data, info, onFinish).run {

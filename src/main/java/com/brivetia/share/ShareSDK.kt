@@ -6,6 +6,7 @@ import app.share.channel.FactoryRegistry
 import app.share.toShareBean
 import com.brivetia.model.share.ShareChannel
 import com.brivetia.model.share.ShareParameters
+import com.brivetia.log.VLog
 import com.brivetia.network.repository.ShareRepository
 import com.brivetia.utils.ToastUtils2
 import kotlinx.coroutines.CoroutineScope
@@ -41,21 +42,21 @@ object ShareSDK {
                 .onEach {
                     // Only options whose channel the registry contains are kept, which the `!!`
                     // lookup below relies on.
-                    val shareItems = if (it.isSuccess() && it.data != null) {
+                    val shareItems = if (it.isSuccess && it.data != null) {
                         it.data!!.options
                             .filter { opt -> currentShareFactories.contains(opt.channel) }
                             .map { opt -> opt.toShareBean(shareParameters, currentShareFactories[opt.channel]!!) }
                     } else {
-                        it.reportFailure()
+                        VLog.e("ShareSDK", "getShareOptions failed: ${it.code} ${it.message}")
                         // Fallback to default channels if API fails
-                        ShareChannels.defaultItems(shareParameters)
+                        ShareChannels.buildChannels(shareParameters)
                     }
                     // The flow runs on IO, so the dialog is shown on the main thread.
                     withContext(Dispatchers.Main) {
                         SharePopupDialog.show(
                             context,
                             shareItems,
-                            banner = it.data?.banner,
+                            info = it.data?.banner,
                             onFinish = onFinish
                         )
                     }

@@ -40,7 +40,7 @@ object WxShareSDK {
             this.title = title
             this.description = description
             // The thumbnail is JPEG-compressed at quality 75.
-            this.thumbData = ImageUtils.bitmapToBytes(bitmap, Bitmap.CompressFormat.JPEG, 75)
+            this.thumbData = bitmap?.let { ImageUtils.bitmapToBytes(it, Bitmap.CompressFormat.JPEG, 75) }
         }
         SendMessageToWX.Req().apply {
             // Type prefix plus current millis, e.g. "webpage123456".
@@ -63,7 +63,7 @@ object WxShareSDK {
         val msg = WXMediaMessage(video).apply {
             this.title = title
             this.description = description
-            this.thumbData = ImageUtils.bitmapToBytes(bitmap, Bitmap.CompressFormat.JPEG, 75)
+            this.thumbData = bitmap?.let { ImageUtils.bitmapToBytes(it, Bitmap.CompressFormat.JPEG, 75) }
         }
         SendMessageToWX.Req().apply {
             transaction = buildTransaction("webpage")

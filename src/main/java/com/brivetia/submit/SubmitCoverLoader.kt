@@ -8,6 +8,8 @@ import com.brivetia.utils.FileUtils
 import com.brivetia.utils.ImageUtils
 import com.brivetia.utils.VideoUtils
 import com.brivetia.utils.extension.loadWithOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 /** Saves a scaled cover frame of the short film as a temp PNG and shows it in the cover view. */
 internal suspend fun SubmitCreateActivity.saveVideoCover() {
-    videoCoverUri = VideoUtils.getVideoFrame(shortFilmPath)
+    videoCoverUri = VideoUtils.getVideoFrame(shortFilmPath!!)
     // The frame must be a Bitmap; anything else fails this cast.
     val frame = videoCoverUri as Bitmap
     val scaleRatio = frame.width.toFloat() / frame.height.toFloat()
@@ -27,7 +29,7 @@ internal suspend fun SubmitCreateActivity.saveVideoCover() {
         AppInfoHelper.application.resources.displayMetrics
     ).toInt()
     val scaledBitmap = ImageUtils.scale(frame, w, (w / scaleRatio).toInt())
-    val tempDir = AppDirs.getCacheDir() + "/temp"
+    val tempDir = AppDirs.cacheDirPath + "/temp"
     // Earlier temp covers are deleted first, so only the newest file stays.
     FileUtils.deleteDirectory(tempDir)
     // A timestamped name gives every save a fresh file path.
@@ -48,18 +50,19 @@ internal suspend fun SubmitCreateActivity.saveVideoCover() {
 private fun SubmitCreateActivity.showCoverPreview(file: File) {
     mBinding.ivUploadCoverAdd.loadWithOptions(
         data = file,
-        cornerRadius = TypedValue.applyDimension(
+    ) {
+        transform(CenterCrop(), RoundedCorners(TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             4f,
             AppInfoHelper.application.resources.displayMetrics
-        ).toInt()
-    )
+        ).toInt()))
+    }
 }
 
 /** Extracts the tutorial video's cover frame and shows it in the cover view. */
 internal suspend fun SubmitCreateActivity.loadTutorialCover() {
     // The tutorial frame is shown as is, with no scaling and no temp file.
-    videoCoverUri = VideoUtils.getVideoFrame(tutorialPath)
+    videoCoverUri = VideoUtils.getVideoFrame(tutorialPath!!)
     withContext(Dispatchers.Main) {
         showTutorialCover()
     }
@@ -69,10 +72,11 @@ internal suspend fun SubmitCreateActivity.loadTutorialCover() {
 private fun SubmitCreateActivity.showTutorialCover() {
     mBinding.ivUploadCoverAdd.loadWithOptions(
         data = videoCoverUri,
-        cornerRadius = TypedValue.applyDimension(
+    ) {
+        transform(CenterCrop(), RoundedCorners(TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             4f,
             AppInfoHelper.application.resources.displayMetrics
-        ).toInt()
-    )
+        ).toInt()))
+    }
 }

@@ -38,7 +38,9 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.VideoUtils
 import com.brivetia.utils.extension.addSpaceAndNewlineFilter
 import com.brivetia.utils.extension.loadImage
-import com.brivetia.utils.extension.loadRounded
+import com.brivetia.utils.extension.loadWithOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.setViewHeight
@@ -46,19 +48,19 @@ import analytics.Analytics.Companion.trackEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import picker.launchMediaPicker
+import com.brivetia.utils.extension.jump.pickImage as launchMediaPicker
 import app.resources.Drawable2
 import app.resources.StringResources
 
 class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
     private val activityId by lazy { intent?.getStringExtra("activityId") }
-    private val shortFilmPath by lazy { intent?.getParcelableExtra<Uri>("submitShortUri") }
-    private val tutorialPath by lazy { intent?.getParcelableExtra<Uri>("tutorialUri") }
+    internal val shortFilmPath by lazy { intent?.getParcelableExtra<Uri>("submitShortUri") }
+    internal val tutorialPath by lazy { intent?.getParcelableExtra<Uri>("tutorialUri") }
     /**
      * This is either a Bitmap or a Uri, as described in isVideoCover. Null means no cover, which
      * disables submit for short films.
      */
-    private var videoCoverUri: Any? = null
+    internal var videoCoverUri: Any? = null
     private val inspirationVideoUri by lazy { intent?.getStringExtra("inspirationVideoUri") }
     private val inspirationCoverUri by lazy { intent?.getStringExtra("inspirationCoverUri") }
     private val inspirationCreationId by lazy { intent?.getStringExtra("inspirationCreationId") }
@@ -131,7 +133,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
         })
         // In fullscreen, back leaves fullscreen instead of closing the screen.
         mBinding.ivBack.setClickListener {
-            if (mBinding.video.isFullscreen) {
+            if (mBinding.video.isFullscreen()) {
                 screenOrientation()
             } else {
                 finish()
@@ -141,12 +143,12 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
             override fun onError(message: String) {
             }
 
-            override fun onFullscreen(isFullscreen: Boolean) {
+            override fun onFullscreenChanged(isFullscreen: Boolean) {
                 screenOrientation()
             }
 
             // The player's own back button follows the same rule as ivBack.
-            override fun onBackPressedFromView() {
+            override fun onBackPressed() {
                 mBinding.ivBack.performClick()
             }
         })
@@ -219,14 +221,13 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
             launchMediaPicker({ mediaUri ->
                 videoCoverUri = mediaUri
                 // A 4dp radius becomes 8px on a density-2.0 screen.
-                mBinding.ivUploadCoverAdd.loadRounded(
-                    mediaUri,
-                    radius = TypedValue.applyDimension(
+                mBinding.ivUploadCoverAdd.loadWithOptions(mediaUri) {
+                    transform(CenterCrop(), RoundedCorners(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         4f,
                         AppInfoHelper.instance.application.resources.displayMetrics
-                    ).toInt()
-                )
+                    ).toInt()))
+                }
                 mBinding.ivUploadCoverClose.isVisible = true
                 isSubmit()
             })
@@ -301,7 +302,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
         // event bus. Both this screen and SubmitCreationsActivity are then closed. On error, the
         // dialog is dismissed and the message is shown, while the screen stays open for a retry.
         mExploreViewModel.creationLiveData.observe(this, onLoading = {
-            dialog = SubmitLoading.show(mContext)
+            dialog = SubmitLoading.showLoading(mContext)
         }, onSuccess = {
             dialog?.dismiss()
             ToastUtils2.helper.show(
@@ -533,9 +534,9 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
         // The system back gesture follows the same rule as ivBack: it leaves fullscreen first and
         // closes the screen only in portrait.
         override fun handleOnBackPressed() {
-            if (mBinding.video.isFullscreen) {
+            if (mBinding.video.isFullscreen()) {
                 screenOrientation()
-                mBinding.video.isFullscreen = false
+                mBinding.video.setFullscreen(false)
             } else {
                 finish()
             }
@@ -566,7 +567,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
 
 
     fun screenOrientation() {
-        if (mBinding.video.isFullscreen) {
+        if (mBinding.video.isFullscreen()) {
             exitFullscreen()
         } else {
             enterFullscreen()
@@ -587,7 +588,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
         // In fullscreen the player container fills the screen. exitFullscreen restores the fixed
         // height.
         mBinding.shadowLayout.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        mBinding.video.isFullscreen = true
+        mBinding.video.setFullscreen(true)
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -609,7 +610,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
                 show(WindowInsetsCompat.Type.systemBars())
             }
         }
-        mBinding.video.isFullscreen = false
+        mBinding.video.setFullscreen(false)
     }
 
 

@@ -75,7 +75,7 @@ class SubmitCreationsActivity : BaseFrameActivity<ActivityMyCreationsBinding>() 
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = CommonPagerTitleView(context)
-                simplePagerTitleView.text = mCategoryData[index]
+                simplePagerTitleView.setText(mCategoryData[index])
                 simplePagerTitleView.setOnClickListener {
                     selectPage(this@SubmitCreationsActivity, index, it)
                 }

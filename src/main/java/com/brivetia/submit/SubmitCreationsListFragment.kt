@@ -12,6 +12,7 @@ import app.click2.setDebouncedOnItemClick
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
+import com.brivetia.R
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
@@ -30,7 +31,7 @@ class SubmitCreationsListFragment : BaseFrameFragment2<FragmentMyCreationsListBi
     override fun initView() {
         mBinding.rvList.adapter = mCreationsAllAdapter
         // Without this, the empty and error views set as stateView are not shown.
-        mCreationsAllAdapter.setStateViewEnable(true)
+        mCreationsAllAdapter.isStateViewEnable = true
     }
 
     override fun initData() {
@@ -65,7 +66,7 @@ class SubmitCreationsListFragment : BaseFrameFragment2<FragmentMyCreationsListBi
             val bean = mCreationsAllAdapter.getItem(position) ?: return@setDebouncedOnItemClick
             // Outside an activity (no activityId) assets are masked; inside one, works are masked
             // instead. Masked items ignore clicks and match the mask drawn in onBindViewHolder.
-            val isMask = if(activityId == null)  bean.isAsset() else bean.isWork()
+            val isMask = if(activityId == null)  bean.isAsset else bean.isWork
             if (isMask == true) {
                 return@setDebouncedOnItemClick
             }
@@ -79,7 +80,7 @@ class SubmitCreationsListFragment : BaseFrameFragment2<FragmentMyCreationsListBi
     private val mUserViewModel: UserViewmodel by viewModels()
 
     override fun initObserver() {
-        mUserViewModel.myCreationsLiveData.observe(this, {}, success = {
+        mUserViewModel.myCreationsLiveData.observe(this, {}, onSuccess = {
             if (mUserViewModel.myCreationsFavorPage == 0) {
                 mCreationsAllAdapter.submitList(it.creations)
                 if (mCreationsAllAdapter.itemCount == 0) {
@@ -96,7 +97,7 @@ class SubmitCreationsListFragment : BaseFrameFragment2<FragmentMyCreationsListBi
             skeletonScreen?.hide()
             skeletonScreen = null
         },
-            error = {
+            onError = {
                 if (mCreationsAllAdapter.itemCount == 0) {
                     mCreationsAllAdapter.stateView = errorDataView
                 }
@@ -161,7 +162,7 @@ class SubmitCreationsListFragment : BaseFrameFragment2<FragmentMyCreationsListBi
                 if (item?.type == CreationType.IMAGE) View.VISIBLE else View.GONE
             // Same rule as the click handler. Both branches set visibility because recycled
             // holders keep the previous item's state.
-            val isMask = if(activityId == null)  item?.isAsset() else item?.isWork()
+            val isMask = if(activityId == null)  item?.isAsset else item?.isWork
             if (isMask == true) {
                 holder.binding.vMask.visibility = View.VISIBLE
                 holder.binding.tvStatus.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package com.brivetia.submit
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.animation.LinearInterpolator
-import app.resources2.XPopup
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.brivetia.submit.databinding.DialogLoadingSubmitBinding
@@ -13,10 +13,10 @@ class SubmitLoading private constructor(context: Context) : FullScreenPopupView(
         fun showLoading(context: Context): BasePopupView {
             return SubmitLoading(context).let {
                 XPopup.Builder(context)
-                    .Oo(true)
-                    .`〇00oOOo`(false)
-                    .`〇O`(false)
-                    .`〇o〇0O〇0O`(false).asCustom(it)
+                    .isDestroyOnDismiss(true)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .hasShadowBg(false).asCustom(it)
                     .show()
             }
         }

@@ -245,7 +245,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
                     )
                 ) { channel ->
                     // Track channel selection
-                    CreationEvents.trackShareChannelClick(channel.channelName, "templates_tool_ref")
+                    CreationEvents.trackShareChannelClick(channel.getChannelName(), "templates_tool_ref")
 
                     true
                 }

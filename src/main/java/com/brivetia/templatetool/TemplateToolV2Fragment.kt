@@ -323,7 +323,7 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
                                 requireContext()
                             ),
                             callback = { channel ->
-                                CreationEvents.trackShareChannelClick(channel.channelName, "templates_tool_main")
+                                CreationEvents.trackShareChannelClick(channel.getChannelName(), "templates_tool_main")
                                 true
                             }
                         )

@@ -25,7 +25,7 @@ import com.brivetia.model.TaskState
 import com.brivetia.model.assets.AssetType
 import com.brivetia.model.assets.AssetsInfo
 import com.brivetia.utils.DownloadUtil
-import com.brivetia.utils.extension.coil
+import com.brivetia.utils.extension.loadImage as coil
 
 /**
  * One adapter for both the grid and the list view of assets. Each row is a folder, a finished
@@ -193,7 +193,7 @@ internal class AssetsAdapter : BaseMultiItemAdapter<AssetsInfo>() {
             // Operator order makes this (!isSelectMode && uri enqueued) || nomarkUri enqueued. So
             // a download of the uri shows the spinner only outside select mode, while a download
             // of nomarkUri shows it in both modes.
-            if ((!isSelectMode && DownloadUtil.isEnqueued(uri)) || DownloadUtil.isEnqueued(nomarkUri)) {
+            if ((!isSelectMode && DownloadUtil.isEnqueued(uri.orEmpty())) || DownloadUtil.isEnqueued(nomarkUri.orEmpty())) {
                 holder.binding.progressBar.visibility = View.VISIBLE
                 // A listener is registered on every bind. Either listener's onComplete hides the
                 // bar, so the first of the two downloads to finish clears it.
@@ -422,7 +422,7 @@ internal class AssetsAdapter : BaseMultiItemAdapter<AssetsInfo>() {
             val nomarkUri = item?.creationTaskInfo?.nomarkUri
             // Same spinner rule as the grid file row: uri progress only outside select mode,
             // nomarkUri progress in both modes.
-            if ((!isSelectMode && DownloadUtil.isEnqueued(uri)) || DownloadUtil.isEnqueued(nomarkUri)) {
+            if ((!isSelectMode && DownloadUtil.isEnqueued(uri.orEmpty())) || DownloadUtil.isEnqueued(nomarkUri.orEmpty())) {
                 holder.binding.progressBar.visibility = View.VISIBLE
                 DownloadUtil.onEnqueued(uri, object : DownloadUtil.DownloadListenerAdapter() {
                     override fun onComplete(id: Long, filePath: String) {

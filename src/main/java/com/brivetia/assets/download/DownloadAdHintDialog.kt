@@ -8,7 +8,7 @@ import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.databinding.DialogDownloadAdHintBinding
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.extension.setSafeClickListener
-import popup.Popups
+import com.lxj.xpopup.XPopup as Popups
 
 @SuppressLint("ViewConstructor")
 class DownloadAdHintDialog(
@@ -24,7 +24,7 @@ class DownloadAdHintDialog(
 
     public override fun getImplLayoutId(): Int = LayoutIds.dialog_download_ad_hint
 
-    public override fun getMaxWidth(): Int = ScreenUtils.getDialogMaxWidth()
+    public override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth()
 
     public override fun onCreate() {
         super.onCreate()

@@ -6,7 +6,6 @@ import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleCoroutineScope
-import collection.ActivityCreatedTask
 import com.brivetia.base.ui.dialog.DownloadFreeDialog
 import com.brivetia.base.ui.dialog.DownloadVipDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
@@ -27,8 +26,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import router.LoginRouter
-import text.StringUtils
-import tracking.Analytics
+import android.text.TextUtils as StringUtils
+import analytics.Analytics
 
 object DownloadDialogUtils {
 
@@ -307,7 +306,7 @@ object DownloadDialogUtils {
 
         // 构建请求参数
         val request = AdEventRequest(
-            taskId = taskId,
+            missionType = taskId,
             event = event,
             adToken = adToken,
             creationId = creationId
@@ -327,7 +326,7 @@ object DownloadDialogUtils {
                             VLog.d("DownloadDialogUtils", "服务端返回无水印URL: ${response.noWatermarkUrl}")
                             // Only a non-empty URL from the server leads to a download, and it is
                             // downloaded as a single-item list.
-                            DownloadUtil.downloadAll(ActivityCreatedTask.toList(response.noWatermarkUrl))
+                            DownloadUtil.downloadAll(listOf(response.noWatermarkUrl))
                         }
                     }
             }.onFailure { e ->

@@ -8,7 +8,7 @@ import com.brivetia.base.ui.databinding.DialogDownloadAlertBinding
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setSafeClickListener
-import popup.Popups
+import com.lxj.xpopup.XPopup as Popups
 
 @SuppressLint("ViewConstructor")
 class DownloadFirstHintDialog(
@@ -20,7 +20,7 @@ class DownloadFirstHintDialog(
 
     public override fun getImplLayoutId(): Int = LayoutIds.dialog_download_alert
 
-    public override fun getMaxWidth(): Int = ScreenUtils.getDialogMaxWidth()
+    public override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth()
 
     public override fun onCreate() {
         super.onCreate()

@@ -25,7 +25,7 @@ class WatermarkRemovalHintDialog private constructor(
 
     public override fun getImplLayoutId(): Int = LayoutIds.dialog_download_watermark_removal_hint
 
-    public override fun getMaxWidth(): Int = ScreenUtils.getDialogMaxWidth()
+    public override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth()
 
     public override fun onCreate() {
         super.onCreate()
@@ -38,8 +38,8 @@ class WatermarkRemovalHintDialog private constructor(
 
 
         // Both flags follow !isCoerce here and are set to true only when the countdown ends.
-        popupInfo.`O8〇oO8〇88` = !isCoerce
-        popupInfo.`〇Ooo` = !isCoerce
+        popupInfo.isDismissOnBackPressed = !isCoerce
+        popupInfo.isDismissOnTouchOutside = !isCoerce
 
         mBinding.btnConfirm.text = initText
         mBinding.tvTitle.setText(
@@ -73,8 +73,8 @@ class WatermarkRemovalHintDialog private constructor(
                     mBinding.btnConfirm.alpha = 1.0f
                     mBinding.btnConfirm.isEnabled = true
                     // Countdown finished: the popup may be dismissed again
-                    popupInfo.`O8〇oO8〇88` = true
-                    popupInfo.`〇Ooo` = true
+                    popupInfo.isDismissOnBackPressed = true
+                    popupInfo.isDismissOnTouchOutside = true
                 }
             }
         })

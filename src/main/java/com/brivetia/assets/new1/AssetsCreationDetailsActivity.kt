@@ -1,6 +1,6 @@
 package com.brivetia.assets.new1
 
-import OOOoou3007u3007u3007.u3007u3007
+import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.content.Context
@@ -44,14 +44,14 @@ import com.brivetia.model.share.ShareChannel
 import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.share.ShareSDK
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.ErrorToaster
+import com.brivetia.utils.ToastUtils2 as ErrorToaster
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
-import app.resources2.u3007oO
+import com.lxj.xpopup.XPopup
 import org.json.JSONObject
 
 /**
@@ -107,7 +107,7 @@ class AssetsCreationDetailsActivity :
         // first-frame event.
         mVodPlayer = TXVodPlayer(this)
         mVodPlayer?.setPlayerView(mBinding.includeVideo.tcvVideoView)
-        mVodPlayer?.startVodPlay(it.creation?.nomarkUri)
+        mVodPlayer?.startPlay(it.creation?.nomarkUri)
         mVodPlayer?.setLoop(true)
 
         mVodPlayer?.setVodListener(object : ITXVodPlayListener {
@@ -153,11 +153,11 @@ class AssetsCreationDetailsActivity :
                     when (moreBean.title) {
                         StringResources.video_player_more_delete -> {
                             CommonDialog.CommonDialogBuilder().apply {
-                                setTitle(getString(AssetsStringResources.a_delete_title))
-                                setMessage(getString(AssetsStringResources.a_delete_hint))
-                                setLeftText(getString(StringResources.cancel))
-                                setRightText(getString(StringResources.confirm))
-                                setRightAction {
+                                title = getString(AssetsStringResources.a_delete_title)
+                                message = getString(AssetsStringResources.a_delete_hint)
+                                leftText = getString(StringResources.cancel)
+                                rightText = getString(StringResources.confirm)
+                                rightAction = {
                                     LoadingUtils.showLoading()
                                     // On success, "update_creation" is posted and the page closes.
                                     // Loading is hidden on both outcomes.
@@ -176,7 +176,7 @@ class AssetsCreationDetailsActivity :
                         }
 
                         StringResources.video_player_more_download -> {
-                            CreationEvents.trackInteraction("down", "creation_detail", creationDetailResponse?.task?.id, creationDetailResponse?.creation?.id, null, creationDetailResponse?.traceId)
+                            CreationEvents.trackMiniVideoInteraction("down", "creation_detail", creationDetailResponse?.task?.id, creationDetailResponse?.creation?.id, null, creationDetailResponse?.traceId)
                             setupDownloadClickListener()
                         }
 
@@ -211,7 +211,7 @@ class AssetsCreationDetailsActivity :
                                 ),
                                 channelFactoryRegistry
                             )
-                            CreationEvents.trackInteraction("share", "creation_detail", creationDetailResponse?.task?.id, creationDetailResponse?.creation?.id, null, creationDetailResponse?.traceId)
+                            CreationEvents.trackMiniVideoInteraction("share", "creation_detail", creationDetailResponse?.task?.id, creationDetailResponse?.creation?.id, null, creationDetailResponse?.traceId)
                         }
                     }
                 }
@@ -226,7 +226,7 @@ class AssetsCreationDetailsActivity :
             playAndPause()
         }
 
-        mBinding.includeVideo.feedInfoView.cvPublish.setDelayedClickListener {
+        mBinding.includeVideo.feedInfoView.getCvPublish().setDelayedClickListener {
             LoadingUtils.showLoading()
             // The first lambda handles failure and the second handles success. Loading is
             // dismissed on both paths.
@@ -239,8 +239,8 @@ class AssetsCreationDetailsActivity :
                 // Local state is updated in place so the details popup and the two buttons show
                 // the posted state without a reload.
                 creationDetailResponse?.creation?.isPosted = true
-                mBinding.includeVideo.feedInfoView.cvPublish.isVisible = false
-                mBinding.includeVideo.feedInfoView.slSecondaryCreation.isVisible = true
+                mBinding.includeVideo.feedInfoView.getCvPublish().isVisible = false
+                mBinding.includeVideo.feedInfoView.getSlSecondaryCreation().isVisible = true
                 // The due check comes before recording, so only the first publish in each due
                 // period gets the daily message. Later ones get the plain one.
                 val publishMessage = if (UserSessionStore.isDailyFirstPublishToastDue()) {
@@ -253,25 +253,25 @@ class AssetsCreationDetailsActivity :
             })
         }
 
-        mBinding.includeVideo.feedInfoView.slSecondaryCreation.setDelayedClickListener {
+        mBinding.includeVideo.feedInfoView.getSlSecondaryCreation().setDelayedClickListener {
             remixCreate()
         }
 
-        mBinding.includeVideo.feedInfoView.sameSl.setDelayedClickListener {
+        mBinding.includeVideo.feedInfoView.getSameSl().setDelayedClickListener {
             recreateCreation()
         }
 
-        mBinding.includeVideo.feedInfoView.tagLayout.setDelayedClickListener {
+        mBinding.includeVideo.feedInfoView.getTagLayout().setDelayedClickListener {
             // An empty topic id is passed when there is no themed event.
             RnRouterHelper.openTopic(
                 this,
                 creationDetailResponse?.themedEvent?.id ?: "",
                 "assets_tab_page"
             )
-            CreationEvents.trackInteraction("event_label_click", "creation_detail", creationDetailResponse?.task?.id, creationDetailResponse?.creation?.id, null, creationDetailResponse?.traceId)
+            CreationEvents.trackMiniVideoInteraction("event_label_click", "creation_detail", creationDetailResponse?.task?.id, creationDetailResponse?.creation?.id, null, creationDetailResponse?.traceId)
         }
 
-        mBinding.includeVideo.feedInfoView.createInfo.setDelayedClickListener {
+        mBinding.includeVideo.feedInfoView.getCreateInfo().setDelayedClickListener {
             // These sizes are read once, when the tap happens, and captured by the scroll
             // callback. Every resize is therefore computed from the original size, not from the
             // layoutParams the callback itself has already shrunk.
@@ -280,7 +280,7 @@ class AssetsCreationDetailsActivity :
             val ratio = videoWidth / videoHeight.toFloat()
             // This is the screen height left below the video. Scrolling up to this amount leaves
             // the video untouched.
-            val shouldClose = ScreenUtils.getRealScreenHeight() - videoHeight
+            val shouldClose = ScreenUtils.getScreenHeight() - videoHeight
             // The cover is passed only when it is a BitmapDrawable. Otherwise coverBitmap is null.
             val coverDrawable = (mBinding.includeVideo.coverImage?.drawable ?: null) as? BitmapDrawable
             MiniVideoFeedDetailsPopupDialog(
@@ -289,10 +289,12 @@ class AssetsCreationDetailsActivity :
                     task = creationDetailResponse?.task,
                     remixSource = RemixSource(creationDetailResponse?.remixSourceCreation?.textPrompt),
                     coverBitmap = coverDrawable?.bitmap,
-                    publish = creationDetailResponse?.creation?.isPosted == true,
-                    show_creator = true,
-                    is_aigc = !(creationDetailResponse?.creation?.isPosted == true),
-                    hideAICernice = false
+                    // The popup offers what the page offers: publish before posting, remix after it,
+                    // recreate and download always.
+                    isPublish = creationDetailResponse?.creation?.isPosted != true,
+                    isRecreate = creationDetailResponse?.creation?.isPosted == true,
+                    isRemake = true,
+                    isDownload = true
                 )
             ).apply {
                 setOnRecreateCallback {
@@ -307,17 +309,17 @@ class AssetsCreationDetailsActivity :
                 setonPublishCallback {
                     // Publishing from the popup reuses the cvPublish click handler, so it goes
                     // through the same success and failure path.
-                    mBinding.includeVideo.feedInfoView.cvPublish.performClick()
+                    mBinding.includeVideo.feedInfoView.getCvPublish().performClick()
                 }
                 setOnItemClickCallback {
-                    CreationEvents.trackInteraction(it ?: "", "creation_detail",
+                    CreationEvents.trackMiniVideoInteraction(it ?: "", "creation_detail",
                         creationDetailResponse?.task?.id, creationDetailResponse?.creation?.id, null, creationDetailResponse?.traceId)
                 }
-                u3007oO.O8u3007oO8u300788_2(this@AssetsCreationDetailsActivity)
-                    .`OO〇8`(false)
-                    .Oo(true)
-                    .`o〇0〇8o〇`(object : u3007u3007() {
-                        override fun `〇o0〇o0`(
+                XPopup.Builder(this@AssetsCreationDetailsActivity)
+                    .dismissOnTouchOutside(false)
+                    .isDestroyOnDismiss(true)
+                    .setPopupCallback(object : u3007u3007() {
+                        override fun onDrag(
                             popupView: BasePopupView,
                             scrollY: Int,
                             scale: Float,
@@ -342,7 +344,7 @@ class AssetsCreationDetailsActivity :
                                 }
                         }
                     })
-                    .`O8〇oO8〇88`(this)
+                    .asCustom(this)
                     .show()
             }
         }
@@ -353,21 +355,21 @@ class AssetsCreationDetailsActivity :
         // and popups read it, and the player is created last.
         mExploreViewModel.creationDetail2LiveData.observe(
             this,
-            error = {
+            onError = {
             },
-            success = {
+            onSuccess = {
                 creationDetailResponse = it
                 updateView(it)
                 updateDesc(it)
                 createVideo(it)
             },
-            loading = {
+            onLoading = {
             })
     }
 
     override fun initView() {
         // Hidden from the start. Nothing on this page shows it again.
-        mBinding.includeVideo.feedInfoView.llVerticalScreenOperate.isVisible = false
+        mBinding.includeVideo.feedInfoView.getLlVerticalScreenOperate().isVisible = false
 
     }
 
@@ -385,13 +387,13 @@ class AssetsCreationDetailsActivity :
         // Falls back to 0 if onResume never set the start time. pageEnterTime is reset on every
         // resume, so this measures only the latest foreground span.
         val elapsedTime = if (pageEnterTime > 0) (System.currentTimeMillis() - pageEnterTime) else 0L
-        CreationEvents.trackInteraction(
+        CreationEvents.trackMiniVideoInteraction(
             interactionType = "stay",
             interactionPosition = "creation_detail",
             taskId = creationDetailResponse?.task?.id,
             creationId = creationDetailResponse?.creation?.id,
             traceId = creationDetailResponse?.traceId,
-            stayDuration = elapsedTime,
+            detailStaytime = elapsedTime,
         )
     }
 
@@ -431,13 +433,13 @@ class AssetsCreationDetailsActivity :
      * hasCopyright counts as false.
      */
     fun setupDownloadClickListener() {
-        DownloadDialogUtils.showDownloadDialog(
+        DownloadDialogUtils.show(
             context = mContext,
-            lifecycleScope = lifecycleScope,
-            references = listOf(id.orEmpty()),
-            videoUrls = listOf(creationDetailResponse?.creation?.uri.orEmpty()),
-            coverUrls = listOf(creationDetailResponse?.creation?.nomarkUri.orEmpty()),
-            videoIsBasicVersion = creationDetailResponse?.creation?.hasCopyright ?: false,
+            lifecycleOwner = lifecycleScope,
+            ids = listOf(id.orEmpty()),
+            downloadUrls = listOf(creationDetailResponse?.creation?.uri.orEmpty()),
+            noMarkDownloadUrls = listOf(creationDetailResponse?.creation?.nomarkUri.orEmpty()),
+            premiumUser = creationDetailResponse?.creation?.hasCopyright ?: false,
             taskId = creationDetailResponse?.task?.id,
             creationId = creationDetailResponse?.creation?.id,
         )
@@ -447,8 +449,8 @@ class AssetsCreationDetailsActivity :
         val tag = it.themedEvent
 
         // The tag text is empty when there is no themed event.
-        mBinding.includeVideo.feedInfoView.topicTagView.setText(tag?.name.orEmpty())
-        mBinding.includeVideo.feedInfoView.topicTagView.updateTag(
+        mBinding.includeVideo.feedInfoView.getTopicTagView().setText(tag?.name.orEmpty())
+        mBinding.includeVideo.feedInfoView.getTopicTagView().updateTag(
             it?.task?.type?.typeName,
             it?.task?.input?.remixMode
         )
@@ -457,14 +459,14 @@ class AssetsCreationDetailsActivity :
     fun updateView(it: CreationDetailResponse) {
         // The AI-generated label is shown only for domestic builds. Those builds return early,
         // leaving publish and secondary-creation visibility as set in the layout.
-        mBinding.includeVideo.feedInfoView.tvAiGenerated.isVisible = AppInitializer.isDomestic()
-        mBinding.includeVideo.coverImage.loadWithBuilder(it.creation?.coverUri, skipMemoryCache = false)
+        mBinding.includeVideo.feedInfoView.getTvAiGenerated().isVisible = AppInitializer.isDomestic()
+        mBinding.includeVideo.coverImage.loadWithBuilder(it.creation?.coverUri) { skipMemoryCache(false) }
         if (AppInitializer.isDomestic()) {
             return
         }
-        mBinding.includeVideo.feedInfoView.cvPublish.isVisible =
+        mBinding.includeVideo.feedInfoView.getCvPublish().isVisible =
             !(it.creation?.isPosted ?: false)
-        mBinding.includeVideo.feedInfoView.slSecondaryCreation.isVisible =
+        mBinding.includeVideo.feedInfoView.getSlSecondaryCreation().isVisible =
             (it.creation?.isPosted ?: false)
     }
 
@@ -514,18 +516,17 @@ class AssetsCreationDetailsActivity :
             type = TaskType.VIDEO_REMIX
         }
 
-        CreationEvents.trackInteraction("recreate_button_click", "creation_detail", creationDetailResponse?.task?.id, creationDetailResponse?.creation?.id, null, creationDetailResponse?.traceId)
-        AgentRouterHelper.startRecreate(
+        CreationEvents.trackMiniVideoInteraction("recreate_button_click", "creation_detail", creationDetailResponse?.task?.id, creationDetailResponse?.creation?.id, null, creationDetailResponse?.traceId)
+        AgentRouterHelper.startAgentTask(
             this,
-            referenceType = type,
+            taskType = type,
             creationId = referenceId,
-            remixId = referenceId,
-            referencePosition = "creation",
-            taskPrompts = taskPrompts,
-            taskInputUrl = taskInputUrl,
+            sourceId = referenceId,
+            prompts = taskPrompts,
+            videoUrl = taskInputUrl,
             source = "mycreations",
-            themeData = mExploreViewModel.getThemeData(taskPrompts),
-            taskMode = taskMode,
+            event = mExploreViewModel.getThemeData(taskPrompts.toMutableList()),
+            style = taskMode,
         )
         pause()
     }
@@ -547,16 +548,15 @@ class AssetsCreationDetailsActivity :
 
         val taskInputUrl = creationDetailResponse?.creation?.uri ?: return
 
-        CreationEvents.trackInteraction("remix_button_click", "creation_detail", creationDetailResponse?.task?.id, creationDetailResponse?.creation?.id, null, creationDetailResponse?.traceId)
-        AgentRouterHelper.startRemix(
+        CreationEvents.trackMiniVideoInteraction("remix_button_click", "creation_detail", creationDetailResponse?.task?.id, creationDetailResponse?.creation?.id, null, creationDetailResponse?.traceId)
+        AgentRouterHelper.startVideoGeneration(
             this,
             creationId = referenceId,
-            remixId = referenceId,
-            referencePosition = "creation",
-            taskPrompts = taskPrompts,
-            taskInputUrl = taskInputUrl,
+            sourceId = referenceId,
+            prompts = taskPrompts,
+            videoUrl = taskInputUrl,
             source = "mycreations",
-            themeData = mExploreViewModel.getThemeData(taskPrompts),
+            event = mExploreViewModel.getThemeData(taskPrompts.toMutableList()),
         )
 
         pause()

@@ -25,7 +25,7 @@ import org.json.JSONObject
  */
 class CreatorAgentRepository {
 
-    companion object
+    companion object {}
 
     /**
      * 创建任务（根据 request.type 区分任务类型）

@@ -495,7 +495,6 @@ fun CreatorAgentScreen(
                 Modifier
                     .fillMaxWidth()
                     .imePadding(),
-                refreshGuideShown = autoGuideShown
             )
 
             // 编辑器下方的占位区域

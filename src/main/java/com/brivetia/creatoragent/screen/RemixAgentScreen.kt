@@ -2,10 +2,9 @@ package com.brivetia.creatoragent.screen
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import app.callback.ValueCallback2
-import app.callback.VoidCallback
 import com.brivetia.base.ui.dialog.AgreementGate
 import com.brivetia.creatoragent.CreatorAgentActivity
 import com.brivetia.creatoragent.vm.CreatorDataVm
@@ -16,10 +15,13 @@ import com.brivetia.model.Task
 import com.brivetia.utils.KeyboardUtils
 import com.brivetia.utils.UserSession
 import mention.PreviewItem
-import router.CreditRouter
+import subscription.SubscriptionLauncher
 import app.router.RnRouterHelper
 import app.event.tracking.CheckInPopupEvents
 import app.event.tracking.CreationEvents
+
+typealias ValueCallback2 = (Exception) -> Unit
+typealias VoidCallback = () -> Unit
 
 fun onRemixTabClicked(
     activity: CreatorAgentActivity,
@@ -40,7 +42,7 @@ fun onRemixTabClicked(
     // 根据选择的模式切换到对应的模式
     when (index) {
         0 -> {
-            vm.setRemixMode(RemixMode.REPLACE)
+            vm.remixMode = RemixMode.REPLACE
             // 只在未显示过引导的情况下显示引导面板
             if (!UserSession.isRemixGuideReplaceShown()) {
                 // This branch only ever sets the guide to true. A guide already showing stays
@@ -49,21 +51,21 @@ fun onRemixTabClicked(
             }
         }
         1 -> {
-            vm.setRemixMode(RemixMode.ADD)
+            vm.remixMode = RemixMode.ADD
             // 只在未显示过引导的情况下显示引导面板
             if (!UserSession.isRemixGuideAddShown()) {
                 setBooleanState(showGuide, true)
             }
         }
         2 -> {
-            vm.setRemixMode(RemixMode.EXTEND)
+            vm.remixMode = RemixMode.EXTEND
             // 只在未显示过引导的情况下显示引导面板
             if (!UserSession.isRemixGuideExtendsShown()) {
                 setBooleanState(showGuide, true)
             }
         }
         3 -> {
-            vm.setRemixMode(RemixMode.STYLE_TRANSFER)
+            vm.remixMode = RemixMode.STYLE_TRANSFER
             // 只在未显示过引导的情况下显示引导面板
             if (!UserSession.isRemixGuideTransformShown()) {
                 setBooleanState(showGuide, true)
@@ -108,7 +110,7 @@ fun readCreditSource(creditDialogSource: MutableState<CreditDialogSource?>): Cre
     return creditDialogSource.value
 }
 
-fun onUploadPicturesClick(uploadPanelVisible: MutableState<Boolean>, vm: CreatorUiVm, activity: CreatorAgentActivity) {
+fun onUploadPicturesClick(uploadPanelVisible: MutableState<Boolean>, vm: CreatorUiVm, activity: CreatorAgentActivity?) {
     VLog.d("RemixAgentScreen", "点击上传图片")
     CreationEvents.trackRemixElementClick("upload_pictures")
     setVisibleState(uploadPanelVisible, false)
@@ -139,8 +141,8 @@ fun hidePanel(panelVisible: MutableState<Boolean>): Unit {
 
 fun submitRemixTaskA(
     vm: CreatorUiVm,
-    prompt: String,
-    context: String,
+    prompt: String?,
+    context: String?,
     loading: MutableState<Boolean>,
     uiText: MutableState<String>,
     lastPromptState: MutableState<String>,
@@ -204,7 +206,7 @@ fun setIntValue(state: MutableState<Int>, value: Int) {
 }
 
 fun setTextState2(promptState: MutableState<String>, text: String): Unit {
-    setInputText(promptState, text)
+    setTextStateA(promptState, text)
 }
 
 fun onEditorTextChanged(editorText: CreatorUiVm, promptState: MutableState<String>, lastPromptState: MutableState<String>, text: String) {
@@ -253,7 +255,7 @@ fun resetCursor(editorText: CreatorUiVm): Unit {
 }
 
 fun invokeOnTaskCallback(onSuccess: VoidCallback, task: Task) {
-    invokeOnTask(onSuccess, task)
+    runOnTaskDone(onSuccess, task)
 }
 
 fun readListState(mentionItems: MutableState<List<PreviewItem>>): List<PreviewItem> {
@@ -293,8 +295,8 @@ fun moveCursorCallback(vm: CreatorUiVm, index: Int) {
 
 fun submitRemixTaskB(
     vm: CreatorUiVm,
-    prompt: String,
-    context: String,
+    prompt: String?,
+    context: String?,
     loading: MutableState<Boolean>,
     uiText: MutableState<String>,
     lastPromptState: MutableState<String>,
@@ -304,13 +306,13 @@ fun submitRemixTaskB(
     CreationEvents.trackRemixElementClick("remix")
     // Same order as submitRemixTaskA: loading first, then the text sync, then the submit.
     setFlagState2(loading, true)
-    setStringState(lastPromptState, readStringHolder(uiText))
-    vm.updateEditorText(readStringHolder(uiText))
+    setStringState(lastPromptState, readTextStateA(uiText))
+    vm.updateEditorText(readTextStateA(uiText))
     vm.submitTask(
         prompt,
         context,
         {
-            taskDoneCallbackB(onSuccess, it)
+            runOnTaskDone(onSuccess, it)
         },
         { error ->
             forwardErrorCallback(onError, error)
@@ -331,7 +333,7 @@ fun forwardErrorToCallback(onError: ValueCallback2, error: Exception) {
 }
 
 fun forwardErrorCallback(onError: ValueCallback2, error: Exception) {
-    forwardError(onError, error)
+    forwardErrorToCallback(onError, error)
 }
 
 fun moveCursor(editorText: CreatorUiVm, index: Int): Unit {
@@ -339,21 +341,18 @@ fun moveCursor(editorText: CreatorUiVm, index: Int): Unit {
     return
 }
 
+@Composable
 fun remixAgentContentCallback(vm: CreatorUiVm, dataVm: CreatorDataVm, index: Int, prompt: String, sourceId: String, extra: String, onSuccess: VoidCallback, mask1: Int, mask2: Int, composer: Composer, changed: Int) {
     // The composer and the two bitmasks are passed through unchanged. Their values must match this
     // call site for recomposition to skip correctly.
-    RemixAgentContent(
+    RemixAgentScreen(
         vm,
         dataVm,
         index,
         prompt,
         sourceId,
         extra,
-        onSuccess,
-        mask1,
-        mask2,
-        composer,
-        changed
+        onSuccess
     )
 }
 
@@ -362,28 +361,27 @@ fun setBooleanValue(state: MutableState<Boolean>, flag: Boolean) {
 }
 
 fun showMentionCallback(vm: CreatorUiVm, index: Int) {
-    showMentionListIfAvailable(vm, index)
+    showMentionListIfAny(vm, index)
 }
 
 fun showMentionListIfAny(vm: CreatorUiVm, index: Int) {
     // The mention list opens only when the filtered items are non-empty. An empty result leaves
     // the current list state unchanged.
-    if (vm.getFilterMentionItems(0) { mentionFilter(it) }.isNotEmpty()) {
+    if (vm.getFilterMentionItems(0) { ignorePreview(it) }.isNotEmpty()) {
         vm.showMentionList(index)
     }
 }
 
 fun ignoreInputCallback(item: PreviewItem) {
-    ignoreInput(item)
+    ignorePreview(item)
 }
 
-fun readNumberState(tabIndex: MutableState<Number>): Int {
-    // toInt truncates a fractional value toward zero. For example, 2.7 reads as tab 2.
+fun readNumberState(tabIndex: MutableState<Int>): Int {
     return tabIndex.value.toInt()
 }
 
 fun addPreviewCallback(vm: CreatorUiVm, context: Context, preview: PreviewItem) {
-    addPreviewAndNotify(vm, context, preview)
+    onMentionPreviewSelected(vm, context, preview)
 }
 
 fun submitErrorCallback(onError: ValueCallback2, error: Exception) {
@@ -396,8 +394,8 @@ fun onTextTooLong(vm: CreatorUiVm) {
 
 fun submitRemixTaskC(
     vm: CreatorUiVm,
-    prompt: String,
-    context: String,
+    prompt: String?,
+    context: String?,
     loading: MutableState<Boolean>,
     uiText: MutableState<String>,
     lastPromptState: MutableState<String>,
@@ -407,13 +405,13 @@ fun submitRemixTaskC(
     CreationEvents.trackRemixElementClick("remix")
     // Same order as submitRemixTaskA: loading first, then the text sync, then the submit.
     setFlagState2(loading, true)
-    setStringState(lastPromptState, getStateText(uiText))
-    vm.updateEditorText(getStateText(uiText))
+    setStringState(lastPromptState, readTextStateA(uiText))
+    vm.updateEditorText(readTextStateA(uiText))
     vm.submitTask(
         prompt,
         context,
         {
-            taskDoneCallbackC(onSuccess, it)
+            runOnTaskDone(onSuccess, it)
         },
         { error ->
             reportErrorCallback(onError, error)
@@ -426,7 +424,7 @@ fun onTextLimitExceeded(vm: CreatorUiVm) {
 }
 
 fun reportErrorCallback(onError: ValueCallback2, error: Exception) {
-    reportError(onError, error)
+    forwardErrorToCallback(onError, error)
 }
 
 fun setTextStateC(promptState: MutableState<String>, uiText: String) {
@@ -442,7 +440,7 @@ fun setPromptState(promptState: MutableState<String>, uiText: String) {
 }
 
 fun readTextValue2(promptState: MutableState<String>): String {
-    return getTextState(promptState)
+    return readTextStateA(promptState)
 }
 
 fun readBitmapState(bitmapState: MutableState<Bitmap?>): Bitmap? {
@@ -471,14 +469,14 @@ fun onCreditDialogAction(
             // Only this branch needs an Activity. With a null activity it logs an error and
             // nothing opens, and the dialog still stays dismissed.
             if (activity != null) {
-                CheckInPopupEvents.track("creation_page")
-                RnRouterHelper.start(activity) { openAgentActivity(activity) }
+                CheckInPopupEvents.trackCreditsClick("creation_page")
+                RnRouterHelper.openCreditsTask(activity) { openAgentActivity(activity) }
             } else {
                 VLog.e("RemixAgentScreen", "Activity is null, cannot start RnRouter")
             }
         }
         // This branch opens with the plain Context, so it works even when activity is null.
-        CreditDialogSource.TASK_SUBMIT -> CreditRouter.open(context)
+        CreditDialogSource.TASK_SUBMIT -> SubscriptionLauncher.launch(context)
     }
 }
 

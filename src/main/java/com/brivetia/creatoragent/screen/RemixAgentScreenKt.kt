@@ -2,13 +2,11 @@ package com.brivetia.creatoragent.screen
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.callback.VoidCallback
 import com.brivetia.creatoragent.CreatorAgentStrings
 import com.brivetia.creatoragent.vm.AddPreviewResult
 import com.brivetia.creatoragent.vm.CreatorUiVm
 import com.brivetia.log.VLog
 import com.brivetia.model.Task
-import com.brivetia.utils.ErrorToaster
 import mention.PreviewItem
 import android.graphics.Bitmap
 import androidx.compose.foundation.background
@@ -38,7 +36,7 @@ import com.brivetia.creatoragent.cards.MentionSubjectListCard
 import com.brivetia.creatoragent.cards.remix.AddSubjectCard
 import com.brivetia.creatoragent.cards.remix.ExtensionSubmitButton
 import com.brivetia.creatoragent.cards.remix.RemixTransferCard
-import com.brivetia.creatoragent.cards.remix.RemixVideoPlayCard
+import com.brivetia.creatoragent.cards.remix.RemixAgentContentArea
 import com.brivetia.creatoragent.cards.remix.RemixOperationCard
 import com.brivetia.creatoragent.cards.remix.RemixTabBar
 import com.brivetia.creatoragent.dialog.CreditInsufficientDialog
@@ -60,9 +58,8 @@ import com.brivetia.creatortool.bean.showToast
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.KeyboardUtils
 import com.brivetia.utils.UserSession
-import credits.CreditsPage
-import mention.MentionItem
-import router.AppRouter
+import subscription.SubscriptionLauncher
+import com.brivetia.model.TaskType
 import app.event.tracking.CreationEvents
 
 fun setTextState(state: MutableState<String>, s: String) {
@@ -72,7 +69,7 @@ fun setTextState(state: MutableState<String>, s: String) {
 // Opens the mention list only when there is at least one item to mention.
 fun onMentionTriggered(vm: CreatorUiVm, i: Int): Unit {
     // Only whether the filtered list is empty matters here; the items themselves are discarded.
-    if (vm.getFilterMentionItems(0, ::filterPreviewLambda).isNotEmpty()) {
+    if (vm.getFilterMentionItems(0, ::ignorePreview).isNotEmpty()) {
         vm.showMentionList(i)
     }
     return Unit
@@ -88,7 +85,7 @@ fun setBooleanState(state: MutableState<Boolean>, z: Boolean) {
 
 // Clears both text states and the editor content.
 fun onClearEditor(vm: CreatorUiVm, state: MutableState<String>, editor: MutableState<String>): Unit {
-    setEditorText(state, "")
+    setTextStateA(state, "")
     setStringState(editor, "")
     // The view model is cleared along with the two local states, so none of them keeps the old
     // text.
@@ -96,7 +93,7 @@ fun onClearEditor(vm: CreatorUiVm, state: MutableState<String>, editor: MutableS
     return Unit
 }
 
-fun addSubjectClickLambda(state: MutableState<Int>, i: Int): Unit {
+fun addSubjectClickLambda(state: MutableState<Boolean>, i: Int): Unit {
     return onAddSubjectClicked(state, i)
 }
 
@@ -113,7 +110,7 @@ fun runOnTaskDoneLambda(callback: VoidCallback, task: Task): Unit {
 }
 
 fun updateListState(state: MutableState<List<PreviewItem>>, list: List<PreviewItem>) {
-    setListValue(state, list)
+    state.value = list
 }
 
 fun setStringValue(state: MutableState<String>, s: String) {
@@ -125,7 +122,7 @@ fun onCursorMoved(vm: CreatorUiVm, i: Int): Unit {
     return Unit
 }
 
-fun onCreditButtonClicked(state: MutableState<CreditDialogSource>): Unit {
+fun onCreditButtonClicked(state: MutableState<CreditDialogSource?>): Unit {
     setCreditSource(state, CreditDialogSource.CREDIT_BUTTON)
     return Unit
 }
@@ -137,7 +134,7 @@ fun onMentionPreviewSelected(vm: CreatorUiVm, context: android.content.Context, 
             // A successful add gets no toast, only a debug log with the label.
             VLog.d(
                 "RemixAgentContentArea",
-                "REMIX模式：@ 提及添加成功，在文本中显示标签: ${item.label}"
+                "REMIX模式：@ 提及添加成功，在文本中显示标签: ${item.name}"
             )
         }
 
@@ -145,7 +142,7 @@ fun onMentionPreviewSelected(vm: CreatorUiVm, context: android.content.Context, 
             VLog.w("RemixAgentContentArea", "添加失败：数量已达上限")
             // The limit message is formatted with vm.PIC_SIZE, so the toast shows the same cap the
             // view model enforces.
-            ErrorToaster.show(
+            ToastUtils2.showError(
                 context.getString(
                     CreatorAgentStrings.vidu_creator_agent_preview_limit_reached,
                     vm.PIC_SIZE
@@ -155,7 +152,7 @@ fun onMentionPreviewSelected(vm: CreatorUiVm, context: android.content.Context, 
 
         AddPreviewResult.TEXT_TOO_LONG -> {
             VLog.w("RemixAgentContentArea", "添加失败：文本长度过长")
-            ErrorToaster.show(
+            ToastUtils2.showError(
                 context.getString(CreatorAgentStrings.vidu_creator_agent_text_too_long)
             )
         }
@@ -167,7 +164,7 @@ fun onMentionPreviewSelected(vm: CreatorUiVm, context: android.content.Context, 
 }
 
 fun readTextStateValue(state: MutableState<String>): String {
-    return readTextStateC(state)
+    return readTextStateA(state)
 }
 
 /**
@@ -186,7 +183,7 @@ fun RemixAgentScreen(
     promptA: String? = null,
     promptB: String? = null,
     remixType: String? = null,
-    onSubmitSuccess: () -> Unit = { onSubmitSuccessDefault() }
+    onSubmitSuccess: () -> Unit = { doNothing() }
 ) {
     VLog.d("RemixAgentScreen", "RemixAgentScreen 组件被渲染")
     val syncProcessing = remember { mutableStateOf(false) }
@@ -236,7 +233,7 @@ fun RemixAgentScreen(
                 // The other tabs keep only the mention matches, joined by single spaces. For
                 // example, a text with two mentions and some words gives those two mentions with
                 // one space between them. A text with no match gives "".
-                val mentionsOnly = TextPreviewSyncManager.mentionRegex.findAll(originalText)
+                val mentionsOnly = TextPreviewSyncManager.hashTagRegex.findAll(originalText)
                     .map { it.value }
                     .joinToString(" ")
                 titleText.value = if (anchorTab == 0) originalText else mentionsOnly
@@ -302,7 +299,7 @@ fun RemixAgentScreen(
                     "add" -> 1
                     else -> 0
                 }
-                val mentionsOnly = TextPreviewSyncManager.mentionRegex.findAll(originalText)
+                val mentionsOnly = TextPreviewSyncManager.hashTagRegex.findAll(originalText)
                     .map { it.value }
                     .joinToString(" ")
                 titleText.value = if (anchorTab == 0) originalText else mentionsOnly
@@ -422,19 +419,19 @@ fun RemixAgentScreen(
         when (remixType) {
             "style_transfer" -> {
                 editTabIndex.value = 3
-                viewModel.setRemixMode(RemixMode.STYLE_TRANSFER)
+                viewModel.remixMode = RemixMode.STYLE_TRANSFER
             }
             "extend" -> {
                 editTabIndex.value = 2
-                viewModel.setRemixMode(RemixMode.EXTEND)
+                viewModel.remixMode = RemixMode.EXTEND
             }
             "add" -> {
                 editTabIndex.value = 1
-                viewModel.setRemixMode(RemixMode.ADD)
+                viewModel.remixMode = RemixMode.ADD
             }
             "replace" -> {
                 editTabIndex.value = 0
-                viewModel.setRemixMode(RemixMode.REPLACE)
+                viewModel.remixMode = RemixMode.REPLACE
             }
         }
         // The guide opens for the starting tab only when its own "shown" flag is not yet set. Each
@@ -458,14 +455,14 @@ fun RemixAgentScreen(
     val onSubmitSuccessCallback: () -> Unit = {
         handleSubmitSuccess(activity, onSubmitSuccess, syncProcessing)
     }
-    val onSubmitErrorCallback: (Throwable) -> Unit = { err ->
-        onSubmitError(activity, syncProcessing, showCreditDialog, err)
+    val onSubmitErrorCallback: (Exception) -> Unit = { err ->
+        handleSubmitError(activity, syncProcessing, showCreditDialog, err)
     }
 
     // 获取视频第一帧，用于玩法帮助弹窗
-    LaunchedEffect(viewModel.videoUrl) {
+    LaunchedEffect(viewModel.getVideoUrl()) {
         videoPreviewBitmap.value = null
-        val videoUrl = viewModel.videoUrl
+        val videoUrl = viewModel.getVideoUrl()
         if (videoUrl != null && !videoUrl.isBlank()) {
             try {
                 val bitmap = VideoUtils.getVideoFirstFrameAsync(videoUrl)
@@ -484,13 +481,13 @@ fun RemixAgentScreen(
             .background(colorResource(CommonR.color.black))
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            RemixVideoPlayCard(
+            RemixAgentContentArea(
                 viewModel,
                 editTabIndex.value,
-                { uploadPictures(activity, viewModel) },
+                { pickImagesOrReplace(viewModel, activity) },
                 onSubmitSuccess,
-                { showHelpDialog(showRemixHelpDialog) },
-                { showCreditButtonDialog(showCreditDialog) },
+                { showPanel(showRemixHelpDialog) },
+                { setCreditSource(showCreditDialog, CreditDialogSource.CREDIT_BUTTON) },
                 Modifier.weight(1f)
             )
             Spacer(
@@ -504,7 +501,7 @@ fun RemixAgentScreen(
             ) {
                 RemixTabBar(
                     editTabIndex.value,
-                    { index -> selectRemixTab(activity, viewModel, editTabIndex, showRemixHelpDialog, index) }
+                    { index -> activity?.let { onRemixTabClicked(it, viewModel, editTabIndex, showRemixHelpDialog, index) } }
                 )
             }
 
@@ -551,7 +548,7 @@ fun RemixAgentScreen(
                         Column {
                             RemixOperationCard(
                                 list = originalPreviews.value,
-                                resetClick = { onReplaceCardClick(viewModel, titleText, editorText) }
+                                resetClick = { onClearEditor(viewModel, titleText, editorText) }
                             )
                             // Replace can be submitted with prompt text, or when some remix
                             // preview has a relation other than ADD. A missing relation counts as
@@ -564,24 +561,23 @@ fun RemixAgentScreen(
                                 submitEnabled,
                                 creditCost,
                                 titleText.value,
-                                { text -> onReplaceTextChange(viewModel, titleText, editorText, text) },
+                                { text -> onEditorTextChanged(viewModel, titleText, editorText, text) },
                                 {
-                                    submitReplaceTask(
+                                    submitRemixTaskA(
                                         viewModel, promptA, promptB, syncProcessing, titleText, editorText,
                                         onSubmitSuccessCallback, onSubmitErrorCallback
                                     )
                                 },
-                                { onReplaceCreditClick() },
-                                { index -> onReplaceMentionRemove(viewModel, index) },
-                                { position -> onReplaceCursorChange(viewModel, position) },
+                                { doNothing() },
+                                { index -> showMentionListIfAny(viewModel, index) },
+                                { position -> moveCursor(viewModel, position) },
                                 viewModel.cursorPosition,
-                                { onReplaceMentionClick(viewModel) },
-                                { onReplaceAddClick(viewModel) },
+                                { clearCursorPosition(viewModel) },
+                                { onTextTooLong(viewModel) },
                                 Modifier
                                     .fillMaxWidth()
                                     .imePadding(),
                                 context.getString(R.string.vidu_creator_edit_replace_hint),
-                                false,
                                 autoFocus = false
                             )
                         }
@@ -590,7 +586,7 @@ fun RemixAgentScreen(
                     1 -> {
                         Column {
                             AddSubjectCard(
-                                addPreviewCallback = { index -> onAppendSubjectClick(showSubjectDialog, index) }
+                                onItemClick = { index -> onAddSubjectClicked(showSubjectDialog, index) }
                             )
                             // Add can be submitted with prompt text, or when at least one remix
                             // preview has an ADD relation.
@@ -602,24 +598,23 @@ fun RemixAgentScreen(
                                 submitEnabled,
                                 creditCost,
                                 stateText.value,
-                                { text -> onAppendTextChange(viewModel, stateText, editorText, text) },
+                                { text -> onPromptTextChanged(viewModel, stateText, editorText, text) },
                                 {
-                                    submitAppendTask(
+                                    submitRemixTaskB(
                                         viewModel, promptA, promptB, syncProcessing, stateText, editorText,
                                         onSubmitSuccessCallback, onSubmitErrorCallback
                                     )
                                 },
-                                { onAppendCreditClick() },
-                                { index -> onAppendMentionRemove(viewModel, index) },
-                                { position -> onAppendCursorChange(viewModel, position) },
+                                { noOp() },
+                                { index -> showMentionsIfAny(viewModel, index) },
+                                { position -> updateCursorIndex(viewModel, position) },
                                 viewModel.cursorPosition,
-                                { onAppendMentionClick(viewModel) },
-                                { onAppendAddClick(viewModel) },
+                                { resetCursor(viewModel) },
+                                { onTextLimitExceeded(viewModel) },
                                 Modifier
                                     .fillMaxWidth()
                                     .imePadding(),
                                 context.getString(R.string.vidu_creator_edit_add_hint),
-                                false,
                                 autoFocus = false
                             )
                         }
@@ -634,17 +629,16 @@ fun RemixAgentScreen(
                                 false,
                                 creditCost,
                                 textC.value,
-                                { text -> onExtendTextChange(viewModel, textC, editorText, text) },
-                                { onExtendEditorSubmit() },
-                                { onExtendCreditClick() },
-                                onCursorChange = { position -> onExtendCursorChange(viewModel, position) },
+                                { text -> applyTextUpdate(viewModel, textC, editorText, text) },
+                                { emptyAction() },
+                                { ignoreAction() },
+                                onCursorPositionChanged = { position -> handleCursorChange(viewModel, position) },
                                 cursorPosition = viewModel.cursorPosition,
-                                onMentionClick = { onExtendMentionClick(viewModel) },
-                                onAddClick = { onExtendAddClick(viewModel) },
+                                onClearCursor = { handleCursorClear(viewModel) },
+                                onTextTooLong = { notifyTextTooLong(viewModel) },
                                 modifier = Modifier.fillMaxWidth(),
                                 placeholder = context.getString(R.string.vidu_creator_continue_describing),
-                                isLoading = false,
-                                showSubmitButton = false,
+                                showChatButton = false,
                                 autoFocus = false
                             )
                             val submitEnabled = containsValidText(textC.value)
@@ -652,7 +646,7 @@ fun RemixAgentScreen(
                                 creditCost,
                                 submitEnabled,
                                 {
-                                    submitExtendTask(
+                                    submitRemixTaskC(
                                         viewModel, promptA, promptB, syncProcessing, textC, editorText,
                                         onSubmitSuccessCallback, onSubmitErrorCallback
                                     )
@@ -674,24 +668,23 @@ fun RemixAgentScreen(
                                 submitEnabled,
                                 creditCost,
                                 textD.value,
-                                { text -> onTransferTextChange(viewModel, textD, editorText, text) },
+                                { text -> applyEditorText(viewModel, textD, editorText, text) },
                                 {
-                                    submitTransferTask(
+                                    submitRemix(
                                         viewModel, promptA, promptB, syncProcessing, textD, editorText,
                                         onSubmitSuccessCallback, onSubmitErrorCallback
                                     )
                                 },
-                                { onTransferCreditClick() },
-                                { index -> onTransferMentionRemove(viewModel, index) },
-                                { position -> onTransferCursorChange(viewModel, position) },
+                                { doNothingUnit() },
+                                { index -> onMentionTriggered(viewModel, index) },
+                                { position -> onCursorMoved(viewModel, position) },
                                 viewModel.cursorPosition,
-                                { onTransferMentionClick(viewModel) },
-                                { onTransferAddClick(viewModel) },
+                                { clearCursor(viewModel) },
+                                { notifyTextTooLong(viewModel) },
                                 Modifier
                                     .fillMaxWidth()
                                     .imePadding(),
                                 context.getString(R.string.vidu_creator_edit_transfer_hint),
-                                false,
                                 autoFocus = false
                             )
                         }
@@ -704,7 +697,7 @@ fun RemixAgentScreen(
                     // Mentionable items are filtered for the active tab. An empty result shows
                     // nothing rather than an empty 154 dp panel.
                     val mentionableItems = viewModel.getFilterMentionItems(editTabIndex.value) { item ->
-                        onMentionItemSelected(viewModel, context, item)
+                        onMentionPreviewSelected(viewModel, context, item)
                     }
                     VLog.d(
                         "RemixAgentContentArea",
@@ -743,9 +736,9 @@ fun RemixAgentScreen(
         // earlier ones, which puts the loading view over every dialog.
         if (showSubjectDialog.value) {
             SubjectDialog(
-                { closeSubjectDialog(viewModel, showSubjectDialog) },
-                { onSubjectDialogCancel() },
-                { onSubjectDialogConfirm(showSubjectDialog, viewModel, activity) },
+                { onSubjectDialogDismissed(viewModel, showSubjectDialog) },
+                { retryLoadSubject() },
+                { onUploadPicturesClick(showSubjectDialog, viewModel, activity) },
                 Modifier.fillMaxSize()
             )
         }
@@ -755,7 +748,7 @@ fun RemixAgentScreen(
             RemixHelpDialog(
                 videoPreviewBitmap.value,
                 editTabIndex.value,
-                { dismissHelpDialog(showRemixHelpDialog) }
+                { hidePanel(showRemixHelpDialog) }
             )
         }
 
@@ -769,9 +762,9 @@ fun RemixAgentScreen(
                 CreditDialogSource.TASK_SUBMIT -> context.getString(R.string.vidu_credit_insufficient_button_upgrade)
             }
             CreditInsufficientDialog(
-                { dismissCreditDialog(showCreditDialog) },
-                { onCreditDialogConfirm(source, activity, context, showCreditDialog) },
-                { onCreditDialogCancel(activity, showCreditDialog) },
+                { clearCreditSource(showCreditDialog) },
+                { onCreditDialogAction(source, activity, context, showCreditDialog) },
+                { resetAndReload(activity, showCreditDialog) },
                 dialogContent
             )
         }
@@ -809,16 +802,16 @@ fun setListState(list: MutableState<List<*>>, value: List<*>) {
 }
 
 fun readTextValue(state: MutableState<String>): String =
-    getStateText(state)
+    readTextStateA(state)
 
-fun ignoreFilteredItem(item: MentionItem): Unit {
+fun ignoreFilteredItem(item: PreviewItem): Unit {
     return Unit
 }
 
 fun openAgentActivity(
     parentActivity: CreatorAgentActivity
 ): Unit {
-    AppRouter.Routes.currentRouter().openCreatorAgent(parentActivity)
+    CreatorAgentActivity.start(parentActivity, TaskType.AUTO2VIDEO)
     return Unit
 }
 
@@ -856,15 +849,15 @@ fun setLoadingState(flag: MutableState<Boolean>, value: Boolean) {
 }
 
 fun writeStateText(state: MutableState<String>, value: String) =
-    setStateText(state, value)
+    setTextStateA(state, value)
 
 fun setCountState(num: MutableState<Int>, value: Int) =
-    setCounterState(num, value)
+    setIntValue(num, value)
 
 fun setFlagState2(flag: MutableState<Boolean>, value: Boolean) =
     setFlagState(flag, value)
 
-fun readBooleanFlag(flag: MutableState<Boolean>): Boolean = readBooleanValue(flag)
+fun readBooleanFlag(flag: MutableState<Boolean>): Boolean = readFlagState(flag)
 
 fun readStateText(state: MutableState<String>): String =
     readTextStateA(state)
@@ -891,8 +884,8 @@ fun readIntState(holder: MutableState<Int>): Int = holder.value
 
 fun submitRemix(
     vm: CreatorUiVm,
-    agentText: String,
-    agentSessionId: String,
+    agentText: String?,
+    agentSessionId: String?,
     isSubmitting: MutableState<Boolean>,
     editorText: MutableState<String>,
     submittingText: MutableState<String>,
@@ -905,10 +898,10 @@ fun submitRemix(
     setSubmitting(isSubmitting, true)
     // This snapshots the editor text at submit time, so later edits do not change what
     // submittingText holds.
-    setStringState(submittingText, readEditorText(editorText))
+    setStringState(submittingText, readTextStateA(editorText))
     // The current editor text is pushed to the view model before submitTask is called, so the view
     // model's copy is not stale when the task is submitted.
-    vm.updateEditorText(readEditorText(editorText))
+    vm.updateEditorText(readTextStateA(editorText))
     vm.submitTask(
         agentText,
         agentSessionId,
@@ -921,7 +914,7 @@ fun submitRemix(
 }
 
 fun setFlagValue(flag: MutableState<Boolean>, value: Boolean) =
-    setBooleanFlag(flag, value)
+    setFlagState(flag, value)
 
 fun emptyAction(): Unit = Unit
 
@@ -935,7 +928,7 @@ fun applyTextUpdate(
 ): Unit {
     // The input state, editor state and view model all get the same text, so the three copies
     // never drift apart.
-    setInputText(remixInput, newText)
+    setTextStateA(remixInput, newText)
     setStringState(editorText, newText)
     vm.updateEditorText(newText)
     return Unit
@@ -950,7 +943,7 @@ fun resetAndReload(
     // even when activity is null and nothing opens.
     setCreditSource(creditDialogSource, null)
     if (activity != null) {
-        CreditsPage.open(activity) { onCreditActionDone() }
+        SubscriptionLauncher.launchPurchase(activity) { }
     }
     return Unit
 }
@@ -963,11 +956,11 @@ fun invokeSuccessCallback(
     return Unit
 }
 
-fun ignoreMentionItem(item: MentionItem): Unit {
+fun ignoreMentionItem(item: PreviewItem): Unit {
     return Unit
 }
 
-fun readFlagValue(flag: MutableState<Boolean>): Boolean = readBoolean(flag)
+fun readFlagValue(flag: MutableState<Boolean>): Boolean = readFlagState(flag)
 
 fun retryLoadSubject(): Unit {
     VLog.d(TAG, "重试加载主体数据")
@@ -1054,7 +1047,7 @@ fun applyEditorText(
 ): Unit {
     // The prompt state, editor state and view model all get the same text, so the three copies
     // stay in step.
-    setPromptText(remixInput, newText)
+    setTextStateA(remixInput, newText)
     setStringState(editorText, newText)
     vm.updateEditorText(newText)
     return Unit
@@ -1065,12 +1058,6 @@ fun invokeTaskCallback(
     task: Task
 ): Unit {
     onSuccess.invoke()
-    return Unit
-}
-
-    vm: CreatorUiVm
-): Unit {
-    vm.triggerTextTooLongEvent()
     return Unit
 }
 
@@ -1106,7 +1093,7 @@ fun handleSubmitError(
             if (throwable.code == ViduExceptionCode.NOT_ENOUGH_CREDIT) {
                 setCreditSource(creditDialogSource, CreditDialogSource.TASK_SUBMIT)
             } else {
-                showToast(throwable)
+                throwable.showToast()
             }
         }
 
@@ -1117,4 +1104,4 @@ fun handleSubmitError(
 }
 
 fun writeInputText(state: MutableState<String>, value: String) =
-    setInputText(state, value)
+    setTextStateA(state, value)

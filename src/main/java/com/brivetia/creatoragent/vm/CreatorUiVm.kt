@@ -629,7 +629,7 @@ class CreatorUiVm(
                                         val source = com.brivetia.model.PromptRelationElement(
                                             type = PromptType.MATERIAL,
                                             name = prompt.name,
-                                            assetId = material.id,
+                                            id = material.id,
                                             version = material.version,
                                             content = null
                                         )

@@ -76,7 +76,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
      */
     private fun selectImage(result: CropResult?, isDoubleRatio: Boolean, onChange: (CropResult) -> Unit) {
         if (result != null) {
-            NavigationUtils.navigator(this)?.cropImage(result.originalImagePath, isDoubleRatio) { cropResult ->
+            NavigationUtils.getNavigator(this)?.cropImage(result.originalImagePath, isDoubleRatio) { cropResult ->
                 if (cropResult != null) {
                     onChange(cropResult)
                 }
@@ -88,7 +88,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
                     // 不论授权结果如何都会打开相机
                     PermissionHelper.requestPermission {
                         MediaSelector.openCameraImage(this) { media ->
-                            NavigationUtils.navigator(this)?.cropImage(media.uri, isDoubleRatio) { cropResult ->
+                            NavigationUtils.getNavigator(this)?.cropImage(media.uri, isDoubleRatio) { cropResult ->
                                 if (cropResult != null) {
                                     onChange(cropResult)
                                 }
@@ -98,7 +98,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
                 },
                 onAlbumClick = {
                     openImageExcludeGif({ uri ->
-                        NavigationUtils.navigator(this)?.cropImage(uri, isDoubleRatio) { cropResult ->
+                        NavigationUtils.getNavigator(this)?.cropImage(uri, isDoubleRatio) { cropResult ->
                             if (cropResult != null) {
                                 onChange(cropResult)
                             }
@@ -111,7 +111,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
     @SuppressLint("SetTextI18n")
     override fun initListener() {
         mBinding.ivBack.setDelayedClickListener {
-            NavigationUtils.navigator(this)?.back()
+            NavigationUtils.getNavigator(this)?.back()
         }
 
         mBinding.etObjectsName.addTextChangedListener(object : TextWatcher {
@@ -197,7 +197,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
         }
 
         mBinding.flLabel.setDelayedClickListener {
-            NavigationUtils.navigator(this)?.selectLabel(selectSubjectLabel) { tagResult ->
+            NavigationUtils.getNavigator(this)?.selectLabel(selectSubjectLabel) { tagResult ->
                 selectSubjectLabel = tagResult?.subjectLabel
                 selectLabel()
             }
@@ -244,7 +244,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
                 } else {
                     // Neither the images nor the name changed, so the editor opens directly in
                     // edit mode with no server round trip.
-                    NavigationUtils.navigator(this)
+                    NavigationUtils.getNavigator(this)
                         ?.openSubjectEditor(
                             referenceImage,
                             referenceImage1,
@@ -252,7 +252,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
                             originalSubjectElement,
                             true
                         ) { subjectElement ->
-                            NavigationUtils.navigator(this)?.openSubjectDetail(subjectElement)
+                            NavigationUtils.getNavigator(this)?.openSubjectDetail(subjectElement)
                         }
 
                 }
@@ -278,14 +278,14 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
             LoadingDialogHelper.show()
         }, Observer {
             LoadingDialogHelper.dismiss()
-            NavigationUtils.navigator(this)?.openSubjectEditor(
+            NavigationUtils.getNavigator(this)?.openSubjectEditor(
                 referenceImage,
                 referenceImage1,
                 referenceImage2,
                 originalSubjectElement,
                 isEdit
             ) { subjectElement ->
-                NavigationUtils.navigator(this)?.openSubjectDetail(subjectElement)
+                NavigationUtils.getNavigator(this)?.openSubjectDetail(subjectElement)
             }
         }, {
             LoadingDialogHelper.dismiss()
@@ -301,9 +301,9 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
             originalSubjectElement = it
             isEditImage = false
             LoadingDialogHelper.dismiss()
-            NavigationUtils.navigator(this)
+            NavigationUtils.getNavigator(this)
                 ?.openSubjectEditor(referenceImage, referenceImage1, referenceImage2, it, isEdit) { subjectElement ->
-                    NavigationUtils.navigator(this)?.openSubjectDetail(subjectElement)
+                    NavigationUtils.getNavigator(this)?.openSubjectDetail(subjectElement)
                 }
         }, {
             LoadingDialogHelper.dismiss()

@@ -20,7 +20,7 @@ import com.brivetia.creatortool.databinding.FragmentUcropSubjectsBinding
 import com.brivetia.creatortool.StringIds
 import com.brivetia.R.id as ViewIds
 import com.brivetia.model.CropResult
-import com.brivetia.navigation.navigatorOf
+import com.brivetia.navigation.findNavigator
 import com.brivetia.utils.StoragePaths
 import com.brivetia.utils.FileUtils
 import com.brivetia.utils.ColorResolver
@@ -69,7 +69,7 @@ class CropSubjectsFragment : BaseFrameFragment2<FragmentUcropSubjectsBinding>(),
             pickImage {
                 // Gallery picks go through the navigator's crop step first. A null result leaves
                 // the current image in place.
-                navigatorOf()?.cropImage(it, isMainReference) {
+                findNavigator()?.cropImage(it, isMainReference) {
                     if (it != null) {
                         callback.invoke(it.originalImagePath)
                     }
@@ -107,7 +107,7 @@ class CropSubjectsFragment : BaseFrameFragment2<FragmentUcropSubjectsBinding>(),
 
     override fun initListener() {
         mBinding.tvCancel.setDelayedClickListener {
-            navigatorOf()?.back()
+            findNavigator()?.back()
         }
         mBinding.slSave.setDelayedClickListener {
             // The crop outcome arrives through onCropFinish. While no fragment exists, the click
@@ -178,7 +178,7 @@ class CropSubjectsFragment : BaseFrameFragment2<FragmentUcropSubjectsBinding>(),
                     isMainReference,
                     true
                 )
-                navigatorOf()?.finishCrop(cropResult)
+                findNavigator()?.finishCrop(cropResult)
             }
         }
     }

@@ -133,7 +133,7 @@ suspend fun generateInput(image: PickImage, page: CreatorPage): Prompt {
                     RetrofitClient.getAccountService()
                         .finishUpload(taskImageInfo.id, FinishUploadRequest(taskImageInfo.id, putResult))
                         .let { result ->
-                            AnalyticsHub.creatorTools.getCreatorCommonMetricHandler().addImage(page, true, reason = null, sizeKey = "${imageWidth}x${imageHeight}", imageFormat = imageType.ext)
+                            AnalyticsHub.creatorTools.creatorTracker.trackUploadImage(page, true, null, "${imageWidth}x${imageHeight}", imageType.ext)
                             result.body()?.uri
                         }
                 }
@@ -141,7 +141,7 @@ suspend fun generateInput(image: PickImage, page: CreatorPage): Prompt {
         } catch (ex: Exception) {
             // A failed upload is recorded in metrics and the original exception is rethrown as is,
             // so callers do not get a ViduException for it.
-            AnalyticsHub.creatorTools.getCreatorCommonMetricHandler().addImage(page, false, reason = ex.message, sizeKey = "${imageWidth}x${imageHeight}", imageFormat = imageType.ext)
+            AnalyticsHub.creatorTools.creatorTracker.trackUploadImage(page, false, ex.message, "${imageWidth}x${imageHeight}", imageType.ext)
             throw ex
         }
         originPath
@@ -179,13 +179,13 @@ suspend fun generateInput(image: PickImage, page: CreatorPage): Prompt {
                         RetrofitClient.getAccountService()
                             .finishUpload(taskImageInfo.id, FinishUploadRequest(taskImageInfo.id, putResult))
                             .let { result ->
-                                AnalyticsHub.creatorTools.getCreatorCommonMetricHandler().addImage(page, true, reason = null, sizeKey = "${imageWidth}x${imageHeight}", imageFormat = imageType.ext)
+                                AnalyticsHub.creatorTools.creatorTracker.trackUploadImage(page, true, null, "${imageWidth}x${imageHeight}", imageType.ext)
                                 result.body()?.uri
                             }
                     }
                 }
             } catch (ex: Exception) {
-                AnalyticsHub.creatorTools.getCreatorCommonMetricHandler().addImage(page, false, reason = ex.message, sizeKey = "${imageWidth}x${imageHeight}", imageFormat = imageType.ext)
+                AnalyticsHub.creatorTools.creatorTracker.trackUploadImage(page, false, ex.message, "${imageWidth}x${imageHeight}", imageType.ext)
                 throw ex
             }
             cropUrl ?: throw ViduException(ViduExceptionCode.SERVER_ERROR, messageResId = StringIds.c_img_upload_failed)
@@ -324,7 +324,7 @@ fun getImageSize(file: File?): Pair<Int, Int> {
     }
 }
 
-fun buildOptionLabels(context: Context, vararg params: Any?): List<Any> {
+fun buildOptionLabels(context: Context, vararg params: Any?): List<String> {
     return params.mapNotNull { option ->
         when (option) {
             null -> null

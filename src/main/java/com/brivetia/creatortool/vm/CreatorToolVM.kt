@@ -11,6 +11,7 @@ import com.brivetia.creatortool.bean.ViduExceptionCode
 import com.brivetia.creatortool.util.formatIsoTime
 import com.brivetia.log.VLog
 import com.brivetia.model.ErrorEntity
+import com.brivetia.model.Prompt
 import com.brivetia.model.PromptType
 import com.brivetia.model.ScheduleMode
 import com.brivetia.model.Task
@@ -20,7 +21,11 @@ import com.brivetia.model.TaskInput
 import com.brivetia.model.TaskSettings
 import com.brivetia.model.TaskState
 import com.brivetia.model.TaskType
+import com.brivetia.model.TaskCountResponse
 import com.brivetia.network.RetrofitClient
+import com.brivetia.network.ViduApi
+import retrofit2.Response
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.brivetia.network.collectWithBlock
 import com.brivetia.network.onResponseFailure
 import com.brivetia.network.repository.TaskRepository
@@ -123,33 +128,33 @@ class CreatorToolVM : ViewModel() {
         // Null settings count as not no-peak.
         val isNoPeak = request.settings?.scheduleMode == ScheduleMode.NOPEAK
         creatorTracker.trackCreateVideoClick(
-            modelCreatePage = modelCreatePage,
-            isNoPeak = isNoPeak,
-            batchSize = request.settings?.sampleCount ?: 0,
-            imageNumber = request.input?.prompts?.count { it.type == PromptType.IMAGE } ?: 0,
-            modelStyle = request.settings?.style,
-            modelQuality = request.settings?.movementAmplitude ?: "",
+            clickPage = modelCreatePage,
+            nonPeakMode = isNoPeak,
+            sampleCount = request.settings?.sampleCount ?: 0,
+            imageCount = request.input?.prompts?.count { it.type == PromptType.IMAGE } ?: 0,
+            style = request.settings?.style,
+            movementAmplitude = request.settings?.movementAmplitude ?: "",
             aspectRatio = request.settings?.aspectRatio,
             duration = request.settings?.duration ?: 0,
             resolution = request.settings?.resolution ?: "",
             modelVersion = request.settings?.modelVersion ?: "",
-            false,
+            isLimitedTrial = false,
             prompt = request.input?.prompts?.firstOrNull { it.type == PromptType.TEXT }?.content,
-            promptWriting = false,
-            inspiration = request.isInspireMe,
+            isEnhancePrompt = false,
+            isInspireMe = request.isInspireMe,
             isSuccess = errorMessage == null,
-            errorType = errorMessage,
-            codeveryId = null,
-            generateType = request.type?.typeName,
-            recreateSourceId = recreateSourceId,
-            source = source,
-            numberofCharacters = request.input?.prompts?.count { it.type == PromptType.MATERIAL }
+            failReason = errorMessage,
+            taskId = null,
+            taskType = request.type?.typeName,
+            inspirationId = recreateSourceId,
+            interactionPosition = source,
+            elementCount = request.input?.prompts?.count { it.type == PromptType.MATERIAL }
                 ?: 0,
-            numberOfSharedElements = request.input?.prompts?.count {
+            sharedReferenceCount = request.input?.prompts?.count {
                 // Shared elements are a subset of the material prompts counted above.
                 it.type == PromptType.MATERIAL && (it.material?.isShare == true)
             } ?: 0,
-            transitionEffect = when(request.settings?.transition) {
+            creationMode = when(request.settings?.transition) {
                 "pro" -> "cinematic"
                 "speed" -> "flash"
                 else -> null
@@ -211,7 +216,7 @@ class CreatorToolVM : ViewModel() {
         try {
             return createTask(
                 request = TaskHDRequest(
-                    input = TaskInput(prompt = prompt, enhance = false),
+                    input = TaskInput(prompts = listOf(Prompt(type = PromptType.TEXT, content = prompt)), enhance = false),
                     settings = TaskSettings(
                         duration = settings?.duration,
                         aspectRatio = settings?.aspectRatio,
@@ -253,7 +258,10 @@ class CreatorToolVM : ViewModel() {
             // loop. The next attempt comes 10 s after each one.
             while (true) {
                 try {
-                    val response = RetrofitClient.accountService.countTasksSync()
+                    val response = suspendCoroutineUninterceptedOrReturn { cont ->
+                        // The default states and types of the task count (mask 3).
+                        ViduApi.getTaskCountSyncDefault(RetrofitClient.accountService, null, null, cont, 3, null)
+                    } as Response<TaskCountResponse>
                     if (response.isSuccessful) {
                         response.body()?.let {
                             VLog.d(TAG, "Poll task count success: ${it.total}")

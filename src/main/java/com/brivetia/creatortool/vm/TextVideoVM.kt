@@ -60,17 +60,17 @@ class TextVideoVM : ViewModel() {
     var q1FreeTrialDays = 0
 
     private suspend fun getTaskCredits(taskOptions: TaskOptions): TaskCredits? {
-        val response = RetrofitClient.accountService.queryTaskCredits2(
-            type = taskOptions.type.typeName,
-            amount = taskOptions.sampleCount,
-            scheduleMode = taskOptions.scheduleMode.modeName,
-            style = taskOptions.style,
-            duration = taskOptions.duration,
-            ratio = taskOptions.aspectRatio,
-            modelVersion = taskOptions.modelVersion,
-            resolution = taskOptions.resolution,
-            amplitude = taskOptions.movementAmplitude,
-            modelPrefer = taskOptions.modelPrefer,
+        val response = RetrofitClient.accountService.queryTaskCredits(
+            /* type = */ taskOptions.type.typeName,
+            /* amount = */ taskOptions.sampleCount,
+            /* scheduleMode = */ taskOptions.scheduleMode.modeName,
+            /* style = */ taskOptions.style,
+            /* duration = */ taskOptions.duration,
+            /* ratio = */ taskOptions.aspectRatio,
+            /* modelVersion = */ taskOptions.modelVersion,
+            /* resolution = */ taskOptions.resolution,
+            /* amplitude = */ taskOptions.movementAmplitude,
+            /* modelPrefer = */ taskOptions.modelPrefer,
         )
         // A failed response returns null, not an exception.
         if (!response.isSuccess) return null
@@ -143,7 +143,6 @@ class TextVideoVM : ViewModel() {
                     prompts = listOf(
                         Prompt(type = PromptType.TEXT, content = promptLiveData.value),
                     ),
-                    offPeak = true,
                 ),
                 settings = TaskSettings(
                     style = styleLiveData.value?.style,
@@ -154,10 +153,10 @@ class TextVideoVM : ViewModel() {
                     movementAmplitude = amplitudeLiveData.value?.amplitude,
                     scheduleMode = if (offPeakLiveData.value == true) ScheduleMode.NOPEAK else ScheduleMode.NORMAL,
                     sampleCount = amountLiveData.value,
-                    trail = isUseTrial(),
+                    useTrial = isUseTrial(),
                 ),
                 type = TaskType.TEXT2VIDEO,
-                inspireMe = isInspireMe(promptLiveData.value),
+                isInspireMe = isInspireMe(promptLiveData.value),
             )
         } catch (e: Exception) {
             // ViduException passes through unchanged so NOT_ENOUGH_CREDIT is not turned into
@@ -423,7 +422,7 @@ class TextVideoVM : ViewModel() {
                 // When no credits are charged, a zero-cost, submittable result is posted without a
                 // network call.
                 if (!isUseCredits()) {
-                    creditLiveData.postValue(TaskCredits(canSubmit = true, costCredits = 0, freeTrialWatermark = 0))
+                    creditLiveData.postValue(TaskCredits(canSubmit = true, costCredits = 0, currentCredits = 0))
                     return@launch
                 }
 

@@ -113,13 +113,13 @@ internal fun UpscaleListDialog.upscaleFunction(
                             TaskType.TEXT2VIDEO -> {
                                 // Out-of-credit tracking covers only these task types. Other types
                                 // skip tracking but still get the dialog.
-                                AnalyticsHub.getProductsTracks().trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                                AnalyticsHub.productsTracks.trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                             }
                             TaskType.HEADTAILIMG2VIDEO,TaskType.IMG2VIDEO -> {
-                                AnalyticsHub.getProductsTracks().trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                                AnalyticsHub.productsTracks.trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
                             }
                             TaskType.CHARACTER2VIDEO -> {
-                                AnalyticsHub.getProductsTracks().trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_CHARCTER2VIDEO)
+                                AnalyticsHub.productsTracks.trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_CHARCTER2VIDEO)
                             }
                             else -> {}
                         }
@@ -136,13 +136,13 @@ internal fun UpscaleListDialog.upscaleFunction(
                             setLeftText(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_got_it))
                             setRightText(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_upgrade))
                             withRightAction {
-                                AnalyticsHub.getProductsTracks().trackUpgradeClick()
+                                AnalyticsHub.productsTracks.trackUpgradeClick()
                                 ScionThreadFactory.openUpgrade(requireActivity())
                             }
                             withLeftAction {
                                 // The "got it" tap is tracked only for FREE-plan users.
                                 if (PlanType.FREE == UserSessionStore.userInfo?.subsPlan) {
-                                    AnalyticsHub.getProductsTracks().trackGotItClick()
+                                    AnalyticsHub.productsTracks.trackGotItClick()
                                 }
                             }
                         }.show()

@@ -136,7 +136,7 @@ abstract class BaseFeedListFragment : BaseFrameFragment2<FragmentFeedBinding>() 
             vp2Adapter.items
                 .forEachIndexed { index, feedVideoBean ->
                     if (feedVideoBean.userId == userId) {
-                        feedVideoBean.following = isFollowing
+                        feedVideoBean.isFollowing = isFollowing
                         // The payload lets the holder rebind only the follow state.
                         vp2Adapter.notifyItemChanged(index, "UPDATE_FOLLOW")
                     }
@@ -163,7 +163,7 @@ abstract class BaseFeedListFragment : BaseFrameFragment2<FragmentFeedBinding>() 
         // The tip is shown only off Wi-Fi and only when UserSession reports no recent record;
         // recording it suppresses repeats.
         if (!NetworkUtils.isWifiConnected()) {
-            if (!UserSession.isWifiUsedRecently()) {
+            if (!UserSession.isDailyWifiDue()) {
                 ToastUtils.showToast(StringResources.feed_wifi_tips)
                 UserSession.recordDailyWifi()
             }

@@ -6,5 +6,5 @@ package com.brivetia.feed.base;
 import com.lxj.xpopup.core.BasePopupView;
 
 public interface PopupViewListener {
-    void onPopupOpened(BasePopupView popupView);
+    void onPopupCreated(BasePopupView popupView);
 }

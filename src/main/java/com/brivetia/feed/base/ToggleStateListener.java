@@ -4,5 +4,5 @@
 package com.brivetia.feed.base;
 
 public interface ToggleStateListener {
-    void onToggleResult(boolean isSuccess);
+    void onSwitched(boolean isSuccess);
 }

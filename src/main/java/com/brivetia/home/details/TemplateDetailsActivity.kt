@@ -146,12 +146,12 @@ class TemplateDetailsActivity :
             .setPrioritizeTimeOverSizeThresholds(true)
             .build()
 
-        val trackSelector = DefaultTrackSelector(getMContext())
+        val trackSelector = DefaultTrackSelector(mContext)
         trackSelector.parameters = trackSelector.buildUponParameters()
             .setMaxVideoSize(1080, 720)
             .build()
 
-        val player = ExoPlayer.Builder(getMContext())
+        val player = ExoPlayer.Builder(mContext)
             .setLoadControl(loadControl)
             .setTrackSelector(trackSelector)
             .build()
@@ -270,7 +270,7 @@ class TemplateDetailsActivity :
                     )
                 ) { channel ->
                     CreationEvents.trackShareChannelClick(
-                        channel.channelName,
+                        channel.getChannelName(),
                         "templates_card"
                     )
                     true
@@ -301,7 +301,7 @@ class TemplateDetailsActivity :
                     // Hands over the loaded list and both page tokens, so paging can continue from
                     // the same position.
                     Injector.fromApplication(applicationContext, TemplateListProvider::class.java).templateConfigStore().submitTemplates(
-                        templates = mViewPager2Adapter.getItems(),
+                        templates = mViewPager2Adapter.items,
                         prevPageToken = prevPageToken,
                         nextPageToken = nextPageToken
                     )
@@ -316,24 +316,24 @@ class TemplateDetailsActivity :
     override fun initObserver() {
         mTemplateViewmodel.templateConfigLiveData.observe(
             this,
-            doOnLoading = {},
-            doOnSuccess = {
+            onLoading = {},
+            onSuccess = {
                 mViewPager2Adapter.addAll(listOfNotNull(it))
             },
-            doOnFailure = {
+            onError = {
                 ErrorToaster.show(it.msg)
             }
         )
 
         mTemplateViewmodel.templatesListLiveData.observe(
             this,
-            doOnLoading = {},
-            doOnSuccess = { response ->
-                response.templates.removeAll(mViewPager2Adapter.getItems())
+            onLoading = {},
+            onSuccess = { response ->
+                val templates = response.templates - mViewPager2Adapter.items.toSet()
                 if (response.direction == TemplatePagerDirectionEnum.FORWARD) {
                     // A FORWARD response is prepended and only updates the previous-page token. A
                     // BACKWARD response is appended and only updates the next-page token.
-                    mViewPager2Adapter.addAll(0, response.templates)
+                    mViewPager2Adapter.addAll(0, templates)
 
                     // 更新上一页的 Token
                     this.prevPageToken = response.prevPageToken
@@ -341,12 +341,12 @@ class TemplateDetailsActivity :
                     // forward preload.
                     mIsForwardLoadData = false
                 } else {
-                    mViewPager2Adapter.addAll(response.templates)
+                    mViewPager2Adapter.addAll(templates)
                     this.nextPageToken = response.nextPageToken
                     mIsBackwardLoadData = false
                 }
             },
-            doOnFailure = {
+            onError = {
                 ErrorToaster.show(it.msg)
             }
         )

@@ -126,7 +126,7 @@ class TemplateDetailsVp2Adapter(private val data: List<TemplateConfig>) :
                 tvTemplateInfo.setText(
                     AppInfoHelper.getApplication().getString(
                         StringResources.use_count,
-                        item?.useCount?.formatCount()
+                        item?.useCount?.let { formatCount(it) }
                     )
                 )
                 // A malformed colour makes toColorInt throw. runCatching swallows it so the rest
@@ -156,7 +156,7 @@ class TemplateDetailsVp2Adapter(private val data: List<TemplateConfig>) :
         // This fires on every attach, so paging back to a card reports its exposure again.
         trackEvent("templates_element_exposure") {
             put("element_name", "template_${getItem(holder.bindingAdapterPosition)?.sceneName}")
-            put("group_name", UserSession.getGroupName().toString())
+            put("group_name", UserSession.getYouthModeVersion())
             put("position", "templates_card")
         }
     }

@@ -30,7 +30,7 @@ import com.brivetia.utils.DimenUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.extension.loadBackground
-import image.loadWithDefaults
+import com.brivetia.utils.extension.loadWithOptions as loadWithDefaults
 import kotlinx.coroutines.launch
 import permission.JssExSpecialPermission
 import app.event.tracking.AvatarEvents
@@ -60,7 +60,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
         fun start2(context: Context, params: LebPlayParams) {
             // 参数校验
             if (!params.isStreamValid()) {
-                VLog.e(TAG, "启动参数无效: streamUrl=${params.getStreamUrl()}, streamId=${params.getStreamId()}")
+                VLog.e(TAG, "启动参数无效: streamUrl=${params.streamUrl}, streamId=${params.streamId}")
                 return
             }
             val intent = Intent(context, LebPlayActivity::class.java)
@@ -75,13 +75,13 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
 
     override fun initListener() {
         mBinding.liveCloseImg.setOnClickListener {
-            AvatarEvents.trackCallPageClick(params.getAvatarId(), "close")
+            AvatarEvents.trackCallPageClick(params.avatarId, "close")
             voiceAssistVm.closeSocket()
             finish()
         }
         mBinding.liveVoiceImg.setOnClickListener {
             //切换录音状态
-            AvatarEvents.trackCallPageClick(params.getAvatarId(), "mute")
+            AvatarEvents.trackCallPageClick(params.avatarId, "mute")
             lifecycleScope.launch {
                 // The current recording state decides whether this tap stops or starts recording.
                 if (voiceAssistVm.isRecordingState.value) {
@@ -93,16 +93,16 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
         }
         mBinding.endCloseImg.setOnClickListener {
             //关闭链接
-            AvatarEvents.trackCallPageClick(params.getAvatarId(), "close")
+            AvatarEvents.trackCallPageClick(params.avatarId, "close")
             finish()
         }
         observeVoiceState()
     }
 
     override fun initView() {
-        AvatarEvents.trackCallPageShow(params.getAvatarId())
+        AvatarEvents.trackCallPageShow(params.avatarId)
         voiceAssistVm
-            .initWebsocket(params.getStreamId().toString())
+            .initWebsocket(params.streamId.toString())
             .connectSocket()
         // The socket connects right away, but playback starts only after permission is granted; on
         // denial only a toast is shown.
@@ -136,16 +136,16 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
 
     private fun setOperationBlurShape() {
         mBinding.blurImgTip
-            .setupTarget(mBinding.target)
-            .blurRadius(10f)
+            .setupWith(mBinding.target)
+            .setBlurRadius(10f)
     }
 
     private fun showLoadingState() {
         mBinding.ivAvator.loadWithDefaults(
-            params.getLoadingAvatarUrl(),
-            DimenUtils.dpToPx(75f)
+            params.loadingAvatarUrl,
+            size = DimenUtils.dpToPx(75f)
         )
-        mBinding.coverImage.loadBackground(params.getCoverUrl(), radius = 10)
+        mBinding.coverImage.loadBackground(params.coverUrl, radius = 10)
     }
 
     private fun startPlay() {
@@ -156,7 +156,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
             return
         }
 
-        val url = params.getStreamUrl()
+        val url = params.streamUrl
         if (url.isNullOrBlank()) {
             VLog.e(TAG, "播放地址为空，无法开始播放")
             return
@@ -185,11 +185,31 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
                 handlePlayerError(code, msg, extraInfo)
             }
 
-            override fun onVideoLoading(player: V2TXLivePlayer, extraInfo: Bundle) {
+            // LiteAV 9.1 reports loading and playing through the play status callback.
+            override fun onVideoPlayStatusUpdate(
+                player: V2TXLivePlayer,
+                status: V2TXLiveDef.V2TXLivePlayStatus,
+                reason: V2TXLiveDef.V2TXLiveStatusChangeReason,
+                extraInfo: Bundle
+            ) {
+                when (status) {
+                    V2TXLiveDef.V2TXLivePlayStatus.V2TXLivePlayStatusLoading -> onVideoLoading(player, extraInfo)
+                    V2TXLiveDef.V2TXLivePlayStatus.V2TXLivePlayStatusPlaying -> onVideoPlaying(
+                        player, reason == V2TXLiveDef.V2TXLiveStatusChangeReason.V2TXLiveStatusChangeReasonLocalStarted, extraInfo
+                    )
+                    else -> Unit
+                }
+            }
+
+            override fun onStatisticsUpdate(player: V2TXLivePlayer, statistics: V2TXLiveDef.V2TXLivePlayerStatistics) {
+                onVideoResolutionChanged(player, statistics.width, statistics.height)
+            }
+
+            fun onVideoLoading(player: V2TXLivePlayer, extraInfo: Bundle) {
                 VLog.i(TAG, "[Player] onVideoLoading: player=$player, extraInfo=$extraInfo")
             }
 
-            override fun onVideoPlaying(
+            fun onVideoPlaying(
                 player: V2TXLivePlayer,
                 firstPlay: Boolean,
                 extraInfo: Bundle
@@ -201,7 +221,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
                 handleLoadingFinish()
             }
 
-            override fun onVideoResolutionChanged(player: V2TXLivePlayer, width: Int, height: Int) {
+            fun onVideoResolutionChanged(player: V2TXLivePlayer, width: Int, height: Int) {
                 VLog.i(TAG, "[Player] onVideoResolutionChanged: width=$width, height=$height")
             }
 
@@ -223,9 +243,9 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
         })
         livePlayer = player
 
-        VLog.d(TAG, "开始播放，URL: ${params.getStreamUrl()}, 重试次数: $retryCount")
-        // startLivePlay returns 0 on success; -1 stands in when no player is held.
-        val res = livePlayer?.startLivePlay(params.getStreamUrl()) ?: -1
+        VLog.d(TAG, "开始播放，URL: ${params.streamUrl}, 重试次数: $retryCount")
+        // startPlay returns 0 on success; -1 stands in when no player is held.
+        val res = livePlayer?.startPlay(params.streamUrl) ?: -1
         if (res == 0) {
             playFlag = true
             if (retryCount == 0) {
@@ -333,10 +353,10 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
         // Before live init only the button's selected state follows recording.
         if (voiceAssistVm.liveInitSuccess) {
             if (isRecording) {
-                mBinding.viewVoiceSpeak.startSpeaking()
+                mBinding.viewVoiceSpeak.activate()
                 mBinding.tvChatState.visibility = View.INVISIBLE
             } else {
-                mBinding.viewVoiceSpeak.stopSpeaking()
+                mBinding.viewVoiceSpeak.deactivate()
                 mBinding.tvChatState.visibility = View.VISIBLE
                 // The muted text is set only while connected; otherwise the "connecting" text
                 // stays.
@@ -349,7 +369,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
     }
 
     private fun releasePlayer() {
-        // stopPlay is only called when startLivePlay had succeeded.
+        // stopPlay is only called when startPlay had succeeded.
         if (livePlayer != null && playFlag) {
             livePlayer!!.stopPlay()
         }
@@ -359,7 +379,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
     private fun observeVoiceState() {
         lifecycleScope.launch {
             voiceAssistVm.volumeDecibel.collect {
-                mBinding.viewVoiceSpeak.updateDecibel(it)
+                mBinding.viewVoiceSpeak.submitVolume(it)
             }
         }
         lifecycleScope.launch {
@@ -401,7 +421,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
         }
         // Same teardown as the countdown finishing: blurred end screen, socket closed, player
         // released.
-        FlowEventBus.subscribeInScope("MAX_RETRY_KEY", lifecycleScope) {
+        FlowEventBus.subscribeInScope<Any?>("MAX_RETRY_KEY", lifecycleScope) {
             showBlurBg()
             voiceAssistVm.closeSocket()
             releasePlayer()
@@ -411,10 +431,10 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
 
     fun showViewFadeOut(view: View) {
         // With no opening text the tip is not shown at all.
-        if (TextUtils.isEmpty(params.getCharacterOpening())) {
+        if (TextUtils.isEmpty(params.characterOpening)) {
             return
         }
-        mBinding.characterTv.text = params.getCharacterOpening()
+        mBinding.characterTv.text = params.characterOpening
         view.alpha = 1f
         view.visibility = View.VISIBLE
         // The tip stays fully visible for 5 seconds, fades over 1 second, then is hidden with
@@ -431,7 +451,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
     }
 
     fun startCountDown(textView: TextView) {
-        val millis = params.getLiveDuration() * 1000L
+        val millis = params.liveDuration * 1000L
 
         val colorOrange = Color.WHITE
         val colorList = ColorStateList.valueOf(colorOrange)

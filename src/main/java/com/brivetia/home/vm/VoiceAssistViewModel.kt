@@ -61,7 +61,7 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
     val initSuccessState = MutableStateFlow(false)
 
     val apiHost by lazy {
-        (RetrofitClient.baseUrlCopy ?: "")
+        (RetrofitClient.baseUrl ?: "")
             .removePrefix("https://")
             .removePrefix("http://")
     }
@@ -79,7 +79,7 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
     private fun initAudioManager() {
         audioRecordManager = AudioRecordManager(
             onAudioData = { audioData ->
-                if (SocketManager.isConnected()) {
+                if (SocketManager.isSocketConnected()) {
                     // Audio is sent only while connected. Otherwise the chunk is dropped and only
                     // its size is logged.
                     SocketManager.sendAudio(audioData)
@@ -96,9 +96,9 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
             onError = { error, e ->
                 VLog.i(TAG, "当前录音出错： $error")
             },
-            onStatusUpdate = { status ->
+            onStats = { status ->
             },
-            onVolumeUpdated = { decibel ->
+            onVolume = { decibel ->
                 viewModelScope.launch {
                     _volumeDecibel.emit(decibel)
                 }
@@ -164,7 +164,7 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
             liveId = liveId,
             payload = payload,
         )
-        SocketManager.send(DEFAULT_JSON.encodeToString(wsSignalMessage))
+        SocketManager.sendText(DEFAULT_JSON.encodeToString(wsSignalMessage))
     }
 
     //发送开始录音信令
@@ -189,13 +189,13 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
             audioRecordManager?.releaseAll()
             delay(1000)
             SocketManager.close()
-            SocketManager.release()
+            SocketManager.setDefaultCallbacks()
         }
     }
 
     //连接socket
     fun connectSocket() {
-        SocketManager.connect()
+        SocketManager.openSocket()
     }
 
     //获取socket连接唯一序列号
@@ -211,8 +211,8 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
         // Cleared so that signals sent before a new successful ack carry null userId and connId
         // instead of ids from a previous connection.
         initSuccessSignal = null
-        SocketManager.initialize(context = context, host = apiHost, liveId = liveId)
-        SocketManager.onMessage { msg ->
+        SocketManager.initialize(app = context, appHost = apiHost, liveId = liveId)
+        SocketManager.setMessageCallback { msg ->
             VLog.i(TAG, "接收到Ws数据： $msg")
             try {
                 onParseMessage(msg)
@@ -220,7 +220,7 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
                 println(e.message)
             }
         }
-        SocketManager.setOnConnectSuccessCallback { _, response ->
+        SocketManager.setStatusCallback { _, response ->
             VLog.i(TAG, "setOnConnectSuccessCallback 连接成功")
             viewModelScope.launch {
                 connectState.emit(true)
@@ -230,7 +230,7 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
             sendConnectMsg()     //通知服务器连接
         }
 
-        SocketManager.setOnConnectFailureCallback { _, response ->
+        SocketManager.setErrorCallback { _, response ->
             VLog.i(TAG, "setOnConnectFailureCallback 连接失败")
             viewModelScope.launch {
                 connectState.emit(false)
@@ -239,7 +239,7 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
             stopRecording()
         }
 
-        SocketManager.setOnCloseCallback { code, reason ->
+        SocketManager.setCloseCallback { code, reason ->
             viewModelScope.launch {
                 connectState.emit(false)
                 initSuccessState.emit(false)

@@ -93,9 +93,9 @@ class SubmitInspirationFragment : BaseFrameFragment2<FragmentInspirationSubmitBi
      */
     private val callback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (mBinding.video.isFullscreen) {
+            if (mBinding.video.isFullscreen()) {
                 screenOrientation()
-                mBinding.video.isFullscreen = false
+                mBinding.video.setFullscreen(false)
             } else {
                 requireActivity().supportFragmentManager.popBackStack()
             }
@@ -149,7 +149,7 @@ class SubmitInspirationFragment : BaseFrameFragment2<FragmentInspirationSubmitBi
                 WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
         }
-        mBinding.video.isFullscreen = true
+        mBinding.video.setFullscreen(true)
     }
 
     /**
@@ -174,14 +174,14 @@ class SubmitInspirationFragment : BaseFrameFragment2<FragmentInspirationSubmitBi
                 WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             windowInsetsController.show(WindowInsetsCompat.Type.systemBars())
         }
-        mBinding.video.isFullscreen = false
+        mBinding.video.setFullscreen(false)
     }
 
     /**
      * Toggles between the two modes based on the player's current fullscreen flag.
      */
     fun screenOrientation() {
-        if (mBinding.video.isFullscreen) {
+        if (mBinding.video.isFullscreen()) {
             exitFullscreen()
         } else {
             enterFullscreen()
@@ -336,7 +336,7 @@ class SubmitInspirationFragment : BaseFrameFragment2<FragmentInspirationSubmitBi
             }
 
             override fun onBack() {
-                if (mBinding.video.isFullscreen) {
+                if (mBinding.video.isFullscreen()) {
                     screenOrientation()
                 } else {
                     getNavigator()?.back()

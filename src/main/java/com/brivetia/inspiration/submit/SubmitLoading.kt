@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.brivetia.R.layout as ResourceIds
 import com.brivetia.submit.databinding.DialogLoadingSubmitBinding
-import Oo88o.u3007oO
+import com.lxj.xpopup.XPopup
 
 class SubmitLoading private constructor(context: Context) : FullScreenPopupView(context) {
     // 使用 lazy 延迟初始化绑定对象，确保在 popupImplView 可用后才绑定
@@ -43,12 +43,12 @@ class SubmitLoading private constructor(context: Context) : FullScreenPopupView(
          * Builds a new SubmitLoading on every call and returns the popup that was shown.
          */
         fun show(context: Context): BasePopupView {
-            return u3007oO.O8u3007oO8u300788_2(context)
-                .`O〇80Oo0O`(true)
-                .`〇〇`(false)
-                .Oo0(false)
-                .`〇O`(false)
-                .`O8〇oO8〇88`(SubmitLoading(context)).show()
+            return XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(false)
+                .asCustom(SubmitLoading(context)).show()
         }
     }
 }

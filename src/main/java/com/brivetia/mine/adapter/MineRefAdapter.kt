@@ -19,7 +19,7 @@ class MineRefAdapter(
     @StringRes private val emptyHint: Int
 ) : BaseQuickAdapter<MineRefListItem, RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,

@@ -60,12 +60,8 @@ class SubjectViewModel : BaseFrameViewModel() {
             // or error state at once. Overlapping calls share this LiveData, and their states can
             // interleave; the returned Job lets a caller cancel an older request first.
             myShareElementsV2LiveData.postLoading()
-            UserProfileRepository.getMyShareElementsV2(
-                userId = userId,
-                page = page,
-                keyword = keyword,
-                pageSize = pageSize
-            ).onResponseFailure { e ->
+            // share_elements/my: order_by, page, page_token, pagesz
+            UserProfileRepository.getMyShareElementsV2(null, page, null, pageSize).onResponseFailure { e ->
                 VLog.w(
                     TAG,
                     "Failed to get user elements: ${e.code}, ${e.errorMessage}",
@@ -128,13 +124,8 @@ class SubjectViewModel : BaseFrameViewModel() {
             // Loading is posted before the request, on the same shared LiveData as any earlier
             // call still running.
             personaShareElementsLiveData.postLoading()
-            UserProfileRepository.getPersonaShareElements(
-                userId = userId,
-                keyword = keyword,
-                page = page,
-                sort = sort,
-                pageSize = pageSize
-            ).onResponseFailure { e ->
+            // share_elements/persona/{user_id}: order_by, page, page_token, pagesz
+            UserProfileRepository.getPersonaShareElements(userId, sort, page, null, pageSize).onResponseFailure { e ->
                 VLog.w(
                     TAG,
                     "Failed to get persona share elements: ${e.code}, ${e.errorMessage}",
@@ -183,42 +174,29 @@ class SubjectViewModel : BaseFrameViewModel() {
 
     /**
      * 获取分享元素Feed列表
-     * @param userId 用户ID，可选
-     * @param isPublic 是否公开，可选
-     * @param isFeatured 是否精选，可选
-     * @param keyword 搜索关键词，可选
-     * @param tag 标签，可选
      * @param category 分类，可选
-     * @param page 页码
+     * @param isCollected 只看收藏，可选
+     * @param isLiked 只看点赞，可选
      * @param sort 排序方式，可选
+     * @param token 下一页游标，可选
+     * @param page 页码
      * @param pageSize 每页数量，默认10
      */
     fun getShareElementsFeed(
-        userId: String? = null,
-        isPublic: Boolean? = null,
-        isFeatured: Boolean? = null,
-        keyword: String? = null,
-        tag: String? = null,
         category: String? = null,
-        page: Int = 0,
+        isCollected: Boolean? = null,
+        isLiked: Boolean? = null,
         sort: String? = null,
+        token: String? = null,
+        page: Int = 0,
         pageSize: Int = 10
     ): Job {
         return launch {
             // Loading is posted before the request; the returned Job can cancel a call still in
             // flight.
             shareElementsFeedLiveData.postLoading()
-            UserProfileRepository.getShareElementsFeed(
-                userId = userId,
-                isPublic = isPublic,
-                isFeatured = isFeatured,
-                keyword = keyword,
-                tag = tag,
-                category = category,
-                page = page,
-                sort = sort,
-                pageSize = pageSize
-            ).onResponseFailure { e ->
+            // share_elements/feed: category, is_collect, is_like, sort_by, topic, order_by, page, page_token, pagesz
+            UserProfileRepository.getShareElementsFeed(category, isCollected, isLiked, sort, null, null, page, token, pageSize).onResponseFailure { e ->
                 VLog.w(
                     TAG,
                     "Failed to get share elements feed: ${e.code}, ${e.errorMessage}",

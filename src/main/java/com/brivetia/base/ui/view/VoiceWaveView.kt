@@ -311,7 +311,7 @@ class VoiceWaveView @JvmOverloads constructor(
         }
     }
 
-    private fun activate() {
+    fun activate() {
         // When active but still fading in (showProgress < 1), the show animation restarts from the
         // current progress.
         if (isActive && showProgress >= 1f) return

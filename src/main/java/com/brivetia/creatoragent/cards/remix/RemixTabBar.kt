@@ -84,8 +84,8 @@ fun RemixTabBar(
 
           override fun getIndicator(context: Context): PageChangeListener? {
             val indicator = LinePagerIndicator(context)
-            indicator.setLineHeight(DimenUtils.dpToPx(2f))
-            indicator.setRoundRadius(DimenUtils.dpToPx(2f))
+            indicator.setLineHeight(DimenUtils.dpToPx(2f).toFloat())
+            indicator.setRoundRadius(DimenUtils.dpToPx(2f).toFloat())
             indicator.setColors(
               ColorUtils.getColor(Color2.c_white),
               ColorUtils.getColor(Color2.c_white),
