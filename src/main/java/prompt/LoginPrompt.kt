@@ -10,46 +10,46 @@ import com.brivetia.model.subject.Prompt
  * in Compose state so the screen recomposes on change.
  */
 class LoginPrompt {
-    private var prompts by mutableStateOf<List<Prompt>>(emptyList())
-    private var nextPageToken by mutableStateOf<String?>(null)
-    private var hasMore by mutableStateOf(true)
-    private var loading by mutableStateOf(false)
-    private var error by mutableStateOf<String?>(null)
+    private var _prompts by mutableStateOf<List<Prompt>>(emptyList())
+    private var _nextPageToken by mutableStateOf<String?>(null)
+    private var _hasMore by mutableStateOf(true)
+    private var _loading by mutableStateOf(false)
+    private var _error by mutableStateOf<String?>(null)
 
-    fun getPrompts(): List<Prompt> = prompts
-    fun getNextPageToken(): String? = nextPageToken
-    fun getHasMore(): Boolean = hasMore
-    fun getLoading(): Boolean = loading
-    fun getError(): String? = error
+    fun getPrompts(): List<Prompt> = _prompts
+    fun getNextPageToken(): String? = _nextPageToken
+    fun getHasMore(): Boolean = _hasMore
+    fun getLoading(): Boolean = _loading
+    fun getError(): String? = _error
 
     /** A new token also tells whether another page exists. */
     fun setNextPageToken(token: String?) {
-        nextPageToken = token
-        hasMore = !token.isNullOrEmpty()
+        _nextPageToken = token
+        _hasMore = !token.isNullOrEmpty()
     }
 
     fun setHasMore(value: Boolean) {
-        hasMore = value
+        _hasMore = value
     }
 
     fun setLoading(value: Boolean) {
-        loading = value
+        _loading = value
     }
 
     fun setError(value: String?) {
-        error = value
+        _error = value
     }
 
     /** Appends a loaded-more page, or replaces the list with a first page. */
     fun appendPrompts(page: List<Prompt>, isLoadMore: Boolean) {
-        prompts = if (isLoadMore) prompts + page else page
+        _prompts = if (isLoadMore) _prompts + page else page
     }
 
     fun reset() {
-        prompts = emptyList()
-        nextPageToken = null
-        hasMore = true
-        loading = false
-        error = null
+        _prompts = emptyList()
+        _nextPageToken = null
+        _hasMore = true
+        _loading = false
+        _error = null
     }
 }

@@ -44,6 +44,12 @@ public class XPopup {
             return this;
         }
 
+        /** Dark or light colours for the popup's own chrome. */
+        public Builder isDarkTheme(boolean value) {
+            info.isDarkTheme = value;
+            return this;
+        }
+
         public Builder destroyOnDismiss(boolean value) {
             return isDestroyOnDismiss(value);
         }

@@ -67,6 +67,11 @@ public abstract class BasePopupView extends FrameLayout {
         return false;
     }
 
+    /** The activity whose window the popup is shown over. */
+    public Activity getActivity() {
+        return findActivity(getContext());
+    }
+
     public View getPopupImplView() {
         return popupContentView;
     }

@@ -13,6 +13,7 @@ public class PopupInfo {
     public boolean hasShadowBg = true;
     public int shadowBgColor = 0x7F000000;
     public boolean isDestroyOnDismiss;
+    public boolean isDarkTheme;
     public boolean enableDrag = true;
     public boolean hasStatusBar = true;
     public boolean hasNavigationBar = true;

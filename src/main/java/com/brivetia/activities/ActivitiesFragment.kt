@@ -25,7 +25,7 @@ import com.brivetia.activities.vm.ActivitiesViewModel
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.IdRes2
 import com.brivetia.base.ui.LayoutIds
-import com.brivetia.base.ui.LoginRouter
+import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.dialog.ModelSelectionDialog
 import com.brivetia.model.ActivityDetail
 import com.brivetia.model.ActivityPhase
@@ -37,7 +37,6 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.VideoUtils
 import com.brivetia.utils.extension.setDelayedClickListener
-import image.ImageOptions
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
@@ -45,9 +44,12 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.format
 import kotlinx.datetime.format.char
 import kotlinx.datetime.toLocalDateTime
-import mediapicker.launchVideo
+import androidx.activity.result.contract.ActivityResultContracts
+import com.brivetia.utils.extension.jump.ActivityMediaFragment
 import app.resources.StringResources
-import app.router.InspirationSubmitter
+import com.brivetia.R.string as ActivityStrings
+import com.brivetia.submit.SubmitCreateActivity
+import com.brivetia.submit.SubmitCreationsActivity
 import analytics.Analytics.Companion.trackEvent
 
 @SuppressLint("InflateParams")
@@ -137,7 +139,7 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
             trackEvent("login_page_exposure") {
                 put("refer_element", "activity_submit")
             }
-            LoginRouter.openLogin()
+            ActivityRouter.dispatchToCurrentActivity()
             return
         }
         // Only the inspiration types are kept and mapped. A null detail or null allowTypes sends
@@ -151,7 +153,7 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
                 else -> TypeEnum.VIDEO
             }
         }
-        InspirationSubmitter.submit(context = mContext, activityId, type ?: emptyList())
+        SubmitCreationsActivity.launch(context = mContext, activityId, type ?: emptyList())
     }
 
     private fun submitShortFilm() {
@@ -159,13 +161,12 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
             trackEvent("login_page_exposure") {
                 put("refer_element", "activity_submit")
             }
-            LoginRouter.openLogin()
+            ActivityRouter.dispatchToCurrentActivity()
             return
         }
-        launchVideo(
-            fragment = this,
-            onResult = ::onVideoPicked
-        )
+        val picker = ActivityMediaFragment()
+        childFragmentManager.beginTransaction().add(picker, "ActivityMediaFragment").commitNow()
+        picker.launchMedia(ActivityResultContracts.PickVisualMedia.VideoOnly) { it?.let(::onVideoPicked) }
     }
 
     private fun onVideoPicked(uri: Uri) {
@@ -195,17 +196,17 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
             return
         }
 
-        InspirationSubmitter.submitVideo(
+        SubmitCreateActivity.launchShortFilm(
             context = requireContext(),
             activityId = activityId,
-            videoUri = uri
+            submitShortUri = uri
         )
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun updateUI(activity: ActivityDetail) {
         Glide.with(mBinding.ivBanner).load(activity.coverUri)
-            .`O〇OOO`(ImageOptions.defaultOptions()).into(mBinding.ivBanner)
+            .into(mBinding.ivBanner)
 
         val isCompetition = activity.type == ActivityType.COMPETITION
 
@@ -327,7 +328,7 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
     override fun initObserver() {
         mViewModel.activityState.observe(
             owner = viewLifecycleOwner,
-            onStart = {
+            onLoading = {
                 showLoading()
             },
             onSuccess = { activity ->
@@ -382,7 +383,7 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setScreenPadding(pdTop = true, pdBottom = false)
+        setScreenPadding(applyTop = true, applyBottom = false)
         savedInstanceState?.let {
             // Restores the app bar's collapsed or expanded offset. If the layout params or
             // behavior aren't of the expected types, the cast throws and restoring is skipped.

@@ -57,6 +57,7 @@ import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.setEnabledWithAlpha
 import com.brivetia.utils.extension.setOnSearchListener
 import dragselect.AssetsDragSelectReceiver
+import dragselect.setOnDragSelectionStopListener
 
 /**
  * The lint suppression covers the full-list refreshes used whenever the selection or favourite
@@ -75,7 +76,7 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
      * Held by the fragment rather than the view, so it survives view recreation; onDestroyView
      * detaches it from the old RecyclerView.
      */
-    val mAdapter: AssetsAdapter by lazy {
+    internal val mAdapter: AssetsAdapter by lazy {
         AssetsAdapter()
     }
     private var originalSoftInputMode: Int? = null
@@ -123,7 +124,7 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
         if (isMarked || orderByEnum != null || selectFilterDates != null || keyword != null) {
             emptyDataView.setText(R.string.a_no_match)
         } else {
-            emptyDataView.setText(app.resources.R.string.home_empty)
+            emptyDataView.setText(com.brivetia.R.string.home_empty)
         }
         // Filter groups are matched by their localized title, so the titles built by
         // DialogFilterMenu must come from these same string resources. Only selected options with
@@ -238,7 +239,7 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
                 true
             }
         }
-        touchListener.setOnDragSelectionStopListener {
+        touchListener.setOnDragSelectionStopListener(mBinding.rvAssetsList) {
             mBinding.refreshAssets.setEnableRefresh(true)
             mBinding.refreshAssets.setEnableLoadMore(true)
         }
@@ -438,9 +439,9 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
                 }.filter { UrlValidator.isWebUri(Uri.parse(it)) } // 确保只下载有效的网络 URI
 
                 if (targetUris.isEmpty()) {
-                    ToastUtils.showShort(app.resources.R.string.download_failed)
+                    ToastUtils.showShort(com.brivetia.R.string.download_failed)
                 } else {
-                    DownloadUtil.downloadFiles(targetUris)
+                    DownloadUtil.downloadAll(targetUris)
                     mAdapter.notifyDataSetChanged()
                     cancel()
                 }
@@ -482,18 +483,18 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
                         }, {
                             LoadingUtils.hideLoading()
                             updateBottomMenu()
-                            ToastUtils.showSuccess(getString(app.resources.R.string.move_success), Gravity.TOP)
+                            ToastUtils.showSuccess(getString(com.brivetia.R.string.move_success), Gravity.TOP)
                         }, { _, _, failedItems, hasError ->
                             LoadingUtils.hideLoading()
                             updateBottomMenu()
                             if (!MoveAlertHelper.showMoveAlert(failedItems, requireContext(), hasError)) {
-                                ToastUtils.showWarning(getString(app.resources.R.string.move_failed), Gravity.TOP)
+                                ToastUtils.showWarning(getString(com.brivetia.R.string.move_failed), Gravity.TOP)
                             }
                         })
                 },
                 { parentId ->
                     DialogCreateFolder.show(requireActivity(), parentId, mAssetsCreationViewModel) { response ->
-                        response.folder?.let {
+                        response?.folder?.let {
                             // A folder made from inside the move dialog is added to the dialog's
                             // current level. It is inserted here only if its parent is the folder
                             // this list shows; otherwise other lists are told to reload.
@@ -512,8 +513,8 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
             CommonDialog.CommonDialogBuilder().apply {
                 title = getString(R.string.a_delete_title)
                 message = getString(R.string.a_delete_hint)
-                leftText = getString(app.resources.R.string.cancel)
-                rightText = getString(app.resources.R.string.confirm)
+                leftText = getString(com.brivetia.R.string.cancel)
+                rightText = getString(com.brivetia.R.string.confirm)
                 rightAction = {
                     LoadingUtils.showLoading()
                     val selected = mAdapter.selectedItems
@@ -538,7 +539,7 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
                             // helper used for moves can show it.
                             val failedItems = message?.let { listOf(it) }
                             if (!MoveAlertHelper.showMoveAlert(failedItems, requireContext(), false)) {
-                                ToastUtils.showWarning(getString(app.resources.R.string.error_unknown), Gravity.TOP)
+                                ToastUtils.showWarning(getString(com.brivetia.R.string.error_unknown), Gravity.TOP)
                             }
                         }
                     )
@@ -621,7 +622,7 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
             if (mAdapter.items.isEmpty()) {
                 mAdapter.stateView = errorDataView
             }
-            ToastUtils.showShort(error.message)
+            ToastUtils.showShort(error.msg)
             skeletonScreen?.hide()
             skeletonScreen = null
             mBinding.refreshAssets.finishRefresh()
@@ -667,7 +668,7 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
             else -> getString(R.string.a_menu_item_sort)
         }
         mBinding.llMarked.isSelected = isMarked
-        mAdapter.stateViewEnable = true
+        mAdapter.isStateViewEnable = true
         mBinding.rvAssetsList.adapter = mAdapter
         // In the sub-page the search bar is hidden and the search box acts as a back control.
         if (requireActivity() is AssetsCreationSubPageActivity) {
@@ -731,7 +732,7 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
 
     fun createFolder() {
         DialogCreateFolder.show(requireActivity(), parentAssetsInfo?.id, mAssetsCreationViewModel) {
-            mAdapter.add(0, it.folder)
+            mAdapter.add(0, it?.folder ?: return@show)
             mBinding.rvAssetsList.smoothScrollToPosition(0)
         }
     }
@@ -841,7 +842,7 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
         val tip = listOfNotNull(downloadTips, moveTips).filter { !it.isBlank() }.joinToString("，")
         mBinding.tvWarn.isVisible = !tip.isBlank()
         mBinding.tvWarn.text = SpanUtils.create()
-            .appendImage(app.resources.R.drawable.common_ic_warn, 2)
+            .appendImage(com.brivetia.R.drawable.common_ic_warn, 2)
             .append(" $tip")
             .build()
         // Rename needs exactly one selected item; delete needs at least one.

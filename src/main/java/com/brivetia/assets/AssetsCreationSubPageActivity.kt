@@ -32,7 +32,7 @@ class AssetsCreationSubPageActivity :  BaseFrameActivity<ActivityAssetsCreations
      * another fragment type the cast yields null and every action routed through it does nothing.
      */
     private val mAssetsCreationFragment: AssetsCreationFragment? by lazy {
-        mBinding.fgAssetsCreations.fragment as? AssetsCreationFragment
+        mBinding.fgAssetsCreations.getFragment<androidx.fragment.app.Fragment?>() as? AssetsCreationFragment
     }
 
     /**

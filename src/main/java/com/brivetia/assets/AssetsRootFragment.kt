@@ -11,10 +11,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.brivetia.assets.databinding.FragmentAssetsRootBinding
 import com.brivetia.assets.dialog.DialogAssetsMenu
-import com.brivetia.assets.utils.InspirationTabTextView
+import com.brivetia.inspiration.utils.InspirationTabTextView
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.BaseFrameFragment2
-import com.brivetia.base.ui.view.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.model.TaskState
 import com.brivetia.model.UserLogin
 import com.brivetia.model.assets.AssetType
@@ -25,11 +25,12 @@ import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.attachIndicatorCallback
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
-import app.pager.PageChangeListener
-import app.pager.PageMover
-import app.pager.PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
 import app.resources.Color2
 import app.resources.StringResources
+import com.brivetia.assets.StringResources as AssetsStrings
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class AssetsRootFragment :
@@ -63,7 +64,7 @@ class AssetsRootFragment :
         commonNavigator.adapter = object : PagerAdapter() {
             override fun getCount(): Int = mTitle.size
 
-            override fun instantiateItem(context: Context, index: Int): PageMover {
+            override fun getTitleView(context: Context, index: Int): PageMover {
                 //自定义标题
                 return InspirationTabTextView(context).apply {
                     text = mTitle[index]
@@ -77,24 +78,24 @@ class AssetsRootFragment :
                 }
             }
 
-            override fun createPageChangeListener(context: Context): PageChangeListener {
+            override fun getIndicator(context: Context): PageChangeListener {
                 val indicator = LinePagerIndicator(context)
                 indicator.apply {
                     roundRadius = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         3f,
                         AppInfoHelper.getApp().resources.displayMetrics
-                    ).toInt()
+                    ).toInt().toFloat()
                     yOffset = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         3f,
                         AppInfoHelper.getApp().resources.displayMetrics
-                    ).toInt()
+                    ).toInt().toFloat()
                     lineHeight = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         3f,
                         AppInfoHelper.getApp().resources.displayMetrics
-                    ).toInt()
+                    ).toInt().toFloat()
                     setColors(
                         ColorUtils.getColor(Color2.gradient_start),
                         ColorUtils.getColor(Color2.gradient_end)
@@ -168,11 +169,11 @@ class AssetsRootFragment :
     }
 
     override fun initListener() {
-        setDelayedClickListener(mBinding.ivMenu) { it ->
+        mBinding.ivMenu.setDelayedClickListener { it ->
             DialogAssetsMenu.show3(
                 mContext,
                 it,
-                mAssetsCreationFragment?.getDepth() ?: 0,
+                mAssetsCreationFragment?.depth ?: 0,
                 // 按钮回调接口
                 { mAssetsCreationFragment?.createFolder() },
                 {
@@ -192,7 +193,7 @@ class AssetsRootFragment :
             )
         }
 
-        setClickListener(mBinding.tvSelectAll) {
+        mBinding.tvSelectAll.setClickListener {
             // The button's current text holds the toggle state, so every path that changes the
             // selection must also set this label.
             if (mBinding.tvSelectAll.text == getString(AssetsStrings.assets_select_all)) {
@@ -206,7 +207,7 @@ class AssetsRootFragment :
             }
         }
 
-        setClickListener(mBinding.tvCancel) {
+        mBinding.tvCancel.setClickListener {
             mAssetsCreationFragment?.cancel()
             mBinding.vp2Inspiration.isUserInputEnabled = true
         }
@@ -262,7 +263,7 @@ class AssetsRootFragment :
                 }
 
                 1 -> {
-                    AssetsReferencesFragment.newInstance()
+                    AssetsReferencesFragment.createFragment()
                 }
 
                 else -> throw IllegalArgumentException("Unknown position: $position")

@@ -40,7 +40,7 @@ internal suspend fun loadSubFolders(data: AssetsInfo?): List<AssetsInfo>? {
     } catch (e: Exception) {
         VLog.e("AssetsCreationFragment", "Error loading sub folders", e)
         // If it's a NotFound error, throw it to let the caller handle it
-        if (e is ResponseException && e.getErrorCode() == "NotFound") {
+        if (e is ResponseException && e.errorType == "NotFound") {
             throw e
         }
         // Pages already loaded are dropped, so the caller gets null and not a partial list.

@@ -45,7 +45,7 @@ class CreateTaskAction(
             // Only running out of credits gets the dialog; every other code falls back to a toast.
             when (e.code) {
                 ViduExceptionCode.NOT_ENOUGH_CREDIT -> {
-                    AnalyticsHub.productsTracks.trackClick(
+                    AnalyticsHub.productsTracks.track(
                         ProductsTracks.ReferElement.OUT_OF_CREDITS,
                         ProductsTracks.ReferPage.P_IMAGE2VIDEO
                     )

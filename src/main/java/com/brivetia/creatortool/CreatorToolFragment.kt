@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.BaseFragment
 import com.brivetia.base.ui.view.GradientSpan
-import com.brivetia.base.ui.view.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.creatortool.adapter.TaskAdapter
 import com.brivetia.creatortool.adapter.VP2Adapter
 import com.brivetia.creatortool.databinding.FragmentCreatorToolBinding
@@ -42,7 +42,7 @@ import com.brivetia.navigation.findNavigator
 import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
-import com.brivetia.utils.UserManager
+import com.brivetia.utils.UserSessionStore as UserManager
 import com.brivetia.utils.extension.dpToPx
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as launchDefault
 import com.brivetia.utils.extension.viewLifecycleOwnerIO as launchIO
@@ -50,7 +50,10 @@ import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchImmediate
 import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchMain
 import com.brivetia.utils.extension.flowCollect as launchRepeatOnLifecycle
 import com.brivetia.utils.extension.withContextMain as withMain
-import com.brivetia.utils.getJson
+import com.brivetia.utils.defaultJson
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
@@ -137,9 +140,9 @@ class CreatorToolFragment :
 
     private val coverListener = TaskActionListener { i, task, creation ->
         VLog.d(TAG, "btnCover: $i ,$task")
-        // Only a succeeded task with a creation can set a cover.
+        // Only a succeeded task with a creation opens it in the player.
         if (TaskState.SUCCESS == task?.state && creation != null) {
-            launchImmediate { vm.setCover(creation, task) }
+            launchImmediate { openCreationAction(creation, task) }
         }
     }
 
@@ -240,7 +243,7 @@ class CreatorToolFragment :
 
         binding.rvTasks.adapter = adapter
 
-        adapter.setStateViewEnable(true)
+        adapter.isStateViewEnable = true
         adapter.setStateViewLayout(requireContext(), R.layout.empty_loading)
 
         initBottomSheet()
@@ -316,7 +319,7 @@ class CreatorToolFragment :
     private fun handleCreateTask(bundle: Bundle) {
         val task = BundleCompat.getParcelable(bundle, "CreateToolArgs_task", Task::class.java)
         if (task != null) {
-            VLog.d(TAG, "create: " + getJson().encodeToString(task))
+            VLog.d(TAG, "create: " + defaultJson.encodeToString(task))
             if (sharedViewModel.recreate(task)) {
                 val ext = BundleCompat.getParcelable(bundle, "CreateToolArgs_ext", TaskExtraParams::class.java)
                 if (ext != null) {
@@ -505,9 +508,9 @@ class CreatorToolFragment :
                         // A style of 1 is Typeface.BOLD.
                         colorTransitionPagerTitleView.setTypeface(null, 1)
                         colorTransitionPagerTitleView.setNormalColor(
-                                ColorUtils.getColor(res.R.color.trans50))
+                                ColorUtils.getColor(com.brivetia.R.color.trans50))
                         colorTransitionPagerTitleView.setSelectedColor(
-                                ColorUtils.getColor(res.R.color.c_white))
+                                ColorUtils.getColor(com.brivetia.R.color.c_white))
                         colorTransitionPagerTitleView.setDelayedClickListener { onTabClick(index) }
                         return colorTransitionPagerTitleView
                     }
@@ -516,13 +519,13 @@ class CreatorToolFragment :
                         val linePagerIndicator = LinePagerIndicator(context)
                         val displayMetrics = AppContextHolder.getContext().resources.displayMetrics
                         linePagerIndicator.setLineHeight(
-                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, displayMetrics).toInt())
+                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, displayMetrics))
                         linePagerIndicator.setRoundRadius(
-                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, displayMetrics).toInt())
+                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, displayMetrics))
                         linePagerIndicator.setMode(1)
                         linePagerIndicator.setColors(
-                                ColorUtils.getColor(res.R.color.gradient_start),
-                                ColorUtils.getColor(res.R.color.gradient_end))
+                                ColorUtils.getColor(com.brivetia.R.color.gradient_start),
+                                ColorUtils.getColor(com.brivetia.R.color.gradient_end))
                         return linePagerIndicator
                     }
                 }
@@ -552,6 +555,7 @@ class CreatorToolFragment :
                 })
 
         sharedViewModel.modelLiveData.observe(viewLifecycleOwner) { currentModel ->
+            currentModel ?: return@observe
             VLog.d(TAG, "magicIndicator ${currentModel.modelVersion}")
             val currentPage = sharedViewModel.currentPage()
             VLog.i(TAG, "***model changed:${currentModel.model}, setPage: $currentPage")
@@ -701,7 +705,7 @@ class CreatorToolFragment :
 
     private fun setEmptyView(requestResult: Boolean, mPosition: Int, selected: Boolean) {
         if (!isViewAttached) return
-        adapter.setStateViewEnable(true)
+        adapter.isStateViewEnable = true
 
         // Layout choice: a failed request shows the no-network layout. Otherwise the processing
         // filter has its own layout, then page 0 uses the reference layout, and every other page
@@ -728,10 +732,10 @@ class CreatorToolFragment :
                                                     intArrayOf(
                                                             ContextCompat.getColor(
                                                                     requireContext(),
-                                                                    res.R.color.gradient1_start),
+                                                                    com.brivetia.R.color.gradient1_start),
                                                             ContextCompat.getColor(
                                                                     requireContext(),
-                                                                    res.R.color.gradient1_end)))
+                                                                    com.brivetia.R.color.gradient1_end)))
                                     // The start is captured before appending, so the gradient
                                     // covers only the second label.
                                     val length = length

@@ -88,7 +88,7 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             if (uri != null) {
                 // Non-image URIs are rejected before any loading starts.
-                if (!isImageUri(this, uri)) {
+                if (!isImageUri(uri)) {
                     ToastUtils2.show(StringIds.c_not_support_image_type)
                     return@registerForActivityResult
                 }
@@ -117,7 +117,7 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
                                 // The file name is the md5 of the URI string, so picking the same
                                 // URI again writes to the same cache file.
                                 val byteArray = uri.toString()
-                                val md5 = md5(byteArray)
+                                val md5 = byteArray.md5()
                                 val tempDir = getImageCacheDir(this@ImgCropActivity, modelVersion)
                                 val imgFile = saveBitmapAsWebp(md5, cacheCheckRect, tempDir)
                                 if (pickIndex == 0) {
@@ -176,7 +176,7 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
                     File(it) // 使用指定的 cropFilePath
                 } ?: run {
                     // 生成临时文件
-                    md5("${bean.imageName}.crop").let {
+                    "${bean.imageName}.crop".md5().let {
                         // When no cropFilePath exists, the name comes from imageName plus ".crop".
                         // Each slot name ("0"/"1") therefore maps to one fixed file that is
                         // overwritten on each crop.
@@ -463,10 +463,10 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
 
     private fun showExitDialog() {
         CommonDialog.CommonDialogBuilder().apply {
-            setTitle(getString(StringIds.c_ref_crop_dialog_title))
-            setMessage(getString(StringIds.c_ref_crop_dialog_content))
-            setLeftText(getString(StringResources.cancel))
-            setRightText(getString(StringIds.c_ref_crop_dialog_confirm))
+            title = (getString(StringIds.c_ref_crop_dialog_title))
+            message = (getString(StringIds.c_ref_crop_dialog_content))
+            leftText = (getString(StringResources.cancel))
+            rightText = (getString(StringIds.c_ref_crop_dialog_confirm))
             withRightAction {
                 // Confirming exit returns RESULT_OK with an empty list, not a cancel.
                 finishWithBeanResult(resultKey, arrayListOf())

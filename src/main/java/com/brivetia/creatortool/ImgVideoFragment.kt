@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brivetia.analytics.tracks.ProductsTracks
 import com.brivetia.base.ui.BaseFragment
-import com.brivetia.base.ui.activity.ExternalLinkWebViewActivity
+import com.brivetia.resource.activity.ExternalLinkWebViewActivity
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.creatortool.bean.Amplitude
@@ -63,7 +63,7 @@ import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
 import com.brivetia.utils.extension.viewLifecycleOwnerIO
 import com.brivetia.utils.extension.viewLifecycleOwnerMain
-import router.AppRouter
+import subscription.SubscriptionLauncher
 import app.event.tracking.AnalyticsHub
 import app.creator.I2VTrialData
 import java.util.LinkedHashMap
@@ -129,7 +129,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
 
     private fun buyVip() {
         VLog.d(TAG, "go to buy vip")
-        AppRouter.openBuyVip(requireActivity())
+        SubscriptionLauncher.launch(requireActivity())
     }
 
     private fun cropImages(
@@ -286,7 +286,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
 
     private fun initEdit() {
         binding.ivGuide.setSafeClickListener {
-            AnalyticsHub.creatorTools.tracker.clickGuide()
+            AnalyticsHub.creatorTools.creatorTracker.trackElementGuidance()
             startActivityWithParams(
                 activity!!,
                 ExternalLinkWebViewActivity::class.java,
@@ -385,9 +385,9 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
             val currentVersion = sharedViewModel.currentModel()?.modelVersion
             if (currentVersion == ModelVersion.V3_1) {
                 // V3.1 模型使用时间选择器
-                val selected = binding.timeSelectorDuration.selectedTime
+                val selected = binding.timeSelectorDuration.getSelectedTime()
                 if (it == null || it != selected) {
-                    binding.timeSelectorDuration.selectedTime = it!!
+                    binding.timeSelectorDuration.setSelectedTime(it!!)
                 }
             } else {
                 // 其他模型使用 RadioGroup
@@ -462,9 +462,9 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         }
         binding.btn8s.setSafeClickListener {
             when (sharedViewModel.modelLiveData.value?.modelVersion) {
-                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_15_8, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_20_8, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_30_8, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_8, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_8, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_8, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
                 else -> {}
             }
 
@@ -472,9 +472,9 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         }
         binding.btn720.setSafeClickListener {
             when (sharedViewModel.modelLiveData.value?.modelVersion) {
-                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_15_720, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_20_720, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_30_720, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_720, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_720, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_720, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
                 else -> {}
             }
 
@@ -482,9 +482,9 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         }
         binding.btn1080.setSafeClickListener {
             when (sharedViewModel.modelLiveData.value?.modelVersion) {
-                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_15_1080, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_20_1080, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_30_1080, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_1080, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_1080, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_1080, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
                 else -> {}
             }
 
@@ -493,9 +493,9 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
 
         binding.btn2.setSafeClickListener {
             when (sharedViewModel.modelLiveData.value?.modelVersion) {
-                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
                 ModelVersion.V3_1 -> AnalyticsHub.productsTracks.clickAmountVip()
                 else -> {}
             }
@@ -503,9 +503,9 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         }
         binding.btn3.setSafeClickListener {
             when (sharedViewModel.modelLiveData.value?.modelVersion) {
-                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
                 ModelVersion.V3_1 -> AnalyticsHub.productsTracks.clickAmountVip()
                 else -> {}
             }
@@ -513,9 +513,9 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         }
         binding.btn4.setSafeClickListener {
             when (sharedViewModel.modelLiveData.value?.modelVersion) {
-                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
-                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.clickReferElement(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V1_5 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V2_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                ModelVersion.V3_0 -> AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
                 ModelVersion.V3_1 -> AnalyticsHub.productsTracks.clickAmountVip()
                 else -> {}
             }
@@ -534,7 +534,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                 ToastUtils2.showToast(StringIds.c_option_off_peak_toast)
                 return@setOnCheckedChangeListener
             }
-            AnalyticsHub.creatorTools.tracker.clickOffPeak()
+            AnalyticsHub.creatorTools.creatorTracker.trackElementPeakMode()
             vm.offPeakLiveData.postValue(isChecked)
             vm.updateCredit()
         }
@@ -587,7 +587,8 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         val stylePreferValue = vm.stylePreferLiveData.value
         val modelPreferValue = vm.modelPreferLiveData.value
         val offPeakValue = vm.offPeakLiveData.value
-        val labels = requireContext().buildOptionLabels(
+        val labels = buildOptionLabels(
+            requireContext(),
             durationValue?.times(1000) ?: 0,
             resolutionValue,
             modelPreferValue,
@@ -816,6 +817,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
 
         // 监听model
         sharedViewModel.modelLiveData.observe(viewLifecycleOwner) {
+            it ?: return@observe
             // Models outside ImgVideoVM's supported set are ignored by this screen.
             if (ImgVideoVM.isAvailable(it.modelVersion)) {
                 vm.switchModel(it.modelVersion)
@@ -828,7 +830,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
 
         // 监听键盘高度
         sharedViewModel.keyboardHeightLiveData.observe(viewLifecycleOwner) {
-            keyboardAdjustHelper?.onKeyboardHeightChanged(it!!)
+            keyboardAdjustHelper?.handleKeyboardHeight(it!!)
         }
 
         // 根据imageVM图片更新credit
@@ -931,16 +933,16 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                 && (sharedViewModel.q1FreeTrialDaysLiveData.value ?: 0) < 1
             ) {
                 // 免费用户无试用次数时提示升级
-                val builder = CommonDialog.Builder()
-                builder.setTitle(ContextCompat.getString(requireContext(), StringIds.c_need_upgrade))
-                builder.setContent(ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_content_free))
-                builder.setLeftText(ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_btn_got_it))
-                builder.setRightText(ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_btn_upgrade))
-                builder.setOnRightClick {
+                val builder = CommonDialog.CommonDialogBuilder()
+                builder.title = (ContextCompat.getString(requireContext(), StringIds.c_need_upgrade))
+                builder.message = (ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_content_free))
+                builder.leftText = (ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_btn_got_it))
+                builder.rightText = (ContextCompat.getString(requireContext(), StringIds.c_need_upgrade_btn_upgrade))
+                builder.rightAction = {
                     AnalyticsHub.productsTracks.clickUpgradeDialogUpgrade()
-                    AppRouter.openBuyVip(requireActivity())
+                    SubscriptionLauncher.launch(requireActivity())
                 }
-                builder.setOnLeftClick {
+                builder.withLeftAction {
                     AnalyticsHub.productsTracks.clickUpgradeDialogGotIt()
                 }
                 builder.show()
@@ -949,7 +951,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
             LoadingUtils.showGlobal()
             // Task creation runs on IO; the global loader shown above is not dismissed here.
             viewLifecycleOwnerIO {
-                vm.createTask(sharedViewModel)
+                CreateTaskAction(this@ImgVideoFragment).createTask()
             }
         }
         // 设置创作工具底栏的点击事件

@@ -19,8 +19,7 @@ import com.brivetia.model.ModelVersion
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.R.style as ThemeStyles
 import app.event.tracking.AnalyticsHub
-import click.setDebouncedOnItemClick
-import utils.CollectionUtils
+import app.click2.setDebouncedOnItemClick
 
 @StabilityInferred(parameters = 0)
 class ModelListDialog(val sharedViewModel: CreatorToolSharedVM) : BottomSheetDialogFragment() {
@@ -32,14 +31,14 @@ class ModelListDialog(val sharedViewModel: CreatorToolSharedVM) : BottomSheetDia
         // Shows only models valid for the current page: V2_0 is hidden on page 2, and V3_1 is
         // shown only on page 1.
         var list = mutableListOf<ModelBean>()
-        (CollectionUtils.toIterable(sharedViewModel.modelList) as Iterable<ModelBean>).forEach({ bean ->
+        sharedViewModel.modelList.forEach({ bean ->
             if (!((bean.modelVersion == ModelVersion.V2_0 && sharedViewModel.currentPage() == 2) || (bean.modelVersion == ModelVersion.V3_1 && sharedViewModel.currentPage() != 1))) {
                 list.add(bean)
             }
         })
         // The index is looked up in the filtered list so that it matches adapter positions, not
         // positions in modelList.
-        val selectedIndex = CollectionUtils.indexOf(list, sharedViewModel.modelLiveData.value)
+        val selectedIndex = list.indexOf(sharedViewModel.modelLiveData.value)
         adapter = ModelListAdapter(list, selectedIndex)
     }
 

@@ -85,7 +85,7 @@ import java.io.File
 import kotlin.time.measureTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import router.SubjectRouter
+import app.router.ToolRouterHelper
 import subscription.SubscriptionLauncher
 import app.creator.bottomsheet.BottomSheetClickListener
 import app.creator.bottomsheet.KeyboardOffsetHelper
@@ -466,9 +466,9 @@ class RefImageFragment :
             }
             val builder =
                 CommonDialog.CommonDialogBuilder().apply {
-                    setMessage(ContextCompat.getString(requireContext(), StringIds.c_ref_remove_choose_content))
-                    setLeftText(ContextCompat.getString(requireContext(), StringIds.c_ref_remove_cancel))
-                    setRightText(ContextCompat.getString(requireContext(), StringIds.c_ref_remove_ok))
+                    message = (ContextCompat.getString(requireContext(), StringIds.c_ref_remove_choose_content))
+                    leftText = (ContextCompat.getString(requireContext(), StringIds.c_ref_remove_cancel))
+                    rightText = (ContextCompat.getString(requireContext(), StringIds.c_ref_remove_ok))
                     withRightAction {
                         UserSessionStore.setRemoveSubjectTipCount(tipCount + 1)
                         delItemList.forEach {
@@ -603,7 +603,7 @@ class RefImageFragment :
     fun getPickBeanName(pickBean: PickBean): String {
         val name =
             when (pickBean) {
-                is PickImageBean -> pickBean.bean.cropFilePath
+                is PickImageBean -> pickBean.bean.cropFilePath.orEmpty()
                 is SubjectImageBean -> pickBean.bean.name
             }
         // Mention text always has the form "[@name]", using the trimmed cropFilePath for images
@@ -740,7 +740,7 @@ class RefImageFragment :
                     } else {
                         null
                     }
-                SubjectRouter.openSubjectElement(
+                ToolRouterHelper.toolRouter.openPreviewSubjects(
                     requireContext(),
                     "reference_tool",
                     modelVersion,
@@ -873,9 +873,9 @@ class RefImageFragment :
                     val builder =
                         CommonDialog.CommonDialogBuilder().apply {
                             title = ContextCompat.getString(requireContext(), StringIds.c_clear_confirm_title)
-                            setMessage(ContextCompat.getString(requireContext(), StringIds.c_clear_confirm_content))
-                            setLeftText(ContextCompat.getString(requireContext(), StringIds.c_clear_confirm_cancel))
-                            setRightText(ContextCompat.getString(requireContext(), StringIds.c_clear_confirm_ok))
+                            message = (ContextCompat.getString(requireContext(), StringIds.c_clear_confirm_content))
+                            leftText = (ContextCompat.getString(requireContext(), StringIds.c_clear_confirm_cancel))
+                            rightText = (ContextCompat.getString(requireContext(), StringIds.c_clear_confirm_ok))
                             withRightAction {
                                 vm.clearState()
                             }
@@ -995,8 +995,8 @@ class RefImageFragment :
                         }
                         val builder =
                             CommonDialog.CommonDialogBuilder().apply {
-                                setMessage(ContextCompat.getString(requireContext(), StringIds.c_ref_max_img_tips))
-                                setRightText(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_got_it))
+                                message = (ContextCompat.getString(requireContext(), StringIds.c_ref_max_img_tips))
+                                rightText = (ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_got_it))
                                 withRightAction {
                                     createTask()
                                 }
@@ -1048,7 +1048,7 @@ class RefImageFragment :
             // The out-of-credit message depends on the plan: FREE gets the free-plan text, and any
             // other or missing plan gets the VIP text.
             ViduExceptionCode.NOT_ENOUGH_CREDIT -> {
-                AnalyticsHub.creatorTools.reportOutOfCredits(
+                AnalyticsHub.productsTracks.track(
                     ProductsTracks.ReferElement.OUT_OF_CREDITS,
                     ProductsTracks.ReferPage.P_REF2IMAGE,
                 )
@@ -1062,21 +1062,20 @@ class RefImageFragment :
                     CommonDialog.CommonDialogBuilder().apply {
                         title =
                             ContextCompat.getString(requireContext(), StringIds.c_out_of_credits)
-                        setMessage(
+                        message = (
                             if (PlanType.FREE == sharedViewModel.planTypeLiveData.value) {
                                 ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_content_free)
                             } else {
                                 ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_content_vip)
-                            },
-                        )
-                        setLeftText(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_got_it))
-                        setRightText(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_upgrade))
+                            })
+                        leftText = (ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_got_it))
+                        rightText = (ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_upgrade))
                         withRightAction {
-                            AnalyticsHub.creatorTools.reportUpgradeClick()
+                            AnalyticsHub.productsTracks.trackUpgradeClick()
                             SubscriptionLauncher.launch(requireActivity())
                         }
                         withLeftAction {
-                            AnalyticsHub.creatorTools.reportGotIt()
+                            AnalyticsHub.productsTracks.trackGotItClick()
                         }
                     }
                 creditNotEnoughDialog = builder.show()
@@ -1207,6 +1206,7 @@ class RefImageFragment :
             vm.q1FreeTrialDays = days
         }
         sharedViewModel.modelLiveData.observe(viewLifecycleOwner) { model ->
+            model ?: return@observe
             if (RefImageVM.isNotV31(model.modelVersion)) {
                 pickAdapter.setShowName(
                     ModelVersion.V2_0 == model.modelVersion || ModelVersion.V3_0 == model.modelVersion,
@@ -1298,8 +1298,8 @@ class RefImageFragment :
                     delSubjectDialog?.dismiss()
                     delSubjectDialog =
                         CommonDialog.CommonDialogBuilder().apply {
-                            setMessage(tips)
-                            setRightText(ContextCompat.getString(requireContext(), StringResources.dialog_btn_got_it))
+                            message = (tips)
+                            rightText = (ContextCompat.getString(requireContext(), StringResources.dialog_btn_got_it))
                         }.show()
                 }
             } catch (e: Exception) {
@@ -1364,14 +1364,14 @@ class RefImageFragment :
                     val originalKeys: Set<String> =
                         originalList?.map {
                             when (it) {
-                                is PickImageBean -> it.bean.cropFilePath
+                                is PickImageBean -> it.bean.cropFilePath.orEmpty()
                                 is SubjectImageBean -> it.bean.name
                             }
                         }?.toSet() ?: LinkedHashSet()
                     val resultKeys =
                         list.map {
                             when (it) {
-                                is PickImageBean -> it.bean.cropFilePath
+                                is PickImageBean -> it.bean.cropFilePath.orEmpty()
                                 is SubjectImageBean -> it.bean.name
                             }
                         }.toSet()

@@ -25,10 +25,10 @@ class SubjectDeleteTipCollector(private val fragment: RefVideoFragment) : Collec
                 this.fragment.delSubjectDialog = null
             }
             val dialogBuilder = CommonDialog.CommonDialogBuilder().apply {
-                setTitle(ContextCompat.getString(fragment.requireContext(), StringResources.dialog_title))
-                setMessage(ContextCompat.getString(fragment.requireContext(), StringIds.c_subject_deleted))
-                setLeftText(ContextCompat.getString(fragment.requireContext(), StringResources.dialog_ignore))
-                setRightText(
+                title = (ContextCompat.getString(fragment.requireContext(), StringResources.dialog_title))
+                message = (ContextCompat.getString(fragment.requireContext(), StringIds.c_subject_deleted))
+                leftText = (ContextCompat.getString(fragment.requireContext(), StringResources.dialog_ignore))
+                rightText = (
                     ContextCompat.getString(
                         fragment.requireContext(),
                         StringIds.c_need_upgrade_btn_got_it

@@ -78,21 +78,21 @@ class SubmitTaskCollector(  private val fragment: CreatorToolFragment
                     // types send no event but still show the dialog.
                     when (task.type) {
                         TaskType.TEXT2VIDEO -> {
-                            AnalyticsHub.productsTracks.trackOutOfCredits(
+                            AnalyticsHub.productsTracks.track(
                                 ProductsTracks.ReferElement.OUT_OF_CREDITS,
                                 ProductsTracks.ReferPage.P_TEXT2VIDEO
                             )
                         }
 
                         TaskType.IMG2VIDEO, TaskType.HEADTAILIMG2VIDEO -> {
-                            AnalyticsHub.productsTracks.trackOutOfCredits(
+                            AnalyticsHub.productsTracks.track(
                                 ProductsTracks.ReferElement.OUT_OF_CREDITS,
                                 ProductsTracks.ReferPage.P_IMAGE2VIDEO
                             )
                         }
 
                         TaskType.CHARACTER2VIDEO -> {
-                            AnalyticsHub.productsTracks.trackOutOfCredits(
+                            AnalyticsHub.productsTracks.track(
                                 ProductsTracks.ReferElement.OUT_OF_CREDITS,
                                 ProductsTracks.ReferPage.P_CHARCTER2VIDEO
                             )

@@ -95,7 +95,7 @@ class TaskCreator(private val fragment: TxtVideoFragment) {
                         }
                     }.show()
                 }
-                else -> showToast(e)
+                else -> e.showToast()
             }
         }
     }

@@ -3,7 +3,7 @@ package com.brivetia.creatortool
 import androidx.core.content.ContextCompat
 import com.brivetia.analytics.tracks.ProductsTracks
 import com.brivetia.base.ui.dialog.CommonDialog
-import com.brivetia.base.ui.dialog.LoadingDialogHelper
+import com.brivetia.base.ui.dialog.LoadingUtils as LoadingDialogHelper
 import com.brivetia.creatortool.bean.ViduException
 import com.brivetia.creatortool.bean.ViduExceptionCode
 import com.brivetia.creatortool.bean.showToast
@@ -13,7 +13,7 @@ import com.brivetia.model.TaskHDRequest
 import com.brivetia.model.TaskType
 import com.brivetia.navigation.NavigationUtils
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.extension.runInLifecycle
+import com.brivetia.utils.extension.withContextMain as runInLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import app.event.tracking.AnalyticsHub
 
@@ -39,7 +39,7 @@ class TaskRequestCollector(private val fragment: CreatorToolFragment) :
         val requestFinal =
             if (fragment.extParam != null && fragment.taskType == request.type) {
                 VLog.d(TAG, "submit with extParam:" + fragment.extParam)
-                request.copy(extParam = fragment.extParam)
+                request.copy(extraParams = fragment.extParam)
             } else {
                 request
             }
@@ -106,21 +106,21 @@ class TaskRequestCollector(private val fragment: CreatorToolFragment) :
                     // Types not listed skip tracking, but the dialog still appears.
                     when (request.type) {
                         TaskType.TEXT2VIDEO -> {
-                            AnalyticsHub.productsTracks.trackRefer(
+                            AnalyticsHub.productsTracks.track(
                                 ProductsTracks.ReferElement.OUT_OF_CREDITS,
                                 ProductsTracks.ReferPage.P_TEXT2VIDEO
                             )
                         }
 
                         TaskType.HEADTAILIMG2VIDEO, TaskType.IMG2VIDEO -> {
-                            AnalyticsHub.productsTracks.trackRefer(
+                            AnalyticsHub.productsTracks.track(
                                 ProductsTracks.ReferElement.OUT_OF_CREDITS,
                                 ProductsTracks.ReferPage.P_IMAGE2VIDEO
                             )
                         }
 
                         TaskType.CHARACTER2VIDEO -> {
-                            AnalyticsHub.productsTracks.trackRefer(
+                            AnalyticsHub.productsTracks.track(
                                 ProductsTracks.ReferElement.OUT_OF_CREDITS,
                                 ProductsTracks.ReferPage.P_CHARCTER2VIDEO
                             )
@@ -132,9 +132,9 @@ class TaskRequestCollector(private val fragment: CreatorToolFragment) :
                     // The plan is read when the error occurs and picks the free or VIP text.
                     val isFreePlan =
                         PlanType.FREE == fragment.sharedViewModel.planTypeLiveData.value
-                    CommonDialog.Builder().apply {
-                        setTitle(ContextCompat.getString(context, R.string.c_out_of_credits))
-                        setContent(
+                    CommonDialog.CommonDialogBuilder().apply {
+                        title = (ContextCompat.getString(context, R.string.c_out_of_credits))
+                        message = (
                             if (isFreePlan) {
                                 ContextCompat.getString(
                                     context,
@@ -147,17 +147,17 @@ class TaskRequestCollector(private val fragment: CreatorToolFragment) :
                                 )
                             }
                         )
-                        setNegativeText(
+                        leftText = (
                             ContextCompat.getString(context, R.string.c_out_of_credits_btn_got_it)
                         )
-                        setPositiveText(
+                        rightText = (
                             ContextCompat.getString(context, R.string.c_out_of_credits_btn_upgrade)
                         )
-                        setOnPositiveClick {
+                        rightAction = {
                             AnalyticsHub.productsTracks.trackUpgradeClick()
                             NavigationUtils.getNavigator(fragment)?.toSubscription()
                         }
-                        setOnNegativeClick {
+                        withLeftAction {
                             // The plan is read again at click time, so only free-plan users are
                             // tracked.
                             if (PlanType.FREE == fragment.sharedViewModel.planTypeLiveData.value) {

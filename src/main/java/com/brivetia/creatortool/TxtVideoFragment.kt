@@ -278,7 +278,7 @@ class TxtVideoFragment :
 
                             SubscriptionLauncher.launch(requireActivity())
                         }
-                        leftAction = {
+                        withLeftAction {
                             AnalyticsHub.productsTracks.trackGotItClick()
                         }
                     }.show()
@@ -323,13 +323,13 @@ class TxtVideoFragment :
         binding.btn8s.setSafeClickListener {
             when(sharedViewModel.modelLiveData.value?.modelVersion) {
                 ModelVersion.V1_5 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_15_8, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_8, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V2_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_20_8, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_8, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V3_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_30_8, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_8, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 else -> {
 
@@ -340,13 +340,13 @@ class TxtVideoFragment :
         binding.btn720.setSafeClickListener {
             when(sharedViewModel.modelLiveData.value?.modelVersion) {
                 ModelVersion.V1_5 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_15_720, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_720, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V2_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_20_720, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_720, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V3_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_30_720, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_720, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 else -> {
 
@@ -357,13 +357,13 @@ class TxtVideoFragment :
         binding.btn1080.setSafeClickListener {
             when(sharedViewModel.modelLiveData.value?.modelVersion) {
                 ModelVersion.V1_5 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_15_1080, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_1080, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V2_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_20_1080, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_1080, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V3_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_30_1080, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_1080, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 else -> {
 
@@ -375,13 +375,13 @@ class TxtVideoFragment :
         binding.btn2.setSafeClickListener {
             when(sharedViewModel.modelLiveData.value?.modelVersion) {
                 ModelVersion.V1_5 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V2_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V3_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 else -> {
 
@@ -392,13 +392,13 @@ class TxtVideoFragment :
         binding.btn3.setSafeClickListener {
             when(sharedViewModel.modelLiveData.value?.modelVersion) {
                 ModelVersion.V1_5 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V2_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V3_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 else -> {
 
@@ -409,13 +409,13 @@ class TxtVideoFragment :
         binding.btn4.setSafeClickListener {
             when(sharedViewModel.modelLiveData.value?.modelVersion) {
                 ModelVersion.V1_5 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_15_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V2_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_20_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 ModelVersion.V3_0 -> {
-                    AnalyticsHub.productsTracks.trackReferClick(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                    AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_30_AMOUNT, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                 }
                 else -> {
 

@@ -25,13 +25,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
-import click.setDebouncedClick
+import app.click2.setDebouncedOnItemClick
 import app.creator.UpscaleCostItem
 import app.resources.Color2
 import app.resources.Drawable2
 import app.resources.StringResources
 import com.brivetia.R.style as ThemeStyles
-import router.PageRouter
+import subscription.SubscriptionLauncher
 import app.event.tracking.AnalyticsHub
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -193,7 +193,7 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
         btnRight?.apply {
             layoutParams.width = 0
             setOnClickListener {
-                PageRouter.openPlanUpgrade(requireContext())
+                SubscriptionLauncher.launch(requireContext())
                 dialog.dismiss()
             }
         }
@@ -255,10 +255,9 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
                     resolution = costConfigs[selectedIdx].resolution,
                 )
                 upscaleFunction(
-                    dialog = this,
-                    newTaskInput = taskInput,
-                    parentId = task.id,
-                    parentType = task.type,
+                    settings = taskInput,
+                    taskId = task.id,
+                    taskType = task.type,
                     creationId = creationId,
                     source = source
                 ) { task ->
@@ -306,7 +305,7 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
         // With nothing selected, this records cost 0 and an empty target resolution.
         val cost = if (selectedIdx in costConfigs.indices) costConfigs[selectedIdx].cost else 0
         val targetResolution = if (selectedIdx in costConfigs.indices) costConfigs[selectedIdx].resolution else ""
-        AnalyticsHub.tracks.creatorTools.trackUpscaleButtonClick(
+        AnalyticsHub.creatorTools.creatorTracker.trackUpscaleButtonClick(
             taskId = task.id,
             creationId = creationId,
             duration = task.settings?.duration ?: 0,
@@ -356,7 +355,7 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
                 })
                 adapter.notifyDataSetChanged()
             },
-            onFailed = {
+            onError = {
                 dismiss()
             })
         // The content stays hidden while loading. A failed load closes the dialog.
@@ -409,9 +408,9 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
         binding.tvHint.setTextColor(requireContext().resources.getColor(Color2.greyFCTrans50, null))
         binding.tvHint.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         binding.tvHint.text = getStyledText(requireContext(), userCredit.toInt())
-        adapter.setDebouncedClick { _, _, position ->
-            if (!isAdded) return@setDebouncedClick
-            adapter.getItem(position) ?: return@setDebouncedClick
+        adapter.setDebouncedOnItemClick { _, _, position ->
+            if (!isAdded) return@setDebouncedOnItemClick
+            adapter.getItem(position) ?: return@setDebouncedOnItemClick
             val cost = costConfigs[position].cost
             val isEnough = cost <= (UserSession.userCredits?.credits ?: 0L)
             val planType = UserSession.userInfo?.subsPlan ?: PlanType.FREE
@@ -421,7 +420,7 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
             if (planType == PlanType.FREE) {
                 if (!isEnough) {
                     showPaidUserCreditDialog()
-                    return@setDebouncedClick
+                    return@setDebouncedOnItemClick
                 }
             }
             if (selectedIdx != -1) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.VoidCallback
-import app.image.loadWithPlaceholders as loadImageWithPlaceholder
+import com.brivetia.utils.extension.loadImage as loadImageWithPlaceholder
 import app.resources.StringResources
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.google.android.flexbox.FlexDirection

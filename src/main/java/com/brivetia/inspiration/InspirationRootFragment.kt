@@ -20,9 +20,9 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.attachIndicatorCallback
 import com.brivetia.utils.extension.setDelayedClickListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import app.pager.PageChangeListener
-import app.pager.PageMover
-import app.pager.PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
 import app.resources.Color2
 import app.resources.StringResources
 
@@ -73,26 +73,26 @@ class InspirationRootFragment :
                 return mTitle.size
             }
 
-            override fun createPageChangeListener(context: Context): PageChangeListener? {
+            override fun getIndicator(context: Context): PageChangeListener? {
                 //下横线
                 val indicator = LinePagerIndicator(context).apply {
                     lineHeight = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 3f,
                         AppContextHolder.getApplication().resources.displayMetrics
-                    ).toInt()
+                    ).toFloat()
                     roundRadius = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 3f,
                         AppContextHolder.getApplication().resources.displayMetrics
-                    ).toInt()
+                    ).toFloat()
                     val startColor = ColorUtils.getColor(Color2.gradient_start)
                     val middleColor = ColorUtils.getColor(Color2.gradient_end)
-                    colors = arrayOf(startColor, middleColor)
+                    setColors(startColor, middleColor)
                     mode = 1
                 }
                 return indicator
             }
 
-            override fun instantiateItem(context: Context, position: Int): PageMover {
+            override fun getTitleView(context: Context, position: Int): PageMover {
                 val simplePagerTitleView = InspirationTabTextView(context)
                 simplePagerTitleView.apply {
                     text = mTitle[position]

@@ -13,9 +13,9 @@ import com.brivetia.inspiration.databinding.FragmentInspirationHolderBinding
 import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.extension.attachIndicatorCallback
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import app.pager.PageChangeListener
-import app.pager.PageMover
-import app.pager.PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
 import app.resources.StringResources
 
 /**
@@ -95,7 +95,7 @@ class RecommandFragment :
         ).toInt()
         val adapter = object : PagerAdapter() {
             // This tab bar draws no indicator line.
-            override fun createPageChangeListener(context: Context): PageChangeListener? {
+            override fun getIndicator(context: Context): PageChangeListener? {
                 return null
             }
 
@@ -103,9 +103,9 @@ class RecommandFragment :
                 return mTitle.size
             }
 
-            override fun instantiateItem(context: Context, position: Int): PageMover {
+            override fun getTitleView(context: Context, position: Int): PageMover {
                 val title = CommonPagerTitleView(context).apply {
-                    text = mTitle[position] //设置文字
+                    setText(mTitle[position]) //设置文字
                     setOnClickListener {
                         // Jumps directly to the tapped page without animation.
                         mBinding.vp2InspirationHolder.setCurrentItem(position, false)
@@ -114,7 +114,7 @@ class RecommandFragment :
                 return title
             }
 
-            override fun getPageWidth(context: Context, position: Int): Float {
+            override fun getTitleWeight(context: Context, position: Int): Float {
                 return 1f
             }
         }
@@ -133,23 +133,23 @@ class RecommandFragment :
             // 0 and 3 both use InspirationFragment, each built by a different factory.
             when (position) {
                 0 -> {//all
-                    return InspirationFragment.newInstance()
+                    return InspirationFragment.newAllFragment()
                 }
 
                 1 -> {//short film
-                    return ShortFilmFragment.newAltInstance()
+                    return ShortFilmFragment.newShortFilmInstance()
                 }
 
                 2 -> {//Tutorials
-                    return ShortFilmFragment.newInstance()
+                    return ShortFilmFragment.newTutorialInstance()
                 }
 
                 3 -> {//Inspiration
-                    return InspirationFragment.newRecommendInstance()
+                    return InspirationFragment.newInspFragment()
                 }
 
                 else -> {
-                    return InspirationFragment.newInstance()
+                    return InspirationFragment.newAllFragment()
                 }
             }
         }

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.pager.PageChangeListener
-import app.pager.PageMover
-import app.pager.PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
 import app.resources.StringResources
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.view.CommonPagerTitleView
@@ -61,8 +61,8 @@ class ReferencesFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>(
                     mBinding.tbTemplateTobIndicator
                 )
             },
-            onFailed = { error ->
-                VLog.e(TAG, "获取分类数据失败: ${error.statusCode}, ${error.msg}")
+            onError = { error ->
+                VLog.e(TAG, "获取分类数据失败: ${error.code}, ${error.msg}")
             }
         )
     }
@@ -109,9 +109,9 @@ class ReferencesFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>(
                 return mRefTagsList.size
             }
 
-            override fun instantiateItem(context: Context, index: Int): PageMover {
+            override fun getTitleView(context: Context, index: Int): PageMover {
                 val clipPagerTitleView = CommonPagerTitleView(context)
-                clipPagerTitleView.text = mRefTagsList[index].name
+                clipPagerTitleView.setText(mRefTagsList[index].name)
                 //pagerTitleView的点击事件
                 clipPagerTitleView.setOnClickListener {
                     // Switches pages without smooth scrolling.
@@ -120,11 +120,11 @@ class ReferencesFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>(
                 return clipPagerTitleView
             }
 
-            override fun getPageWidth(context: Context, index: Int): Float {
+            override fun getTitleWeight(context: Context, index: Int): Float {
                 return 1.0f
             }
 
-            override fun createPageChangeListener(context: Context): PageChangeListener? {
+            override fun getIndicator(context: Context): PageChangeListener? {
                 return null
             }
 

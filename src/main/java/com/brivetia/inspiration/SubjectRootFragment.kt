@@ -95,11 +95,11 @@ class SubjectRootFragment : BaseFrameFragment2<FragmentSubjectRootBinding>() {
                 indicator.lineHeight = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 3f, AppInfoHelper.application.resources.displayMetrics
                 )
-                    .toInt()
+                    .toFloat()
                 indicator.roundRadius = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 3f, AppInfoHelper.application.resources.displayMetrics
                 )
-                    .toInt()
+                    .toFloat()
                 indicator.setColors(
                     ColorUtils.getColor(Color2.c_white), ColorUtils.getColor(Color2.c_white)
                 )

@@ -16,9 +16,10 @@ import com.brivetia.model.ValidateInviteCode
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.utils.KeyboardUtils
 import com.brivetia.utils.ToastUtils2
-import com.brivetia.utils.extension.onSingleClick
-import media.picker.MediaPickerHelper
-import analytics.trackEvent
+import com.brivetia.utils.extension.setDelayedClickListener as onSingleClick
+import com.brivetia.utils.extension.jump.MediaPickerHelper
+import analytics.Analytics.Companion.trackEvent
+import com.brivetia.R
 
 class InvitationCodeActivity : BaseFrameActivity<FragmentInvitationCodeBinding>() {
 

@@ -1,8 +1,7 @@
 package com.brivetia.login
 
-import tracking.EventTracker
+import analytics.Analytics as EventTracker
 import app.update.RemoteConfigManager
-import account.BinderProxyBase
 import com.brivetia.model.UserLogin
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserSessionStore
@@ -20,7 +19,7 @@ object LoginSuccessHandler {
 
         RemoteConfigManager.setUserId(userLogin.user.id)
         EventTracker.setUserId(userLogin.user.id)
-        BinderProxyBase.updateUser(userLogin.user)
+        UserSessionStore.updateUserInfo(userLogin.user)
         UserValidator.validate(userLogin.user)
         FlowEventBus.post("login_success", userLogin)
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
-import event.ActivityResumedTask
+import app.event.tracking.LoginTracker as ActivityResumedTask
 import app.resources.Anim
 import app.resources.Color2
 import app.resources.StringResources
@@ -152,7 +152,7 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
             showCountDown()
             LoadingUtils.dismiss()
         }, onError = { error ->
-            ToastUtils2.showError(error.errMessage())
+            ToastUtils2.showError(error.errorMessage())
             LoadingUtils.dismiss()
         })
 
@@ -165,7 +165,7 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
             LoginNavigator.openPhoneLogin()
             overridePendingTransition(Anim.slide_in_down, Anim.slide_out_up)
         }, onError = { error ->
-            ToastUtils2.showError(error.errMessage())
+            ToastUtils2.showError(error.errorMessage())
             LoadingUtils.hide()
         })
     }

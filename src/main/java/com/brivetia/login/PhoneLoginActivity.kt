@@ -11,7 +11,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
-import app.event.tracking.ActivityResumedTask
+import app.event.tracking.LoginTracker as ActivityResumedTask
 import app.resources.Anim
 import app.resources.Color2
 import app.resources.Drawable2

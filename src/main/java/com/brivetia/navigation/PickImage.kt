@@ -7,7 +7,7 @@ import android.os.Parcelable
 data class PickImage(
     val originUri: Uri? = null,
     var cropFilePath: String? = null,
-    val imageName: String,
+    val imageName: String = "",
     var cropRatio: String = "FREE"
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package com.brivetia.products;
 
 import java.util.List;
 
-import u300788u3007O0u3007u3007.ou30070u30078ou3007_2;
+import java.util.Arrays;
 
 /**
  * Each entry pairs a DrawableRes2 icon id with a StringIds text id. The ids are read once, when
@@ -10,7 +10,7 @@ import u300788u3007O0u3007u3007.ou30070u30078ou3007_2;
  * lists.
  */
 public abstract class PlanEquities {
-    public static final List<EquityBean> stdEquities = ou30070u30078ou3007_2.O〇〇〇o(new EquityBean[]{
+    public static final List<EquityBean> stdEquities = Arrays.asList(new EquityBean[]{
             new EquityBean(DrawableRes2.ic_std_credit, StringIds.equity_std_credit),
             new EquityBean(DrawableRes2.ic_std_hd, StringIds.equity_hd),
             new EquityBean(DrawableRes2.ic_std_8s, StringIds.equity_8s),
@@ -18,7 +18,7 @@ public abstract class PlanEquities {
             new EquityBean(DrawableRes2.ic_std_speed, StringIds.equity_std_speed),
             new EquityBean(DrawableRes2.ic_std_business, StringIds.equity_business)
     });
-    public static final List<EquityBean> premEquities = ou30070u30078ou3007_2.O〇〇〇o(new EquityBean[]{
+    public static final List<EquityBean> premEquities = Arrays.asList(new EquityBean[]{
             new EquityBean(DrawableRes2.ic_prem_credit, StringIds.equity_prem_credit),
             new EquityBean(DrawableRes2.ic_prem_hd, StringIds.equity_hd),
             new EquityBean(DrawableRes2.ic_prem_8s, StringIds.equity_8s),
@@ -31,7 +31,7 @@ public abstract class PlanEquities {
      * business texts are shared across all three tiers; only icons and credit and speed texts
      * differ.
      */
-    public static final List<EquityBean> ultEquities = ou30070u30078ou3007_2.O〇〇〇o(new EquityBean[]{
+    public static final List<EquityBean> ultEquities = Arrays.asList(new EquityBean[]{
             new EquityBean(DrawableRes2.ic_ult_nopeak, StringIds.equity_nopeak),
             new EquityBean(DrawableRes2.ic_ult_credit, StringIds.equity_ult_credit),
             new EquityBean(DrawableRes2.ic_ult_hd, StringIds.equity_hd),

@@ -43,6 +43,9 @@ public final class FragmentActivitiesBinding implements ViewBinding {
   public final TextView tvStatus;
 
   @NonNull
+  public final TextView tvEventTime;
+
+  @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
@@ -51,7 +54,10 @@ public final class FragmentActivitiesBinding implements ViewBinding {
   @NonNull
   public final FrameLayout flStateView;
 
-  private FragmentActivitiesBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout appBarLayout, @NonNull ImageView ivBanner, @NonNull ImageView btnBack, @NonNull TextView tvTitle, @NonNull TextView tvSubtitle, @NonNull TextView tvStatus, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager, @NonNull FrameLayout flStateView) {
+  @NonNull
+  public final TextView btnSubmit;
+
+  private FragmentActivitiesBinding(@NonNull CoordinatorLayout rootView, @NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout appBarLayout, @NonNull ImageView ivBanner, @NonNull ImageView btnBack, @NonNull TextView tvTitle, @NonNull TextView tvSubtitle, @NonNull TextView tvStatus, @NonNull TextView tvEventTime, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager, @NonNull FrameLayout flStateView, @NonNull TextView btnSubmit) {
     this.rootView = rootView;
     this.coordinatorLayout = coordinatorLayout;
     this.appBarLayout = appBarLayout;
@@ -60,9 +66,11 @@ public final class FragmentActivitiesBinding implements ViewBinding {
     this.tvTitle = tvTitle;
     this.tvSubtitle = tvSubtitle;
     this.tvStatus = tvStatus;
+    this.tvEventTime = tvEventTime;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.flStateView = flStateView;
+    this.btnSubmit = btnSubmit;
   }
 
   @Override
@@ -126,6 +134,12 @@ public final class FragmentActivitiesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvEventTime;
+      TextView tvEventTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvEventTime == null) {
+        break missingId;
+      }
+
       id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
@@ -144,8 +158,14 @@ public final class FragmentActivitiesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btnSubmit;
+      TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (btnSubmit == null) {
+        break missingId;
+      }
+
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
-      return new FragmentActivitiesBinding((CoordinatorLayout) rootView, coordinatorLayout, appBarLayout, ivBanner, btnBack, tvTitle, tvSubtitle, tvStatus, tabLayout, viewPager, flStateView);
+      return new FragmentActivitiesBinding((CoordinatorLayout) rootView, coordinatorLayout, appBarLayout, ivBanner, btnBack, tvTitle, tvSubtitle, tvStatus, tvEventTime, tabLayout, viewPager, flStateView, btnSubmit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

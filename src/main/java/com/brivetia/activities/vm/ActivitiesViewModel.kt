@@ -155,7 +155,7 @@ class ActivitiesViewModel : BaseFrameViewModel() {
         }
 
         val pageToken = if (isAwarded) _awardNextToken else _allNextToken
-        ActivitiesRepository.getActivityWorks(activityId, isAwarded, pageToken = pageToken)
+        ActivitiesRepository.getActivityWorks(activityId, isAwarded, cursor = pageToken)
             .onResponseFailure {
                 VLog.d(TAG, "fetchSubmissions failure:${it.code} ${it.message}")
                 _submissions.postError(it.code, it.message)

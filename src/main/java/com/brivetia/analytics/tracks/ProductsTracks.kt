@@ -40,16 +40,6 @@ class ProductsTracks {
         }
     }
 
-    fun trackRefer(element: ReferElement, page: ReferPage) = track(element, page)
-
-    fun trackReferClick(element: ReferElement, page: ReferPage) = track(element, page)
-
-    fun clickReferElement(element: ReferElement, page: ReferPage) = track(element, page)
-
-    fun trackOutOfCredits(element: ReferElement, page: ReferPage) = track(element, page)
-
-    fun trackClick(element: ReferElement, page: ReferPage) = track(element, page)
-
     /** The VIP card (no referring element). */
     fun trackClick() = sub("vip_card")
 

@@ -12,7 +12,7 @@ class CustomAlertDialog(
     private val title: String?,
     private val message: String,
     private val buttonText: String,
-    private val onConfirm: VoidCallback? = null
+    private val onConfirm: VoidCallback<Unit>? = null
 ) : CenterPopupView(context) {
 
     /**

@@ -8,12 +8,11 @@ import app.callback.VoidCallback
 import com.lxj.xpopup.core.AttachPopupView
 import com.brivetia.assets.LayoutResources
 import com.brivetia.assets.databinding.DialogMenuBinding
-import com.brivetia.base.ui.dialog.SubmitPopupDialog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setDelayedClickListener
-import com.brivetia.utils.extension.setViewEnabled
-import app.resources2.u3007oO
+import com.brivetia.utils.extension.setEnabledWithAlpha as setViewEnabled
+import com.lxj.xpopup.XPopup as u3007oO
 
 @SuppressLint("ViewConstructor")
 class DialogAssetsMenu private constructor(val mContext: Context, val depth: Int) :
@@ -25,10 +24,10 @@ class DialogAssetsMenu private constructor(val mContext: Context, val depth: Int
         fun show3(
             context: Context, view: View,
             depth: Int,
-            onAddFolder: VoidCallback,
-            onSelectMode: VoidCallback,
-            onAlbum: VoidCallback,
-            onList: VoidCallback
+            onAddFolder: VoidCallback<Unit>,
+            onSelectMode: VoidCallback<Unit>,
+            onAlbum: VoidCallback<Unit>,
+            onList: VoidCallback<Unit>
         ) {
             val menu = DialogAssetsMenu(context, depth!!)
             // Callbacks are set before the popup is built, so they are in place when onCreate
@@ -39,18 +38,17 @@ class DialogAssetsMenu private constructor(val mContext: Context, val depth: Int
             menu.onList = onList
             // The 12dp value is converted with the app context's display metrics and truncated,
             // e.g. 36 px at density 3.0.
-            u3007oO.O8u3007oO8u300788_2(context)
-                .Oo(true)
-                .Oo0(SubmitPopupDialog.FadeAnimator())
-                .`〇O8`(view).`OO〇8`(false)
-                .`〇O8O00oo〇`(
+            u3007oO.Builder(context)
+                .isDestroyOnDismiss(true)
+                .atView(view).hasShadowBg(false)
+                .offsetY(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         12f,
                         AppInfoHelper.getContext().resources.displayMetrics
                     ).toInt()
                 )
-                .`O8〇oO8〇88`(menu)
+                .asCustom(menu)
                 .show()
         }
     }
@@ -99,9 +97,9 @@ class DialogAssetsMenu private constructor(val mContext: Context, val depth: Int
         }
     }
 
-    var onAddFolder: VoidCallback? = null
-    var onSelectMode: VoidCallback? = null
-    var onList: VoidCallback? = null
-    var onAlbum: VoidCallback? = null
+    var onAddFolder: VoidCallback<Unit>? = null
+    var onSelectMode: VoidCallback<Unit>? = null
+    var onList: VoidCallback<Unit>? = null
+    var onAlbum: VoidCallback<Unit>? = null
 
 }

@@ -16,8 +16,8 @@ import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.getDefaultJson
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import OOOoou3007u3007u3007.u3007u3007
-import app.resources2.u3007oO
+import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
+import com.lxj.xpopup.XPopup as u3007oO
 
 @SuppressLint("ViewConstructor")
 class DialogFilterMenu private constructor(val mContext: FragmentActivity, val selectFilterDates: List<AssetsFilterGroup>?) : PartShadowPopupView(mContext) {
@@ -34,17 +34,17 @@ class DialogFilterMenu private constructor(val mContext: FragmentActivity, val s
             // before show runs.
             val menu = DialogFilterMenu(context, list)
             menu.onFilter = onFilter
-            u3007oO.O8u3007oO8u300788_2(context)
-                .Oo(true)
-                .`〇8〇0`(false)
-                .`OO〇8`(false)
-                .`〇O8`(view)
-                .`o〇0〇8o〇`(object : u3007u3007() {
-                    override fun `〇〇`(popupView: BasePopupView?) {
+            u3007oO.Builder(context)
+                .isDestroyOnDismiss(true)
+                .hasStatusBar(false)
+                .hasShadowBg(false)
+                .atView(view)
+                .setPopupCallback(object : u3007u3007() {
+                    override fun onDismiss(popupView: BasePopupView?) {
                         onDismiss()
                     }
                 })
-                .`O8〇oO8〇88`(menu)
+                .asCustom(menu)
                 .show()
         }
     }
@@ -73,7 +73,7 @@ class DialogFilterMenu private constructor(val mContext: FragmentActivity, val s
             AssetsFilterGroup(
                 getString(StringResources.a_menu_filter_display),
                 listOf(
-                    AssetsFilterOption(getString(StringResources.a_menu_filter_display_all), select = true, isDefault = true),
+                    AssetsFilterOption(getString(StringResources.a_menu_filter_display_all), isSingle = true, isSelected = true),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_display_video), filter = AssetsFilterEnum.VIDEO),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_display_image), filter = AssetsFilterEnum.IMAGE),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_display_folder), filter = AssetsFilterEnum.FOLDER)
@@ -82,7 +82,7 @@ class DialogFilterMenu private constructor(val mContext: FragmentActivity, val s
             AssetsFilterGroup(
                 getString(StringResources.a_menu_filter_ratio),
                 listOf(
-                    AssetsFilterOption(getString(StringResources.a_menu_filter_ratio_all), select = true, isDefault = true),
+                    AssetsFilterOption(getString(StringResources.a_menu_filter_ratio_all), isSingle = true, isSelected = true),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_ratio_169), filter = AssetsFilterEnum.RATIO_16_9),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_ratio_916), filter = AssetsFilterEnum.RATIO_9_16),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_ratio_11), filter = AssetsFilterEnum.RATIO_1_1),
@@ -92,7 +92,7 @@ class DialogFilterMenu private constructor(val mContext: FragmentActivity, val s
             AssetsFilterGroup(
                 getString(StringResources.a_menu_filter_clarity),
                 listOf(
-                    AssetsFilterOption(getString(StringResources.a_menu_filter_clarity_all), select = true, isDefault = true),
+                    AssetsFilterOption(getString(StringResources.a_menu_filter_clarity_all), isSingle = true, isSelected = true),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_clarity_4k), filter = AssetsFilterEnum.RESOLUTION_4K),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_clarity_2k), filter = AssetsFilterEnum.RESOLUTION_2K),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_clarity_1080p), filter = AssetsFilterEnum.RESOLUTION_1080P),
@@ -104,7 +104,7 @@ class DialogFilterMenu private constructor(val mContext: FragmentActivity, val s
             AssetsFilterGroup(
                 getString(StringResources.a_menu_filter_task),
                 listOf(
-                    AssetsFilterOption(getString(StringResources.a_menu_filter_task_all), select = true, isDefault = true),
+                    AssetsFilterOption(getString(StringResources.a_menu_filter_task_all), isSingle = true, isSelected = true),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_task_ref), filter = AssetsFilterEnum.CHARACTER2VIDEO),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_task_img), filter = AssetsFilterEnum.IMG2VIDEO),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_task_text), filter = AssetsFilterEnum.TEXT2VIDEO),
@@ -116,7 +116,7 @@ class DialogFilterMenu private constructor(val mContext: FragmentActivity, val s
             AssetsFilterGroup(
                 getString(StringResources.a_menu_filter_model),
                 listOf(
-                    AssetsFilterOption(getString(StringResources.a_menu_filter_model_all), select = true, isDefault = true),
+                    AssetsFilterOption(getString(StringResources.a_menu_filter_model_all), isSingle = true, isSelected = true),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_model_q2), filter = AssetsFilterEnum.V_Q2),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_model_q1), filter = AssetsFilterEnum.V_Q1),
                     AssetsFilterOption(getString(StringResources.a_menu_filter_model_20), filter = AssetsFilterEnum.V_2_0),

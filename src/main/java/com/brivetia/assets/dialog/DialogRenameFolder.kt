@@ -1,6 +1,6 @@
 package com.brivetia.assets.dialog
 
-import app.resources2.u3007oO
+import com.lxj.xpopup.XPopup as u3007oO
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.core.BottomPopupView
@@ -15,8 +15,8 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.extension.addEmojiFilter
 import com.brivetia.utils.extension.addSpaceAndNewlineFilter
 import com.brivetia.utils.extension.addWordCharFilter
-import com.brivetia.utils.extension.clickNoRepeat
-import com.brivetia.utils.extension.loadWithBuilder
+import com.brivetia.utils.extension.setDelayedClickListener as clickNoRepeat
+import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
 
 /**
  * The constructor is private, so instances come only from show, which sets onRenameFolder before
@@ -111,10 +111,10 @@ class DialogRenameFolder private constructor(
         ) {
             DialogRenameFolder(context, folderId, currentFolderName, assetType, itemCover, assetsCreationViewModel).apply {
                 this.onRenameFolder = onRenameFolder
-                u3007oO.O8u3007oO8u300788_2(context)
-                    .Oo(true)
-                    .`〇8〇0`(false)
-                    .`O8〇oO8〇88`(this)
+                u3007oO.Builder(context)
+                    .isDestroyOnDismiss(true)
+                    .hasStatusBar(false)
+                    .asCustom(this)
                     .show()
             }
         }

@@ -1,7 +1,7 @@
 package com.brivetia.assets.dialog
 
-import OOOoou3007u3007u3007.u3007u3007
-import app.resources2.u3007oO
+import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
+import com.lxj.xpopup.XPopup as u3007oO
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -12,7 +12,7 @@ import com.brivetia.assets.StringResources
 import com.brivetia.assets.databinding.DialogSortBinding
 import com.brivetia.model.assets.OrderByEnum
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.extension.clickNoRepeat
+import com.brivetia.utils.extension.setDelayedClickListener as clickNoRepeat
 
 @SuppressLint("ViewConstructor")
 class DialogSortMenu private constructor(
@@ -75,19 +75,19 @@ class DialogSortMenu private constructor(
             // Each instance holds one sort callback, set before the popup is built and shown.
             DialogSortMenu(context, orderByEnum).apply {
                 this.onSort = onSort
-                u3007oO.O8u3007oO8u300788_2(context)
-                    .Oo(true)
-                    .`〇8〇0`(false)
-                    .`OO〇8`(true)
-                    .`o〇0〇8o〇`(
+                u3007oO.Builder(context)
+                    .isDestroyOnDismiss(true)
+                    .hasStatusBar(false)
+                    .hasShadowBg(true)
+                    .setPopupCallback(
                         object : u3007u3007() {
-                            override fun `〇〇`(popupView: BasePopupView?) {
+                            override fun onDismiss(popupView: BasePopupView?) {
                                 onDismiss.invoke()
                             }
                         },
                     )
-                    .`〇O8`(view)
-                    .`O8〇oO8〇88`(this)
+                    .atView(view)
+                    .asCustom(this)
                     .show()
             }
         }

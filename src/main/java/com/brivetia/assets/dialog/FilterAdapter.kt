@@ -23,7 +23,7 @@ class FilterAdapter : BaseQuickAdapter<AssetsFilterGroup, FilterAdapter.VH>() {
         holder.binding.tvTitle.text = item?.groupName
 
         // A fresh sub-adapter is created on every bind. A null group yields an empty list.
-        val subAdapter = SubFilterAdapter(item?.options ?: mutableListOf())
+        val subAdapter = SubFilterAdapter(item?.options?.toMutableList() ?: mutableListOf())
         subAdapter.setOnItemClickListener { _, _, position ->
             val option = subAdapter.getItem(position) ?: return@setOnItemClickListener
             onOptionClick(item!!, option)

@@ -2,7 +2,7 @@ package com.brivetia.assets.dialog
 
 import android.content.Context
 import com.brivetia.assets.R
-import app.resources2.u3007oO
+import com.lxj.xpopup.XPopup as u3007oO
 
 /**
  * 移动资产 Alert 弹窗辅助类
@@ -29,7 +29,7 @@ object MoveAlertHelper {
      * @return 是否显示了弹窗
      */
     fun showMoveAlert(
-        errorDetailTags: List<String>?,
+        errorDetailTags: List<String?>?,
         context: Context,
         isBatchMove: Boolean
     ): Boolean {
@@ -120,9 +120,14 @@ object MoveAlertHelper {
 
         // True is returned only after the dialog is shown. Every path without one returns false
         // earlier.
-        u3007oO.O8u3007oO8u300788_2(context)
-            .O8u3007oO8u300788(CustomAlertDialog(context, title, message, button))
+        u3007oO.Builder(context)
+            .asCustom(CustomAlertDialog(context, title, message, button))
             .show()
         return true
     }
+}
+
+/** The alert kinds, one per combination of move errors that has its own texts. */
+private enum class MoveAlertType {
+    ParentAndLevel5, ParentBatch, ParentSingle, Level5Batch, Level5Single, TargetNotExist, FolderHasChildNodes
 }

@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.resources2.u3007oO
-import OOOoou3007u3007u3007.u3007u3007
+import com.lxj.xpopup.XPopup as u3007oO
+import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
 import app.resources.Id
 
 /**
@@ -81,7 +81,7 @@ class MoveFolderDialog private constructor(
             currentDialog?.addNewFolder(newFolder)
         }
 
-        fun show8(
+        fun show(
             context: FragmentActivity,
             selectedItems: List<AssetsInfo>,
             ancestors: MutableList<AssetsInfo>,
@@ -107,16 +107,16 @@ class MoveFolderDialog private constructor(
             // callback below.
             currentDialog = dialog
 
-            u3007oO.O8u3007oO8u300788_2(context)
-                .Oo(true)
-                .`o〇0〇8o〇`(object : u3007u3007() {
+            u3007oO.Builder(context)
+                .isDestroyOnDismiss(true)
+                .setPopupCallback(object : u3007u3007() {
                     // Clearing the reference makes later addFolderToCurrent calls do nothing.
-                    override fun `〇o〇0O〇0O`(popupView: BasePopupView) {
+                    override fun onDismiss(popupView: BasePopupView?) {
                         currentDialog = null
                     }
 
                 })
-                .`O8〇oO8〇88`(dialog)
+                .asCustom(dialog)
                 .show()
 
 
@@ -310,7 +310,7 @@ class MoveFolderDialog private constructor(
             } catch (e: ResponseException) {
                 // Only "NotFound" gets the alert. Its boolean result decides whether the list or
                 // the error view is shown. Every other code shows the error view.
-                if (e.errorCode == "NotFound") {
+                if (e.errorType == "NotFound") {
                     withContext(Dispatchers.Main) {
                         val isDismissDialog = MoveAlertHelper.showMoveAlert(
                             listOf("StorageNodeNotFound"),

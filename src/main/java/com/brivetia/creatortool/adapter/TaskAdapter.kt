@@ -13,7 +13,7 @@ import com.brivetia.model.PlanType
 import com.brivetia.model.PromptType
 import com.brivetia.model.Task
 import com.brivetia.model.TaskState
-import com.brivetia.utils.extension.TaskExtensions
+import com.brivetia.utils.extension.taskResolutionTag
 import listener.TaskActionListener
 
 class TaskAdapter(
@@ -76,7 +76,7 @@ class TaskAdapter(
                 )
             },
             vip,
-            item?.let { TaskExtensions.sampleCreations(item) }
+            item?.taskResolutionTag()
         )
         // A null item falls through to the else branch and ends as an empty list.
         creationAdapter.submitList(
@@ -90,7 +90,7 @@ class TaskAdapter(
                             state = item.state,
                             sampleCount = item.settings?.sampleCount ?: 0,
                             creation = Creation(
-                                image = item.input?.prompts?.firstOrNull {
+                                uri = item.input?.prompts?.firstOrNull {
                                     it.type == PromptType.IMAGE
                                 }?.content
                             )

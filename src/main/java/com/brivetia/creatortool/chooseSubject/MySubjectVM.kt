@@ -1,5 +1,7 @@
 package com.brivetia.creatortool.chooseSubject
 
+import response.isSuccess
+import response.data
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivetia.model.subject.SubjectLabel

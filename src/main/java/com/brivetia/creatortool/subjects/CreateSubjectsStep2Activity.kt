@@ -124,7 +124,7 @@ class CreateSubjectsStep2Activity : BaseFrameActivity<FragmentCreateSubjectsStep
                 commonDialogBuilder.setRightText(getString(StringIds.c_need_upgrade_btn_upgrade))
                 commonDialogBuilder.setRightAction {
                     // 点击 Upgrade
-                    AnalyticsHub.productsTracks.trackRefer(
+                    AnalyticsHub.productsTracks.track(
                         ProductsTracks.ReferElement.REFERENCE,
                         ProductsTracks.ReferPage.P_CHARCTER2VIDEO
                     )

@@ -210,9 +210,9 @@ class PreviewSubjectsActivity0 : BaseFrameActivity<FragmentPreviewSubjectsBindin
                             else getString(StringIds.c_delete_reference_message)
 
                         CommonDialog.CommonDialogBuilder().apply {
-                            setMessage(dialogText)
-                            setLeftText(getString(StringResources.cancel))
-                            setRightText(getString(StringResources.confirm))
+                            message = (dialogText)
+                            leftText = (getString(StringResources.cancel))
+                            rightText = (getString(StringResources.confirm))
                             withRightAction {
                                 // The id may be null if no element is loaded. The view model
                                 // receives it as is.

@@ -155,9 +155,9 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
         mTagAllListAdapter.addOnItemChildClickListener(ViewIds.ivTagClose){ _, _, position ->
             mTagAllListAdapter.getItem(position)?.let { label->
                 CommonDialog.CommonDialogBuilder().apply {
-                    setMessage(getString(StringIds.c_delete_tag_message))
-                    setLeftText(getString(StringResources.cancel))
-                    setRightText(getString(StringResources.confirm))
+                    message = (getString(StringIds.c_delete_tag_message))
+                    leftText = (getString(StringResources.cancel))
+                    rightText = (getString(StringResources.confirm))
                     withRightAction {
                         subjectsViewModel.deleteLabel(label)
                     }

@@ -1,5 +1,7 @@
 package com.brivetia.creatortool.vm
 
+import response.isSuccess
+import response.data
 import com.brivetia.model.subject.SubjectElement
 import android.util.TypedValue
 import androidx.lifecycle.MutableLiveData
@@ -84,7 +86,7 @@ class CreatorToolSharedVM : ViewModel() {
     val recreateTaskState = MutableSharedFlow<Task>()
     val createTaskState = MutableSharedFlow<TaskHDRequest>()
 
-    val clearTaskState = MutableSharedFlow<Unit>()
+    val clearTaskState = MutableSharedFlow<Int>()
 
     val bottomSheetToggleState = MutableSharedFlow<Boolean>()
 

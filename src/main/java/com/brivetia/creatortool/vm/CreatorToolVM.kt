@@ -99,6 +99,22 @@ class CreatorToolVM : ViewModel() {
     private var page = 0
     private var pollingJob: Job? = null
 
+    /**
+     * Loads the first page of the task list, only the unfinished tasks when [processing], and
+     * follows the state of each unfinished one. Null when the request fails.
+     */
+    suspend fun refresh(processing: Boolean): List<Task>? {
+        page = 0
+        var list: List<Task>? = null
+        val states = listOf("created", "queueing", "preparation", "scheduling", "processing")
+        TaskRepository.getTaskList(page, pageSize = PAGE_SIZE, list = if (processing) states else null)
+            .onResponseFailure { VLog.w(TAG, "refresh: ${it.message}") }
+            .collectWithBlock { list = it.tasks }
+        list?.filter { it.state != TaskState.SUCCESS && it.state != TaskState.FAILED && it.state != TaskState.CANCELED }
+            ?.forEach { checkState(it) }
+        return list
+    }
+
 
     private fun trackCreateVideo(
         request: TaskHDRequest,
@@ -258,10 +274,10 @@ class CreatorToolVM : ViewModel() {
             // loop. The next attempt comes 10 s after each one.
             while (true) {
                 try {
-                    val response = suspendCoroutineUninterceptedOrReturn { cont ->
+                    val response = suspendCoroutineUninterceptedOrReturn<Response<TaskCountResponse>> { cont ->
                         // The default states and types of the task count (mask 3).
                         ViduApi.getTaskCountSyncDefault(RetrofitClient.accountService, null, null, cont, 3, null)
-                    } as Response<TaskCountResponse>
+                    }
                     if (response.isSuccessful) {
                         response.body()?.let {
                             VLog.d(TAG, "Poll task count success: ${it.total}")

@@ -1,5 +1,7 @@
 package com.brivetia.creatortool.vm
 
+import response.isSuccess
+import response.data
 import android.content.Context
 import android.net.Uri
 import android.view.View
@@ -40,7 +42,7 @@ import com.brivetia.navigation.PickImage
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ToastUtils2
-import com.brivetia.utils.jsonFormat
+import com.brivetia.utils.defaultJson as jsonFormat
 import com.brivetia.utils.extension.md5
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
@@ -131,16 +133,16 @@ class ImgVideoVM : ViewModel() {
 
     private suspend fun getTaskCredits(taskOptions: TaskOptions): TaskCredits? {
         val accountCredits = RetrofitClient.accountService.queryTaskCredits(
-            type = taskOptions.type.typeName,
-            sampleCount = taskOptions.sampleCount,
-            scheduleMode = taskOptions.scheduleMode.modeName,
-            style = taskOptions.style,
-            duration = taskOptions.duration,
-            aspectRatio = taskOptions.aspectRatio,
-            modelVersion = taskOptions.modelVersion,
-            resolution = taskOptions.resolution,
-            movementAmplitude = taskOptions.movementAmplitude,
-            modelStyle = taskOptions.modelPrefer
+            /* type = */ taskOptions.type.typeName,
+            /* sampleCount = */ taskOptions.sampleCount,
+            /* scheduleMode = */ taskOptions.scheduleMode.modeName,
+            /* style = */ taskOptions.style,
+            /* duration = */ taskOptions.duration,
+            /* aspectRatio = */ taskOptions.aspectRatio,
+            /* modelVersion = */ taskOptions.modelVersion,
+            /* resolution = */ taskOptions.resolution,
+            /* movementAmplitude = */ taskOptions.movementAmplitude,
+            /* modelStyle = */ taskOptions.modelPrefer
         )
         if (!accountCredits.isSuccess) {
             return null
@@ -338,7 +340,7 @@ class ImgVideoVM : ViewModel() {
                     movementAmplitude = amplitudeLiveData.value?.amplitude,
                     scheduleMode = if (true == offPeakLiveData.value) ScheduleMode.NOPEAK else ScheduleMode.NORMAL,
                     sampleCount = amountLiveData.value,
-                    onlyUseTrial = isUseTrial(),
+                    useTrial = isUseTrial(),
                     style = style
                 ),
                 type = if (bitmap0 != null && bitmap1 != null) {
@@ -346,7 +348,7 @@ class ImgVideoVM : ViewModel() {
                 } else {
                     TaskType.IMG2VIDEO
                 },
-                inspirationMode = isInspireMe(promptLiveData.value)
+                isInspireMe = isInspireMe(promptLiveData.value)
             )
         } catch (e: Exception) {
             if (e is ViduException) {
@@ -381,13 +383,13 @@ class ImgVideoVM : ViewModel() {
         val url0 = picList[index][0]
         val pick0 = PickImage(
             Uri.parse(url0),
-            index = context.getString(StringIds.c_ref_references_image) + "1"
+            imageName = context.getString(StringIds.c_ref_references_image) + "1"
         )
         val url1 = picList[index].getOrNull(1)
         val pick1 = if (url1 != null) {
             PickImage(
                 Uri.parse(url1),
-                index = context.getString(StringIds.c_ref_references_image) + "2"
+                imageName = context.getString(StringIds.c_ref_references_image) + "2"
             )
         } else {
             null
@@ -445,7 +447,7 @@ class ImgVideoVM : ViewModel() {
                         saveBitmapAsWebp(md5, bitmap, getRefDir(AppInfoHelper.application, modelVersion.version))
                     }
                     VLog.d("ImgVideoVM", "crop bitmap: ${bitmap.width}x${bitmap.height}")
-                    PickImage(Uri.fromFile(bitmapFile), index = index.toString())
+                    PickImage(Uri.fromFile(bitmapFile), imageName = index.toString())
                 } catch (e: Exception) {
                     e.printStackTrace()
                     VLog.e("ImgVideoVM", "crop error, bitmap: ${bitmap.width}x${bitmap.height}, $e")
@@ -461,12 +463,12 @@ class ImgVideoVM : ViewModel() {
         // task gets 4.
         val duration = if (modelVersion == ModelVersion.V3_0) {
             if (taskSettings.duration != 5) {
-                BuglyReporter.report(
+                BuglyReporter.reportException(
                     100,
                     "params",
                     jsonFormat.encodeToString(Task.serializer(), task),
                     "img Model3.0 setOption duration not 5",
-                    emptyMap()
+                    mutableMapOf()
                 )
             }
             5
@@ -499,12 +501,12 @@ class ImgVideoVM : ViewModel() {
         // users or when trailCounts >= 1, otherwise null, which means the default and a toast.
         resolution = if (modelVersion == ModelVersion.V3_0) {
             if (resolution != Resolution.R1080P) {
-                BuglyReporter.report(
+                BuglyReporter.reportException(
                     100,
                     "params",
                     jsonFormat.encodeToString(Task.serializer(), task),
                     "img Model3.0 setOption resolution not 1080",
-                    emptyMap()
+                    mutableMapOf()
                 )
             }
             Resolution.R1080P

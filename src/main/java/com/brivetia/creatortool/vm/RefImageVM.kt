@@ -1,5 +1,7 @@
 package com.brivetia.creatortool.vm
 
+import response.isSuccess
+import response.data
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
@@ -45,7 +47,7 @@ import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
-import com.brivetia.utils.appJson
+import com.brivetia.utils.defaultJson as appJson
 import com.brivetia.utils.extension.md5
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +58,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import app.creator.RefVideoValues
-import tracker.EventReporter
+import app.crash.BuglyReporter
 import java.io.File
 import java.util.LinkedList
 
@@ -318,7 +320,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
             val listPrompt = arrayListOf(Prompt(PromptType.TEXT, promptLiveData.value?.trim()))
             listPrompt.addAll(listInput)
             val taskInput = TaskInput(
-                prompts = listPrompt, isRec = true
+                prompts = listPrompt
             )
             // The submitted duration is always 5 and the amplitude always AUTO, whatever the model
             // defaults say.
@@ -550,9 +552,9 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
         // values always carry 5.
         val duration = if (ModelVersion.V3_0 == taskModel) {
             if (task.settings?.duration != 5) {
-                EventReporter.report(
+                BuglyReporter.reportException(
                     100, "params", appJson.encodeToString(task),
-                    "ref Model3.0 setOption duration not 5", emptyMap()
+                    "ref Model3.0 setOption duration not 5", mutableMapOf()
                 )
             }
             5
@@ -570,9 +572,9 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
         // than SPEED. A null result falls back to the default and shows the reset toast.
         val resolution = if (ModelVersion.V3_0 == taskModel) {
             if (taskResolution != Resolution.R1080P) {
-                EventReporter.report(
+                BuglyReporter.reportException(
                     100, "params", appJson.encodeToString(task),
-                    "ref Model3.0 setOption resolution not 1080", emptyMap()
+                    "ref Model3.0 setOption resolution not 1080", mutableMapOf()
                 )
             }
             Resolution.R1080P
@@ -608,7 +610,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
             withContext(Dispatchers.Main) {
                 // Set directly on Main rather than posted, so that the subject-id check in
                 // updateCredit below sees the new list.
-                pickImageListLiveData.value = newDefaultValues.pickImageList ?: defaultValues.pickImageList
+                pickImageListLiveData.value = (newDefaultValues.pickImageList ?: defaultValues.pickImageList)?.filterIsInstance<PickBean>()
             }
             resolutionLiveData.postValue(newDefaultValues.resolution)
             ratioLiveData.postValue(newDefaultValues.ratio)
@@ -674,7 +676,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
         val defaultValues = defaultValuesMap[modelVersion]
 
         // A model with neither saved values nor defaults sets every field to null.
-        pickImageListLiveData.value = lastValues?.pickImageList ?: defaultValues?.pickImageList
+        pickImageListLiveData.value = (lastValues?.pickImageList ?: defaultValues?.pickImageList)?.filterIsInstance<PickBean>()
         resolutionLiveData.value = lastValues?.resolution ?: defaultValues?.resolution
         ratioLiveData.value = lastValues?.ratio ?: defaultValues?.ratio
         amountLiveData.value = lastValues?.amount ?: defaultValues?.amount

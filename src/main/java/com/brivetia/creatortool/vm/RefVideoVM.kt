@@ -1,5 +1,7 @@
 package com.brivetia.creatortool.vm
 
+import response.isSuccess
+import response.data
 import android.content.Context
 import android.net.Uri
 import android.view.View
@@ -47,7 +49,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.md5
-import com.brivetia.utils.json
+import com.brivetia.utils.defaultJson as json
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -56,7 +58,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import org.json.JSONException
-import report.EventReporter
+import app.crash.BuglyReporter
 import java.util.LinkedList
 import kotlin.random.Random
 
@@ -229,16 +231,16 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
     
     private suspend fun getTaskCredits(options: TaskOptions): TaskCredits? {
         val credits = RetrofitClient.accountService.queryTaskCredits(
-            taskType = options.type.typeName,
-            sampleCount = options.sampleCount,
-            scheduleMode = options.scheduleMode.modeName,
-            style = options.style,
-            duration = options.duration,
-            aspectRatio = options.aspectRatio,
-            modelVersion = options.modelVersion,
-            resolution = options.resolution,
-            movementAmplitude = options.movementAmplitude,
-            modelPreference = options.modelPrefer,
+            /* taskType = */ options.type.typeName,
+            /* sampleCount = */ options.sampleCount,
+            /* scheduleMode = */ options.scheduleMode.modeName,
+            /* style = */ options.style,
+            /* duration = */ options.duration,
+            /* aspectRatio = */ options.aspectRatio,
+            /* modelVersion = */ options.modelVersion,
+            /* resolution = */ options.resolution,
+            /* movementAmplitude = */ options.movementAmplitude,
+            /* modelPreference = */ options.modelPrefer,
         )
         // An unsuccessful response yields null; exceptions from the call propagate to the caller.
         return if (credits.isSuccess) credits.data else null
@@ -450,12 +452,12 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
         // duration.
         val duration = if (ModelVersion.V3_0 == mv) {
             if (task.settings?.duration != 5) {
-                EventReporter.report(
+                BuglyReporter.reportException(
                     100,
                     "params",
                     json.encodeToString(task),
                     "ref Model3.0 setOption duration not 5",
-                    emptyMap()
+                    mutableMapOf()
                 )
             }
             5
@@ -471,12 +473,12 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
         }
         val resolution = if (ModelVersion.V3_0 == mv) {
             if (parsedResolution != Resolution.R1080P) {
-                EventReporter.report(
+                BuglyReporter.reportException(
                     100,
                     "params",
                     json.encodeToString(task),
                     "ref Model3.0 setOption resolution not 1080",
-                    emptyMap()
+                    mutableMapOf()
                 )
             }
             Resolution.R1080P
@@ -522,7 +524,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
             // updateCredit at the end of this method already sees the restored list when it checks
             // for unbound subjects.
             withContext(Dispatchers.Main) {
-                pickImageListLiveData.value = refVideoValues.pickImageList ?: defValues.pickImageList
+                pickImageListLiveData.value = (refVideoValues.pickImageList ?: defValues.pickImageList)?.filterIsInstance<PickBean>()
             }
             durationLiveData.postValue(refVideoValues.duration)
             resolutionLiveData.postValue(refVideoValues.resolution)
@@ -572,7 +574,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
         val defVals = defaultValuesMap[modelVersion]
         // setValue requires the main thread, so switchModel must be called from it. Every option
         // is applied before the prompt emission below.
-        pickImageListLiveData.value = vals?.pickImageList ?: defVals?.pickImageList
+        pickImageListLiveData.value = (vals?.pickImageList ?: defVals?.pickImageList)?.filterIsInstance<PickBean>()
         durationLiveData.value = vals?.duration ?: defVals?.duration
         resolutionLiveData.value = vals?.resolution ?: defVals?.resolution
         amplitudeLiveData.value = vals?.amplitude ?: defVals?.amplitude
@@ -655,7 +657,6 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
                         )
                         addAll(subPrompts)
                     },
-                    interimCache = true
                 ),
                 settings = TaskSettings(
                     aspectRatio = ratioLiveData.value?.ratio,
@@ -668,7 +669,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
                     } else {
                         ScheduleMode.NORMAL
                     },
-                    trial = isUseTrial(),
+                    useTrial = isUseTrial(),
                     duration = duration
                 ),
                 type = TaskType.CHARACTER2VIDEO,
@@ -728,7 +729,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
                             PickImageBean(
                                 PickImage(
                                     originUri = Uri.fromFile(cropFile),
-                                    name = fileName
+                                    imageName = fileName
                                 )
                             )
                         } catch (e: Exception) {

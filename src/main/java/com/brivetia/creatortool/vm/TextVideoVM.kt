@@ -1,5 +1,7 @@
 package com.brivetia.creatortool.vm
 
+import response.isSuccess
+import response.data
 import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
@@ -247,7 +249,7 @@ class TextVideoVM : ViewModel() {
                         "params",
                         defaultJson.encodeToString(task),
                         "txt Model3.0 setOption duration not 5",
-                        emptyMap()
+                        mutableMapOf()
                     )
                 }
                 5
@@ -276,7 +278,7 @@ class TextVideoVM : ViewModel() {
                         "params",
                         defaultJson.encodeToString(task),
                         "txt Model3.0 setOption resolution not 1080",
-                        emptyMap()
+                        mutableMapOf()
                     )
                 }
                 Resolution.R1080P

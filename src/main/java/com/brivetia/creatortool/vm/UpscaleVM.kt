@@ -1,5 +1,7 @@
 package com.brivetia.creatortool.vm
 
+import response.isSuccess
+import response.data
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivetia.log.VLog
@@ -24,7 +26,7 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.viewLifecycleOwnerIO
 import com.brivetia.utils.extension.withContextMain
 import app.creator.UpscaleCostItem
-import router.ScionThreadFactory
+import subscription.SubscriptionLauncher
 import app.event.tracking.AnalyticsHub
 import java.util.Locale
 
@@ -94,11 +96,6 @@ internal fun UpscaleListDialog.upscaleFunction(
         try {
             vm
                 .hd(settings, creationId, source)
-                .also {
-                    // The mapping from taskId to creationId is stored before onCreated runs, so it
-                    // is there once the created task is handled.
-                    AnalyticsHub.getComponents().getTaskMapping().put(taskId, creationId)
-                }
                 .also { task ->
                     LoadingUtils.dismissThen {
                         onCreated(task)
@@ -113,31 +110,31 @@ internal fun UpscaleListDialog.upscaleFunction(
                             TaskType.TEXT2VIDEO -> {
                                 // Out-of-credit tracking covers only these task types. Other types
                                 // skip tracking but still get the dialog.
-                                AnalyticsHub.productsTracks.trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_TEXT2VIDEO)
+                                AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_TEXT2VIDEO)
                             }
                             TaskType.HEADTAILIMG2VIDEO,TaskType.IMG2VIDEO -> {
-                                AnalyticsHub.productsTracks.trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
+                                AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_IMAGE2VIDEO)
                             }
                             TaskType.CHARACTER2VIDEO -> {
-                                AnalyticsHub.productsTracks.trackOutOfCredits(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_CHARCTER2VIDEO)
+                                AnalyticsHub.productsTracks.track(ProductsTracks.ReferElement.BTN_UPSCALE, ProductsTracks.ReferPage.P_CHARCTER2VIDEO)
                             }
                             else -> {}
                         }
 
                         CommonDialog.CommonDialogBuilder().apply {
-                            setTitle(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits))
-                            setMessage(
+                            title = (ContextCompat.getString(requireContext(), StringIds.c_out_of_credits))
+                            message = (
                                 if (PlanType.FREE == UserSessionStore.userInfo?.subsPlan) {
                                     ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_content_free)
                                 } else {
                                     ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_content_vip)
                                 }
                             )
-                            setLeftText(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_got_it))
-                            setRightText(ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_upgrade))
+                            leftText = (ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_got_it))
+                            rightText = (ContextCompat.getString(requireContext(), StringIds.c_out_of_credits_btn_upgrade))
                             withRightAction {
                                 AnalyticsHub.productsTracks.trackUpgradeClick()
-                                ScionThreadFactory.openUpgrade(requireActivity())
+                                SubscriptionLauncher.launch(requireActivity())
                             }
                             withLeftAction {
                                 // The "got it" tap is tracked only for FREE-plan users.
@@ -188,7 +185,6 @@ internal fun isResolutionLower(cur: String?, new: String?) = mapOf(
 internal fun CostConfig.createCostInfo(): UpscaleCostItem = UpscaleCostItem(
     resolution = this.taskInput?.settings?.resolution ?: "",
     cost = this.costCredits,
-    isFree = false
 )
 
 /**

@@ -145,7 +145,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
             params.loadingAvatarUrl,
             size = DimenUtils.dpToPx(75f)
         )
-        mBinding.coverImage.loadBackground(params.coverUrl, radius = 10)
+        mBinding.coverImage.loadBackground(params.coverUrl, blurRadius = 10)
     }
 
     private fun startPlay() {

@@ -53,7 +53,7 @@ object ActivitiesRepository {
      */
     suspend fun getWorkDetail(
         workId: String,
-        activityId: String,
+        activityId: String?,
     ) =
         requestResponseFlow { service.getWorkDetail(workId, activityId) }
 

@@ -41,7 +41,7 @@ import app.resources.StringResources
 import app.router.ToolRouterHelper
 import app.share.channel.FactoryRegistry
 import app.share.channel.FeedbackActionFactory
-import sharing.createShareParameters
+import app.share.createShareParameters
 import app.event.tracking.TrackingEvents
 
 class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
@@ -80,7 +80,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
 
     val fullDataMap = mutableMapOf<String, Work>()
 
-    override fun getShowPosition(): String {
+    override val showPosition: String get() {
         return if (isAward) "activity_feeds_awarded" else "activity_feeds_all"
     }
 
@@ -174,8 +174,8 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
         TrackingEvents.submitMediaShow(
             work?.id ?: "",
             objectType,
-            getShowPosition(),
-            getCurrentPosition(),
+            showPosition,
+            currentPosition,
             "details"
         )
     }
@@ -187,7 +187,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
         Analytics.trackEvent(getTrackName(data.id)) {
             put(getIdName(data.id), data.id ?: "")
             put("interaction_type", "view_detail")
-            put("interaction_position", getShowPosition())
+            put("interaction_position", showPosition)
             put("trace_id", data.getTraceId())
         }
         // Media and image assets use the localized description title with the text prompt as
@@ -240,7 +240,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
         }
         // The type comes from the item at the current feed position, not from data. An unknown or
         // missing type falls back to ObjectType.MEDIA_ASSET.
-        val referType = fullDataMap[getItemData(getCurrentPosition())?.id]?.type
+        val referType = fullDataMap[getItemData(currentPosition)?.id]?.type
         val objectType = when (referType) {
             "media_asset" -> ObjectType.WORK_MEDIA_ASSET
             "short_film" -> ObjectType.WORK_SHORT_FILM
@@ -257,7 +257,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
                 Vote.COLLECT
             )
             { isSet ->
-                onCollectListener.onStateChanged(isSet)
+                onCollectListener.onSwitched(isSet)
                 // The posted flag is the inverse of isSet. For example, a successful collect
                 // (isSet = true) posts Pair(objectId, false).
                 if(isSet){
@@ -271,7 +271,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
             Analytics.trackEvent(getTrackName(data.id)) {
                 put(getIdName(data.id), data.id ?: "")
                 put("interaction_type", operationType)
-                put("interaction_position", getShowPosition())
+                put("interaction_position", showPosition)
                 put("trace_id", data.getTraceId())
             }
         } ?: VLog.e(InspFeedFragment.TAG, "Cannot vote with null or empty objectId")
@@ -343,7 +343,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
                             /** nothing need todo */
                         }
                         .collectWithBlock {
-                            onVoteListener.onStateChanged(true)
+                            onVoteListener.onSwitched(true)
                             FlowEventBus.post("flow_event_activity_work_like",Pair(objectId, true))
                         }
                 } else {
@@ -351,7 +351,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
                         .onResponseFailure {
                             /** nothing need todo */
                         }.collectWithBlock {
-                            onVoteListener.onStateChanged(false)
+                            onVoteListener.onSwitched(false)
                             FlowEventBus.post("flow_event_activity_work_like",Pair(objectId, false))
                         }
                 }
@@ -361,7 +361,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
             Analytics.trackEvent(getTrackName(data.id)) {
                 put(getIdName(data.id), data.id ?: "")
                 put("interaction_type", operationType)
-                put("interaction_position", getShowPosition())
+                put("interaction_position", showPosition)
                 put("trace_id", data.getTraceId())
             }
         } ?: VLog.e(InspFeedFragment.TAG, "Cannot vote with null or empty objectId")
@@ -386,7 +386,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
             "work",
             1,
             traceId,
-            getShowPosition()
+            showPosition
         )
         factoryRegistry.register(ShareChannel.FEED_BACK, shareChannelFactory)
         ShareSDK.shareUrl(
@@ -396,7 +396,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
                 "activity",
                 "activity",
                 requireContext(),
-                fullDataMap[getItemData(getCurrentPosition())?.id]?.creator?.id
+                fullDataMap[getItemData(currentPosition)?.id]?.creator?.id
             ),
             factoryRegistry
         ) { channel ->
@@ -404,7 +404,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
                 Analytics.trackEvent(getTrackName(data.id)) {
                     put(getIdName(data.id), data.id ?: "")
                     put("interaction_type", "report")
-                    put("interaction_position", getShowPosition())
+                    put("interaction_position", showPosition)
                     put("trace_id", data.getTraceId())
                 }
                 // Feedback is tracked as "report" and any other channel as "share". Both branches
@@ -414,7 +414,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
             Analytics.trackEvent(getTrackName(data.id)) {
                 put(getIdName(data.id), data.id ?: "")
                 put("interaction_type", "share")
-                put("interaction_position", getShowPosition())
+                put("interaction_position", showPosition)
                 put("trace_id", data.getTraceId())
             }
             return@shareUrl false
@@ -468,7 +468,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
                 }
                 .collect { response ->
                     LoadingUtils.dismiss()
-                    val code = response.statusCode
+                    val code = response.code
                     val body = response.body
                     // The trace id is read from the response header and is empty when the header
                     // is absent.
@@ -480,7 +480,7 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
                     } else {
                         VLog.w(
                             InspVerticalFeedFragment.TAG,
-                            "Error getting inspiration detail: ${response.statusCode} - ${response.msg}"
+                            "Error getting inspiration detail: ${response.code} - ${response.message}"
                         )
                     }
                 }

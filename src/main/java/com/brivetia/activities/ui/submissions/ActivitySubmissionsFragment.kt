@@ -15,11 +15,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.resources.Color2
-import com.brivetia.activities.ActivityResumedTask
+import com.brivetia.R.drawable as ActivityResumedTask
 import com.brivetia.activities.databinding.FragmentActivitySubmissionsBinding
 import com.brivetia.activities.vm.ActivitiesViewModel
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.activity.NavigationActivity
 import com.brivetia.base.ui.IdRes2
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.feed.cache.VideoPreloader
@@ -30,7 +31,7 @@ import com.brivetia.utils.DimenUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setDelayedClickListener
-import exposure.OPERATION_EXPOSURE_EVENT
+import app.event.tracking.TrackingEvents.submitMediaShow as OPERATION_EXPOSURE_EVENT
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -99,8 +100,8 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
     private val submissionsAdapter by lazy {
         SubmissionsAdapter(
             onItemClick = { position -> navigateToWorkDetail(position) },
-            onLikeClick = { work -> handleLikeClick(work) },
-            onEventTrack = { work, index -> handleEventTrack(work, index) }
+            onItemLikeClick = { work -> handleLikeClick(work) },
+            onItemShow = { work, index -> handleEventTrack(work, index) }
         )
     }
 
@@ -137,7 +138,7 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
             mBinding.tvAll.visibility = View.GONE
             mBinding.tvAwarded.visibility = View.GONE
         }
-        mBinding.rvSubmissions.addPreLoadListener { startPosition, endPosition ->
+        addPreLoadListener(mBinding.rvSubmissions) { startPosition, endPosition ->
                 val currentList = submissionsAdapter.currentList
                 // endPosition is an exclusive bound for subList, and both bounds must lie within
                 // the current list. A range that does not fit skips preloading entirely.
@@ -345,7 +346,7 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
             viewModel.fetchSubmissions(
                 activityId = this@ActivitySubmissionsFragment.activityId,
                 isAwarded = currentTab == 1,
-                refresh = refresh
+                isRefresh = refresh
             )
         }
     }
@@ -366,14 +367,18 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
     private fun navigateToWorkDetail(position: Int) {
         val currentList = submissionsAdapter.currentList
         val submissionsList = currentList.toMutableList()
-        when (currentTab) {
+        val token = when (currentTab) {
             1 -> {
-                viewModel.getAwardNextToken()
+                viewModel.awardNextToken
             }
             else -> {
-                viewModel.getAllNextToken()
+                viewModel.allNextToken
             }
         }
+        NavigationActivity.startActivitiesWorkDetailFeed(
+            requireContext(), ArrayList(submissionsList), position, currentTab == 1, activityId, token,
+            viewModel.hasMore.value == true
+        )
     }
 
     private fun handleLikeClick(work: Work) {

@@ -20,7 +20,7 @@ import com.brivetia.model.Work
 import com.brivetia.utils.CountFormatter2
 import com.brivetia.utils.extension.loadWithOptions
 import com.brivetia.utils.extension.setDelayedClickListener
-import ou30078oou3007O8.u3007O8
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class SubmissionsAdapter(
     private val onItemClick: (Int) -> Unit,
@@ -81,9 +81,9 @@ class SubmissionsAdapter(
                 }
                 Glide.with(binding.ivSubmission)
                     .load(creation.coverUri)
-                    .`〇00oOOo`(u3007O8.`O8〇oO8〇88`)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(width, height)
-                    .`OO〇8`()
+                    .centerCrop()
                     .into(binding.ivSubmission)
             }
 
@@ -99,7 +99,7 @@ class SubmissionsAdapter(
             }
 
             binding.tvUsername.text = creator?.nickName ?: ""
-            binding.tvLikes.text = CountFormatter2.instance.format2(work.likeNum.toLong())
+            binding.tvLikes.text = CountFormatter2.instance.format2(work.likeNum)
 
             binding.tvTitle.text = work.detail
             // The title is always hidden even though its text is set.

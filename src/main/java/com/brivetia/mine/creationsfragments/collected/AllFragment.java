@@ -5,7 +5,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData;
 
 import java.util.List;
 
-import collections.ArrayUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 收藏夹一级页面：全部
@@ -16,7 +16,7 @@ public final class AllFragment extends CollectedFragment {
     public List<String> getTypes() {
         // Requests all three asset types at once, the same list the collected inspiration tab
         // uses.
-        return ArrayUtilsKt.listOf(new String[]{"media_asset", "image_asset", "mini_video"});
+        return CollectionsKt.listOf(new String[]{"media_asset", "image_asset", "mini_video"});
     }
 
     @Override

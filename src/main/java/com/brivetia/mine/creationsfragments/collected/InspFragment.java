@@ -5,7 +5,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData;
 
 import java.util.List;
 
-import collections.ArrayUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 收藏夹一级页面：灵感
@@ -16,7 +16,7 @@ public final class InspFragment extends CollectedFragment {
     public List<String> getTypes() {
         // Same three types as the collected All tab, so only the live data below tells the two
         // tabs apart.
-        return ArrayUtilsKt.listOf(new String[]{"media_asset", "image_asset", "mini_video"});
+        return CollectionsKt.listOf(new String[]{"media_asset", "image_asset", "mini_video"});
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData;
 
 import java.util.List;
 
-import collections.EnvProperties;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 收藏夹一级页面：短片
@@ -15,7 +15,7 @@ public final class ShortFilmFragment extends CollectedFragment {
     @Override
     public List<String> getTypes() {
         // A single-type list, so only short films are requested for this collected tab.
-        return EnvProperties.listOf("short_film");
+        return CollectionsKt.listOf("short_film");
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData;
 
 import java.util.List;
 
-import collections.EnvProperties;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 收藏夹一级页面：教程
@@ -15,7 +15,7 @@ public final class TutorialFragment extends CollectedFragment {
     @Override
     public List<String> getTypes() {
         // A single-type list, so only tutorials are requested for this collected tab.
-        return EnvProperties.listOf("tutorial");
+        return CollectionsKt.listOf("tutorial");
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData;
 
 import java.util.List;
 
-import collections.EnvProperties;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 点赞夹一级页面：全部
@@ -15,7 +15,7 @@ public final class AllFragment extends LikedFragment {
     @Override
     public List<String> getTypes() {
         // Only mini_video is listed, unlike the collected All tab, which lists three asset types.
-        return EnvProperties.listOf("mini_video");
+        return CollectionsKt.listOf("mini_video");
     }
 
     @Override

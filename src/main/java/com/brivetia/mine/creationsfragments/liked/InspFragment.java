@@ -5,7 +5,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData;
 
 import java.util.List;
 
-import collections.EnvProperties;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 点赞夹一级页面：灵感
@@ -16,7 +16,7 @@ public final class InspFragment extends LikedFragment {
     public List<String> getTypes() {
         // Same single type as the liked All tab; the tabs differ only in the live data they
         // observe.
-        return EnvProperties.listOf("mini_video");
+        return CollectionsKt.listOf("mini_video");
     }
 
     @Override

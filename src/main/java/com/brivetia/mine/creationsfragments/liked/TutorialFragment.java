@@ -5,7 +5,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData;
 
 import java.util.List;
 
-import collections.EnvProperties;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 点赞夹一级页面：教程
@@ -15,7 +15,7 @@ public final class TutorialFragment extends LikedFragment {
     @Override
     public List<String> getTypes() {
         // A single-type list, so only tutorials are requested for this liked tab.
-        return EnvProperties.listOf("tutorial");
+        return CollectionsKt.listOf("tutorial");
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData;
 
 import java.util.List;
 
-import collections.EnvProperties;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 访客灵感一级页面：全部
@@ -14,7 +14,7 @@ public final class AllFragment extends VisitorFragment {
     @Override
     public List<String> getTypes() {
         // Same single type as the visitor inspiration tab; only the observed live data differs.
-        return EnvProperties.listOf("mini_video");
+        return CollectionsKt.listOf("mini_video");
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData;
 
 import java.util.List;
 
-import u3007800u30070u3007o.TypeUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Short-film variant of the visitor list; getLiveData and getTypes must both name the short-film
@@ -20,6 +20,6 @@ public final class ShortFilmFragment extends VisitorFragment {
 
     @Override
     public List<String> getTypes() {
-        return TypeUtils.typesOf("short_film");
+        return CollectionsKt.listOf("short_film");
     }
 }

@@ -5,7 +5,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData;
 
 import java.util.List;
 
-import u3007800u30070u3007o.TypeUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class TutorialFragment extends VisitorFragment {
 
@@ -18,6 +18,6 @@ public final class TutorialFragment extends VisitorFragment {
     public List<String> getTypes() {
         // This tutorial type string belongs with the tutorial live data above; change the two
         // together.
-        return TypeUtils.typesOf("tutorial");
+        return CollectionsKt.listOf("tutorial");
     }
 }
