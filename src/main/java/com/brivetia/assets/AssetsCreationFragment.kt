@@ -451,7 +451,7 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
         mBinding.tvMove.setDelayedClickListener {
             // Before the first response there are no parents from the server, so the current
             // folder alone is used as the path.
-            val parents = mAssetsCreationViewModel.assetsListLiveData.value?.parents ?: listOf(parentAssetsInfo)
+            val parents = mAssetsCreationViewModel.assetsListLiveData.value?.parents ?: listOfNotNull(parentAssetsInfo)
 
             MoveFolderDialog.show(
                 requireActivity(),
@@ -732,7 +732,7 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
 
     fun createFolder() {
         DialogCreateFolder.show(requireActivity(), parentAssetsInfo?.id, mAssetsCreationViewModel) {
-            mAdapter.add(0, it?.folder ?: return@show)
+            mAdapter.add(0, it?.folder ?: return@show null)
             mBinding.rvAssetsList.smoothScrollToPosition(0)
         }
     }

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import click.setDebouncedOnItemChildClick
+import app.click2.setDebouncedOnItemClick
 import app.resources.Layout2
 import app.resources.StringResources
 import app.router.ToolRouterHelper
 import com.ethanhua.skeleton.Skeleton
-import com.ethanhua.skeleton.u3007O8
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
 import com.brivetia.assets.adapter.AssetsReferencesAdapter
 import com.brivetia.assets.databinding.FragmentAssetsReferencesBinding
 import com.brivetia.assets.vm.AssetRefViewmodel
@@ -19,6 +19,7 @@ import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.log.VLog
 import com.brivetia.model.subject.SubjectElement
 import com.brivetia.model.subject.SubjectLabel
+import com.brivetia.model.subject.PreviewSubjectsResult
 import com.brivetia.utils.ToastUtils2
 
 class AssetsReferencesFragment :
@@ -65,18 +66,18 @@ class AssetsReferencesFragment :
         VLog.d("CLICK_TAG", "BIND ADDDATA EVNET")
         mAssetsAdapter.setOnAddClickListener {
             // The editor callback reloads the list from page 0.
-            ToolRouterHelper.instance.openSubjectElement(requireContext(), null) {
+            ToolRouterHelper.openSubjectElement(requireContext(), null) {
                 refreshData()
             }
         }
 
-        mAssetsAdapter.setDebouncedOnItemChildClick { adapter, view, position ->
+        mAssetsAdapter.setDebouncedOnItemClick { adapter, view, position ->
             if (position > 0) {
                 // Adapter position 0 is not a data item, so data index is position - 1; position 3
                 // reads item 2.
                 val subject = mAssetsAdapter.getItem(position - 1) as? SubjectElement
                 subject?.let {
-                    ToolRouterHelper.instance.openToolForResult(
+                    ToolRouterHelper.openToolForResult<PreviewSubjectsResult?>(
                         mContext,
                         "reference_asset",
                         subject.version,
@@ -99,7 +100,7 @@ class AssetsReferencesFragment :
 
 
         // Load initial button group setup
-        mBinding.buttonGroup.setButtons(
+        mBinding.buttonGroup.setItems(
             listOf(getString(StringResources.mine_my_all)) + subjectLabelList.map { it.name }, 0
         ) { index, text ->
                     VLog.d(TAG, "buttonGroup selection changed: $text, $isUpdatingSelection")
@@ -160,7 +161,7 @@ class AssetsReferencesFragment :
                     isNoMoreData = true
                 }
                 mBinding.swipeRefresh.setNoMoreData(isNoMoreData)
-                skeletonScreen?.`O8〇oO8〇88`();
+                skeletonScreen?.hide();
                 // Clearing the field turns the later safe calls into no-ops, so this runs once per
                 // loadData.
                 skeletonScreen = null
@@ -168,13 +169,13 @@ class AssetsReferencesFragment :
                 mBinding.swipeRefresh.finishLoadMore()
             }
         }, onError = { error ->
-            VLog.e(TAG, "Failed to get my elements: ${error.statusCode}, ${error.msg}")
+            VLog.e(TAG, "Failed to get my elements: ${error.code}, ${error.msg}")
             if (mAssetsAdapter.itemCount == 0) {
                 showStateView(0)
             }else{
                 ToastUtils2.helper.showToast(error.msg)
             }
-            skeletonScreen?.`O8〇oO8〇88`();
+            skeletonScreen?.hide();
             skeletonScreen = null
             mBinding.swipeRefresh.finishRefresh()
             mBinding.swipeRefresh.finishLoadMore()
@@ -207,7 +208,7 @@ class AssetsReferencesFragment :
         val buttonGroup = mBinding.buttonGroup
 
         // Create new button group with updated labels
-        buttonGroup.setButtons(
+        buttonGroup.setItems(
             listOf(getString(StringResources.mine_my_all)) + subjectLabelList.map { it.name }, 0
         ) { index, text ->
                 VLog.d(TAG, "buttonGroup selection changed: $text, $isUpdatingSelection")
@@ -287,7 +288,7 @@ class AssetsReferencesFragment :
     override fun initView() {
         // Refresh the layout after fragment is added to ensure noMoreData works
         mBinding.swipeRefresh.post {
-            if (isViewAttached()) {
+            if (isViewAttached) {
                 mBinding.swipeRefresh.setNoMoreData(isNoMoreData)
             }
         }
@@ -321,8 +322,8 @@ class AssetsReferencesFragment :
     private fun loadData() {
         skeletonScreen =
             Skeleton.bind(mBinding.recyclerView).adapter(mAssetsAdapter)
-                .`oo0〇OO〇O8`(Layout2.skeleton_grid_card).`OO〇8`(PAGE_SIZE).`O〇80Oo0O`()
-        mAssetsAdapter.setCurrentSelectedLabels(currentSelectedLabels)
+                .load(Layout2.skeleton_grid_card).count(PAGE_SIZE).show()
+        mAssetsAdapter.currentSelectedLabels = currentSelectedLabels
         assetRefViewmodel.getMyElements(
             if (currentSelectedLabels.isEmpty()) null else currentSelectedLabels,
             null,
@@ -367,7 +368,7 @@ class AssetsReferencesFragment :
         mBinding.swipeRefresh.setOnRefreshListener(null)
         mBinding.swipeRefresh.setOnLoadMoreListener(null)
         // Clean up skeleton screen
-        skeletonScreen?.`O8〇oO8〇88`()
+        skeletonScreen?.hide()
         skeletonScreen = null
         super.onDestroyView()
     }

@@ -1298,7 +1298,7 @@ class RefImageFragment :
                     delSubjectDialog?.dismiss()
                     delSubjectDialog =
                         CommonDialog.CommonDialogBuilder().apply {
-                            message = (tips)
+                            message = (ContextCompat.getString(requireContext(), StringIds.c_subject_deleted))
                             rightText = (ContextCompat.getString(requireContext(), StringResources.dialog_btn_got_it))
                         }.show()
                 }

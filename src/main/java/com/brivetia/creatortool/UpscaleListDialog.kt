@@ -312,12 +312,12 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
             resolution = task.settings?.resolution ?: "",
             modelVersion = task.settings?.modelVersion ?: "",
             aspectRatio = task.settings?.aspectRatio ?: "",
-            costCredits = cost,
-            isSubscriber = UserSession.userInfo?.subsPlan != PlanType.FREE,
-            planName = UserSession.userInfo?.subsPlan?.typeName ?: "",
-            action = action,
-            source = source,
-            targetResolution = targetResolution,
+            consumePoints = cost,
+            isMember = UserSession.userInfo?.subsPlan != PlanType.FREE,
+            memberType = UserSession.userInfo?.subsPlan?.typeName ?: "",
+            confirmAction = action,
+            interactionPosition = source,
+            tooltipName = targetResolution,
         )
     }
 
@@ -350,7 +350,7 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
                         currentResolution,
                         item.taskInput?.settings?.resolution
                     )
-                }.map(::createCostInfo).mapIndexed { index, config ->
+                }.map { item -> item.createCostInfo() }.mapIndexed { index, config ->
                     config.copy(enable = index == selectedIdx)
                 })
                 adapter.notifyDataSetChanged()

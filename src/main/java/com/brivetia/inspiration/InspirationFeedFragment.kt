@@ -4,7 +4,6 @@ import androidx.fragment.app.viewModels
 import com.brivetia.feed.InspFeedFragment
 import com.brivetia.log.VLog
 import com.brivetia.network.viewmodel.ExploreViewModel
-import utils.copy
 
 class InspirationFeedFragment : InspFeedFragment() {
     companion object {
@@ -30,7 +29,7 @@ class InspirationFeedFragment : InspFeedFragment() {
                     return@observe
                 }
 
-                val data = it.inspirations?.copy()
+                val data = it.inspirations?.toMutableList()
                 if (data == null) {
                     VLog.w(TAG, "UNEXPECTED DATA INSP $it")
                     return@observe
@@ -49,9 +48,9 @@ class InspirationFeedFragment : InspFeedFragment() {
                 }
                 pageToken = it.nextPageToken
             },
-            onFailed = {
+            onError = {
                 stopLoadData()
-                VLog.w(TAG, "Failed to get data ${it.errorCode}, ${it.errorMessage}")
+                VLog.w(TAG, "Failed to get data ${it.code}, ${it.msg}")
             }
         )
     }

@@ -21,7 +21,8 @@ import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.feed.InspVerticalFeedFragment
 import com.brivetia.feed.cache.VideoPreloader
 import com.brivetia.feed.cache.addPreLoadListener
-import com.brivetia.inspiration.adapter.FeedItemMapper
+import com.brivetia.inspiration.adapter.toInspFeedItem
+import com.brivetia.R
 import com.brivetia.inspiration.adapter.InspirationAdapter
 import com.brivetia.inspiration.databinding.FragmentInspirationListBinding
 import com.brivetia.inspiration.decoration.ItemSpaceDecoration
@@ -36,7 +37,6 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
-import u300788u3007O0u3007u3007.O8_2
 
 class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
 
@@ -82,7 +82,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                mBinding.rvInspirationList.addPreLoadListener {
+                addPreLoadListener(mBinding.rvInspirationList) {
                     start, end ->
                     if (start >= mAdapter.items.size || end >= mAdapter.items.size || start < 0 || end < 0) return@addPreLoadListener
                     // subList excludes end, and the guard above keeps both bounds inside the list.
@@ -98,9 +98,9 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
                         }
                     }
                     // Null and empty URLs are dropped before the lists are passed on.
-                    val videoUrl = O8_2.ooO0808(subItem.mapNotNull { it.feed.getVideoUrl() }.filter { it.isNotEmpty() })
-                    val coverUrl = O8_2.ooO0808(subItem.mapNotNull { it.feed.getCoverUrl() }.filter { it.isNotEmpty() })
-                    VideoPreloader.instance.preload(videoUrl, coverUrl)
+                    val videoUrl = subItem.mapNotNull { it.feed.getVideoUrl() }.filter { it.isNotEmpty() }
+                    val coverUrl = subItem.mapNotNull { it.feed.getCoverUrl() }.filter { it.isNotEmpty() }
+                    VideoPreloader.instance.preloadVideos(videoUrl, coverUrl)
                 }
             }
         }
@@ -111,7 +111,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
         // posted to run after the view is set up, and skipped if the view is gone by then.
         if (mInspViewModel.getState<Boolean>("isNoMoreData") == true) {
             mBinding.swipeRefresh.post {
-                if (!isViewAttached() || view == null) return@post
+                if (!isViewAttached || view == null) return@post
                 mBinding.swipeRefresh.setNoMoreData(true)
             }
         }
@@ -130,13 +130,13 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
             ItemSpaceDecoration(mContext)
         )
 
-        mAdapter.setAnimationEnable(false)
+        mAdapter.animationEnable = false
         mBinding.rvInspirationList.setHasFixedSize(true)
         mBinding.rvInspirationList.adapter = mAdapter
         // PREVENT stops RecyclerView from restoring adapter state on its own. The scroll position
         // is restored by hand from layoutManagerState.
         mAdapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
     }
 
     /**
@@ -187,7 +187,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
             // example: 10 with true becomes 11.
             subscribe<Pair<String, Boolean>>("flow_event_activity_work_like", this@InspirationFragment) { pair ->
                 mAdapter.items.forEachIndexed { index, item ->
-                    if (item.itemId == pair.first) {
+                    if (item.id == pair.first) {
                         val reactInfo = when (item.feed.type) {
                             "media_asset" -> item.feed.mediaItem?.reactInfo
                             "tutorial" -> item.feed.tutorial?.reactInfo
@@ -205,7 +205,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
 
             subscribe<Pair<String, Boolean>>("flow_event_activity_work_collect", this@InspirationFragment) { pair ->
                 mAdapter.items.forEachIndexed { index, item ->
-                    if (item.itemId == pair.first) {
+                    if (item.id == pair.first) {
                         val reactInfo = when (item.feed.type) {
                             "media_asset" -> item.feed.mediaItem?.reactInfo
                             "tutorial" -> item.feed.tutorial?.reactInfo
@@ -246,8 +246,8 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
             }
             val isNoMoreData = mInspViewModel.getState<Boolean>("isNoMoreData") == true
             // Hand the current feed over to the vertical feed screen
-            InspVerticalFeedFragment.feedList.clear()
-            InspVerticalFeedFragment.feedList.addAll(feedList)
+            InspVerticalFeedFragment.feedData.clear()
+            InspVerticalFeedFragment.feedData.addAll(feedList)
         }
         // A logged-out user is routed away and no vote request is sent. Otherwise the current
         // voted flag decides between vote and unvote.
@@ -269,9 +269,9 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
                     likePosition = position
                     // unvote
                     if (item.voted) {
-                        mInspViewModel.unvote(objectType, it.itemId, Vote.LIKE)
+                        mInspViewModel.unvote(objectType, it.id, Vote.LIKE)
                     } else {// vote
-                        mInspViewModel.vote(objectType, it.itemId, Vote.LIKE)
+                        mInspViewModel.vote(objectType, it.id, Vote.LIKE)
                     }
                 }
             }
@@ -295,13 +295,13 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
             }, {
                 // onSuccess
                 val feedItems = it.inspirations.mapNotNull { item ->
-                    FeedItemMapper.toInspFeedItem(item)
+                    item.toInspFeedItem()
                 }
                 // A null pageToken means this response is the first page, so it replaces the list;
                 // otherwise the page is appended.
                 if (pageToken == null) {
                     mAdapter.submitList(feedItems)
-                    if (mAdapter.itemCount == 0) mAdapter.setStateView(emptyDataView)
+                    if (mAdapter.itemCount == 0) mAdapter.stateView = emptyDataView
                 } else {
                     // Changing the adapter while RecyclerView computes a layout throws
                     // IllegalStateException, so the append is deferred until after layout.
@@ -333,7 +333,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
 
             }, {
                 // onFailure
-                if (mAdapter.itemCount == 0) mAdapter.setStateView(errorDataView)
+                if (mAdapter.itemCount == 0) mAdapter.stateView = errorDataView
                 skeletonScreen?.hide()
                 skeletonScreen = null
                 ToastUtils2.helper.showToast(it.msg)
@@ -451,7 +451,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
             pageToken = null
         }
         // Pages are requested 20 items at a time. A null token asks for the first page.
-        mInspViewModel.getMediaAssetFeed(pageSize = 20, pageToken = nextPageTk, type = feedType)
+        mInspViewModel.getMediaAssetFeed(pageSize = 20, pageToken = nextPageTk, feedType = feedType)
     }
 
     private fun restoreLayoutManagerState() {

@@ -35,7 +35,7 @@ import com.brivetia.model.explore.MediaAssetFeedResponse
 import com.brivetia.model.explore.SourceEnum
 import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.CountFormatter
+import com.brivetia.utils.formatCount
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSession
@@ -44,7 +44,6 @@ import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import app.click2.setDebouncedOnItemChildClick
 import app.click2.setDebouncedOnItemClick
-import u300788u3007O0u3007u3007.ooO0808
 
 class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
 
@@ -137,7 +136,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
                 )
             }
         }
-        mAdapter.setDebouncedOnItemChildClick(com.brivetia.inspiration.R.id.llInspirationLike) { adapter, view, position ->
+        mAdapter.setDebouncedOnItemChildClick(R.id.llInspirationLike) { adapter, view, position ->
             if (!UserSession.hasUserLogin()) {
                 ActivityRouter.dispatchToCurrentActivity()
                 return@setDebouncedOnItemChildClick
@@ -176,21 +175,21 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
     override fun initObserver() {
         mInspViewModel.mediaAssetFeedLiveData.observe(
             owner = viewLifecycleOwner,
-            error = { error ->
+            onError = { error ->
                 onFeedError(error)
             },
-            loading = {
+            onLoading = {
             },
-            success = { mediaAssetFeedResponse ->
+            onSuccess = { mediaAssetFeedResponse ->
                 onMediaAssetFeed(mediaAssetFeedResponse)
             }
         )
 
         mInspViewModel.voteLiveData.observe(
             owner = viewLifecycleOwner,
-            loading = { LoadingUtils.showLoading() },
-            success = { this.onVoteResponse() },
-            error = {
+            onLoading = { LoadingUtils.showLoading() },
+            onSuccess = { this.onVoteResponse() },
+            onError = {
                 LoadingUtils.dismissLoading()
                 ToastUtils2.showToast(it.msg)
             },
@@ -198,9 +197,9 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
 
         mInspViewModel.unvoteLiveData.observe(
             owner = viewLifecycleOwner,
-            loading = { LoadingUtils.showLoading() },
-            success = { this.onUnvoteResponse() },
-            error = {
+            onLoading = { LoadingUtils.showLoading() },
+            onSuccess = { this.onUnvoteResponse() },
+            onError = {
                 LoadingUtils.dismissLoading()
                 ToastUtils2.showToast(it.msg)
             },
@@ -231,7 +230,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
                 val signleItem = if (feedItem.type == "short_film")
                     feedItem.shortFilm else feedItem.tutorial
                 if (signleItem?.creator?.id == userId) {
-                    signleItem?.creator?.following = isFollow
+                    signleItem?.creator?.isFollowing = isFollow
                     mAdapter.notifyItemChanged(index, "update_follow")
                 }
             }
@@ -249,7 +248,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
             }
         }
         mBinding.rvInspirationList.adapter = mAdapter
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
     }
 
     override fun onDestroyView() {
@@ -292,7 +291,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
                 val covUrls=filmList.mapNotNull { feedItem ->
                     feedItem.creation?.coverUri
                 }.filter { it.isNotEmpty() }
-                VideoPreloader.preloadVideos(urls.ooO0808(),covUrls.ooO0808())
+                VideoPreloader.preloadVideos(urls, covUrls)
             }
 
             // A null pageToken means this response answers a first-page request (initial load,
@@ -303,7 +302,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
 
                 // A first page with no items shows the empty view.
                 if (mAdapter.itemCount == 0) {
-                    mAdapter.setStateView(emptyDataView)
+                    mAdapter.stateView = emptyDataView
                 }
             } else {
                 mAdapter.addAll(feedItems)
@@ -336,7 +335,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
         // The error view is shown only when nothing is loaded yet; with items on screen, only the
         // toast appears.
         if (mAdapter.itemCount == 0)
-            mAdapter.setStateView(errorDataView)
+            mAdapter.stateView = errorDataView
         skeletonScreen?.hide()
         skeletonScreen = null
         ToastUtils2.showToast(errorResponse.msg)
@@ -382,7 +381,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
                 holder.binding.tvShortFilmContent.visibility = View.VISIBLE
             }
             val voteCount = signleItem?.reactInfo?.voteCount ?: 0
-            holder.binding.tvInspirationLikeCount.text = CountFormatter.formatCount(
+            holder.binding.tvInspirationLikeCount.text = formatCount(
                 voteCount,
                 "0"
             )

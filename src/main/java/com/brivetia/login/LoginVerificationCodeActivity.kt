@@ -152,7 +152,7 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
             showCountDown()
             LoadingUtils.dismiss()
         }, onError = { error ->
-            ToastUtils2.showError(error.errorMessage())
+            ToastUtils2.showError(error.msg)
             LoadingUtils.dismiss()
         })
 
@@ -165,7 +165,7 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
             LoginNavigator.openPhoneLogin()
             overridePendingTransition(Anim.slide_in_down, Anim.slide_out_up)
         }, onError = { error ->
-            ToastUtils2.showError(error.errorMessage())
+            ToastUtils2.showError(error.msg)
             LoadingUtils.hide()
         })
     }

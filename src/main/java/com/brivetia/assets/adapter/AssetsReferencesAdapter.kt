@@ -22,7 +22,7 @@ import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.model.subject.SubjectComponentType
 import com.brivetia.model.subject.SubjectElement
 import com.brivetia.utils.AppInfoHelper
-import report.AssetsReporter
+import app.event.tracking.TrackingEvents as AssetsReporter
 import app.resources.StringResources
 import bitmap.transform.BlurRoundTransformer
 
@@ -98,11 +98,10 @@ class AssetsReferencesAdapter: BaseQuickAdapter<SubjectElement, RecyclerView.Vie
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, AppInfoHelper.getAppContext().resources.displayMetrics).toInt()
                     )
                     val offsetSpan = OffsetImageSpan(
-                        imageDrawable = status!!,
-                        yOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, AppInfoHelper.getAppContext().resources.displayMetrics).toInt()
+                        drawable = status!!
                     )
                     // The placeholder characters exist only to carry the image span. The 12dp icon
-                    // is drawn in their place, shifted 4dp down, and the label text follows it.
+                    // is drawn in their place, and the label text follows it.
                     val start = ssb.length
                     ssb.append("<img/>")
                     ssb.setSpan(offsetSpan, start, ssb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -130,8 +129,7 @@ class AssetsReferencesAdapter: BaseQuickAdapter<SubjectElement, RecyclerView.Vie
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, AppInfoHelper.getAppContext().resources.displayMetrics).toInt()
                     )
                     val offsetSpan = OffsetImageSpan(
-                        imageDrawable = status!!,
-                        yOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, AppInfoHelper.getAppContext().resources.displayMetrics).toInt()
+                        drawable = status!!
                     )
                     val start = ssb.length
                     ssb.append("<img/>")
@@ -158,8 +156,7 @@ class AssetsReferencesAdapter: BaseQuickAdapter<SubjectElement, RecyclerView.Vie
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, AppInfoHelper.getAppContext().resources.displayMetrics).toInt()
                     )
                     val offsetSpan = OffsetImageSpan(
-                        imageDrawable = status!!,
-                        yOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, AppInfoHelper.getAppContext().resources.displayMetrics).toInt()
+                        drawable = status!!
                     )
                     val start = ssb.length
                     ssb.append("<img/>")
@@ -310,9 +307,9 @@ class AssetsReferencesAdapter: BaseQuickAdapter<SubjectElement, RecyclerView.Vie
         if (position >= 0 && items.size > position) {
             val shareItem = items[position]
             AssetsReporter.reportSharedCardExposure(
-                shareId = shareItem.id,
-                fromDate = "",
-                assetsType = "reference_asset"
+                id = shareItem.id,
+                source = "",
+                type = "reference_asset"
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.assets.databinding.ItemDialogSubFilterBinding
 import com.brivetia.model.assets.AssetsFilterOption
-import com.brivetia.utils.extension.loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
 
 class SubFilterAdapter(data: MutableList<AssetsFilterOption>) :
     BaseQuickAdapter<AssetsFilterOption, SubFilterAdapter.VH>(data) {

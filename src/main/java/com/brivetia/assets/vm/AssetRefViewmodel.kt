@@ -46,7 +46,7 @@ class AssetRefViewmodel : BaseFrameViewModel() {
             UserProfileRepository.getMyElementsV2(labelIds, query, page, null, size)
         response.onResponseFailure {
             postMyElementsError(it)
-        } collectWithBlock {
+        }.collectWithBlock {
             handleMyElementsResponse(page, it)
         }
     }
@@ -81,7 +81,7 @@ class AssetRefViewmodel : BaseFrameViewModel() {
         val response = SubjectsRepository.getLabelList()
         response.onResponseFailure {
             postSubjectLabelsError(it)
-        } collectWithBlock {
+        }.collectWithBlock {
             postSubjectLabelsSuccess(it)
         }
     }

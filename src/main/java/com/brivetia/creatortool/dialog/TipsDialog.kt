@@ -108,7 +108,7 @@ class TipsDialog(
                 if (colors.size == 1) {
                     btnRegister.setTextColor(colors[0])
                 } else {
-                    btnRegister.setHorizontalGradient(colors)
+                    btnRegister.setHorizontalGradient(*colors)
                 }
             }
         }
@@ -118,7 +118,7 @@ class TipsDialog(
                 if (colors.size == 1) {
                     btnLeft.setTextColor(colors[0])
                 } else {
-                    btnLeft.setHorizontalGradient(colors)
+                    btnLeft.setHorizontalGradient(*colors)
                 }
             }
         }
@@ -167,9 +167,9 @@ class TipsDialog(
         @JvmField var message: CharSequence? = null
         @JvmField var leftText: CharSequence? = null
         @JvmField var rightText: CharSequence? = null
-        @JvmField var rightListener: ValueCallback2? = null
-        @JvmField var leftListener: ValueCallback2? = null
-        @JvmField var closeListener: ValueCallback2? = null
+        @JvmField var rightListener: ValueCallback2<View>? = null
+        @JvmField var leftListener: ValueCallback2<View>? = null
+        @JvmField var closeListener: ValueCallback2<View>? = null
         @JvmField var leftBackgroundColors: IntArray? = null
         @JvmField var rightBackgroundColors: IntArray? = null
         @JvmField var leftTextColors: IntArray? = null
@@ -181,7 +181,7 @@ class TipsDialog(
          * px gives 810 px.
          */
         @JvmField var width: Int =
-            (ScreenUtils.getScreenWidthDefault() * 0.75F).toInt()
+            (ScreenUtils.getScreenWidth() * 0.75F).toInt()
         @JvmField var cancelable: Boolean = true
         /**
          * Also resolved when the Builder is created.
@@ -200,7 +200,7 @@ class TipsDialog(
             this.rightText = rightText
         }
 
-        fun setRightListener(rightListener: ValueCallback2?): Builder {
+        fun setRightListener(rightListener: ValueCallback2<View>?): Builder {
             this.rightListener = rightListener
             return this
         }
@@ -213,9 +213,9 @@ class TipsDialog(
         fun getMessage(): CharSequence? = message
         fun getLeftText(): CharSequence? = leftText
         fun getRightText(): CharSequence? = rightText
-        fun getRightListener(): ValueCallback2? = rightListener
-        fun getLeftListener(): ValueCallback2? = leftListener
-        fun getCloseListener(): ValueCallback2? = closeListener
+        fun getRightListener(): ValueCallback2<View>? = rightListener
+        fun getLeftListener(): ValueCallback2<View>? = leftListener
+        fun getCloseListener(): ValueCallback2<View>? = closeListener
         fun getLeftBackgroundColors(): IntArray? = leftBackgroundColors
         fun getRightBackgroundColors(): IntArray? = rightBackgroundColors
         fun getLeftTextColors(): IntArray? = leftTextColors

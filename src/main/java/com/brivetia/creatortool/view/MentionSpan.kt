@@ -8,7 +8,6 @@ import android.text.style.ReplacementSpan
 import android.util.TypedValue
 import app.callback.ValueCallback2
 import com.brivetia.utils.AppContextHolder
-import utils.CharacterUtils
 
 class MentionSpan(
     private val bgColor: Int,
@@ -49,7 +48,7 @@ class MentionSpan(
             // Characters are dropped one at a time until the text plus "..." fits. If nothing
             // fits, only "..." is drawn.
             while (textStr.isNotEmpty() && paint.measureText("$textStr...") > maxTextWidth) {
-                textStr = CharacterUtils.dropLast(textStr, 1) // 移除最后一个字符
+                textStr = textStr.dropLast(1) // 移除最后一个字符
             }
             textStr += "..."
         }

@@ -15,7 +15,7 @@ import app.resources.StringResources
 import com.brivetia.creatortool.StyleableAttrs
 import com.brivetia.log.VLog
 import com.brivetia.model.PlanType
-import com.brivetia.utils.extension.ViewExtensions
+import com.brivetia.utils.extension.setSafeClickListener
 
 /**
  * 自定义时间选择器
@@ -221,7 +221,7 @@ internal class TimeSelector @JvmOverloads constructor(
             updateItemBackground(this, time == currentSelectedTime)
 
             // Set click listener
-            ViewExtensions.setSafeClickListener(this) {
+            setSafeClickListener {
                 onTimeItemClicked(time)
             }
         }

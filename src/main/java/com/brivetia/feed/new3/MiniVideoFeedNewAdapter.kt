@@ -244,6 +244,8 @@ class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean,
         }
 
         fun setTXVodPlayer(wrapper: TXVodPlayerWrapper) {
+            // The ExoPlayer plays unless PlayerType is TX_VOD; a handed-in player is then not needed.
+            if (!PlayerTypeChecker.isTencentVodPlayer()) return wrapper.release()
             vodPlayer.setPlayerWrapper(wrapper)
             vodPlayer.play()
         }

@@ -100,15 +100,15 @@ fun OptionButtonContent(
     if (amountMenuOpen) {
         OptionsDialog(
             titleRes = StringIds.amount_choose_title,
-            listItems = arrayOf(one, two, three, four).toList(),
-            selectedItem = when (mOutputNumberIndex.value) {
+            items = arrayOf(one, two, three, four).toList(),
+            selected = when (mOutputNumberIndex.value) {
                 2 -> two
                 3 -> three
                 4 -> four
                 else -> one
             },
-            onDismissRequest = { amountMenuOpen = false },
-            onItemSelected = { item ->
+            onDismiss = { amountMenuOpen = false },
+            onSelect = { item ->
                 val index = when (item) {
                     // Matching is by localized text. If two amount strings are equal, the first
                     // branch wins, and unknown text maps to 1.
@@ -122,7 +122,7 @@ fun OptionButtonContent(
                 optionUpdate(null, null, mOutputNumberIndex.value)
                 amountMenuOpen = false
             },
-            listItemContent = @Composable { item ->
+            itemContent = @Composable { item ->
                 // Every amount except the first one carries the corner mark.
                 OutputNumberItem(
                     title = item,
@@ -135,10 +135,10 @@ fun OptionButtonContent(
     if (musicMenuOpen) {
         OptionsDialog(
             titleRes = StringIds.music_choose_title,
-            listItems = listOf(musicOnText, musicOffText),
-            selectedItem = if (musicOn) musicOnText else musicOffText,
-            onDismissRequest = { musicMenuOpen = false },
-            onItemSelected = { item ->
+            items = listOf(musicOnText, musicOffText),
+            selected = if (musicOn) musicOnText else musicOffText,
+            onDismiss = { musicMenuOpen = false },
+            onSelect = { item ->
                 val newHasMusic = item == musicOnText
                 musicOn = newHasMusic
                 optionUpdate(musicOn,null,null)
@@ -163,10 +163,10 @@ fun OptionButtonContent(
         if (listItems.isNotEmpty()) {
             OptionsDialog(
                 titleRes = StringIds.ratio_choose_title,
-                listItems = listItems,
-                selectedItem = selectedDisplay,
-                onDismissRequest = { ratioMenuOpen = false },
-                onItemSelected = { item ->
+                items = listItems,
+                selected = selectedDisplay,
+                onDismiss = { ratioMenuOpen = false },
+                onSelect = { item ->
                     keyToDisplay.entries.firstOrNull { it.value == item }?.let { entry ->
                         optionUpdate(null, entry.key,null)
                     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetia.assets.databinding.ItemMineTaskImageWithTagBinding
 import com.brivetia.assets.model.MineTaskListItem
-import com.brivetia.utils.extension.loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
 
 /**
  * 带标签图片卡片 ViewHolder
