@@ -16,7 +16,7 @@ internal class TaskModelSelector(
         // A missing or unknown model version shows a toast and leaves page, model and sheet
         // unchanged.
         if (modelVersion == null) {
-            ToastUtils.show(ContextCompat.getString(fragment.requireContext(), StringI18n.c_model_not_support))
+            ToastUtils.show(ContextCompat.getString(fragment.requireContext(), StringIds.c_model_not_support))
             return
         }
         // Page index of the creator tool for the task's type

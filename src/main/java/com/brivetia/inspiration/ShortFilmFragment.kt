@@ -88,7 +88,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
         // Shows 10 placeholder rows of the item layout until the first success or error hides it.
         skeletonScreen = Skeleton.bind(mBinding.rvInspirationList)
             .adapter(mAdapter)
-            .load(com.brivetia.inspiration.R.layout.item_inspiration_tutorials)
+            .load(R.layout.item_inspiration_tutorials)
             .count(10)
             .show()
     }
@@ -403,10 +403,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
                 holder.binding.tvInspirationAuthor.text = nickName
 
                 val avatar = signleItem?.creator?.avatar
-                holder.binding.ivInspirationAuthorIcon.loadAvatar(
-                    avatar,
-                    defAvatar = R.drawable.ic_default_head
-                )
+                holder.binding.ivInspirationAuthorIcon.loadAvatar(avatar)
             }
 
 

@@ -1,10 +1,14 @@
 package com.brivetia.products
 
+import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.brivetia.model.BillingPeriod
+import com.brivetia.model.PlanType
+import com.brivetia.utils.formatDateTime
+import kotlinx.datetime.Instant
 import com.brivetia.utils.parseDateTime
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.format
@@ -90,4 +94,32 @@ fun setExpiredDateRange(tv: TextView, raw1: String?, raw2: String?) {
     // Hidden when either end is null, including when parsing returned null. The text is still set.
     tv.isVisible = start != null && end != null
     tv.text = tv.context.getString(R.string.expired_date, start, end)
+}
+
+/** The plan's extra credits, between the two halves of the "extra credits" text. */
+fun setExtraCredits(tv: TextView, credits: Int?) {
+    tv.text = credits?.let {
+        "${ContextCompat.getString(tv.context, StringIds.extra_credits0)}$it${ContextCompat.getString(tv.context, StringIds.extra_credits1)}"
+    }
+}
+
+/** The billing period after the price; a missing period reads as monthly, as in setSubscribeText. */
+fun setPeriod(tv: TextView, period: BillingPeriod?) {
+    tv.text = ContextCompat.getString(tv.context, BillingPeriodLabels.billingPeriodRes(period ?: BillingPeriod.MONTHLY))
+}
+
+/** The date the current plan ends or renews; none clears the text. */
+fun setEndDate(tv: TextView, endTime: Instant?) {
+    tv.text = endTime?.formatDateTime()
+}
+
+/** The card background of the current plan, the same shapes the plan pages use. */
+fun setPlanBackground(view: View, planType: PlanType?) {
+    view.setBackgroundResource(
+        when (planType) {
+            PlanType.PREMIUM -> DrawableRes2.shape_premuim_bg
+            PlanType.ULTIMATE -> DrawableRes2.shape_ultimate_bg
+            else -> DrawableRes2.shape_standard_bg
+        }
+    )
 }

@@ -224,7 +224,7 @@ class ChooseSubjectDialog(
             ThemeStyles.BottomSheetDialogBg
         )
         VLog.d(TAG, "onCreate")
-        AnalyticsHub.extraTracks.track("element_selector_page_view")
+        AnalyticsHub.extraTracks.trackPageView("element_selector_page_view")
 
         // Preselected items and the show_img flag come from arguments. A missing list reaches
         // setChecked as null, and show_img defaults to false.

@@ -66,10 +66,10 @@ class RefViewmodel : BaseFrameViewModel() {
                         val inspRefListItems = body.shareElements.map { element -> element.toMineRefListItem() }
 
                         val inspRefListItemResponse = InspRefListItemResponse(
-                            shareElements = inspRefListItems,
+                            mineItems = inspRefListItems,
                             categories = refCategoryTags,
                             topics = refTopicTags,
-                            nextPageToken = pageToken
+                            token = pageToken
                         )
                         // The feed is posted before the tag list, so feed observers get new data
                         // before the tags update.
@@ -114,9 +114,9 @@ class RefViewmodel : BaseFrameViewModel() {
         // false after unliking, true after liking.
         if (isLiked) {
             ExploreRepository.unvote(
-                targetObjectType = "share_element",
-                targetObjectId = id,
-                voteType = "LIKE".lowercase()
+                "share_element",
+                id,
+                "LIKE".lowercase()
             ).onResponseFailure { e ->
                 VLog.e(TAG, "Failed to unlike reference: ${e.errorCode}, ${e.errorMessage}", e)
                 likeReferenceLiveData.postError(msg = e.errorMessage)
@@ -127,14 +127,14 @@ class RefViewmodel : BaseFrameViewModel() {
             // Loading is posted only before a like. An unlike goes straight to success or error.
             likeReferenceLiveData.postLoading()
             val voteRequest = VoteRequest(
-                targetId = id,
-                targetType = ObjectType.SHARE_ELEMENT,
-                voteType = Vote.LIKE
+                objId = id,
+                objType = ObjectType.SHARE_ELEMENT,
+                vote = Vote.LIKE
             )
             ExploreRepository.vote(
-                targetObjectType = "share_element",
-                targetObjectId = id,
-                voteRequest = voteRequest
+                "share_element",
+                id,
+                voteRequest
             ).onResponseFailure { e ->
                 VLog.e(TAG, "Failed to like reference: ${e.errorCode}, ${e.errorMessage}", e)
                 likeReferenceLiveData.postError(msg = e.errorMessage)

@@ -140,7 +140,7 @@ public class FragmentPayedBindingImpl extends FragmentPayedBinding  {
             case 1 :
                 return onChangeVmCreditLiveData((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 2 :
-                return onChangeVmEndDateLiveData((androidx.lifecycle.MutableLiveData<kotlinx.datetime.u3007O8>) object, fieldId);
+                return onChangeVmEndDateLiveData((androidx.lifecycle.MutableLiveData<kotlinx.datetime.Instant>) object, fieldId);
         }
         return false;
     }
@@ -164,7 +164,7 @@ public class FragmentPayedBindingImpl extends FragmentPayedBinding  {
         }
         return false;
     }
-    private boolean onChangeVmEndDateLiveData(androidx.lifecycle.MutableLiveData<kotlinx.datetime.u3007O8> VmEndDateLiveData, int fieldId) {
+    private boolean onChangeVmEndDateLiveData(androidx.lifecycle.MutableLiveData<kotlinx.datetime.Instant> VmEndDateLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -183,7 +183,7 @@ public class FragmentPayedBindingImpl extends FragmentPayedBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        kotlinx.datetime.u3007O8 vmEndDateLiveDataGetValue = null;
+        kotlinx.datetime.Instant vmEndDateLiveDataGetValue = null;
         java.lang.String userInfoNickname = null;
         java.lang.String userInfoAvatar = null;
         com.brivetia.model.UserInfo userInfo = mUserInfo;
@@ -252,7 +252,7 @@ public class FragmentPayedBindingImpl extends FragmentPayedBinding  {
                 // 0x34 = end date (0x4) | vm | full. The value may be null and is passed to
                 // setEndDate as is.
                 if ((dirtyFlags & 0x34L) != 0) {
-                        androidx.lifecycle.LiveData<kotlinx.datetime.u3007O8> vmEndDateLiveData = null;
+                        androidx.lifecycle.LiveData<kotlinx.datetime.Instant> vmEndDateLiveData = null;
 
                         if (vm != null) {
                             // read vm.endDateLiveData
@@ -269,7 +269,7 @@ public class FragmentPayedBindingImpl extends FragmentPayedBinding  {
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
-            com.brivetia.products.databinding.BindingAdapters.ViewAdapters.loadAvatar(this.ivAvatar, userInfoAvatar);
+            bindingadapter.ImageBindingAdapter.loadImage(this.ivAvatar, userInfoAvatar);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, userInfoNickname);
         }
         if ((dirtyFlags & 0x32L) != 0) {
@@ -278,13 +278,13 @@ public class FragmentPayedBindingImpl extends FragmentPayedBinding  {
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            com.brivetia.products.databinding.BindingAdapters.ViewAdapters.setEndDate(this.tvNextPay, vmEndDateLiveDataGetValue);
+            com.brivetia.products.ProductTextBindingsKt.setEndDate(this.tvNextPay, vmEndDateLiveDataGetValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
             // Plan type is null when there is no vm or the LiveData holds no value;
             // setPlanBackground receives it as is.
-            com.brivetia.products.databinding.BindingAdapters.ViewAdapters.setPlanBackground(this.vipBg, vmPlanTypeLiveDataGetValue);
+            com.brivetia.products.ProductTextBindingsKt.setPlanBackground(this.vipBg, vmPlanTypeLiveDataGetValue);
         }
     }
     // dirty flag

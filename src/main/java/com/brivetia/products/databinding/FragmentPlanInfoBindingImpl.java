@@ -249,12 +249,12 @@ public class FragmentPlanInfoBindingImpl extends FragmentPlanInfoBinding {
 		// different visibility.
 		if ((dirtyFlags & 6) != 0) {
 			this.icExtraCredits.setVisibility(extraCreditsVisibility);
-			TextBindingAdapters.Text.setExtraCredits(this.tvExtraCredits, extraCredits);
+			ProductTextBindingsKt.setExtraCredits(this.tvExtraCredits, extraCredits);
 			this.tvExtraCredits.setVisibility(extraCreditsVisibility);
-			TextBindingAdapters.Text.setPeriod(this.tvPeriod, billingPeriod);
+			ProductTextBindingsKt.setPeriod(this.tvPeriod, billingPeriod);
 			ProductTextBindingsKt.setTopMargin(this.tvPlanName, planNameMargin);
-			TextBindingAdapters.Text.setPrice(this.tvPrice, priceValue);
-			TextBindingAdapters.Text.setPriceSymbol(this.tvPriceSymbol, currency);
+			orderbinding.ActivityUpgrader.setPrice(this.tvPrice, priceValue);
+			orderbinding.ActivityUpgrader.setPriceCurrency(this.tvPriceSymbol, currency);
 		}
 	}
 
