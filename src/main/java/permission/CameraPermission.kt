@@ -1,13 +1,6 @@
 package permission
 
 import android.Manifest
-import android.content.pm.PackageManager
-import androidx.activity.ComponentActivity
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.ContextCompat
-import com.brivetia.utils.AppActivityStack
-import com.brivetia.utils.AppInfoHelper
 
 /**
  * Asks for the camera permission from the activity on top before the camera opens. The block runs
@@ -15,23 +8,8 @@ import com.brivetia.utils.AppInfoHelper
  */
 object CameraPermission {
 
-    fun request(block: (Boolean) -> Unit) {
-        val permission = Manifest.permission.CAMERA
-        if (ContextCompat.checkSelfPermission(AppInfoHelper.application, permission) == PackageManager.PERMISSION_GRANTED) {
-            block(true)
-            return
-        }
-        val activity = AppActivityStack.getTopActivity() as? ComponentActivity ?: return
-        var launcher: ActivityResultLauncher<String>? = null
-        launcher = activity.activityResultRegistry.register(
-            "permission_camera",
-            ActivityResultContracts.RequestPermission()
-        ) { granted ->
-            launcher?.unregister()
-            if (granted) block(true)
-        }
-        launcher.launch(permission)
-    }
+    fun request(block: (Boolean) -> Unit) =
+        requestFromTop(Manifest.permission.CAMERA, "permission_camera") { granted -> if (granted) block(true) }
 
     fun requestCameraPermission(block: (Boolean) -> Unit) = request(block)
 }

@@ -15,21 +15,24 @@ import com.brivetia.utils.AppInfoHelper
  */
 object JssExSpecialPermission {
 
-    fun request(block: (Boolean) -> Unit) {
-        val permission = Manifest.permission.RECORD_AUDIO
-        if (ContextCompat.checkSelfPermission(AppInfoHelper.application, permission) == PackageManager.PERMISSION_GRANTED) {
-            block(true)
-            return
-        }
-        val activity = AppActivityStack.getTopActivity() as? ComponentActivity ?: return
-        var launcher: ActivityResultLauncher<String>? = null
-        launcher = activity.activityResultRegistry.register(
-            "permission_record_audio",
-            ActivityResultContracts.RequestPermission()
-        ) { granted ->
-            launcher?.unregister()
-            block(granted)
-        }
-        launcher.launch(permission)
+    fun request(block: (Boolean) -> Unit) =
+        requestFromTop(Manifest.permission.RECORD_AUDIO, "permission_record_audio", block)
+}
+
+/**
+ * Runs block(true) at once when the permission is held, else asks for it from the activity on top
+ * and hands the answer to block.
+ */
+internal fun requestFromTop(permission: String, key: String, block: (Boolean) -> Unit) {
+    if (ContextCompat.checkSelfPermission(AppInfoHelper.application, permission) == PackageManager.PERMISSION_GRANTED) {
+        block(true)
+        return
     }
+    val activity = AppActivityStack.getTopActivity() as? ComponentActivity ?: return
+    var launcher: ActivityResultLauncher<String>? = null
+    launcher = activity.activityResultRegistry.register(key, ActivityResultContracts.RequestPermission()) { granted ->
+        launcher?.unregister()
+        block(granted)
+    }
+    launcher.launch(permission)
 }
