@@ -627,7 +627,8 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         private val TEMPLATES = listOf("portrait" to "img2video", "landscape" to "text2video").map { (scene, type) ->
             obj("id" to scene, "scene" to scene, "description" to scene, "prompt" to "", "creation" to null, "examples" to emptyList<Any>(),
                 "created_at" to null, "scene_name" to scene, "task_type" to type, "creation_resolution" to "720p", "default_settings" to null,
-                "tag" to type, "supported_aspect_ratios" to listOf("16:9", "9:16", "1:1"), "step_settings" to null)
+                "tag" to type, "supported_aspect_ratios" to listOf("16:9", "9:16", "1:1"), "step_settings" to null,
+                "visible_styles" to obj("app" to if (type == "img2video") "step_single_image" else "unspecified"))
         }
 
         /** The self-signed key pair and certificate, made once per JVM by the JDK's keytool. */

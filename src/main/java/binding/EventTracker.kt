@@ -1,3 +1,5 @@
+@file:JvmName("TaskViewBinder")
+
 package binding
 
 import android.animation.ValueAnimator
@@ -22,21 +24,24 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.image.load
-import app.image.loadImageFull
-import app.image.loadWithOptionsDefaults
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.resources.Color2
 import app.resources.StringResources
 import bitmap.transform.BlurOverlayTransformer
+import bitmap.transform.BlurRoundTransformer
 import com.brivetia.base.ui.view.ClickURLSpan
 import com.brivetia.creatortool.DrawableIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.creatortool.adapter.AppMeasurementDynamiteServiceProxy
+import com.brivetia.creatortool.adapter.UpgradeMembershipListener
 import com.brivetia.creatortool.adapter.ImgsAdapter
-import com.brivetia.creatortool.util.ImageDecoration
 import com.brivetia.creatortool.util.atTagRegex
 import com.brivetia.creatortool.view.MentionSpan
-import com.brivetia.image.core.ImageOptions
 import com.brivetia.log.VLog
 import com.brivetia.model.Creation
 import com.brivetia.model.ModelBean
@@ -105,8 +110,8 @@ private fun toMentionText(mr: MatchResult): CharSequence {
 /**
  * 清除 adapter 当前 item 的状态
  */
-fun resetAdapterSelection(adapter: AppMeasurementDynamiteServiceProxy?, item: String) {
-    adapter?.updateSelection(null)
+fun resetAdapterSelection(adapter: UpgradeMembershipListener?, item: String) {
+    adapter?.onUpgradeMembership(null)
 }
 
 fun bindImageList(rv: RecyclerView, task: Task?) {
@@ -127,7 +132,7 @@ fun bindImageList(rv: RecyclerView, task: Task?) {
         ContextCompat.getDrawable(rv.context, DrawableIds.ic_divider_img)
     }
     // This throws if the divider drawable cannot be resolved.
-    val dividerItemDecoration = ImageDecoration(dividerDrawable!!)
+    val dividerItemDecoration = DividerItemDecoration(rv.context, RecyclerView.HORIZONTAL).apply { setDrawable(dividerDrawable!!) }
     // A recycled view keeps its old decoration, so the one at index 0 is removed first to stop
     // dividers stacking on every bind.
     if (rv.itemDecorationCount > 0) {
@@ -160,7 +165,7 @@ fun bindCoverImage(iv: ImageView, task: Task?) {
         ?.filter { it.type == PromptType.IMAGE || it.type == PromptType.MATERIAL }
         ?.mapNotNull { it.content }
         ?.firstOrNull()
-    iv.load(path, ::applyRoundedOptions)
+    Glide.with(iv).load(path).also(::applyRoundedOptions).into(iv)
 }
 
 fun bindImageCount(tv: TextView, task: Task?) {
@@ -244,11 +249,11 @@ fun bindCover(iv: ImageView, creation: Creation?, state: TaskState?) {
     // In-progress tasks use the blur options; every other state, including null, uses the blur
     // overlay transformer.
     if (state in arrayOf(TaskState.PREPARATION, CREATED, QUEUEING, SCHEDULING, PROCESSING)) {
-        iv.load(creation?.coverUri, ::applyCoverOptions)
+        Glide.with(iv).load(creation?.coverUri).also(::applyCoverOptions).into(iv)
     } else {
-        iv.loadImageFull(
+        Glide.with(iv).load(
             creation?.coverUri,
-            transformations = arrayOf(
+        ).transform(
                 BlurOverlayTransformer(
                     context = iv.context,
                     radius = TypedValue.applyDimension(
@@ -259,26 +264,22 @@ fun bindCover(iv: ImageView, creation: Creation?, state: TaskState?) {
                     blurRadius = 25,
                     sampleSize = 8
                 )
-            ),
-            placeholderDrawable = DrawableIds.shape_c16_sbg2,
-            errorDrawable = DrawableIds.shape_c16_sbg2,
-        )
+            ).placeholder(DrawableIds.shape_c16_sbg2)
+            .error(DrawableIds.shape_c16_sbg2).into(iv)
     }
 }
 
-private fun applyCoverOptions(options: ImageOptions) {
+private fun applyCoverOptions(options: RequestBuilder<Drawable>) {
     options.apply {
-        isRoundedCorners = true
-        cornerRadius = TypedValue.applyDimension(
+        transform(BlurRoundTransformer(AppInfoHelper.getContext(), TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             16f,
             AppInfoHelper.getContext().resources.displayMetrics
-        ).toInt()
-        isBlur = true
-        blurRadius = 25
-        sampleSize = 8
-        placeholder = DrawableIds.shape_c16_sbg2
-        errorPlaceholder = DrawableIds.shape_c16_sbg2
+        ).toInt().toFloat(),
+        25,
+        8))
+        placeholder(DrawableIds.shape_c16_sbg2)
+        error(DrawableIds.shape_c16_sbg2)
     }
 }
 
@@ -333,7 +334,7 @@ fun bindStateText(tv: TextView, state: TaskState?) {
     tv.setText(typeText)
 }
 
-fun bindUpgradeHint(tv: TextView, state: TaskState?, adapter: AppMeasurementDynamiteServiceProxy?, plan: PlanType?) {
+fun bindUpgradeHint(tv: TextView, state: TaskState?, adapter: UpgradeMembershipListener?, plan: PlanType?) {
     // PROCESSING gets no hint, only the queue, failed and canceled states.
     tv.isVisible = state in arrayOf(PREPARATION, CREATED, QUEUEING, SCHEDULING, FAILED, CANCELED)
     tv.highlightColor = Color.TRANSPARENT
@@ -416,11 +417,11 @@ fun bindStateIcon(iv: ImageView, state: TaskState?) {
     // icon is shown.
     iv.clearAnimation()
     if (state == FAILED) {
-        iv.loadWithOptionsDefaults(DrawableIds.ic_task_failed)
+        iv.setImageResource(DrawableIds.ic_task_failed)
     } else if (state == TaskState.REVIEW) {
-        iv.loadWithOptionsDefaults(DrawableIds.a_ic_review)
+        iv.setImageResource(DrawableIds.a_ic_review)
     } else {
-        iv.loadWithOptionsDefaults(DrawableIds.ic_task_loading)
+        iv.setImageResource(DrawableIds.ic_task_loading)
         // Rotates about the view's centre, one turn per second, repeating until cleared.
         val rotateAnimation = RotateAnimation(
             0f,
@@ -506,16 +507,14 @@ fun bindRetryVisibility(btn: Button, state: TaskState?) {
     )
 }
 
-fun applyRoundedOptions(options: ImageOptions) {
+fun applyRoundedOptions(options: RequestBuilder<Drawable>) {
     options.apply {
-        isCenterCrop = true
-        isRoundedCorners = true
         // Truncates 4 dp to whole pixels.
-        cornerRadius = TypedValue.applyDimension(
+        transform(CenterCrop(), RoundedCorners(TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             4f,
             AppInfoHelper.getContext().resources.displayMetrics
-        ).toInt()
-        isCrossFade = true
+        ).toInt()))
+        transition(DrawableTransitionOptions.withCrossFade())
     }
 }

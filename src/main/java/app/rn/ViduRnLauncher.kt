@@ -37,7 +37,7 @@ internal class ViduRnLauncher(
 
     override fun warmUp(){
 
-        SSBusinessEventEmitter.warmUp()
+        SSBusinessEventEmitter.notifyCreditBalanceChanged()
     }
 
     private fun doLaunchWithResult(activity: AppCompatActivity,initRouter: String, bundle: Bundle?, onReturn: VoidCallback<Unit>) {

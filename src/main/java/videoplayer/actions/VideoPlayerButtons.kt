@@ -59,7 +59,7 @@ object VideoPlayerButtons {
                 // time; when absent it is tracked as null.
                 val bundle = fragment.arguments?.getBundle("extra")
                 val iptnPosition = bundle?.getString("interaction_position")
-                Analytics.track("interaction") {
+                Analytics.trackEvent("interaction") {
                     put("creation_id", creationId)
                     put("interaction_type", "favorite")
                     put("interaction_position", iptnPosition)
@@ -103,7 +103,7 @@ object VideoPlayerButtons {
 
                 ShareSDK.shareUrl(
                     context = fragment.requireContext(),
-                    parameter = ShareParameters(
+                    shareParameters = ShareParameters(
                         creationId,
                         "creation",
                         null,
@@ -137,13 +137,13 @@ object VideoPlayerButtons {
                     ActivityRouter.dispatchToCurrentActivity()
                     return
                 }
-                AnalyticsHub.creatorTools.extraTracks.addTrack(
+                AnalyticsHub.creatorTools.creatorTracker.trackUpscale(
                     originTask.id,
                     creationId
                 )
                 val bundle = fragment.arguments?.getBundle("extra")
                 val iptnPosition = bundle?.getString("interaction_position")
-                Analytics.track("operation") {
+                Analytics.trackEvent("operation") {
                     put("creation_id", creationId)
                     put("interaction_type", "hd")
                     put("interaction_position", iptnPosition)

@@ -2,7 +2,7 @@ package app.update
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
-import com.brivetia.utils.AppInfoHelper
+import com.brivetia.network.LocalBackend
 import com.brivetia.utils.AppInitializer
 import com.tencent.rdelivery.RDelivery
 import org.junit.Assert.assertFalse
@@ -18,7 +18,7 @@ class ReviewGateTest {
     @Test
     fun publishedReviewFlagGatesDomesticOppoOnly() {
         val app = ApplicationProvider.getApplicationContext<Context>()
-        AppInfoHelper.application = ApplicationProvider.getApplicationContext()
+        LocalBackend.start() // the application and the key store the session file needs
         AppInitializer.domesticCache = true
         ShadowBuild.setBrand("OPPO")
         assertFalse(ReviewGate.isUnderReview())

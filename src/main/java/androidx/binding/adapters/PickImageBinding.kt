@@ -9,22 +9,22 @@ import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import images.loadImage
-import images.loadImageFull
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.resources.Color2
 import bitmap.transform.BlurOverlayTransformer
 import com.canhub.cropper.CropImageView
 import com.brivetia.base.ui.view.OffsetImageSpan
 import com.brivetia.creatortool.DrawableIds
 import com.brivetia.creatortool.bean.CropRatio
-import com.brivetia.image.core.ImageOptions
 import com.brivetia.log.VLog
 import com.brivetia.model.subject.SubjectElement
 import com.brivetia.navigation.PickImage
 import com.brivetia.utils.AppInfoHelper
-import transformation.Transformation
+import com.brivetia.utils.extension.RoundedCornersTransformation
 import java.io.File
-import collections.CollectionUtils
 
 /**
  * 图片选择相关Binding适配器
@@ -41,10 +41,9 @@ object PickImageBinding {
     ) {
         // The radius is 12dp cut to whole pixels and then turned back into a Float. For example,
         // at density 2.625 this gives 31px.
-        iv.loadImageFull(pickImage?.originUri, diskCache = ImageOptions.DiskCache.NONE,
-            loading = DrawableIds.c_ic_add_img, error = DrawableIds.c_ic_add_img,
-            blur = true,
-            transformation = arrayOf<Transformation>(
+        Glide.with(iv).load(pickImage?.originUri).diskCacheStrategy(DiskCacheStrategy.NONE)
+            .placeholder(DrawableIds.c_ic_add_img).error(DrawableIds.c_ic_add_img)
+            .transform(
                 BlurOverlayTransformer(
                     iv.context,
                     TypedValue.applyDimension(
@@ -53,7 +52,7 @@ object PickImageBinding {
                     ).toInt().toFloat(),
                     25, 8
                 )
-            ))
+            ).into(iv)
     }
 
     /**
@@ -104,14 +103,13 @@ object PickImageBinding {
      * 应用添加图片的默认选项
      */
     @JvmStatic
-    fun applyAddImageOptions(options: ImageOptions) {
-        options.roundCorner(true)
-        options.radius(
+    fun applyAddImageOptions(options: RequestBuilder<Drawable>) {
+        options.transform(RoundedCornersTransformation(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 12f,
                 AppInfoHelper.getContext().resources.displayMetrics
             ).toInt()
-        )
+        ))
         options.error(DrawableIds.shape_pick_img_add)
     }
 
@@ -147,10 +145,9 @@ object PickImageBinding {
         area: PickImage?
     ) {
         // Loads the area image's originUri; a null area passes null to the loader.
-        iv.loadImageFull(area?.originUri, diskCache = ImageOptions.DiskCache.NONE,
-            loading = DrawableIds.c_ic_add_img, error = DrawableIds.c_ic_add_img,
-            blur = true,
-            transformation = arrayOf<Transformation>(
+        Glide.with(iv).load(area?.originUri).diskCacheStrategy(DiskCacheStrategy.NONE)
+            .placeholder(DrawableIds.c_ic_add_img).error(DrawableIds.c_ic_add_img)
+            .transform(
                 BlurOverlayTransformer(
                     iv.context,
                     TypedValue.applyDimension(
@@ -159,18 +156,17 @@ object PickImageBinding {
                     ).toInt().toFloat(),
                     25, 8
                 )
-            ))
+            ).into(iv)
     }
 
     /**
      * 配置主体相关警告选项
      */
     @JvmStatic
-    fun configureSubjectWarning(options: ImageOptions) {
-        options.centerCrop(true)
+    fun configureSubjectWarning(options: RequestBuilder<Drawable>) {
+        options.centerCrop()
         // Fixed 64dp square target, for example 128px by 128px at density 2.0.
-        options.size(
-            ImageOptions.Size(
+        options.override(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 64f,
                     AppInfoHelper.getContext().resources.displayMetrics
@@ -179,10 +175,8 @@ object PickImageBinding {
                     TypedValue.COMPLEX_UNIT_DIP, 64f,
                     AppInfoHelper.getContext().resources.displayMetrics
                 ).toInt()
-            )
         )
-        options.ratio(true)
-        options.diskCache(ImageOptions.DiskCache.NONE)
+        options.diskCacheStrategy(DiskCacheStrategy.NONE)
         options.error(DrawableIds.shape_crop_subject_warning)
     }
 
@@ -193,9 +187,9 @@ object PickImageBinding {
     fun loadSubjectImage(iv: ImageView, element: SubjectElement?) {
         // Uses the first component's srcImg; a null element or null components pass null to the
         // loader.
-        iv.loadImage(element?.components?.let { CollectionUtils.firstOrNull(it) }?.srcImg) {
-            configureCropWarning(this)
-        }
+        Glide.with(iv).load(element?.components?.firstOrNull()?.srcImg).also {
+            configureCropWarning(it)
+        }.into(iv)
     }
 
     /**
@@ -205,9 +199,9 @@ object PickImageBinding {
     fun loadPickImage(
         iv: ImageView, image: PickImage?
     ) {
-        iv.loadImage(image?.originUri) {
-            applyAddImageOptions(this)
-        }
+        Glide.with(iv).load(image?.originUri).also {
+            applyAddImageOptions(it)
+        }.into(iv)
     }
 
     /**
@@ -217,7 +211,7 @@ object PickImageBinding {
     fun setupCropView(
         cropView: CropImageView, pickImage: PickImage?, ratio: CropRatio?
     ) {
-        cropView.`〇o0〇o0`()
+        cropView.clearImage()
         // With no pickImage, neither an image nor an aspect ratio is set.
         pickImage?.run {
             try {
@@ -245,14 +239,13 @@ object PickImageBinding {
      * 配置通用裁剪警告选项
      */
     @JvmStatic
-    fun configureCropWarning(options: ImageOptions) {
-        options.crossFade(false)
-        options.centerCrop(true)
+    fun configureCropWarning(options: RequestBuilder<Drawable>) {
+        options.dontAnimate()
+        options.centerCrop()
         options.error(DrawableIds.shape_crop_subject_warning)
         // Unlike configureSubjectWarning and the rounded loaders, this keeps results in the disk
         // cache.
-        options.diskCache(ImageOptions.DiskCache.ALL)
-        options.autoSize(false)
+        options.diskCacheStrategy(DiskCacheStrategy.ALL)
     }
 
     /**
@@ -260,11 +253,11 @@ object PickImageBinding {
      */
     @JvmStatic
     fun loadImageFileOrUri(iv: ImageView, pickImage: PickImage?) {
-        iv.loadImage(pickImage?.run {
+        Glide.with(iv).load(pickImage?.run {
             // Prefers the cropped file path over the original URI, matching setupCropView.
             cropFilePath ?: originUri
-        }) {
-            configureSubjectWarning(this)
-        }
+        }).also {
+            configureSubjectWarning(it)
+        }.into(iv)
     }
 }

@@ -26,9 +26,9 @@ object CheckInPopupEvents {
         }
     }
 
-    fun trackDailyCheckIn(clickPage: String, checkInClick: String, day: Int, reward: Int) {
+    fun trackDailyCheckIn(clickButton: String, clickType: String, signNum: Int, changeQuota: Int) {
         Analytics.trackEvent("daily_check_in") {
-            putDailyCheckIn(clickPage, checkInClick, day, reward)
+            putDailyCheckIn(clickButton, clickType, signNum, changeQuota)
         }
     }
 

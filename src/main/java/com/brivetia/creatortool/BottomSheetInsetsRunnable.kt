@@ -25,7 +25,7 @@ import kotlin.math.max
  * @param container CreatorToolBottomContainer 实例
  */
 class BottomSheetInsetsRunnable(
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val view: View,
     private val behavior: BottomSheetBehavior<*>?,
     private val bottomOffset: Int,

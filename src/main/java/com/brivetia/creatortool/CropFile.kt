@@ -8,5 +8,5 @@ internal suspend fun RefImageFragment.cropFile(fileName: String, bitmap: Bitmap)
     val context = requireContext()
     // Uses "ref" as the directory name when the model or its version is null.
     val version = sharedViewModel.modelLiveData.value?.modelVersion?.version ?: "ref"
-    return saveBitmapAsWebp(fileName, bitmap, context.getRefDir(version))
+    return saveBitmapAsWebp(fileName, bitmap, context.getRefDir(version)).absolutePath
 }

@@ -12,7 +12,7 @@ import com.brivetia.utils.ScreenUtils
 import kotlin.math.max
 
 class InsetsRunnable(
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val view: View,
     private val behavior: BottomSheetBehavior<*>?,
     private val offset: Int,

@@ -43,8 +43,8 @@ import com.brivetia.model.ModelVersion
 import com.brivetia.navigation.PickImage
 import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.ToastUtils
-import com.brivetia.utils.extension.launchOnDefault
-import com.brivetia.utils.extension.launchOnLifecycle
+import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as launchOnDefault
+import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchOnLifecycle
 import com.brivetia.utils.extension.md5
 import com.brivetia.utils.extension.withContextMain as withMain
 
@@ -54,9 +54,6 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import oOoOOoO8O.`〇oO〇0o0O`
-import oOoOOoO8O.o008O8
-import oOoOOoO8O.`o〇8oo〇O8`
 
 import com.brivetia.R.string as CommonStringIds
 /**
@@ -156,7 +153,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                             uris
                                 .filter {
                                     requireContext().isImageUri(it)
-                                }.`o〇8oo〇O8`(i).toTypedArray()
+                                }.take(i).toTypedArray()
                         if (totalCount > array.size) {
                             ToastUtils.show(StringIds.c_not_support_image_type)
                         }
@@ -206,7 +203,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                         val uri = it.bean.originUri
                         if (uri != null) {
                             PickImageBean(
-                                PickImage(originUri = uri, imageName = it.bean.name)
+                                PickImage(originUri = uri, imageName = it.bean.imageName)
                             )
                         } else {
                             it
@@ -248,10 +245,10 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                 // Otherwise the file name comes from the md5 of the name plus ".crop", inside the
                 // temp dir for modelVersion.
                 val cacheCropPath =
-                    if (bean.bean.path == null) File(
+                    if (bean.bean.cropFilePath == null) File(
                         requireContext().getTempFileDir(modelVersion),
-                        (bean.bean.name + ".crop").md5() + ".webp"
-                    ) else File(bean.bean.path!!)
+                        (bean.bean.imageName + ".crop").md5() + ".webp"
+                    ) else File(bean.bean.cropFilePath!!)
                 croppedImg.let {
                     try {
                         val fos = FileOutputStream(cacheCropPath)
@@ -265,7 +262,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                         cacheCropPath.absolutePath
                         // The path is set only after the write succeeds. On an exception the bean
                         // keeps its previous path, but the method still returns true.
-                        bean.bean.path = cacheCropPath.absolutePath
+                        bean.bean.cropFilePath = cacheCropPath.absolutePath
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -382,7 +379,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             // current crop from being saved again first.
             val bean = adapter.items[adapter.selectedPosition]
             if (bean is PickImageBean) {
-                bean.bean.path = null
+                bean.bean.cropFilePath = null
             }
             setSelectedImage(null, adapter.selectedPosition)
         }
@@ -465,7 +462,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             val uris =
                 BundleCompat.getParcelableArrayList(it, "CropImageArgs_uris", PickBean::class.java)
                     ?: arrayListOf()
-            adapter.submitList(uris.`〇oO〇0o0O`())
+            adapter.submitList(uris.toMutableList())
             adapter.selectedPosition = args
             if (uris.size >= maxImgCount()) {
                 helper?.clearAfterAdapters()
@@ -487,7 +484,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             // out, the name is an empty string.
             val nameList = adapter.items.filterIsInstance<PickImageBean>().map { it.bean }.getAvailableRefNames()
             val list = uris.mapNotNull { uri ->
-                val bitmap = Glide.with(this@RefCropFragment).asBitmap().load(uri).Oo0()
+                val bitmap = Glide.with(this@RefCropFragment).asBitmap().load(uri).centerInside()
                     .submit(1080, 1080).get()
                 if (bitmap == null) {
                     return@mapNotNull null
@@ -531,7 +528,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                     }
                     null
                 }
-            }.o008O8()
+            }.toList()
             withMain(this@RefCropFragment) {
                 adapter.addAll(list)
                 // A single toast covers every rejected image. rejectedSize only records the first
@@ -631,7 +628,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                 when (bean) {
                     is PickImageBean -> {
                         Glide.with(this@RefCropFragment).asBitmap()
-                            .load(bean.bean.path ?: bean.bean.originUri)
+                            .load(bean.bean.cropFilePath ?: bean.bean.originUri)
                             .submit(1080, 1080)
                             .get()
                     }
@@ -653,19 +650,19 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
     }
 
     private fun showExitDialog() {
-        CommonDialog.Builder().apply {
-            title(ContextCompat.getString(requireContext(), StringIds.c_ref_crop_dialog_title))
-            content(ContextCompat.getString(requireContext(), StringIds.c_ref_crop_dialog_content))
-            cancel(ContextCompat.getString(requireContext(), CommonStringIds.cancel))
-            confirm(ContextCompat.getString(requireContext(), StringIds.c_ref_crop_dialog_confirm))
-            onConfirm {
+        CommonDialog.CommonDialogBuilder().apply {
+            title = ContextCompat.getString(requireContext(), StringIds.c_ref_crop_dialog_title)
+            message = ContextCompat.getString(requireContext(), StringIds.c_ref_crop_dialog_content)
+            leftText = ContextCompat.getString(requireContext(), CommonStringIds.cancel)
+            rightText = ContextCompat.getString(requireContext(), StringIds.c_ref_crop_dialog_confirm)
+            withRightAction {
                 (activity as? RefCropActivity)?.finishWithPickImageResult(
                     "CropArgs_ref_result_uris",
                     emptyList<PickBean>(),
                     "cancel"
                 )
             }
-            onCancel { }
+            withLeftAction { }
         }.show()
     }
 

@@ -21,6 +21,6 @@ internal class RefCropFragmentSamObserver(
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 }

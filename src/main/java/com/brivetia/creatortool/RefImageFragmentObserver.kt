@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionAdapter
 class RefImageFragmentObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*>
+        {
             return function
         }
 

@@ -12,7 +12,7 @@ import app.creator.bottomsheet.BottomSheetHelper
 import kotlin.math.max
 
 internal class RefImageInsetsRunnable(
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val view: View,
     private val behavior: BottomSheetBehavior<*>?,
     private val offset: Int,

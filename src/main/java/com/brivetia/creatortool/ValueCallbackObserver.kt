@@ -27,8 +27,8 @@ class ValueCallbackObserver(private val function: (Any?) -> Unit) : Observer<Any
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     /**
      * The hash comes from the wrapped function, consistent with equals.

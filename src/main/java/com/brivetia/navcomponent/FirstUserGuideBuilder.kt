@@ -23,7 +23,7 @@ import analytics.Analytics
  */
 class FirstUserGuideBuilder(private val activity: AppCompatActivity,private val resumeFirst: Boolean) : PopupDelegate {
     private var dialogBean: DialogBean?=null
-    override fun fetchServerData(callback: (Boolean) -> Unit) {
+    override fun show(callback: (Boolean) -> Unit) {
         activity.lifecycleScope.launch {
             UserRepository.alert()
                 .onResponseFailure {
@@ -59,7 +59,7 @@ class FirstUserGuideBuilder(private val activity: AppCompatActivity,private val 
         // This is recorded before the dialog opens, so the UserSessionStore check in canShow
         // already sees it.
         UserSessionStore.markFirstUserDialogShown()
-        FirstUserPopupDialog.newInstance(activity,dialogBean,{initTracking()}).show()
+        FirstUserPopupDialog.createPopup(activity,dialogBean,{initTracking()}).show()
 
     }
 

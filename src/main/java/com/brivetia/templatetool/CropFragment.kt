@@ -21,10 +21,11 @@ import com.brivetia.templatetool.databinding.FragmentSimpleCropBinding
 import com.brivetia.templatetool.vm.ImageLoadState
 import com.brivetia.templatetool.vm.SimpleCropVM
 import com.brivetia.utils.extension.md5
-import com.brivetia.utils.extension.setOnClick
+import com.brivetia.utils.extension.setSafeClickListener
+import com.brivetia.R
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.withContextMain
-import ratio.CropRatioParser
+import app.templatetool.crop.CropRatioUtils as CropRatioParser
 import app.click.RuntimeTag
 import java.io.File
 import java.io.FileOutputStream
@@ -92,10 +93,10 @@ class CropFragment : BaseFrameFragment2<FragmentSimpleCropBinding>() {
                 "cropped ${croppedBitmap?.width}x${croppedBitmap?.height}, ${cropImageView.cropRect},${cropImageView.wholeImageRect},${cropImageView.rotatedDegrees}"
             )
             if (croppedBitmap != null) {
-                val templateImageDir = getTemplateImageDir(requireContext())
+                val templateImageDir = requireContext().getTemplateImageDir()
                 // The name comes from the Uri's hashCode, so cropping the same Uri again
                 // overwrites the earlier file.
-                val file = File(templateImageDir, "${md5(imageUri.hashCode().toString() + ".crop")}.webp")
+                val file = File(templateImageDir, "${(imageUri.hashCode().toString() + ".crop").md5()}.webp")
                 try {
                     val outputStream = FileOutputStream(file)
                     // WEBP_LOSSLESS exists from API 30. Below that, lossy WEBP is used with
@@ -235,14 +236,14 @@ class CropFragment : BaseFrameFragment2<FragmentSimpleCropBinding>() {
                     // 显示加载UI
                     showLoadingState()
                 }
-                is ImageLoadState.Succeeded -> {
+                is ImageLoadState.Success -> {
                     // 隐藏加载UI
                     hideLoadingState()
                 }
-                is ImageLoadState.Failed -> {
+                is ImageLoadState.Error -> {
                     // 隐藏加载UI，记录错误并关闭页面
                     hideLoadingState()
-                    VLog.w(TAG, "图片加载失败: ${s.errorMessage}")
+                    VLog.w(TAG, "图片加载失败: ${s.message}")
                     // The controls are restored before the screen closes, so no disabled buttons
                     // are left behind.
                     requireActivity().finish()
@@ -263,31 +264,31 @@ class CropFragment : BaseFrameFragment2<FragmentSimpleCropBinding>() {
         vm.cropRatioLiveData.observe(viewLifecycleOwner){ cropRatio ->
             when(cropRatio){
                 CropRatio.FREE -> {
-                    mBinding.cropImageView.`〇O8`()
+                    mBinding.cropImageView.clearAspectRatio()
                 }
                 CropRatio.R34 -> {
-                    mBinding.cropImageView.`O〇o8ooOo〇`(3, 4)
+                    mBinding.cropImageView.setAspectRatio(3, 4)
                 }
                 CropRatio.R43 -> {
-                    mBinding.cropImageView.`O〇o8ooOo〇`(4, 3)
+                    mBinding.cropImageView.setAspectRatio(4, 3)
                 }
                 CropRatio.R916 -> {
-                    mBinding.cropImageView.`O〇o8ooOo〇`(9, 16)
+                    mBinding.cropImageView.setAspectRatio(9, 16)
                 }
                 CropRatio.R169 -> {
-                    mBinding.cropImageView.`O〇o8ooOo〇`(16, 9)
+                    mBinding.cropImageView.setAspectRatio(16, 9)
                 }
                 CropRatio.R11 -> {
-                    mBinding.cropImageView.`O〇o8ooOo〇`(1, 1)
+                    mBinding.cropImageView.setAspectRatio(1, 1)
                 }
                 CropRatio.R32 -> {
-                    mBinding.cropImageView.`O〇o8ooOo〇`(3, 2)
+                    mBinding.cropImageView.setAspectRatio(3, 2)
                 }
                 CropRatio.R23 -> {
-                    mBinding.cropImageView.`O〇o8ooOo〇`(2, 3)
+                    mBinding.cropImageView.setAspectRatio(2, 3)
                 }
                 else ->
-                    mBinding.cropImageView.`〇O8`()
+                    mBinding.cropImageView.clearAspectRatio()
             }
         }
     }
@@ -299,11 +300,11 @@ class CropFragment : BaseFrameFragment2<FragmentSimpleCropBinding>() {
         setupRatioRecyclerView()
 
         // 设置按钮点击事件
-        setOnClick(mBinding.btnCancel) {
+        mBinding.btnCancel.setSafeClickListener {
             cancel()
         }
 
-        setOnClick(mBinding.btnConfirm) {
+        mBinding.btnConfirm.setSafeClickListener {
             // 处理确认，
             // 获取裁剪后的图片
             LoadingUtils.showLoading()
@@ -321,7 +322,7 @@ class CropFragment : BaseFrameFragment2<FragmentSimpleCropBinding>() {
                             //其实没有裁剪，所以使用原始图片
                             imageUri
                         }
-                    withContextMain {
+                    withContextMain(this@CropFragment) {
                         LoadingUtils.dismissLoading()
                         VLog.i(TAG, "<======navi pop $resultUri")
                     }

@@ -1,5 +1,7 @@
 package com.brivetia.templatetool;
 
+import com.brivetia.R;
+
 /**
  * Dimension ids copied from R.dimen at class initialization. The fields are not final.
  */

@@ -1,5 +1,7 @@
 package com.brivetia.templatetool;
 
+import com.brivetia.R;
+
 /**
  * Drawable ids copied from R.drawable when the class is first initialized. The fields are not
  * final, so each read happens at runtime, and a reassignment is seen by every reader.

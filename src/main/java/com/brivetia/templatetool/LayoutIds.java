@@ -1,5 +1,7 @@
 package com.brivetia.templatetool;
 
+import com.brivetia.R;
+
 /**
  * Layout ids copied from R.layout at class initialization. The fields are not final, so any
  * reassignment affects every caller.

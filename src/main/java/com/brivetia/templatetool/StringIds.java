@@ -1,5 +1,7 @@
 package com.brivetia.templatetool;
 
+import com.brivetia.R;
+
 /**
  * String ids copied from R.string when the class is first initialized. The fields are static and
  * not final, so any code may reassign them.

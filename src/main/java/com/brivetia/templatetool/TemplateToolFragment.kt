@@ -61,10 +61,10 @@ import com.brivetia.utils.extension.setSafeClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.templatetool.crop.TemplateToolLogger
-import mediapicker.pickMediaFromFragment
-import permission.PermissionHelper
+import picker.pickSingleImage
+import permission.CameraPermission
 import app.resources.StringResources
-import router.ProductRouter
+import subscription.SubscriptionLauncher
 import app.router.RnRouterHelper
 import app.event.tracking.CreationEvents
 
@@ -156,7 +156,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
         // Arguments are read once per fragment instance. The scene read here decides whether
         // initData loads anything at all.
         initArguments()
-        FileUtils.createDirectory("${AppDirs.getRootPath()}/template_tool")
+        FileUtils.ensureDirectory(java.io.File("${AppDirs.cacheDirPath}/template_tool"))
     }
 
     override fun initView() {
@@ -238,9 +238,9 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
                     requireContext(),
                     ShareParameters(
                         id,
-                        contentType = "template",
-                        attachImage = null,
-                        position = "template",
+                        objectType = "template",
+                        objectScene = null,
+                        bizId = "template",
                         context = requireContext()
                     )
                 ) { channel ->
@@ -314,9 +314,9 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
         mBinding.tabNum.updateTabAndTitle(
             arrayOf(
                 TabItemModel(title = "1"),
-                TabItemModel(title = "2", isVip = true),
-                TabItemModel(title = "3", isVip = true),
-                TabItemModel(title = "4", isVip = true),
+                TabItemModel(title = "2", isNeedVip = true),
+                TabItemModel(title = "3", isNeedVip = true),
+                TabItemModel(title = "4", isNeedVip = true),
             ),
             getString(StringIds.sample_count)
         )
@@ -336,8 +336,8 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
     private fun initArguments() {
         arguments?.apply {
             scene = getString("scene")
-            templateName = getString("tempName")
-            templateId = getString("tempId")
+            templateName = getString("sceneName")
+            templateId = getString("id")
 
             VLog.d(
                 "TemplateToolFragment",
@@ -392,38 +392,38 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
                 updateCreateButtonLoading(false)
 
                 // Preview the first picked photo in the result dialog
-                val uri = tempView?.photoResult
+                val uri = tempView?.getPhotoResult()
                     ?.takeIf { it.isNotEmpty() }
                     ?.firstOrNull()
-                    ?.imageUri
+                    ?.url
                     ?.let { Uri.parse(it) }
                     ?: Uri.EMPTY
 
                 TemplateAlertPopupDialog.show(
                     requireContext(),
-                    TemplateAlertPopupDialog.AlertParams(
+                    TemplateAlertPopupDialog.Config(
                         uri,
-                        onConfirm = {
+                        onCardClick = {
                             PageRouter.selectTab(2)
                         },
-                        onDismiss = {
+                        onHide = {
                             // Point the user to the asset entry once
                             if (!UserSessionStore.hasShownAssetHint()) {
-                                BubbleUtils.showBubble(
+                                BubbleUtils.showFromResource(
                                     StringIds.templatetool_first_use_asset_hint,
                                     mBinding.btnJump,
                                     0,
                                     PopupPosition.Bottom,
                                     "#0086FF",
-                                    TemplateResIds.template_tool_dialog_bubble
+                                    com.brivetia.templatetool.LayoutIds.template_tool_dialog_bubble
                                 )
                                 UserSessionStore.markAssetHintShown()
                             }
                             if (showShareEntry) {
                                 TopNotifyShareFissionDialog(SfEntryType.TEMPLATE_REF) {
-                                    RnRouterHelper.open(requireActivity(), "/share-fission")
-                                    CreationEvents.trackShareFissionClick("template_tool_ref")
-                                }.show("share_viral_highintent_entry")
+                                    RnRouterHelper.openRnPage(requireActivity(), "/share-fission")
+                                    CreationEvents.trackPageView("template_tool_ref")
+                                }.showForEntry("share_viral_highintent_entry")
                             }
                         }
                     )
@@ -438,9 +438,9 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
                     // payment page closes with false.
                     showCreditInsufficientDialog {
                         TopNotifyShareFissionDialog(SfEntryType.TEMPLATE_REF) {
-                            RnRouterHelper.open(requireActivity(), "/share-fission")
-                            CreationEvents.trackShareFissionClick("template_tool_ref")
-                        }.show("share_viral_insufficientcredits_entry")
+                            RnRouterHelper.openRnPage(requireActivity(), "/share-fission")
+                            CreationEvents.trackPageView("template_tool_ref")
+                        }.showForEntry("share_viral_insufficientcredits_entry")
                     }
                 } else {
                     ToastUtils2.showError(resources.getString(StringIds.commit_fail))
@@ -518,7 +518,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
     private fun updateTempView() {
         tempView?.let { view ->
             // Update button text based on position
-            updateCreateButtonText(view.isLastStep)
+            updateCreateButtonText(view.isLastStep())
 
             // Set up listeners
             setupTempViewListeners(view)
@@ -552,7 +552,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
 
     private fun handleCreateClick() {
         tempView?.let { view ->
-            if (view.isLastStep) {
+            if (view.isLastStep()) {
                 // Create task
                 createTask()
             } else {
@@ -568,7 +568,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
 
     private fun createTask() {
         // Does nothing when no photo has been picked.
-        tempView?.photoResult?.takeIf { it.isNotEmpty() }?.let { photos ->
+        tempView?.getPhotoResult()?.takeIf { it.isNotEmpty() }?.let { photos ->
             val name = if (mBinding.etPrompt.isVisible) mBinding.etPrompt.text?.toString() else null
             viewModel.createTask(
                 requireContext(),
@@ -623,8 +623,8 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
             when {
                 // Single-step views and any step other than the last close the page. Only the last
                 // step of a multi-step view goes back one step.
-                view.isSingleStep -> requireActivity().finish()
-                view.isLastStep -> {
+                view.isSingleStep() -> requireActivity().finish()
+                view.isLastStep() -> {
                     updateCreateButtonText(false)
                     mBinding.tvPoints.visibility = View.GONE
                     view.previousStep()
@@ -638,19 +638,19 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
     // ===== File/Media Methods =====
 
     private fun selectImage(callback: (Uri) -> Unit) {
-        EditImagePopupDialog.showImagePickerDialog(
+        EditImagePopupDialog.show(
             requireContext(),
-            onTakePicturesClick = {
-                PermissionHelper.checkCameraAndStoragePermissions {
+            onCamera = {
+                CameraPermission.request {
                     MediaSelector.openCameraImage(this@TemplateToolFragment) { media ->
                         val uri = media.uri
                         callback.invoke(uri)
                     }
                 }
             },
-            onGalleryClick = {
-                this@TemplateToolFragment.pickMediaFromFragment(
-                    onImageSelected = { uri -> callback.invoke(uri) }
+            onAlbum = {
+                this@TemplateToolFragment.pickSingleImage(
+                    { uri -> callback.invoke(uri) }
                 )
             }
         )
@@ -716,7 +716,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
         // Runs on IO because the Glide lookup blocks. The view lifecycle scope cancels the job
         // when the view goes away.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            if (!isViewAttached()) {
+            if (!isViewAttached) {
                 VLog.w(TAG, "Fragment detached, abort tracking")
                 return@launch
             }
@@ -801,7 +801,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
     private fun updateCredit(credits: CreditStatus) {
         costCredits = credits
         mBinding.tvPoints.apply {
-            isVisible = tempView?.isLastStep == true
+            isVisible = tempView?.isLastStep() == true
             // The total shown is the cost for one sample times the sample count, e.g. 10 credits ×
             // 3 samples = 30.
             text = (credits.costCredits * sampleCount).toString()
@@ -1046,7 +1046,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
         }
 
         // Navigate to product page
-        ProductRouter.openProduct(requireContext())
+        SubscriptionLauncher.launch(requireContext())
     }
 
     // ===== Analytics/Tracking Methods =====
@@ -1081,21 +1081,21 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
 
     private fun showPaidUserCreditDialog(dismiss: () -> Unit) {
         CommonDialog.CommonDialogBuilder().apply {
-            setTitle(getString(StringResources.out_of_credit))
-            setMessage(getString(StringResources.out_of_credit_pay))
-            setRightText(getString(StringResources.dialog_btn_got_it))
-            setDismissAction { dismiss() }
+            title = getString(StringResources.out_of_credit)
+            message = getString(StringResources.out_of_credit_pay)
+            rightText = getString(StringResources.dialog_btn_got_it)
+            dismissAction = { dismiss() }
             withRightAction { trackSubmodalElementClick("got_it") }
         }.show()
     }
 
     private fun showFreeUserCreditDialog(dismiss: () -> Unit) {
         CommonDialog.CommonDialogBuilder().apply {
-            setMessage(getString(StringResources.out_of_credit_msg_free))
-            setLeftText(getString(StringResources.dialog_btn_got_it))
-            setRightText(getString(StringResources.dialog_btn_upgrade))
+            message = getString(StringResources.out_of_credit_msg_free)
+            leftText = getString(StringResources.dialog_btn_got_it)
+            rightText = getString(StringResources.dialog_btn_upgrade)
 
-            setDismissAction { dismiss() }
+            dismissAction = { dismiss() }
             withLeftAction { trackSubmodalElementClick("got_it") }
             withRightAction {
                 trackSubmodalElementClick("upgrade")

@@ -8,6 +8,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.brivetia.model.template.Size
+import com.brivetia.model.template.StepSetting
 import com.brivetia.model.template.TemplateConfig
 import com.brivetia.network.viewmodel.TemplateToolViewModel
 
@@ -17,7 +18,7 @@ import com.brivetia.network.viewmodel.TemplateToolViewModel
  */
 interface TemplateToolListener {
     fun updatePhoto(index: Int, url: String, sort: Int? = null)
-    fun getPhotoResult(): Array<TemplateToolViewModel.PhotoUrl>
+    fun getPhotoResult(): Array<TemplateToolViewModel.PhotoUrl>?
     /**
      * Both default to true, so an implementation that overrides neither behaves as a single, final
      * step.
@@ -73,10 +74,10 @@ interface TemplateToolListener {
 
     fun updateTips(config: TemplateConfig) {}
 
-    fun updateTips(templates: List<TemplateCardData>?) {}
+    fun updateTips(stepSettings: List<StepSetting>?) {}
 
-    fun setOnCreateEnableListener(listener: (Boolean) -> Unit)
-    fun setOnPickPhotoClickListener(listener: (Int) -> Unit)
+    fun setOnCreateEnableListener(listener: ((Boolean) -> Unit)?)
+    fun setOnPickPhotoClickListener(listener: ((Int) -> Unit)?)
 
     companion object UNIT
 }

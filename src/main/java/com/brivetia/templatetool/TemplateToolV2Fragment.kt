@@ -19,6 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.brivetia.R as BaseR
+import com.brivetia.R
 import com.bumptech.glide.Glide
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.PageRouter
@@ -40,7 +41,7 @@ import com.brivetia.model.template.VisibleStyle
 import com.brivetia.network.viewmodel.TemplateToolViewModel
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.share.ShareSDK
-import com.brivetia.templatetool.composeui.MyPageTopBar
+import com.brivetia.templatetool.composeui.TemplateToolTopBar as MyPageTopBar
 import com.brivetia.templatetool.composeui.TemplateToolV2Screen
 import com.brivetia.templatetool.databinding.FragmentTemplateToolv2Binding
 import com.brivetia.templatetool.dialog.EditImagePopupDialog
@@ -51,16 +52,16 @@ import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.getMimeType
 import com.brivetia.utils.mvvm.livedata.StateLiveData
-import commonui.LoadingViewWithFlags
-import commonui.composeErrorView
+import ui.error.ErrorView
+import ui.error.LoadingView as LoadingViewWithFlags
 import dagger.hilt.android.AndroidEntryPoint
 import app.templatetool.crop.CropRatioUtils
-import imageutil.Logg
+import com.brivetia.log.VLog as Logg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.IntentManager
-import navigation.Navigator
-import permission.PermissionHelper
+import subscription.SubscriptionLauncher
+import app.router.RnRouterHelper
+import permission.CameraPermission
 import picker.pickImages
 import picker.pickSingleImage
 import analytics.Analytics.Companion.trackEvent
@@ -92,7 +93,7 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
      * the top bar action.
      */
     val directToAsset: () -> Unit = {
-        PageRouter.switchToTab(2)
+        PageRouter.selectTab(2)
     }
 
     /**
@@ -120,8 +121,8 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
             // Get the data passed in from the incoming parameters
             scene = it.getString(SCENE_KEY) ?: ""
             extParams = BundleCompat.getParcelable(it, "extParams", TaskExtraParams::class.java)
-            templateName = it.getString("tempName")
-            templateId = it.getString("tempId")
+            templateName = it.getString("sceneName")
+            templateId = it.getString("id")
             Logg.v("scene: $scene, templateId: $templateId, templateName: $templateName")
             // Parse Prompt list
             prompts = it.getParcelableArrayList("prompts")
@@ -148,17 +149,17 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
                 ?: prompts?.filter { it.type == PromptType.IMAGE }?.firstOrNull()?.content?.toUri()
             TemplateAlertPopupDialog.show(
                 context = requireContext(),
-                config = TemplateAlertPopupDialog.AlertConfig(
-                    imageUrl = uri,
-                    onButtonClick = directToAsset,
-                    onDismiss = {
+                config = TemplateAlertPopupDialog.Config(
+                    previewImage = uri,
+                    onCardClick = { directToAsset() },
+                    onHide = {
                         // 用户关闭弹窗 (向下滑动) 后的操作
                         if (shouldShowShare) {
                             TopNotifyShareFissionDialog(SfEntryType.TEMPLATE_MAIN) {
                                 // 点击 "前往分享裂变页" 后的操作
-                                Navigator.navigate(requireActivity(), "/share-fission")
+                                RnRouterHelper.openRnPage(requireActivity(), "/share-fission")
                                 CreatePageTracker().trackPageView("template_tool_main")
-                            }.showIfEligible("share_viral_highintent_entry")
+                            }.showForEntry("share_viral_highintent_entry")
                         }
                     }
                 )
@@ -169,9 +170,9 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
                 showCreditInsufficientDialog {
                     TopNotifyShareFissionDialog(SfEntryType.TEMPLATE_MAIN) {
                         // 点击 "前往分享裂变页" 后的操作
-                        Navigator.navigate(requireActivity(), "/share-fission")
+                        RnRouterHelper.openRnPage(requireActivity(), "/share-fission")
                         CreatePageTracker().trackPageView("template_tool_main")
-                    }.showIfEligible("share_viral_insufficientcredits_entry")
+                    }.showForEntry("share_viral_insufficientcredits_entry")
                 }
             } else {
                 ToastUtils.showShort(resources.getString(R.string.commit_fail))
@@ -322,7 +323,7 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
                                 "template",
                                 requireContext()
                             ),
-                            callback = { channel ->
+                            onFinish = { channel ->
                                 CreationEvents.trackShareChannelClick(channel.getChannelName(), "templates_tool_main")
                                 true
                             }
@@ -333,9 +334,9 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
 
                 when {
                     isLoading -> LoadingViewWithFlags()
-                    errorMsg != null -> composeErrorView(
-                        errorMsg = errorMsg?.msg ?: "加载失败",
-                        onPositive = { loadData(sceneValue, false) },
+                    errorMsg != null -> ErrorView(
+                        message = errorMsg?.msg ?: "加载失败",
+                        action = { loadData(sceneValue, false) },
                     )
 
                     templateConfigList != null -> TemplateToolV2Screen(
@@ -469,10 +470,10 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
         // After Upgrade, okAction is passed to toProduct instead of running on dismiss.
         isRightButtonClicked = false
         CommonDialog.CommonDialogBuilder().apply {
-            setMessage(getString(BaseR.string.out_of_credit_msg_free))
-            setLeftText(getString(BaseR.string.dialog_btn_got_it))
-            setRightText(getString(BaseR.string.dialog_btn_upgrade))
-            setDismissAction {
+            message = getString(BaseR.string.out_of_credit_msg_free)
+            leftText = getString(BaseR.string.dialog_btn_got_it)
+            rightText = getString(BaseR.string.dialog_btn_upgrade)
+            dismissAction = {
                 if (!isRightButtonClicked) {
                     okAction.invoke()
                 }
@@ -491,12 +492,12 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
     // Function to handle paid user scenario
     private fun showPaidUserCreditDialog(okAction: () -> Unit) {
         CommonDialog.CommonDialogBuilder().apply {
-            setTitle(getString(BaseR.string.out_of_credit))
-            setMessage(getString(BaseR.string.out_of_credit_pay))
-            setRightText(getString(BaseR.string.dialog_btn_got_it))
+            title = getString(BaseR.string.out_of_credit)
+            message = getString(BaseR.string.out_of_credit_pay)
+            rightText = getString(BaseR.string.dialog_btn_got_it)
             // For paid users okAction runs on every dismiss, because there is no upgrade path to
             // wait for.
-            setDismissAction { okAction.invoke() }
+            dismissAction = { okAction.invoke() }
             withRightAction {
                 trackSubmodalElementClick("got_it")
             }
@@ -646,15 +647,15 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
     ) {
         // 使用通用选择器进行图片选择
         EditImagePopupDialog.Builder(requireContext())
-            .setMainTitle(mainTitle)
-            .setPreviewImage(imgUrl1)
-            .setSize2(size2)
+            .setMainTitle(mainTitle.orEmpty())
+            .setPreviewImage(imgUrl1.orEmpty())
+            .setSize(size2)
             .setFirstActionText(getString(BaseR.string.setting_camera_title))
             .setSecondActionText(getString(BaseR.string.setting_select_from_album))
             .setFirstIcon(BaseR.drawable.ic_camera)
             .setOnFirstAction {
                 // 再次检查相机权限
-                PermissionHelper.requestCamera { _ ->
+                CameraPermission.request { _ ->
                     MediaSelector.openCameraImage(this@TemplateToolV2Fragment) { media ->
                         selected.invoke(mutableListOf(media.getUri()))
                     }
@@ -683,30 +684,30 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
      */
     private fun toProduct(batch: Int, callback: () -> Unit) {
         FlowEventBus.subscribe<Boolean>(
-            event = "PAY_RESULT_CLOSED",
-            owner = this@TemplateToolV2Fragment,
+            key = "PAY_RESULT_CLOSED",
+            lifecycleOwner = this@TemplateToolV2Fragment,
         ) {
             if (it.not()) {
                 callback.invoke()
             }
         }
         FlowEventBus.subscribe<Boolean>(
-            event = "update_user_info",
-            owner = this@TemplateToolV2Fragment
+            key = "update_user_info",
+            lifecycleOwner = this@TemplateToolV2Fragment
         ) { success ->
             if (success) {
                 mUserViewModel.getUserinfo()
             }
         }
         currentBatchNum = batch
-        IntentManager.openLogin(requireContext())
+        SubscriptionLauncher.launch(requireContext())
     }
 
     private fun trackUploadImageEvent(uri: Uri, mime: String?, success: Boolean) {
         // 使用 lifecycleScope 确保协程绑定到 Fragment 生命周期
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // 如果 Fragment 已销毁，直接返回
-            if (!isViewAttached()) {
+            if (!isViewAttached) {
                 // After the view is gone, requireContext could throw, so tracking is dropped.
                 VLog.w("TemplateToolFragment_TAG", "Fragment detached, abort tracking")
                 return@launch

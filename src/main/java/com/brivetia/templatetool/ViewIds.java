@@ -1,5 +1,7 @@
 package com.brivetia.templatetool;
 
+import com.brivetia.R;
+
 /**
  * View ids copied from R.id at class initialization. The fields are static and not final. Names
  * repeat the XML ids as they stand, with mixed camelCase and snake_case.

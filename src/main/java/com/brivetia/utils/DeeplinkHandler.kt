@@ -8,6 +8,7 @@ import com.brivetia.base.ui.AvatarRouter
 import com.brivetia.base.ui.web.CommonWebActivity
 import com.brivetia.log.VLog
 import com.brivetia.model.subject.PreviewSubjectsResult
+import com.brivetia.model.TaskType
 
 import app.router.AgentRouterHelper
 import app.router.ToolRouterHelper
@@ -30,7 +31,7 @@ internal fun MainActivity.handleDeepLink(
         "share_element" -> {
             val object_id = uri.getQueryParameter("object_id")
             if (object_id != null) {
-                ToolRouterHelper.openToolForResult(
+                ToolRouterHelper.openToolForResult<PreviewSubjectsResult>(
                     this,
                     "share",
                     null,
@@ -44,7 +45,7 @@ internal fun MainActivity.handleDeepLink(
         "webview" -> {
             uri.getQueryParameter("url")?.let { url ->
                 CommonWebActivity.Companion.start(
-                    activity = this,
+                    context = this,
                     url = url,
                 )
             }
@@ -55,8 +56,8 @@ internal fun MainActivity.handleDeepLink(
             if (object_scene != null) {
                 AppActivityStack.getTopActivity()?.let {
                     AvatarRouter.openTemplate(
-                        activity = it,
-                        templateSource = object_scene,
+                        context = it,
+                        templateScene = object_scene,
                     )
                 }
             }
@@ -64,10 +65,10 @@ internal fun MainActivity.handleDeepLink(
         }
         "creator_agent" -> {
             VLog.d("MainActivity_TAG", "跳转到 CreatorAgent 页面")
-            AgentRouterHelper.startCreatorAgent(
+            AgentRouterHelper.startAgentTask(
                 context = this,
-                initialPrompt = null,
-                from = "deeplink",
+                taskType = TaskType.AUTO2VIDEO,
+                source = "deeplink",
             )
             return true
         }
@@ -105,7 +106,7 @@ fun MainActivity.handleIntent(intent: Intent) {
                 )
                 return
             }
-            reportUtmParams(this, it)
+            reportUtmParams(it)
             handleDeepLink(it)
             intent.data = null
         }

@@ -9,10 +9,10 @@ import analytics.Analytics
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.brivetia.base.ui.mvvm.BaseMVVMFragment
 import com.brivetia.base.ui.view.ColourFullButton
-import com.brivetia.navigation.NavigationHelper
+import com.brivetia.navigation.NavigationUtils
 import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.utils.extension.setClickListener
-import com.brivetia.videoplayer.databinding.FragmentFeedbackBinding
+import com.brivetia.base.ui.databinding.FragmentFeedbackBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -52,7 +52,7 @@ class FeedbackFragment :
 
     override fun initListener() {
         mBinding.ivSettingBack.setClickListener {
-            NavigationHelper.getNavigator(this)?.navigateBack()
+            NavigationUtils.getNavigator(this)?.navigateBack(null)
         }
         mBinding.submit.setClickListener {
             val content = mBinding.editText.text.toString()
@@ -84,7 +84,7 @@ class FeedbackFragment :
             Analytics.trackEvent("interaction") {
                 JSONObject(eventDate).put("content", content)
             }
-            NavigationHelper.getNavigator(this)?.navigateBack()
+            NavigationUtils.getNavigator(this)?.navigateBack(null)
         }, {
             Toast.makeText(requireContext(), R.string.feed_back_fail, Toast.LENGTH_SHORT).show()
         })
@@ -228,13 +228,13 @@ class FeedbackFragment :
         // Each click generates a new request ID, so repeated submits are separate requests.
         val requestUUID = UUID.randomUUID().toString()
         mViewModel.createFeedback(
-            userID = "",
-            reqID = requestUUID,
+            recaptchaToken = "",
+            requestId = requestUUID,
             objType = objType,
-            objID = objId,
-            fc = if (selectedExceptionTags.isNotEmpty()) "bug" else "suggestion",
+            objId = objId,
+            type = if (selectedExceptionTags.isNotEmpty()) "bug" else "suggestion",
             content = content,
-            landingTime = timestamp,
+            createdAt = timestamp,
         )
     }
 

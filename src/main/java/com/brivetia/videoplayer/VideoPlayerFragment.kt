@@ -33,6 +33,9 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment<FragmentVideoPlayerBinding,
     /** Shared with the content fragments, which observe the same detail requests. */
     val mInspirationViewModel by activityViewModels<ExploreViewModel>()
 
+    /** The system download of the last file saved from this page. */
+    var downloadId = 0L
+
     companion object {
         const val TAG = "VideoPlayerFragment"
 

@@ -8,7 +8,8 @@ import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.databinding.ImgItemBinding
 import com.brivetia.utils.AppInfoHelper
-import imageloader.load
+import com.brivetia.utils.extension.RoundedCornersTransformation
+import com.brivetia.utils.extension.loadImage
 
 /**
  * Items may be null and are passed to load unchanged.
@@ -31,17 +32,14 @@ class ImgsAdapter(list: List<String>) : BaseQuickAdapter<String, DataBindingHold
         // No executePendingBindings is needed because the image is set directly on ivImg, not
         // through binding variables.
         holder.binding?.apply {
-            ivImg.load(item) {
-                crossFade(true)
-                roundCorner(true)
+            ivImg.loadImage(item) {
                 // radius takes whole pixels. For example, 4dp at density 2.625 is 10.5, which
                 // truncates to 10.
-                radius(
+                transform(RoundedCornersTransformation(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 4f, AppInfoHelper.getApplication().resources.displayMetrics
                     ).toInt()
-                )
-                centerCrop(true)
+                ))
             }
         }
     }

@@ -17,11 +17,11 @@ import com.brivetia.creatortool.bean.PickBean
 import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.bean.SubjectImageBean
 import com.brivetia.creatortool.databinding.PickImg1ItemBinding
-import com.brivetia.image.core.ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.brivetia.log.VLog
 import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.utils.AppInfoHelper
-import imageloader.loadImage
+import com.brivetia.utils.extension.loadImage
 import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback as DataOperation
 import app.resources.Color2
 
@@ -102,6 +102,7 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
             holder.binding.ivImg.setImageResource(DrawableIds.shape_pick_img_add)
             return
         }
+        holder.binding.ivImg.setPadding(0, 0, 0, 0)
         holder.binding.clRoot.background = ContextCompat.getDrawable(
             context,
             if (position == selectedPosition) {
@@ -116,12 +117,12 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
                 val bean = bean.bean
                 // A cropped file takes priority over the original URI.
                 holder.binding.ivImg.loadImage(bean.cropFilePath ?: bean.originUri) {
-                    centerCrop(true)
+                    centerCrop()
                     // 64dp in pixels, e.g. 128 at density 2.0.
                     val size = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 64f, AppInfoHelper.application.resources.displayMetrics
                     ).toInt()
-                    override(ImageOptions.Size(size, size))
+                    override(size, size)
                     // Cropped images skip the memory cache, so the file is decoded again on each
                     // bind.
                     skipMemoryCache(bean.cropFilePath != null)
@@ -129,9 +130,9 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
                     // Only sources starting with "http" (which includes "https") are kept in the
                     // disk cache. Local paths and other URI schemes are never cached on disk.
                     diskCacheStrategy(if ((bean.cropFilePath ?: bean.originUri?.scheme)?.startsWith("http", ignoreCase = true) == true) {
-                        ImageOptions.DiskCache.ALL
+                        DiskCacheStrategy.ALL
                     } else {
-                        ImageOptions.DiskCache.NONE
+                        DiskCacheStrategy.NONE
                     })
                 }
                 holder.binding.tvName.text = bean.imageName
@@ -143,16 +144,15 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
                 // warning icon with a grey label.
                 if (bean.bean.id.isEmpty()) {
                     holder.binding.ivImg.loadImage(DrawableIds.shape_subject_warning) {
-                        fitCenter(true)
+                        fitCenter()
                         val padding = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 12f, AppInfoHelper.application.resources.displayMetrics
                         ).toInt()
-                        padding(padding)
+                        holder.binding.ivImg.setPadding(padding, padding, padding, padding)
                         val size = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 70f, AppInfoHelper.application.resources.displayMetrics
                         ).toInt()
-                        override(ImageOptions.Size(size, size))
-                        placeholder(false)
+                        override(size, size)
                     }
                     val span = ContextCompat.getDrawable(context, DrawableIds.ic_references_grey)
                     span?.let { drawable ->
@@ -177,14 +177,13 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
                     // Only the first component's content is shown as the thumbnail.
                     val component = bean.bean.components.firstOrNull()
                     holder.binding.ivImg.loadImage(component?.content) {
-                        centerCrop(true)
+                        centerCrop()
                         val size = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 64f, AppInfoHelper.application.resources.displayMetrics
                         ).toInt()
-                        override(ImageOptions.Size(size, size))
+                        override(size, size)
                         error(DrawableIds.shape_crop_subject_warning_item)
-                        diskCacheStrategy(ImageOptions.DiskCache.ALL)
-                        placeholder(false)
+                        diskCacheStrategy(DiskCacheStrategy.ALL)
                     }
                     //主体包含了id 就是一个已有的主体
                     val shareMeta = bean.bean.shareMeta

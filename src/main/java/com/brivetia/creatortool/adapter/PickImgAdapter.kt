@@ -17,16 +17,16 @@ import com.brivetia.creatortool.bean.PickBean
 import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.bean.SubjectImageBean
 import com.brivetia.creatortool.databinding.PickImgItemBinding
-import com.brivetia.image.core.ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.brivetia.log.VLog
 import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.setSafeClickListener
 import app.resources.Color2
 import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback as DataOperation
-import imageloader.loadImage
-import imageloader.loadImageFull
-import com.brivetia.creatortool.adapter.RoundedCornerTransform
+import com.brivetia.utils.extension.loadImage
+import com.brivetia.utils.extension.RoundedCornersTransformation
+import bitmap.transform.BlurOverlayTransformer
 
 /**
  * Each row is a square picked image or subject. Removals and bulk changes report the new count to
@@ -68,11 +68,11 @@ class PickImgAdapter(
             when (item) {
                 is PickImageBean -> {
                     val item = item.bean
-                    holder.binding.ivImg.loadImageFull(
+                    holder.binding.ivImg.loadImage(
                         item.originUri,
-                        centerCrop = true,
-                        transformations = arrayOf(
-                            RoundedCornerTransform(
+                    ) {
+                        transform(
+                            BlurOverlayTransformer(
                                 holder.binding.root.context,
                                 TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
@@ -83,7 +83,7 @@ class PickImgAdapter(
                                 8
                             )
                         )
-                    )
+                    }
                     holder.binding.ivRemove.visibility = View.VISIBLE
                     holder.binding.tvName.setText(item.imageName)
                     holder.binding.tvName.setTextColor(
@@ -100,14 +100,13 @@ class PickImgAdapter(
                     // Its label gets the grey icon and the trans20 colour.
                     if (item.bean.id.isEmpty()) {
                         holder.binding.ivImg.loadImage(DrawableIds.shape_subject_warning) {
-                            centerCrop(true)
-                            cornerRadius(
+                            transform(RoundedCornersTransformation(
                                 TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     12f,
                                     AppInfoHelper.getContext().resources.displayMetrics
                                 ).toInt()
-                            )
+                            ))
                         }
                         holder.binding.tvName.setText(buildSpannedString {
                             val drawable = ContextCompat.getDrawable(context, DrawableIds.ic_references_grey)
@@ -147,16 +146,15 @@ class PickImgAdapter(
                         // Only the first component's content is loaded. The warning shape is set
                         // as the error image.
                         holder.binding.ivImg.loadImage(item.bean.components.firstOrNull()?.content) {
-                            centerCrop(true)
-                            cornerRadius(
+                            transform(RoundedCornersTransformation(
                                 TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     12f,
                                     AppInfoHelper.getContext().resources.displayMetrics
                                 ).toInt()
-                            )
-                            errorRes(DrawableIds.shape_subject_warning)
-                            diskCache(ImageOptions.DiskCache.ALL)
+                            ))
+                            error(DrawableIds.shape_subject_warning)
+                            diskCacheStrategy(DiskCacheStrategy.ALL)
                         }
                         val shareMeta = item.bean.shareMeta
                         // Only a share meta with APPROVED status gets the purple icon and colour.

@@ -10,10 +10,11 @@ import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.brivetia.creatortool.DrawableIds
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.databinding.ChooseShareSubjectItemBinding
-import com.brivetia.image.core.ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.brivetia.utils.extension.RoundedCornersTransformation
 import com.brivetia.model.subject.ShareElementWrapper
 import com.brivetia.utils.AppInfoHelper
-import imageloader.loadImage
+import com.brivetia.utils.extension.loadImage
 
 /**
  * The adapter keeps no selection state. isSelected is asked on every bind, so selection changes
@@ -56,17 +57,15 @@ class SelectShareSubjectAdapter(val isSelected: (ShareElementWrapper) -> Boolean
     ) {
         if (item == null) return
         holder.binding.ivImg.loadImage(item.element.components.first().srcImg) {
-            centerCrop(true)
-            cornerRadius(
+            transform(RoundedCornersTransformation(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     8f,
                     AppInfoHelper.getContext().resources.displayMetrics
                 ).toInt()
-            ) //圆角
+            )) //圆角
             // The thumbnail is requested at a fixed 48dp square, e.g. 144px at density 3.
-            overrideSize(
-                ImageOptions.Size(
+            override(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         48f,
@@ -77,9 +76,8 @@ class SelectShareSubjectAdapter(val isSelected: (ShareElementWrapper) -> Boolean
                         48f,
                         AppInfoHelper.getContext().resources.displayMetrics
                     ).toInt()
-                )
             )
-            diskCache(ImageOptions.DiskCache.ALL)
+            diskCacheStrategy(DiskCacheStrategy.ALL)
         }
         holder.binding.tvName.setText(item.element.name)
         // The label shows only for a non-empty operateTag. Otherwise it is hidden, so a recycled

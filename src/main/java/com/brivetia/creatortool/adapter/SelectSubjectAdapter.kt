@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.image.loadImage
+import com.brivetia.utils.extension.loadImage
 import app.resources.Drawable2
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.DataBindingHolder
@@ -15,7 +15,8 @@ import com.brivetia.creatortool.bean.PickBean
 import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.bean.SubjectImageBean
 import com.brivetia.creatortool.databinding.ChooseSubjectItemBinding
-import com.brivetia.image.core.ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.brivetia.utils.extension.RoundedCornersTransformation
 import com.brivetia.model.subject.SubjectType
 import com.brivetia.utils.AppInfoHelper
 
@@ -36,18 +37,15 @@ class SelectSubjectAdapter(val isSelected: (PickBean) -> Boolean) : BaseQuickAda
             is PickImageBean -> {
                 val image = item.bean
                 holder.binding.ivImg.loadImage(image.cropFilePath ?: image.originUri) {
-                    centerCrop(true)
-                    radius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, AppInfoHelper.context.resources.displayMetrics).toInt())
-                    size(ImageOptions.Size(
+                    transform(RoundedCornersTransformation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, AppInfoHelper.context.resources.displayMetrics).toInt()))
+                    override(
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt(),
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt()
-                    ))
-                    // A placeholder is used only when a cropped file exists.
-                    placeholder = image.cropFilePath != null
+                    )
                     // Remote sources are disk-cached and local ones are not. A crop path, when
                     // present, decides this by its own prefix; otherwise the URI scheme does. The
                     // test is case-insensitive, so "HTTPS" also counts.
-                    pathModel = if ((image.cropFilePath ?: image.originUri?.scheme)?.startsWith("http", true) == true) ImageOptions.DiskCache.ALL else ImageOptions.DiskCache.NONE
+                    diskCacheStrategy(if ((image.cropFilePath ?: image.originUri?.scheme)?.startsWith("http", true) == true) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE)
                 }
                 holder.binding.tvName.text = image.imageName
                 holder.binding.tvLabel.setText(StringIds.c_ref_subject_label_img)
@@ -57,13 +55,12 @@ class SelectSubjectAdapter(val isSelected: (PickBean) -> Boolean) : BaseQuickAda
             is SubjectImageBean -> {
                 // A subject with no components loads a null source instead of throwing.
                 holder.binding.ivImg.loadImage(item.bean.components.firstOrNull()?.content) {
-                    centerCrop(true)
-                    radius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, AppInfoHelper.context.resources.displayMetrics).toInt())
-                    size(ImageOptions.Size(
+                    transform(RoundedCornersTransformation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, AppInfoHelper.context.resources.displayMetrics).toInt()))
+                    override(
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt(),
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt()
-                    ))
-                    pathModel = ImageOptions.DiskCache.ALL
+                    )
+                    diskCacheStrategy(DiskCacheStrategy.ALL)
                 }
                 holder.binding.tvName.text = item.bean.name
                 // Hiding the label in the else branch matters because holders are recycled and may

@@ -3,7 +3,7 @@ package com.brivetia.creatortool.adapter
 import android.content.Context
 import android.util.TypedValue
 import android.view.ViewGroup
-import app.image.loadImage
+import com.brivetia.utils.extension.loadImage
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.brivetia.creatortool.DrawableIds
@@ -12,7 +12,8 @@ import com.brivetia.creatortool.bean.PickBean
 import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.bean.SubjectImageBean
 import com.brivetia.creatortool.databinding.SelectedSubjectItemBinding
-import com.brivetia.image.core.ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.brivetia.utils.extension.RoundedCornersTransformation
 import com.brivetia.utils.AppInfoHelper
 
 /**
@@ -33,31 +34,28 @@ class SelectedSubjectAdapter() : BaseQuickAdapter<PickBean, DataBindingHolder<Se
             is PickImageBean -> {
                 val image = item.bean
                 holder.binding.ivImg.loadImage(image.cropFilePath ?: image.originUri) {
-                    centerCrop(true)
-                    radius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, AppInfoHelper.context.resources.displayMetrics).toInt())
-                    size(ImageOptions.Size(
+                    transform(RoundedCornersTransformation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, AppInfoHelper.context.resources.displayMetrics).toInt()))
+                    override(
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt(),
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt()
-                    ))
-                    placeholder = image.cropFilePath != null
+                    )
                     // When loading fails, the add shape is shown in place of the image.
-                    this.errorResId = DrawableIds.shape_pick_img_add
+                    error(DrawableIds.shape_pick_img_add)
                     // Only sources whose crop path or URI scheme starts with "http"
                     // (case-insensitive) are disk-cached.
-                    pathModel = if ((image.cropFilePath ?: image.originUri?.scheme)?.startsWith("http", true) == true) ImageOptions.DiskCache.ALL else ImageOptions.DiskCache.NONE
+                    diskCacheStrategy(if ((image.cropFilePath ?: image.originUri?.scheme)?.startsWith("http", true) == true) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE)
                 }
             }
             is SubjectImageBean -> holder.binding.ivImg.loadImage(item.bean.components.first().srcImg) {
-                centerCrop(true)
-                radius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, AppInfoHelper.context.resources.displayMetrics).toInt())
-                size(ImageOptions.Size(
+                transform(RoundedCornersTransformation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, AppInfoHelper.context.resources.displayMetrics).toInt()))
+                override(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt(),
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt()
-                ))
+                )
                 // This error fallback matches the PickImageBean branch, so every failed load shows
                 // the same add shape.
-                this.errorResId = DrawableIds.shape_pick_img_add
-                pathModel = ImageOptions.DiskCache.ALL
+                error(DrawableIds.shape_pick_img_add)
+                diskCacheStrategy(DiskCacheStrategy.ALL)
             }
         }
     }

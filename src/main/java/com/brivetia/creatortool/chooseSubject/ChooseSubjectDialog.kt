@@ -16,13 +16,13 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
-import click.setDebouncedOnItemClick
+import app.click2.setDebouncedOnItemClick
 import app.resources.Color2
 import com.brivetia.R.style as ThemeStyles
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.brivetia.base.ui.view.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.base.ui.view.SpaceItemDecoration
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.StringIds
@@ -33,7 +33,7 @@ import com.brivetia.creatortool.vm.ChooseSubjectVM
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
-import com.brivetia.utils.extension.bindWithIndicator
+import com.brivetia.utils.extension.attachIndicatorCallback as bindWithIndicator
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as collectFlow
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
@@ -123,12 +123,12 @@ class ChooseSubjectDialog(
                             TypedValue.COMPLEX_UNIT_DIP,
                             2f,
                             AppInfoHelper.getContext().resources.displayMetrics
-                        ).toInt()
+                        )
                         roundRadius = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             2f,
                             AppInfoHelper.getContext().resources.displayMetrics
-                        ).toInt()
+                        )
                         mode = 1
 
                         setColors(
@@ -186,7 +186,7 @@ class ChooseSubjectDialog(
             SubjectEventTracker.trackElementSelectorDone()
             viewLifecycleOwnerLaunch {
                 onSubjectChoosen(subjectSelectedAdapter.items)
-                withContextMain {
+                withContextMain(this@ChooseSubjectDialog) {
                     dismiss()
                 }
 

@@ -71,11 +71,11 @@ class MySubjectFragment : BaseFragment<FragmentMySubjectListBinding>(LayoutIds.f
                 VLog.d(TAG, "labelListLiveData: ${list.size}")
                 withContextMain(this@MySubjectFragment) {
                     subjectListAdapter.setList(list)
-                    commonNavigator.adapter = SubjectLabelNavigatorAdapter(list) { position ->
+                    commonNavigator.adapter = SubjectTabAdapter(list.map { it.name }) { position ->
                         VLog.d(TAG, "onClick: $position")
                         // The tab may be clicked after the view has been torn down
                         if (isViewAttached()) {
-                            SubjectEventTracker.instance.trackElementSelectorPageTag()
+                            SubjectEventTracker.trackElementSelectorPageTag()
                             binding.vpSubjectList.setCurrentItem(position, false)
                         }
                     }
@@ -110,8 +110,8 @@ class MySubjectFragment : BaseFragment<FragmentMySubjectListBinding>(LayoutIds.f
         // The adapter may still be empty here, so the same restore is repeated once labels arrive.
         binding.vpSubjectList.setCurrentItem(currentPage, false)
         binding.clCreate.setSafeClickListener {
-            SubjectEventTracker.instance.trackCreateElementPageView()
-            ToolRouterHelper.instance.openSubjectElement(requireContext(), null) { element ->
+            SubjectEventTracker.trackCreateElementPageView()
+            ToolRouterHelper.openSubjectElement(requireContext(), null) { element ->
                 VLog.d(TAG, "toCreateSubjects: $element")
                 // A null element means nothing was created, so labels are reloaded only after a
                 // creation.

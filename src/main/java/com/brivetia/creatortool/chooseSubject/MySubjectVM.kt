@@ -22,7 +22,7 @@ class MySubjectVM: ViewModel() {
         viewModelScope.launch {
             try {
                 // Loads one page of up to 500 labels.
-                val response = RetrofitClient.userService.getLabels(pageSize = 500)
+                val response = RetrofitClient.userService.getLabels(null, 0, null, 500)
                 // A failed response, null data or an exception leaves labelListFlow unchanged.
                 if (!response.isSuccess())
                     return@launch

@@ -110,7 +110,7 @@ class ShareSubjectFragment
                     // Adapter and view updates must run on the main thread.
                     withContextMain(this@ShareSubjectFragment) {
                         subjectListAdapter.setList(it)
-                        commonNavigator.adapter = SubjectTabAdapter(it) { index:Int ->
+                        commonNavigator.adapter = SubjectTabAdapter(it.map { tag -> tag.name }) { index:Int ->
                             // click tab listener
                             onSubjectTabClicked(index)
                         }

@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.brivetia.model.RefTags
-import collections.emptyTagList
 
 class ShareSubjectListAdapter(fm: FragmentManager, lifecycle: Lifecycle)
     : FragmentStateAdapter(fm, lifecycle) {
@@ -14,7 +13,7 @@ class ShareSubjectListAdapter(fm: FragmentManager, lifecycle: Lifecycle)
     /**
      * Starts empty, so the pager shows no pages until labels arrive.
      */
-    private var labelList: List<RefTags> = emptyTagList()
+    private var labelList: List<RefTags> = emptyList()
 
     override fun createFragment(position: Int): Fragment {
         // ViewPager2 only requests positions below getItemCount.

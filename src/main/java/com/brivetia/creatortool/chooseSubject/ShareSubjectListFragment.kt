@@ -34,7 +34,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import app.event.tracking.SubjectEventTracker
 import app.router.ToolRouterHelper
-import debounce.setDebouncedOnItemClick
+import app.click2.setDebouncedOnItemClick
+import response.getData
+import response.isSuccess
 
 @StabilityInferred(parameters = 0)
 class ShareSubjectListFragment :
@@ -113,7 +115,7 @@ class ShareSubjectListFragment :
             loadData()
         }
     }
-    val jobMap = mutableMapOf<Int, Job>()
+    val jobMap = mutableMapOf<Int, Job?>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.rvList.setHasFixedSize(true)
@@ -170,7 +172,7 @@ class ShareSubjectListFragment :
                 } else {
                     element.version
                 }
-                ToolRouterHelper.openToolForResult(
+                ToolRouterHelper.openToolForResult<Any?>(
                     this@ShareSubjectListFragment.requireContext(),
                     "reference_tool",
                     version,
@@ -214,7 +216,7 @@ class ShareSubjectListFragment :
 
     suspend fun getData(refTags: RefTags?): Pair<Boolean, List<ShareElementWrapper>?> {
         try {
-            val service = RetrofitClient.getElementService()
+            val service = RetrofitClient.getShareElementService()
             val response = service.getShareElementFeed(
                 if (EnumRefTagType.CATEGORY == refTags?.type) refTags.code else null,
                 EnumRefTagType.HAS_COLLECTED == refTags?.type,

@@ -23,8 +23,10 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchMain
 import com.brivetia.utils.extension.requestIO
 import com.brivetia.utils.extension.withContextMain
-import click.setDebouncedOnItemClick
+import app.click2.setDebouncedOnItemClick
 import app.router.ToolRouterHelper
+import response.data
+import response.isSuccess
 
 class SubjectListFragment :
     BaseFragment<FragmentSubjectListBinding>(
@@ -64,12 +66,12 @@ class SubjectListFragment :
     suspend fun getData(id: String): Pair<Boolean, List<PickBean>?> {
         try {
             val response = RetrofitClient.getUserService().getPersonalElements(
-                elementTypes = if (id.isEmpty()) {
+                if (id.isEmpty()) {
                     null
                 } else {
                     listOf(id)
                 },
-                pageToken = nextPageToken,
+                0, nextPageToken, 10, null,
             )
             return if (!response.isSuccess()) {
                 return false to emptyList()
@@ -156,10 +158,10 @@ class SubjectListFragment :
         subjectAdapter.setDebouncedOnItemClick { adapter, view, position ->
             val data = subjectAdapter.getItem(position)
             if (data is SubjectImageBean) {
-                ToolRouterHelper.openToolForResult(
+                ToolRouterHelper.openToolForResult<Any?>(
                     requireContext(),
                     "reference_tool",
-                    version = if (data.bean.creatorId != UserSessionStore.getUserInfo()?.id) {
+                    if (data.bean.creatorId != UserSessionStore.getUserInfo()?.id) {
                         data.bean.version
                     } else {
                         null

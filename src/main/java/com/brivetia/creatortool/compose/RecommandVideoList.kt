@@ -48,7 +48,7 @@ import com.brivetia.base.ui.BaseUiResources
 import com.brivetia.creatortool.StringIds
 import com.brivetia.log.VLog
 import com.brivetia.model.explore.ExploreFeedItem
-import ui.error.ActivityUpgrader
+import states.EmptyView
 import ui.error.ErrorView
 import ui.error.LoadingView
 import ui.error.RotatingImageLoading
@@ -279,8 +279,8 @@ fun VideoGrid(
             ) {
                 RotatingImageLoading(
                     modifier = Modifier.size(24.dp),
-                    imageResource = BaseUiResources.icsvg_loading,
-                    tint = Color.White,
+                    resId = BaseUiResources.icsvg_loading,
+                    color = Color.White,
                 )
             }
         }
@@ -349,7 +349,7 @@ fun RecommandVideoList(
                     ) {
                         LoadingView(
                             modifier = Modifier.fillMaxSize(),  // 填充整个区域
-                            initialLoading = false,
+                            showMask = false,
                         )
                     }
                 }
@@ -366,11 +366,11 @@ fun RecommandVideoList(
                         // error string is shown.
                         val errorMsg =
                             state.errorMessage ?: stringResource(StringResources.home_error)
-                        ErrorView.composeErrorView(
+                        ErrorView(
                             Modifier
                                 .fillMaxSize(),
                             errorMsg,
-                            onRetry = onRetry
+                            action = onRetry
                         )
                     }
                 }
@@ -378,7 +378,7 @@ fun RecommandVideoList(
                 is FeedResult.Success -> {
                     // 有数据：显示视频网格
                     VideoGrid(
-                        items = state.feedItems,
+                        items = state.feedItems.filterIsInstance<ExploreFeedItem>(),
                         onItemClick = onItemClick,
                         loading = loading,
                         hasMore = hasMore,
@@ -395,7 +395,7 @@ fun RecommandVideoList(
                         contentAlignment = Alignment.TopStart
                     ) {
                         // Idle shows the empty view, not a loading indicator.
-                        ActivityUpgrader.EmptyView(
+                        EmptyView(
                             Modifier
                                 .fillMaxSize(),
                             emptyTxt = stringResource(StringIds.c_subject_empty)

@@ -48,8 +48,8 @@ import com.brivetia.log.VLog
 import com.brivetia.model.explore.Creator
 import com.brivetia.model.subject.SubjectElementWrapper
 import com.brivetia.model.subject.Voice
-import com.brivetia.utils.CountFormatter
-import loading.RotatingImageLoading
+import com.brivetia.utils.formatCount
+import ui.error.RotatingImageLoading
 import app.resources.Drawable2
 import com.brivetia.R.string as TemplateRes
 import app.event.tracking.SubjectEventTracker
@@ -230,7 +230,7 @@ fun StatItem(
     ) {
         // CountFormatter formats the raw count for display.
         Text(
-            text = CountFormatter.formatCount(count),
+            text = formatCount(count),
             fontSize = 22.sp,
             fontWeight = FontWeight.Medium,
             lineHeight = 28.sp,
@@ -437,7 +437,7 @@ fun SubjectInfoCard(
                 },
                 { VoiceInfoDisplay(voice, imageUrl, id) },
                 // 可展开的长文本（默认2行）
-                { ExpandableText(description, 2, Modifier.weight(1f)) }
+                { ExpandableText(description.orEmpty(), 2, Modifier.weight(1f)) }
             )
         )
     }
@@ -780,7 +780,7 @@ fun VoiceInfoItem(
                                 mediaPlayer.pause()
                             }
                             // This tracking fires only when starting playback, not on pause.
-                            SubjectEventTracker.trackSharedDetailsUse("voice_click", "element_detail", elementId = id)
+                            SubjectEventTracker.trackInteraction("voice_click", "element_detail", elementId = id)
 
                             // 开始播放（异步加载并自动播放）
                             isLoading = true

@@ -8,8 +8,7 @@
  */
 package com.brivetia.creatortool.databinding;
 
-import androidx.binding.adapters.TaskViewBinder;
-import callbacks.ActionCallback;
+import binding.TaskViewBinder;
 
 import android.view.View;
 
@@ -17,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.creatortool.IntConstants;
+import com.brivetia.creatortool.BR;
 import com.brivetia.creatortool.adapter.UpgradeMembershipListener;
 import com.brivetia.model.PlanType;
 
@@ -116,26 +115,25 @@ public class CreationItemBindingImpl extends CreationItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (IntConstants.BR_resolution == variableId) {
+            if (BR.resolution == variableId) {
                 setResolution((String) variable);
             }
-            else if (IntConstants.BR_sampleCount == variableId) {
+            else if (BR.sampleCount == variableId) {
                 setSampleCount((Integer) variable);
             }
-            else if (IntConstants.BR_vip == variableId) {
+            else if (BR.vip == variableId) {
                 setVip((androidx.lifecycle.LiveData<PlanType>) variable);
             }
-            else if (IntConstants.BR_creation == variableId) {
+            else if (BR.creation == variableId) {
                 setCreation((com.brivetia.model.Creation) variable);
             }
-            else if (IntConstants.BR_state == variableId) {
+            else if (BR.state == variableId) {
                 setState((com.brivetia.model.TaskState) variable);
             }
-            else if (IntConstants.BR_type == variableId) {
+            else if (BR.type == variableId) {
                 setType((com.brivetia.model.TaskType) variable);
             }
-            else if (IntConstants.BR_onUpgradeMembershipListener == variableId) {
-                ActionCallback.release(variable);
+            else if (BR.onUpgradeMembershipListener == variableId) {
                 setOnUpgradeMembershipListener(null);
             }
             else {
@@ -155,7 +153,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.BR_resolution);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.resolution);
         super.requestRebind();
     }
     @Override
@@ -164,7 +162,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.BR_sampleCount);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.sampleCount);
         super.requestRebind();
     }
     @Override
@@ -172,7 +170,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.BR_onUpgradeMembershipListener);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.onUpgradeMembershipListener);
         super.requestRebind();
     }
     /**
@@ -186,7 +184,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.BR_vip);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.vip);
         super.requestRebind();
     }
     @Override
@@ -195,7 +193,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.BR_creation);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.creation);
         super.requestRebind();
     }
     @Override
@@ -204,7 +202,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.BR_state);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.state);
         super.requestRebind();
     }
     @Override
@@ -213,7 +211,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.BR_type);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.type);
         super.requestRebind();
     }
 
@@ -233,7 +231,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
      * class to schedule a rebind.
      */
     private boolean onChangeVip(androidx.lifecycle.LiveData<PlanType> Vip, int fieldId) {
-        if (fieldId == IntConstants.BR_all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -290,7 +288,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
         }
         // 0xb0 means state, type or a full bind.
         if ((dirtyFlags & 0xb0L) != 0) {
-            TaskViewBinder.bindButtonEnabled(this.btnRePrompt, state, type);
+            TaskViewBinder.bindTaskButton(this.btnRePrompt, state, type);
         }
         // These five adapters depend on state alone, so the mask is just the state bit plus full
         // bind. The state bit 0x10 appears in every mask here, so setState alone re-runs every

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.creatortool.IntConstants;
+import com.brivetia.creatortool.BR;
 import com.brivetia.navigation.PickImage;
 
 public class CropImgItemBindingImpl extends CropImgItemBinding {
@@ -80,10 +80,10 @@ public class CropImgItemBindingImpl extends CropImgItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (IntConstants.BR_pickImg == variableId) {
+            if (BR.pickImg == variableId) {
                 setPickImg((com.brivetia.navigation.PickImage) variable);
             }
-            else if (IntConstants.BR_selected == variableId) {
+            else if (BR.selected == variableId) {
                 setSelected((java.lang.Boolean) variable);
             }
             else {
@@ -98,7 +98,7 @@ public class CropImgItemBindingImpl extends CropImgItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.BR_pickImg);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.pickImg);
         super.requestRebind();
     }
     @Override
@@ -107,7 +107,7 @@ public class CropImgItemBindingImpl extends CropImgItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.BR_selected);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.selected);
         super.requestRebind();
     }
 

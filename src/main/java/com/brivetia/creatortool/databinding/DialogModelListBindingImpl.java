@@ -34,7 +34,7 @@ public class DialogModelListBindingImpl extends DialogModelListBinding {
         sViewsWithIds.put(R.id.tvTitle, 1);
         sViewsWithIds.put(R.id.ivClose, 2);
         sViewsWithIds.put(R.id.rvModelList, 3);
-        sViewsWithIds.put(R.layout.loading, 4);
+        sViewsWithIds.put(R.id.loading, 4);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.brivetia.creatortool.IntConstants;
+import com.brivetia.creatortool.BR;
 
 public class FragmentCreatorToolv2BindingImpl extends FragmentCreatorToolv2Binding {
 
@@ -31,12 +31,12 @@ public class FragmentCreatorToolv2BindingImpl extends FragmentCreatorToolv2Bindi
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.statusBarView, 2);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.toolbar, 3);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvModelName, 4);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.btnHistory, 5);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.fakeDialogCover, 6);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.vpContainer, 7);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.statusBarView, 2);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.toolbar, 3);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvModelName, 4);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.btnHistory, 5);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.fakeDialogCover, 6);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.vpContainer, 7);
     }
 
     // 0x1: vm.unFinishListLiveData, 0x4: vm, 0x8: invalidate all
@@ -92,10 +92,10 @@ public class FragmentCreatorToolv2BindingImpl extends FragmentCreatorToolv2Bindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (IntConstants.shareVM == variableId) {
+        if (BR.shareVM == variableId) {
             setShareVM((com.brivetia.creatortool.vm.CreatorToolSharedVM) variable);
         }
-        else if (IntConstants.vm == variableId) {
+        else if (BR.vm == variableId) {
             setVm((com.brivetia.creatortool.vm.CreatorToolVM) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class FragmentCreatorToolv2BindingImpl extends FragmentCreatorToolv2Bindi
         }
         // Notifies property observers of the binding, then schedules executeBindings; the new VM's
         // LiveData is only observed during that pass.
-        notifyPropertyChanged(IntConstants.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -135,7 +135,7 @@ public class FragmentCreatorToolv2BindingImpl extends FragmentCreatorToolv2Bindi
     private boolean onChangeVmUnFinishListLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> VmUnFinishListLiveData, int fieldId) {
         // Only the whole-object change id marks the binding dirty; returning true tells the caller
         // a rebind is needed.
-        if (fieldId == IntConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

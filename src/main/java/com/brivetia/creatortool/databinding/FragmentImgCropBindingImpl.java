@@ -1,6 +1,6 @@
 package com.brivetia.creatortool.databinding;
 
-import bindingadapter.PickImageBindingAdapter;
+import androidx.binding.adapters.PickImageBinding;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.brivetia.creatortool.DrawableIds;
-import com.brivetia.creatortool.IntConstants;
+import com.brivetia.creatortool.BR;
 import com.brivetia.creatortool.bean.CropRatio;
 import com.brivetia.creatortool.StringIds;
 import com.brivetia.creatortool.LayoutIds;
@@ -227,7 +227,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         boolean variableSet = true;
         // Only the vm variable is accepted. Any other id returns false and leaves the state as it
         // was.
-        if (IntConstants.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.brivetia.creatortool.vm.ImgCropVM) variable);
         }
         else {
@@ -249,7 +249,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
             mDirtyFlags |= 0x2000L;
         }
         // Notifies listeners of the vm property, then schedules a rebind.
-        notifyPropertyChanged(IntConstants.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -307,11 +307,11 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     /**
-     * Each onChange handler reacts only to a whole-object change (IntConstants.all) and returns
+     * Each onChange handler reacts only to a whole-object change (BR._all) and returns
      * true so that a rebind is scheduled. Any other field id is ignored.
      */
     private boolean onChangeRFree(com.brivetia.creatortool.databinding.RatioItemBinding RFree, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -320,7 +320,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeVmActionEnableLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> VmActionEnableLiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -329,7 +329,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeClAdd1(com.brivetia.creatortool.databinding.PickImg1AddItemBinding clAdd1, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -338,7 +338,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeR11(com.brivetia.creatortool.databinding.RatioItemBinding R11, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -347,7 +347,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeVmCropRatioLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.creatortool.bean.CropRatio> VmCropRatioLiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -356,7 +356,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeClAdd0(com.brivetia.creatortool.databinding.PickImg1AddItemBinding clAdd0, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -365,7 +365,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeR916(com.brivetia.creatortool.databinding.RatioItemBinding R916, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -374,7 +374,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeVmPickImage1LiveData(androidx.lifecycle.MutableLiveData<com.brivetia.navigation.PickImage> VmPickImage1LiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -383,7 +383,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeR43(com.brivetia.creatortool.databinding.RatioItemBinding R43, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -392,7 +392,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeR169(com.brivetia.creatortool.databinding.RatioItemBinding R169, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -401,7 +401,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeVmCurrentImage(androidx.lifecycle.MutableLiveData<java.lang.Integer> VmCurrentImage, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x400L;
             }
@@ -410,7 +410,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeVmPickImage0LiveData(androidx.lifecycle.MutableLiveData<com.brivetia.navigation.PickImage> VmPickImage0LiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x800L;
             }
@@ -419,7 +419,7 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         return false;
     }
     private boolean onChangeR34(com.brivetia.creatortool.databinding.RatioItemBinding R34, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1000L;
             }
@@ -705,13 +705,13 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
                 this.flRoot0.setVisibility(flRoot0Visibility);
                 // Runs only on slot 0, vm or full-refresh bits, so a change to slot 1 does not
                 // reload slot 0's image.
-                PickImageBindingAdapter.loadImageFileOrUri(this.ivImg0, vmPickImage0LiveDataGetValue);
+                PickImageBinding.loadImageFileOrUri(this.ivImg0, vmPickImage0LiveDataGetValue);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
 
                 this.clAdd1.getRoot().setVisibility(clAdd1Visibility);
                 this.flRoot1.setVisibility(flRoot1Visibility);
-                PickImageBindingAdapter.loadImageFileOrUri(this.ivImg1, vmPickImage1LiveDataGetValue);
+                PickImageBinding.loadImageFileOrUri(this.ivImg1, vmPickImage1LiveDataGetValue);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
 
@@ -724,11 +724,11 @@ public class FragmentImgCropBindingImpl extends FragmentImgCropBinding  {
         // reconfigures both crop views.
         if ((dirtyFlags & 0x6810L) != 0) {
 
-                PickImageBindingAdapter.setupCropView(this.cropImageView0, vmPickImage0LiveDataGetValue, vmCropRatioLiveDataGetValue);
+                PickImageBinding.setupCropView(this.cropImageView0, vmPickImage0LiveDataGetValue, vmCropRatioLiveDataGetValue);
         }
         if ((dirtyFlags & 0x6090L) != 0) {
 
-                PickImageBindingAdapter.setupCropView(this.cropImageView1, vmPickImage1LiveDataGetValue, vmCropRatioLiveDataGetValue);
+                PickImageBinding.setupCropView(this.cropImageView1, vmPickImage1LiveDataGetValue, vmCropRatioLiveDataGetValue);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
 

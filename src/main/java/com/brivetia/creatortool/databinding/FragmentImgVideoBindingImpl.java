@@ -1,7 +1,9 @@
 package com.brivetia.creatortool.databinding;
 
+import com.brivetia.creatortool.BR;
+
 import androidx.binding.adapters.PickImageBinding;
-import com.brivetia.creatortool.databinding.RadioBindingAdapters;
+import androidx.binding.adapters.OptionBindings;
 
 import app.resources.Color2;
 import app.resources.Drawable2;
@@ -50,28 +52,28 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
                 new int[] {50, 51},
                 new int[] { com.brivetia.creatortool.LayoutIds.include_img_to_video_style_prefer_section, com.brivetia.creatortool.LayoutIds.include_img_to_video_style_model_section});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.header, 49);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.clPic, 52);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivImgSwitch, 53);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.edit_container, 54);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.creator_tool_bottom_container, 55);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.dialog_trigger, 56);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.rv_parameters, 57);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivParameter, 58);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ll_left_button, 59);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.iv_left_icon, 60);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tv_left_text, 61);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.clCreate, 62);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.clBody, 63);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.panelContainer, 64);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.clOptions, 65);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvDuration, 66);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.bottomDuration, 67);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvResolution, 68);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.rgResolution, 69);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvAmount, 70);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvOffPeak, 71);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivOffPeakTip, 72);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.header, 49);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.clPic, 52);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivImgSwitch, 53);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.edit_container, 54);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.creator_tool_bottom_container, 55);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.dialog_trigger, 56);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.rv_parameters, 57);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivParameter, 58);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ll_left_button, 59);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.iv_left_icon, 60);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tv_left_text, 61);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.clCreate, 62);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.clBody, 63);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.panelContainer, 64);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.clOptions, 65);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvDuration, 66);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.bottomDuration, 67);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvResolution, 68);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.rgResolution, 69);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvAmount, 70);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvOffPeak, 71);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivOffPeakTip, 72);
     }
     // views
     @NonNull
@@ -105,7 +107,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
     private androidx.databinding.InverseBindingListener rgAmountcheckAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            int callbackArg_0 = RadioBindingAdapters.getSelectedCount(rgAmount);
+            int callbackArg_0 = OptionBindings.getSelectedCount(rgAmount);
             com.brivetia.creatortool.vm.ImgVideoVM vm = mVm;
             if (vm != null) {
                 MutableLiveData<Integer> vmAmountLiveData = vm.getAmountLiveData();
@@ -122,7 +124,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
     private androidx.databinding.InverseBindingListener rgAmplitudecheckAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            com.brivetia.creatortool.bean.Amplitude callbackArg_0 = RadioBindingAdapters.getAmplitude(rgAmplitude);
+            com.brivetia.creatortool.bean.Amplitude callbackArg_0 = OptionBindings.getAmplitude(rgAmplitude);
             com.brivetia.creatortool.vm.ImgVideoVM vm = mVm;
             if (vm != null) {
                 MutableLiveData<Amplitude> vmAmplitudeLiveData = vm.getAmplitudeLiveData();
@@ -139,7 +141,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
     private androidx.databinding.InverseBindingListener rgDurationcheckAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            int callbackArg_0 = RadioBindingAdapters.getDuration(rgDuration);
+            int callbackArg_0 = OptionBindings.getDuration(rgDuration);
             com.brivetia.creatortool.vm.ImgVideoVM vm = mVm;
             if (vm != null) {
                 MutableLiveData<Integer> vmDurationLiveData = vm.getDurationLiveData();
@@ -336,13 +338,13 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // The cast throws if the value does not have the expected type.
-            if (com.brivetia.creatortool.IntConstants.vm == variableId) {
+            if (com.brivetia.creatortool.BR.vm == variableId) {
                 setVm((com.brivetia.creatortool.vm.ImgVideoVM) variable);
             }
-            else if (com.brivetia.creatortool.IntConstants.shareVM == variableId) {
+            else if (com.brivetia.creatortool.BR.shareVM == variableId) {
                 setShareVM((com.brivetia.creatortool.vm.CreatorToolSharedVM) variable);
             }
-            else if (com.brivetia.creatortool.IntConstants.timeLeft == variableId) {
+            else if (com.brivetia.creatortool.BR.timeLeft == variableId) {
                 setTimeLeft((java.lang.Integer) variable);
             }
         else {
@@ -361,7 +363,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
             // 0x10000 marks every vm-dependent block for recomputation.
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.vm);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.vm);
         super.requestRebind();
     }
     @Override
@@ -371,7 +373,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
             // 0x20000 marks every shareVM-dependent block for recomputation.
             mDirtyFlags |= 0x20000L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.shareVM);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.shareVM);
         super.requestRebind();
     }
     /**
@@ -440,7 +442,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
      * schedule a rebind.
      */
     private boolean onChangeShareVMPlanTypeLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.model.PlanType> ShareVMPlanTypeLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 return true;
@@ -449,7 +451,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeVmCreditLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.model.TaskCredits> VmCreditLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 return true;
@@ -458,7 +460,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeIncludeModelPrefer(com.brivetia.creatortool.databinding.IncludeImgToVideoStyleModelSectionBinding IncludeModelPrefer, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 return true;
@@ -467,7 +469,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeShareVMQ1FreeTrialDaysLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> ShareVMQ1FreeTrialDaysLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 return true;
@@ -476,7 +478,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeShareVMNavigationBarHeightLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> ShareVMNavigationBarHeightLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
                 return true;
@@ -485,7 +487,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeVmAmplitudeLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.creatortool.bean.Amplitude> VmAmplitudeLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
                 return true;
@@ -494,7 +496,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeIncludeStylePrefer(com.brivetia.creatortool.databinding.IncludeImgToVideoStylePreferSectionBinding IncludeStylePrefer, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
                 return true;
@@ -503,7 +505,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeVmPromptLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> VmPromptLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
                 return true;
@@ -512,7 +514,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeVmPickImage1LiveData(androidx.lifecycle.MutableLiveData<com.brivetia.navigation.PickImage> VmPickImage1LiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
                 return true;
@@ -521,7 +523,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeVmAmountLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> VmAmountLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
                 return true;
@@ -530,7 +532,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeShareVMTrialLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> ShareVMTrialLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
                 return true;
@@ -539,7 +541,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeVmOffPeakLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> VmOffPeakLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
                 return true;
@@ -548,7 +550,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeVmPickImage0LiveData(androidx.lifecycle.MutableLiveData<com.brivetia.navigation.PickImage> VmPickImage0LiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
                 return true;
@@ -557,7 +559,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeShareVMModelLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.model.ModelBean> ShareVMModelLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
                 return true;
@@ -566,7 +568,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeVmDurationLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> VmDurationLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
                 return true;
@@ -575,7 +577,7 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         return false;
     }
     private boolean onChangeShareVMKeyboardHeightLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> ShareVMKeyboardHeightLiveData, int fieldId) {
-        if (fieldId == com.brivetia.creatortool.IntConstants._all) {
+        if (fieldId == com.brivetia.creatortool.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
                 return true;
@@ -952,9 +954,9 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         // The 1080 option also depends on q1FreeTrialDays (bit 0x8); the 720 option at 850 does
         // not.
         if ((dirtyFlags & 0xa2409L) != 0) {
-            RadioBindingAdapters.bindVipButton(btn1080, planType, trial, modelVersion, "1080", "img", q1FreeTrialDays);
-            RadioBindingAdapters.bindVipRadio(rg1080, planType, trial, modelVersion, "1080", "img", q1FreeTrialDays);
-            RadioBindingAdapters.bindVipTimeLeft(tv1080TimeLeft, planType, trial, modelVersion, "1080", q1FreeTrialDays);
+            OptionBindings.bindVipButton(btn1080, planType, trial, modelVersion, "1080", "img", q1FreeTrialDays);
+            OptionBindings.bindRadioVisibility(rg1080, planType, trial, modelVersion, "1080", "img", q1FreeTrialDays);
+            OptionBindings.setTrailsText(tv1080TimeLeft, planType, trial, modelVersion, "1080", q1FreeTrialDays);
         }
         if ((dirtyFlags & 0xa0001L) != 0) {
             btn2.setVisibility(btn234Visibility);
@@ -966,9 +968,9 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
             tvOffPeakSwitchHint.setVisibility(offPeakHintVisibility);
         }
         if ((dirtyFlags & 0xa2401L) != 0) {
-            RadioBindingAdapters.bindButton(btn720, planType, trial, modelVersion, "720", "img");
-            RadioBindingAdapters.bindRadio(rg720, planType, trial, modelVersion, "720", "img");
-            RadioBindingAdapters.bindTimeLeft(tvTimeLeft, planType, trial, modelVersion, "720");
+            OptionBindings.bindButtonVisibility(btn720, planType, trial, modelVersion, "720", "img");
+            OptionBindings.bindRadioOption(rg720, planType, trial, modelVersion, "720", "img");
+            OptionBindings.setTrailsLabel(tvTimeLeft, planType, trial, modelVersion, "720");
         }
         if ((dirtyFlags & 0xa2001L) != 0) {
             btn8s.setVisibility(btn8sVisibility);
@@ -982,9 +984,9 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
         // when vm changes. They read mVm at event time instead.
         if ((dirtyFlags & 0x80000L) != 0) {
             TextViewBindingAdapter.setTextWatcher(etPrompt, null, null, null, etPromptandroidTextAttrChanged);
-            RadioBindingAdapters.setCheckAttrChanged(rgAmount, rgAmountcheckAttrChanged);
-            RadioBindingAdapters.setCheckAttrChanged(rgAmplitude, rgAmplitudecheckAttrChanged);
-            RadioBindingAdapters.setCheckAttrChanged(rgDuration, rgDurationcheckAttrChanged);
+            OptionBindings.setCheckListener(rgAmount, rgAmountcheckAttrChanged);
+            OptionBindings.setCheckListener(rgAmplitude, rgAmplitudecheckAttrChanged);
+            OptionBindings.setCheckListener(rgDuration, rgDurationcheckAttrChanged);
         }
         if ((dirtyFlags & 0xa2000L) != 0) {
             includeModelPrefer.getRoot().setVisibility(modelPreferVisibility);
@@ -1037,36 +1039,36 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
             ivIcon.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0x91000L) != 0) {
-            PickImageBinding.loadImage(ivImg0, pickImage0);
+            PickImageBinding.loadRoundedImage(ivImg0, pickImage0);
             ivImgRemove0.setVisibility(image0Visibility);
             tvFirst.setVisibility(image0Visibility);
         }
         if ((dirtyFlags & 0x91100L) != 0) {
-            PickImageBinding.setEmptyState(ivImg1, noPickImages);
-            PickImageBinding.loadSecondImage(ivImg1, pickImage0, pickImage1);
+            PickImageBinding.setTint(ivImg1, noPickImages);
+            PickImageBinding.loadRoundedPickImage(ivImg1, pickImage0, pickImage1);
         }
         if ((dirtyFlags & 0x90100L) != 0) {
             ivImgRemove1.setVisibility(image1Visibility);
             tvLast.setVisibility(image1Visibility);
         }
         if ((dirtyFlags & 0x90200L) != 0) {
-            RadioBindingAdapters.setSelectedCount(rgAmount, amount);
+            OptionBindings.checkCount(rgAmount, amount);
         }
         if ((dirtyFlags & 0x90020L) != 0) {
-            RadioBindingAdapters.setAmplitude(rgAmplitude, amplitude);
+            OptionBindings.checkAmplitude(rgAmplitude, amplitude);
         }
         if ((dirtyFlags & 0x94000L) != 0) {
-            RadioBindingAdapters.setDuration(rgDuration, duration);
+            OptionBindings.checkDuration(rgDuration, duration);
         }
         if ((dirtyFlags & 0xa8000L) != 0) {
-            RadioBindingAdapters.setKeyboardHeight(scroll, keyboardHeight);
+            OptionBindings.bindScrollView(scroll, keyboardHeight);
         }
         if ((dirtyFlags & 0xa0010L) != 0) {
-            RadioBindingAdapters.setBottomMargin(switchOffPeak, navigationBarHeight);
+            OptionBindings.setBottomMargin(switchOffPeak, navigationBarHeight);
         }
         if ((dirtyFlags & 0xb0602L) != 0) {
-            RadioBindingAdapters.bindCreateText(tvCreate, credit, trial, amount);
-            RadioBindingAdapters.bindPoints(tvPoints, credit, trial, amount);
+            OptionBindings.setSubmitLabel(tvCreate, credit, trial, amount);
+            OptionBindings.setCreditsCost(tvPoints, credit, trial, amount);
         }
         // The includes run after this binding's updates in the same pass, so they see the vm and
         // shareVM set just above.

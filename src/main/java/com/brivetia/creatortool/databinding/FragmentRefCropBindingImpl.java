@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import com.brivetia.creatortool.DrawableIds;
-import com.brivetia.creatortool.IntConstants;
+import com.brivetia.creatortool.BR;
 import com.brivetia.creatortool.bean.CropRatio;
 import com.brivetia.creatortool.StringIds;
 import com.brivetia.creatortool.LayoutIds;
@@ -170,7 +170,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
         boolean variableSet = true;
         // Only the vm variable is accepted. Any other id returns false so the caller can tell it
         // was not applied.
-        if (IntConstants.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.brivetia.creatortool.vm.RefCropVM) variable);
         }
         else {
@@ -187,7 +187,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
             // and re-register all three LiveData fields.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(IntConstants.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -232,11 +232,11 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
         return false;
     }
     /**
-     * These handlers react only to a change of the whole object (IntConstants.all). Each marks its
+     * These handlers react only to a change of the whole object (BR._all). Each marks its
      * own bit and returns true to ask for a rebind. Any other field id is ignored.
      */
     private boolean onChangeRFree(RatioItemBinding RFree, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -245,7 +245,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
         return false;
     }
     private boolean onChangeVmActionEnableLiveData(MutableLiveData<Boolean> VmActionEnableLiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -254,7 +254,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
         return false;
     }
     private boolean onChangeR43(RatioItemBinding R43, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -263,7 +263,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
         return false;
     }
     private boolean onChangeR11(RatioItemBinding R11, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -272,7 +272,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
         return false;
     }
     private boolean onChangeR169(RatioItemBinding R169, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -281,7 +281,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
         return false;
     }
     private boolean onChangeVmSubjectLiveData(MutableLiveData<SubjectElement> VmSubjectLiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -290,7 +290,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
         return false;
     }
     private boolean onChangeVmCropRatioLiveData(MutableLiveData<CropRatio> VmCropRatioLiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -299,7 +299,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
         return false;
     }
     private boolean onChangeR34(RatioItemBinding R34, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -308,7 +308,7 @@ public class FragmentRefCropBindingImpl extends FragmentRefCropBinding  {
         return false;
     }
     private boolean onChangeR916(RatioItemBinding R916, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
             }

@@ -1,6 +1,6 @@
 package com.brivetia.creatortool.databinding;
 
-import com.brivetia.creatortool.databinding.RadioBindingAdapters;
+import androidx.binding.adapters.OptionBindings;
 
 
 import android.graphics.drawable.Drawable;
@@ -33,7 +33,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetia.creatortool.DrawableIds;
-import com.brivetia.creatortool.IntConstants;
+import com.brivetia.creatortool.BR;
 import com.brivetia.R;
 import com.brivetia.creatortool.bean.Ratio;
 import com.brivetia.creatortool.view.CreatorToolBottomContainer;
@@ -115,7 +115,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
     private InverseBindingListener rgAmountCheckListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int callbackArg_0 = RadioBindingAdapters.getSelectedCount(rgAmount);
+            int callbackArg_0 = OptionBindings.getSelectedCount(rgAmount);
             RefImageVM vm = mVm;
             if (vm != null) {
                 MutableLiveData<Integer> vmAmountLiveData = vm.getAmountLiveData();
@@ -132,7 +132,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
     private InverseBindingListener rgRatioCheckListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            Ratio callbackArg_0 = RadioBindingAdapters.getRatio(rgRatio);
+            Ratio callbackArg_0 = OptionBindings.getRatio(rgRatio);
             RefImageVM vm = mVm;
             if (vm != null) {
                 MutableLiveData<Ratio> vmRatioLiveData = vm.getRatioLiveData();
@@ -252,10 +252,10 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (IntConstants.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((RefImageVM) variable);
         }
-        else if (IntConstants.shareVM == variableId) {
+        else if (BR.shareVM == variableId) {
             setShareVM((CreatorToolSharedVM) variable);
         }
         else {
@@ -272,7 +272,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(IntConstants.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -283,7 +283,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(IntConstants.shareVM);
+        notifyPropertyChanged(BR.shareVM);
         super.requestRebind();
     }
 
@@ -312,7 +312,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         return false;
     }
     private boolean onChangeShareVMPlanTypeLiveData(MutableLiveData<PlanType> ShareVMPlanTypeLiveData, int fieldId) {
-        if (fieldId == IntConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -321,7 +321,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         return false;
     }
     private boolean onChangeVmPromptLiveData(MutableLiveData<String> VmPromptLiveData, int fieldId) {
-        if (fieldId == IntConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -330,7 +330,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         return false;
     }
     private boolean onChangeVmCreditLiveData(MutableLiveData<TaskCredits> VmCreditLiveData, int fieldId) {
-        if (fieldId == IntConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -339,7 +339,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         return false;
     }
     private boolean onChangeVmAmountLiveData(MutableLiveData<Integer> VmAmountLiveData, int fieldId) {
-        if (fieldId == IntConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -348,7 +348,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         return false;
     }
     private boolean onChangeVmRatioLiveData(MutableLiveData<Ratio> VmRatioLiveData, int fieldId) {
-        if (fieldId == IntConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -357,7 +357,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         return false;
     }
     private boolean onChangeShareVMTrialLiveData(MutableLiveData<Integer> ShareVMTrialLiveData, int fieldId) {
-        if (fieldId == IntConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -366,7 +366,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         return false;
     }
     private boolean onChangeShareVMQ1FreeTrialDaysLiveData(MutableLiveData<Integer> ShareVMQ1FreeTrialDaysLiveData, int fieldId) {
-        if (fieldId == IntConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -375,7 +375,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         return false;
     }
     private boolean onChangeVmOffPeakLiveData(MutableLiveData<Boolean> VmOffPeakLiveData, int fieldId) {
-        if (fieldId == IntConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -384,7 +384,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         return false;
     }
     private boolean onChangeShareVMModelLiveData(MutableLiveData<ModelBean> ShareVMModelLiveData, int fieldId) {
-        if (fieldId == IntConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -622,7 +622,7 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         if ((dirtyFlags & 0xf04L) != 0) {
             // Reruns when credit, model or either vm changes, since both values feed the enabled
             // state.
-            RadioBindingAdapters.bindCreditsEnabled(this.clCreate, vmCreditLiveDataGetValue, shareVMModelVersion);
+            OptionBindings.bindCreditsEnabled(this.clCreate, vmCreditLiveDataGetValue, shareVMModelVersion);
         }
         if ((dirtyFlags & 0xa02L) != 0) {
             TextViewBindingAdapter.setText(this.etPrompt, vmPromptLiveDataGetValue);
@@ -636,8 +636,8 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
                     , (TextViewBindingAdapter.OnTextChanged)null
                     , (TextViewBindingAdapter.AfterTextChanged)null
                     , etPromptTextListener);
-            RadioBindingAdapters.setCheckListener(this.rgAmount, rgAmountCheckListener);
-            RadioBindingAdapters.setCheckListener(this.rgRatio, rgRatioCheckListener);
+            OptionBindings.setCheckListener(this.rgAmount, rgAmountCheckListener);
+            OptionBindings.setCheckListener(this.rgRatio, rgRatioCheckListener);
         }
         if ((dirtyFlags & 0xa80L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.ivIcon, ivIconDrawable);
@@ -659,19 +659,19 @@ public class FragmentRefImageBindingImpl extends FragmentRefImageBinding  {
         }
         if ((dirtyFlags & 0xd41L) != 0) {
             // Reruns when plan type, trial days, model or shareVM change.
-            RadioBindingAdapters.bindRadioVisibility(this.rg1080, shareVMPlanTypeLiveDataGetValue, 1, shareVMModelVersion, "1080", "ref", shareVMQ1FreeTrialDaysLiveDataGetValue);
+            OptionBindings.bindRadioVisibility(this.rg1080, shareVMPlanTypeLiveDataGetValue, 1, shareVMModelVersion, "1080", "ref", shareVMQ1FreeTrialDaysLiveDataGetValue);
         }
         if ((dirtyFlags & 0xa08L) != 0) {
-            RadioBindingAdapters.checkCount(this.rgAmount, vmAmountLiveDataGetValue);
+            OptionBindings.checkCount(this.rgAmount, vmAmountLiveDataGetValue);
         }
         if ((dirtyFlags & 0xa10L) != 0) {
-            RadioBindingAdapters.checkRatio(this.rgRatio, vmRatioLiveDataGetValue);
+            OptionBindings.checkRatio(this.rgRatio, vmRatioLiveDataGetValue);
         }
         if ((dirtyFlags & 0xe2cL) != 0) {
             // Both labels take credit, trial count and amount, so a change to any of them or to
             // either vm redoes both. Null values are passed to the adapters as they are.
-            RadioBindingAdapters.bindSubmitLabel(this.tvCreate, vmCreditLiveDataGetValue, shareVMTrialLiveDataGetValue, vmAmountLiveDataGetValue);
-            RadioBindingAdapters.bindCreditsCost(this.tvPoints, vmCreditLiveDataGetValue, shareVMTrialLiveDataGetValue, vmAmountLiveDataGetValue);
+            OptionBindings.setSubmitLabel(this.tvCreate, vmCreditLiveDataGetValue, shareVMTrialLiveDataGetValue, vmAmountLiveDataGetValue);
+            OptionBindings.setCreditsCost(this.tvPoints, vmCreditLiveDataGetValue, shareVMTrialLiveDataGetValue, vmAmountLiveDataGetValue);
         }
     }
     // Listener Stub Implementations

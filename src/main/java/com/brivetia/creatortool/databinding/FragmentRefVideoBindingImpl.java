@@ -1,7 +1,5 @@
 package com.brivetia.creatortool.databinding;
 
-import app.resources.AppStateMonitor;
-import app.resources.AppContextHolder;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -14,10 +12,10 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import com.brivetia.creatortool.databinding.RadioBindingAdapters;
+import androidx.binding.adapters.OptionBindings;
 
 import com.brivetia.creatortool.DrawableIds;
-import com.brivetia.creatortool.IntConstants;
+import com.brivetia.creatortool.BR;
 import com.brivetia.R;
 import com.brivetia.creatortool.bean.Amplitude;
 import com.brivetia.creatortool.bean.Ratio;
@@ -126,7 +124,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         public void onChange() {
             // Inverse of vm.amount.getValue()
             //         is vm.amount.setValue((java.lang.Integer) callbackArg_0)
-            int callbackArg_0 = RadioBindingAdapters.getSelectedCount(rgAmount);
+            int callbackArg_0 = OptionBindings.getSelectedCount(rgAmount);
             // localize variables for thread safety
             // vm != null
             boolean vmAmountJavaLangObjectNull = false;
@@ -157,7 +155,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         public void onChange() {
             // Inverse of vm.amplitude.getValue()
             //         is vm.amplitude.setValue((com.brivetia.creatortool.bean.Amplitude) callbackArg_0)
-            com.brivetia.creatortool.bean.Amplitude callbackArg_0 = RadioBindingAdapters.getAmplitude(rgAmplitude);
+            com.brivetia.creatortool.bean.Amplitude callbackArg_0 = OptionBindings.getAmplitude(rgAmplitude);
             // localize variables for thread safety
             // vm != null
             boolean vmAmplitudeJavaLangObjectNull = false;
@@ -188,7 +186,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         public void onChange() {
             // Inverse of vm.duration.getValue()
             //         is vm.duration.setValue((java.lang.Integer) callbackArg_0)
-            int callbackArg_0 = RadioBindingAdapters.getDuration(rgDuration);
+            int callbackArg_0 = OptionBindings.getDuration(rgDuration);
             // localize variables for thread safety
             // vm != null
             boolean vmDurationJavaLangObjectNull = false;
@@ -219,7 +217,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         public void onChange() {
             // Inverse of vm.ratio.getValue()
             //         is vm.ratio.setValue((com.brivetia.creatortool.bean.Ratio) callbackArg_0)
-            com.brivetia.creatortool.bean.Ratio callbackArg_0 = RadioBindingAdapters.getRatio(rgRatio);
+            com.brivetia.creatortool.bean.Ratio callbackArg_0 = OptionBindings.getRatio(rgRatio);
             // localize variables for thread safety
             // vm.ratio
             androidx.lifecycle.MutableLiveData<com.brivetia.creatortool.bean.Ratio> vmRatioJavaLangObjectLiveData = null;
@@ -412,10 +410,10 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         boolean variableSet = true;
         // An unknown variable id returns false, so the caller can tell that the variable does not
         // belong to this layout.
-        if (IntConstants.vmId == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.brivetia.creatortool.vm.RefVideoVM) variable);
         }
-        else if (IntConstants.shareVMId == variableId) {
+        else if (BR.shareVM == variableId) {
             setShareVM((com.brivetia.creatortool.vm.CreatorToolSharedVM) variable);
         }
         else {
@@ -432,7 +430,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(IntConstants.vmId);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -443,7 +441,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(IntConstants.shareVMId);
+        notifyPropertyChanged(BR.shareVM);
         super.requestRebind();
     }
 
@@ -485,7 +483,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
     private boolean onChangeShareVMPlanTypeLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.model.PlanType> ShareVMPlanTypeLiveData, int fieldId) {
         // Only a whole-value change (allFields) marks the field dirty. Any other field id is
         // ignored and reported as unhandled.
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -494,7 +492,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeVmPromptLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> VmPromptLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -503,7 +501,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeVmCreditLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.model.TaskCredits> VmCreditLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -512,7 +510,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeVmAmountLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> VmAmountLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -521,7 +519,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeVmRatioLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.creatortool.bean.Ratio> VmRatioLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -530,7 +528,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeShareVMTrialLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> ShareVMTrialLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -539,7 +537,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeShareVMQ1FreeTrialDaysLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> ShareVMQ1FreeTrialDaysLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -548,7 +546,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeVmOffPeakLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> VmOffPeakLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -557,7 +555,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeShareVMModelLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.model.ModelBean> ShareVMModelLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -566,7 +564,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeShareVMNavigationBarHeightLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> ShareVMNavigationBarHeightLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -575,7 +573,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeVmAmplitudeLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.creatortool.bean.Amplitude> VmAmplitudeLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -584,7 +582,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeVmDurationLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> VmDurationLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -593,7 +591,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         return false;
     }
     private boolean onChangeShareVMKeyboardHeightLiveData(androidx.lifecycle.MutableLiveData<java.lang.Integer> ShareVMKeyboardHeightLiveData, int fieldId) {
-        if (fieldId == IntConstants.allFields) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -727,11 +725,11 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
                 vmOffPeakGetValueUnboxed = ViewDataBinding.safeUnbox(vmOffPeak != null ? vmOffPeak.getValue() : null);
                 dirtyFlags |= vmOffPeakGetValueUnboxed ? 0x8000008000000L : 0x4000004000000L;
                 tvPointsColor = ViewDataBinding.getColorFromResource(tvPoints,
-                        vmOffPeakGetValueUnboxed ? AppStateMonitor.c_brand_blue : AppStateMonitor.black);
+                        vmOffPeakGetValueUnboxed ? R.color.c_brand_blue : R.color.black);
                 if (vmOffPeakGetValueUnboxed) {
                     ivIconDrawable = AppCompatResources.getDrawable(ivIcon.getContext(), DrawableIds.c_ic_vlalue_blue);
                 } else {
-                    ivIconDrawable = AppCompatResources.getDrawable(ivIcon.getContext(), AppContextHolder.c_ic_vlalue);
+                    ivIconDrawable = AppCompatResources.getDrawable(ivIcon.getContext(), R.drawable.c_ic_vlalue);
                 }
             }
             if ((dirtyFlags & 0xa400L) != 0) {
@@ -943,9 +941,9 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         if ((dirtyFlags & 0xc161L) != 0) {
             // The 1080 bindings also take the free-trial days, so their mask includes 0x40. The
             // 720 bindings below do not take them and skip that bit.
-            RadioBindingAdapters.bindDrawableVisibleGoneNoAnim(this.btn1080, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "1080", "ref", shareVMQ1FreeTrialDaysLiveDataGetValue);
-            RadioBindingAdapters.bindViewVisibleGoneNoAnim(this.rg1080, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "1080", "ref", shareVMQ1FreeTrialDaysLiveDataGetValue);
-            RadioBindingAdapters.checkVisibleGoneNoAnim(this.tv1080TimeLeft, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "1080", shareVMQ1FreeTrialDaysLiveDataGetValue);
+            OptionBindings.bindVipButton(this.btn1080, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "1080", "ref", shareVMQ1FreeTrialDaysLiveDataGetValue);
+            OptionBindings.bindRadioVisibility(this.rg1080, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "1080", "ref", shareVMQ1FreeTrialDaysLiveDataGetValue);
+            OptionBindings.setTrailsText(this.tv1080TimeLeft, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "1080", shareVMQ1FreeTrialDaysLiveDataGetValue);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
             this.btn2.setVisibility(btn234Visibility);
@@ -957,9 +955,9 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
             this.tvOffPeakSwitchHint.setVisibility(offPeakHintVisibility);
         }
         if ((dirtyFlags & 0xc121L) != 0) {
-            RadioBindingAdapters.bindDrawableVisibleGone(this.btn720, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "720", "ref");
-            RadioBindingAdapters.bindViewVisibleGone(this.rg720, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "720", "ref");
-            RadioBindingAdapters.checkVisibleGone(this.tv720TimeLeft, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "720");
+            OptionBindings.bindButtonVisibility(this.btn720, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "720", "ref");
+            OptionBindings.bindRadioOption(this.rg720, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "720", "ref");
+            OptionBindings.setTrailsLabel(this.tv720TimeLeft, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, modelVersion, "720");
         }
         if ((dirtyFlags & 0xc101L) != 0) {
             this.btn8s.setVisibility(btn8sVisibility);
@@ -974,7 +972,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
             this.rgSpeed.setVisibility(hiddenForV30Visibility);
         }
         if ((dirtyFlags & 0xe104L) != 0) {
-            RadioBindingAdapters.adaptCreateButton(this.clCreate, vmCreditGetValue, modelVersion);
+            OptionBindings.bindCreditsEnabled(this.clCreate, vmCreditGetValue, modelVersion);
         }
         if ((dirtyFlags & 0xa002L) != 0) {
             TextViewBindingAdapter.setText(this.etPrompt, vmPromptGetValue);
@@ -984,10 +982,10 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
         // setVm needs no reattach.
         if ((dirtyFlags & 0x8000L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPrompt, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, promptTextListener);
-            RadioBindingAdapters.setCheckListener(this.rgAmount, amountCheckListener);
-            RadioBindingAdapters.setCheckListener(this.rgAmplitude, amplitudeCheckListener);
-            RadioBindingAdapters.setCheckListener(this.rgDuration, durationCheckListener);
-            RadioBindingAdapters.setCheckListener(this.rgRatio, ratioCheckListener);
+            OptionBindings.setCheckListener(this.rgAmount, amountCheckListener);
+            OptionBindings.setCheckListener(this.rgAmplitude, amplitudeCheckListener);
+            OptionBindings.setCheckListener(this.rgDuration, durationCheckListener);
+            OptionBindings.setCheckListener(this.rgRatio, ratioCheckListener);
         }
         if ((dirtyFlags & 0xa080L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.ivIcon, ivIconDrawable);
@@ -1019,29 +1017,29 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
             this.rgSpeed.setOnClickListener(vmOnRadioClickListener);
         }
         if ((dirtyFlags & 0xa008L) != 0) {
-            RadioBindingAdapters.checkCount(this.rgAmount, vmAmountGetValue);
+            OptionBindings.checkCount(this.rgAmount, vmAmountGetValue);
         }
         if ((dirtyFlags & 0xa400L) != 0) {
-            RadioBindingAdapters.checkAmplitude(this.rgAmplitude, vmAmplitudeGetValue);
+            OptionBindings.checkAmplitude(this.rgAmplitude, vmAmplitudeGetValue);
         }
         if ((dirtyFlags & 0xa800L) != 0) {
-            RadioBindingAdapters.checkDuration(this.rgDuration, vmDurationGetValue);
+            OptionBindings.checkDuration(this.rgDuration, vmDurationGetValue);
         }
         if ((dirtyFlags & 0xa010L) != 0) {
-            RadioBindingAdapters.checkRatio(this.rgRatio, vmRatioGetValue);
+            OptionBindings.checkRatio(this.rgRatio, vmRatioGetValue);
         }
         // Keyboard height drives the scroll view. A missing value arrives here as 0.
         if ((dirtyFlags & 0xd000L) != 0) {
-            RadioBindingAdapters.bindScrollView(this.scroll, keyboardHeight);
+            OptionBindings.bindScrollView(this.scroll, keyboardHeight);
         }
         if ((dirtyFlags & 0xc200L) != 0) {
-            RadioBindingAdapters.setBottomMargin(this.switchOffPeak, navigationBarHeight);
+            OptionBindings.setBottomMargin(this.switchOffPeak, navigationBarHeight);
         }
         // The submit label and cost are recomputed when credit, amount, trial or either view model
         // changes.
         if ((dirtyFlags & 0xe02cL) != 0) {
-            RadioBindingAdapters.bindSubmitLabel(this.tvCreate, vmCreditGetValue, shareVMTrialLiveDataGetValue, vmAmountGetValue);
-            RadioBindingAdapters.bindCreditsCost(this.tvPoints, vmCreditGetValue, shareVMTrialLiveDataGetValue, vmAmountGetValue);
+            OptionBindings.setSubmitLabel(this.tvCreate, vmCreditGetValue, shareVMTrialLiveDataGetValue, vmAmountGetValue);
+            OptionBindings.setCreditsCost(this.tvPoints, vmCreditGetValue, shareVMTrialLiveDataGetValue, vmAmountGetValue);
         }
     }
     // Listener Stub Implementations

@@ -16,8 +16,8 @@ public class FragmentShareSubjectBindingImpl extends FragmentShareSubjectBinding
         // Maps each view with an id to its slot in the bindings array. Slot 0 is the root, slot 1
         // the indicator and slot 2 vpSubjectList.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.indicator, 1);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.vpSubjectList, 2);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.indicator, 1);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.vpSubjectList, 2);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -2,7 +2,7 @@ package com.brivetia.creatortool.databinding;
 
 import app.resources.Color2;
 import app.resources.Drawable2;
-import com.brivetia.creatortool.databinding.RadioBindings;
+import androidx.binding.adapters.OptionBindings;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -38,41 +38,41 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
         // Each value is a slot in the bindings array. Values must be unique and below the 76
         // passed to mapBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.header, 41);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.clPic, 42);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.edit_container, 43);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivIdea, 44);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivGuide, 45);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.creator_tool_bottom_container, 46);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.dialog_trigger, 47);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.rv_parameters, 48);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivParameter, 49);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ll_left_button, 50);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.iv_left_icon, 51);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tv_left_text, 52);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.clCreate, 53);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.clBody, 54);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.panelContainer, 55);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.clOptions, 56);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvStyle, 57);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivStyleTip, 58);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.flStyleGeneral, 59);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.rbStyleGeneral, 60);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivStyleBg, 61);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvStyleTxt, 62);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.flStyleAnimation, 63);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.rbStyleAnimation, 64);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivAnimationBg, 65);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvAnimationTxt, 66);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvDuration, 67);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvResolution, 68);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.rgResolution, 69);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvAmplitude, 70);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivAmplitudeTip, 71);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvRatio, 72);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvAmount, 73);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvOffPeak, 74);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivOffPeakTip, 75);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.header, 41);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.clPic, 42);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.edit_container, 43);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivIdea, 44);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivGuide, 45);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.creator_tool_bottom_container, 46);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.dialog_trigger, 47);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.rv_parameters, 48);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivParameter, 49);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ll_left_button, 50);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.iv_left_icon, 51);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tv_left_text, 52);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.clCreate, 53);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.clBody, 54);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.panelContainer, 55);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.clOptions, 56);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvStyle, 57);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivStyleTip, 58);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.flStyleGeneral, 59);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.rbStyleGeneral, 60);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivStyleBg, 61);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvStyleTxt, 62);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.flStyleAnimation, 63);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.rbStyleAnimation, 64);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivAnimationBg, 65);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvAnimationTxt, 66);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvDuration, 67);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvResolution, 68);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.rgResolution, 69);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvAmplitude, 70);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivAmplitudeTip, 71);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvRatio, 72);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvAmount, 73);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvOffPeak, 74);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivOffPeakTip, 75);
     }
     // views
     @NonNull
@@ -803,9 +803,9 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
         if ((dirtyFlags & 0xc161L) != 0) {
             // Plan, trial, version and Q1 days may each be null here when shareVM or its live data
             // is null.
-            RadioBindings.bindHighResolutionButton(this.btn1080, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "1080", "txt", shareVMQ1FreeTrialDaysLiveDataGetValue);
-            RadioBindings.bindHighResolutionRadio(this.rg1080, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "1080", "txt", shareVMQ1FreeTrialDaysLiveDataGetValue);
-            RadioBindings.bindHighResolutionTimeLeft(this.tv1080TimeLeft, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "1080", shareVMQ1FreeTrialDaysLiveDataGetValue);
+            OptionBindings.bindVipButton(this.btn1080, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "1080", "txt", shareVMQ1FreeTrialDaysLiveDataGetValue);
+            OptionBindings.bindRadioVisibility(this.rg1080, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "1080", "txt", shareVMQ1FreeTrialDaysLiveDataGetValue);
+            OptionBindings.setTrailsText(this.tv1080TimeLeft, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "1080", shareVMQ1FreeTrialDaysLiveDataGetValue);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
             this.btn2.setVisibility(paidButtonVisibility);
@@ -819,9 +819,9 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
         if ((dirtyFlags & 0xc121L) != 0) {
             // 0xc121 leaves out the Q1 days bit (0x40), because the 720 bindings do not take that
             // value. Only the 1080 bindings do.
-            RadioBindings.bindResolutionButton(this.btn720, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "720", "txt");
-            RadioBindings.bindResolutionRadio(this.rg720, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "720", "txt");
-            RadioBindings.bindResolutionTimeLeft(this.tvTimeLeft, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "720");
+            OptionBindings.bindButtonVisibility(this.btn720, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "720", "txt");
+            OptionBindings.bindRadioOption(this.rg720, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "720", "txt");
+            OptionBindings.setTrailsLabel(this.tvTimeLeft, shareVMPlanTypeLiveDataGetValue, shareVMTrialLiveDataGetValue, shareVMModelVersion, "720");
         }
         if ((dirtyFlags & 0xc101L) != 0) {
             this.btn8s.setVisibility(btn8sVisibility);
@@ -835,10 +835,10 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
         // inverse listeners read mVm when they fire, so swapping vm needs no reattachment.
         if ((dirtyFlags & 0x8000L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.etPrompt, null, null, null, etPromptTextAttrChanged);
-            RadioBindings.setCheckListener(this.rgAmount, rgAmountCheckAttrChanged);
-            RadioBindings.setCheckListener(this.rgAmplitude, rgAmplitudeCheckAttrChanged);
-            RadioBindings.setCheckListener(this.rgDuration, rgDurationCheckAttrChanged);
-            RadioBindings.setCheckListener(this.rgRatio, rgRatioCheckAttrChanged);
+            OptionBindings.setCheckListener(this.rgAmount, rgAmountCheckAttrChanged);
+            OptionBindings.setCheckListener(this.rgAmplitude, rgAmplitudeCheckAttrChanged);
+            OptionBindings.setCheckListener(this.rgDuration, rgDurationCheckAttrChanged);
+            OptionBindings.setCheckListener(this.rgRatio, rgRatioCheckAttrChanged);
         }
         if ((dirtyFlags & 0xc100L) != 0) {
             this.ivDurationTip.setVisibility(durationTipVisibility);
@@ -878,30 +878,30 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
             this.rgSpeed.setOnClickListener(vmRadioClickListener);
         }
         if ((dirtyFlags & 0xa008L) != 0) {
-                RadioBindings.checkCount(this.rgAmount, vmAmountLiveDataGetValue);
+                OptionBindings.checkCount(this.rgAmount, vmAmountLiveDataGetValue);
         }
         if ((dirtyFlags & 0xa400L) != 0) {
-                RadioBindings.checkAmplitude(this.rgAmplitude, vmAmplitudeLiveDataGetValue);
+                OptionBindings.checkAmplitude(this.rgAmplitude, vmAmplitudeLiveDataGetValue);
         }
         if ((dirtyFlags & 0xa800L) != 0) {
-                RadioBindings.checkDuration(this.rgDuration, vmDurationLiveDataGetValue);
+                OptionBindings.checkDuration(this.rgDuration, vmDurationLiveDataGetValue);
         }
         if ((dirtyFlags & 0xa010L) != 0) {
-                RadioBindings.checkRatio(this.rgRatio, vmRatioLiveDataGetValue);
+                OptionBindings.checkRatio(this.rgRatio, vmRatioLiveDataGetValue);
         }
         if ((dirtyFlags & 0xd000L) != 0) {
                 // The keyboard height adjusts the scroll view, and the navigation bar height below
                 // sets the bottom margin of the off-peak switch.
-                RadioBindings.bindScrollView(this.scroll, keyboardHeight);
+                OptionBindings.bindScrollView(this.scroll, keyboardHeight);
         }
         if ((dirtyFlags & 0xc200L) != 0) {
-            RadioBindings.setBottomMargin(this.switchOffPeak, navigationBarHeight);
+            OptionBindings.setBottomMargin(this.switchOffPeak, navigationBarHeight);
         }
         if ((dirtyFlags & 0xe02cL) != 0) {
                 // The credit, amount and trial values are all current here, because the blocks
                 // that read them share bits 0x4, 0x8 and 0x20 with this mask.
-                RadioBindings.bindCreate(this.tvCreate, vmCreditLiveDataGetValue, shareVMTrialLiveDataGetValue, vmAmountLiveDataGetValue);
-                RadioBindings.bindPoints(this.tvPoints, vmCreditLiveDataGetValue, shareVMTrialLiveDataGetValue, vmAmountLiveDataGetValue);
+                OptionBindings.setSubmitLabel(this.tvCreate, vmCreditLiveDataGetValue, shareVMTrialLiveDataGetValue, vmAmountLiveDataGetValue);
+                OptionBindings.setCreditsCost(this.tvPoints, vmCreditLiveDataGetValue, shareVMTrialLiveDataGetValue, vmAmountLiveDataGetValue);
         }
     }
     private androidx.databinding.InverseBindingListener etPromptTextAttrChanged = new androidx.databinding.InverseBindingListener() {
@@ -942,7 +942,7 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
         @Override
         public void onChange() {
             // Inverse of vm.amountLiveData
-            int callbackArg_0 = RadioBindings.getSelectedCount(rgAmount);
+            int callbackArg_0 = OptionBindings.getSelectedCount(rgAmount);
             // vm.amountLiveData != null
             boolean vmAmountLiveDataJavaLangObjectNull = false;
             // vm
@@ -976,7 +976,7 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
         @Override
         public void onChange() {
             // Inverse of vm.amplitudeLiveData
-            com.brivetia.creatortool.bean.Amplitude callbackArg_0 = RadioBindings.getAmplitude(rgAmplitude);
+            com.brivetia.creatortool.bean.Amplitude callbackArg_0 = OptionBindings.getAmplitude(rgAmplitude);
             // vm
             com.brivetia.creatortool.vm.TextVideoVM vm = mVm;
             // vm.amplitudeLiveData
@@ -1009,7 +1009,7 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
         @Override
         public void onChange() {
             // Inverse of vm.durationLiveData
-            int callbackArg_0 = RadioBindings.getDuration(rgDuration);
+            int callbackArg_0 = OptionBindings.getDuration(rgDuration);
             // vm.durationLiveData != null
             boolean vmDurationLiveDataJavaLangObjectNull = false;
             // vm
@@ -1042,7 +1042,7 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
         @Override
         public void onChange() {
             // Inverse of vm.ratioLiveData
-            com.brivetia.creatortool.bean.Ratio callbackArg_0 = RadioBindings.getRatio(rgRatio);
+            com.brivetia.creatortool.bean.Ratio callbackArg_0 = OptionBindings.getRatio(rgRatio);
             // vm
             com.brivetia.creatortool.vm.TextVideoVM vm = mVm;
             // vm.ratioLiveData != null

@@ -1,6 +1,6 @@
 package com.brivetia.creatortool.databinding;
 
-import bindings.ModelBindings;
+import androidx.binding.adapters.OptionBindings;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -15,7 +15,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import com.brivetia.creatortool.IntConstants;
+import com.brivetia.creatortool.BR;
 import com.brivetia.R;
 import com.brivetia.creatortool.bean.ModelPrefer;
 import com.brivetia.model.ModelBean;
@@ -47,7 +47,7 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
         @Override
         public void onChange() {
             // writes the checked option of rgStylePrefer back to vm.modelPreferLiveData
-            ModelPrefer modelPreperRbChecked = ModelBindings.getModelPrefer(rgStylePrefer);
+            ModelPrefer modelPreperRbChecked = OptionBindings.getModelPrefer(rgStylePrefer);
             androidx.lifecycle.MutableLiveData<com.brivetia.creatortool.bean.ModelPrefer> modelPreferLiveData = null;
             // vm
             com.brivetia.creatortool.vm.ImgVideoVM vm = mVm;
@@ -124,10 +124,10 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
         // Returns false for any id other than shareVM or vm, so the caller can tell the variable
         // is not used here.
         boolean variableSet = true;
-        if (IntConstants.shareVM == variableId) {
+        if (BR.shareVM == variableId) {
             setShareVM((com.brivetia.creatortool.vm.CreatorToolSharedVM) variable);
         }
-        else if (IntConstants.vm == variableId) {
+        else if (BR.vm == variableId) {
             setVm((com.brivetia.creatortool.vm.ImgVideoVM) variable);
         }
         else {
@@ -144,7 +144,7 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
             // 0x3c8).
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(IntConstants.shareVM);
+        notifyPropertyChanged(BR.shareVM);
         super.requestRebind();
     }
     @Override
@@ -154,7 +154,7 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
             // 0x100 reaches every vm-dependent branch, all of which test masks containing 0x300.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(IntConstants.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -182,7 +182,7 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
     }
     private boolean onChangeVmPowerTagTextLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> VmPowerTagTextLiveData, int fieldId) {
         // Only the catch-all property id marks the field dirty. Returning true asks for a rebind.
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -191,7 +191,7 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
         return false;
     }
     private boolean onChangeVmModelPreferLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.creatortool.bean.ModelPrefer> VmModelPreferLiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -200,7 +200,7 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
         return false;
     }
     private boolean onChangeVmSpeedTagVisibilityLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> VmSpeedTagVisibilityLiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -209,7 +209,7 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
         return false;
     }
     private boolean onChangeVmPowerTagVisibilityLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> VmPowerTagVisibilityLiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -218,7 +218,7 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
         return false;
     }
     private boolean onChangeShareVMModelLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.model.ModelBean> ShareVMModelLiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -227,7 +227,7 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
         return false;
     }
     private boolean onChangeVmSpeedTagTextLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> VmSpeedTagTextLiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -236,7 +236,7 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
         return false;
     }
     private boolean onChangeShareVMPlanTypeLiveData(androidx.lifecycle.MutableLiveData<com.brivetia.model.PlanType> ShareVMPlanTypeLiveData, int fieldId) {
-        if (fieldId == IntConstants.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -403,12 +403,12 @@ public class IncludeImgToVideoStyleModelSectionBindingImpl extends IncludeImgToV
         if ((dirtyFlags & 0x302L) != 0) {
             // On a full bind, the group is checked from the LiveData before the write-back
             // listener is attached below.
-            ModelBindings.checkModelPrefer(this.rgStylePrefer, vmModelPreferLiveDataGet);
+            OptionBindings.checkModelPrefer(this.rgStylePrefer, vmModelPreferLiveDataGet);
         }
         if ((dirtyFlags & 0x200L) != 0) {
             // Attached only on a full invalidate. The listener reads mVm each time it fires, so a
             // vm change needs no reattachment.
-            ModelBindings.setCheckListener(this.rgStylePrefer, rgStylePrefercheckAttrChanged);
+            OptionBindings.setCheckListener(this.rgStylePrefer, rgStylePrefercheckAttrChanged);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             TextViewBindingAdapter.setText(this.tvTagPower, vmPowerTagTextLiveDataGet);

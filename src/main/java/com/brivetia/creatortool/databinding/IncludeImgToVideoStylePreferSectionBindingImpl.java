@@ -196,7 +196,7 @@ public class IncludeImgToVideoStylePreferSectionBindingImpl extends IncludeImgTo
     private boolean onChangeShareVMModelLiveData(MutableLiveData<ModelBean> ShareVMModelLiveData, int fieldId) {
         // Only a value change marks the binding dirty. Any other field id returns false and causes
         // no rebind.
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -206,7 +206,7 @@ public class IncludeImgToVideoStylePreferSectionBindingImpl extends IncludeImgTo
     }
 
     private boolean onChangeVmStylePreferLiveData(MutableLiveData<StylePrefer> VmStylePreferLiveData, int fieldId) {
-        if (fieldId == BR.value) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

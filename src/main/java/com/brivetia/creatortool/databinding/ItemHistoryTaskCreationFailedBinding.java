@@ -114,7 +114,7 @@ public final class ItemHistoryTaskCreationFailedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.layout.loading;
+      id = R.id.loading;
       // loading must be an AppCompatImageView in the layout. Another view class under this id
       // gives a ClassCastException at this assignment.
       AppCompatImageView loading = ViewBindings.findChildViewById(rootView, id);

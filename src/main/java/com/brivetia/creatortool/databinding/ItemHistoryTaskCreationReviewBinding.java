@@ -123,7 +123,7 @@ public final class ItemHistoryTaskCreationReviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.layout.loading;
+      id = R.id.loading;
       AppCompatImageView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;

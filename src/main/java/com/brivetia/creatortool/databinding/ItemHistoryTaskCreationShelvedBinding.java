@@ -110,7 +110,7 @@ public final class ItemHistoryTaskCreationShelvedBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.layout.loading;
+      id = R.id.loading;
       AppCompatImageView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;

@@ -8,6 +8,8 @@
  */
 package com.brivetia.creatortool.databinding;
 
+import com.brivetia.creatortool.BR;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -84,15 +86,15 @@ public class ModelItemBindingImpl extends ModelItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Dispatches on the ids in IntConstants. A value of the wrong type throws
+        // Dispatches on the ids in BR. A value of the wrong type throws
         // ClassCastException at the cast, while null passes the cast and clears that variable.
-        if (com.brivetia.creatortool.IntConstants.icon == variableId) {
+        if (com.brivetia.creatortool.BR.icon == variableId) {
             setIcon((Drawable) variable);
         }
-        else if (com.brivetia.creatortool.IntConstants.checked == variableId) {
+        else if (com.brivetia.creatortool.BR.checked == variableId) {
             setChecked((Boolean) variable);
         }
-        else if (com.brivetia.creatortool.IntConstants.bean == variableId) {
+        else if (com.brivetia.creatortool.BR.bean == variableId) {
             setBean((com.brivetia.model.ModelBean) variable);
         }
         else {
@@ -112,7 +114,7 @@ public class ModelItemBindingImpl extends ModelItemBinding  {
             // combined with 0x8.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.icon);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.icon);
         super.requestRebind();
     }
     @Override
@@ -121,7 +123,7 @@ public class ModelItemBindingImpl extends ModelItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.checked);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.checked);
         super.requestRebind();
     }
     @Override
@@ -130,7 +132,7 @@ public class ModelItemBindingImpl extends ModelItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(com.brivetia.creatortool.IntConstants.bean);
+        notifyPropertyChanged(com.brivetia.creatortool.BR.bean);
         super.requestRebind();
     }
 
@@ -234,7 +236,7 @@ public class ModelItemBindingImpl extends ModelItemBinding  {
             this.tvNew.setVisibility(beanGetModelVersionModelVersionV31ViewVISIBLEViewGONE);
             // The subtitle receives the whole bean, which may be null, rather than a single
             // property.
-            androidx.binding.adapters.TaskViewBinder.bindModelName(this.tvSubtitle, bean);
+            binding.TaskViewBinder.bindModelName(this.tvSubtitle, bean);
         }
     }
     // dirty flag

@@ -24,8 +24,8 @@ public class PickImg1AddItemBindingImpl extends PickImg1AddItemBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // These slot numbers must match the casts in the private constructor: 1 must be an
         // AppCompatImageView and 2 an AppCompatTextView.
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivImg, 1);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvImg, 2);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivImg, 1);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvImg, 2);
     }
 
     public PickImg1AddItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

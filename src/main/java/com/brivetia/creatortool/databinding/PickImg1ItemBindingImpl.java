@@ -24,9 +24,9 @@ public class PickImg1ItemBindingImpl extends PickImg1ItemBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // The slot numbers must match the casts in the private constructor: 1 is a CardView, 2 an
         // AppCompatImageView and 3 an AppCompatTextView.
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.cardImg, 1);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivImg, 2);
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.tvName, 3);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.cardImg, 1);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivImg, 2);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.tvName, 3);
     }
 
     public PickImg1ItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

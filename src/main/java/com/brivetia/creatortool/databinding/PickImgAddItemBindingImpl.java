@@ -23,7 +23,7 @@ public class PickImgAddItemBindingImpl extends PickImgAddItemBinding  {
 
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 1 must match the AppCompatImageView cast in the private constructor.
-        sViewsWithIds.put(com.brivetia.creatortool.ViewIds.ivImg, 1);
+        sViewsWithIds.put(com.brivetia.creatortool.R.id.ivImg, 1);
     }
     // views
     @NonNull

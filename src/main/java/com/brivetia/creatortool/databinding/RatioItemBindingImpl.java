@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.creatortool.IntConstants;
+import com.brivetia.creatortool.BR;
 
 public class RatioItemBindingImpl extends RatioItemBinding {
 
@@ -77,16 +77,16 @@ public class RatioItemBindingImpl extends RatioItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (IntConstants.bg == variableId) {
+        if (BR.bg == variableId) {
             setBg((Drawable) variable);
         }
-        else if (IntConstants.icon == variableId) {
+        else if (BR.icon == variableId) {
             setIcon((Drawable) variable);
         }
-        else if (IntConstants.label == variableId) {
+        else if (BR.label == variableId) {
             setLabel((String) variable);
         }
-        else if (IntConstants.enable == variableId) {
+        else if (BR.enable == variableId) {
             setEnable((Boolean) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class RatioItemBindingImpl extends RatioItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(IntConstants.bg);
+        notifyPropertyChanged(BR.bg);
         super.requestRebind();
     }
     @Override
@@ -114,7 +114,7 @@ public class RatioItemBindingImpl extends RatioItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(IntConstants.icon);
+        notifyPropertyChanged(BR.icon);
         super.requestRebind();
     }
     @Override
@@ -123,7 +123,7 @@ public class RatioItemBindingImpl extends RatioItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(IntConstants.label);
+        notifyPropertyChanged(BR.label);
         super.requestRebind();
     }
     @Override
@@ -132,7 +132,7 @@ public class RatioItemBindingImpl extends RatioItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(IntConstants.enable);
+        notifyPropertyChanged(BR.enable);
         super.requestRebind();
     }
 

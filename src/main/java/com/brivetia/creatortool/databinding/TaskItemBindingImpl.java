@@ -1,6 +1,6 @@
 package com.brivetia.creatortool.databinding;
 
-import androidx.binding.adapters.TaskViewBinder;
+import binding.TaskViewBinder;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivetia.creatortool.IntConstants;
+import com.brivetia.creatortool.BR;
 import com.brivetia.R;
 import com.brivetia.model.Task;
 import com.brivetia.model.TaskType;
@@ -102,7 +102,7 @@ public class TaskItemBindingImpl extends TaskItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (IntConstants.task == variableId) {
+        if (BR.task == variableId) {
             setTask((Task) variable);
         }
         else {
@@ -119,7 +119,7 @@ public class TaskItemBindingImpl extends TaskItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(IntConstants.task);
+        notifyPropertyChanged(BR.task);
         super.requestRebind();
     }
 
@@ -175,7 +175,7 @@ public class TaskItemBindingImpl extends TaskItemBinding {
 
             // Every adapter runs on either dirty bit and also receives a null task. bindTitle
             // additionally gets taskType, which may be null.
-            TaskViewBinder.bindImages(this.ivImgs, task);
+            TaskViewBinder.bindCoverImage(this.ivImgs, task);
             TaskViewBinder.bindIconVisibility(this.ivImgsbg, task);
             TaskViewBinder.bindLogo(this.ivTypeLogo, task);
             this.line.setVisibility(taskTypeUPSCALEViewVISIBLEViewGONE);

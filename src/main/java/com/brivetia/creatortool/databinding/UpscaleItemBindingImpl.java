@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.brivetia.creatortool.IntConstants;
+import com.brivetia.creatortool.BR;
 import com.brivetia.R;
 /**
  * Binds an UpscaleCostItem to the upscale_item layout. Bit 0x1 means bean was set and bit 0x2
@@ -77,7 +77,7 @@ public class UpscaleItemBindingImpl extends UpscaleItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Returns false for any id other than bean.
-        if (IntConstants.bean == variableId) {
+        if (BR.bean == variableId) {
             setBean((UpscaleCostItem) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class UpscaleItemBindingImpl extends UpscaleItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(IntConstants.bean);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

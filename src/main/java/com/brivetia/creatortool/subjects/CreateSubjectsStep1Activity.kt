@@ -29,15 +29,15 @@ import com.brivetia.model.CropResult
 import com.brivetia.model.subject.SubjectComponentType
 import com.brivetia.model.subject.SubjectElement
 import com.brivetia.model.subject.SubjectLabel
-import com.brivetia.utils.AppStorage
-import com.brivetia.utils.DirUtils
-import com.brivetia.utils.KeyboardLayoutHelper
+import com.brivetia.utils.AppDirs
+import com.brivetia.utils.FileUtils
+import com.brivetia.utils.KeyboardShifter as KeyboardLayoutHelper
+import com.brivetia.utils.StatusBarUtils
 import com.brivetia.utils.ToastUtils
-import com.brivetia.utils.extension.loadImg
-import com.brivetia.utils.extension.loadUrl
-import com.brivetia.utils.extension.setupStatusBar
+import com.brivetia.utils.extension.loadBackground as loadImg
+import com.brivetia.utils.extension.loadImage as loadUrl
 import permission.CameraPermission
-import tracker.SubjectTracker
+import app.event.tracking.SubjectEventTracker
 
 /**
  * 新建主体第一步（主体名称、参考图、标签）
@@ -69,9 +69,9 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
     private val subjectsViewModel: SubjectsViewModel by viewModels()
 
     override fun initData() {
-        val savePath = "${AppStorage.baseDir()}/subjects"
-        DirUtils.prepareDir(savePath)
-        SubjectTracker.trackPageShow()
+        val savePath = "${AppDirs.cacheDirPath}/subjects"
+        FileUtils.ensureDirectory(java.io.File(savePath))
+        SubjectEventTracker.trackElementShowNextStep()
         // The key must match the one used by launch() in the companion object, or every open looks
         // like a new subject.
         originalSubjectElement = intent?.let {
@@ -95,7 +95,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
     }
 
     override fun initView() {
-        setupStatusBar()
+        StatusBarUtils.makeActivityStatusBarTransparent(this)
         KeyboardLayoutHelper(this, mBinding.clContent).attach()
         setName()
         selectLabel()
@@ -140,7 +140,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
                 // this slot with its main flag cleared, and the new crop becomes the main image.
                 if (it.isMainReference == true) {
                     referenceImage1 = referenceImage
-                    referenceImage?.setMainReference(false)
+                    referenceImage?.isMainReference = false
                     referenceImage = it
                     setMainReferenceImage()
                 } else {
@@ -156,7 +156,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
                 // Same swap as slot 1, applied to slot 2.
                 if (it.isMainReference == true) {
                     referenceImage2 = referenceImage
-                    referenceImage?.setMainReference(false)
+                    referenceImage?.isMainReference = false
                     referenceImage = it
                     setMainReferenceImage()
                 } else {
@@ -197,7 +197,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
         }
         // 下一步
         mBinding.btnNext.setDelayedClickListener {
-            SubjectTracker.trackNextClick()
+            SubjectEventTracker.trackElementClickNextStep()
             val name = mBinding.etObjectsName.text.toString()
             if (originalSubjectElement != null) {
                 val isNameEqualTo = originalSubjectElement?.name == name
@@ -364,7 +364,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
      */
     private fun setMainReferenceImage() {
         if (referenceImage != null) {
-            mBinding.ivMainReferenceImage.loadUrl(referenceImage?.croppedImagePath, isCircle = false)
+            mBinding.ivMainReferenceImage.loadUrl(referenceImage?.croppedImagePath)
             mBinding.ivMainReferenceImage.loadImg(referenceImage?.croppedImagePath)
             mBinding.ivMainReferenceImageClose.visibility = View.VISIBLE
             mBinding.ivMainReferenceImageAdd.visibility = View.GONE
@@ -392,7 +392,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
      */
     private fun setOptionalReferenceImage1() {
         if (referenceImage1 != null) {
-            mBinding.ivOptionalReferenceImage1.loadUrl(referenceImage1?.croppedImagePath, isCircle = false)
+            mBinding.ivOptionalReferenceImage1.loadUrl(referenceImage1?.croppedImagePath)
             mBinding.ivOptionalReferenceImage1.loadImg(referenceImage1?.croppedImagePath)
             mBinding.ivOptionalReferenceImage1Close.visibility = View.VISIBLE
             mBinding.llOptionalReferenceAdd1.visibility = View.GONE
@@ -409,7 +409,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
      */
     private fun setOptionalReferenceImage2() {
         if (referenceImage2 != null) {
-            mBinding.ivOptionalReferenceImage2.loadUrl(referenceImage2?.croppedImagePath, isCircle = false)
+            mBinding.ivOptionalReferenceImage2.loadUrl(referenceImage2?.croppedImagePath)
             mBinding.ivOptionalReferenceImage2.loadImg(referenceImage2?.croppedImagePath)
             mBinding.ivOptionalReferenceImage2Close.visibility = View.VISIBLE
             mBinding.llOptionalReferenceAdd2.visibility = View.GONE
@@ -434,10 +434,10 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
                 val image = CropResult(
                     Uri.parse(component.srcImg),
                     component.content,
-                    component.selectedRegion.topLeft.x,
-                    component.selectedRegion.topLeft.y,
-                    component.selectedRegion.bottomRight.x,
-                    component.selectedRegion.bottomRight.y,
+                    component.selectedRegion?.topLeft?.x ?: 0,
+                    component.selectedRegion?.topLeft?.y ?: 0,
+                    component.selectedRegion?.bottomRight?.x ?: 0,
+                    component.selectedRegion?.bottomRight?.y ?: 0,
                     null,
                     null,
                     component.type == SubjectComponentType.MAIN,

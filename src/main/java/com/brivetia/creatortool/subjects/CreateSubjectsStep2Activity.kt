@@ -24,13 +24,13 @@ import com.brivetia.utils.KeyboardShifter
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.hideKeyboardOnTouchOutside
-import com.brivetia.utils.extension.loadWithSize
+import com.brivetia.utils.extension.loadBackground as loadWithSize
 import com.brivetia.utils.extension.setDelayedClickListener
-import image.loadImageWithPlaceholder
+import com.brivetia.utils.extension.loadImage as loadImageWithPlaceholder
 import com.brivetia.utils.extension.jump.MediaPickerHelper
 import app.resources.StringResources
 import app.router.RnRouterHelper
-import router.UpgradeRouter
+import subscription.SubscriptionLauncher
 import app.event.tracking.AnalyticsHub
 import app.event.tracking.SubjectEventTracker
 
@@ -98,9 +98,9 @@ class CreateSubjectsStep2Activity : BaseFrameActivity<FragmentCreateSubjectsStep
         })
 
 
-        subjectsViewModel.getCreateSubjectLiveData().observe(this, onApiStart = {
+        subjectsViewModel.createSubjectLiveData.observe(this, onLoading = {
             LoadingUtils.showLoading()
-        }, onApiSuccess = {
+        }, onSuccess = {
             LoadingUtils.hideLoading()
             val successTips = if (isEdit){
                 getString(StringResources.edit_success)
@@ -115,20 +115,20 @@ class CreateSubjectsStep2Activity : BaseFrameActivity<FragmentCreateSubjectsStep
             ToastUtils2.showToast(successTips)
             RnRouterHelper.initRn()
             MediaPickerHelper.finishWithResult(this, bundleOf("result" to it))
-        }, onApiError = { error ->
+        }, onError = { error ->
 
             if (error.statusCode == 1) {
                 val commonDialogBuilder = CommonDialog.CommonDialogBuilder()
-                commonDialogBuilder.setMessage(getString(StringIds.c_create_references_toast_limit))
-                commonDialogBuilder.setLeftText(getString(StringIds.c_out_of_credits_btn_got_it))
-                commonDialogBuilder.setRightText(getString(StringIds.c_need_upgrade_btn_upgrade))
-                commonDialogBuilder.setRightAction {
+                commonDialogBuilder.message = getString(StringIds.c_create_references_toast_limit)
+                commonDialogBuilder.leftText = getString(StringIds.c_out_of_credits_btn_got_it)
+                commonDialogBuilder.rightText = getString(StringIds.c_need_upgrade_btn_upgrade)
+                commonDialogBuilder.withRightAction {
                     // 点击 Upgrade
                     AnalyticsHub.productsTracks.track(
                         ProductsTracks.ReferElement.REFERENCE,
                         ProductsTracks.ReferPage.P_CHARCTER2VIDEO
                     )
-                    UpgradeRouter.open(mContext)
+                    SubscriptionLauncher.launch(mContext)
                 }
                 commonDialogBuilder.show()
             } else {
@@ -140,7 +140,7 @@ class CreateSubjectsStep2Activity : BaseFrameActivity<FragmentCreateSubjectsStep
     }
 
     override fun initView() {
-        hideKeyboardOnTouchOutside(this)
+        hideKeyboardOnTouchOutside()
         this.referenceImage1?.let {
             mBinding.ivMainReferenceImage.loadWithSize(it.croppedImagePath)
             mBinding.ivMainReferenceImage.loadImageWithPlaceholder(it.croppedImagePath)
@@ -251,7 +251,7 @@ class CreateSubjectsStep2Activity : BaseFrameActivity<FragmentCreateSubjectsStep
          * @param cropResult3 第三个参考图片的裁剪结果
          * @param onNextCallback 点击创建subject后返回的SubjectElement回调
          */
-        fun start(context: Context, subjectElement: SubjectElement?, isEdit: Boolean,
+        fun launch(context: Context, subjectElement: SubjectElement?, isEdit: Boolean,
                   cropResult1: CropResult?, cropResult2: CropResult?, cropResult3: CropResult?, 
                   onNextCallback: ((SubjectElement?) -> Unit)?) {
             // 构建传递参数

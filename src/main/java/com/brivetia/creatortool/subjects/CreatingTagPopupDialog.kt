@@ -8,7 +8,7 @@ import com.brivetia.creatortool.databinding.DialogEditCreatingTagBinding
 import com.brivetia.utils.extension.addEmojiFilter
 import com.brivetia.utils.extension.addNewlineFilter
 import com.brivetia.utils.extension.setDelayedClickListener
-import app.resources2.u3007oO
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class CreatingTagPopupDialog private constructor(
@@ -53,14 +53,14 @@ class CreatingTagPopupDialog private constructor(
     }
 
     companion object {
-        fun showDialog(context: Context, callback: ((String) -> Unit)?) {
+        fun show(context: Context, callback: ((String) -> Unit)?) {
             // The constructor is private, so every instance is built here with its callback set
             // before the popup is shown.
             val dialog = CreatingTagPopupDialog(context)
             dialog.onCallback = callback
-            u3007oO.O8u3007oO8u300788_2(context)
-                .`〇00oOOo`(false)
-                .`O8〇oO8〇88`(dialog)
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .asCustom(dialog)
                 .show()
         }
     }

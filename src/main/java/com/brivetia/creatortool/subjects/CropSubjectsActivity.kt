@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.IntentCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.monitor.AppStateMonitor
+import permission.CameraPermission
 import app.resources.Color2
 import app.resources.StringResources
 import com.luck.picture.lib.config.PictureMimeType
@@ -25,7 +25,6 @@ import com.brivetia.model.CropResult
 import com.brivetia.utils.AppDirs
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.FileUtils
-import com.brivetia.utils.FragmentHelper
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.yalantis.ucrop.UCrop
@@ -84,20 +83,20 @@ class CropSubjectsActivity : BaseFrameActivity<FragmentUcropSubjectsBinding>(), 
 
 
     private fun selectImage(
-        cr: (Uri) -> Unit,
+        cr: (Uri?) -> Unit,
     ) {
         // Both the camera path and the gallery path hand the chosen Uri to cr.
-        EditImagePopupDialog.showDialog(this, fromFileCallback = {
+        EditImagePopupDialog.show(this, onCamera = {
 
             // The callback's flag is not checked; the camera opens either way
-            AppStateMonitor.request {
+            CameraPermission.request {
                 MediaSelector.openCameraImage(this) {
                     val uri = it.uri
                     cr.invoke(uri)
                 }
             }
 
-        }, fromImgsCallback = {
+        }, onAlbum = {
             MediaPickerHelper.pickMedia(this) {
                 cr.invoke(it)
             }
@@ -127,14 +126,14 @@ class CropSubjectsActivity : BaseFrameActivity<FragmentUcropSubjectsBinding>(), 
                         // The old crop fragment is removed first so the container only ever holds
                         // the fragment for the latest image.
                         if (this.fragment != null) {
-                            FragmentHelper.removeFragment(this.fragment!!)
+                            supportFragmentManager.beginTransaction().remove(this.fragment!!).commitAllowingStateLoss()
                         }
 
                         // Each crop writes to a new file under subjects, named by the current time
                         // in milliseconds, so earlier outputs are not overwritten.
                         val targetUri = Uri.fromFile(
                             File(
-                                AppDirs.baseDir() + "/subjects",
+                                AppDirs.cacheDirPath + "/subjects",
                                 System.currentTimeMillis().toString() + ".jpg",
                             ).apply { FileUtils.createFileIfAbsent(this) })
 
@@ -171,7 +170,7 @@ class CropSubjectsActivity : BaseFrameActivity<FragmentUcropSubjectsBinding>(), 
         if (uri != null) {
             //DestinationUri创建一个支持剪裁，剪裁结果保存在此uri
             val targetUri = Uri.fromFile(
-                File(AppDirs.baseDir() + "/subjects", "${System.currentTimeMillis()}.jpg").apply {
+                File(AppDirs.cacheDirPath + "/subjects", "${System.currentTimeMillis()}.jpg").apply {
                     FileUtils.createFileIfAbsent(this)
                 })
 
@@ -223,16 +222,16 @@ class CropSubjectsActivity : BaseFrameActivity<FragmentUcropSubjectsBinding>(), 
                     data.getParcelableExtra<Parcelable>("com.yalantis.ucrop.OutputUri") as Uri?
                 val cropPath = cropUri?.path ?: ""
                 val cropResult = CropResult(
-                    cropUri = mediaUri ?: Uri.EMPTY,
-                    cropPath = cropPath,
-                    startX = offsetX,
-                    startY = offsetY,
-                    endX = endX,
-                    endY = endY,
-                    width = w,
-                    height = h,
-                    isReference = isMainReference,
-                    isChanged = true
+                    originalImagePath = mediaUri ?: Uri.EMPTY,
+                    croppedImagePath = cropPath,
+                    cropLeftTopX = offsetX,
+                    cropLeftTopY = offsetY,
+                    cropRightBottomX = endX,
+                    cropRightBottomY = endY,
+                    croppedWidth = w,
+                    croppedHeight = h,
+                    isMainReference = isMainReference,
+                    isLocal = true
                 )
                 MediaPickerHelper.finishWithResult(
                     this@CropSubjectsActivity,

@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import click.setDebouncedOnItemClick
+import app.click2.setDebouncedOnItemClick
 import app.resources.Color2
 import app.resources.StringResources
 import com.chad.library.adapter4.BaseSingleItemAdapter
@@ -178,7 +178,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
     @SuppressLint("NotifyDataSetChanged")
     override fun initObserver() {
         subjectsViewModel.labelListLiveData.observe(this,
-            onStart = {
+            onLoading = {
             },
             onSuccess = {
                 mTagAllListAdapter.submitList(it.labels)
@@ -191,7 +191,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
         // redrawn without the selected background. The created label is then inserted at position
         // 0 and becomes the selection.
         subjectsViewModel.labelLiveData.observe(this,
-            onStart = {
+            onLoading = {
                 LoadingUtils.showLoading()
             },
             onSuccess = {
@@ -208,7 +208,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
             }
         )
         subjectsViewModel.deleteLabelLiveData.observe(this,
-            onStart = {
+            onLoading = {
                 LoadingUtils.showLoading()
             },
             onSuccess = {

@@ -230,8 +230,10 @@ fun Context.getRefDir(modelName: String?): File {
     }
 }
 
+@JvmName("refDirOf")
 fun getRefDir(context: Context, modelName: String?): File = context.getRefDir(modelName)
 
+@JvmName("imageCacheDirOf")
 fun getImageCacheDir(context: Context, modelName: String?): File = context.getImageCacheDir(modelName)
 
 fun Context.getImageCacheDir(modelName: String?): File {
@@ -290,6 +292,7 @@ fun checkImageSize(pair: Pair<Int, Int>?) {
     }
 }
 
+@JvmName("availableRefNames")
 fun List<PickImage>.getAvailableRefNames(): LinkedList<String> = getAvailableRefNames(this)
 
 fun getAvailableRefNames(list: List<PickImage>): LinkedList<String> {
@@ -307,6 +310,7 @@ fun getAvailableRefNames(list: List<PickImage>): LinkedList<String> {
 /** The uri to show for a picked image: its cropped file when there is one, else the original. */
 fun PickImage.cropFilePath(): Uri? = cropFilePath?.let { Uri.fromFile(File(it)) } ?: originUri
 
+@JvmName("imageSizeOf")
 fun File?.getImageSize(): Pair<Int, Int> = getImageSize(this)
 
 fun getImageSize(file: File?): Pair<Int, Int> {

@@ -1,8 +1,8 @@
 package com.brivetia.creatortool.vm
 
-import callback.VoidCallback
+import app.callback.VoidCallback
 
-fun invokeCallback(callback: VoidCallback?) {
+fun invokeCallback(callback: VoidCallback<*>?) {
     // A null callback is skipped, so callers may pass none.
     callback?.invoke()
 }

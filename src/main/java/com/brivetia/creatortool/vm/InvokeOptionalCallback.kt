@@ -1,8 +1,8 @@
 package com.brivetia.creatortool.vm
 
-import callback.VoidCallback
+import app.callback.VoidCallback
 
-fun invokeOptionalCallback(callback: VoidCallback?) {
+fun invokeOptionalCallback(callback: VoidCallback<*>?) {
     // Does nothing when callback is null; otherwise runs it once.
     callback?.invoke()
 }

@@ -146,8 +146,8 @@ class SubjectsViewModel : BaseMVVMViewModel() {
                     // Local images are uploaded first so the request carries remote URLs. If
                     // either upload returns null or empty, the whole preprocess is dropped and no
                     // partial component list is sent.
-                    originalImageUrl = FileUploader().uploadPath(it.originalImagePath)
-                    croppedImageUrl = FileUploader().uploadPath(it.croppedImagePath)
+                    originalImageUrl = FileUploader().upload(it.originalImagePath)
+                    croppedImageUrl = FileUploader().upload(it.croppedImagePath)
                     if (originalImageUrl.isNullOrEmpty() || croppedImageUrl.isNullOrEmpty()) {
                         preProcessSubjectLiveData.postError(msg = AppContext.app().getString(R.string.c_img_upload_failed))
                         return@launchIO
@@ -166,9 +166,9 @@ class SubjectsViewModel : BaseMVVMViewModel() {
                     )
                 val component =
                     SubjectComponent(
-                        croppedImageUrl = croppedImageUrl,
+                        content = croppedImageUrl ?: "",
                         selectedRegion = selectedRegion,
-                        originalImageUrl = originalImageUrl,
+                        srcImg = originalImageUrl ?: "",
                         type = SubjectComponentType.MAIN,
                     )
                 components += component
@@ -177,8 +177,8 @@ class SubjectsViewModel : BaseMVVMViewModel() {
                 val originalImageUrl: String?
                 val croppedImageUrl: String?
                 if (it.isLocal) {
-                    originalImageUrl = FileUploader().uploadPath(it.originalImagePath)
-                    croppedImageUrl = FileUploader().uploadPath(it.croppedImagePath)
+                    originalImageUrl = FileUploader().upload(it.originalImagePath)
+                    croppedImageUrl = FileUploader().upload(it.croppedImagePath)
                     if (originalImageUrl.isNullOrEmpty() || croppedImageUrl.isNullOrEmpty()) {
                         preProcessSubjectLiveData.postError(msg = AppContext.app().getString(R.string.c_img_upload_failed))
                         return@launchIO
@@ -200,9 +200,9 @@ class SubjectsViewModel : BaseMVVMViewModel() {
                         )
                     val component =
                         SubjectComponent(
-                            croppedImageUrl = croppedImageUrl,
+                            content = croppedImageUrl ?: "",
                             selectedRegion = selectedRegion,
-                            originalImageUrl = originalImageUrl,
+                            srcImg = originalImageUrl ?: "",
                             type = SubjectComponentType.AUXILIARY,
                         )
                     components += component
@@ -212,8 +212,8 @@ class SubjectsViewModel : BaseMVVMViewModel() {
                 val originalImageUrl: String?
                 val croppedImageUrl: String?
                 if (it.isLocal) {
-                    originalImageUrl = FileUploader().uploadPath(it.originalImagePath)
-                    croppedImageUrl = FileUploader().uploadPath(it.croppedImagePath)
+                    originalImageUrl = FileUploader().upload(it.originalImagePath)
+                    croppedImageUrl = FileUploader().upload(it.croppedImagePath)
                     if (originalImageUrl.isNullOrEmpty() || croppedImageUrl.isNullOrEmpty()) {
                         preProcessSubjectLiveData.postError(msg = AppContext.app().getString(R.string.c_img_upload_failed))
                         return@launchIO
@@ -229,9 +229,9 @@ class SubjectsViewModel : BaseMVVMViewModel() {
                     )
                 val component =
                     SubjectComponent(
-                        croppedImageUrl = croppedImageUrl,
+                        content = croppedImageUrl ?: "",
                         selectedRegion = selectedRegion,
-                        originalImageUrl = originalImageUrl,
+                        srcImg = originalImageUrl ?: "",
                         type = SubjectComponentType.AUXILIARY,
                     )
                 components += component
@@ -274,7 +274,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
         launch {
             deleteSubjectLiveData.postLoading()
             // The delete request takes a list, and this call always sends exactly one id.
-            SubjectsRepository.deleteSubject(SubjectDelete(listOf(subjectId)))
+            SubjectsRepository.deleteSubject(SubjectDelete(listOf(subjectId.orEmpty())))
                 .onResponseFailure {
                     deleteSubjectLiveData.postError(msg = it.message)
                 }.collectWithBlock {
@@ -366,14 +366,14 @@ class SubjectsViewModel : BaseMVVMViewModel() {
         isFeedLoadingMore = false
         ExploreRepository.getFeedList(
             pageToken = null,
-            channelId = EnumChannelType.POPULAR_ELEMENT,
+            channelType = EnumChannelType.POPULAR_ELEMENT,
             elementId = elementId,
         ).onResponseFailure {
             feedListLiveData.postError(msg = it.message)
         }.collectWithBlock {
             // A null or empty next token marks the last page, and loadMoreFeedList then does
             // nothing.
-            currentFeedPageToken = it.nextPageToken
+            currentFeedPageToken = it?.nextPageToken
             feedListLiveData.postSuccess(it)
         }
     }
@@ -400,7 +400,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
             feedListLoadMoreLiveData.postLoading()
             ExploreRepository.getFeedList(
                 pageToken = currentFeedPageToken,
-                channelId = EnumChannelType.POPULAR_ELEMENT,
+                channelType = EnumChannelType.POPULAR_ELEMENT,
                 elementId = elementId,
             ).onResponseFailure {
                 isFeedLoadingMore = false
@@ -409,7 +409,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
                 isFeedLoadingMore = false
                 // This token is replaced only on success, so after a failure the same page can be
                 // requested again.
-                currentFeedPageToken = it.nextPageToken
+                currentFeedPageToken = it?.nextPageToken
                 feedListLoadMoreLiveData.postSuccess(it)
             }
         }

@@ -185,7 +185,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
             // Non-null here, because uri is only set for the listed types; the fallback only
             // satisfies the type.
             val bgType = response.userInfo?.background?.type ?: BackgroundTypeEnum.UNSPECIFIED
-            binding.pictureVideoPlayer.setMedia(it, bgType)
+            binding.pictureVideoPlayer.setSource(it, bgType)
             binding.pictureVideoPlayer.setSelectedRegion(region?.topLeft, region?.bottomRight)
         }
     }

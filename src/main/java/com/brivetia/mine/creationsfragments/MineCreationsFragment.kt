@@ -260,7 +260,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
     override fun initListener() {
         pickMedia = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             if (uri != null) {
-                InspirationSubmitter.handlePickedMedia(requireContext(), null, uri)
+                InspirationSubmitter.submit(requireContext(), null, uri)
             }
         }
 

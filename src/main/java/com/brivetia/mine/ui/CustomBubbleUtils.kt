@@ -8,7 +8,7 @@ import com.lxj.xpopup.enums.PopupPosition
 import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.MainThreadHelper
-import app.resources2.u3007oO
+import com.lxj.xpopup.XPopup
 
 object CustomBubbleUtils {
     /**
@@ -56,14 +56,14 @@ object CustomBubbleUtils {
         // This is stored before show() so that the animation-end callback can find this bubble to
         // dismiss.
         this.popupView = bubble
-        u3007oO.O8u3007oO8u300788_2(context)
-            .`〇O8`(anchor)
-            .Oo(true)
-            .`〇00oOOo`(false)
-            .`OO〇8`(false)
-            .`〇o0〇o0`(true)
-            .o8o0(PopupPosition.Bottom)
-            .`O8〇oO8〇88`(bubble)
+        XPopup.Builder(context)
+            .atView(anchor)
+            .isDestroyOnDismiss(true)
+            .dismissOnTouchOutside(false)
+            .hasShadowBg(false)
+            .isViewMode(true)
+            .popupPosition(PopupPosition.Bottom)
+            .asCustom(bubble)
             .show()
     }
 

@@ -1,6 +1,6 @@
 package com.brivetia.mine.ui
 
-import O0O0o.u3007Ooo_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -19,7 +19,7 @@ class ProfileTabTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), u3007Ooo_2 {
+) : LinearLayout(context, attrs, defStyleAttr), IMeasurablePagerTitleView {
 
     private val textView: TextView
     private val iconView: ImageView
@@ -65,8 +65,8 @@ class ProfileTabTextView @JvmOverloads constructor(
 
         iconView = ImageView(context).apply {
             // The icon is 12dp with a 4dp gap. At density 2.0 that is 24px and 8px.
-            val size = (12f * AppInfoHelper.application().resources.displayMetrics.density).toInt()
-            val margin = (4f * AppInfoHelper.application().resources.displayMetrics.density).toInt()
+            val size = (12f * AppInfoHelper.getApplication().resources.displayMetrics.density).toInt()
+            val margin = (4f * AppInfoHelper.getApplication().resources.displayMetrics.density).toInt()
             layoutParams = LayoutParams(size, size).apply {
                 marginStart = margin
             }
@@ -104,7 +104,7 @@ class ProfileTabTextView @JvmOverloads constructor(
     /**
      * Restores the normal color and regular weight.
      */
-    override fun `O8〇oO8〇88`(selectPosition: Int, selectPositionOffset: Int) {
+    override fun onDeselected(selectPosition: Int, selectPositionOffset: Int) {
         textView.setTextColor(normalColor)
         textView.typeface = Typeface.DEFAULT
     }
@@ -112,7 +112,7 @@ class ProfileTabTextView @JvmOverloads constructor(
     /**
      * Applies the selected color and bold weight.
      */
-    override fun `〇O8`(selectPosition: Int, selectPositionOffset: Int) {
+    override fun onSelected(selectPosition: Int, selectPositionOffset: Int) {
         textView.setTextColor(selectedColor)
         textView.typeface = Typeface.DEFAULT_BOLD
     }
@@ -121,7 +121,7 @@ class ProfileTabTextView @JvmOverloads constructor(
      * Moves from normal toward the selected color as scrollRate rises. The weight is not changed
      * during scrolling.
      */
-    override fun `〇Ooo`(selectPosition: Int, selectPositionOffset: Int, scrollRate: Float, isUp: Boolean) {
+    override fun onEnter(selectPosition: Int, selectPositionOffset: Int, scrollRate: Float, isUp: Boolean) {
         val scaledRate = scrollRate
         val color = blendColor(normalColor, selectedColor, scaledRate)
         textView.setTextColor(color)
@@ -130,7 +130,7 @@ class ProfileTabTextView @JvmOverloads constructor(
     /**
      * The reverse blend, fading from the selected color back toward normal.
      */
-    override fun `〇o0〇o0`(selectPosition: Int, selectPositionOffset: Int, scrollRate: Float, isUp: Boolean) {
+    override fun onLeave(selectPosition: Int, selectPositionOffset: Int, scrollRate: Float, isUp: Boolean) {
         val scaledRate = scrollRate
         val color = blendColor(selectedColor, normalColor, scaledRate)
         textView.setTextColor(color)

@@ -12,11 +12,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.event.tracking.CheckInPopupEvents
-import app.navigation.AppRouter
 import com.brivetia.R.layout as LayoutIds
 import com.brivetia.R.string as StringIds
 import app.resources.Color2
-import app.resources2.PopupFactory
+import com.lxj.xpopup.XPopup as PopupFactory
 import app.router.RnRouterHelper
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.lxj.xpopup.core.BasePopupView
@@ -57,7 +56,7 @@ class CheckInPopupDialog private constructor(
             // Back press and outside touches are ignored, so the dialog closes only through its
             // own buttons. destroyOnDismiss means an instance is not shown again.
             return PopupFactory.Builder(context)
-                .enableShadowBackground(true)
+                .hasShadowBg(true)
                 .destroyOnDismiss(true)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -162,7 +161,7 @@ class CheckInPopupDialog private constructor(
                     LoadingUtils.hideLoading()
                     this@CheckInPopupDialog.dismiss()
                 },
-                onError = { _, _ ->
+                onFailure = { _, _ ->
                     ToastUtils2.showToast(context.getString(StringIds.check_in_failed))
                     LoadingUtils.hideLoading()
                 }
@@ -180,9 +179,7 @@ class CheckInPopupDialog private constructor(
             )
             CheckInPopupEvents.trackPageView("daily_check_in_popup")
             (context as? AppCompatActivity)?.let { activity ->
-                RnRouterHelper.openCreditsTask(activity) {
-                    AppRouter.instance.openTaskPage(activity)
-                }
+                RnRouterHelper.openCreditsTask(activity) {}
             }
             dismiss()
         }

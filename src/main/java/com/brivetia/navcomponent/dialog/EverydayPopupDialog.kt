@@ -16,9 +16,9 @@ import analytics.Analytics
 @SuppressLint("ViewConstructor")
 class EverydayPopupDialog private constructor(context: Context, private val signUpCredits: EveryDayCredit) :
     CenterPopupView(context) {
-    companion object
+    companion object {}
 
-    override fun getImplLayoutId() = LayoutIds.dialog_everyday
+    override fun getImplLayoutId(): Int = LayoutIds.dialog_everyday
 
     /**
      * Leaves 48dp on each side, e.g. at density 3.0 that is 288px, so a 1080px-wide screen gives
@@ -57,7 +57,7 @@ class EverydayPopupDialog private constructor(context: Context, private val sign
                     CreditDigitIds.new_credit_9
                 )
             )
-            creditNumberView.setNumber(signUpCredits.credit)
+            creditNumberView.number = signUpCredits.credit
 
 
             btnConfirm.setDelayedClickListener {

@@ -10,7 +10,7 @@ import android.view.View
 import app.callback.VoidCallback
 import com.brivetia.R.layout as LayoutIds
 import app.resources.StringResources
-import app.resources2.XPopup
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.model.DialogBean
@@ -33,23 +33,23 @@ class FirstUserPopupDialog private constructor(
     private val dialogBean: DialogBean?
 ) :
     CenterPopupView(context) {
-    var onConfirm: VoidCallback? = null
+    var onConfirm: VoidCallback<Unit>? = null
 
     companion object {
         fun createPopup(
             context: Context,
             dialogBean: DialogBean?,
-            onConfirm: VoidCallback?
+            onConfirm: VoidCallback<Unit>?
         ): BasePopupView {
             val view = FirstUserPopupDialog(context, dialogBean)
             // Set before wrapping so the confirm button sees the callback.
             view.onConfirm = onConfirm
-            return XPopup.Builder(context).Oo(true).`o0o8〇`(true)
+            return XPopup.Builder(context).isDestroyOnDismiss(true).hasShadowBg(true)
                 .asCustom(view)
         }
     }
 
-    override fun getImplLayoutId() = LayoutIds.dialog_first_user
+    override fun getImplLayoutId(): Int = LayoutIds.dialog_first_user
 
     override fun getMaxWidth() =
         ScreenUtils.getScreenWidth() - TypedValue.applyDimension(
@@ -144,7 +144,7 @@ class FirstUserPopupDialog private constructor(
         }
 
 
-        mBinding.tvTitle.setVerticalGradient(colorArray)
+        mBinding.tvTitle.setVerticalGradient(*colorArray)
 
         mBinding.ivClose.setClickListener {
             dismiss()

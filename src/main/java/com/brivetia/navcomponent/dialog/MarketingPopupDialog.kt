@@ -2,7 +2,7 @@ package com.brivetia.navcomponent.dialog
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.callback.ActionCallbacks.VoidCallback
+import app.callback.VoidCallback
 import com.brivetia.R.layout as LayoutIds
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
@@ -14,16 +14,16 @@ import com.brivetia.utils.AppMarketUtils
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
 import com.brivetia.utils.extension.setDelayedClickListener
-import app.resources2.u3007oO
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class MarketingPopupDialog private constructor(
     val mContext: Context,
     val popupType: String,//类型: marketing（营销），其他显示升级弹窗
     val localPopupInfo: PopupInfoBean? = null,
-    val onDismissCallback: VoidCallback? = null,
+    val onDismissCallback: VoidCallback<Unit>? = null,
 ) : CenterPopupView(mContext) {
 
     private val mBinding: DialogMarketingPopupBinding by lazy {
@@ -114,7 +114,7 @@ class MarketingPopupDialog private constructor(
             context: Context,
             popupType: String,
             bean: PopupInfoBean?,
-            onDismissCallback: VoidCallback?,
+            onDismissCallback: VoidCallback<Unit>?,
         ): BasePopupView? {
             VLog.d(TAG, "isShowing===$isShowing")
             // Only one popup is shown at a time across all instances. A second request while one
@@ -123,8 +123,8 @@ class MarketingPopupDialog private constructor(
             // Set before building, so it stays true until onDismiss or onDetachedFromWindow clears
             // it.
             isShowing = true
-            return u3007oO.O8u3007oO8u300788_2(context).Oo(true).`o0o8〇`(true)
-                .`〇o〇0O〇0O`(true).`〇O`(true).OoO08o(ColorUtils.parseColor("#99000000")).`O8〇oO8〇88`(
+            return XPopup.Builder(context).isDestroyOnDismiss(true).hasShadowBg(true)
+                .dismissOnTouchOutside(true).dismissOnBackPressed(true).shadowBgColor(ColorUtils.parseColor("#99000000")).asCustom(
                     MarketingPopupDialog(
                         context, popupType, bean, onDismissCallback
                     )

@@ -23,10 +23,10 @@ import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSession
-import com.brivetia.utils.extension.loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.R.layout as LayoutIds
-import popup.PopupLauncher
+import com.lxj.xpopup.XPopup
 import app.router.RnRouterHelper
 import app.event.tracking.CheckInPopupEvents
 
@@ -62,13 +62,13 @@ class SquareThemePopupDialog private constructor(
             val dialog = SquareThemePopupDialog(context, popupInfo, onDismissCallback)
             // Back press and outside touches never dismiss the popup, so only ivClose and
             // slExperience close it. The shadow alpha 0x99 is 153/255, which is about 60% black.
-            return PopupLauncher.Builder(context)
+            return XPopup.Builder(context)
                 .destroyOnDismiss(true)
-                .viewMode(true)
+                .isViewMode(true)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .shadowColor(ColorUtils.parseColor("#99000000"))
-                .create(dialog)
+                .shadowBgColor(ColorUtils.parseColor("#99000000"))
+                .asCustom(dialog)
         }
     }
     
@@ -321,7 +321,7 @@ class SquareThemePopupDialog private constructor(
             CheckInPopupEvents.trackPopupClick(localPopupInfo.popupId ?: "")
             this.dismiss()
         }
-        mBinding.flVideo.scaleIn()
+        mBinding.flVideo.postScaleIn()
         // The default text color is kept when mainColor is null or empty.
         if (!localPopupInfo.mainColor.isNullOrEmpty()) {
             localPopupInfo.mainColor?.let {

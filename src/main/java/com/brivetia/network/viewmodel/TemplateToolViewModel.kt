@@ -29,7 +29,7 @@ class TemplateToolViewModel : BaseFrameViewModel() {
     data class PhotoUrl(
         var url: String,
         val presetId: String? = null,
-        val isMirror: Boolean = false,
+        var isMirror: Boolean = false,
         val isMerge: Boolean = false
     )
 

@@ -1,5 +1,7 @@
 package com.brivetia.setting.background
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.resources.StringResources
 
 import android.content.Context
@@ -19,6 +21,7 @@ import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.log.VLog
 import com.brivetia.model.Creation
 import com.brivetia.network.viewmodel.UserViewmodel
+import com.brivetia.network.viewmodel.updateBackgroundCreation
 import com.brivetia.setting.BackgroundPreviewActivity
 import com.brivetia.setting.databinding.FragmentBackgroundCreationsPreviewBinding
 import com.brivetia.utils.AppActivityStack
@@ -109,8 +112,9 @@ class BackgroundCreationsPreviewActivity :
                     "CropRect",
                     "CropRect: ${it.left}x${it.top}x${it.right}x${it.bottom}"
                 )
-                // Id and uri are null when the intent carried no creation extra.
-                mUserViewModel.updateBackgroundCreation(creation?.id, creation?.uri, it)
+                // Id and uri are null when the intent carried no creation extra; a null uri
+                // submits nothing.
+                lifecycleScope.launch { mUserViewModel.updateBackgroundCreation(creation?.uri, creation?.id.orEmpty(), it) }
             }
         }
     }

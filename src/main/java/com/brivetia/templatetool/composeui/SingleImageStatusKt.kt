@@ -60,10 +60,10 @@ fun SingleImagePreviewStatus(
             // tall gives 300.dp wide.
             SingleImageContent(
                 imageUrl = imageUrl,
-                isLoading = isLoading,
-                onDelete = onDelete,
-                onEdit = onEdit,
-                onUpload = onUpload,
+                isSelected = isLoading,
+                onClick = onDelete,
+                onLongClick = onEdit,
+                onReplace = onUpload,
                 contentScale = ContentScale.Fit,
                 modifier = Modifier
                     .fillMaxSize()

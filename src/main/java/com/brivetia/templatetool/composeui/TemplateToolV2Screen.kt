@@ -43,7 +43,7 @@ fun TemplateToolV2Screen(
     onOptionUpdated: (TemplateToolOptions) -> Unit,
     onCreateTask: () -> Unit,
     status: CreditStatus?,
-    createEnabled: Boolean,
+    isTaskLoading: Boolean,
     onMusicToggled: (Boolean) -> Unit = {},
     isCompact: Boolean,
     showDivider: Boolean,
@@ -71,10 +71,10 @@ fun TemplateToolV2Screen(
         TemplateCardData(
             scene = config.scene,
             id = config.id,
-            cover = config.coverGifUrl ?: "",
+            imageUrl = config.coverGifUrl ?: "",
             tag = config.tag,
             isSelected = config.id == currentSelectedId,
-            color = parseHexColor(config.coverColor ?: ""),
+            defaultColour = parseHexColor(config.coverColor ?: ""),
             type = config.type
         )
     }
@@ -97,26 +97,26 @@ fun TemplateToolV2Screen(
                     VisibleStyle.STEP_SINGLE_IMAGE -> {
                         SingleImageStatus(
                             // 单图模式：通常使用 imageUrl 作为输入图
-                            uri = imageUrl,
-                            outputEnabled = outputEnabled,
-                            onFold = { onCrop(1, imageUrl ?: "") },
-                            onUnfold = { onOptionUpdated(TemplateToolOptions(mirrorRight = !outputEnabled)) },
-                            onDelete = { pictureSelector(1, 1) }
+                            imageUrl = imageUrl,
+                            isLoading = outputEnabled,
+                            onDelete = { onCrop(1, imageUrl ?: "") },
+                            onEdit = { onOptionUpdated(TemplateToolOptions(pic1Mirror = !outputEnabled)) },
+                            onUpload = { pictureSelector(1, 1) }
                         )
                     }
                     else -> {
                         // 默认：使用双图模式
                         TwoImageStatus(
-                            firstImageUri = imageUrl,
-                            secondImageUri = secondImageUrl,
-                            outputEnabled = outputEnabled,
-                            creditEnabled = creditEnabled,
-                            onFirstFold = { onCrop(1, imageUrl ?: "") },
-                            onFirstUnfold = { onOptionUpdated(TemplateToolOptions(mirrorRight = !outputEnabled)) },
-                            onFirstDelete = { pictureSelector(1, if (secondImageUrl == null && imageUrl == null) 2 else 1) },
-                            onSecondFold = { onCrop(2, secondImageUrl ?: "") },
-                            onSecondUnfold = { onOptionUpdated(TemplateToolOptions(music = !creditEnabled)) },
-                            onSecondDelete = { pictureSelector(2, if (imageUrl != null || secondImageUrl != null) 1 else 2) }
+                            leftText = imageUrl,
+                            rightText = secondImageUrl,
+                            leftSelected = outputEnabled,
+                            rightSelected = creditEnabled,
+                            onLeftClick = { onCrop(1, imageUrl ?: "") },
+                            onLeftLongClick = { onOptionUpdated(TemplateToolOptions(pic1Mirror = !outputEnabled)) },
+                            onReplaceLeft = { pictureSelector(1, if (secondImageUrl == null && imageUrl == null) 2 else 1) },
+                            onRightClick = { onCrop(2, secondImageUrl ?: "") },
+                            onRightLongClick = { onOptionUpdated(TemplateToolOptions(pic2Mirror = !creditEnabled)) },
+                            onReplaceRight = { pictureSelector(2, if (imageUrl != null || secondImageUrl != null) 1 else 2) }
                         )
                     }
                 }
@@ -126,12 +126,12 @@ fun TemplateToolV2Screen(
 
             TemplateCardHorizontalList(
                 templates = templateCardDataList,
-                onTemplateSelected = { onMusicToggled(it) },
-                isLoading = isLoading,
-                useLargeView = isHorizontalAnimated,
-                isCompact = isCompact,
-                showDivider = showDivider,
-                onSelect = { templateCardData ->
+                onLoadMore = { onMusicToggled(it) },
+                canLoadPrevious = isLoading,
+                canLoadNext = isHorizontalAnimated,
+                isStartLoadingDisabled = isCompact,
+                isEndLoadingDisabled = showDivider,
+                onTemplateClick = { templateCardData ->
                     // Find the original TemplateConfig when a template is selected
                     val selectedConfig = templates.find { it.id == templateCardData.id }
                     selectedConfig?.let { onTemplateSelected(it) }
@@ -141,11 +141,11 @@ fun TemplateToolV2Screen(
             Spacer(modifier = Modifier.height(24.dp))
 
             OptionButtonContent(
-                template = selectedTemplate,
-                mirroredPrompt = mirrorLeft,
-                aspectRatio = aspectRatio,
-                count = count,
-                onOptionUpdated = { isMirrored, aRatio, cnt ->
+                config = selectedTemplate,
+                mHasAudio = mirrorLeft,
+                aspect_ratio = aspectRatio,
+                mOutputNumber = count,
+                optionUpdate = { isMirrored, aRatio, cnt ->
                     onOptionUpdated(TemplateToolOptions(isMirrored, aRatio, cnt))
                 }
             )
@@ -176,7 +176,7 @@ fun TemplateToolV2Screen(
                 mCost = status?.costCredits?.times(currentCount),
                 hasImage = hasImage,
                 onCreate = { onCreateTask() },
-                createEnabled = createEnabled,
+                isLoading = isTaskLoading,
                 modifier = Modifier
                     .fillMaxWidth(0.9f)
                     .height(48.dp),

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.callback.VoidCallback
-import app.resources2.XPopup
+import com.lxj.xpopup.XPopup
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.log.VLog
@@ -31,8 +31,8 @@ class EditImagePopupDialog private constructor(
         val previewImage: String?,
         val firstActionIcon: Drawable?,
         val secondActionIcon: Drawable?,
-        val onFirstAction: VoidCallback?,
-        val onSecondAction: VoidCallback?
+        val onFirstAction: VoidCallback<Unit>?,
+        val onSecondAction: VoidCallback<Unit>?
     )
 
     class Builder(private val context: Context) {
@@ -43,21 +43,21 @@ class EditImagePopupDialog private constructor(
         private var previewImage: String? = null
         private var firstIcon: Drawable? = null
         private var secondIcon: Drawable? = null
-        private var onFirstAction: VoidCallback? = null
-        private var onSecondAction: VoidCallback? = null
+        private var onFirstAction: VoidCallback<Unit>? = null
+        private var onSecondAction: VoidCallback<Unit>? = null
 
         fun setMainTitle(title: String) = apply { mainTitle = title }
         fun setFirstActionText(text: String) = apply { firstActionText = text }
         fun setSecondActionText(text: String) = apply { secondActionText = text }
-        fun setSize(size: Size) = apply { this.size = size }
+        fun setSize(size: Size?) = apply { this.size = size }
         /**
          * An empty url is ignored and keeps any earlier preview; if never set, previewImage stays
          * null and no image loads.
          */
         fun setPreviewImage(url: String) = apply { if (url.isNotEmpty()) this.previewImage = url }
         fun setFirstIcon(resId: Int) = apply { firstIcon = ContextCompat.getDrawable(context, resId) }
-        fun setOnFirstAction(callback: VoidCallback?) = apply { onFirstAction = callback }
-        fun setOnSecondAction(callback: VoidCallback?) = apply { onSecondAction = callback }
+        fun setOnFirstAction(callback: VoidCallback<Unit>?) = apply { onFirstAction = callback }
+        fun setOnSecondAction(callback: VoidCallback<Unit>?) = apply { onSecondAction = callback }
 
         fun build() = Config(
             mainTitle, firstActionText, secondActionText, size, previewImage, 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ValueCallback2
-import image.loadImageFullWithDefaults
+import com.brivetia.utils.extension.loadImage
 import bitmap.transform.BlurOverlayTransformer
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.lxj.xpopup.core.BottomPopupView
@@ -17,7 +17,7 @@ import com.brivetia.templatetool.databinding.DialogSelectCharacterBinding
 import com.brivetia.templatetool.databinding.ItemDialogSelectCharacterBinding
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.setDelayedClickListener
-import app.resources2.u3007oO
+import com.lxj.xpopup.XPopup
 
 /**
  * The only constructor is private and takes extra arguments, so instances are created only through
@@ -47,10 +47,10 @@ class SelectCharacterDialog private constructor(
             // clicked.
             popup.callback = callback
 
-            u3007oO.O8u3007oO8u300788_2(context)
-                .Oo(true)
-                .`〇00oOOo`(false)
-                .`O8〇oO8〇88`(popup)
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(true)
+                .enableDrag(false)
+                .asCustom(popup)
                 .show()
         }
     }
@@ -121,9 +121,8 @@ class SelectCharacterDialog private constructor(
             // A null item binds nothing and leaves the recycled view's previous image in place.
             item?.run {
                 // getOrNull(0) gives null for an empty image list instead of throwing.
-                holder.binding.ivImage.loadImageFullWithDefaults(
-                    data = images.getOrNull(0),
-                    blurTransformation = arrayOf(
+                holder.binding.ivImage.loadImage(images.getOrNull(0)) {
+                    transform(
                         BlurOverlayTransformer(
                             holder.binding.ivImage.context,
                             TypedValue.applyDimension(
@@ -134,7 +133,7 @@ class SelectCharacterDialog private constructor(
                             8
                         )
                     )
-                )
+                }
             }
         }
 

@@ -10,7 +10,7 @@ import com.brivetia.templatetool.LayoutIds
 import com.brivetia.templatetool.databinding.DialogTemplateAlertBinding
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.extension.setSafeClickListener
-import app.resources2.u3007oO
+import com.lxj.xpopup.XPopup
 
 /**
  * 模板警告弹窗
@@ -33,12 +33,12 @@ class TemplateAlertPopupDialog private constructor(
             config: Config
         ) {
             val dialog = TemplateAlertPopupDialog(context, config)
-            u3007oO.O8u3007oO8u300788_2(context)
-                .`OO〇8`(false)
-                .Oo(true)
-                .`〇o〇0O〇0O`(true)
-                .`〇O`(true)
-                .`O8〇oO8〇88`(dialog)
+            XPopup.Builder(context)
+                .hasShadowBg(false)
+                .dismissOnTouchOutside(true)
+                .enableDrag(true)
+                .isDestroyOnDismiss(true)
+                .asCustom(dialog)
                 .show()
         }
     }
@@ -154,7 +154,7 @@ class TemplateAlertPopupDialog private constructor(
         val customTitle: String? = null,
         val customSubtitle: String? = null,
         val autoHideDelayMs: Long = 3000L,
-        val onCardClick: VoidCallback? = null,
-        val onHide: VoidCallback? = null
+        val onCardClick: VoidCallback<Unit>? = null,
+        val onHide: VoidCallback<Unit>? = null
     )
 }

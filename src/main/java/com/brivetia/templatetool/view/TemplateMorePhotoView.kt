@@ -15,7 +15,7 @@ import com.brivetia.network.viewmodel.TemplateToolViewModel.PhotoUrl
 import com.brivetia.templatetool.StringIds
 import com.brivetia.templatetool.TemplateToolListener
 import com.brivetia.templatetool.databinding.ViewTemplateMorePhotoBinding
-import com.brivetia.utils.extension.loadWithBuilder
+import com.brivetia.utils.extension.loadImage as loadWithBuilder
 import com.brivetia.utils.extension.setClickListener
 
 class TemplateMorePhotoView @JvmOverloads constructor(

@@ -62,7 +62,7 @@ class TemplateStepMultiView @JvmOverloads constructor(
         // topAdapter is created first so that the bottom adapter receives a non-null reference
         // here.
         bottomAdapter = BottomSampleAdapter(bottomSampleList)
-        bottomAdapter?.setTopAdapter(topAdapter)
+        bottomAdapter?.topAdapter = topAdapter
         binding.rvBottom.adapter = bottomAdapter
         binding.rvBottom.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
         val sidePadding = TypedValue.applyDimension(
@@ -81,8 +81,8 @@ class TemplateStepMultiView @JvmOverloads constructor(
         // cleared rather than left holding the previous template's data.
         bottomSampleList = config.preSetSettings?.demos.orEmpty()
         bottomAdapter?.updateData(bottomSampleList)
-        topAdapter?.setSceneList(config.preSetSettings?.demoScenes.orEmpty())
-        topAdapter?.setRoleList(config.preSetSettings?.demoCharacters.orEmpty())
+        topAdapter?.sceneList = config.preSetSettings?.demoScenes.orEmpty()
+        topAdapter?.roleList = config.preSetSettings?.demoCharacters.orEmpty()
     }
 
     override fun updatePhoto(index: Int, url: String, tag: Int?) {
@@ -90,12 +90,12 @@ class TemplateStepMultiView @JvmOverloads constructor(
         topAdapter?.setImg(index, url, tag?.toString())
     }
 
-    override fun setOnCreateEnableListener(onChange: ValueCallback2<Boolean, Boolean>?) {
-        topAdapter?.setMCreateEnableListener(onChange)
+    override fun setOnCreateEnableListener(onChange: ((Boolean) -> Unit)?) {
+        topAdapter?.mCreateEnableListener = onChange
     }
 
-    override fun setOnPickPhotoClickListener(listener: ValueCallback2<View, Int>?) {
-        topAdapter?.setMPickPhotoClickListener(listener)
+    override fun setOnPickPhotoClickListener(listener: ((Int) -> Unit)?) {
+        topAdapter?.mPickPhotoClickListener = listener
     }
 
     /**

@@ -48,7 +48,7 @@ class TemplateStepView @JvmOverloads constructor(
         super.updateTips(config)
     }
 
-    override fun updateTips(tips: String, subtitle: String, size: Size) {
+    override fun updateTips(tips: String, subtitle: String, size: Size?) {
         super.updateTips(tips, subtitle, size)
     }
 

@@ -1,7 +1,7 @@
 package com.brivetia.templatetool.view
 
 import analytics.Analytics.Companion.trackEvent
-import image.loadImageFull
+import com.brivetia.utils.extension.loadImage
 import bitmap.transform.BlurOverlayTransformer
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
@@ -90,9 +90,8 @@ class TopPicAdapter(
 
             // The blur radius is 8dp converted to pixels and truncated to a whole number before
             // being passed as a float.
-            ivPic.loadImageFull(
-                item.pic,
-                transformations = arrayOf(
+            ivPic.loadImage(item.pic) {
+                transform(
                     BlurOverlayTransformer(
                         ivPic.context,
                         TypedValue.applyDimension(
@@ -104,7 +103,7 @@ class TopPicAdapter(
                         8
                     )
                 )
-            )
+            }
 
         } else {
             // 没有图片，显示默认状态

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.resources.Color2
-import util.AppStateMonitor
+import com.brivetia.utils.DimenUtils
 import com.brivetia.templatetool.DrawableIds
 import com.brivetia.templatetool.LayoutIds
 import com.brivetia.templatetool.databinding.ItemTabBinding
@@ -75,7 +75,7 @@ class TabWithTitleView @JvmOverloads constructor(
             if (index == tab.size - 1) {
                 params.marginEnd = 0
             } else {
-                params.marginEnd = AppStateMonitor.dp2px(8f)
+                params.marginEnd = DimenUtils.dp2px(8f)
             }
             tabView.layoutParams = params
             // Copies index, because the lambda would otherwise see the final value of the mutated

@@ -15,11 +15,11 @@ import com.brivetia.model.PromptType
 import com.brivetia.model.Task
 import com.brivetia.model.TaskExtraParams
 import com.brivetia.model.Work
-import com.brivetia.navigation.NavigationUtils
-import com.brivetia.utils.extension.toDisplayList
+import router.ProfileRouter
+import com.brivetia.utils.extension.taskTags
 import com.brivetia.videoplayer.R
 import com.brivetia.videoplayer.VideoPlayerFragment
-import com.brivetia.videoplayer.contents.player.PlayerBinder
+import com.brivetia.videoplayer.contents.player.bindVideoPlayer
 import com.brivetia.videoplayer.databinding.FragmentVideoPlayerBinding
 import com.brivetia.videoplayer.util.VideoPlayerFunctionViewManager
 import com.brivetia.videoplayer.util.createInfoView
@@ -56,7 +56,7 @@ class ActivityContentFragment : Fragment() {
                 R.id.shimmer_parameters,
                 R.id.shimmer_date
             ).forEach {
-                view?.findViewById<ShimmerFrameLayout>(it)?.`〇O8`()
+                view?.findViewById<ShimmerFrameLayout>(it)?.startShimmer()
             }
         }
         return view
@@ -80,15 +80,15 @@ class ActivityContentFragment : Fragment() {
     }
 
     private fun setupObservers() {
-        val con = viewModel.getWorkDetailLiveData()
+        val con = viewModel.workDetailLiveData
         con.observe(
             viewLifecycleOwner,
-            block = {
+            onLoading = {
                 videoPlayer.showLoading()
             },
-            success = { task ->
-                val data = task.body()!!
-                val traceId = task.headers().get("x-md-trace-id").orEmpty()
+            onSuccess = { task ->
+                val data = task.body!!
+                val traceId = task.headers["x-md-trace-id"].orEmpty()
                 val type = data.work.type
                 videoPlayer.showData()
                 videoPlayer.setVideoSource(data.work.creation?.uri)
@@ -104,7 +104,7 @@ class ActivityContentFragment : Fragment() {
                     }
                 }
             },
-            error = { e ->
+            onError = { e ->
                 videoPlayer.showError(retry = {
                     viewModel.getWorkDetail(workId)
                 })
@@ -131,7 +131,7 @@ class ActivityContentFragment : Fragment() {
         // With attachToRoot true, inflate returns binding.content itself, so the lookups below
         // search the whole content container.
         val contentView = layoutInflater.inflate(R.layout.video_player_content_view_shortfilm_fragment, binding.content, true)
-        PlayerBinder.bind(
+        bindVideoPlayer(
             binding.videoPlayer,
             parentFragment,
             "work",
@@ -139,7 +139,7 @@ class ActivityContentFragment : Fragment() {
             work.creator?.id,
             traceId
         )
-        val favouriteButton = smFunctionViewManager.getFavouriteButton()
+        val favouriteButton = smFunctionViewManager.favouriteButton
         favouriteButton.init(
             viewModel,
             parentFragment.mAppViewmodel,
@@ -186,14 +186,14 @@ class ActivityContentFragment : Fragment() {
             work.id,
             work.relatedCreationId
         ))
-        val favouriteButton = smFunctionViewManager.getFavouriteButton()
+        val favouriteButton = smFunctionViewManager.favouriteButton
 
         //替换内容View
         val binding = parentFragment.mBinding as FragmentVideoPlayerBinding
         binding.content.removeAllViews()
         val contentView = layoutInflater.inflate(R.layout.video_player_content_view_inspiration_fragment, binding.content, true)
 
-        PlayerBinder.bind(
+        bindVideoPlayer(
             binding.videoPlayer,
             parentFragment,
             "work",
@@ -220,14 +220,14 @@ class ActivityContentFragment : Fragment() {
         }
 
         val taskParameters = contentView.findViewById<FlexboxLayout>(R.id.view_task_parameters)
-        val requestParameters = task?.toDisplayList(requireContext(), null)
+        val requestParameters = task?.taskTags(requireContext(), null)
 
         if (!requestParameters.isNullOrEmpty()) {
             taskParameters.isVisible = true
             requestParameters.forEach {
                 // Tracked once per parameter item, e.g. three items give three calls.
                 VideoPlayerFragment.trackParamShown()
-                taskParameters.addView(it.createInfoView(requireContext()))
+                taskParameters.addView(createInfoView(it, requireContext()))
             }
         } else {
             taskParameters.isVisible = false
@@ -236,7 +236,7 @@ class ActivityContentFragment : Fragment() {
         // A missing creator id navigates with an empty route.
         val navigateToUserDetails = {
             val route = work.creator?.id ?: ""
-            NavigationUtils.getNavigator(parentFragment)?.navigateToUser(route)
+            ProfileRouter.openUserProfile(parentFragment.requireContext(), route)
         }
 
         contentView.findViewById<AvatarView>(R.id.iv_user_avatar_container).apply {
@@ -271,7 +271,7 @@ class ActivityContentFragment : Fragment() {
 
         // Resets the shared work detail state when this view goes away, since the activity-scoped
         // view model outlives it.
-        viewModel.getWorkDetailLiveData().clearState()
+        viewModel.workDetailLiveData.clearState()
     }
 
     /**

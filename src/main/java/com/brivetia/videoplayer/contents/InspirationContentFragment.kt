@@ -19,17 +19,18 @@ import com.brivetia.model.TaskExtraParams
 import com.brivetia.model.TaskType
 import com.brivetia.model.explore.Inspiration
 import com.brivetia.model.explore.InspirationDetailResponse
-import com.brivetia.navigation.navigator
 import com.brivetia.network.viewmodel.ExploreViewModel
-import com.brivetia.utils.LaunchConfig
-import com.brivetia.utils.extension.toDisplayParams
+import com.brivetia.utils.UserSessionStore
+import com.brivetia.utils.extension.taskTags
 import com.brivetia.videoplayer.R
 import com.brivetia.videoplayer.VideoPlayerFragment
 import com.brivetia.videoplayer.contents.player.bindVideoPlayer
 import com.brivetia.videoplayer.util.VideoPlayerFunctionViewManager
 import com.brivetia.videoplayer.util.createInfoView
 import com.brivetia.videoplayer.util.createPromptIcons
-import login.LoginRouter
+import router.LoginRouter
+import router.ProfileRouter
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 
 @SensorsDataFragmentTitle(title = "explore_detail_inspiration")
 class InspirationContentFragment : Fragment() {
@@ -69,12 +70,12 @@ class InspirationContentFragment : Fragment() {
             viewLifecycleOwner,
             { videoPlayer.showLoading() },
             { data ->
-                val responseData = data.body()
+                val responseData = data.body
                 // The view model is shared across the activity, so a response for another
                 // inspiration can arrive here. Only the one matching this fragment's id is shown.
                 if (responseData != null && responseData.inspiration.id == inspirationId) {
                     // A response without the trace header gets an empty trace id.
-                    val traceId = data.headers().get("x-md-trace-id") ?: ""
+                    val traceId = data.headers["x-md-trace-id"] ?: ""
                     videoPlayer.showData()
                     updateContentView(responseData, traceId)
                 }
@@ -133,7 +134,7 @@ class InspirationContentFragment : Fragment() {
             // With no creator, the profile is opened with an empty id.
             val userId = inspiration.creator?.id ?: ""
             val fragment = parentFragment as? VideoPlayerFragment ?: return@setOnClickListener
-            fragment.navigator()?.openUserProfile(userId)
+            ProfileRouter.openUserProfile(fragment.requireContext(), userId)
         }
 
         contentView.findViewById<TextView>(R.id.tv_user_nickname)?.let { nicknameTextView ->
@@ -143,7 +144,7 @@ class InspirationContentFragment : Fragment() {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 val userId = inspiration.creator?.id ?: ""
                 val fragment = parentFragment as? VideoPlayerFragment ?: return@setOnClickListener
-                fragment.navigator()?.openUserProfile(userId)
+                ProfileRouter.openUserProfile(fragment.requireContext(), userId)
             }
         }
 
@@ -171,13 +172,13 @@ class InspirationContentFragment : Fragment() {
             // Only a logged-in user gets true. Otherwise the login page exposure is tracked and
             // the login page is opened before returning false.
             favouriteButton.setLoginHooker {
-                if (LaunchConfig.isLoggedIn()) {
+                if (UserSessionStore.hasUserLogin()) {
                     true
                 } else {
                     trackEvent("login_page_exposure") {
                         put("refer_element", "explore_detial_like")
                     }
-                    LoginRouter.toLogin()
+                    LoginRouter.openLogin(requireContext())
                     false
                 }
             }
@@ -191,7 +192,7 @@ class InspirationContentFragment : Fragment() {
     ) {
         // 更新任务详情
         val promptIconsContainer = contentView.findViewById<FlexboxLayout>(R.id.view_original_image)
-        createPromptIcons(task, promptIconsContainer, requireActivity())
+        task.createPromptIcons(promptIconsContainer, requireActivity())
 
         // 获取并显示提示文本
         val promptContent =
@@ -211,7 +212,7 @@ class InspirationContentFragment : Fragment() {
         // 获取并显示参数
         val parameterContainer = contentView.findViewById<FlexboxLayout>(R.id.view_task_parameters)
         // The last flag is true only when the first creation's grade is UPSCALED.
-        val taskParams = task.toDisplayParams(
+        val taskParams = task.taskTags(
             requireContext(),
             null,
             task.creations?.firstOrNull()?.grade == Grade.UPSCALED
@@ -274,7 +275,7 @@ class InspirationContentFragment : Fragment() {
                 R.id.shimmer_parameters,
                 R.id.shimmer_date
             ).forEach { id ->
-                it.findViewById<ShimmerFrameLayout>(id)?.`〇O8`()
+                it.findViewById<ShimmerFrameLayout>(id)?.startShimmer()
             }
         }
         return skeletonView
@@ -288,17 +289,17 @@ class InspirationContentFragment : Fragment() {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        AutoTracker.onHiddenChanged(this, hidden)
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden)
         super.onHiddenChanged(hidden)
     }
 
     override fun onPause() {
-        AutoTracker.onPause(this)
+        FragmentTrackHelper.trackFragmentPause(this)
         super.onPause()
     }
 
     override fun onResume() {
-        AutoTracker.onResume(this)
+        FragmentTrackHelper.trackFragmentResume(this)
         super.onResume()
     }
 
@@ -326,7 +327,7 @@ class InspirationContentFragment : Fragment() {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        AutoTracker.setUserVisibleHint(this, isVisibleToUser)
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser)
         super.setUserVisibleHint(isVisibleToUser)
     }
 }

@@ -23,7 +23,7 @@ import com.brivetia.model.Vote
 import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.TimeFormatUtils
+import com.brivetia.utils.formatDateString
 import com.brivetia.utils.extension.formatResolutionForTask
 import com.brivetia.utils.extension.resolveResolution
 import com.brivetia.utils.extension.taskTags
@@ -33,7 +33,7 @@ import com.brivetia.videoplayer.util.VideoPlayerFunctionViewManager
 import com.brivetia.videoplayer.util.createInfoView
 import com.brivetia.videoplayer.util.createTopTagView
 import com.brivetia.videoplayer.util.createPromptIcons
-import app.router.InspirationSubmitter
+import com.brivetia.submit.SubmitCreateActivity
 
 /**
  * 我的作品Tab视图
@@ -94,7 +94,7 @@ class MineContentFragment : Fragment() {
                 R.id.shimmer_parameters,
                 R.id.shimmer_date
             ).forEach { id ->
-                rootView.findViewById<ShimmerFrameLayout>(id)?.`〇O8`()
+                rootView.findViewById<ShimmerFrameLayout>(id)?.startShimmer()
             }
         }
         return view
@@ -135,7 +135,7 @@ class MineContentFragment : Fragment() {
         // 点赞成功回调
         exploreViewModel.voteLiveData.observe(
             viewLifecycleOwner,
-            onStart = {
+            onLoading = {
             },
             onSuccess = { response ->
                 // 成功 - 处理业务逻辑
@@ -147,7 +147,7 @@ class MineContentFragment : Fragment() {
             },
             onError = { error ->
                 // 错误 - 显示错误信息
-                Log.e(TAG, "Vote operation failed: ${error.statusCode}, ${error.msg}")
+                Log.e(TAG, "Vote operation failed: ${error.code}, ${error.msg}")
                 Toast.makeText(
                     requireActivity(),
                     getString(R.string.error_unknown),
@@ -159,7 +159,7 @@ class MineContentFragment : Fragment() {
         // 取消点赞成功回调
         exploreViewModel.unvoteLiveData.observe(
             viewLifecycleOwner,
-            onStart = {
+            onLoading = {
             },
             onSuccess = { response ->
                 // 成功 - 处理业务逻辑
@@ -167,7 +167,7 @@ class MineContentFragment : Fragment() {
             },
             onError = { error ->
                 // 错误 - 显示错误信息
-                Log.e(TAG, "Unvote operation failed: ${error.statusCode}, ${error.msg}")
+                Log.e(TAG, "Unvote operation failed: ${error.code}, ${error.msg}")
                 Toast.makeText(
                     requireActivity(),
                     getString(R.string.error_unknown),
@@ -179,7 +179,7 @@ class MineContentFragment : Fragment() {
         // 收藏成功回调
         userViewModel.favoriteLiveData.observe(
             viewLifecycleOwner,
-            onStart = {
+            onLoading = {
             },
             onSuccess = { response ->
                 // 成功 - 处理业务逻辑
@@ -191,7 +191,7 @@ class MineContentFragment : Fragment() {
             },
             onError = { error ->
                 // 错误 - 显示错误信息
-                Log.e(TAG, "Favorite operation failed: ${error.statusCode}, ${error.msg}")
+                Log.e(TAG, "Favorite operation failed: ${error.code}, ${error.msg}")
                 Toast.makeText(
                     requireActivity(),
                     getString(R.string.error_unknown),
@@ -203,7 +203,7 @@ class MineContentFragment : Fragment() {
         // 取消收藏成功回调
         userViewModel.removeFavoriteLiveData.observe(
             viewLifecycleOwner,
-            onStart = {
+            onLoading = {
             },
             onSuccess = { response ->
                 // 成功 - 处理业务逻辑
@@ -215,7 +215,7 @@ class MineContentFragment : Fragment() {
             },
             onError = { error ->
                 // 错误 - 显示错误信息
-                Log.e(TAG, "Remove favorite operation failed: ${error.statusCode}, ${error.msg}")
+                Log.e(TAG, "Remove favorite operation failed: ${error.code}, ${error.msg}")
                 Toast.makeText(
                     requireActivity(),
                     getString(R.string.error_unknown),
@@ -227,7 +227,7 @@ class MineContentFragment : Fragment() {
         // 获取创作详情回调
         exploreViewModel.creationDetailLiveData.observe(
             viewLifecycleOwner,
-            onStart = {
+            onLoading = {
                 // 开始 - 显示加载状态
                 if (!hasData) {
                     // The loading state is shown only before the first successful load.
@@ -255,7 +255,7 @@ class MineContentFragment : Fragment() {
             },
             onError = { error ->
                 // 错误 - 显示错误信息
-                if (error.statusCode == 404) {
+                if (error.code == 404) {
                     // 作品已被删除
                     videoPlayer.showError(
                         message = getString(R.string.video_player_subit_deleted),
@@ -349,7 +349,7 @@ class MineContentFragment : Fragment() {
                 }
 
                 (parentFragment as? VideoPlayerFragment)?.let { videoPlayerF ->
-                    InspirationSubmitter.instance.submit(
+                    SubmitCreateActivity.launchInspiration(
                         videoPlayerF.requireContext(),
                         null,
                         null,
@@ -377,10 +377,10 @@ class MineContentFragment : Fragment() {
                 fragment = fragment,
                 creationId = creation.id.orEmpty(),
                 vote = creation.vote ?: Vote.UNSPECIFIED,
-                isFavor = creation.isFavor ?: false,
+                favorited = creation.isFavor ?: false,
                 traceId = traceId,
                 originTask = originTask,
-                resolution = resolution ?: "",
+                currentResolution = resolution ?: "",
                 creationType = creation.type ?: CreationType.UNSPECIFIED,
             )
         }
@@ -489,7 +489,7 @@ class MineContentFragment : Fragment() {
 
                 // Parameters
                 val iconContainer = inflatedView.findViewById<FlexboxLayout>(R.id.icon_container)
-                createPromptIcons(originTask, iconContainer, requireActivity())
+                originTask.createPromptIcons(iconContainer, requireActivity())
 
                 // Date
                 val tvDate = inflatedView.findViewById<TextView>(R.id.tv_date)
@@ -497,7 +497,7 @@ class MineContentFragment : Fragment() {
                 // the layout's default text stays.
                 val createdAt = task.createdAt
                 if (createdAt != null) {
-                    tvDate.text = TimeFormatUtils.formatDateString(createdAt)
+                    tvDate.text = createdAt.formatDateString()
                 }
 
                 // Replace the content view

@@ -13,14 +13,14 @@ import com.brivetia.base.ui.view.AvatarView
 import com.brivetia.log.VLog
 import com.brivetia.model.ObjectType
 import com.brivetia.model.explore.InspirationDetailResponse
-import com.brivetia.navigation.navigator
 import com.brivetia.network.viewmodel.ExploreViewModel
-import com.brivetia.utils.LaunchConfig
+import com.brivetia.utils.UserSessionStore
 import com.brivetia.videoplayer.R
 import com.brivetia.videoplayer.VideoPlayerFragment
-import com.brivetia.videoplayer.contents.player.ContentPlayer
+import com.brivetia.videoplayer.contents.player.bindVideoPlayer
 import com.brivetia.videoplayer.util.VideoPlayerFunctionViewManager
-import login.LoginRouter
+import router.LoginRouter
+import router.ProfileRouter
 import analytics.Analytics.Companion.trackEvent
 
 @SensorsDataFragmentTitle(title = "explore_detail_shorfilm")
@@ -120,18 +120,18 @@ open class ShortFilmContentFragment : Fragment() {
 
     private fun setupObservers() {
         exploreViewModel.inspirationDetailLiveData.observe(viewLifecycleOwner,
-            start = {
+            onLoading = {
                 videoPlayer.showLoading()
                 showSkeletonView()
             },
-            success = { response ->
+            onSuccess = { response ->
 
-                val info = response.body() ?: return@observe
+                val info = response.body ?: return@observe
 
                 // Ignore responses that belong to another inspiration
                 if (info.inspiration.id != inspirationId) return@observe
 
-                val traceID = response.headers()["x-md-trace-id"] ?: ""
+                val traceID = response.headers["x-md-trace-id"] ?: ""
 
                 videoPlayer.showData()
                 videoPlayer.setVideoSource(info.inspiration.creation?.uri)
@@ -141,7 +141,7 @@ open class ShortFilmContentFragment : Fragment() {
                     traceID
                 )
             },
-            error = {
+            onError = {
                 videoPlayer.showError {
                     // Retry reloads the same inspirationId that the failed request used.
                     exploreViewModel.getInspirationDetail(inspirationId)
@@ -152,7 +152,7 @@ open class ShortFilmContentFragment : Fragment() {
 
     // Returns true when the user is logged in; otherwise opens the login page
     private fun showLoginHook(): Boolean {
-        if (LaunchConfig.isLoggedIn()) {
+        if (UserSessionStore.hasUserLogin()) {
             return true
         }
 
@@ -160,7 +160,7 @@ open class ShortFilmContentFragment : Fragment() {
             put("refer_element", "explore_detial_like")
         }
 
-        LoginRouter.showLogin()
+        LoginRouter.openLogin(requireContext())
 
         return false
     }
@@ -204,7 +204,7 @@ open class ShortFilmContentFragment : Fragment() {
 
         // A player start failure is only logged; the text and buttons below are still filled in.
         try {
-            ContentPlayer.start(
+            bindVideoPlayer(
                 parentView.mBinding.videoPlayer,
                 parentView,
                 sku = "short_film",
@@ -222,7 +222,7 @@ open class ShortFilmContentFragment : Fragment() {
         val onUserClick = {
 
             val id = info.inspiration.creator?.id ?: ""
-            parentView.navigator?.openUser(id)
+            ProfileRouter.openUserProfile(parentView.requireContext(), id)
         }
 
         info.inspiration?.let { inspiration ->
@@ -271,10 +271,10 @@ open class ShortFilmContentFragment : Fragment() {
                 functionManager.favouriteButton?.let { favouriteButton ->
 
                     favouriteButton.init(
-                        exploreViewModel = exploreViewModel,
+                        viewModel = exploreViewModel,
                         appViewModel = parentView.mAppViewmodel,
                         lifecycleOwner = viewLifecycleOwner,
-                        source = parentView.arguments?.getBundle("extra")
+                        tractInfo = parentView.arguments?.getBundle("extra")
                     )
                     val id = inspiration.id ?: ""
                     favouriteButton.setVoteTarget(id, ObjectType.SHORT_FILM)

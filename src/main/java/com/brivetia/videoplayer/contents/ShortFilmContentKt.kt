@@ -9,7 +9,7 @@ import com.brivetia.videoplayer.VideoPlayerFragment
 fun addShortFilmContent(functionView : View , fragment: VideoPlayerFragment) {
     // Without an "id" argument, nothing is added.
     val id = fragment.arguments?.getString("id") ?: return
-    val contentFragment =  ShortFilmContentFragment.Companion.createFragment(id, functionView)
+    val contentFragment =  ShortFilmContentFragment.Companion.newInstance(id, functionView)
     contentFragment.setVideoPlayer(fragment)
     // Replace swaps out any fragment already in the content container.
     fragment.childFragmentManager.beginTransaction().replace(fragment.mBinding.content.id, contentFragment)

@@ -3,14 +3,14 @@ package com.brivetia.videoplayer.contents;
 public interface VideoPlayerView {
   void showData();
 
-  void showError(String title, String message, ActionCallbacks.VoidCallback onRetry);
+  void showError(String title, String message, app.callback.VoidCallback<kotlin.Unit> onRetry);
 
   void showLoading(String message);
 
   void setVideoSource(final String videoUrl, final String imageUrl, final boolean canLoadMore);
 
   // Default-argument bridge: bit 0 of mask clears title, bit 1 clears message.
-  static void showErrorWithDefaults(VideoPlayerView view, String title, String message, ActionCallbacks.VoidCallback onRetry, int mask, Object marker) {
+  static void showErrorWithDefaults(VideoPlayerView view, String title, String message, app.callback.VoidCallback<kotlin.Unit> onRetry, int mask, Object marker) {
     // Callers pass null for marker. A non-null marker always throws, so this path cannot forward a
     // super call.
     if (marker != null) {

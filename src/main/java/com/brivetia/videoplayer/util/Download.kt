@@ -7,8 +7,8 @@ import android.os.Environment
 
 import androidx.core.content.ContextCompat
 
-import com.brivetia.utils.CountryCodeUtil
-import com.brivetia.utils.ToastUtil
+import com.brivetia.utils.AppInitializer
+import com.brivetia.utils.ToastUtils2 as ToastUtil
 
 import com.brivetia.R.string as Strings
 
@@ -29,7 +29,7 @@ fun downloadVideo(
     val request = DownloadManager.Request(uri)
     request.setMimeType(mimetype)
 
-    val lastDir = if (CountryCodeUtil.isCN()) DCIM_VIDU_CN else DCIM_VIDU
+    val lastDir = if (AppInitializer.instance.isDomestic()) DCIM_VIDU_CN else DCIM_VIDU
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DCIM, "${lastDir}/${fileName ?: "demo.mp4"}")
 
     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)

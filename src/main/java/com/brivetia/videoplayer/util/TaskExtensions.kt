@@ -3,8 +3,8 @@ package com.brivetia.videoplayer.util
 import android.content.Context
 import com.brivetia.model.Task
 import com.brivetia.model.TaskType
-import com.brivetia.utils.extension.defaultResolutionLabel
-import com.brivetia.utils.extension.resolutionToLabel
+import com.brivetia.utils.extension.resolutionTag
+import com.brivetia.utils.extension.taskResolutionTag
 import com.brivetia.videoplayer.R
 
 /**
@@ -53,10 +53,10 @@ fun Task.getTags(
     if (fromCreation == true) {
         // Prefers the first creation's resolution and falls back to the task settings.
         val inf = this.creations?.firstOrNull()?.resolution?.resolution ?: this.settings?.resolution
-        resolution = inf?.resolutionToLabel(true)
+        resolution = inf?.let { resolutionTag(it, true) }
     } else {
         // selectedResolution is added as given, without label conversion.
-        resolution = selectedResolution ?: defaultResolutionLabel()
+        resolution = selectedResolution ?: taskResolutionTag()
     }
 
     resolution?.let { tags.add(it) }

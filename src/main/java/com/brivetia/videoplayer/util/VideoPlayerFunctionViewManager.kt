@@ -27,7 +27,7 @@ import com.brivetia.network.collectWithBlock
 import com.brivetia.network.onResponseFailure
 import com.brivetia.network.repository.TemplateToolRepository
 import com.brivetia.share.ShareSDK
-import com.brivetia.utils.DownloadUtils
+import com.brivetia.utils.enqueueDownload
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UrlValidator
@@ -39,9 +39,9 @@ import com.brivetia.videoplayer.VideoPlayerFragment
 import entrypoint.TemplateConfigStoreEntryPoint
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import listener.Injector
+import dagger.hilt.android.EntryPointAccessors as Injector
 import org.json.JSONObject
-import permission.StoragePermission
+import permission.PermissionHelper
 import app.resources.Drawable2
 import app.resources.StringResources
 import app.router.RnRouterHelper
@@ -54,7 +54,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
 
     private val recreateButton: IconTextButton = rootView.findViewById(IdRes2.recreateButton)
     private val submitButton: IconTextButton = rootView.findViewById(IdRes2.submitButton)
-    private val favouriteButton: VoteButton = rootView.findViewById(IdRes2.favouriteButton)
+    val favouriteButton: VoteButton = rootView.findViewById(IdRes2.favouriteButton)
     private val hd360Button: ImageView = rootView.findViewById(IdRes2.hd360Button)
     private val hd360ButtonFull: IconTextButton = rootView.findViewById(IdRes2.hd360ButtonFull)
 
@@ -206,7 +206,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                 }
                 // material任务，弹窗提示
                 if (task?.type == TaskType.MATERIAL) {
-                    CommonDialog.Builder().apply {
+                    CommonDialog.CommonDialogBuilder().apply {
                         title = null
                         message =
                             fragment.requireContext()
@@ -219,9 +219,9 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                         rightAction = {
                             ToolRouterHelper.openToolWithParcels(
                                 fragment.requireActivity(),
-                                kind = TaskKindResolver.resolveKind(task),
-                                task = task,
-                                extraParams = params
+                                TaskKindResolver.resolveKind(task),
+                                task,
+                                params
                             )
                         }
                     }.show()
@@ -280,9 +280,9 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                 } else {
                     ToolRouterHelper.openToolWithParcels(
                         fragment.requireActivity(),
-                        kind = TaskKindResolver.resolveKind(task),
-                        task = task,
-                        extraParams = params
+                        TaskKindResolver.resolveKind(task),
+                        task,
+                        params
                     )
                 }
             } else {
@@ -339,8 +339,8 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
             CreationEvents.trackShareInteraction(
                 creationId = creationId,
                 traceId = traceId,
-                interactionPosition = interactionPosition ?: "",
-                creationType = taskType
+                position = interactionPosition ?: "",
+                taskType = taskType
             )
         }
     }
@@ -398,7 +398,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
             if (!UserSession.hasUserLogin()) {
                 ActivityRouter.dispatchToCurrentActivity()
             } else {
-                AnalyticsHub.creatorTools.extraTracks.trackUpscale(originTask.id, creationId)
+                AnalyticsHub.creatorTools.creatorTracker.trackUpscale(originTask.id, creationId)
                 // 提取 interaction_position
                 val extra = fragment.arguments?.getBundle("extra")
                 val interactionPosition = extra?.getString("interaction_position")
@@ -444,7 +444,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
 
             val dialog = TopNotifyShareFissionDialog(
                 SfEntryType.DETAIL,
-                onShareClick = {
+                creditsCallback = {
                     RnRouterHelper.openRnPage(
                         fragment.requireActivity(),
                         "/share-fission")
@@ -482,17 +482,19 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                 // denied, neither the share prompt nor the download happens. From Q on, both run
                 // directly.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    StoragePermission.requestWriteStorage { granted ->
+                    PermissionHelper.requestWritePermission { granted ->
                         if (granted) {
                             requestShareDialog()
-                            fragment.setDownloadId(DownloadUtils.enqueueDownload(fragment.requireContext(), url, fileName))
+                            fragment.downloadId = enqueueDownload(fragment.requireContext(), url, fileName)
                         }
                     }
                 } else {
                     requestShareDialog()
-                    fragment.setDownloadId(DownloadUtils.enqueueDownload(fragment.requireContext(), url, fileName))
+                    fragment.downloadId = enqueueDownload(fragment.requireContext(), url, fileName)
                 }
             }
+            // Free-plan users download the watermarked file, as in the apply dialog.
+            if (userInfo?.subsPlan == PlanType.FREE) downloadFunction(downloadUrl, false) else downloadFunction(noMarkDownloadUrl, true)
         }
     }
 

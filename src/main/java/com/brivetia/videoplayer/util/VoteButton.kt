@@ -162,7 +162,7 @@ class VoteButton @JvmOverloads constructor(
         exploreViewModel.voteLiveData.removeObservers(lifecycleOwner)
         // The count changes by one locally instead of being read back, so it assumes the value set
         // through setVoteCount was current.
-        exploreViewModel.voteLiveData.observe(lifecycleOwner, observer = { vote ->
+        exploreViewModel.voteLiveData.observe(lifecycleOwner, onSuccess = { vote ->
             setVoted(true)
             setVoteCount(voteCount + 1)
             appViewModel.actionSuccess(ActionNotice(ActionNoticeEnum.LIKE_SUCCESS, vote.objId))
@@ -172,7 +172,7 @@ class VoteButton @JvmOverloads constructor(
         })
 
         exploreViewModel.unvoteLiveData.removeObservers(lifecycleOwner)
-        exploreViewModel.unvoteLiveData.observe(lifecycleOwner, observer = { vote ->
+        exploreViewModel.unvoteLiveData.observe(lifecycleOwner, onSuccess = { vote ->
             setVoted(false)
             setVoteCount(voteCount - 1)
             appViewModel.actionSuccess(ActionNotice(ActionNoticeEnum.UNLIKE_SUCCESS, vote.objId))
@@ -184,7 +184,7 @@ class VoteButton @JvmOverloads constructor(
 
     private fun setupWorkObservable() {
         activitiesViewModel.workDetailVoteLiveData.removeObservers(lifecycleOwner)
-        activitiesViewModel.workDetailVoteLiveData.observe(lifecycleOwner, observer = {
+        activitiesViewModel.workDetailVoteLiveData.observe(lifecycleOwner, onSuccess = {
             setVoted(true)
             setVoteCount(voteCount + 1)
             appViewModel.actionSuccess(ActionNotice(ActionNoticeEnum.LIKE_SUCCESS, it))
@@ -194,7 +194,7 @@ class VoteButton @JvmOverloads constructor(
         })
 
         activitiesViewModel.workDetailCancelVoteLiveData.removeObservers(lifecycleOwner)
-        activitiesViewModel.workDetailCancelVoteLiveData.observe(lifecycleOwner, observer = {
+        activitiesViewModel.workDetailCancelVoteLiveData.observe(lifecycleOwner, onSuccess = {
             setVoted(false)
             setVoteCount(voteCount - 1)
             appViewModel.actionSuccess(ActionNotice(ActionNoticeEnum.UNLIKE_SUCCESS, it))

@@ -8,7 +8,7 @@ import com.brivetia.network.onResponseFailure
 import com.brivetia.network.repository.ActivitiesRepository
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.launch
-import api.ApiResponse
+import response.ApiResponse
 
 class ActivitiesViewModel : ViewModel() {
     val workDetailLiveData by lazy { StateLiveData<ApiResponse<WorkDetailResponse?>>() }

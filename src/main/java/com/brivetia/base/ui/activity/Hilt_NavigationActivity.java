@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.brivetia.base.ui.BaseFrameActivity;
 
-import dagger.hilt.android.internal.lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
@@ -132,7 +132,7 @@ public abstract class Hilt_NavigationActivity<VB extends ViewBinding> extends Ba
   ) {
     // Wraps the default factory rather than replacing it, so ViewModels Hilt does not provide
     // still come from the default.
-    ViewModelProvider.Factory wrappedDefault = ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    ViewModelProvider.Factory wrappedDefault = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     return wrappedDefault;
   }
 }

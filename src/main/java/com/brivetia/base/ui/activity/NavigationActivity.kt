@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.core.os.bundleOf
@@ -16,10 +16,10 @@ import androidx.navigation.fragment.NavHostFragment
 import com.brivetia.base.ui.databinding.ActivityMainHostBinding
 import com.brivetia.model.subject.SubjectShare
 import com.brivetia.R.id as NavDestinations
-import com.brivetia.R.navigation as NavGraphs
+import com.brivetia.R.xml as NavGraphs
 import com.brivetia.utils.FlowEventBus
 import dagger.hilt.android.AndroidEntryPoint
-import launcher.ActivityLauncher
+import com.brivetia.utils.extension.jump.launchForResult
 import org.json.JSONObject
 import com.brivetia.R
 
@@ -194,7 +194,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
                 // Taking a result needs an activity to register with, so with a callback the
                 // context must be a FragmentActivity; any other context fails this cast with
                 // ClassCastException.
-                ActivityLauncher.startForResult(context as FragmentActivity, intent) {
+                (context as FragmentActivity).supportFragmentManager.launchForResult(intent) {
                     deliverResult(callback, it)
                 }
             }
@@ -245,7 +245,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
     }
 
     override fun initView() {
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         /**
          * 강제침수효과
          */
@@ -330,7 +330,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
         // Only this path is ever opened for a result. Each value from the bus is stored under
         // "result", the key deliverResult reads on the caller's side.
         FlowEventBus.observe<Int>("APPLY_IMG_RESULT_KEY", this) {
-            ActivityLauncher.setResultBundle(this@NavigationActivity, bundleOf("result" to it))
+            setResult(RESULT_OK, Intent().putExtras(bundleOf("result" to it)))
         }
         graph?.let { graph ->
             val args = intent.getBundleExtra(EXTRA_BUNDLE)

@@ -5,7 +5,6 @@ import com.brivetia.feed.InspFeedFragment
 import com.brivetia.log.VLog
 import com.brivetia.mine.model.MineTaskListItem
 import com.brivetia.mine.vm.ProfileViewModel
-import defaults.defaultTypes
 
 /**
  * Paged feed of collected items; currentPage is the page number requested next.
@@ -18,7 +17,7 @@ class CollectedFeedFragment : InspFeedFragment() {
 
     val mMineViewModel: ProfileViewModel by viewModels()
 
-    private var types: List<String> = defaultTypes()
+    private var types: List<String> = listOf()
 
     private fun setCurrentPage(page: Int) {
         _currentPage = page
@@ -44,14 +43,14 @@ class CollectedFeedFragment : InspFeedFragment() {
                                 (it as? MineTaskListItem.InspItemCard)?.originData
                             },
                             0,
-                            noMoreData = isNoMore
+                            hasMore = isNoMore
                         )
                     } else{
                         addFeedData(
                             newPageData.mapNotNull {
                                 (it as? MineTaskListItem.InspItemCard)?.originData
                             },
-                            noMoreData = isNoMore
+                            hasMore = isNoMore
                         )
                     }
                 }
@@ -72,7 +71,7 @@ class CollectedFeedFragment : InspFeedFragment() {
 
         // Without this argument, loading starts from page 0.
         setCurrentPage(arguments?.getInt("currentPage") ?: 0)
-        types = arguments?.getStringArrayList("types") ?: defaultTypes()
+        types = arguments?.getStringArrayList("types") ?: listOf()
     }
 
     override fun loadMoreData() {

@@ -5,7 +5,6 @@ import com.brivetia.feed.InspFeedFragment
 import com.brivetia.log.VLog
 import com.brivetia.mine.model.MineTaskListItem
 import com.brivetia.mine.vm.ProfileViewModel
-import u300788u3007O0u3007u3007.ooO0808
 
 class VisitorFeedFragment : InspFeedFragment() {
 
@@ -29,10 +28,10 @@ class VisitorFeedFragment : InspFeedFragment() {
                 // Page 0 replaces the whole feed. Later pages are appended.
                 if (currentPage == 0) {
                     setInitFeedData(data.mineItems.mapNotNull { (it as? MineTaskListItem.InspItemCard)?.originData }
-                        .ooO0808(), 0, hasMore)
+                        .toList(), 0, hasMore)
                 } else {
                     addFeedData(data.mineItems.mapNotNull { (it as? MineTaskListItem.InspItemCard)?.originData }
-                        .ooO0808(), hasMore)
+                        .toList(), hasMore)
                 }
             }
             // Loading stops on both the success and the failure path.

@@ -14,6 +14,7 @@ import com.facebook.react.module.annotations.ReactModule as NamedModule
  * - CreditBalanceChanged: 余额变化通知
  * - UserFollowStatusChanged: 用户关注状态变化通知
  * - TaskStatusChanged: 任务状态变化通知
+ * - RewardEarned: 激励广告奖励已发放
  */
 @NamedModule(name = "SSBusinessEventEmitter")
 class SSBusinessEventEmitter(reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
@@ -26,6 +27,7 @@ class SSBusinessEventEmitter(reactContext: ReactApplicationContext) : BaseRnModu
         private const val EVENT_CREDIT_BALANCE_CHANGED = "CreditBalanceChanged"
         private const val EVENT_USER_FOLLOW_STATUS_CHANGED = "UserFollowStatusChanged"
         private const val EVENT_TASK_STATUS_CHANGED = "TaskStatusChanged"
+        private const val EVENT_REWARD_EARNED = "RewardEarned"
 
         // 全局实例引用（用于静态方法发送事件）
         @JvmStatic
@@ -70,6 +72,15 @@ class SSBusinessEventEmitter(reactContext: ReactApplicationContext) : BaseRnModu
          */
         fun notifyTaskStatusChanged() {
             instance?.sendEvent(EVENT_TASK_STATUS_CHANGED)
+        }
+
+        /**
+         * 通知激励广告奖励已发放（SSRouterModule 的 WatchAdVideo 弹窗）
+         *
+         * 发送 RewardEarned 事件，无参数
+         */
+        fun emitRewardEarned() {
+            instance?.sendEvent(EVENT_REWARD_EARNED)
         }
     }
 

@@ -34,7 +34,7 @@ internal class SSBusinessModule(reactContext: ReactApplicationContext) :
         val activity = reactApplicationContext.currentActivity as? AppCompatActivity
         activity?:return
         safeExecuteVoid(promise, "preloadedAd") {
-            ActivityUpgrader.getInstance().preloadAd(activity)
+            ActivityUpgrader.getInstance().attach(activity)
         }
     }
 

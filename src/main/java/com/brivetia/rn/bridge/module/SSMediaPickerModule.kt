@@ -43,11 +43,11 @@ class SSMediaPickerModule(reactContext: ReactApplicationContext) : BaseRnModule(
             // listener's visible value, not with media.
             AppStateMonitor.addListener { visible ->
                 MediaSelector.openCameraImage(
-                    activity = activity,
+                    context = activity,
                     onCancel = {
                         promise.reject(ERROR_PICKER, "用户取消了拍照")
                     },
-                    onResult = { media ->
+                    onSucceed = { media ->
                         logDebug("拍照成功，图片信息：$media")
                         promise.resolve(visible)
                     }

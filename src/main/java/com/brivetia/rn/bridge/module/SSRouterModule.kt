@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.resources.StringResources
 import app.router.AgentRouterHelper
-import router.ArrayMerger
+import router.ProfileRouter
 import app.router.PersonalPageRouter
-import router.ScionThreadFactory
+import subscription.SubscriptionLauncher
 import app.router.ToolRouterHelper
-import router.VideoFeedRouter
+import com.brivetia.feed.new3.MiniVideoFeedActivity
 import AppRouter.ActivityUpgrader
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -25,6 +25,7 @@ import com.brivetia.log.VLog
 import com.brivetia.model.LiveAvatar
 import com.brivetia.model.Prompt
 import com.brivetia.model.PromptType
+import com.brivetia.model.TaskType
 import com.brivetia.model.explore.EnumExploreType
 import com.brivetia.model.explore.ExploreFeedItem
 import com.brivetia.model.explore.MiniVideoItem
@@ -45,7 +46,7 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.MainThreadHelper
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.getDefaultJson
-import strings.StringUtils
+import android.text.TextUtils as StringUtils
 import analytics.Analytics
 import com.facebook.react.module.annotations.ReactModule as NamedModule
 import kotlinx.coroutines.launch
@@ -233,21 +234,21 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                         item.elements?.let { elements.addAll(it) }
                     }
                     // This is called even when both themedEvent and prompt failed to parse.
-                    AgentRouterHelper.openCreatorAgent(
+                    AgentRouterHelper.startAgentTask(
                         context = activity,
-                        elements = elements,
-                        prompt = prompts,
-                        from = "event_landing_page",
-                        themedEvent = themedEvent
+                        taskType = TaskType.AUTO2VIDEO,
+                        prompts = prompts.orEmpty(),
+                        source = "event_landing_page",
+                        event = themedEvent
                     )
                 }
                 "AppMarket" -> {
-                    AppMarketUtils.openAppMarket(activity)
+                    AppMarketUtils.jumpToAppMarket(activity)
                 }
                 "UserProfile" -> {
                     // A missing userId is passed on as an empty string, not dropped.
                     val userId = params?.getString("userId").orEmpty()
-                    ArrayMerger.openUserProfile(activity, userId)
+                    ProfileRouter.openUserProfile(activity, userId)
                 }
                 "EditProfile" -> {
                     PersonalPageRouter.openEditProfile(activity)
@@ -308,18 +309,17 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                         VLog.e(TAG, "RemixAgent: miniVideoItem is null")
                         return@runOnMain
                     }
-                    // The video's creationId is passed as the reference URL. Missing creationId or
-                    // cover URI become empty strings, and missing prompts become an empty list.
-                    AgentRouterHelper.startRemixAgent(
+                    // Missing creationId or video URI become empty strings, and missing prompts
+                    // become an empty list.
+                    AgentRouterHelper.startVideoGeneration(
                         context = activity,
-                        referenceVideoUrl = miniVideoItem.creationId.orEmpty(),
-                        videoId = miniVideoItem.id,
-                        from = "inspiration",
+                        creationId = miniVideoItem.creationId.orEmpty(),
+                        sourceId = miniVideoItem.id,
+                        source = "inspiration",
                         prompts = miniVideoItem.prompts ?: arrayListOf(),
-                        videoCoverUrl = miniVideoItem.creation?.uri.orEmpty(),
-                        pageSource = "event_landing_page",
-                        themedEvent = themedEvent,
-                        anchor = anchor
+                        videoUrl = miniVideoItem.creation?.uri.orEmpty(),
+                        feedback = "event_landing_page",
+                        event = themedEvent
                     )
                 }
                 "LiveStreamRoom" -> {
@@ -412,7 +412,7 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
 
                         // The decoded list is changed in place above and passed on as is; position
                         // is not checked against its size.
-                        VideoFeedRouter.openVideoFeed(activity, index, miniVideoItem)
+                        MiniVideoFeedActivity.startSubjectFeed(activity, null, miniVideoItem, index, null)
                     }.onFailure {
                         println(it.message)
                     }
@@ -444,10 +444,10 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                 "BuyCreditDialog" -> {
                     // The lambda runs only on payment success, which is when RN is told to refresh
                     // credits.
-                    ScionThreadFactory.showBuyCreditDialog(activity) {
+                    SubscriptionLauncher.launchPurchase(activity) {
                         VLog.d(TAG, "支付成功,发送 onCreditsUpdate 事件到 RN")
                         // 支付成功后通知 RN 端刷新积分
-                        SSBusinessEventEmitter.Companion.emitCreditsUpdate()
+                        SSBusinessEventEmitter.Companion.notifyCreditBalanceChanged()
                     }
                 }
 
@@ -485,15 +485,15 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                                     )
                                     // The play-start event is logged before showRewardedAd, so it
                                     // counts attempts, including ads that later fail to load.
-                                    Analytics.logEvent("rewarded_ad_play_start") { it.put("from_page", "task_system") }
+                                    Analytics.trackEvent("rewarded_ad_play_start") { put("from_page", "task_system") }
                                     // RN is notified only in onRewardEarned; closing the ad
                                     // without earning a reward sends nothing.
-                                    ActivityUpgrader.instance.getRewardAdHelper()
-                                        .showRewardedAd(
+                                    ActivityUpgrader.getInstance()
+                                        .showAd(
                                             activity = activity,
                                             adToken = response.adToken,
                                             onRewardEarned = { reward, rewardType ->
-                                                Analytics.logEvent("rewarded_ad_play_finish_click") { it.put("from_page", "task_system") }
+                                                Analytics.trackEvent("rewarded_ad_play_finish_click") { put("from_page", "task_system") }
                                                 VLog.d(
                                                     TAG,
                                                     "onRewardEarned: amount=$reward, type=$rewardType"
@@ -509,7 +509,7 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                                                 VLog.d(TAG, "onAdLoaded")
                                             },
                                             onAdFailedToLoad = {
-                                                Analytics.logEvent("ad_prepare_toast_view") { it.put("from_page", "task_system") }
+                                                Analytics.trackEvent("ad_prepare_toast_view") { put("from_page", "task_system") }
                                                 LoadingUtils.dismiss()
                                                 VLog.d(TAG, "onAdFailedToLoad")
                                             }
@@ -617,10 +617,10 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                             when (objectType) {
                                 "creator_agent" -> {
                                     VLog.d(TAG, "直接跳转到 CreatorAgent 页面")
-                                    AgentRouterHelper.openCreatorAgent(
+                                    AgentRouterHelper.startAgentTask(
                                         context = currentActivity as AppCompatActivity,
-                                        elements = null,
-                                        from = "rn_deeplink"
+                                        taskType = TaskType.AUTO2VIDEO,
+                                        source = "rn_deeplink"
                                     )
                                 }
 
@@ -647,7 +647,7 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                                             "share",
                                             null,
                                             objectId
-                                        ) { _ ->
+                                        ) { _: Any? ->
                                             // Share 完成回调
                                         }
                                     }

@@ -28,7 +28,7 @@ class SSShareModule(private val reactContext: ReactApplicationContext) : ReactCo
                 // The target is the top activity from AppActivityStack, not reactContext.
                 val currentActivity = AppActivityStack.getTopActivity()
                 if (currentActivity != null) {
-                    ShareSDK.share(
+                    ShareSDK.shareUrl(
                         currentActivity, ShareParameters(
                             bean.objectId,
                             bean.objectType,

@@ -23,7 +23,9 @@ open class StateLiveData<T>() : MutableLiveData<T>() {
         data object Loading : UiState()
     }
 
-    data class ErrorResponse(val code: Int, val msg: String?, val data: Any?)
+    data class ErrorResponse(val code: Int, val msg: String?, val data: Any?) {
+        val statusCode: Int get() = code
+    }
 
     fun clearState() {
         if (MainThreadHelper.isMainThread()) {
