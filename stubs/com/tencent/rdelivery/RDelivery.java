@@ -1,4 +1,5 @@
 // Stands in for RDelivery (Tencent Shiply remote config, not served): a full request takes the values published for the app from <filesDir>/rdelivery/<appId>.json; lookups return a value that was published, the default otherwise.
+// A key is published either as a plain value, read by both lookups (the switch is on for true or 1), or as {"switch": bool, "value": ...}, whose switch state and value are read apart.
 package com.tencent.rdelivery;
 
 import android.content.Context;
@@ -22,6 +23,8 @@ public class RDelivery {
     private final RDeliverySetting setting;
     private final DependencyInjector injector;
     private MmkvStorage storage;
+    /** Prefix of the stored switch state of a key published with its own switch. */
+    private static final String SWITCH = "switch:";
 
     private RDelivery(Context context, RDeliverySetting setting, DependencyInjector injector) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -49,7 +52,13 @@ public class RDelivery {
             Map<String, String> values = new HashMap<>();
             for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                values.put(key, String.valueOf(json.get(key)));
+                JSONObject item = json.optJSONObject(key);
+                if (item != null && item.has("switch")) {
+                    values.put(SWITCH + key, String.valueOf(item.getBoolean("switch")));
+                    if (item.has("value")) values.put(key, item.optString("value"));
+                } else {
+                    values.put(key, String.valueOf(json.get(key)));
+                }
             }
             storage.replaceAll(values);
         } catch (Exception e) {
@@ -73,7 +82,8 @@ public class RDelivery {
     }
 
     public boolean isOnByKey(String key, boolean defaultValue, boolean readDefaultIfNotFound) {
-        String value = storage.getString(key);
+        String value = storage.getString(SWITCH + key);
+        if (value == null) value = storage.getString(key);
         if (value == null) return defaultValue;
         return "true".equalsIgnoreCase(value) || "1".equals(value);
     }

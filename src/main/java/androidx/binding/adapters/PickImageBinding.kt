@@ -81,12 +81,8 @@ object PickImageBinding {
                     AppInfoHelper.getContext().resources.displayMetrics
                 ).toInt()
             )
-            val span = OffsetImageSpan(
-                drawable!!, offsetYDp = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 4f,
-                    AppInfoHelper.getContext().resources.displayMetrics
-                ).toInt()
-            )
+            // OffsetImageSpan centres the icon on the text line.
+            val span = OffsetImageSpan(drawable!!)
             // The builder is still empty here, so start is 0 and the icon always comes before the
             // text.
             val start = builder.length

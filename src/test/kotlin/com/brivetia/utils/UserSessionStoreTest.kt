@@ -4,6 +4,7 @@ import android.app.Application
 import com.brivetia.network.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,7 @@ class UserSessionStoreTest {
         UserSessionStore.markShareFissionDotShown()
         UserSessionStore.cachedLogin = null // a new process reads it from the encrypted file
         assertEquals(login, UserSessionStore.getUserLogin())
+        assertTrue(UserSessionStore.isShareFissionDotShown())
 
         UserSessionStore.logout()
         assertFalse(UserSessionStore.hasUserLogin())

@@ -773,7 +773,7 @@ class CreatorUiVm(
      * appears as a tag, so two previews with the same name are both kept. VIDEO_REMIX also keeps
      * any preview with a relation entry, even if its tag is absent.
      */
-    val selectedPreviews: List<PreviewItem>? get() = getSelectedPreviews()
+    val selectedPreviews: List<PreviewItem>? @JvmName("selectedPreviewsValue") get() = getSelectedPreviews()
 
     fun getSelectedPreviews(): List<PreviewItem>? {
         _previewsUpdateTrigger // 读取以确保重组

@@ -57,18 +57,18 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun SubjectPreviewScreen(
     wrapper: SubjectElementWrapper,
-    onBackClick: () -> Unit,
-    onEditClick: (() -> Unit)? = null,
-    onShareClick: (() -> Unit)? = null,
-    onDownloadClick: (() -> Unit)? = null,
-    onDeleteClick: (() -> Unit)? = null,
+    onBack: () -> Unit,
+    onEdit: (() -> Unit)? = null,
+    onUseSubject: (() -> Unit)? = null,
+    onLike: (() -> Unit)? = null,
+    onCollect: (() -> Unit)? = null,
     feedItems: List<ExploreFeedItem> = emptyList(),
     onFeedItemClick: (ExploreFeedItem, Int) -> Unit = { _, _ -> },
-    screenState: PreviewSubjectsActivity.ScreenState = PreviewSubjectsActivity.ScreenState.Empty,
-    isLoading: Boolean = false,
-    hasMore: Boolean = false,
+    feedState: PreviewSubjectsActivity.FeedState = PreviewSubjectsActivity.FeedState.Empty,
+    feedIsLoadingMore: Boolean = false,
+    hasMoreFeedData: Boolean = false,
+    onMore: () -> Unit = {},
     onLoadMore: () -> Unit = {},
-    onRetry: () -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     val configuration = LocalConfiguration.current
@@ -82,11 +82,11 @@ fun SubjectPreviewScreen(
 
     // Both Empty and Idle map to FeedResult.Idle. Success takes its list from the feedItems
     // parameter, not from the state object.
-    val feedResult = when (screenState) {
-        is PreviewSubjectsActivity.ScreenState.Empty, is PreviewSubjectsActivity.ScreenState.Idle -> FeedResult.Idle
-        is PreviewSubjectsActivity.ScreenState.Loading -> FeedResult.Loading
-        is PreviewSubjectsActivity.ScreenState.Error -> FeedResult.Error(screenState.message)
-        is PreviewSubjectsActivity.ScreenState.Success -> FeedResult.Success(feedItems)
+    val feedResult = when (feedState) {
+        is PreviewSubjectsActivity.FeedState.Empty, is PreviewSubjectsActivity.FeedState.Idle -> FeedResult.Idle
+        is PreviewSubjectsActivity.FeedState.Loading -> FeedResult.Loading
+        is PreviewSubjectsActivity.FeedState.Error -> FeedResult.Error(feedState.message)
+        is PreviewSubjectsActivity.FeedState.Content -> FeedResult.Success(feedItems)
     }
     Box(
         modifier = modifier
@@ -146,22 +146,21 @@ fun SubjectPreviewScreen(
                         val bottomOffset = it.positionInWindow().y + it.size.height
                         offset.value = bottomOffset
                     },
-                onDownloadClick = onDownloadClick,
-                onDeleteClick = onDeleteClick,
-                onShareClick = onShareClick,
-                useBreatheAnimation = true
+                onLike = onLike,
+                onCollect = onCollect,
+                onCreate = onUseSubject,
             )
 
             Spacer(modifier = Modifier.height(24.dp))
 
             // 推荐视频列表
             RecommandVideoList(
-                feedResult = feedResult,
-                isLoading = isLoading,
-                hasMore = hasMore,
-                onFeedItemClick = onFeedItemClick,
+                state = feedResult,
+                loading = feedIsLoadingMore,
+                hasMore = hasMoreFeedData,
+                onItemClick = onFeedItemClick,
                 onLoadMore = onLoadMore,
-                onRetry = onRetry,
+                onRetry = onMore,
                 modifier = Modifier.padding(bottom = 24.dp)
             )
 
@@ -171,8 +170,8 @@ fun SubjectPreviewScreen(
 
         // 顶部操作栏
         TopActionButtons(
-            onBackClick = onBackClick,
-            onEditClick = onEditClick,
+            onBackClick = onBack,
+            onEditClick = onEdit,
             modifier = Modifier.align(Alignment.TopCenter)
         )
 
@@ -191,13 +190,15 @@ fun SubjectPreviewScreen(
         ) {
             // The bottom system-bar inset is passed in so the bar's content sits above the
             // navigation bar. The enter and exit slides move the bar by its own full height.
-            SubjectOperationBar(
-                wrapper = wrapper,
-                bottomPadding = with(LocalDensity.current) { WindowInsets.systemBars.getBottom(this).toDp() },
-                onDownloadClick = onDownloadClick,
-                onDeleteClick = onDeleteClick,
-                onShareClick = onShareClick,
-            )
+            Box(modifier = Modifier.padding(bottom = with(LocalDensity.current) { WindowInsets.systemBars.getBottom(this).toDp() })) {
+                SubjectActionButtons(
+                    onLike = onLike,
+                    onCollect = onCollect,
+                    onCreate = onUseSubject,
+                    isLiked = wrapper.share?.reactInfo?.voted == true,
+                    isCollected = wrapper.share?.reactInfo?.collected == true
+                )
+            }
         }
     }
 }

@@ -5,12 +5,13 @@ import app.event.tracking.AnalyticsHub
 import app.event.tracking.CreationEvents
 import app.event.tracking.SubjectEventTracker
 import com.brivetia.R.string as AppStrings
-import router.SubjectCreateRouter
+import com.brivetia.creatoragent.CreatorAgentActivity
+import com.brivetia.model.TaskType
 import ui.error.ErrorView
 import ui.error.LoadingView
 import com.brivetia.base.ui.ActionNotice
 import com.brivetia.base.ui.ActionNoticeEnum
-import com.brivetia.base.ui.LoginPrompt
+import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.creatortool.compose.SubjectPreviewScreen
 import com.brivetia.creatortool.vm.SubjectsViewModel
@@ -126,18 +127,18 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                     wrapper.let { elementWrapper ->
                         val element = elementWrapper.element
                         val share = elementWrapper.share
-                        CreationEvents.putInteraction(
-                            subjectId = element.id,
-                            subjectName = element.name,
-                            creatorId = share?.creator?.id,
-                            voteCount = share?.reactInfo?.voteCount ?: 0,
+                        CreationEvents.trackElementDetailView(
+                            elementId = element.id,
+                            elementName = element.name,
+                            authorId = share?.creator?.id,
+                            likeCount = share?.reactInfo?.voteCount ?: 0,
                             collectCount = share?.reactInfo?.collectCount ?: 0,
-                            tags = element.labels.map { it.name },  // 从 labels 获取标签
+                            tagList = element.labels.map { it.name },  // 从 labels 获取标签
                             voiceId = element.voice?.id,
                             voiceName = element.voice?.name,
-                            hasGenerated = share?.creations?.isNotEmpty() == true,
-                            hasLogin = UserSession.loginStatus(),
-                            sourcePage = from
+                            hasRecommendVideos = share?.creations?.isNotEmpty() == true,
+                            isMember = UserSession.hasUserLogin(),
+                            fromPage = from
                         )
                     }
                     VLog.d("PreviewSubjectsActivity", "Subject loaded: ${wrapper.element.name}")
@@ -355,7 +356,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
      */
     fun onCollectClick() {
         if (!UserSession.hasUserLogin()) {
-            LoginPrompt.show()
+            ActivityRouter.dispatchToCurrentActivity()
             return
         }
         val wrapper = subjectElementWrapper ?: return
@@ -366,7 +367,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
         // This local `id` is the element id and shadows the intent's subject id for the rest of
         // the method.
         SubjectEventTracker.trackSharedDetailsCollect(from, id ?: "")
-        SubjectEventTracker.trackElementAction(if (isCollected) "uncollect" else "collect", "element_detail", elementId = id)
+        SubjectEventTracker.trackInteraction(if (isCollected) "uncollect" else "collect", "element_detail", elementId = id)
         // The current state is sent, and the observer applies whatever state the response returns.
         subjectsViewModel.collectSubject(shareId, isCollected)
     }
@@ -376,7 +377,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
      */
     fun onLikeClick() {
         if (!UserSession.hasUserLogin()) {
-            LoginPrompt.show()
+            ActivityRouter.dispatchToCurrentActivity()
             return
         }
         val wrapper = subjectElementWrapper ?: return
@@ -387,7 +388,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
         // the method.
         val id = subjectElementWrapper?.element?.id
         SubjectEventTracker.trackSharedDetailsLike(from, id ?: "")
-        SubjectEventTracker.trackElementAction(if (isLiked) "unlike" else "like", "element_detail", elementId = id)
+        SubjectEventTracker.trackInteraction(if (isLiked) "unlike" else "like", "element_detail", elementId = id)
         // The current vote state is sent, and the observer applies whatever state the response
         // returns.
         subjectsViewModel.likeSubject(shareId, isLiked)
@@ -398,7 +399,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
      */
     fun onEditSubject() {
         if (!UserSession.hasUserLogin()) {
-            LoginPrompt.show()
+            ActivityRouter.dispatchToCurrentActivity()
             return
         }
         SubjectEventTracker.trackElementDetailsEdit()
@@ -431,7 +432,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
         enableEdgeToEdge()
         VoiceDataLoader.loadVoices(this)
         // 上报分享详情页曝光事件
-        AnalyticsHub.tracker().track("element_details_view")
+        AnalyticsHub.extraTracks.trackPageView("element_details_view")
         setContent {
             PreviewSubjectsScreen()
         }
@@ -448,7 +449,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
             is SubjectState.Loading -> {
                 LoadingView(
                     modifier = Modifier.fillMaxSize(),
-                    showProgress = true
+                    showMask = true
                 )
             }
 
@@ -456,7 +457,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                 ErrorView(
                     modifier = Modifier.fillMaxSize(),
                     message = state.message,
-                    onRetry = {
+                    action = {
                         loadSubjectData()
                     }
                 )
@@ -488,10 +489,10 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                             // Login is checked at click time, so the button stays visible to
                             // logged-out users.
                             if (!UserSession.hasUserLogin()) {
-                                LoginPrompt.show()
+                                ActivityRouter.dispatchToCurrentActivity()
                             } else {
-                                SubjectEventTracker.trackElementAction("create", "element_detail", elementId = wrapper.element.id)
-                                SubjectCreateRouter.open(this, listOf(wrapper.element), source = "hot_elements")
+                                SubjectEventTracker.trackInteraction("create", "element_detail", elementId = wrapper.element.id)
+                                CreatorAgentActivity.start(this, TaskType.AUTO2VIDEO, subjectData = listOf(wrapper.element), source = "hot_elements")
                             }
                         }
                     } else { null },
@@ -503,7 +504,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                     } else { null },
                     feedItems = feedItems,
                     onFeedItemClick = { item, index ->
-                        MiniVideoFeedActivity.start(this, id, feedItems, index, subjectsViewModel.getCurrentFeedPageToken())
+                        MiniVideoFeedActivity.startSubjectFeed(this, id, feedItems, index, subjectsViewModel.getCurrentFeedPageToken())
                     },
                     feedState = feedState,
                     feedIsLoadingMore = feedIsLoadingMore,

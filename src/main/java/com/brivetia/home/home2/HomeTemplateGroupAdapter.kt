@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.callback.VoidCallback
 import app.click2.setDebouncedOnItemClick
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.home.databinding.ItemHomeTemplateList2Binding
@@ -30,7 +31,7 @@ class HomeTemplateGroupAdapter :
                 onItemClickListener?.onClick(adapter, view, position)
             }
         }
-        holder.binding.swipeToDetailView.setOnAction {
+        holder.binding.swipeToDetailView.onAction = VoidCallback {
             // The position is captured at bind time and is only current until the next rebind.
             onOnSwipeToDetailAction?.invoke(position, data)
         }

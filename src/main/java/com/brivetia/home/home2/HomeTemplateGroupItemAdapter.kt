@@ -13,7 +13,6 @@ import com.brivetia.home.databinding.ItemTemplateGroupItemBinding
 import com.brivetia.model.template.TemplateConfig
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.UserSession
-import com.brivetia.utils.extension.loadGif
 import com.brivetia.utils.extension.loadImage
 import analytics.Analytics
 
@@ -34,12 +33,12 @@ class HomeTemplateGroupItemAdapter : BaseQuickAdapter<TemplateConfig, HomeTempla
         }
 
         holder.binding.ivHomeTemplateImage.loadImage(item?.videoCoverUrl)
-        holder.binding.ivHomeTemplateImage.loadGif(item?.coverGifUrl)
+        holder.binding.ivHomeTemplateImage.loadImage(item?.coverGifUrl)
 
         holder.binding.tvHomeTemplateTitle.text = item?.sceneName
 
         // Keep the tag's original width, fix its height to 22dp
-        holder.binding.ivHomeTemplateTag.loadGif(item?.tag) {
+        holder.binding.ivHomeTemplateTag.loadImage(item?.tag) {
             // 22dp becomes pixels and is truncated by toInt. At density 3.0 that is 66px.
             // SIZE_ORIGINAL leaves the width to the source image.
             this.override(
@@ -62,7 +61,7 @@ class HomeTemplateGroupItemAdapter : BaseQuickAdapter<TemplateConfig, HomeTempla
         // it again. A null item is reported as "template_null".
         Analytics.trackEvent("templates_element_exposure") {
             put("element_name", "template_${getItem(holder.bindingAdapterPosition)?.sceneName}")
-            put("group_name", UserSession.youthModeVersion.toString())
+            put("group_name", UserSession.getYouthModeVersion().toString())
             put("position", "home")
         }
     }

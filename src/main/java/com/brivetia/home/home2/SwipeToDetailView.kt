@@ -34,7 +34,7 @@ class SwipeToDetailView @JvmOverloads constructor(
     var opened: Boolean = false
     private var swipingLeft = false
 
-    var onAction: VoidCallback? = null
+    var onAction: VoidCallback<Unit>? = null
 
     private var recyclerView: RecyclerView? = null
     private var detailReady: Boolean = false

@@ -12,7 +12,7 @@ import com.brivetia.home.databinding.ItemHomeTemplateListBinding
 import com.brivetia.model.template.TemplateConfig
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.clipToRoundedOutline
-import com.brivetia.utils.extension.loadCoverImage
+import com.brivetia.utils.extension.loadWithOptions
 import com.brivetia.utils.extension.loadImage
 import analytics.Analytics
 
@@ -53,7 +53,7 @@ class TemplateListAdapter: BaseQuickAdapter<TemplateConfig, TemplateListAdapter.
             )
                 .toInt()
         )
-        holder.binding.ivHomeTemplateImage.loadCoverImage(item?.videoCoverUrl)
+        holder.binding.ivHomeTemplateImage.loadWithOptions(item?.videoCoverUrl)
         holder.binding.ivHomeTemplateImage.loadImage(item?.coverGifUrl)
         holder.binding.tvHomeTemplateTitle.text = item?.sceneName
 

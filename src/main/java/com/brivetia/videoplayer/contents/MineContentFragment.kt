@@ -33,7 +33,7 @@ import com.brivetia.videoplayer.util.VideoPlayerFunctionViewManager
 import com.brivetia.videoplayer.util.createInfoView
 import com.brivetia.videoplayer.util.createTopTagView
 import com.brivetia.videoplayer.util.createPromptIcons
-import com.brivetia.submit.SubmitCreateActivity
+import app.router.InspirationSubmitter
 
 /**
  * 我的作品Tab视图
@@ -349,7 +349,7 @@ class MineContentFragment : Fragment() {
                 }
 
                 (parentFragment as? VideoPlayerFragment)?.let { videoPlayerF ->
-                    SubmitCreateActivity.launchInspiration(
+                    InspirationSubmitter.instance.submit(
                         videoPlayerF.requireContext(),
                         null,
                         null,
