@@ -43,10 +43,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 9 matches the nine mappers added below.
-    ArrayList<DataBinderMapper> list = new ArrayList<>(9);
+    // The capacity of 10 matches the ten mappers added below.
+    ArrayList<DataBinderMapper> list = new ArrayList<>(10);
     list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     list.add(new com.brivetia.base.rn.DataBinderMapperImpl());
+    list.add(new com.brivetia.creatortool.DataBinderMapperImpl());
     list.add(new com.brivetia.base.ui.DataBinderMapperImpl());
     list.add(new com.brivetia.navcomponent.DataBinderMapperImpl());
     list.add(new com.brivetia.onboarding.DataBinderMapperImpl());

@@ -137,10 +137,7 @@ object VideoPlayerButtons {
                     ActivityRouter.dispatchToCurrentActivity()
                     return
                 }
-                AnalyticsHub.creatorTools.creatorTracker.trackUpscale(
-                    originTask.id,
-                    creationId
-                )
+                fragment.startUpscale(creationId, originTask, "detail_mycreation")
                 val bundle = fragment.arguments?.getBundle("extra")
                 val iptnPosition = bundle?.getString("interaction_position")
                 Analytics.trackEvent("operation") {

@@ -3,6 +3,8 @@ package com.brivetia
 import android.security.keystore.KeyGenParameterSpec
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.facebook.soloader.SoLoader
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -93,5 +95,18 @@ class DeviceKeyStore : Provider(NAME, 1.0, "in-memory stand-in for the device ke
             val bytes = ByteArray(spec.keySize.takeIf { it > 0 }?.div(8) ?: 32).also(random::nextBytes)
             return SecretKeySpec(bytes, "AES").also { keys[spec.keystoreAlias] = it }
         }
+    }
+}
+
+/**
+ * React Native's merged native library can't load on the JVM: under Robolectric (registered in
+ * robolectric.properties, with com.facebook.soloader instrumented) a load reports success and
+ * loads nothing, so DefaultNewArchitectureEntryPoint.load in App.onCreate completes.
+ */
+@Implements(SoLoader::class, isInAndroidSdk = false)
+class ShadowSoLoader {
+    companion object {
+        @JvmStatic @Implementation fun loadLibrary(name: String): Boolean = true
+        @JvmStatic @Implementation fun loadLibrary(name: String, flags: Int): Boolean = true
     }
 }

@@ -1,6 +1,6 @@
 package com.brivetia.creatortool
 
-import strings.StringUtils
+import android.text.TextUtils as StringUtils
 import android.text.Editable
 import android.text.TextWatcher
 import kotlin.jvm.internal.Ref

@@ -10,10 +10,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.navigation.NavigationUtils
 import com.brivetia.templatetool.databinding.FragmentUcropTemplateBinding
-import com.brivetia.utils.CacheDirs
+import com.brivetia.utils.AppDirs
 import com.brivetia.utils.FileUtils
-import com.brivetia.utils.FragmentUtils
-import com.brivetia.utils.extension.ViewUtils
+import com.brivetia.utils.extension.setSafeClickListener
+import com.brivetia.R
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
@@ -53,15 +53,15 @@ class CropTemplateFragment : BaseFrameFragment2<FragmentUcropTemplateBinding>(),
 
     private var fragment: UCropFragment?=null
     override fun initListener() {
-        ViewUtils.setOnClick(mBinding.ivBack) {
-            NavigationUtils.findNavigator(this)?.close()
+        mBinding.ivBack.setSafeClickListener {
+            NavigationUtils.getNavigator(this)?.back()
         }
 
-        ViewUtils.setOnClick(mBinding.tvCancel) {
-            NavigationUtils.findNavigator(this)?.close()
+        mBinding.tvCancel.setSafeClickListener {
+            NavigationUtils.getNavigator(this)?.back()
         }
 
-        ViewUtils.setOnSingleClick(mBinding.slSave) {
+        mBinding.slSave.setSafeClickListener {
             fragment?.cropAndSaveImage()
         }
 
@@ -77,10 +77,10 @@ class CropTemplateFragment : BaseFrameFragment2<FragmentUcropTemplateBinding>(),
         // the save click does nothing.
         mediaUri?.let { uri ->
             val destinationFile = File(
-                "${CacheDirs.cacheDir()}/template_tool",
+                "${AppDirs.cacheDirPath}/template_tool",
                 System.currentTimeMillis().toString() + ".jpg"
             )
-            FileUtils.prepare(destinationFile)
+            FileUtils.createFileIfAbsent(destinationFile)
             val destinationUri = Uri.fromFile(destinationFile)
 
             fragment = UCrop.of(uri, destinationUri)
@@ -88,7 +88,7 @@ class CropTemplateFragment : BaseFrameFragment2<FragmentUcropTemplateBinding>(),
                 .getFragment()
 
             fragment?.let {
-                FragmentUtils.addFragment(this, it, R.id.flContainer)
+                childFragmentManager.beginTransaction().add(R.id.flContainer, it).commit()
             }
         }
     }
@@ -108,7 +108,7 @@ class CropTemplateFragment : BaseFrameFragment2<FragmentUcropTemplateBinding>(),
                 )
                 // resultUri can be null when the result data lacks the output extra, and it is
                 // still passed on.
-                NavigationUtils.findNavigator(this@CropTemplateFragment)?.onCropped(resultUri)
+                NavigationUtils.getNavigator(this@CropTemplateFragment)?.navigateBack(resultUri)
             }
         }
     }

@@ -6,7 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import analytics.Analytics.Companion.trackEvent
 import com.brivetia.base.ui.AppViewmodel
+import com.brivetia.creatortool.UpscaleListDialog
+import com.brivetia.model.Task
 import com.brivetia.network.viewmodel.ExploreViewModel
+import com.brivetia.utils.FlowEventBus
 import com.brivetia.videoplayer.contents.ContentVideoPlayer
 import com.brivetia.videoplayer.contents.MineContentFragment
 import com.brivetia.videoplayer.contents.MineShortFilmContentFragment
@@ -56,6 +59,14 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment<FragmentVideoPlayerBinding,
             "ACTIVE_FRAGMENT_ALL", "ACTIVE_FRAGMENT_AWARDED" -> attachActivityContent(functionView, this)
         }
         trackEvent("page_view") { put("page_name", "detail_" + getTypeBySource(arguments)) }
+    }
+
+    /** Opens the upscale sheet for a creation; a created upscale task refreshes the creations and leaves the page. */
+    fun startUpscale(creationId: String, task: Task, source: String) {
+        UpscaleListDialog.newInstance(creationId, task, source) {
+            FlowEventBus.post("update_creation", true)
+            activity?.finish()
+        }.show(childFragmentManager, UpscaleListDialog.TAG)
     }
 
     private fun showContent(fragment: Fragment) {

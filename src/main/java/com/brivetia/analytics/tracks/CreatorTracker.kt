@@ -70,16 +70,6 @@ class CreatorTracker {
     }
 
     /**
-     * 播放页"高清"按钮点击：只知道任务和作品 id
-     */
-    fun trackUpscale(taskId: String?, creationId: String) {
-        val attr = JSONObject()
-        attr.put("task_id", taskId)
-        attr.put("creation_id", creationId)
-        Analytics.trackEvent("upscale_button_click", attr)
-    }
-
-    /**
      * 参考生图
      */
     fun trackTabReference2Image() {

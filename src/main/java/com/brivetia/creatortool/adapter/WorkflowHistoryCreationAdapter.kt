@@ -27,10 +27,10 @@ import com.brivetia.model.TaskType
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.SpanUtils
 import com.brivetia.utils.UserSession
-import com.brivetia.utils.extension.loadCover
-import image.loadImageWithPlaceholder
+import com.brivetia.utils.extension.loadImage as loadCover
+import com.brivetia.utils.extension.loadImage as loadImageWithPlaceholder
 import app.resources.Color2
-import router.PageRouter
+import subscription.SubscriptionLauncher
 import java.lang.ref.WeakReference
 
 /**
@@ -145,7 +145,7 @@ class WorkflowHistoryCreationAdapter(list: MutableList<TaskCreation>) : BaseMult
 			position: Int, item: TaskCreation?, adapter: WorkflowHistoryCreationAdapter, view: View?
 		) {
 			VLog.d(TAG, "btnHD: $position ,$item")
-			PageRouter.openSubscribeWebPage(adapter.context)
+			SubscriptionLauncher.launch(adapter.context)
 		}
 
 		override fun onBind(
@@ -208,7 +208,7 @@ class WorkflowHistoryCreationAdapter(list: MutableList<TaskCreation>) : BaseMult
 		 * Fakes progress for a processing task on a ContentLoadingProgressBar that is held through
 		 * a WeakReference.
 		 */
-		class ProgressAnimator(
+		inner class ProgressAnimator(
 
 			weakProgressBar: WeakReference<ContentLoadingProgressBar>
 		) {

@@ -1,6 +1,5 @@
 package com.brivetia.creatortool.adapter
 
-import image.loadResourceWithDefaults
 import app.resources.Color2
 import android.content.Context
 import android.text.SpannableStringBuilder
@@ -52,7 +51,7 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
   }
 
   override fun onBindViewHolder(holder: VH, position: Int, task: Task?) {
-    holder.binding.ivTypeLogo.loadResourceWithDefaults(
+    holder.binding.ivTypeLogo.setImageResource(
         when (task?.originTaskType) {
           TaskType.HEADTAILIMG2VIDEO, TaskType.IMG2VIDEO -> DrawableIds.ic_logo_img
           TaskType.TEXT2VIDEO -> DrawableIds.ic_logo_txt
@@ -96,27 +95,27 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
       1 -> {
         holder.binding.referenceModel1.isVisible = true
         holder.binding.referenceModel1.loadWithOptions(
-            imageUrls[0], radius = dpToPx(4f)
+            imageUrls[0], size = dpToPx(4f)
         )
       }
 
       2 -> {
         holder.binding.referenceModel2.isVisible = true
         holder.binding.ivReferenceModel2Image1.loadWithOptions(
-            imageUrls[0], radius = dpToPx(4f)
+            imageUrls[0], size = dpToPx(4f)
         )
         holder.binding.ivReferenceModel2Image2.loadWithOptions(
-            imageUrls[1], radius = dpToPx(4f)
+            imageUrls[1], size = dpToPx(4f)
         )
         // Only IMG2VIDEO gets the image divider; every other type, HEADTAILIMG2VIDEO included,
         // gets the reference divider.
         when (task?.originTaskType) {
           TaskType.IMG2VIDEO -> {
-            holder.binding.ivReferenceModel2Image3.loadResourceWithDefaults(DrawableIds.ic_divider_img)
+            holder.binding.ivReferenceModel2Image3.setImageResource(DrawableIds.ic_divider_img)
           }
 
           else -> {
-            holder.binding.ivReferenceModel2Image3.loadResourceWithDefaults(DrawableIds.ic_divider_ref)
+            holder.binding.ivReferenceModel2Image3.setImageResource(DrawableIds.ic_divider_ref)
           }
         }
       }
@@ -124,20 +123,20 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
       3 -> {
         holder.binding.referenceModel3.isVisible = true
         holder.binding.ivReferenceModel3Image1.loadWithOptions(
-            imageUrls[0], radius = dpToPx(4f)
+            imageUrls[0], size = dpToPx(4f)
         )
         holder.binding.ivReferenceModel3Image2.loadWithOptions(
-            imageUrls[1], radius = dpToPx(4f)
+            imageUrls[1], size = dpToPx(4f)
         )
         holder.binding.ivReferenceModel3Image3.loadWithOptions(
-            imageUrls[2], radius = dpToPx(4f)
+            imageUrls[2], size = dpToPx(4f)
         )
       }
 
       else -> {
         holder.binding.referenceModel4.isVisible = true
         holder.binding.ivReferenceModel4Image1.loadWithOptions(
-            imageUrls[0], radius = dpToPx(4f)
+            imageUrls[0], size = dpToPx(4f)
         )
         holder.binding.tvNum.setText(imageUrls.size.toString())
       }
@@ -157,9 +156,9 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
                 task.state,
                 task.settings?.sampleCount ?: 0,
                 Creation(
-                    image = task.input?.prompts?.find { it.type == PromptType.IMAGE }?.content,
+                    coverUri = task.input?.prompts?.find { it.type == PromptType.IMAGE }?.content,
                 ),
-                taskResolutionTag(task)
+                task.taskResolutionTag()
             )
         )
       }
@@ -177,7 +176,7 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
                   task.state,
                   task.settings?.sampleCount ?: 0,
                   creation,
-                  taskResolutionTag(task)
+                  task.taskResolutionTag()
               )
             }
 
@@ -187,7 +186,7 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
                   TaskState.REVIEW,
                   0,
                   creation,
-                  taskResolutionTag(task)
+                  task.taskResolutionTag()
               )
             }
 
@@ -197,7 +196,7 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
                   TaskState.SHELVED,
                   0,
                   creation,
-                  taskResolutionTag(task)
+                  task.taskResolutionTag()
               )
             }
 
@@ -207,7 +206,7 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
                   TaskState.FAILED,
                   0,
                   creation,
-                  taskResolutionTag(task)
+                  task.taskResolutionTag()
               )
             }
           }
@@ -217,7 +216,7 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
 
     // A new child adapter is made on every bind, so its click listeners always capture the task of
     // the current row.
-    val adapter = WorkflowHistoryCreationAdapter(creations)
+    val adapter = WorkflowHistoryCreationAdapter(creations.toMutableList())
 
     adapter.addOnItemChildClickListener(ViewIds.btnStatusCancel) { _, _, p ->
       val creation = adapter.getItem(p) ?: return@addOnItemChildClickListener

@@ -1,6 +1,6 @@
 /*
  * Returned from a DisposableEffect, it shuts down a MediaPlayer when the effect ends, then passes
- * false for the playing and loading states to setStateBoolean and setVoiceFlag.
+ * false into the playing and loading states.
  */
 package com.brivetia.creatortool.compose
 
@@ -26,8 +26,8 @@ class VoiceInfoItemPlayerDisposable(
             }
             mediaPlayer.reset()
             mediaPlayer.release()
-            setStateBoolean(playingState, false)
-            setVoiceFlag(loadingState, false)
+            playingState.value = false
+            loadingState.value = false
         } catch (e: Exception) {
             VLog.e("VoiceInfoItem", "释放 MediaPlayer 失败", e)
         }

@@ -22,7 +22,7 @@ class DropdownSelectionDialog : DialogFragment() {
     private var options: List<String> = listOf()
     private var selectedOption: String? = null
     private var displayHeight: Int = 0
-    private var onSelectionCallback: ValueCallback2? = null
+    private var onSelectionCallback: ValueCallback2<String>? = null
     private lateinit var adapter: DropdownAdapter
 
     companion object {
@@ -36,7 +36,7 @@ class DropdownSelectionDialog : DialogFragment() {
             options: List<String>,
             selectedOption: String?,
             displayHeight: Int,
-            onSelection: ValueCallback2
+            onSelection: ValueCallback2<String>
         ): DropdownSelectionDialog {
             return DropdownSelectionDialog().apply {
                 this.options = options
@@ -102,7 +102,7 @@ class DropdownSelectionDialog : DialogFragment() {
     inner class DropdownAdapter(
         private val items: List<String>,
         private val selectedItem: String?,
-        private val onItemClick: ValueCallback2
+        private val onItemClick: ValueCallback2<String>
     ) : RecyclerView.Adapter<DropdownAdapter.ViewHolder>() {
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

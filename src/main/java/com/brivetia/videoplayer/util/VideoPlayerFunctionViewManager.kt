@@ -398,7 +398,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
             if (!UserSession.hasUserLogin()) {
                 ActivityRouter.dispatchToCurrentActivity()
             } else {
-                AnalyticsHub.creatorTools.creatorTracker.trackUpscale(originTask.id, creationId)
+                fragment.startUpscale(creationId, originTask, "detail_mycreation")
                 // 提取 interaction_position
                 val extra = fragment.arguments?.getBundle("extra")
                 val interactionPosition = extra?.getString("interaction_position")

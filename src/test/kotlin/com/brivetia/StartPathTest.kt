@@ -17,11 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /** App and SplashActivity from the manifest, through each branch of the start. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartPathTest {
 

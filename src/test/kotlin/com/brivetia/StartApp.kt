@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import backend.Backend
 import com.brivetia.utils.AppInitializer
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
@@ -24,10 +26,11 @@ import org.robolectric.shadows.ShadowLooper
  * The README's start command (`mvn -B test -Dtest=StartApp`): creates App from the manifest, launches
  * the MAIN/LAUNCHER activity, follows the activities the app starts by itself, then prints the
  * screen it shows (visible texts and view ids) and writes it to target/start-screen.png.
- * -Dstart.domestic=true takes the domestic branches; -Dbackend.host=HOST:PORT points the API at
- * the backend replacement (issue 6).
+ * The backend replacement (stubs/backend) runs on localhost first, and the app's own base-URL
+ * setting points at it. -Dstart.domestic=true takes the domestic branches.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartApp {
@@ -35,8 +38,9 @@ class StartApp {
     fun start() {
         StartHarness.install()
         AppInitializer.domesticCache = System.getProperty("start.domestic")?.toBoolean()
-        // Backend hook (issue 6): the host the API client is built with, when none is configured.
-        System.getProperty("backend.host")?.let { ApiConfig.fallbackUrl = it }
+        Backend.trust()
+        ApiConfig.fallbackUrl = Backend().start().host
+        println("backend: https://${ApiConfig.fallbackUrl}")
 
         val app = ApplicationProvider.getApplicationContext<App>()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
