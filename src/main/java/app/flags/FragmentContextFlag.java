@@ -19,7 +19,7 @@ public abstract class FragmentContextFlag {
      * it returns the single bound value unchanged.
      */
     public static boolean isFragmentContextFixEnabled(Context context) {
-        Set<Boolean> flags = ((FlagHolder) EntryPoints.get(context, FlagHolder.class)).getFlags();
+        Set<Boolean> flags = ((FlagHolder) EntryPoints.get(context.getApplicationContext(), FlagHolder.class)).getFlags();
         Preconditions.checkArgument(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         boolean booleanValue = true;
         if (!flags.isEmpty()) {

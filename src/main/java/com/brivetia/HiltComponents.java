@@ -14,6 +14,7 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
+import com.brivetia.base.ui.activity.NavigationActivity;
 import com.brivetia.creatoragent.CreatorAgentActivity;
 import com.brivetia.creatoragent.repository.CreatorAgentRepository;
 import com.brivetia.creatoragent.vm.CreatorDataVm;
@@ -407,6 +408,10 @@ public abstract class HiltComponents {
 
     @Override
     public void injectMainActivity(MainActivity mainActivity) {
+    }
+
+    @Override
+    public void injectNavigationActivity(NavigationActivity navigationActivity) {
     }
   }
 

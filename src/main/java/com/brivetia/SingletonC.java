@@ -1,5 +1,6 @@
 package com.brivetia;
 
+import com.brivetia.base.ui.activity.NavigationActivity_GeneratedInjector;
 import com.brivetia.creatoragent.CreatorAgentInjector;
 import com.brivetia.home.details.TemplateDetailsInjector;
 
@@ -15,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * added here needs an override there.
  */
 public abstract class SingletonC implements MainActivityComponent, CreatorAgentInjector,
-    TemplateDetailsInjector, ActivityComponent,
+    TemplateDetailsInjector, NavigationActivity_GeneratedInjector, ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,

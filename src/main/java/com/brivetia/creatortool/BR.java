@@ -1,6 +1,6 @@
 package com.brivetia.creatortool;
 
-/** The ids of the creatortool module's bindable variables, as DataBinderMapperImpl numbers them. */
+/** The ids of the creator tool's bindable variables, as DataBinderMapperImpl numbers them. */
 public class BR {
     public static final int _all = 0;
     public static final int bean = 1;

@@ -45,6 +45,7 @@ import app.creator.bottomsheet.KeyboardOffsetHelper
 import app.creator.bottomsheet.SheetStateCallback
 import app.event.tracking.AnalyticsHub
 import subscription.SubscriptionLauncher
+import kotlin.jvm.internal.Ref
 
 class TxtVideoFragment :
     BaseFragment<FragmentTxtVideoBinding>(LayoutIds.fragment_txt_video) {
@@ -129,6 +130,8 @@ class TxtVideoFragment :
                 }
             }
         })
+        // The box starts empty, so the first text typed fetches the credit (CreditTextWatcher).
+        binding.etPrompt.addTextChangedListener(CreditTextWatcher(Ref.BooleanRef().apply { element = true }, this))
         binding.etPrompt.setOnFocusChangeListener { v, hasFocus ->
             VLog.d(TAG, "etPrompt hasFocus:$hasFocus")
         }

@@ -38,12 +38,21 @@ object ViewModelUtils {
     }
 
     fun <VM : ViewModel> createViewModel(fragment: Fragment, index: Int): VM {
-        return ViewModelProvider(fragment).get((fragment.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[index] as Class<VM>)
+        return ViewModelProvider(fragment).get(typeArgument(fragment, index, ViewModel::class.java) as Class<VM>)
+    }
+
+    /**
+     * The superclass's type argument that is a [base] (BaseMVVMFragment lists its binding and view
+     * model in the other order than BaseFrameFragment); the one at [index] when none is.
+     */
+    private fun typeArgument(fragment: Fragment, index: Int, base: Class<*>): Type {
+        val args = (fragment.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments
+        return args.firstOrNull { it is Class<*> && base.isAssignableFrom(it) } ?: args[index]
     }
 
     fun <VB : ViewBinding> createViewBinding(fragment: Fragment, index: Int): VB? {
         try {
-            val type: Type = (fragment.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[index]
+            val type: Type = typeArgument(fragment, index, ViewBinding::class.java)
             // getDeclaredMethod finds only an inflate declared on the binding class itself.
             val method: Method = (type as Class<*>).getDeclaredMethod("inflate", LayoutInflater::class.java)
             return method.invoke(null, fragment.layoutInflater) as VB
@@ -56,7 +65,7 @@ object ViewModelUtils {
     fun <VM : ViewModel> createActivityViewModel(fragment: Fragment, index: Int): VM {
         // Scoped to the host activity, so fragments of that activity share one instance.
         return ViewModelProvider(fragment.requireActivity()).get(
-            (fragment.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[index] as Class<VM>
+            typeArgument(fragment, index, ViewModel::class.java) as Class<VM>
         )
     }
 }
