@@ -63,7 +63,13 @@ class StartPathTest {
     fun welcomeShownGoesStraightToMain() {
         val app = start(domestic = false, privacyAgreed = false, welcomeShown = true)
         launch(app)
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val mainIntent = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, mainIntent.component!!.className)
+        // MainActivity comes up on the Home tab, its fragment in the content frame
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(main.findViewById<View>(R.id.tvMainTab0).isSelected)
+        assertTrue(main.supportFragmentManager.fragments.any { it.isVisible })
     }
 
     @Test
