@@ -11,8 +11,6 @@ import com.brivetia.submit.SubmitCreateActivity
  */
 object InspirationSubmitter {
 
-    val instance: InspirationSubmitter get() = this
-
     fun submit(context: Context, activityId: String?, submitShortUri: Uri) {
         SubmitCreateActivity.launchShortFilm(context, activityId, submitShortUri)
     }

@@ -349,7 +349,7 @@ class MineContentFragment : Fragment() {
                 }
 
                 (parentFragment as? VideoPlayerFragment)?.let { videoPlayerF ->
-                    InspirationSubmitter.instance.submit(
+                    InspirationSubmitter.submit(
                         videoPlayerF.requireContext(),
                         null,
                         null,
