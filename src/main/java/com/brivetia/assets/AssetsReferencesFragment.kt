@@ -169,7 +169,7 @@ class AssetsReferencesFragment :
                 mBinding.swipeRefresh.finishLoadMore()
             }
         }, onError = { error ->
-            VLog.e(TAG, "Failed to get my elements: ${error.code}, ${error.msg}")
+            VLog.e(TAG, "Failed to get my elements: ${error.statusCode}, ${error.msg}")
             if (mAssetsAdapter.itemCount == 0) {
                 showStateView(0)
             }else{

@@ -62,7 +62,7 @@ class ReferencesFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>(
                 )
             },
             onError = { error ->
-                VLog.e(TAG, "获取分类数据失败: ${error.code}, ${error.msg}")
+                VLog.e(TAG, "获取分类数据失败: ${error.statusCode}, ${error.msg}")
             }
         )
     }

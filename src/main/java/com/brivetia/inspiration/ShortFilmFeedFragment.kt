@@ -44,7 +44,7 @@ class ShortFilmFeedFragment : InspFeedFragment() {
 
     private fun handleLoadError(error: StateLiveData.ErrorResponse) {
         stopLoadData()
-        VLog.w(TAG, "Failed to get data ${error.code}, ${error.msg}")
+        VLog.w(TAG, "Failed to get data ${error.statusCode}, ${error.msg}")
     }
 
     private fun refreshData() {

@@ -155,7 +155,7 @@ class SubjectListFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>
             // 清空 sourceType，避免重复跳转
             sourceType = ""
         }, onError = {
-            VLog.e(TAG, "获取热门主体分类数据失败: ${it.code}, ${it.msg}")
+            VLog.e(TAG, "获取热门主体分类数据失败: ${it.statusCode}, ${it.msg}")
         })
     }
 

@@ -311,7 +311,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
 
     private fun onUserInfoError(error: StateLiveData.ErrorResponse) {
         VLog.w(TAG, "获取个人信息失败: ${error.msg}")
-        showLoadError(error.code)
+        showLoadError(error.statusCode)
     }
 
     fun showLoadError(statusCode: Int) {

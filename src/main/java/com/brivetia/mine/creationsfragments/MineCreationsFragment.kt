@@ -184,7 +184,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
             viewLifecycleOwner, // 绑定到 Fragment 的生命周期
             {},
             { result -> }, // onSuccess: 成功回调
-            { err -> Log.e(TAG,"Failed to delete creation: ${err.code}, ${err.msg}") } // onFailure: 失败回调
+            { err -> Log.e(TAG,"Failed to delete creation: ${err.statusCode}, ${err.msg}") } // onFailure: 失败回调
         )
     }
 

@@ -152,7 +152,7 @@ class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
             commonNavigator()
             mBinding.vpMySubject.attachIndicatorCallback(mBinding.tbTemplateTobIndicator)
         }) { error ->
-            VLog.e(TAG, "获取我的主体标签数据失败: ${error.code}, ${error.msg}")
+            VLog.e(TAG, "获取我的主体标签数据失败: ${error.statusCode}, ${error.msg}")
         }
     }
 

@@ -147,7 +147,7 @@ class MineContentFragment : Fragment() {
             },
             onError = { error ->
                 // 错误 - 显示错误信息
-                Log.e(TAG, "Vote operation failed: ${error.code}, ${error.msg}")
+                Log.e(TAG, "Vote operation failed: ${error.statusCode}, ${error.msg}")
                 Toast.makeText(
                     requireActivity(),
                     getString(R.string.error_unknown),
@@ -167,7 +167,7 @@ class MineContentFragment : Fragment() {
             },
             onError = { error ->
                 // 错误 - 显示错误信息
-                Log.e(TAG, "Unvote operation failed: ${error.code}, ${error.msg}")
+                Log.e(TAG, "Unvote operation failed: ${error.statusCode}, ${error.msg}")
                 Toast.makeText(
                     requireActivity(),
                     getString(R.string.error_unknown),
@@ -191,7 +191,7 @@ class MineContentFragment : Fragment() {
             },
             onError = { error ->
                 // 错误 - 显示错误信息
-                Log.e(TAG, "Favorite operation failed: ${error.code}, ${error.msg}")
+                Log.e(TAG, "Favorite operation failed: ${error.statusCode}, ${error.msg}")
                 Toast.makeText(
                     requireActivity(),
                     getString(R.string.error_unknown),
@@ -215,7 +215,7 @@ class MineContentFragment : Fragment() {
             },
             onError = { error ->
                 // 错误 - 显示错误信息
-                Log.e(TAG, "Remove favorite operation failed: ${error.code}, ${error.msg}")
+                Log.e(TAG, "Remove favorite operation failed: ${error.statusCode}, ${error.msg}")
                 Toast.makeText(
                     requireActivity(),
                     getString(R.string.error_unknown),
@@ -255,7 +255,7 @@ class MineContentFragment : Fragment() {
             },
             onError = { error ->
                 // 错误 - 显示错误信息
-                if (error.code == 404) {
+                if (error.statusCode == 404) {
                     // 作品已被删除
                     videoPlayer.showError(
                         message = getString(R.string.video_player_subit_deleted),

@@ -230,7 +230,7 @@ fun observeDeleteResult(fragment: VideoPlayerFragment, id: String) {
     }
 
     fun onDeleteFailed(e: StateLiveData.ErrorResponse) {
-        Log.e("MineContent", "Failed to delete creation: ${e.code}, ${e.msg}")
+        Log.e("MineContent", "Failed to delete creation: ${e.statusCode}, ${e.msg}")
         Toast.makeText(
             fragment.requireActivity(),
             fragment.getString(StringResources.error_unknown),
