@@ -64,8 +64,8 @@ object AppInitializer {
                 it.onCreate(AppInfoHelper.application)
             }
 
-        // On a start after agreement, modules get onPrivacyAgreed right after onAppCreate.
-        if (isDebugMode()) {
+        // On a start after agreement, or in a build that asks for none, modules get onPrivacyAgreed right after onAppCreate.
+        if (isRestricted()) {
             // 同意隐私协议后，也要执行初始化
             UserSessionStore.isPrivacyAgreed()
             ServiceLoader.load(ModuleInitializer::class.java).sortedBy { it.order() }

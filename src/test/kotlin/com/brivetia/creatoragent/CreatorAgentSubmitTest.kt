@@ -35,8 +35,7 @@ class CreatorAgentSubmitTest {
     @Test
     fun sentPromptCreatesAutoVideoTask() {
         StartHarness.install()
-        ApplicationProvider.getApplicationContext<App>()
-        LocalBackend.start()
+        LocalBackend.start() // before App: its start points the network at the backend
         LocalBackend.login("13800000271")
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

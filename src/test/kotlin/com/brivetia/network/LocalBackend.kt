@@ -6,6 +6,7 @@ import com.brivetia.DeviceKeyStore
 import com.brivetia.model.UserLogin
 import com.brivetia.network.repository.UserRepository
 import com.brivetia.utils.AppInfoHelper
+import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.UserSessionStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -20,13 +21,21 @@ object LocalBackend {
         Backend.trust()
         Backend(stepMillis = 150).start().also {
             ApiConfig.fallbackUrl = it.host
-            RetrofitClient.initialize(ApiConfig.INSTANCE.baseUrl, mapOf("X-Platform" to "android"))
         }
     }
 
+    /**
+     * Points the app's base-URL setting at the backend, then lets the app's own start (AppInitializer and the
+     * modules ServiceLoader lists) set up the network. Call it before the application is created: a test on
+     * App gets it from App.onCreate. The start runs once per JVM, as on a device; each test has its own
+     * Application object, which AppInfoHelper then hands on.
+     */
     fun start(): Backend {
-        AppInfoHelper.application = RuntimeEnvironment.getApplication()
+        server
         if (Security.getProvider(DeviceKeyStore.NAME) == null) Security.insertProviderAt(DeviceKeyStore(), 1)
+        val app = RuntimeEnvironment.getApplication()
+        AppInitializer.init(app)
+        AppInfoHelper.application = app
         return server
     }
 

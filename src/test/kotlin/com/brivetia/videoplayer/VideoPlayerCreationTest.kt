@@ -36,8 +36,7 @@ class VideoPlayerCreationTest {
     @Test
     fun openedCreationShowsVideoAndPrompt() {
         StartHarness.install()
-        ApplicationProvider.getApplicationContext<App>()
-        LocalBackend.start()
+        LocalBackend.start() // before App: its start points the network at the backend
         LocalBackend.login("13800000311")
         val request = TaskHDRequest(
             input = TaskInput(prompts = listOf(Prompt(type = PromptType.TEXT, content = "a paper boat"))),

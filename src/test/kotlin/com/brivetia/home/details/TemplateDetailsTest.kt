@@ -27,8 +27,7 @@ class TemplateDetailsTest {
     @Test
     fun sceneLinkShowsTemplate() {
         StartHarness.install()
-        ApplicationProvider.getApplicationContext<App>()
-        LocalBackend.start()
+        LocalBackend.start() // before App: its start points the network at the backend
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AvatarRouter.openTemplate(host, "portrait")
