@@ -37,7 +37,7 @@ import javax.net.ssl.TrustManagerFactory
 
 class ApiError(val status: Int, val code: Int, val reason: String, message: String) : Exception(message)
 
-class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
+class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     class User(val id: String, val phone: String, val email: String) {
         var nickname = "user" + id.takeLast(4); var avatar = ""; var biography: String? = null
         var background: JsonElement? = null; var credits = 0; var trials = 1
@@ -56,31 +56,31 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
 
     val outbox = mutableListOf<Pair<String, String>>() // (receiver, code) of every code "sent"
     val feedbacks = mutableListOf<JsonObject>()
-    private val codes = HashMap<String, String>()
-    private val users = LinkedHashMap<String, User>()
-    private val sessions = HashMap<String, String>() // token -> user id
-    private val tasks = LinkedHashMap<String, Task>()
-    private val uploads = HashMap<String, JsonObject>()
-    private val stored = HashMap<String, Pair<String, ByteArray>>() // PUT (mime, bytes) by upload id, before finish
-    private val files = ConcurrentHashMap<String, Pair<String, ByteArray>>() // id -> (mime, bytes)
-    private val deleted = HashSet<String>()
-    private val favors = HashMap<String, MutableSet<String>>() // user -> creation ids
-    private val published = LinkedHashMap<String, Pair<String, Long>>() // feed id -> (creation id, time)
-    private val votes = HashMap<String, MutableSet<String>>() // "vote:obj" -> user ids
-    private val elements = LinkedHashMap<String, Element>()
-    private val labels = LinkedHashMap<String, Triple<String, String, String>>() // id -> (owner, id, name)
-    private val orders = LinkedHashMap<String, JsonObject>()
-    private val ordersOwner = HashMap<String, String>()
-    private val devices = HashSet<String>()
-    private val routes = mutableListOf<Triple<String, Regex, Call.() -> Any?>>()
-    private var server: HttpsServer? = null
-    private val lock = Any()
+    internal val codes = HashMap<String, String>()
+    internal val users = LinkedHashMap<String, User>()
+    internal val sessions = HashMap<String, String>() // token -> user id
+    internal val tasks = LinkedHashMap<String, Task>()
+    internal val uploads = HashMap<String, JsonObject>()
+    internal val stored = HashMap<String, Pair<String, ByteArray>>() // PUT (mime, bytes) by upload id, before finish
+    internal val files = ConcurrentHashMap<String, Pair<String, ByteArray>>() // id -> (mime, bytes)
+    internal val deleted = HashSet<String>()
+    internal val favors = HashMap<String, MutableSet<String>>() // user -> creation ids
+    internal val published = LinkedHashMap<String, Pair<String, Long>>() // feed id -> (creation id, time)
+    internal val votes = HashMap<String, MutableSet<String>>() // "vote:obj" -> user ids
+    internal val elements = LinkedHashMap<String, Element>()
+    internal val labels = LinkedHashMap<String, Triple<String, String, String>>() // id -> (owner, id, name)
+    internal val orders = LinkedHashMap<String, JsonObject>()
+    internal val ordersOwner = HashMap<String, String>()
+    internal val devices = HashSet<String>()
+    internal val routes = mutableListOf<Triple<String, Regex, Call.() -> Any?>>()
+    internal var server: HttpsServer? = null
+    internal val lock = Any()
 
     val host: String get() = "127.0.0.1:" + server!!.address.port
-    private val base get() = "https://$host"
+    internal val base get() = "https://$host"
 
-    inner class Call(val ex: HttpExchange, val g: List<String>, private val raw: ByteArray) {
-        private val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
+    inner class Call(val ex: HttpExchange, val g: List<String>, internal val raw: ByteArray) {
+        internal val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
             .groupBy({ dec(it.substringBefore('=')) }, { dec(it.substringAfter('=')) })
         val body: JsonObject by lazy { runCatching { Json.parseToJsonElement(String(raw)).jsonObject }.getOrDefault(JsonObject(emptyMap())) }
         val bytes get() = raw
@@ -91,7 +91,7 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         fun page() = (q("pager.page_token")?.toIntOrNull() ?: 0) to (q("pager.pagesz")?.toIntOrNull() ?: 20)
     }
 
-    private fun on(methods: String, path: String, h: Call.() -> Any?) {
+    internal fun on(methods: String, path: String, h: Call.() -> Any?) {
         routes += Triple(methods, Regex(path.replace(Regex("\\{\\w+}"), "([^/]+)")), h)
     }
 
@@ -110,7 +110,7 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
 
     fun stop() = server?.stop(0)
 
-    private fun handle(ex: HttpExchange) {
+    internal fun handle(ex: HttpExchange) {
         try {
             val path = ex.requestURI.path.trim().trimEnd('/')
             val raw = ex.requestBody.readBytes()
@@ -127,16 +127,16 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         }
     }
 
-    private fun send(ex: HttpExchange, status: Int, body: JsonElement) = sendBytes(ex, status, "application/json", body.toString().toByteArray())
+    internal fun send(ex: HttpExchange, status: Int, body: JsonElement) = sendBytes(ex, status, "application/json", body.toString().toByteArray())
 
-    private fun sendBytes(ex: HttpExchange, status: Int, mime: String, b: ByteArray) {
+    internal fun sendBytes(ex: HttpExchange, status: Int, mime: String, b: ByteArray) {
         ex.responseHeaders.set("Content-Type", mime)
         ex.sendResponseHeaders(status, if (b.isEmpty()) -1 else b.size.toLong())
         ex.responseBody.use { it.write(b) }
     }
 
     /** An event stream: sends `next()` whenever it changes, until `done()` or the client leaves. */
-    private fun Call.stream(next: () -> JsonElement, done: () -> Boolean = { false }): Any {
+    internal fun Call.stream(next: () -> JsonElement, done: () -> Boolean = { false }): Any {
         ex.responseHeaders.set("Content-Type", "text/event-stream")
         ex.sendResponseHeaders(200, 0)
         var last: JsonElement? = null
@@ -159,16 +159,16 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
     }
 
     // ---- users ----
-    private fun userJson(u: User) = obj(
+    internal fun userJson(u: User) = obj(
         "id" to u.id, "avatar" to u.avatar, "created_at" to u.createdAt, "email" to u.email, "gender" to "",
         "last_login_at" to u.lastLoginAt, "nickname" to u.nickname, "phone" to u.phone, "role" to "user",
         "status" to "active", "subs_plan" to "free", "tags" to emptyList<String>(), "biography" to u.biography,
         "is_first_login" to u.firstLogin, "background" to u.background
     )
 
-    private fun brief(id: String) = users[id].let { obj("id" to id, "nick_name" to it?.nickname, "avatar" to it?.avatar) }
+    internal fun brief(id: String) = users[id].let { obj("id" to id, "nick_name" to it?.nickname, "avatar" to it?.avatar) }
 
-    private fun credit(u: User, amount: Int, reason: String, taskId: String = "") {
+    internal fun credit(u: User, amount: Int, reason: String, taskId: String = "") {
         u.credits += amount
         u.records += obj(
             "amount" to amount, "id" to newId(), "created_at" to now(), "operator_id" to "", "remark" to reason,
@@ -178,10 +178,10 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         )
     }
 
-    private fun key(receiver: String) = receiver.removePrefix("+86")
+    internal fun key(receiver: String) = receiver.removePrefix("+86")
 
     // ---- tasks ----
-    private fun cost(type: String?, s: (String) -> String?): Int {
+    internal fun cost(type: String?, s: (String) -> String?): Int {
         val base = when (type) { "upscale" -> 10; "reference2image" -> 4; "auto2video", "video_remix" -> 20; else -> 10 }
         val n = s("sample_count")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         val dur = (s("duration")?.toIntOrNull() ?: 4).coerceAtLeast(4) / 4
@@ -189,12 +189,12 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         return base * n * dur * res / (if (s("schedule_mode") == "nopeak") 2 else 1)
     }
 
-    private fun state(t: Task): String = if (t.canceled) "canceled"
+    internal fun state(t: Task): String = if (t.canceled) "canceled"
         else STATES[((System.currentTimeMillis() - t.created) / stepMillis).toInt().coerceAtMost(STATES.lastIndex)]
 
-    private fun finished(s: String) = s == "success" || s == "failed" || s == "canceled"
+    internal fun finished(s: String) = s == "success" || s == "failed" || s == "canceled"
 
-    private fun createTask(c: Call, type: String, input: JsonObject?, settings: JsonObject?, scene: String?): JsonObject {
+    internal fun createTask(c: Call, type: String, input: JsonObject?, settings: JsonObject?, scene: String?): JsonObject {
         val u = c.user
         val trial = settings?.s("use_trial") == "true" && u.trials > 0
         val cost = if (trial) 0 else cost(type) { settings?.s(it) }
@@ -206,7 +206,7 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
     }
 
     /** The output of a finished task: the first input file it names, else a picture drawn from its prompt. */
-    private fun output(t: Task, i: Int): String {
+    internal fun output(t: Task, i: Int): String {
         val id = "out-${t.id}-$i"
         files.getOrPut(id) {
             val prompts = t.input?.get("prompts") as? JsonArray
@@ -217,7 +217,7 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         return "$base/files/$id"
     }
 
-    private fun creationJson(t: Task, i: Int): JsonObject {
+    internal fun creationJson(t: Task, i: Int): JsonObject {
         val uri = output(t, i)
         return obj(
             "id" to "${t.id}-$i", "task_id" to t.id, "type" to if (t.type == "reference2image") "image" else "video",
@@ -227,33 +227,33 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         )
     }
 
-    private fun creations(t: Task) = if (state(t) != "success") emptyList()
+    internal fun creations(t: Task) = if (state(t) != "success") emptyList()
         else (0 until (t.settings?.s("sample_count")?.toIntOrNull() ?: 1).coerceAtLeast(1))
             .filter { "${t.id}-$it" !in deleted }.map { creationJson(t, it) }
 
-    private fun taskJson(t: Task) = obj(
+    internal fun taskJson(t: Task) = obj(
         "id" to t.id, "input" to t.input, "settings" to t.settings, "type" to t.type, "state" to state(t),
         "creations" to creations(t), "err_code" to null, "scene" to t.scene, "created_at" to iso(t.created),
         "origin_task_type" to t.type
     )
 
-    private fun creation(id: String): Pair<Task, Int> {
+    internal fun creation(id: String): Pair<Task, Int> {
         val t = tasks[id.substringBeforeLast('-')]
         val i = id.substringAfterLast('-').toIntOrNull()
         if (t == null || i == null || id in deleted || state(t) != "success") throw ApiError(404, 5, "CreationNotFound", "no creation $id")
         return t to i
     }
 
-    private fun myTasks(c: Call, states: List<String>, types: List<String>) = c.user.let { u ->
+    internal fun myTasks(c: Call, states: List<String>, types: List<String>) = c.user.let { u ->
         tasks.values.filter { it.owner == u.id && (states.isEmpty() || state(it) in states) && (types.isEmpty() || it.type in types) }
     }
 
     // ---- feed ----
-    private fun react(id: String, u: String?) = obj(
+    internal fun react(id: String, u: String?) = obj(
         "voted" to (votes["like:$id"]?.contains(u) == true), "vote_count" to (votes["like:$id"]?.size ?: 0), "play_count" to "0"
     )
 
-    private fun feedItem(id: String, uid: String?): JsonObject {
+    internal fun feedItem(id: String, uid: String?): JsonObject {
         val (cid, time) = published[id]!!
         val (t, i) = creation(cid)
         val prompts = t.input?.get("prompts")
@@ -263,25 +263,25 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         ))
     }
 
-    private fun feed(c: Call, filter: (String) -> Boolean): Pair<List<JsonObject>, String> {
+    internal fun feed(c: Call, filter: (String) -> Boolean): Pair<List<JsonObject>, String> {
         val uid = sessions[c.token]
         val (from, size) = c.page()
         val ids = published.keys.reversed().filter { runCatching { creation(published[it]!!.first) }.isSuccess && filter(it) }
         return ids.drop(from).take(size).map { feedItem(it, uid) } to (if (from + size < ids.size) "${from + size}" else "")
     }
 
-    private fun inspirations(c: Call, filter: (String) -> Boolean) = feed(c, filter).let { (l, _) -> obj("inspirations" to l, "total" to l.size) }
+    internal fun inspirations(c: Call, filter: (String) -> Boolean) = feed(c, filter).let { (l, _) -> obj("inspirations" to l, "total" to l.size) }
 
-    private fun owner(feedId: String) = published[feedId]?.first?.let { tasks[it.substringBeforeLast('-')]?.owner }
+    internal fun owner(feedId: String) = published[feedId]?.first?.let { tasks[it.substringBeforeLast('-')]?.owner }
 
-    private fun stat(uid: String) = obj(
+    internal fun stat(uid: String) = obj(
         "inspiration_recreate_count" to 0,
         "inspiration_like_count" to published.keys.filter { owner(it) == uid }.sumOf { votes["like:$it"]?.size ?: 0 },
         "follower_count" to users.values.count { uid in it.follows }, "following_count" to (users[uid]?.follows?.size ?: 0)
     )
 
     // ---- subjects ----
-    private fun elementJson(c: Call, id: String?, src: JsonObject, version: Int): JsonObject {
+    internal fun elementJson(c: Call, id: String?, src: JsonObject, version: Int): JsonObject {
         val name = src.s("name").orEmpty()
         return JsonObject(src + mapOf(
             "id" to j(id ?: newId()), "creator_id" to j(c.user.id), "version" to j("$version"), "type" to j("user"),
@@ -291,21 +291,21 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         ))
     }
 
-    private fun element(id: String?) = id?.let { elements[it] } ?: throw ApiError(404, 5, "ElementNotFound", "no subject $id")
-    private fun wrap(e: Element, u: String? = null) = obj("element" to e.json, "share" to obj("id" to e.id, "element_id" to e.id, "react_info" to react(e.id, u)))
-    private fun sharedList(c: Call, of: (Element) -> Boolean): JsonObject {
+    internal fun element(id: String?) = id?.let { elements[it] } ?: throw ApiError(404, 5, "ElementNotFound", "no subject $id")
+    internal fun wrap(e: Element, u: String? = null) = obj("element" to e.json, "share" to obj("id" to e.id, "element_id" to e.id, "react_info" to react(e.id, u)))
+    internal fun sharedList(c: Call, of: (Element) -> Boolean): JsonObject {
         val (from, size) = c.page()
         val l = elements.values.filter(of).drop(from).take(size).map { wrap(it, sessions[c.token]) }
         return obj("share_elements" to l, "detail_elements" to l, "total" to l.size, "next_page_token" to "")
     }
 
-    private fun vote(c: Call, add: Boolean) {
+    internal fun vote(c: Call, add: Boolean) {
         val vote = (c.body.s("vote") ?: c.q("vote") ?: "like").lowercase()
         val k = (if (vote.contains("collect")) "collect:" else "like:") + c.g[1]
         votes.getOrPut(k) { mutableSetOf() }.let { if (add && vote != "uncollect") it += c.user.id else it -= c.user.id }
     }
 
-    private fun order(c: Call, productId: Int): JsonObject {
+    internal fun order(c: Call, productId: Int): JsonObject {
         val p = (SUBSCRIPTIONS + PACKS).firstOrNull { it.i("id") == productId } ?: throw ApiError(400, 3, "ProductNotFound", "no product $productId")
         val id = newId()
         orders[id] = obj(
@@ -318,7 +318,7 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         return obj("order_id" to id, "redirect_url" to "$base/pay/$id", "params_str" to "order_id=$id")
     }
 
-    private fun checkIn(u: User): JsonObject {
+    internal fun checkIn(u: User): JsonObject {
         val today = LocalDate.now()
         val can = u.lastCheckIn != today
         val streak = if (u.lastCheckIn == today || u.lastCheckIn == today.minusDays(1)) u.checkInDays else 0
@@ -605,26 +605,29 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         }
         on("POST", "/tools/vpp/v1/feedbacks") { feedbacks += JsonObject(body + ("user_id" to j(user.id))); obj() }
         on("GET", "/notify/vpp/v1/alert") { user; obj("alerts" to null) }
+
+        // the routes of each part of the app, in their own files beside this one
+        startRoutes(); homeRoutes(); toolRoutes(); agentRoutes(); assetsRoutes(); mineRoutes(); productsRoutes(); shareRoutes()
     }
 
     companion object {
         const val SIGN_UP_CREDITS = 80
         const val INVITE_CREDITS = 20
         const val DAILY_CREDITS = 20
-        private val PASS = "backend".toCharArray()
-        private val STREAMED = Any()
-        private val STATES = listOf("created", "queueing", "scheduling", "processing", "success")
-        private val MODELS = listOf("3.1", "3.0", "2.0", "1.5")
-        private val REMIX_STYLES = listOf("anime", "watercolor", "clay", "pixel")
-        private val SUBSCRIPTIONS = listOf(1 to "standard_v2", 2 to "premium_v2", 3 to "ultimate_v2").map { (id, plan) ->
+        internal val PASS = "backend".toCharArray()
+        internal val STREAMED = Any()
+        internal val STATES = listOf("created", "queueing", "scheduling", "processing", "success")
+        internal val MODELS = listOf("3.1", "3.0", "2.0", "1.5")
+        internal val REMIX_STYLES = listOf("anime", "watercolor", "clay", "pixel")
+        internal val SUBSCRIPTIONS = listOf(1 to "standard_v2", 2 to "premium_v2", 3 to "ultimate_v2").map { (id, plan) ->
             obj("id" to id, "billing_period" to "monthly", "plan_type" to plan, "price" to 3900 * id, "currency" to "cny", "name" to plan,
                 "credits_monthly_gift" to 800 * id, "original_price" to 4900 * id, "pay_channel" to "alipay", "product_type" to "subscription", "available" to true, "price_id" to null, "change_type" to null, "sub_change_id" to null)
         }
-        private val PACKS = listOf(11 to 100, 12 to 500).map { (id, credits) ->
+        internal val PACKS = listOf(11 to 100, 12 to 500).map { (id, credits) ->
             obj("id" to id, "price" to credits * 10, "currency" to "cny", "name" to "$credits credits", "credits_gift" to credits,
                 "original_price" to credits * 12, "pay_channel" to "alipay", "product_type" to "credits_purchase", "available" to true)
         }
-        private val TEMPLATES = listOf("portrait" to "img2video", "landscape" to "text2video").map { (scene, type) ->
+        internal val TEMPLATES = listOf("portrait" to "img2video", "landscape" to "text2video").map { (scene, type) ->
             obj("id" to scene, "scene" to scene, "description" to scene, "prompt" to "", "creation" to null, "examples" to emptyList<Any>(),
                 "created_at" to null, "scene_name" to scene, "task_type" to type, "creation_resolution" to "720p", "default_settings" to null,
                 "tag" to type, "supported_aspect_ratios" to listOf("16:9", "9:16", "1:1"), "step_settings" to null,
@@ -662,10 +665,10 @@ class Backend(private val port: Int = 0, private val stepMillis: Long = 400) {
         fun iso(ms: Long): String = Instant.ofEpochMilli(ms).toString()
         fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(16)
         fun md5(b: ByteArray) = MessageDigest.getInstance("MD5").digest(b).joinToString("") { "%02x".format(it) }
-        private fun dec(s: String) = URLDecoder.decode(s, "UTF-8")
+        internal fun dec(s: String) = URLDecoder.decode(s, "UTF-8")
 
         /** A picture drawn from a prompt: its colour comes from the text. */
-        private fun png(text: String, i: Int): ByteArray {
+        internal fun png(text: String, i: Int): ByteArray {
             val img = BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB)
             img.createGraphics().apply { color = Color((text + i).hashCode() and 0xFFFFFF); fillRect(0, 0, 64, 36); dispose() }
             return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
