@@ -64,6 +64,24 @@ object NavigationUtils {
     @JvmStatic
     fun getNavigator(fragment: Fragment?): Navigator? =
         fragment?.takeIf { it.activity != null }?.let { Navigator(it) }
+
+    @JvmStatic
+    fun findNavigator(fragment: Fragment?): Navigator? = getNavigator(fragment)
+
+    @JvmStatic
+    fun navigatorFor(fragment: Fragment?): Navigator? = getNavigator(fragment)
 }
 
+// The same navigator under the names that the screens call it by.
+typealias NavigationHelper = NavigationUtils
+typealias NavigationUtil = NavigationUtils
+
+@JvmName("findNavigatorOf")
+fun findNavigator(fragment: Fragment?): Navigator? = NavigationUtils.getNavigator(fragment)
+
 fun Fragment.findNavigator(): Navigator? = NavigationUtils.getNavigator(this)
+fun Fragment.getNavigator(): Navigator? = findNavigator()
+fun Fragment.navigator(): Navigator? = findNavigator()
+val Fragment.navigator: Navigator? @JvmName("navigatorValue") get() = findNavigator()
+fun Fragment.navigatorFor(): Navigator? = findNavigator()
+fun Fragment.appNavigator(): Navigator? = findNavigator()

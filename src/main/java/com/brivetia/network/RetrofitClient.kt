@@ -75,6 +75,10 @@ object RetrofitClient {
     val userService: ViduApiService @JvmName("userServiceValue") get() = getUserService()
     val authService: ShareApi @JvmName("authServiceValue") get() = getAuthService()
 
+    // The account service under the names that the ApiProvider callers use.
+    fun getApi(): ViduApi = getAccountService()
+    fun createApi(): ViduApi = getAccountService()
+
     fun getAuthService(): ShareApi {
         if (_authService == null) {
             _authService = createService(ShareApi::class.java)
@@ -233,3 +237,5 @@ object RetrofitClient {
         }
     }
 }
+
+typealias ApiProvider = RetrofitClient

@@ -37,6 +37,12 @@ object AppInitializer {
             .also { domesticCache = it }
     }
 
+    // The domestic build under the names that the FlagChecker callers use: phone login, the
+    // mainland agreements.
+    fun isPhoneMode(): Boolean = isDomestic()
+    fun isChina(): Boolean = isDomestic()
+    fun isEnabled(): Boolean = isDomestic()
+
     /**
      * True when privacy was agreed or the build is not domestic.
      */
@@ -86,3 +92,5 @@ object AppInitializer {
             }
     }
 }
+
+typealias FlagChecker = AppInitializer

@@ -71,6 +71,12 @@ object UserSessionStore {
         MmkvStore.getInstance("key_user_file").clear()
     }
 
+    // The same session under the names that the AccountManager and UserInfoManager callers use.
+    fun isLoggedIn(): Boolean = hasUserLogin()
+    fun currentUser(): UserInfo? = getUserInfo()
+    fun getUser(): UserInfo? = getUserInfo()
+    fun clear() = logout()
+
     // === User Credits ===
 
     var cachedCredits: UserCredits? = null
@@ -292,6 +298,16 @@ object UserSessionStore {
     fun isDailyWelcomeToday(): Boolean = DateTimeUtils.isToday(EncryptedPrefs.get("key_user_file").getLong("daily_welcome", 0L))
     fun recordDailyWelcome() { EncryptedPrefs.get("key_user_file").putValue("daily_welcome", System.currentTimeMillis()) }
 
+    // The sign-up and daily credit welcomes read the same flags: a first login has sign-up credits,
+    // the home welcome marks them shown, and the daily welcome is recorded once a day.
+    fun hasSignUpCreditsConfig(): Boolean = isFirstLogin()
+    fun isSignUpCreditsClaimed(): Boolean = isHomeWelcomeShown()
+    fun isSignUpCreditShown(): Boolean = isHomeWelcomeShown()
+    fun markSignUpCreditShown() = markHomeWelcomeShown()
+    fun hasShownDailyWelcome(): Boolean = isDailyWelcomeToday()
+    fun isCreditReceivedToday(): Boolean = isDailyWelcomeToday()
+    fun markDailyCreditShown() = recordDailyWelcome()
+
     fun isDailyWifiDue(): Boolean = DateTimeUtils.isWithinDays(EncryptedPrefs.get().readLong("key_daily_wifi"), 3)
     fun recordDailyWifi() { EncryptedPrefs.get().putValue("key_daily_wifi", System.currentTimeMillis()) }
 
@@ -331,3 +347,5 @@ object UserSessionStore {
 }
 
 typealias UserSession = UserSessionStore
+typealias AccountManager = UserSessionStore
+typealias UserInfoManager = UserSessionStore

@@ -3,7 +3,7 @@ package com.brivetia.home.feature.everydaycredit
 import androidx.lifecycle.SavedStateHandle
 import com.brivetia.model.EveryDayCredit
 import com.brivetia.model.SignUpCredits
-import com.brivetia.network.ResultState
+import com.brivetia.network.NetworkResult as ResultState
 import com.brivetia.network.handleError
 import com.brivetia.network.handleSuccess
 import com.brivetia.network.repository.UserRepository
@@ -24,10 +24,10 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
      * With no replay or buffer, emit suspends until current collectors receive the value, and a
      * value emitted while nothing collects is dropped. Collect before calling the loaders.
      */
-    private val _signUpCreditsFlow = MutableSharedFlow<ResultState>()
+    private val _signUpCreditsFlow = MutableSharedFlow<ResultState<Int>>()
     val signUpCreditsFlow = _signUpCreditsFlow.asSharedFlow()
 
-    private val _everyDayCreditFlow = MutableSharedFlow<ResultState>()
+    private val _everyDayCreditFlow = MutableSharedFlow<ResultState<Int>>()
     val everyDayCreditFlow = _everyDayCreditFlow.asSharedFlow()
 
     fun getUserEveryDayCredit() = launch {
