@@ -1,9 +1,20 @@
 package com.brivetia
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.brivetia.creatortool.subjects.PreviewSubjectsActivity
+import com.brivetia.login.LoginVerificationCodeActivity
+import com.brivetia.login.PhoneLoginActivity
+import com.brivetia.login.view.VerificationCodeInputView
+import com.brivetia.network.LocalBackend
 import com.brivetia.onboarding.SplashActivity
 import com.brivetia.onboarding.WelcomeGuideActivity
+import com.brivetia.upgrade.UpgradeDialogFragment
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.EncryptedPrefs
 import com.brivetia.utils.UserSessionStore
@@ -21,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
-/** App and SplashActivity from the manifest, through each branch of the start. */
+/** App and SplashActivity from the manifest, through each branch of the start, on to the main screen, login and a deep link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -30,7 +41,10 @@ class StartPathTest {
     private fun start(domestic: Boolean, privacyAgreed: Boolean, welcomeShown: Boolean): App {
         StartHarness.install()
         AppInitializer.domesticCache = domestic
+        LocalBackend.start()
         val app = ApplicationProvider.getApplicationContext<App>()
+        // a session that an earlier test in this JVM left behind
+        UserSessionStore.logout()
         // The stored flags, as a run that did or did not get this far left them.
         EncryptedPrefs.get().putValue("privacy1", privacyAgreed)
         EncryptedPrefs.get().putValue("welcomeV1", welcomeShown)
@@ -44,19 +58,64 @@ class StartPathTest {
             .also { ShadowLooper.idleMainLooper() }
     }
 
-    @Test
-    fun firstRunShowsWelcomeAndSkipOpensMain() {
-        val app = start(domestic = false, privacyAgreed = false, welcomeShown = false)
-        val splash = launch(app)
-        assertTrue(splash.isFinishing)
-        val welcomeIntent = shadowOf(app).nextStartedActivity
-        assertEquals(WelcomeGuideActivity::class.java.name, welcomeIntent.component!!.className)
+    /** The app's next start of [type]; other starts in between are passed over. */
+    private fun started(app: App, type: Class<out Activity>): Intent = LocalBackend.await(type.simpleName) {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+    }
 
-        val welcome = Robolectric.buildActivity(WelcomeGuideActivity::class.java, welcomeIntent).setup().get()
-        welcome.findViewById<View>(R.id.slSkip).performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    /** Builds the activity that the app started, as the system would. */
+    private fun <T : Activity> next(app: App, type: Class<T>): T = Robolectric.buildActivity(type, started(app, type)).setup().get()
+
+    @Test
+    fun firstRunWelcomeSkipThenMineLogsInWithTheSentCodeAndShowsCredits() {
+        val app = start(domestic = false, privacyAgreed = false, welcomeShown = false)
+        val backend = LocalBackend.server
+        assertTrue(launch(app).isFinishing)
+        next(app, WelcomeGuideActivity::class.java).findViewById<View>(R.id.slSkip).performClick()
         assertTrue(UserSessionStore.isWelcomeV1Shown())
+        val main = next(app, MainActivity::class.java)
+
+        // Mine needs a login: the login screen, the code the backend sent, the code screen
+        main.findViewById<View>(R.id.tvMainTab4).performClick()
+        val login = next(app, PhoneLoginActivity::class.java)
+        login.findViewById<EditText>(R.id.etLoginPhone).setText(EMAIL)
+        login.findViewById<View>(R.id.btnGetCode).performClick()
+        val codeScreen = next(app, LoginVerificationCodeActivity::class.java)
+        val code = backend.outbox.last { it.first == EMAIL }.second
+        codeScreen.findViewById<VerificationCodeInputView>(R.id.vcvVerificationCode).editText.setText(code)
+        LocalBackend.await("session") { UserSessionStore.getUserInfo()?.takeIf { it.email == EMAIL } }
+
+        main.findViewById<View>(R.id.tvMainTab4).performClick()
+        val credits = backend.users.values.single { it.email == EMAIL }.credits
+        val shown = LocalBackend.await("credits on Mine") {
+            main.findViewById<TextView>(R.id.tvMineUserVipIntegral)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(credits.toString(), shown)
+    }
+
+    @Test
+    fun acceptedPrivacyStartsTheLateModulesAndGoesOnThroughWelcomeToMain() {
+        val app = start(domestic = true, privacyAgreed = false, welcomeShown = false)
+        val splash = launch(app)
+        splash.window.decorView.findViewById<View>(R.id.btnAccept).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(UserSessionStore.isPrivacyAgreed())
+        next(app, WelcomeGuideActivity::class.java).findViewById<View>(R.id.slSkip).performClick()
+        // The domestic build opens on Square, its Home and Create tabs hidden
+        val main = next(app, MainActivity::class.java)
+        assertTrue(main.findViewById<View>(R.id.tvMainTab1).isSelected)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.tvMainTab0).visibility)
+    }
+
+    @Test
+    fun sharedSubjectLinkOpensMainAndThePreview() {
+        val app = start(domestic = false, privacyAgreed = false, welcomeShown = true)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("brivetia://app/app?object_type=share_element&object_id=el42&utm_source=test"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(MainActivity::class.java.name, target.name)
+        Robolectric.buildActivity(MainActivity::class.java, link.setClassName(app, target.name)).setup()
+        assertEquals("el42", started(app, PreviewSubjectsActivity::class.java).getStringExtra("subject_id"))
     }
 
     @Test
@@ -70,6 +129,8 @@ class StartPathTest {
         ShadowLooper.idleMainLooper()
         assertTrue(main.findViewById<View>(R.id.tvMainTab0).isSelected)
         assertTrue(main.supportFragmentManager.fragments.any { it.isVisible })
+        // The upgrade check on entering finds no strategy in the Shiply stand-in: no upgrade dialog
+        assertNull(main.supportFragmentManager.findFragmentByTag(UpgradeDialogFragment::class.java.simpleName))
     }
 
     @Test
@@ -99,5 +160,9 @@ class StartPathTest {
         assertEquals(listOf(0), exits)
         assertFalse(UserSessionStore.isPrivacyAgreed())
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    private companion object {
+        const val EMAIL = "start1@mail.example"
     }
 }

@@ -92,11 +92,10 @@ class ErrorInterceptor : Interceptor {
                             ErrorEntity.serializer(),
                             collectBody
                         )
-                        // Only this reason is handled here. Other 400 errors fall through to the
-                        // rebuilt response.
+                        // Only this reason is handled here. Every 400 goes on in the rebuilt
+                        // response, since the body above is already read.
                         if (error.reason == "UserBlocked") {
                             ActionThrottler.throttle { handleUserBlocked() }
-                            return response
                         }
                     }
                 } catch (e: Exception) {

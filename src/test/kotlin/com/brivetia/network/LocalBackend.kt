@@ -1,6 +1,8 @@
 package com.brivetia.network
 
+import android.app.Application
 import android.os.Looper
+import app.lifecycle.ActivityLifecycleTracker
 import backend.Backend
 import com.brivetia.DeviceKeyStore
 import com.brivetia.model.UserLogin
@@ -28,7 +30,7 @@ object LocalBackend {
      * Points the app's base-URL setting at the backend, then lets the app's own start (AppInitializer and the
      * modules ServiceLoader lists) set up the network. Call it before the application is created: a test on
      * App gets it from App.onCreate. The start runs once per JVM, as on a device; each test has its own
-     * Application object, which AppInfoHelper then hands on.
+     * Application object, which AppInfoHelper then hands on and which gets the start's activity tracker.
      */
     fun start(): Backend {
         server
@@ -36,6 +38,9 @@ object LocalBackend {
         val app = RuntimeEnvironment.getApplication()
         AppInitializer.init(app)
         AppInfoHelper.application = app
+        // The start registered its activity tracker on the JVM's first Application: hand it on as well.
+        val callbacks = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app) as List<*>
+        if (callbacks.none { it is ActivityLifecycleTracker }) app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         return server
     }
 

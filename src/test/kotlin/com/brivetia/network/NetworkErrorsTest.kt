@@ -69,14 +69,16 @@ class NetworkErrorsTest {
     }
 
     @Test
-    fun blockedUserReasonCallsTheBlockedHandler() {
+    fun blockedUserReasonCallsTheBlockedHandlerAndHandsTheBodyOn() {
         var blocked = false
         ErrorInterceptor.setUserBlockedCallback { blocked = true }
+        val body = """{"code":7,"reason":"UserBlocked","message":"blocked"}"""
         val client = OkHttpClient.Builder().addInterceptor(ErrorInterceptor()).addInterceptor { chain ->
             Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(400).message("Bad Request")
-                .body("""{"code":7,"reason":"UserBlocked","message":"blocked"}""".toResponseBody()).build()
+                .body(body.toResponseBody()).build()
         }.build()
-        client.newCall(Request.Builder().url("https://localhost/iam/vpp/v1/users/me").build()).execute().close()
+        // the caller still reads the error that the interceptor read before it
+        assertEquals(body, client.newCall(Request.Builder().url("https://localhost/iam/vpp/v1/users/me").build()).execute().use { it.body!!.string() })
         LocalBackend.await("blocked handler") { blocked.takeIf { it } }
     }
 }
