@@ -5,7 +5,9 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.brivetia.base.ui.PageRouter
 import com.brivetia.base.ui.activity.NavigationActivity
+import router.LoginRouter
 import subscription.SubscriptionLauncher
 
 /**
@@ -38,6 +40,14 @@ class Navigator internal constructor(private val fragment: Fragment) {
     }
 
     fun toSubscription() = navigateToUpgrade()
+
+    fun navigateToHome() {
+        PageRouter.openMain(fragment.requireContext())
+    }
+
+    fun navigateToLogin() {
+        LoginRouter.openLogin(fragment.requireContext())
+    }
 
     /** Opens the player page of a creation; [action] names the route the page is reached by. */
     fun navigate(

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.LinearGradient
 import android.graphics.Shader
+import androidx.fragment.app.Fragment
 import androidx.window.layout.WindowMetricsCalculator
 import app.resource.Layout2
 import app.resources.Color2
@@ -48,6 +49,8 @@ class PrivacyDialogFragment(
                 .asCustom(popupView)
                 .show()
         }
+
+        fun show(fragment: Fragment) = launch(fragment.requireContext())
     }
 
     /**
