@@ -17,6 +17,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
+import app.imagepicker.ImageData
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.creatoragent.screen.CreatorAgentScreen
 import com.brivetia.creatoragent.screen.RemixAgentScreen
@@ -81,6 +82,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
         const val KEY_FROM_SUBMIT_ID = "FROM_SUBMIT_ID"          // 来源打点SubmitID/Token
         const val KEY_THEME_EVENT = "THEME_EVENT"                // 活动玩法(模版)数据
         const val KEY_ANCHOR = "KEY_ANCHOR"                      // remix 锚点
+        const val KEY_INPUT_IMAGES = "INPUT_IMAGES"              // 外部传入的图片
 
         fun start(
             context: Context,
@@ -94,7 +96,8 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
             fromPage: String? = null,
             fromSubmitId: String? = null,
             themeData: ThemedEvent? = null,
-            key_Anchor: String? = null
+            key_Anchor: String? = null,
+            inputImages: List<ImageData>? = null
         ) {
             // A logged-out user never reaches this screen. The login prompt is shown, and the
             // activity is not started even after login.
@@ -142,6 +145,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                 intent.putExtra(KEY_PROMPTS_CACHE_ID, cacheId)
             }
             intent.putExtra(KEY_VIDEO_URL, videoUrl)
+            inputImages?.let { intent.putParcelableArrayListExtra(KEY_INPUT_IMAGES, ArrayList(it.map(ImageData::uri))) }
 
             context.startActivity(intent)
         }
@@ -403,6 +407,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
             fromSubmitId,
             themeId,
         )
+        intent.getParcelableArrayListExtra<Uri>(KEY_INPUT_IMAGES)?.let { viewModel.handleImageSelection(it) }
 
         // Launchers must be registered during onCreate. registerForActivityResult throws once the
         // activity has reached STARTED.

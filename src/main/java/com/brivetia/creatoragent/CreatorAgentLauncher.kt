@@ -33,7 +33,9 @@ class CreatorAgentLauncher : CreatorAgentRouter {
             source = source,
             prompts = prompts,
             videoUrl = videoUrl,
+            fromPage = feedback,
             themeData = event,
+            key_Anchor = style,
         )
     }
 
@@ -52,6 +54,7 @@ class CreatorAgentLauncher : CreatorAgentRouter {
         CreatorAgentActivity.start(
             context = context,
             taskType = TaskType.AUTO2VIDEO,
+            inputImages = inputImages,
             prompts = prompts,
             themeData = event,
         )
@@ -100,7 +103,9 @@ class CreatorAgentLauncher : CreatorAgentRouter {
             source = source,
             prompts = remixPrompt,
             videoUrl = videoUrl,
+            fromPage = feedback,
             themeData = event,
+            key_Anchor = style,
         )
     }
 }
