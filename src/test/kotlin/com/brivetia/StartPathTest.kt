@@ -15,6 +15,7 @@ import com.brivetia.network.LocalBackend
 import com.brivetia.onboarding.SplashActivity
 import com.brivetia.onboarding.WelcomeGuideActivity
 import com.brivetia.upgrade.UpgradeDialogFragment
+import com.brivetia.video.CommonVideoPlay
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.EncryptedPrefs
 import com.brivetia.utils.UserSessionStore
@@ -71,7 +72,12 @@ class StartPathTest {
         val app = start(domestic = false, privacyAgreed = false, welcomeShown = false)
         val backend = LocalBackend.server
         assertTrue(launch(app).isFinishing)
-        next(app, WelcomeGuideActivity::class.java).findViewById<View>(R.id.slSkip).performClick()
+        val welcome = next(app, WelcomeGuideActivity::class.java)
+        // the welcome clip, from the app's assets
+        val player = welcome.findViewById<CommonVideoPlay>(R.id.pvWelcomePlayerView).exoPlayer
+        assertEquals("asset:///video/welcome.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        app.assets.open("video/welcome.mp4").use { assertTrue(it.available() > 0) }
+        welcome.findViewById<View>(R.id.slSkip).performClick()
         assertTrue(UserSessionStore.isWelcomeV1Shown())
         val main = next(app, MainActivity::class.java)
 
