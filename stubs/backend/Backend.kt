@@ -365,7 +365,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
                 "nickname" -> u.nickname = p.s("nickname") ?: throw ApiError(400, 3, "FieldInvalid", "nickname missing")
                 "avatar" -> u.avatar = p.s("avatar").orEmpty()
                 "biography" -> u.biography = p.s("biography")
-                "background" -> u.background = p["background"]
+                "background" -> u.background = background(p["background"])
             }
             userJson(u)
         }
@@ -532,7 +532,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("PUT", "/tools/vpp/v1/follows/{uid}") { if (g[0] !in users || g[0] == user.id) throw ApiError(400, 3, "FieldInvalid", "cannot follow ${g[0]}"); user.follows += g[0]; obj() }
         on("DELETE", "/tools/vpp/v1/follows/{uid}") { user.follows -= g[0]; obj() }
         on("GET", "/vidu/vpp/v1/user/my/stat") { obj("stat" to stat(user.id)) }
-        on("GET", "/vidu/vpp/v1/user/persona/{uid}") { obj("user" to users[g[0]]?.let(::userJson), "stat" to stat(g[0])) }
+        on("GET", "/vidu/vpp/v1/user/persona/{uid}") { obj("user" to users[g[0]]?.let { persona(it, sessions[token]) }, "stat" to stat(g[0])) }
 
         on("GET", "/vidu/vpp/v1/templates/categories") { obj("categories" to TEMPLATES.map { it.s("tag") }.distinct().map { obj("id" to it, "name" to it) }) }
         on("GET", "/vidu/vpp/v1/templates/groups") { obj("groups" to TEMPLATES.groupBy { it.s("tag") }.map { (k, v) -> obj("category" to obj("id" to k, "name" to k), "templates" to v) }, "total" to TEMPLATES.size) }
@@ -556,7 +556,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("GET", "/vidu/vpp/v1/material/elements/(?:personal|my2)") {
             val u = user.id; val want = qs("labels")
             val l = elements.values.filter { e -> e.owner == u && (want.isEmpty() || (e.json["labels"] as? JsonArray).orEmpty().any { it.jsonObject.s("id") in want }) }
-            obj("elements" to l.map { it.json }, "detail_elements" to l.map { wrap(it, u) }, "next_page_token" to null)
+            obj("elements" to l.map { it.json }, "detail_elements" to l.map { wrap(it, u) }, "next_page_token" to "")
         }
         on("GET", "/vidu/vpp/v1/material/elements/recommend") { val u = sessions[token]; obj("elements" to elements.values.filter { it.owner != u }.map { it.json }, "next_page_token" to null) }
         on("GET", "/vidu/vpp/v1/material/share_elements/(?:popular|feed)") {

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import app.callback.VoidCallback
 import analytics.Analytics
 import java.util.ServiceLoader
+import router.LoginRouter
 
 object RnRouterHelper {
 
@@ -60,6 +61,16 @@ object RnRouterHelper {
         // Tracked before navigating, so the event is recorded even if opening the page throws.
         Analytics.trackEvent("credits_detail")
         openRnPage(context, "/credits-detail")
+    }
+
+    /** Credits records: the RN credits detail page took the place of the native records screen. */
+    fun openCreditsRecords(context: Context) {
+        openCreditsDetail(context)
+    }
+
+    /** Runs [block] for a signed-in user; anyone else is sent to the login screen. */
+    fun runWithLogin(context: Context, block: () -> Unit) {
+        LoginRouter.requireLogin(context, block)
     }
 
     fun openFollowList(context: Context) {

@@ -15,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.event.tracking.CheckInPopupEvents
 import com.google.android.material.appbar.AppBarLayout
-import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.web.CommonWebActivity
 import com.brivetia.log.VLog
@@ -45,10 +44,12 @@ import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
+import credits.CreditsTaskProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mine.OnSubscribeClickInterface as ProfileClickListener
 import app.router.PersonalPageRouter
+import router.ProductRouter
 import app.router.RnRouterHelper
 import kotlin.math.abs
 
@@ -387,10 +388,8 @@ class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileCl
             // Nothing opens if the host activity is not an AppCompatActivity.
             val activity = requireActivity() as? AppCompatActivity
             if (activity != null) {
-                if (UserSessionStore.hasUserLogin()) {
-                    RnRouterHelper.openCreditsTask(activity) {}
-                } else {
-                    ActivityRouter.dispatchToCurrentActivity()
+                RnRouterHelper.runWithLogin(activity) {
+                    CreditsTaskProvider.getService().openCreditsTask(activity)
                 }
             }
         }
@@ -494,7 +493,7 @@ class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileCl
     }
 
     override fun toCreditsRecords() {
-        RnRouterHelper.openCreditsDetail(mContext)
+        RnRouterHelper.openCreditsRecords(mContext)
     }
 
     override fun toPersonal() {
@@ -502,10 +501,10 @@ class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileCl
     }
 
     override fun toProduct() {
-        RnRouterHelper.openCreditsDetail(mContext)
+        ProductRouter.openCreditsDetail(mContext)
     }
 
     fun toSetting() {
-        PersonalPageRouter.openSettings(mContext)
+        PersonalPageRouter.openMembershipBenefits(mContext)
     }
 }

@@ -1,38 +1,60 @@
 package com.brivetia.mine
 
-import android.app.Application
 import android.content.Intent
-import android.widget.TextView
+import android.view.View
+import app.resources.StringResources
 import com.brivetia.R
+import com.brivetia.mine.MineScreens.openMine
+import com.brivetia.mine.MineScreens.text
 import com.brivetia.network.LocalBackend
 import com.brivetia.network.repository.UserRepository
+import com.brivetia.products.ProductsActivity
+import com.brivetia.utils.UserSessionStore
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Mine: the signed-in user's own profile shows the credit balance the backend holds. */
+/** Mine cards (job 38): the signed-in user's plan and credits, and the pages the cards open. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = android.app.Application::class)
 class MineCreditsTest {
-    private val backend = LocalBackend.start()
+    init { LocalBackend.start() }
+
+    private fun opened(mine: UserProfileActivity, click: Int): Intent {
+        mine.findViewById<View>(click).performClick()
+        return LocalBackend.await("page opened") { shadowOf(mine).nextStartedActivity }
+    }
 
     @Test
-    fun ownProfileShowsCreditBalance() {
-        val login = LocalBackend.login("13800000091")
-        val credits = runBlocking { UserRepository.queryCredits().first() }.credits
-        val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java)
-            .putExtra(UserProfileActivity.PARAM_ID, login.user.id)
-        val screen = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+    fun unpaidUserSeesFreePlanAndCreditsAndTheCardsOpenTheirPages() {
+        val mine = openMine("13960000001")
+        val credits = runBlocking { UserRepository.queryCredits().first() }.credits.toString()
+        LocalBackend.await("member card") { text(mine, R.id.tvMineUserVipType).takeIf { it.isNotEmpty() } }
+        assertEquals(mine.getString(StringResources.mine_vip_free), text(mine, R.id.tvMineUserVipType))
+        assertEquals(mine.getString(StringResources.mine_vip_benefit), text(mine, R.id.tvMineUserVipValidity))
+        assertEquals(credits, LocalBackend.await("credits") { text(mine, R.id.tvMineUserVipIntegral).takeIf { it.isNotEmpty() } })
 
-        val shown = LocalBackend.await("credits") {
-            screen.findViewById<TextView>(R.id.tvMineUserVipIntegral)?.text?.toString()?.takeIf { it.isNotEmpty() }
-        }
-        assertEquals(credits.toString(), shown)
+        assertEquals(ProductsActivity::class.java.name, opened(mine, R.id.clMineVipPremium).component!!.className)
+        assertEquals("/credits-detail", opened(mine, R.id.tvMineUserVipIntegral).getStringExtra("initialRoute"))
+        assertEquals("/credits-task", opened(mine, R.id.clMineVipGetPoints).getStringExtra("initialRoute"))
+        assertEquals("/membership-benefits", opened(mine, R.id.mine_root_conf_button).getStringExtra("initialRoute"))
+    }
+
+    @Test
+    fun sessionEndedOnTheServerHidesTheMemberCardOnRefresh() {
+        val mine = openMine("13960000002")
+        LocalBackend.await("member card") { text(mine, R.id.tvMineUserVipType).takeIf { it.isNotEmpty() } }
+        runBlocking { UserRepository.logout().first() } // the session ends elsewhere
+
+        mine.findViewById<SmartRefreshLayout>(R.id.swipeRefresh).autoRefresh()
+        LocalBackend.await("card hidden") { mine.findViewById<View>(R.id.clMineVipPremium).takeIf { it.visibility == View.GONE } }
+        assertFalse(UserSessionStore.hasUserLogin())
     }
 }

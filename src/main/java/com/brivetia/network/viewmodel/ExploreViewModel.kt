@@ -264,14 +264,9 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
     }
 
     fun follow(userName: String?, isFollow: Boolean, onFailure: (Int, String) -> Unit = { _, _ -> }, onSuccess: (Boolean) -> Unit = {}) = launch {
-        // The request carries only userName. isFollow is not sent and is only handed back to
-        // onSuccess.
-        ExploreRepository.follow(userName)
-            .onResponseFailure {
-                onFailure(it.code, it.message)
-            }.collectWithBlock {
-                onSuccess(isFollow)
-            }
+        // isFollow is the callers' "unfollow" flag: true cancels the follow. onSuccess receives
+        // the new follow state.
+        FollowTask(isFollow, userName, { code, msg -> onFailure(code, msg.orEmpty()) }, onSuccess).run()
     }
 
     /**

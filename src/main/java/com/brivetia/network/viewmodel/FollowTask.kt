@@ -11,7 +11,7 @@ import okhttp3.ResponseBody
  * Follows or unfollows one user. `unfollow` true sends cancelFollow, otherwise follow. onSuccess
  * receives the new follow state.
  */
-private class FollowTask(
+internal class FollowTask(
     private val unfollow: Boolean,
     private val id: String?,
     private val onFailed: (Int, String?) -> Unit,
