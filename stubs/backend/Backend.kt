@@ -282,17 +282,22 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
 
     // ---- subjects ----
     internal fun elementJson(c: Call, id: String?, src: JsonObject, version: Int): JsonObject {
-        val name = src.s("name").orEmpty()
+        val name = src.s("name").orEmpty(); val eid = id ?: newId()
         return JsonObject(src + mapOf(
-            "id" to j(id ?: newId()), "creator_id" to j(c.user.id), "version" to j("$version"), "type" to j("user"),
+            "id" to j(eid), "creator_id" to j(c.user.id), "version" to j("$version"), "type" to j("user"),
             "labels" to (src["labels"] ?: JsonArray(emptyList())), "components" to (src["components"] ?: JsonArray(emptyList())),
             "recaption" to (src["recaption"] as? JsonObject ?: obj("description" to name, "style" to "")),
+            "share_meta" to obj("id" to eid, "status" to "approved", "creator" to brief(c.user.id)), // users' subjects are public
             "created_at" to j(src.s("created_at") ?: now()), "updated_at" to j(now())
         ))
     }
 
     internal fun element(id: String?) = id?.let { elements[it] } ?: throw ApiError(404, 5, "ElementNotFound", "no subject $id")
-    internal fun wrap(e: Element, u: String? = null) = obj("element" to e.json, "share" to obj("id" to e.id, "element_id" to e.id, "react_info" to react(e.id, u)))
+    internal fun categories(e: Element) = (e.json["labels"] as? JsonArray).orEmpty().mapNotNull { it.jsonObject.s("name") }
+    /** A subject with its public share, which has an id of its own ("share-" + the subject's id) that likes and collects name. */
+    internal fun wrap(e: Element, u: String? = null) = "share-${e.id}".let { sid -> obj("element" to e.json, "share" to obj("id" to sid, "element_id" to e.id,
+        "status" to "approved", "category" to categories(e), "creator" to brief(e.owner), "react_info" to JsonObject(react(sid, u) + mapOf(
+            "collected" to j(votes["collect:$sid"]?.contains(u) == true), "collect_count" to j(votes["collect:$sid"]?.size ?: 0))))) }
     internal fun sharedList(c: Call, of: (Element) -> Boolean): JsonObject {
         val (from, size) = c.page()
         val l = elements.values.filter(of).drop(from).take(size).map { wrap(it, sessions[c.token]) }
@@ -521,7 +526,9 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             if (g[0].isEmpty()) obj("prompts" to l, "next_page_token" to null)
             else l.firstOrNull { it.s("id") == g[0] } ?: throw ApiError(404, 5, "PromptNotFound", "no prompt ${g[0]}")
         }
-        on("GET", "/vidu/v1/tasks/remix-styles") { obj("styles" to REMIX_STYLES.map { obj("id" to it, "name" to it) }) }
+        on("GET", "/vidu/v1/tasks/remix-styles") { // each style with a sample picture of its own
+            obj("styles" to REMIX_STYLES.map { files.getOrPut("style-$it") { "image/png" to png(it, 0) }; obj("id" to it, "name" to it, "image_url" to "$base/files/style-$it") })
+        }
         on("GET", "/vidu/v1/square/themed-events/popup") { obj() } // no themed event is scheduled here
         on("GET", "/vidu/vpp/v1/inspirations/my") { val u = user.id; inspirations(this) { owner(it) == u } }
         on("GET", "/vidu/vpp/v1/inspirations/like") { val u = user.id; inspirations(this) { votes["like:$it"]?.contains(u) == true } }
@@ -547,22 +554,34 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("POST", "/vidu/vpp/v1/material/elements") { val e = elementJson(this, null, body, 1); elements[e.s("id")!!] = Element(e.s("id")!!, user.id, e); e }
         on("PUT", "/vidu/vpp/v1/material/elements/{id}") {
             val e = element(g[0]); if (e.owner != user.id) throw ApiError(403, 7, "PermissionDenied", "not yours")
-            e.history += e.json; e.json = elementJson(this, e.id, JsonObject(e.json + body), e.history.size + 1); e.json
+            val src = body["element"] as? JsonObject ?: obj() // the mask names the fields of `element` that change
+            val set = body.s("mask").orEmpty().split(',').map { it.trim() }.filter { it in src }.associateWith { src[it]!! }
+            e.history += e.json; e.json = elementJson(this, e.id, JsonObject(e.json + set), e.history.size + 1); e.json
         }
-        on("GET", "/vidu/vpp/v1/material/elements/detail/{id}") { wrap(element(g[0])) }
+        on("GET", "/vidu/vpp/v1/material/elements/detail/{id}") { // by share id: the public share; by subject id: the subject alone
+            val e = element(g[0].removePrefix("share-")); if (g[0].startsWith("share-")) wrap(e, sessions[token]) else obj("element" to e.json, "share" to null)
+        }
         on("GET", "/vidu/vpp/v1/material/elements/history/detail") {
             val e = element(q("id")); obj("element" to ((e.history + e.json).firstOrNull { it.s("version") == q("version") } ?: e.json))
         }
         on("GET", "/vidu/vpp/v1/material/elements/(?:personal|my2)") {
-            val u = user.id; val want = qs("labels")
-            val l = elements.values.filter { e -> e.owner == u && (want.isEmpty() || (e.json["labels"] as? JsonArray).orEmpty().any { it.jsonObject.s("id") in want }) }
-            obj("elements" to l.map { it.json }, "detail_elements" to l.map { wrap(it, u) }, "next_page_token" to null)
+            val u = user.id; val want = qs("labels"); val size = q("pager.pagesz")?.toIntOrNull() ?: 20
+            val from = q("pager.page_token")?.toIntOrNull() ?: ((q("pager.page")?.toIntOrNull() ?: 0) * size)
+            val all = elements.values.filter { e -> e.owner == u && (want.isEmpty() || (e.json["labels"] as? JsonArray).orEmpty().any { it.jsonObject.s("id") in want }) }.reversed()
+            val l = all.drop(from).take(size) // paged as asked; "" says there is no next page
+            obj("elements" to l.map { it.json }, "detail_elements" to l.map { wrap(it, u) }, "next_page_token" to if (from + size < all.size) "${from + size}" else "")
         }
         on("GET", "/vidu/vpp/v1/material/elements/recommend") { val u = sessions[token]; obj("elements" to elements.values.filter { it.owner != u }.map { it.json }, "next_page_token" to null) }
-        on("GET", "/vidu/vpp/v1/material/share_elements/(?:popular|feed)") {
-            val u = sessions[token]
-            val l = sharedList(this) { q("is_like") != "true" || votes["like:${it.id}"]?.contains(u) == true }
-            JsonObject(l + mapOf("elements" to JsonArray(elements.values.map { it.json })))
+        on("GET", "/vidu/vpp/v1/material/share_elements/(popular|feed)") { // the public subjects, filtered and paged as asked
+            val u = sessions[token]; val cat = q("category"); val size = q("pager.pagesz")?.toIntOrNull() ?: 20
+            val from = q("pager.page_token")?.toIntOrNull() ?: ((q("pager.page")?.toIntOrNull() ?: 0) * size)
+            val all = elements.values.filter { e -> (cat.isNullOrEmpty() || cat in categories(e)) && q("topic").isNullOrEmpty() &&
+                (q("is_like") != "true" || votes["like:share-${e.id}"]?.contains(u) == true) && (q("is_collect") != "true" || votes["collect:share-${e.id}"]?.contains(u) == true) }
+                .reversed().let { l -> if (g[0] == "popular" && q("trending_page") == "true" || q("sort_by") == "hot") l.sortedByDescending { votes["like:share-${it.id}"]?.size ?: 0 } else l }
+            val l = all.drop(from).take(size)
+            obj("elements" to l.map { it.json }, "detail_elements" to l.map { wrap(it, u) }, "share_elements" to l.map { wrap(it, u) },
+                "categories" to elements.values.flatMap(::categories).distinct().map { obj("code" to it, "display_name" to it) }, "topics" to emptyList<Any>(),
+                "next_page_token" to if (from + size < all.size) "${from + size}" else "")
         }
         on("GET", "/vidu/vpp/v1/material/share_elements/my") { val u = user.id; sharedList(this) { it.owner == u } }
         on("GET", "/vidu/vpp/v1/material/share_elements/persona/{uid}") { sharedList(this) { it.owner == g[0] } }

@@ -401,9 +401,9 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
         viewModel.initializeTaskData(
             taskType,
             subjectData,
-            creationId,
-            prompts,
             videoUrl,
+            prompts,
+            creationId,
             fromSubmitId,
             themeId,
         )

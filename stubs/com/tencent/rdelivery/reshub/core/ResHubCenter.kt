@@ -58,7 +58,7 @@ object ResHubCenter {
             val error = object : IResLoadError {
                 override fun code() = if (res == null) ERROR_NOT_FOUND else 0
                 override fun message() = if (res == null) "resource $resId is not published" else ""
-                override fun exception(): Throwable? = null
+                override fun exception(): Throwable? = if (res == null) java.io.FileNotFoundException(message()) else null
             }
             callback.onComplete(res != null, res, error)
         }

@@ -3,8 +3,8 @@ package com.brivetia.creatortool.subjects
 import android.view.View
 import androidx.core.os.BundleCompat
 import com.brivetia.feed.DetailsPopupDialog
-import com.brivetia.feed.base.ActivityDestroyedTask
-import com.brivetia.feed.base.ActivitySaveStateTask
+import com.brivetia.feed.base.PopupViewListener as ActivityDestroyedTask
+import com.brivetia.feed.base.ToggleStateListener as ActivitySaveStateTask
 import com.brivetia.feed.base.BaseFeedListFragment
 import com.brivetia.feed.base.FeedActionListener
 import com.brivetia.model.FeedDetailsBean
@@ -16,7 +16,7 @@ import com.brivetia.model.TaskType
 import com.brivetia.model.subject.SubjectShare
 import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.utils.ToastUtils2
-import com.brivetia.utils.TimeFormatUtils
+import com.brivetia.utils.formatDateString
 import com.brivetia.utils.extension.taskTags
 import app.resources.StringResources
 
@@ -54,13 +54,13 @@ class SubjectsVerticalFeedFragment : BaseFeedListFragment(), FeedActionListener 
         // tag. A missing resolution gives width and height 0.
         val vclist = subjectSmare.creations.map {
             FeedVideoBean(
-                creationId      = "${it.id}",
-                creationDesc    = subjectSmare.cidToTask?.get(it.id)?.input?.prompts?.firstOrNull { it.type==PromptType.TEXT }?.content,
-                creationTag     = createTag(subjectSmare.cidToTask?.get(it.id)),
-                creationUrl     = it.uri.toString(),
-                creationCoverUrl= it.coverUri.toString(),
-                creationWidth   = it.resolution?.width ?: 0,
-                creationHeight  = it.resolution?.height?: 0
+                id              = "${it.id}",
+                desc            = subjectSmare.cidToTask?.get(it.id)?.input?.prompts?.firstOrNull { it.type==PromptType.TEXT }?.content,
+                tag             = createTag(subjectSmare.cidToTask?.get(it.id)),
+                videoUrl        = it.uri.toString(),
+                coverUrl        = it.coverUri.toString(),
+                videoWidth      = it.resolution?.width ?: 0,
+                videoHeight     = it.resolution?.height?: 0
             )
         }
 
@@ -74,9 +74,6 @@ class SubjectsVerticalFeedFragment : BaseFeedListFragment(), FeedActionListener 
         // Only errors give feedback, as a toast of the response message.
         exploreViewModel.creationDetail2LiveData.observe(viewLifecycleOwner,
             onSuccess = {
-
-            },
-            onDataSuccess = { response->
 
             },
             onError = { response->
@@ -167,7 +164,7 @@ class SubjectsVerticalFeedFragment : BaseFeedListFragment(), FeedActionListener 
         )?.toMutableList()
         val time = subjectShare?.run {
             creations?.get(currentPosition)?.createdAt?.run {
-                TimeFormatUtils.formatDateString(this)
+                formatDateString()
             }
         }
 
@@ -184,7 +181,7 @@ class SubjectsVerticalFeedFragment : BaseFeedListFragment(), FeedActionListener 
         val detailsPopup = DetailsPopupDialog(mContext, feedBean)
 
         // The popup goes to the listener rather than being shown here.
-        onBasePopupViewListener.onPopupView(detailsPopup)
+        onBasePopupViewListener.onPopupCreated(detailsPopup)
 
     }
 

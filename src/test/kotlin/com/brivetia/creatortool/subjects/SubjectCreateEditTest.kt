@@ -1,0 +1,141 @@
+package com.brivetia.creatortool.subjects
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.brivetia.App
+import com.brivetia.MainActivity
+import com.brivetia.R
+import com.brivetia.StartHarness
+import com.brivetia.network.LocalBackend
+import com.brivetia.network.RetrofitClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
+
+/** Subjects (job 24): created from Mine's "My subjects" through Step1, Crop, Tag and Step2, then renamed from its preview. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SubjectCreateEditTest {
+
+    @Test
+    fun createdSubjectShowsInMySubjectsAndEditRenamesIt() {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login("13940000002")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        main.findViewById<View>(R.id.tvMainTab4).performClick()
+        LocalBackend.await("create subject") { main.findViewById<View>(R.id.tvCreateSubject) }.performClick()
+
+        val (step1, step1Request) = next(main, CreateSubjectsStep1Activity::class.java)
+        step1.findViewById<EditText>(R.id.etObjectsName).setText("Captain Kite")
+        assertFalse(step1.findViewById<View>(R.id.btnNext).isEnabled) // a name alone is not enough: the main image is missing
+
+        // Main reference image: album, then the crop screen
+        step1.findViewById<View>(R.id.ivMainReferenceImage).performClick()
+        LocalBackend.await("album") { step1.window.decorView.findViewById<View>(R.id.tvAlbum) }.performClick()
+        val picked = LocalBackend.await("photo picker") { shadowOf(step1).nextStartedActivityForResult }
+        shadowOf(step1).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(photo(app)))
+        val (crop, cropRequest) = next(step1, CropSubjectsActivity::class.java)
+        crop.findViewById<View>(R.id.slSave).performClick()
+        back(step1, cropRequest, crop)
+
+        // Label
+        step1.findViewById<View>(R.id.flLabel).performClick()
+        val (tag, tagRequest) = next(step1, TagActivity::class.java)
+        tag.findViewById<EditText>(R.id.etTag).apply { setText("Heroes"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        LocalBackend.await("label") { tag.findViewById<TextView>(R.id.tvTag).text.toString().takeIf { it == "Heroes" } }
+        tag.findViewById<View>(R.id.tvConfirm).performClick()
+        back(step1, tagRequest, tag)
+
+        step1.findViewById<View>(R.id.btnNext).performClick()
+        val (step2, step2Request) = next(step1, CreateSubjectsStep2Activity::class.java)
+        step2.findViewById<EditText>(R.id.etStyle).setText("comic")
+        step2.findViewById<View>(R.id.btnNext).performClick()
+        LocalBackend.await("created") { step2.takeIf { it.isFinishing } }
+        back(step1, step2Request, step2)
+        back(main, step1Request, step1)
+
+        val saved = runBlocking { RetrofitClient.getUserService().getPersonalElements(null, 0, null, 20, null) }.body()!!.elements.single()
+        assertEquals("Captain Kite", saved.name)
+        assertEquals("Heroes", saved.labels.single().name)
+        assertEquals("comic", saved.reCaption.style)
+        // My subjects lists it; its preview offers editing to its creator
+        val list = LocalBackend.await("my subjects") {
+            views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.rvInspirationList && it.getChildAt(0)?.findViewById<View>(R.id.ivMainCover) != null }
+        }
+        list.getChildAt(0).performClick()
+        val (preview, _) = next(main, PreviewSubjectsActivity::class.java)
+        click(preview, "编辑")
+        val (edit, editRequest) = next(preview, CreateSubjectsStep1Activity::class.java)
+        assertEquals("Captain Kite", edit.findViewById<EditText>(R.id.etObjectsName).text.toString())
+        edit.findViewById<EditText>(R.id.etObjectsName).setText("Captain Gale")
+        edit.findViewById<View>(R.id.btnNext).performClick()
+        val (edit2, edit2Request) = next(edit, CreateSubjectsStep2Activity::class.java)
+        edit2.findViewById<View>(R.id.btnNext).performClick()
+        LocalBackend.await("updated") { edit2.takeIf { it.isFinishing } }
+        back(edit, edit2Request, edit2)
+        back(preview, editRequest, edit)
+
+        LocalBackend.await("new name on the preview") { nodes(preview).firstOrNull { text(it) == "Captain Gale" } }
+        val updated = runBlocking { RetrofitClient.getUserService().getSubjectElementDetail(saved.id) }.element
+        assertEquals("Captain Gale", updated.name)
+        assertEquals("Heroes", updated.labels.single().name)
+        assertEquals("2", updated.version)
+    }
+
+    /** A photo in the app's cache, as the system picker hands one back. */
+    private fun photo(app: App): Uri {
+        val f = File(app.cacheDir, "kite.png")
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+            .compress(Bitmap.CompressFormat.PNG, 100, f.outputStream())
+        return Uri.fromFile(f)
+    }
+
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): Pair<T, org.robolectric.shadows.ShadowActivity.IntentForResult> {
+        val started = LocalBackend.await(cls.simpleName) { shadowOf(from).nextStartedActivityForResult }
+        assertEquals(cls.name, started.intent.component!!.className)
+        return Robolectric.buildActivity(cls, started.intent).setup().get() to started
+    }
+
+    private fun back(to: Activity, request: org.robolectric.shadows.ShadowActivity.IntentForResult, child: Activity) {
+        LocalBackend.await("${child.javaClass.simpleName} finishes") { child.takeIf { it.isFinishing } }
+        shadowOf(to).receiveResult(request.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    private fun click(a: Activity, description: String) =
+        LocalBackend.await(description) { nodes(a).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun text(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString().orEmpty()
+
+    private fun nodes(a: Activity): List<SemanticsNode> =
+        views(a.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
