@@ -72,6 +72,10 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     internal val orders = LinkedHashMap<String, JsonObject>()
     internal val ordersOwner = HashMap<String, String>()
     internal val devices = HashSet<String>()
+    val alerts = mutableListOf(obj("group" to "unregistert1", "version" to 1, "meta_data" to obj("new_user_reward" to "$SIGN_UP_CREDITS", "daily_login_reward" to "$DAILY_CREDITS")))
+    val campaigns = LinkedHashMap<String, JsonObject>() // campaign id -> campaign (start_time, end_time)
+    val avatars = LinkedHashMap<String, JsonObject>() // live room: AI avatar id -> avatar
+    val lives = LinkedHashMap<String, JsonObject>() // live room id -> room (owner, avatar_id, stream_url)
     internal val routes = mutableListOf<Triple<String, Regex, Call.() -> Any?>>()
     internal var server: HttpsServer? = null
     internal val lock = Any()
@@ -88,7 +92,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         val user: User get() = sessions[token]?.let { users[it] } ?: throw ApiError(401, 16, "Unauthenticated", "login required")
         fun q(k: String) = query[k]?.firstOrNull()
         fun qs(k: String) = query[k].orEmpty().flatMap { it.split(',') }.filter { it.isNotEmpty() }
-        fun page() = (q("pager.page_token")?.toIntOrNull() ?: 0) to (q("pager.pagesz")?.toIntOrNull() ?: 20)
+        /** (offset, size) of the page asked for: a token from an earlier answer, else the page number. */
+        fun page() = (q("pager.pagesz")?.toIntOrNull() ?: 20).let { n -> (q("pager.page_token")?.toIntOrNull() ?: ((q("pager.page")?.toIntOrNull() ?: 0) * n)) to n }
     }
 
     internal fun on(methods: String, path: String, h: Call.() -> Any?) {
@@ -250,7 +255,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
 
     // ---- feed ----
     internal fun react(id: String, u: String?) = obj(
-        "voted" to (votes["like:$id"]?.contains(u) == true), "vote_count" to (votes["like:$id"]?.size ?: 0), "play_count" to "0"
+        "voted" to (votes["like:$id"]?.contains(u) == true), "vote_count" to (votes["like:$id"]?.size ?: 0), "play_count" to "0",
+        "collected" to (votes["collect:$id"]?.contains(u) == true), "collect_count" to (votes["collect:$id"]?.size ?: 0)
     )
 
     internal fun feedItem(id: String, uid: String?): JsonObject {
@@ -266,11 +272,16 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     internal fun feed(c: Call, filter: (String) -> Boolean): Pair<List<JsonObject>, String> {
         val uid = sessions[c.token]
         val (from, size) = c.page()
-        val ids = published.keys.reversed().filter { runCatching { creation(published[it]!!.first) }.isSuccess && filter(it) }
+        val ids = feedIds(filter)
         return ids.drop(from).take(size).map { feedItem(it, uid) } to (if (from + size < ids.size) "${from + size}" else "")
     }
 
-    internal fun inspirations(c: Call, filter: (String) -> Boolean) = feed(c, filter).let { (l, _) -> obj("inspirations" to l, "total" to l.size) }
+    internal fun feedIds(filter: (String) -> Boolean) = published.keys.reversed().filter { runCatching { creation(published[it]!!.first) }.isSuccess && filter(it) }
+
+    /** A page of inspirations: `total` counts them all, `nextPage` is the page after this one, -1 after the last. */
+    internal fun inspirations(c: Call, filter: (String) -> Boolean) = feed(c, filter).let { (l, next) ->
+        obj("inspirations" to l, "total" to feedIds(filter).size, "nextPage" to if (next.isEmpty()) -1 else c.page().let { (from, n) -> from / n + 1 })
+    }
 
     internal fun owner(feedId: String) = published[feedId]?.first?.let { tasks[it.substringBeforeLast('-')]?.owner }
 
@@ -370,14 +381,19 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             userJson(u)
         }
         on("GET", "/iam/vpp/v1/users/validate-invite-code/{code}") { obj("valid" to users.values.any { it.inviteCode == g[0] }) }
-        on("GET", "/iam/vpp/v1/users/every-day-credit") { user; obj("credit" to DAILY_CREDITS, "download_app_credit" to 0) }
+        on("GET", "/iam/vpp/v1/users/every-day-credit") { // the day's credit comes with the day's first visit; it answers what today brought
+            val u = user; val today = Instant.now().toString().take(10)
+            if (u.records.none { it.s("remark") == "every_day" && it.s("created_at")!!.startsWith(today) }) credit(u, DAILY_CREDITS, "every_day")
+            obj("credit" to u.records.filter { it.s("remark") == "every_day" && it.s("created_at")!!.startsWith(today) }.sumOf { it.i("amount")!! }, "download_app_credit" to 0)
+        }
         on("GET", "/iam/vpp/v1/users/trial-sub-expiration") { user; obj() }
         on("POST", "/iam/vpp/v1/tracks/update") { body.s("device_id")?.let { devices += it }; obj() }
 
         on("GET", "/credit/vpp/v1/credits/me") { obj("credits" to user.credits) }
-        on("GET", "/credit/vpp/v1/credits/sign_up/me") {
-            obj("every_day_credits_free" to DAILY_CREDITS, "every_day_credits_subscribed" to 0, "invites_credits" to INVITE_CREDITS,
-                "sign_up_credits" to SIGN_UP_CREDITS, "download_app_credits" to 0)
+        on("GET", "/credit/vpp/v1/credits/sign_up/me") { // what this user was given for signing up and for inviting
+            val r = user.records
+            obj("every_day_credits_free" to DAILY_CREDITS, "every_day_credits_subscribed" to 0, "invites_credits" to r.filter { it.s("remark") == "invite" }.sumOf { it.i("amount")!! },
+                "sign_up_credits" to r.filter { it.s("remark") == "sign_up" }.sumOf { it.i("amount")!! }, "download_app_credits" to 0)
         }
         on("GET", "/credit/vpp/v1/credits/records") {
             val r = user.records.reversed(); val page = q("pager.page")?.toIntOrNull() ?: 0; val size = q("pager.pagesz")?.toIntOrNull() ?: 20
@@ -604,7 +620,9 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             obj("ad_token" to newId(), "remaining_today" to "${3 - u.adsToday}", "reward_credits" to "10", "no_watermark_url" to "")
         }
         on("POST", "/tools/vpp/v1/feedbacks") { feedbacks += JsonObject(body + ("user_id" to j(user.id))); obj() }
-        on("GET", "/notify/vpp/v1/alert") { user; obj("alerts" to null) }
+        on("GET", "/notify/vpp/v1/alert") { // a signed-out visitor gets the alerts held for visitors, by group; a user none
+            obj("alerts" to if (sessions[token] != null) null else alerts.groupBy { it.s("group")!! }.mapValues { (_, l) -> obj("alerts" to l) })
+        }
 
         // the routes of each part of the app, in their own files beside this one
         startRoutes(); homeRoutes(); toolRoutes(); agentRoutes(); assetsRoutes(); mineRoutes(); productsRoutes(); shareRoutes()

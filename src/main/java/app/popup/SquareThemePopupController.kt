@@ -25,9 +25,8 @@ class SquareThemePopupController(
         viewModel.getSquareThemedPopup(
             onSuccess = { data ->
                 val info = data.popupInfo
-                if (info?.eventId?.isEmpty() == true) {
-                    // Only a present but empty eventId rejects the popup; a null popupInfo or null
-                    // eventId still reports true.
+                if (info?.eventId.isNullOrEmpty()) {
+                    // No themed event to show: the next popup in the queue gets its turn.
                     callback.invoke(false)
                 } else {
                     // Stored only on the true path, so a rejected response leaves any earlier info
@@ -43,7 +42,6 @@ class SquareThemePopupController(
     override fun canShow(context: Context): Boolean = !UserSession.isSquareThemeDialogDue()
 
     override fun setListener(onDismiss: () -> Unit) {
-        // If show reported true with a null popupInfo, nothing is built here.
         popupInfo?.let { info ->
             popupView = SquareThemePopupDialog.createPopup(activity, info) { onDismiss.invoke() }
             popupView?.show()

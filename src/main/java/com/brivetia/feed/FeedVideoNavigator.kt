@@ -7,7 +7,7 @@ import navigation.FeedVideoNavigation
 
 class FeedVideoNavigator : FeedVideoNavigation {
     override fun openFeedVideos(context: Context, position: Int, feedVideoList: List<FeedVideoBean>) {
-        // Every call passes an empty string and null as fixed arguments.
-        MiniVideoFeedActivity.start(context, "", feedVideoList, position, null)
+        // The list is played as given: no further pages are asked for.
+        MiniVideoFeedActivity.startMineFeed(context, feedVideoList, position, 0, emptyList(), false)
     }
 }

@@ -8,7 +8,7 @@ import com.brivetia.log.VLog
 import com.brivetia.model.share.NotifyResponse
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.AppInitializer
-import api.ApiResponse
+import response.ApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -82,5 +82,5 @@ private fun HomeRootFragment.isFragmentActive(): Boolean =
 fun getUserInviteNotifyFlow(): Flow<ApiResponse<NotifyResponse>> = flow {
     val shareApi = RetrofitClient.authService
     val response = shareApi.notifyInvite("2904048715396777")
-    emit(response)
+    emit(ApiResponse(response.code(), response.body(), response.message(), response.headers(), response.errorBody()))
 }.flowOn(Dispatchers.IO)

@@ -1,6 +1,7 @@
 package com.brivetia.home
 
-import Ou3007ou3007o.u3007O8O00oou3007_2
+import com.brivetia.base.ui.ActivityRouter
+import com.brivetia.base.ui.activity.NavigationActivity
 import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
@@ -10,26 +11,28 @@ import android.widget.ImageView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.chad.library.adapter4.loadState.O8u3007oO8u300788_2
+import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
-import com.ethanhua.skeleton.u3007O8
-import com.ethanhua.skeleton.u3007o0u3007o0 as Skeleton
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
-import com.brivetia.main.databinding.FragmentHomeTemplateListBinding
-import com.brivetia.main.databinding.ItemHomeTemplateListBinding
-import com.brivetia.model.TemplateList
-import com.brivetia.navigation.`O8〇oO8〇88` as navigator
+import com.brivetia.home.databinding.FragmentHomeTemplateListBinding
+import com.brivetia.home.databinding.ItemHomeTemplateListBinding
+import com.brivetia.model.template.TemplateConfig
+import com.brivetia.home.base.HomeRootFragment
 import com.brivetia.network.viewmodel.TemplateViewmodel
-import com.brivetia.utils.Ooo_2
-import com.brivetia.utils.extension.`〇o〇0O〇0O` as loadImage
-import com.brivetia.utils.u3007o0u3007o0
-import com.brivetia.utils.u3007o8OOoO0_2
-import o8u3007.`O8〇oO8〇88` as trackEvent
-import ooO0808.`〇Ooo` as setOnItemChildClick
-import ooO0808.`〇o0〇o0` as setOnItemClick
+import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.extension.loadImage
+import com.brivetia.utils.AppInfoHelper
+import com.brivetia.utils.UserSessionStore
+import com.chad.library.adapter4.QuickAdapterHelper
+import com.brivetia.R
+import analytics.Analytics.Companion.trackEvent
+import app.click2.setDebouncedOnItemChildClick as setOnItemChildClick
+import app.click2.setDebouncedOnItemClick as setOnItemClick
 
 @SensorsDataIgnoreTrackAppViewScreen
 class HomeTemplateListFragment :
@@ -44,10 +47,10 @@ class HomeTemplateListFragment :
      */
     private val mTemplateTrackEventList by lazy { mutableListOf<String?>() }
 
-    private var trailingLoadState: O8u3007oO8u300788_2? = null
+    private var trailingLoadState: LoadState? = null
     private val mTemplateViewmodel: TemplateViewmodel by viewModels()
-    private var helper: com.chad.library.adapter4.O8u3007oO8u300788_2? = null
-    private var skeletonScreen: u3007O8? = null
+    private var helper: QuickAdapterHelper? = null
+    private var skeletonScreen: RecyclerViewSkeletonScreen? = null
 
     private val emptyDataView by lazy {
         CommonViewEmpty(mContext).apply {
@@ -56,7 +59,7 @@ class HomeTemplateListFragment :
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     160f,
-                    u3007o0u3007o0.`〇O`().resources.displayMetrics
+                    AppInfoHelper.application.resources.displayMetrics
                 ).toInt()
             )
         }
@@ -68,7 +71,7 @@ class HomeTemplateListFragment :
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     160f,
-                    u3007o0u3007o0.`〇O`().resources.displayMetrics
+                    AppInfoHelper.application.resources.displayMetrics
                 ).toInt()
             )
             // Retry repeats the whole first load, including the skeleton.
@@ -80,11 +83,11 @@ class HomeTemplateListFragment :
 
     override fun initData() {
         // The skeleton wraps the helper's adapter, so helper must already be built by initView.
-        skeletonScreen = Skeleton.`O8〇oO8〇88`(mBinding.rvTemplateList)
-            .`〇00oOOo`(helper?.`〇O8`())
-            .`oo0〇OO〇O8`(u30078.u3007Ooo_2.item_home_template_list)
-            .`OO〇8`(10)
-            .`O〇80Oo0O`()
+        skeletonScreen = Skeleton.bind(mBinding.rvTemplateList)
+            .adapter(helper?.adapter)
+            .load(R.layout.item_home_template_list)
+            .count(10)
+            .show()
 
         // true requests the first page; loadMore passes false for the next one.
         mTemplateViewmodel.getTemplatesList(categoriesId, true)
@@ -94,42 +97,42 @@ class HomeTemplateListFragment :
         //Item Click
         mTemplateAdapter.setOnItemClick { _, _, position ->
             mTemplateAdapter.getItem(position)?.let { item ->
-                if (!u3007o8OOoO0_2.`〇O8O00oo〇`()) {
+                if (!UserSessionStore.hasUserLogin()) {
                     trackEvent("login_page_exposure") {
-                        put("refer_element", "template_${item.scene_name}")
+                        put("refer_element", "template_${item.sceneName}")
                     }
-                    u3007O8O00oou3007_2.`〇oO`(this@HomeTemplateListFragment)
+                    ActivityRouter.dispatchToCurrentActivity()
                 } else {
                     trackEvent("home_element_click") {
-                        put("element_name", "template_${item.scene_name}")
+                        put("element_name", "template_${item.sceneName}")
                     }
                     // 模板详情
-                    navigator(this@HomeTemplateListFragment)?.OoO08o(
+                    NavigationActivity.startTemplateTool(requireContext(), 
                         item.id ?: "",
                         item.scene ?: "",
-                        item.scene_name ?: ""
+                        item.sceneName ?: ""
                     )
                 }
             }
         }
 
         //Item Child Click
-        mTemplateAdapter.setOnItemChildClick(u30078.O8u3007oO8u300788_2.shadowLayout) { _, _, position ->
+        mTemplateAdapter.setOnItemChildClick(R.id.shadowLayout) { _, _, position ->
             mTemplateAdapter.getItem(position)?.let { item ->
-                if (!u3007o8OOoO0_2.`〇O8O00oo〇`()) {
+                if (!UserSessionStore.hasUserLogin()) {
                     trackEvent("login_page_exposure") {
-                        put("refer_element", "template_${item.scene_name}")
+                        put("refer_element", "template_${item.sceneName}")
                     }
-                    u3007O8O00oou3007_2.`〇oO`(this@HomeTemplateListFragment)
+                    ActivityRouter.dispatchToCurrentActivity()
                 } else {
                     trackEvent("home_element_click") {
-                        put("element_name", "template_${item.scene_name}")
+                        put("element_name", "template_${item.sceneName}")
                     }
                     // 模板详情
-                    navigator(this@HomeTemplateListFragment)?.OoO08o(
+                    NavigationActivity.startTemplateTool(requireContext(), 
                         item.id ?: "",
                         item.scene ?: "",
-                        item.scene_name ?: ""
+                        item.sceneName ?: ""
                     )
                 }
             }
@@ -137,9 +140,9 @@ class HomeTemplateListFragment :
     }
 
     override fun initObserver() {
-        mTemplateViewmodel.templatesListLiveData.observe(viewLifecycleOwner, before = {
+        mTemplateViewmodel.templatesListLiveData.observe(viewLifecycleOwner, onLoading = {
 
-        }, success = {
+        }, onSuccess = {
             if (mTemplateViewmodel.templatesListPage == 0) {
                 mTemplateAdapter.submitList(it.templates)
                 if (mTemplateAdapter.itemCount == 0) {
@@ -149,20 +152,20 @@ class HomeTemplateListFragment :
                 mTemplateAdapter.addAll(it.templates)
             }
 
-            skeletonScreen?.`O8〇oO8〇88`()
+            skeletonScreen?.hide()
             skeletonScreen = null
 
             if (mTemplateAdapter.itemCount >= it.total) {
-                helper?.`〇o〇0O〇0O`(O8u3007oO8u300788_2.u3007O8(true))
+                helper?.trailingLoadState = LoadState.NotLoading(true)
             } else {
-                helper?.`〇o〇0O〇0O`(O8u3007oO8u300788_2.u3007O8(false))
+                helper?.trailingLoadState = LoadState.NotLoading(false)
             }
 
 
             (parentFragment as? HomeRootFragment)?.stopRefresh()
 
-        }, error = {
-            skeletonScreen?.`O8〇oO8〇88`()
+        }, onError = {
+            skeletonScreen?.hide()
             skeletonScreen = null
             if (mTemplateAdapter.itemCount == 0) {
                 mTemplateAdapter.stateView = errorDataView
@@ -170,36 +173,36 @@ class HomeTemplateListFragment :
 
             (parentFragment as? HomeRootFragment)?.stopRefresh()
 
-            Ooo_2.`〇O8`(it.`〇O8`())
+            ToastUtils2.showError(it.msg)
         })
     }
 
     override fun initView() {
         helper =
-            com.chad.library.adapter4.O8u3007oO8u300788_2.u3007O8(
+            QuickAdapterHelper.Builder(
                 mTemplateAdapter
-            ).`〇O8`(CustomLoadMoreAdapter().apply {
-                setOnLoadMoreListener(object : TrailingLoadStateAdapter.O8u3007oO8u300788_2 {
-                    override fun `〇Ooo`() {
+            ).setTrailingLoadStateAdapter(CustomLoadMoreAdapter().apply {
+                setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
+                    override fun onLoad() {
                         loadMore()
                     }
 
-                    override fun `〇O8`() {
+                    override fun onFailRetry() {
                         loadMore()
                     }
 
-                    override fun `O8〇oO8〇88`(): Boolean {
+                    override fun isAllowLoading(): Boolean {
                         return true
                     }
                 })
-            }).`O8〇oO8〇88`()
+            }).build()
         mTemplateAdapter.isStateViewEnable = true
-        helper?.`〇o〇0O〇0O`(trailingLoadState ?: O8u3007oO8u300788_2.u3007Ooo_2.`〇Ooo`)
+        helper?.trailingLoadState = trailingLoadState ?: LoadState.None
         // The next page is requested while 4 items are still left, before the end is reached.
-        helper?.`〇O`()?.preloadSize = 4
+        helper?.trailingLoadStateAdapter?.preloadSize = 4
         // The list gets the helper's adapter, not mTemplateAdapter, so the trailing load view is
         // attached.
-        mBinding.rvTemplateList.adapter = helper?.`〇O8`()
+        mBinding.rvTemplateList.adapter = helper?.adapter
     }
 
     fun loadMore() {
@@ -212,12 +215,12 @@ class HomeTemplateListFragment :
         mBinding.rvTemplateList.adapter = null
         // Keeps the trailing load state across view recreation; initView restores it instead of
         // the default state.
-        trailingLoadState = helper?.Oo0()
+        trailingLoadState = helper?.trailingLoadState
         super.onDestroyView()
     }
 
     inner class TemplateAdapter :
-        BaseQuickAdapter<TemplateList.Template, TemplateAdapter.VH>() {
+        BaseQuickAdapter<TemplateConfig, TemplateAdapter.VH>() {
 
         override fun onCreateViewHolder(
             context: Context,
@@ -240,7 +243,7 @@ class HomeTemplateListFragment :
         override fun onBindViewHolder(
             holder: VH,
             position: Int,
-            item: TemplateList.Template?
+            item: TemplateConfig?
         ) {
             /**
              * Each template ID is reported for exposure once per fragment instance. The list is
@@ -267,8 +270,8 @@ class HomeTemplateListFragment :
                 holder.binding.ivHomeTemplateImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
             }
 
-            holder.binding.ivHomeTemplateImage.loadImage(item?.creation?.coverGif)
-            holder.binding.tvHomeTemplateTitle.text = item?.scene_name
+            holder.binding.ivHomeTemplateImage.loadImage(item?.coverGifUrl)
+            holder.binding.tvHomeTemplateTitle.text = item?.sceneName
             holder.binding.ivHomeTemplateTag.loadImage(item?.tag)
         }
 

@@ -101,9 +101,12 @@ class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
 
         mBinding.tvSettingYouthMode.setDelayedClickListener {
             // 跳转到青少年模式
-            InputPsdPopupDialog.show(mContext){
-                // Runs only after the password dialog calls back. Both events are posted before
-                // finish() closes this screen.
+            InputPsdPopupDialog.show(mContext){ password ->
+                // A first password turns youth mode on; the same password again turns it off, any
+                // other leaves it on. Both events are posted before finish() closes this screen.
+                if (!UserSessionStore.hasYouthModePassword()) UserSessionStore.setYouthModePassword(password)
+                else if (password == UserSessionStore.getYouthModePassword()) UserSessionStore.setYouthModePassword(null)
+                else return@show
                 FlowEventBus.post("tab_switch", 1)
                 FlowEventBus.post("youth_start", true)
                 finish()

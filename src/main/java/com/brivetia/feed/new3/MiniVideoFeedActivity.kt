@@ -568,7 +568,8 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                 } else {
                     adapter.addAll(beans)
                 }
-                val token = nextPageToken
+                // The answer's token tells whether another page follows: an empty one ends the feed.
+                val token = it.nextPageToken
                 if (token != null && token.isEmpty()) {
                     mIsNoMoreData = true
                     mBinding.srlRefresh.setNoMoreData(true)

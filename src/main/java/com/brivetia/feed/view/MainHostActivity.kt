@@ -7,9 +7,9 @@ import androidx.core.view.WindowCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.brivetia.base.ui.BaseFrameActivity
-import com.brivetia.feed.R
-import com.brivetia.feed.databinding.ActivityMainHostBinding
-import com.brivetia.navigation.R as NavigationR
+import com.brivetia.R
+import com.brivetia.base.ui.databinding.ActivityMainHostBinding
+import com.brivetia.R as NavigationR
 import com.brivetia.utils.UserInfoManager
 
 class MainHostActivity : BaseFrameActivity<ActivityMainHostBinding>() {
@@ -41,7 +41,7 @@ class MainHostActivity : BaseFrameActivity<ActivityMainHostBinding>() {
 
         navController?.let {
             val navGraph =
-                it.navInflater.inflate(NavigationR.navigation.vidu_navigation)
+                it.navInflater.inflate(NavigationR.xml.vidu_navigation)
             // userId is null without the extra; with no signed-in user as well, null == null picks
             // the mine page.
             val bundle = bundleOf("id" to userId)

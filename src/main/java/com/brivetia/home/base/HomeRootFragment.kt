@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.ActivityRouter
@@ -25,7 +26,7 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.ToastUtils2.Companion as ErrorToaster
 import com.brivetia.utils.AppInitializer
 import app.event.tracking.CreationEvents
-import navigation.PayloadMarker
+import com.brivetia.R.drawable as PayloadMarker
 import app.router.RnRouterHelper
 import app.router.ToolRouterHelper
 import analytics.Analytics
@@ -68,12 +69,12 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
             // A logged-out tap records a login-page exposure tagged with this entry and goes
             // through ActivityRouter instead of opening the tool.
             if (!UserSessionStore.hasUserLogin()) {
-                Analytics.track("login_page_exposure") {
+                Analytics.trackEvent("login_page_exposure") {
                     this.put("refer_element", "home_character2video")
                 }
                 ActivityRouter.dispatchToCurrentActivity()
             } else {
-                Analytics.track("home_element_click") {
+                Analytics.trackEvent("home_element_click") {
                     this.put("element_name", "home_character2video")
                 }
                 ToolRouterHelper.openToolWithId(requireActivity(), 0)
@@ -82,12 +83,12 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
 
         mBinding.btnReferenceImageGenerate.setDelayedClickListener {
             if (!UserSessionStore.hasUserLogin()) {
-                Analytics.track("login_page_exposure") {
+                Analytics.trackEvent("login_page_exposure") {
                     this.put("refer_element", "home_img2video")
                 }
                 ActivityRouter.dispatchToCurrentActivity()
             } else {
-                Analytics.track("home_element_click") {
+                Analytics.trackEvent("home_element_click") {
                     this.put("element_name", "home_img2video")
                 }
                 ToolRouterHelper.openToolWithId(requireActivity(), 1)
@@ -107,7 +108,7 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
         // Only items with a non-empty id are tracked.
         mActivitiesBannerImageAdapter?.setOnBannerListener { item, position ->
             if (item != null && item.id.isNotEmpty()) {
-                Analytics.track("home_element_click") {
+                Analytics.trackEvent("home_element_click") {
                     put("element_name", "activity_${item.title}")
                 }
             }
@@ -117,7 +118,7 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
     override fun initObserver() {
-        FlowEventBus.subscribeInScope<UserLogin>("login_success", this) {
+        FlowEventBus.subscribeInScope<UserLogin>("login_success", lifecycleScope) {
             ShareFissionConf.refreshConfig {
                 // 仅在视图可用且页面已启动时更新UI
                 if (isAdded && !isDetached && view != null && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -129,7 +130,7 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
 
         // On logout the entry and dot are re-evaluated from the current ShareFissionConf without
         // refetching it.
-        FlowEventBus.subscribeInScope<Boolean>("logout_success", this) {
+        FlowEventBus.subscribeInScope<Boolean>("logout_success", lifecycleScope) {
             // 仅在视图可用且页面已启动时更新UI
             if (isAdded && !isDetached && view != null && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 mBinding.ivActivityNotice.visibility = if (ShareFissionConf.isFixedEntryValid()) View.VISIBLE else View.GONE
@@ -139,7 +140,7 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
 
 
         // 观察轮播图广告
-        mHomeViewModel.homeActivitiesLiveData.observe(viewLifecycleOwner = viewLifecycleOwner, onLoading = {
+        mHomeViewModel.homeActivitiesLiveData.observe(owner = viewLifecycleOwner, onLoading = {
 
         }, onSuccess = {
             if (it.activities.isEmpty()) {
@@ -261,7 +262,7 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
             mUserViewmodel.getUserinfo()
             //重新获取用户积分信息
             mUserViewmodel.queryCredits()
-            fetchUserInviteNotify(this)
+            fetchUserInviteNotify()
         }
 
         // 更新分享红点显示状态

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.click2.setDebouncedOnItemChildClick
 import com.brivetia.base.ui.ActivityRouter
+import com.brivetia.base.ui.activity.NavigationActivity
 import com.brivetia.home.databinding.ActivityTemplateDetailsBinding
 import com.brivetia.log.VLog
 import com.brivetia.model.share.ShareParameters
@@ -305,6 +306,10 @@ class TemplateDetailsActivity :
                         prevPageToken = prevPageToken,
                         nextPageToken = nextPageToken
                     )
+                    // The template tool seeds its swipe list from the store.
+                    NavigationActivity.startTemplateToolV2(this, it.id, it.scene, it.sceneName)
+                } else {
+                    NavigationActivity.startTemplateTool(this, it.id, it.scene, it.sceneName)
                 }
                 finish()
             }
@@ -409,7 +414,7 @@ class TemplateDetailsActivity :
         const val EXTRA_TEMPLATE_SCENE = "extra_template_scene"
 
         // sharedView 目前未使用
-        fun startByd(
+        fun start(
             context: Context,
             sharedView: View,
             templateConfig: TemplateConfig

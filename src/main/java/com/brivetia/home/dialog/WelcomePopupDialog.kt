@@ -7,10 +7,10 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureConfig
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
-import com.brivetia.main.R
-import com.brivetia.main.databinding.DialogWelcomeBinding
-import com.brivetia.utils.extension.clickWithDebounce
-import Ou3007OOO.u3007oO_2
+import com.brivetia.R
+import com.brivetia.navcomponent.databinding.DialogWelcomeBinding
+import com.brivetia.utils.extension.setDelayedClickListener as clickWithDebounce
+import com.lxj.xpopup.XPopup
 import org.json.JSONObject
 
 /**
@@ -44,7 +44,7 @@ class WelcomePopupDialog private constructor(
             tvContent.text = context.getString(R.string.welcome_dialog_daily_task_content)
             tvTitle.text = context.getString(R.string.welcome_dialog_daily_task_title)
             // 将积分在这里初始化
-            creditNumberView.setNumber(signUpCredits)
+            creditNumberView.number = signUpCredits
 
             btnConfirm.text = context.getString(R.string.welcome_dialog_btn_create)
             // Tapping confirm only dismisses the popup. The caller's callback then runs through
@@ -59,7 +59,7 @@ class WelcomePopupDialog private constructor(
             tvLabel.visibility = View.GONE
             tvContent.text = context.getString(R.string.welcome_dialog_welcome_content)
             tvTitle.text = context.getString(R.string.welcome_dialog_welcome_title)
-            creditNumberView.setNumber(signUpCredits)
+            creditNumberView.number = signUpCredits
 
             btnConfirm.text = context.getString(R.string.welcome_dialog_btn_create)
             btnConfirm.clickWithDebounce { dismiss() }
@@ -111,20 +111,20 @@ class WelcomePopupDialog private constructor(
     }
 
     companion object {
-        fun show2(
+        fun show(
             context: Context,
             style: PopupStyle,
-            signUpCredits: Int,
+            points: Int,
             doAfterDismissCallback: () -> Unit = ::doNothing,
         ) {
-            // The constructor is private, so show2 is the only way to create this popup.
-            val dialog = WelcomePopupDialog(context, style, signUpCredits, doAfterDismissCallback)
-            u3007oO_2.O8u3007oO8u300788_2(context)
-                .`〇〇`(true)
-                .Oo0(false)
-                .`〇o0〇o0`(false)
-                .`〇oO`(false)
-                .`O8〇oO8〇88`(dialog)
+            // The constructor is private, so show is the only way to create this popup.
+            val dialog = WelcomePopupDialog(context, style, points, doAfterDismissCallback)
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .autoOpenSoftInput(false)
+                .asCustom(dialog)
                 .show()
         }
 

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import colors.ColorEvaluator
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder as ColorEvaluator
 import com.airbnb.lottie.LottieAnimationView
 import com.brivetia.model.template.TemplateCategory
 import com.brivetia.model.template.TemplateTypesEnum
@@ -17,7 +17,7 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setHorizontalGradient
 import com.brivetia.R.layout as LayoutIds
 import com.brivetia.R.id as ViewIds
-import app.pager.PageContentBounds
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView as PageContentBounds
 import app.resources.Color2
 
 class Home1PagerTitleView @JvmOverloads constructor(
@@ -82,7 +82,7 @@ class Home1PagerTitleView @JvmOverloads constructor(
                 ColorUtils.getColor(Color2.c_white),
                 ColorUtils.getColor(Color2.c_abd9ff)
             )
-            tv.setHorizontalGradient(gradientColor)
+            tv.setHorizontalGradient(*gradientColor)
         } else {
             tv.setTextColor(ColorUtils.getColor(Color2.c_white))
         }
@@ -112,11 +112,11 @@ class Home1PagerTitleView @JvmOverloads constructor(
         })
     }
 
-    override fun onPageReset(index: Int, totalCount: Int) {
+    override fun onDeselected(index: Int, totalCount: Int) {
 
     }
 
-    override fun onPageSelected(index: Int, totalCount: Int) {
+    override fun onSelected(index: Int, totalCount: Int) {
         // all() is true for an empty list, so the non-empty check keeps a category with no types
         // from counting. A null category or null types also gives false.
         val flagShow =
@@ -131,7 +131,7 @@ class Home1PagerTitleView @JvmOverloads constructor(
         }
     }
 
-    override fun onPageScrollIn(
+    override fun onEnter(
         index: Int,
         totalCount: Int,
         enterPercent: Float,
@@ -140,7 +140,7 @@ class Home1PagerTitleView @JvmOverloads constructor(
         // An enterPercent of 0 gives the trans70 colour and 1 gives white, with a blend in
         // between.
         val v =
-            ColorEvaluator.evaluate(
+            ColorEvaluator.eval(
                 enterPercent,
                 ColorUtils.getColor(Color2.trans70),
                 ColorUtils.getColor(Color2.c_white)
@@ -148,7 +148,7 @@ class Home1PagerTitleView @JvmOverloads constructor(
         textView?.setTextColor(v)
     }
 
-    override fun onPageScrollOut(
+    override fun onLeave(
         index: Int,
         totalCount: Int,
         leavePercent: Float,
@@ -156,7 +156,7 @@ class Home1PagerTitleView @JvmOverloads constructor(
     ) {
         // This mirrors scroll-in: a leavePercent of 0 keeps white and 1 reaches trans70.
         val v =
-            ColorEvaluator.evaluate(
+            ColorEvaluator.eval(
                 leavePercent,
                 ColorUtils.getColor(Color2.c_white),
                 ColorUtils.getColor(Color2.trans70)

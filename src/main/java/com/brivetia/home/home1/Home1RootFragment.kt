@@ -5,7 +5,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.TypedValue
 import android.view.View
-import com.brivetia.base.ui.view.LinePagerIndicator
+import com.brivetia.home.HomeTemplateListFragment as Home1TemplateListFragment
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.home.base.HomeRootFragment
 import com.brivetia.model.template.TemplateCategories
 import com.brivetia.model.template.TemplateCategory
@@ -16,9 +17,9 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.attachIndicatorCallback
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import app.pager.PageChangeListener
-import app.pager.PageMover
-import app.pager.PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
 import app.resources.Color2
 import app.resources.StringResources
 
@@ -50,7 +51,7 @@ class Home1RootFragment : HomeRootFragment() {
                 return mCategoryData.size
             }
 
-            override fun instantiateItem(context: Context, position: Int): PageMover? {
+            override fun getTitleView(context: Context, position: Int): PageMover {
                 return Home1PagerTitleView(context).apply {
                     setText(mCategoryData[position])
                     // position is captured per title, so a click selects that title's page with a
@@ -66,20 +67,20 @@ class Home1RootFragment : HomeRootFragment() {
                 }
             }
 
-            override fun createPageChangeListener(context: Context): PageChangeListener? {
+            override fun getIndicator(context: Context): PageChangeListener {
                 return LinePagerIndicator(context).apply {
                     lineHeight = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 3f,
                         AppInfoHelper.application.resources.displayMetrics
-                    ).toInt()
+                    ).toFloat()
                     roundRadius = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 3f,
                         AppInfoHelper.application.resources.displayMetrics
-                    ).toInt()
+                    ).toFloat()
                     yOffset = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 6f,
                         AppInfoHelper.application.resources.displayMetrics
-                    ).toInt()
+                    ).toFloat()
                     setColors(
                         ColorUtils.getColor( Color2.gradient_start),
                         ColorUtils.getColor( Color2.gradient_end)
@@ -91,7 +92,7 @@ class Home1RootFragment : HomeRootFragment() {
         // The navigator is bound to the indicator and linked to the pager before it is returned,
         // so pager scrolls drive the title colours and the line.
         mBinding.tbTemplateTobIndicator.navigator = commonNavigator
-        attachIndicatorCallback(mBinding.vpTemplateList, mBinding.tbTemplateTobIndicator)
+        mBinding.vpTemplateList.attachIndicatorCallback(mBinding.tbTemplateTobIndicator)
         return commonNavigator
     }
 
@@ -106,16 +107,16 @@ class Home1RootFragment : HomeRootFragment() {
         // Clearing and re-adding "All" keeps it at index 0 and keeps repeat loads from duplicating
         // categories. Both adapters are notified after the list changes. The observer is tied to
         // the view lifecycle.
-        mTemplateViewmodel.templateCategoriesLiveData.observe(viewLifecycleOwner, doOnLoading = {
+        mTemplateViewmodel.templateCategoriesLiveData.observe(viewLifecycleOwner, onLoading = {
 
-        }, doOnData = { templateCategories: TemplateCategories ->
+        }, onSuccess = { templateCategories: TemplateCategories ->
             showCompleteView()
             mCategoryData.clear()
             mCategoryData.add(TemplateCategory(null, getString(StringResources.template_all)))
             mCategoryData.addAll(templateCategories.categories)
             mCommonNavigator?.notifyDataSetChanged()
             mViewPager2Adapter?.notifyDataSetChanged()
-        }, doOnError = { error: StateLiveData.ErrorResponse ->
+        }, onError = { error: StateLiveData.ErrorResponse ->
             showErrorView()
             ToastUtils2.showError(error.msg)
         })

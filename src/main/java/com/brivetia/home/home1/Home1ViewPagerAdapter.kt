@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.brivetia.home.HomeTemplateListFragment
 import com.brivetia.model.template.TemplateCategory
 
 class Home1ViewPagerAdapter(
@@ -25,7 +26,7 @@ class Home1ViewPagerAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        return Home1TemplateListFragment.newInstance(mCategoryData[position].id)
+        return HomeTemplateListFragment.newInstance(mCategoryData[position].id)
     }
 
     override fun getItemCount(): Int {

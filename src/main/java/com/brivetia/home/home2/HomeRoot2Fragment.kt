@@ -71,14 +71,14 @@ class HomeRoot2Fragment : HomeRootFragment() {
     override fun initObserver() {
         super.initObserver()
         with(mTemplateViewmodel.templateGroupListLiveData){
-            observe(viewLifecycleOwner, doOnStart = {
-            }, doOnSuccess = {
+            observe(viewLifecycleOwner, onLoading = {
+            }, onSuccess = {
                 mTemplateListAdapter.submitList(it.groups)
                 showCompleteView()
                 mBinding.srlRefreshRoot.finishRefresh()
                 mBinding.srlRefreshRoot.finishLoadMore()
                 helper?.trailingLoadState = LoadState.NotLoading(true)
-            }, doOnError = {
+            }, onError = {
                 ToastUtils2.show(it.msg)
                 showErrorView()
                 mBinding.srlRefreshRoot.finishRefresh()

@@ -14,7 +14,7 @@ import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.home.CustomLoadMoreAdapter
-import com.brivetia.home.R
+import com.brivetia.R
 import com.brivetia.home.databinding.FragmentHomeTemplateList2Binding
 import com.brivetia.home.details.TemplateDetailsActivity
 import com.brivetia.network.viewmodel.TemplateViewmodel
@@ -74,9 +74,9 @@ class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding
     private var skeletonScreen: RecyclerViewSkeletonScreen? = null
     override fun initData() {
         skeletonScreen =
-            Skeleton.bind(mBinding.rvTemplateList).adapter(helper?.`〇O8`())
-                .load(R.layout.item_home_template_list).`OO〇8`(10).show()
-        mTemplateViewmodel.getTemplatesList(categoriesId, showLoading = true)
+            Skeleton.bind(mBinding.rvTemplateList).adapter(helper?.adapter)
+                .load(R.layout.item_home_template_list).count(10).show()
+        mTemplateViewmodel.getTemplatesList(categoriesId, refresh = true)
     }
 
     override fun initListener() {
@@ -104,7 +104,7 @@ class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding
             observe(
                 viewLifecycleOwner,
                 {},
-                success = { it ->
+                onSuccess = { it ->
                     if (mTemplateViewmodel.templatesListPage == 0) {
                         mTemplateAdapter.submitList(it.templates)
                         if (mTemplateAdapter.itemCount == 0) {
@@ -115,27 +115,25 @@ class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding
                     }
 
 
-                    skeletonScreen?.`O8〇oO8〇88`()
+                    skeletonScreen?.hide()
                     skeletonScreen = null
                     if (mTemplateAdapter.itemCount >= it.total) {
-                        helper?.`〇o〇0O〇0O`(
+                        helper?.trailingLoadState =
                             LoadState.NotLoading(
                                 true
                             )
-                        )
                     } else {
-                        helper?.`〇o〇0O〇0O`(
+                        helper?.trailingLoadState =
                             LoadState.NotLoading(
                                 false
                             )
-                        )
                     }
                     mBinding.refreshLayout.finishRefresh()
 
                 },
-                error = {
+                onError = {
                     mBinding.refreshLayout.finishRefresh()
-                    skeletonScreen?.`O8〇oO8〇88`()
+                    skeletonScreen?.hide()
                     skeletonScreen = null
                     if (mTemplateAdapter.itemCount == 0) {
                         mTemplateAdapter.stateView = errorDataView
@@ -152,11 +150,11 @@ class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding
                 mTemplateAdapter
             ).setTrailingLoadStateAdapter(CustomLoadMoreAdapter().apply {
                 setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
-                    override fun `〇Ooo`() {
+                    override fun onLoad() {
                         loadMore()
                     }
 
-                    override fun `〇O8`() {
+                    override fun onFailRetry() {
                         loadMore()
                     }
 
@@ -168,12 +166,12 @@ class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding
             })
             .build().apply {
                 // Must be on, or the empty and error views set as stateView are not shown.
-                mTemplateAdapter.stateViewEnable = true
-                this.`〇o〇0O〇0O`(trailingLoadState ?: LoadState.None)
+                mTemplateAdapter.isStateViewEnable = true
+                this.trailingLoadState = trailingLoadState ?: LoadState.None
                 this.trailingLoadStateAdapter?.preloadSize = 4
             }
 
-        mBinding.rvTemplateList.adapter = helper?.`〇O8`()
+        mBinding.rvTemplateList.adapter = helper?.adapter
         // Paging comes only from the trailing load adapter, so the refresh layout's own load-more
         // stays off.
         mBinding.refreshLayout.setEnableLoadMore(false)
@@ -184,14 +182,14 @@ class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding
     private var trailingLoadState: LoadState? = null
 
     fun loadMore() {
-        mTemplateViewmodel.getTemplatesList(categoriesId, showLoading = false)
+        mTemplateViewmodel.getTemplatesList(categoriesId, refresh = false)
     }
 
     /**
      * 刷新
      */
     fun refresh() {
-        mTemplateViewmodel.getTemplatesList(categoriesId, showLoading = true)
+        mTemplateViewmodel.getTemplatesList(categoriesId, refresh = true)
     }
 
 
@@ -199,9 +197,9 @@ class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding
         // The adapter is a fragment field and outlives the view; detaching it lets the destroyed
         // RecyclerView go while the adapter stays.
         mBinding.rvTemplateList.adapter = null
-        // Keeps the helper's load state from Oo0 so the next initView can hand it to the rebuilt
+        // Keeps the helper's load state so the next initView can hand it to the rebuilt
         // helper; LoadState.None is used when nothing was kept.
-        trailingLoadState = helper?.Oo0()
+        trailingLoadState = helper?.trailingLoadState
         super.onDestroyView()
     }
 

@@ -5,6 +5,7 @@ import com.brivetia.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -33,6 +34,9 @@ public final class DialogWelcomeBinding implements ViewBinding {
   public final TextView tvContent;
 
   @NonNull
+  public final ImageView ivFireWorks;
+
+  @NonNull
   public final TextView tvCredit;
 
   @NonNull
@@ -43,7 +47,8 @@ public final class DialogWelcomeBinding implements ViewBinding {
 
   private DialogWelcomeBinding(@NonNull ShadowLayout rootView, @NonNull TextView btnConfirm,
       @NonNull CreditNumberView creditNumberView, @NonNull TextView tvContent,
-      @NonNull TextView tvCredit, @NonNull TextView tvLabel, @NonNull TextView tvTitle) {
+      @NonNull TextView tvCredit, @NonNull TextView tvLabel, @NonNull TextView tvTitle,
+      @NonNull ImageView ivFireWorks) {
     this.rootView = rootView;
     this.btnConfirm = btnConfirm;
     this.creditNumberView = creditNumberView;
@@ -51,6 +56,7 @@ public final class DialogWelcomeBinding implements ViewBinding {
     this.tvCredit = tvCredit;
     this.tvLabel = tvLabel;
     this.tvTitle = tvTitle;
+    this.ivFireWorks = ivFireWorks;
   }
 
   @Override
@@ -121,12 +127,18 @@ public final class DialogWelcomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivFireWorks;
+      ImageView ivFireWorks = ViewBindings.findChildViewById(rootView, id);
+      if (ivFireWorks == null) {
+        break missingId;
+      }
+
       // The root must be a ShadowLayout, or this cast throws ClassCastException.
       return new DialogWelcomeBinding((ShadowLayout) rootView, btnConfirm, creditNumberView,
-          tvContent, tvCredit, tvLabel, tvTitle);
+          tvContent, tvCredit, tvLabel, tvTitle, ivFireWorks);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    // bind never returns null. A layout missing any of the six views stops here.
+    // bind never returns null. A layout missing any of the seven views stops here.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -180,9 +180,9 @@ object ExploreRepository {
         RetrofitClient.createService(ExploreApi::class.java).unfollowUser(userId)
     }
 
-    /** Collects the item (a collect vote) or takes the collect vote back. */
+    /** Collects an item that isn't collected (a collect vote), or takes the collect vote of a collected one back. */
     suspend fun collect(id: String, type: ObjectType, isCollect: Boolean) =
-        if (isCollect) vote(type.name.lowercase(), id, VoteRequest(id, type, Vote.COLLECT))
+        if (!isCollect) vote(type.name.lowercase(), id, VoteRequest(id, type, Vote.COLLECT))
         else unvote(type.name.lowercase(), id, Vote.COLLECT.name.lowercase())
 
     suspend fun unvote(

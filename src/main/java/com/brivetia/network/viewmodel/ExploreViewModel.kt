@@ -203,7 +203,7 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
                 onSuccess: (Boolean) -> Unit = {}
     ) = launch {
         // The outcome reaches the caller only through onFailure and onSuccess; collectLiveData
-        // gets only the loading state here. onSuccess echoes isCollect, the state just requested.
+        // gets only the loading state here. isCollect is the item's current state, echoed to onSuccess.
         collectLiveData.postLoading()
         ExploreRepository.collect(id, type, isCollect)
             .onResponseFailure {
@@ -628,9 +628,9 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
              onFailure: (Int, String) -> Unit = { _, _ -> },
              onSuccess: (Boolean) -> Unit = {}
     ) = launch {
-        // isFollow is passed on as the vote flag and echoed to onSuccess. Failures go to both
-        // likeLiveData and onFailure; success goes only to onSuccess.
-        (if (isFollow) ExploreRepository.vote(type.name.lowercase(), id, VoteRequest(id, type, Vote.LIKE))
+        // isFollow is the item's current liked state: a liked item takes the like back, an unliked
+        // one is voted. Failures go to both likeLiveData and onFailure; success goes only to onSuccess.
+        (if (!isFollow) ExploreRepository.vote(type.name.lowercase(), id, VoteRequest(id, type, Vote.LIKE))
         else ExploreRepository.unvote(type.name.lowercase(), id, Vote.LIKE.name.lowercase()))
             .onResponseFailure {
                 likeLiveData.postError(it.code, it.message)

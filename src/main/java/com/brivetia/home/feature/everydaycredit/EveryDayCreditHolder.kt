@@ -6,12 +6,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.R.style as PopupStyle
+import com.brivetia.home.dialog.PopupStyle
 import com.brivetia.home.dialog.WelcomePopupDialog
 import com.brivetia.log.VLog
 import com.brivetia.network.NetworkResult
 import com.brivetia.utils.AccountManager
-import tracking.EventTracker
+import analytics.Analytics as EventTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -83,7 +83,7 @@ class EveryDayCreditHolder private constructor() : DefaultLifecycleObserver {
                             ) {
                                 onFirstWelcomeDismissed(this@EveryDayCreditHolder, creditViewmodel)
                             }
-                            EventTracker.track("onboarding_modal_exposure") {
+                            EventTracker.trackEvent("onboarding_modal_exposure") {
                                 withModalName(this)
                             }
                         } else {

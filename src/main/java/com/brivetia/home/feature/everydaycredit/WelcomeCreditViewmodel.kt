@@ -55,7 +55,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
         var error = false
         var errorCode = 0
         var errorMessage: String = ""
-        var everyDayCreditResp: ApiResponse<EveryDayCredit>? = null
+        var everyDayCreditResp: EveryDayCredit? = null
         try {
             val response =
                 UserRepository.getUserEveryDayCredit()
@@ -64,7 +64,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             response.handleError { e ->
                 error = true
                 errorCode = e.code
-                errorMessage = e.errorMsg ?: "Unknown error"
+                errorMessage = e.errorMessage ?: "Unknown error"
             }
 
             if (!error) {
@@ -83,7 +83,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             // A null here means no error was reported and the success callback never ran. That
             // case is kept apart from a response whose data is null.
             if (credit != null) {
-                val result = credit.data
+                val result: EveryDayCredit? = credit
                 if (result != null) {
                     _everyDayCreditFlow.emit(ResultState.Success(result.credit))
                 } else {
@@ -152,7 +152,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             response.handleError { e ->
                 error = true
                 errorCode = e.code
-                errorMessage = e.errorMsg ?: "Unknown error"
+                errorMessage = e.errorMessage ?: "Unknown error"
             }
 
             if (!error) {

@@ -1,0 +1,69 @@
+package com.brivetia.navcomponent
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.brivetia.App
+import com.brivetia.MainActivity
+import com.brivetia.R
+import com.brivetia.StartHarness
+import com.brivetia.navcomponent.popup.PopupManager
+import com.brivetia.network.LocalBackend
+import com.brivetia.network.repository.UserRepository
+import com.brivetia.utils.EncryptedPrefs
+import com.brivetia.utils.UserSessionStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Home popups (job 13): entering the main screen shows the first popup whose data the backend holds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class HomePopupsTest {
+    @Before
+    fun freshProcess() {
+        StartHarness.install()
+        LocalBackend.start()
+        // PopupManager lives as long as the process; each test is a fresh start of the app.
+        PopupManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // and no guide has been shown today yet (other tests of this JVM may have shown one)
+        EncryptedPrefs.get().putValue("key_first_user_dialog", 0L)
+    }
+
+    private fun main(): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+    }
+
+    @Test
+    fun dailyCheckInClaimsTheDaysCredits() {
+        LocalBackend.login("13920000011")
+        val before = runBlocking { UserRepository.queryCredits().first() }.credits
+        val main = main()
+        // no themed event is scheduled, so the check-in popup comes
+        LocalBackend.await("check-in popup") { main.window.decorView.findViewById<View>(R.id.btnCheckIn) }.performClick()
+        LocalBackend.await("claimed") { runBlocking { UserRepository.queryCredits().first() }.credits.takeIf { it > before } }
+        assertEquals(before + 5, runBlocking { UserRepository.queryCredits().first() }.credits)
+    }
+
+    @Test
+    fun signedOutVisitorGetsTheNewUserRewardGuide() {
+        UserSessionStore.logout()
+        val main = main()
+        // the check-in needs a user and fails; the first-user guide shows the reward the backend holds for visitors
+        val text = LocalBackend.await("first-user guide") {
+            main.window.decorView.findViewById<TextView>(R.id.tvContent1)?.text?.toString()?.takeIf { it.contains("80") }
+        }
+        assertTrue(text.contains("80"))
+    }
+}
