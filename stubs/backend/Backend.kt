@@ -221,7 +221,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         val uri = output(t, i)
         return obj(
             "id" to "${t.id}-$i", "task_id" to t.id, "type" to if (t.type == "reference2image") "image" else "video",
-            "uri" to uri, "nomark_uri" to uri, "cover_uri" to uri, "creator_id" to t.owner, "created_at" to iso(t.created),
+            "uri" to marked(t, i), "nomark_uri" to uri, "cover_uri" to uri, "creator_id" to t.owner, "created_at" to iso(t.created),
             "origin_task_type" to t.type, "file_name" to "${t.id}-$i", "size" to null, "duration" to (t.settings?.i("duration") ?: 4), "is_favor" to (favors[t.owner]?.contains("${t.id}-$i") == true),
             "is_posted" to published.values.any { it.first == "${t.id}-$i" }
         )
@@ -463,27 +463,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
 
         on("GET", "/vidu/vpp/v1/creations/{id}/detail") { val (t, i) = creation(g[0]); obj("task" to taskJson(t), "creation" to creationJson(t, i)) }
         on("DELETE", "/vidu/vpp/v1/creations/{id}") { if (creation(g[0]).first.owner != user.id) throw ApiError(403, 7, "PermissionDenied", "not yours"); deleted += g[0]; obj() }
-        on("GET", "/vidu/vpp/v1/my-creations") {
-            val fav = favors[user.id].orEmpty()
-            val l = myTasks(this, listOf("success"), emptyList()).reversed().flatMap { t -> creations(t).map { t to it } }
-                .filter { q("is_favor") != "true" || it.second.s("id") in fav }
-            obj("total" to l.size, "creations" to l.map { it.second }, "tasks" to l.associate { it.first.id to taskJson(it.first) })
-        }
-        on("GET", "/infer/vpp/v1/storage/list") {
-            val fav = favors[user.id].orEmpty(); val kw = q("search_keyword").orEmpty()
-            val (from, size) = page()
-            val l = myTasks(this, emptyList(), qs("task_type")).reversed().filter { kw.isEmpty() || it.input.toString().contains(kw, true) }.flatMap { t ->
-                val cs = creations(t).ifEmpty { if (finished(state(t))) emptyList() else listOf(obj("id" to t.id)) }
-                cs.map { c ->
-                    obj("id" to c.s("id"), "name" to (c.s("file_name") ?: t.id), "type" to "creation", "parent_id" to "", "created_at" to iso(t.created),
-                        "last_open_at" to iso(t.created), "depth" to 1, "size" to "${c.s("id")?.let { files["out-$it"]?.second?.size } ?: 0}",
-                        "is_favorite" to (c.s("id") in fav), "creation_task_info" to obj("creation_id" to c.s("id"), "task_id" to t.id, "task_state" to state(t),
-                            "uri" to c.s("uri"), "cover_uri" to c.s("cover_uri"), "nomark_uri" to c.s("nomark_uri"), "download_uri" to c.s("uri"), "type" to c.s("type"),
-                            "is_posted" to (c.s("is_posted") == "true")))
-                }
-            }.filter { q("is_marked") != "true" || it.s("is_favorite") == "true" }
-            obj("nodes" to l.drop(from).take(size), "next_page_token" to if (from + size < l.size) "${from + size}" else "")
-        }
+        on("GET", "/vidu/vpp/v1/my-creations") { myCreations(this) }
+        on("GET", "/infer/vpp/v1/storage/list") { storageList(this) }
         on("PATCH", "/tools/vpp/v1/favors/{type}/{id}") { creation(g[1]); favors.getOrPut(user.id) { mutableSetOf() } += g[1]; obj() }
         on("DELETE", "/tools/vpp/v1/favors/{type}/{id}") { favors[user.id]?.remove(g[1]); obj() }
         on("POST", "/tools/vpp/v1/favors/batch") {
@@ -506,11 +487,11 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("GET", "/vidu/vpp/v1/mini-video/relative") {
             val by = q("id")?.let(::owner)
             val (l, next) = feed(this) { it != q("id") && owner(it) == by }
-            obj("child_assets" to l.map { it["mini_video"] }, "parent_assets" to emptyList<Any>(), "next_page_token" to next)
+            obj("child_assets" to l.map { it["mini_video"] }, "parent_assets" to relativeParents(this, q("id")), "next_page_token" to next)
         }
         on("GET", "/vidu/v1/square/content") {
             val top = elements.values.sortedByDescending { votes["like:${it.id}"]?.size ?: 0 }.take(10)
-            obj("spotlights" to emptyList<Any>(), "trending_elements" to obj("source" to "likes", "elements" to top.map { wrap(it, sessions[token]) }))
+            obj("spotlights" to spotlights(), "trending_elements" to obj("source" to "likes", "elements" to top.map { wrap(it, sessions[token]) }))
         }
         on("GET", "/vidu/v1/preset-prompts(?:/([^/]+))?") { // the prompts of published creations
             val l = published.keys.reversed().mapNotNull { id ->
@@ -522,7 +503,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             else l.firstOrNull { it.s("id") == g[0] } ?: throw ApiError(404, 5, "PromptNotFound", "no prompt ${g[0]}")
         }
         on("GET", "/vidu/v1/tasks/remix-styles") { obj("styles" to REMIX_STYLES.map { obj("id" to it, "name" to it) }) }
-        on("GET", "/vidu/v1/square/themed-events/popup") { obj() } // no themed event is scheduled here
+        on("GET", "/vidu/v1/square/themed-events/popup") { themedEventPopup(this) }
         on("GET", "/vidu/vpp/v1/inspirations/my") { val u = user.id; inspirations(this) { owner(it) == u } }
         on("GET", "/vidu/vpp/v1/inspirations/like") { val u = user.id; inspirations(this) { votes["like:$it"]?.contains(u) == true } }
         on("GET", "/vidu/vpp/v1/inspirations/my/collect") { val u = user.id; inspirations(this) { votes["collect:$it"]?.contains(u) == true } }

@@ -458,7 +458,7 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
                 mAdapter.selectedItems,
                 parents.toMutableList(),
                 emptyList(),
-                { emptyList<AssetsInfo>() },
+                { loadSubFolders(it) },
                 { items, targetId ->
                     LoadingUtils.showLoading()
                     val request = items.map { AssetsItem(it.id, it.type) }

@@ -1,6 +1,8 @@
 package com.brivetia.navcomponent
 
-import analytics.trackEvent
+import analytics.Analytics.Companion.trackEvent
+import androidx.appcompat.app.AppCompatActivity
+import app.router.AgentRouterHelper
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -14,13 +16,13 @@ import com.brivetia.inspiration.InspirationRootFragment
 import com.brivetia.log.VLog
 import com.brivetia.mine.MineRootFragment
 import com.brivetia.navcomponent.databinding.FragmentMainBinding
-import com.brivetia.utils.DelayRunner
+import com.brivetia.R
+import com.brivetia.utils.Debouncer
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.UserManager
-import com.brivetia.utils.extension.setSafeClick
-import com.brivetia.navcomponent.CreateNavigator
+import com.brivetia.utils.UserSessionStore as UserManager
+import com.brivetia.utils.extension.setSafeClickListener as setSafeClick
 import fragmentext.replaceFragment
-import com.brivetia.navcomponent.LoginNavigator
+import router.LoginRouter
 import org.json.JSONObject
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -46,7 +48,7 @@ class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
         //首页
         mBinding.tvMainTab0.setSafeClick {
             // Runs 300 ms later, after the fragment replace issued below in this handler.
-            DelayRunner.runDelayed(300) {
+            Debouncer.debounce(300) {
                 homeRootFragment.scrollToTop()
             }
             trackEvent("home_element_click") {
@@ -71,22 +73,22 @@ class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
 
         //创作页
         mBinding.tvMainTab2.setSafeClick {
-            if (UserManager.isLogin()) {
+            if (UserManager.hasUserLogin()) {
                 trackEvent("home_element_click") {
                     put("element_name", "navigation_create")
                 }
-                CreateNavigator.navigate(requireActivity(), null)
+                AgentRouterHelper.dispatchAgentEvent(requireActivity(), null)
             } else {
                 trackEvent("login_page_exposure") {
                     put("refer_element", "navigation_create")
                 }
-                LoginNavigator.open()
+                LoginRouter.openLogin(requireActivity())
             }
         }
 
         //资产页
         mBinding.tvMainTab3.setSafeClick {
-            if (UserManager.isLogin()) {
+            if (UserManager.hasUserLogin()) {
                 trackEvent("home_element_click") {
                     put("element_name", "navigation_assets")
                 }
@@ -98,13 +100,13 @@ class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
                 trackEvent("login_page_exposure") {
                     put("refer_element", "navigation_assets")
                 }
-                LoginNavigator.open()
+                LoginRouter.openLogin(requireActivity())
             }
         }
 
         //我的
         mBinding.tvMainTab4.setSafeClick {
-            if (UserManager.isLogin()) {
+            if (UserManager.hasUserLogin()) {
                 trackEvent("home_element_click") {
                     put("element_name", "navigation_me")
                 }
@@ -123,7 +125,7 @@ class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
                 trackEvent("login_page_exposure") {
                     put("refer_element", "navigation_me")
                 }
-                LoginNavigator.open()
+                LoginRouter.openLogin(requireActivity())
             }
         }
 
@@ -158,7 +160,7 @@ class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
             replaceFragment(homeRootFragment, R.id.flMainContent)
         }
 
-        MainDialogHolder.show(this)
+        MainDialogHolder.register(requireActivity() as AppCompatActivity)
     }
 
     override fun onDestroyView() {

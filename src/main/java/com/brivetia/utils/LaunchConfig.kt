@@ -9,4 +9,6 @@ object AgreementState {
 object LaunchConfig {
     fun isLoggedIn(): Boolean = UserSessionStore.hasUserLogin()
     fun hasAcceptedPrivacy(): Boolean = UserSessionStore.isPrivacyAgreed()
+    /** The main screen's tab guide ran to its last step. */
+    fun finishFirstGuide() = MmkvStore.getInstance().put2("key_first_guide_finished", true)
 }

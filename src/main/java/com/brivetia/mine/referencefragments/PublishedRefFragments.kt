@@ -1,5 +1,7 @@
 package com.brivetia.mine.referencefragments
 
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import app.resources.StringResources
 import com.brivetia.mine.model.MineRefListItemResponse
 import com.brivetia.utils.mvvm.livedata.StateLiveData
@@ -13,6 +15,11 @@ class PublishedRefFragments : ReferenceFragment(){
     private val userId: String by lazy { arguments?.getString("userId") ?: "" }
 
     override fun getEmptyHint(): Int = StringResources.mine_submit_empty_hint
+
+    /** The empty state asks for a submission: it picks a video for the registered picker. */
+    override fun onEmptyClicked() {
+        pickMedia?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly))
+    }
 
     override fun getLiveData(): StateLiveData<MineRefListItemResponse> =
         subjectViewModel.myShareElementsV2LiveData

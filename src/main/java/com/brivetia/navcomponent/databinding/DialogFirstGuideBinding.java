@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.R;
-import com.brivetia.navcomponent.NavLayout;
 
 /**
  * Binding for dialog_first_guide. Once built, the root and all six child views are non-null;
@@ -71,7 +70,7 @@ public final class DialogFirstGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and then adds by hand, so a given parent supplies layout params either
     // way. When attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(NavLayout.dialog_first_guide, parent, false);
+    View root = inflater.inflate(R.layout.dialog_first_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.navcomponent.id;
-import com.brivetia.navcomponent.layout;
+import com.brivetia.R.id;
+import com.brivetia.R.layout;
 
 /**
  * All seven child views are required. A layout missing any of them makes bind throw.

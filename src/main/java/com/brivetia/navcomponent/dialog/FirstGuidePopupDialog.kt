@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.log.VLog
-import com.brivetia.navcomponent.NavLayout
+import com.brivetia.R.layout as NavLayout
 import com.brivetia.navcomponent.databinding.DialogFirstGuideBinding
-import com.brivetia.utils.AppContext
+import com.brivetia.utils.AppInfoHelper as AppContext
 import com.brivetia.utils.LaunchConfig
-import com.brivetia.utils.extension.onSingleClick
+import com.brivetia.utils.extension.setSafeClickListener as onSingleClick
 import guide.UiUpdater
-import popup.Popups
-import sharedres.Drawables
-import sharedres.Strings
+import com.lxj.xpopup.XPopup as Popups
+import com.brivetia.R.drawable as Drawables
+import com.brivetia.R.string as Strings
 
 @SuppressLint("ViewConstructor")
 class FirstGuidePopupDialog private constructor(

@@ -92,11 +92,11 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
 
     fun activityMediaAssets(
         activityId: String?,
-        title: String?,
-        prompt: String?,
+        taskId: String?,
+        creationId: String?,
         coverUri: String,
         videoUri: String,
-        taskId: String?,
+        prompt: String?,
         isShare: Boolean,
         isPublic: Boolean,
         allowTypesEnum: AllowTypesEnum?
@@ -131,9 +131,9 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
             activityId,
             creation,
             relatedTaskId = taskId,
+            relatedCreationId = creationId,
             type = allowTypesEnum,
             description = prompt,
-            title = title,
             options = options
         )
         ExploreRepository.createActivityWorks(request)
@@ -635,8 +635,8 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
             }
     }
 
-    fun mediaAssets(prompt: String? = null, coverUri: String, videoUri: String,
-                    title: String? = null, isPrivate: Boolean = false,
+    fun mediaAssets(creationId: String? = null, coverUri: String, videoUri: String,
+                    prompt: String? = null, isPublic: Boolean = false,
                     allowTypesEnum: AllowTypesEnum? = null
     ) = launchIO {
         creationLiveData.postLoading()
@@ -663,11 +663,12 @@ class ExploreViewModel(handle: SavedStateHandle? = null) : BaseFrameViewModel(ha
             size = Size(width, height)
         )
 
-        // The brief carries the prompt text; a private post keeps its material hidden.
+        // The brief carries the prompt text; the material is shown only when the user chose so.
         val request = MediaAssetsCreationVO(
             brief = prompt,
             creation = creation,
-            materialPublicVisibility = !isPrivate,
+            related_creation_id = creationId,
+            materialPublicVisibility = isPublic,
             type = allowTypesEnum
         )
         ExploreRepository.createMediaAssets(request)

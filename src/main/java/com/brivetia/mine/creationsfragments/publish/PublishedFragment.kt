@@ -2,6 +2,8 @@ package com.brivetia.mine.creationsfragments.publish
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import com.brivetia.base.ui.ActionNoticeEnum
 import com.brivetia.feed.new3.MiniVideoFeedActivity
@@ -75,6 +77,10 @@ class PublishedFragment : MineCreationsFragment() {
     }
 
     override fun onEmptyClicked() {
+        // The empty state (its hint asks for a submission) picks a video to submit, as the registered picker implies.
+        if (fragmentType != PublishedFragmentType.TUTORIAL) {
+            pickMedia?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly))
+        }
     }
 
     override fun requestData(page: Int, pageSize: Int): Job {
