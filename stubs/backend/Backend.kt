@@ -185,7 +185,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         val base = when (type) { "upscale" -> 10; "reference2image" -> 4; "auto2video", "video_remix" -> 20; else -> 10 }
         val n = s("sample_count")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         val dur = (s("duration")?.toIntOrNull() ?: 4).coerceAtLeast(4) / 4
-        val res = if (s("resolution")?.startsWith("1080") == true) 2 else 1
+        val res = when (s("resolution")?.take(2)) { "10" -> 2; "2k", "4k" -> 4; else -> 1 }
         return base * n * dur * res / (if (s("schedule_mode") == "nopeak") 2 else 1)
     }
 
@@ -205,13 +205,13 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         return taskJson(t)
     }
 
-    /** The output of a finished task: the first input file it names, else a picture drawn from its prompt. */
+    /** The output of a finished task: the first input file (or, upscaling, the creation) it names, else a picture drawn from its prompt. */
     internal fun output(t: Task, i: Int): String {
         val id = "out-${t.id}-$i"
         files.getOrPut(id) {
             val prompts = t.input?.get("prompts") as? JsonArray
             val src = prompts?.flatMap { p -> listOfNotNull(p.jsonObject.s("content"), p.jsonObject.s("src_img")) }
-                ?.firstNotNullOfOrNull { files[it.substringAfterLast('/')] }
+                ?.firstNotNullOfOrNull { files[it.substringAfterLast('/')] ?: if (t.type == "upscale") runCatching { creation(it) }.getOrNull()?.let { (o, k) -> files[output(o, k).substringAfterLast('/')] } else null }
             src ?: ("image/png" to png(prompts?.joinToString { it.jsonObject.s("content").orEmpty() } ?: t.type, i))
         }
         return "$base/files/$id"
@@ -401,7 +401,10 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("GET", "/pay/{id}") { throw ApiError(402, 9, "PaymentUnavailable", "payment is a stand-in; order ${g[0]} stays unpaid") }
 
         on("GET", "/vidu/vpp/v1/models") { obj("models" to MODELS.map { obj("model" to "vidu", "model_version" to it) }) }
-        on("GET", "/vidu/vpp/v1/tasks/cost-config") { obj("configs" to listOf(obj("cost_credits" to cost("upscale") { null }, "task_input" to obj("settings" to null, "type" to "upscale", "scene" to null)))) }
+        on("GET", "/vidu/vpp/v1/tasks/cost-config") { // one upscale config per duration and target resolution, priced as the task is
+            obj("configs" to (1..16).flatMap { d -> listOf("1080p", "4k").map { r -> val set = mapOf("duration" to "$d", "resolution" to r)
+                obj("cost_credits" to cost("upscale") { set[it] }, "task_input" to obj("settings" to set.mapValues { it.value.toIntOrNull() ?: it.value }, "type" to "upscale", "scene" to null)) } })
+        }
         on("GET", "/vidu/vpp/v1/tasks/credits") {
             val u = user
             val trial = q("settings.use_trial") == "true" && u.trials > 0

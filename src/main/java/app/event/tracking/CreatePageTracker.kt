@@ -21,4 +21,15 @@ internal class CreatePageTracker {
     fun trackImageToVideo() = trackPageView("create/image2video")
 
     fun trackTextToVideo() = trackPageView("create/text2video")
+
+    fun trackReferenceVideo() = trackCharacterToVideo()
+
+    fun trackReferenceImage() = trackPageView("create/reference2image")
+
+    /** A task card's cancel and re-prompt taps, reported like the creator tool's other element clicks. */
+    fun trackCancel(taskId: String) =
+        Analytics.trackEvent("create_element_click", JSONObject().put("element_name", "cancel").put("task_id", taskId))
+
+    fun trackRecreate(taskId: String, creationId: String) =
+        Analytics.trackEvent("create_element_click", JSONObject().put("element_name", "re_prompt").put("task_id", taskId).put("creation_id", creationId))
 }

@@ -40,6 +40,7 @@ import com.brivetia.model.TaskType
 import com.brivetia.model.subject.SubjectElement
 import com.brivetia.navigation.findNavigator
 import com.brivetia.utils.AppContextHolder
+import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSessionStore as UserManager
@@ -231,6 +232,12 @@ class CreatorToolFragment :
             launchIO { getData() }
         }
 
+        // The workflow history's apply toast opens the page its images went to.
+        FlowEventBus.subscribe("flow_event_creator_tab_switch", viewLifecycleOwner) { page: Int ->
+            sharedViewModel.setCurrentPage(page)
+            binding.vpContainer.setCurrentItem(page, false)
+        }
+
         binding.toolbar.setNavigationOnClickListener {
             findNavigator()?.navigateBack(null)
         }
@@ -335,6 +342,16 @@ class CreatorToolFragment :
         val page = bundle.getInt("CreateToolArgs_type")
         bundle.remove("CreateToolArgs_type")
         VLog.d(TAG, "set page: $page")
+        // An image applied from the player or a feed goes to its page the way the workflow history
+        // hands images on, before the page is shown.
+        bundle.getString("CreateToolArgs_image_apply")?.let { image ->
+            bundle.remove("CreateToolArgs_image_apply")
+            when (page) {
+                0 -> FlowEventBus.post("flow_event_apply_reference_student_video", image)
+                1 -> FlowEventBus.post("flow_event_apply_image_to_video", image)
+                3 -> FlowEventBus.post("flow_event_apply_reference_student_image", image)
+            }
+        }
         val model = sharedViewModel.modelList.firstOrNull()
         // Pages outside 0..2 change nothing and track nothing.
         when (page) {
@@ -349,7 +366,7 @@ class CreatorToolFragment :
                     binding.vpContainer.setCurrentItem(page, false)
                 }
             }
-            1 -> {
+            1, 3 -> {
                 sharedViewModel.setCurrentPage(page)
                 binding.vpContainer.setCurrentItem(page, false)
             }
@@ -762,7 +779,7 @@ class CreatorToolFragment :
         }
         binding.refresh.setOnLoadMoreListener {
             binding.cbProcessing.isClickable = false
-            launchIO { getData() }
+            launchIO { loadMore() }
         }
 
         // Toggling the filter goes through autoRefresh, so the reload runs through the refresh

@@ -26,7 +26,7 @@ class RefImageFragmentFactory4(
             }
         }
         // Also reached when the owner is not a HasDefaultViewModelProviderFactory at all.
-        return fragment.getDefaultViewModelProviderFactory()
+        return fragment.defaultViewModelProviderFactory
     }
 
 }

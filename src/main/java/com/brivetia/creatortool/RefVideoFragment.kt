@@ -49,6 +49,7 @@ import com.brivetia.log.VLog
 import com.brivetia.model.ModelVersion
 import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.navigation.PickImage
+import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.md5
 import com.brivetia.utils.extension.setSafeClickListener
@@ -59,6 +60,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
 import com.brivetia.R.color as ColorRes
@@ -199,6 +201,40 @@ class RefVideoFragment :
         }
     }
 
+    /** Images applied from the workflow history or the player, taken when the page is shown. */
+    val applyImgList: MutableList<String> = ArrayList(0)
+
+    override fun onResume() {
+        super.onResume()
+        applyPendingImages()
+    }
+
+    private fun applyPendingImages() {
+        if (applyImgList.isEmpty()) return
+        handlePendingApplyImgList(applyImgList.toList())
+        applyImgList.clear()
+    }
+
+    /**
+     * The newest applied images fill the free slots; with none free, the newest replaces the last
+     * pick under the last pick's mention in the prompt.
+     */
+    fun handlePendingApplyImgList(list: List<String>) {
+        val free = MAX_IMG_COUNT - pickAdapter.items.size
+        if (free > 0) {
+            handleImages(*list.takeLast(free).map { Uri.parse(it) }.toTypedArray())
+            return
+        }
+        val last = pickAdapter.items.last()
+        val text = SpannableStringBuilder(binding.etPrompt.text as Spannable)
+        val span = text.getSpans(0, text.length, MentionSpan::class.java)
+            .lastOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)).trim() == getPickBeanName(last) } ?: return
+        val start = Ref.IntRef().apply { element = text.getSpanStart(span) }
+        val end = Ref.IntRef().apply { element = text.getSpanEnd(span) }
+        LoadingUtils.showLoadingIn(requireActivity())
+        viewLifecycleOwnerIO { handlePendingApplyImgList(list.last(), (last as? PickImageBean)?.bean?.imageName, last, text, start, end) }
+    }
+
     fun findMentionName(name: String): PickBean? = pickAdapter.items.firstOrNull { getPickBeanName(it) == "[@${name.trim()}]" }
 
     fun getPickBeanName(pickBean: PickBean): String {
@@ -317,6 +353,11 @@ class RefVideoFragment :
         }
         vm.pickImageListLiveData.observe(viewLifecycleOwner) { list ->
             pickAdapter.submitList(list ?: mutableListOf())
+        }
+        FlowEventBus.subscribe("flow_event_apply_reference_student_video", viewLifecycleOwner, Lifecycle.State.CREATED) { imgUrl: String ->
+            if (pickAdapter.items.size >= MAX_IMG_COUNT) applyImgList.clear()
+            applyImgList.add(imgUrl)
+            if (isResumed) applyPendingImages()
         }
         viewLifecycleOwnerMain { vm.promptFlow.collect(PromptFlowCollector(this@RefVideoFragment)) }
         viewLifecycleOwnerMain { vm.chooseSubjectFlow.collect(MentionPickCollector(this@RefVideoFragment)) }

@@ -18,7 +18,7 @@ import kotlin.math.min
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
-private suspend fun RefVideoFragment.handlePendingApplyImgList(
+internal suspend fun RefVideoFragment.handlePendingApplyImgList(
     uriString: String,
     defaultName: String?,
     bean: PickBean,

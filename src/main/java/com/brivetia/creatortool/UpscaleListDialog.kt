@@ -408,6 +408,11 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
         binding.tvHint.setTextColor(requireContext().resources.getColor(Color2.greyFCTrans50, null))
         binding.tvHint.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         binding.tvHint.text = getStyledText(requireContext(), userCredit.toInt())
+        // The user's credits are read when the sheet opens; the hint shows them until an option is picked.
+        mUserViewModel.queryCreditsLiveData.observe(viewLifecycleOwner, onSuccess = {
+            if (selectedIdx == -1) binding.tvHint.text = getStyledText(requireContext(), it.credits.toInt())
+        })
+        mUserViewModel.queryCredits()
         adapter.setDebouncedOnItemClick { _, _, position ->
             if (!isAdded) return@setDebouncedOnItemClick
             adapter.getItem(position) ?: return@setDebouncedOnItemClick

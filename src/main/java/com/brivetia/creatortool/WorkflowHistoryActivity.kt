@@ -30,9 +30,10 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setClickListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import app.pager.PageChangeListener
-import app.pager.PageMover
-import app.pager.PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
+import app.resources.StringResources
 import app.router.ToolRouterHelper
 import taskkind.TaskKindResolver
 import app.event.tracking.AnalyticsHub
@@ -65,7 +66,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
 
     private val mCategoryData by lazy {
         listOf(
-            getString(app.R.string.inspiration_all),
+            getString(StringResources.inspiration_all),
             getString(R.string.c_task_status_processing)
         )
     }
@@ -170,7 +171,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
                 return mCategoryData.size
             }
 
-            override fun instantiateItem(context: Context, index: Int): PageMover {
+            override fun getTitleView(context: Context, index: Int): PageMover {
                 val simplePagerTitleView = CommonPagerTitleView(context)
                 simplePagerTitleView.setText(mCategoryData[index])
                 simplePagerTitleView.setOnClickListener {
@@ -188,7 +189,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
                 return simplePagerTitleView
             }
 
-            override fun createPageChangeListener(context: Context): PageChangeListener? {
+            override fun getIndicator(context: Context): PageChangeListener? {
                 return null
             }
         }
@@ -225,7 +226,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
                     title = getString(R.string.c_workflow_history_references_limit)
                     message = getString(R.string.c_workflow_history_replace_last_image)
                     rightText = getString(R.string.c_workflow_history_replace)
-                    leftText = getString(app.R.string.cancel)
+                    leftText = getString(StringResources.cancel)
                     // The list was already changed above. This action only announces the image and
                     // refreshes the summary popup.
                     rightAction = {
@@ -245,7 +246,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
         xPopup?.apply {
             this.dismiss()
         }
-        xPopup = ApplyToDialog.show(
+        xPopup = ApplyToDialog.showDialog(
             mContext, which, applyR2vImageList, applyI2vImageList, applyR2iImageList,
             r2vSize, i2vSize, r2iSize
         )
@@ -266,7 +267,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
         mBinding.refresh.setOnLoadMoreListener {
             loadData(false)
         }
-        mAdapter.setOnCancelClick { adapter, index, task, taskRes ->
+        mAdapter.onCancelClick = { adapter, index, task, taskRes ->
             AnalyticsHub.creatorTools.extraTracks.trackCancel(taskRes.id)
             LoadingUtils.show()
             // On success the item is marked canceled locally and only that row is redrawn, with no
@@ -280,7 +281,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
                 LoadingUtils.dismiss()
             })
         }
-        mAdapter.setOnRePromptClick { task, taskRes ->
+        mAdapter.onRePromptClick = { task, taskRes ->
             AnalyticsHub.creatorTools.extraTracks.trackRecreate(taskRes.id, task.creation?.id ?: "")
             ToolRouterHelper.openToolWithParcels(
                 this,
@@ -295,8 +296,8 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
                 put("trace_id","")
             }
         }
-        mAdapter.setOnHdClick { task, taskRes ->
-            if (task.creation?.id == null) return@setOnHdClick
+        mAdapter.onHdClick = hd@{ task, taskRes ->
+            if (task.creation?.id == null) return@hd
             UpscaleListDialog.newInstance(
                 task.creation?.id ?: "",
                 taskRes,
@@ -312,7 +313,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
                 put("trace_id","")
             }
         }
-        mAdapter.setOnApplyClick { task, taskRes ->
+        mAdapter.onApplyClick = { task, taskRes ->
             ApplyImageToDialog.show(mContext) { index ->
                 when (index) {
                     0 -> AnalyticsHub.creatorTools.extraTracks.trackReferenceVideo()
@@ -322,7 +323,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
                 apply(index, task)
             }
         }
-        mAdapter.setOnItemClick { _, _ ->
+        mAdapter.onItemClick = { _, _ ->
         }
     }
 
@@ -364,8 +365,8 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
             }
             // The empty view is set when the loaded count reaches the server total. Example: total
             // 0 with 0 items shows it, and total 40 after pages of 20 and 20 ends paging.
-            if (it.total == mAdapter.itemCount) {
-                mAdapter.setStateView(emptyDataView)
+            if (it.total == mAdapter.itemCount.toLong()) {
+                mAdapter.stateView = emptyDataView
                 mBinding.refresh.setNoMoreData(true)
             } else {
                 mBinding.refresh.setNoMoreData(false)
@@ -376,7 +377,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
             // The error view replaces the list only when nothing has loaded yet. Otherwise the
             // loaded tasks stay visible and only a toast appears.
             if (mAdapter.items.isEmpty()) {
-                mAdapter.setStateView(errorDataView)
+                mAdapter.stateView = errorDataView
             }
             ToastUtils2.showError(it.msg)
             mBinding.refresh.finishRefresh()
@@ -388,7 +389,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
 
     override fun initView() {
         commonNavigator()
-        mAdapter.setStateViewEnable(true)
+        mAdapter.isStateViewEnable = true
         mBinding.rvTasks.adapter = mAdapter
     }
 

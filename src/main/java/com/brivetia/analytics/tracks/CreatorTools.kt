@@ -5,6 +5,7 @@ package com.brivetia.analytics.tracks
  */
 class CreatorTools {
     val creatorTracker = CreatorTracker()
+    internal val extraTracks get() = app.event.tracking.AnalyticsHub.extraTracks
 
     /**
      * The creator page an event came from; pageName() is the click_page value sent, e.g.

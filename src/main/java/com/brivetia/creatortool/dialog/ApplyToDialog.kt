@@ -13,10 +13,10 @@ import com.brivetia.creatortool.StringIds
 import com.brivetia.creatortool.databinding.ToastApplyBinding
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.extension.loadWithBuilder
+import com.brivetia.utils.extension.loadImage as loadWithBuilder
 import com.brivetia.utils.extension.setClickListener
-import app.resources2.u3007oO
-import OOOoou3007u3007u3007.u3007u3007
+import com.lxj.xpopup.XPopup as u3007oO
+import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
 
 /**
  * Built only through showDialog. The context must be an Activity, because both the card tap and
@@ -169,27 +169,21 @@ class ApplyToDialog private constructor(
             )
 
             // 2. 配置XPopup并显示
-            return u3007oO.O8u3007oO8u300788_2(context)
-                .`OO〇8`(false)
-                .`〇O`(true)
-                .`〇o〇0O〇0O`(false)
-                .`O〇80Oo0O`(true)
-                .`O〇o8ooOo〇`(true)
-                .Oo(true)
-                .`oo0〇OO〇O8`(true)
-                .`〇〇`(false)
-                .`〇oO00O`(PopupAnimation.NoAnimation)
-                .`o〇0〇8o〇`(object : u3007u3007() {
+            return u3007oO.Builder(context)
+                .hasShadowBg(false)
+                .isDestroyOnDismiss(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .setPopupCallback(object : u3007u3007() {
                     // 返回键：关闭弹窗并退出当前Activity
-                    override fun `〇Ooo`(popupView: BasePopupView?): Boolean {
+                    override fun onBackPressed(popupView: BasePopupView?): Boolean {
                         // A non-Activity context throws ClassCastException here.
                         popupView?.dismiss()
                         (context as Activity).finish()
-                        return super.`〇Ooo`(popupView)
+                        return super.onBackPressed(popupView)
 
                     }
                 })
-                .`O8〇oO8〇88`(dialog)
+                .asCustom(dialog)
                 .show()
         }
     }

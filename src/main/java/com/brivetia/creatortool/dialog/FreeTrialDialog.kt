@@ -1,6 +1,6 @@
 package com.brivetia.creatortool.dialog
 
-import OOOoou3007u3007u3007.u3007u3007
+import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.databinding.FreeTrialDialogBinding
-import app.resources2.u3007oO
+import com.lxj.xpopup.XPopup as u3007oO
 
 @SuppressLint("ViewConstructor")
 class FreeTrialDialog private constructor(
@@ -38,27 +38,21 @@ class FreeTrialDialog private constructor(
 
         fun show18(context: Context, view: View, cancelable: Boolean) {
             val dialog = FreeTrialDialog(context)
-            u3007oO.O8u3007oO8u300788_2(context)
-                .`〇O8`(view)
-                .`OO〇8`(false)
-                .`〇O`(true)
-                .`〇o〇0O〇0O`(true)
-                .`O〇80Oo0O`(true)
-                .`O〇o8ooOo〇`(true)
-                .`Oo`(true)
-                .`oo0〇OO〇O8`(true)
-                .`〇〇`(false)
-                .`〇oO00O`(PopupAnimation.NoAnimation)
-                .`o〇0〇8o〇`(object : u3007u3007() {
+            u3007oO.Builder(context)
+                .atView(view)
+                .hasShadowBg(false)
+                .isDestroyOnDismiss(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .setPopupCallback(object : u3007u3007() {
                     // When this runs, the popup is dismissed and the host activity finished.
                     // context must be an Activity, or the cast throws ClassCastException.
-                    override fun `〇Ooo`(popupView: BasePopupView?): Boolean {
+                    override fun onBackPressed(popupView: BasePopupView?): Boolean {
                         popupView?.dismiss()
                         (context as Activity).finish()
-                        return super.`〇Ooo`(popupView)
+                        return super.onBackPressed(popupView)
                     }
                 })
-                .`O8〇oO8〇88`(dialog)
+                .asCustom(dialog)
                 .show()
         }
     }

@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import imageloader.loadImageWithPlaceholder
+import com.brivetia.utils.extension.loadImage as loadImageWithPlaceholder
 import app.resources.Drawable2
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.creatortool.databinding.ItemVoiceBinding

@@ -115,6 +115,18 @@ class CreatorToolVM : ViewModel() {
         return list
     }
 
+    /** Loads the next page of the task list, with the same filter as [refresh]. Null when the request fails. */
+    suspend fun loadData(processing: Boolean): List<Task>? {
+        var list: List<Task>? = null
+        val states = listOf("created", "queueing", "preparation", "scheduling", "processing")
+        TaskRepository.getTaskList(page + 1, pageSize = PAGE_SIZE, list = if (processing) states else null)
+            .onResponseFailure { VLog.w(TAG, "loadData: ${it.message}") }
+            .collectWithBlock { list = it.tasks; page++ }
+        list?.filter { it.state != TaskState.SUCCESS && it.state != TaskState.FAILED && it.state != TaskState.CANCELED }
+            ?.forEach { checkState(it) }
+        return list
+    }
+
 
     private fun trackCreateVideo(
         request: TaskHDRequest,
