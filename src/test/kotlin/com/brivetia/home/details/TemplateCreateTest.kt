@@ -10,11 +10,11 @@ import com.brivetia.R
 import com.brivetia.StartHarness
 import com.brivetia.base.ui.AvatarRouter
 import com.brivetia.base.ui.activity.NavigationActivity
+import com.brivetia.login.PhoneLoginActivity
 import com.brivetia.network.LocalBackend
 import com.brivetia.templatetool.TemplateToolV2Fragment
 import com.brivetia.utils.UserSessionStore
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,8 +65,9 @@ class TemplateCreateTest {
         UserSessionStore.logout()
         val activity = details()
         create(activity)
-        LocalBackend.await("posted") { true } // asks for login instead
+        // asks for login instead
+        val login = LocalBackend.await("login screen") { shadowOf(activity).nextStartedActivity }
+        assertEquals(PhoneLoginActivity::class.java.name, login.component!!.className)
         assertTrue(!activity.isFinishing)
-        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
