@@ -66,8 +66,8 @@ class TemplateCreateTest {
         val activity = details()
         create(activity)
         // asks for login instead
-        val login = LocalBackend.await("login") { shadowOf(activity).nextStartedActivity }
-        assertTrue(!activity.isFinishing)
+        val login = LocalBackend.await("login screen") { shadowOf(activity).nextStartedActivity }
         assertEquals(PhoneLoginActivity::class.java.name, login.component!!.className)
+        assertTrue(!activity.isFinishing)
     }
 }
