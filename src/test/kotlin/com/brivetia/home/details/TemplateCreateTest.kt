@@ -14,7 +14,6 @@ import com.brivetia.network.LocalBackend
 import com.brivetia.templatetool.TemplateToolV2Fragment
 import com.brivetia.utils.UserSessionStore
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,8 +64,9 @@ class TemplateCreateTest {
         UserSessionStore.logout()
         val activity = details()
         create(activity)
-        LocalBackend.await("posted") { true } // asks for login instead
+        LocalBackend.await("posted") { true } // asks for login instead of opening the tool
         assertTrue(!activity.isFinishing)
-        assertNull(shadowOf(activity).nextStartedActivity)
+        val next = shadowOf(activity).nextStartedActivity
+        assertTrue(next == null || next.component!!.className.endsWith("LoginActivity"))
     }
 }

@@ -16,6 +16,7 @@ import com.brivetia.home.FeedSeed
 import com.brivetia.model.TaskType
 import com.brivetia.network.LocalBackend
 import com.brivetia.network.RetrofitClient
+import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.UserSessionStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,6 +40,7 @@ class HomeFeedTest {
 
     private fun home(): MainActivity {
         synchronized(FeedSeed) { if (seeded.isEmpty()) (1..3).forEach { seeded += FeedSeed.publish("1392000000$it", "a kite over the sea") } }
+        AppInitializer.domesticCache = false // the overseas build, which opens on the Home tab
         val app = ApplicationProvider.getApplicationContext<App>()
         return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
     }
