@@ -10,6 +10,7 @@ import com.brivetia.R
 import com.brivetia.StartHarness
 import com.brivetia.base.ui.AvatarRouter
 import com.brivetia.base.ui.activity.NavigationActivity
+import com.brivetia.login.PhoneLoginActivity
 import com.brivetia.network.LocalBackend
 import com.brivetia.templatetool.TemplateToolV2Fragment
 import com.brivetia.utils.UserSessionStore
@@ -64,9 +65,9 @@ class TemplateCreateTest {
         UserSessionStore.logout()
         val activity = details()
         create(activity)
-        LocalBackend.await("posted") { true } // asks for login instead of opening the tool
+        // asks for login instead
+        val login = LocalBackend.await("login screen") { shadowOf(activity).nextStartedActivity }
+        assertEquals(PhoneLoginActivity::class.java.name, login.component!!.className)
         assertTrue(!activity.isFinishing)
-        val next = shadowOf(activity).nextStartedActivity
-        assertTrue(next == null || next.component!!.className.endsWith("LoginActivity"))
     }
 }
