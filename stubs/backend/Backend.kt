@@ -370,7 +370,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
                 "nickname" -> u.nickname = p.s("nickname") ?: throw ApiError(400, 3, "FieldInvalid", "nickname missing")
                 "avatar" -> u.avatar = p.s("avatar").orEmpty()
                 "biography" -> u.biography = p.s("biography")
-                "background" -> u.background = p["background"]
+                "background" -> u.background = background(p["background"])
             }
             userJson(u)
         }
@@ -539,7 +539,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("PUT", "/tools/vpp/v1/follows/{uid}") { if (g[0] !in users || g[0] == user.id) throw ApiError(400, 3, "FieldInvalid", "cannot follow ${g[0]}"); user.follows += g[0]; obj() }
         on("DELETE", "/tools/vpp/v1/follows/{uid}") { user.follows -= g[0]; obj() }
         on("GET", "/vidu/vpp/v1/user/my/stat") { obj("stat" to stat(user.id)) }
-        on("GET", "/vidu/vpp/v1/user/persona/{uid}") { obj("user" to users[g[0]]?.let(::userJson), "stat" to stat(g[0])) }
+        on("GET", "/vidu/vpp/v1/user/persona/{uid}") { obj("user" to users[g[0]]?.let { persona(it, sessions[token]) }, "stat" to stat(g[0])) }
 
         on("GET", "/vidu/vpp/v1/templates/categories") { obj("categories" to TEMPLATES.map { it.s("tag") }.distinct().map { obj("id" to it, "name" to it) }) }
         on("GET", "/vidu/vpp/v1/templates/groups") { obj("groups" to TEMPLATES.groupBy { it.s("tag") }.map { (k, v) -> obj("category" to obj("id" to k, "name" to k), "templates" to v) }, "total" to TEMPLATES.size) }
