@@ -94,9 +94,8 @@ class PreviewSubjectsTest {
     private fun collect(preview: Activity) {
         val use = preview.getString(com.brivetia.R.string.template_create)
         val create = LocalBackend.await("actions") { nodes(preview).firstOrNull { text(it) == use } }
-        val row = nodes(preview).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.top == create.boundsInRoot.top && it.boundsInRoot.left < create.boundsInRoot.left }
-        if (row.isEmpty()) println("preview: create@" + create.boundsInRoot + " " + nodes(preview).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.map { text(it) + "@" + it.boundsInRoot })
-        row.maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!.invoke()
+        nodes(preview).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.top == create.boundsInRoot.top && it.boundsInRoot.left < create.boundsInRoot.left }
+            .maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun collected() = runBlocking {
