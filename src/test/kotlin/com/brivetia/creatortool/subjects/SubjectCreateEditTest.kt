@@ -33,6 +33,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
 
 /** Subjects (job 24): created from Mine's "My subjects" through Step1, Crop, Tag and Step2, then renamed from its preview. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,34 +49,34 @@ class SubjectCreateEditTest {
         LocalBackend.login("13940000002")
         val app = ApplicationProvider.getApplicationContext<App>()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        main.findViewById<View>(R.id.tvMainTab4).performClick()
-        LocalBackend.await("create subject") { main.findViewById<View>(R.id.tvCreateSubject) }.performClick()
+        tap(main.findViewById<View>(R.id.tvMainTab4))
+        tap(LocalBackend.await("create subject") { main.findViewById<View>(R.id.tvCreateSubject) })
 
         val (step1, step1Request) = next(main, CreateSubjectsStep1Activity::class.java)
         step1.findViewById<EditText>(R.id.etObjectsName).setText("Captain Kite")
         assertFalse(step1.findViewById<View>(R.id.btnNext).isEnabled) // a name alone is not enough: the main image is missing
 
         // Main reference image: album, then the crop screen
-        step1.findViewById<View>(R.id.ivMainReferenceImage).performClick()
-        LocalBackend.await("album") { step1.window.decorView.findViewById<View>(R.id.tvAlbum) }.performClick()
+        tap(step1.findViewById<View>(R.id.ivMainReferenceImage))
+        tap(LocalBackend.await("album") { step1.window.decorView.findViewById<View>(R.id.tvAlbum) })
         val picked = LocalBackend.await("photo picker") { shadowOf(step1).nextStartedActivityForResult }
         shadowOf(step1).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(photo(app)))
         val (crop, cropRequest) = next(step1, CropSubjectsActivity::class.java)
-        crop.findViewById<View>(R.id.slSave).performClick()
+        tap(crop.findViewById<View>(R.id.slSave))
         back(step1, cropRequest, crop)
 
         // Label
-        step1.findViewById<View>(R.id.flLabel).performClick()
+        tap(step1.findViewById<View>(R.id.flLabel))
         val (tag, tagRequest) = next(step1, TagActivity::class.java)
         tag.findViewById<EditText>(R.id.etTag).apply { setText("Heroes"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         LocalBackend.await("label") { tag.findViewById<TextView>(R.id.tvTag).text.toString().takeIf { it == "Heroes" } }
-        tag.findViewById<View>(R.id.tvConfirm).performClick()
+        tap(tag.findViewById<View>(R.id.tvConfirm))
         back(step1, tagRequest, tag)
 
-        step1.findViewById<View>(R.id.btnNext).performClick()
+        tap(step1.findViewById<View>(R.id.btnNext))
         val (step2, step2Request) = next(step1, CreateSubjectsStep2Activity::class.java)
         step2.findViewById<EditText>(R.id.etStyle).setText("comic")
-        step2.findViewById<View>(R.id.btnNext).performClick()
+        tap(step2.findViewById<View>(R.id.btnNext))
         LocalBackend.await("created") { step2.takeIf { it.isFinishing } }
         back(step1, step2Request, step2)
         back(main, step1Request, step1)
@@ -87,15 +89,15 @@ class SubjectCreateEditTest {
         val list = LocalBackend.await("my subjects") {
             views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.rvInspirationList && it.getChildAt(0)?.findViewById<View>(R.id.ivMainCover) != null }
         }
-        list.getChildAt(0).performClick()
+        tap(list.getChildAt(0))
         val (preview, _) = next(main, PreviewSubjectsActivity::class.java)
         click(preview, "编辑")
         val (edit, editRequest) = next(preview, CreateSubjectsStep1Activity::class.java)
         assertEquals("Captain Kite", edit.findViewById<EditText>(R.id.etObjectsName).text.toString())
         edit.findViewById<EditText>(R.id.etObjectsName).setText("Captain Gale")
-        edit.findViewById<View>(R.id.btnNext).performClick()
+        tap(edit.findViewById<View>(R.id.btnNext))
         val (edit2, edit2Request) = next(edit, CreateSubjectsStep2Activity::class.java)
-        edit2.findViewById<View>(R.id.btnNext).performClick()
+        tap(edit2.findViewById<View>(R.id.btnNext))
         LocalBackend.await("updated") { edit2.takeIf { it.isFinishing } }
         back(edit, edit2Request, edit2)
         back(preview, editRequest, edit)
@@ -105,6 +107,12 @@ class SubjectCreateEditTest {
         assertEquals("Captain Gale", updated.name)
         assertEquals("Heroes", updated.labels.single().name)
         assertEquals("2", updated.version)
+    }
+
+    /** A user's tap, a second after the last one: the screens ignore double taps. */
+    private fun tap(v: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        v.performClick()
     }
 
     /** A photo in the app's cache, as the system picker hands one back. */
