@@ -43,7 +43,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         var background: JsonElement? = null; var credits = 0; var trials = 1
         val createdAt = now(); var lastLoginAt: String? = null; var firstLogin = true
         val inviteCode = id.takeLast(6).uppercase(); val follows = mutableSetOf<String>()
-        var checkInDays = 0; var lastCheckIn: LocalDate? = null; var adsToday = 0
+        var checkInDays = 0; var lastCheckIn: LocalDate? = null
+        val adsDone = HashMap<String, Int>(); val adTokens = HashMap<String, String>() // "mission_type@day" -> ads credited; issued token -> mission_type
         val records = mutableListOf<JsonObject>()
     }
 
@@ -162,7 +163,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     internal fun userJson(u: User) = obj(
         "id" to u.id, "avatar" to u.avatar, "created_at" to u.createdAt, "email" to u.email, "gender" to "",
         "last_login_at" to u.lastLoginAt, "nickname" to u.nickname, "phone" to u.phone, "role" to "user",
-        "status" to "active", "subs_plan" to "free", "tags" to emptyList<String>(), "biography" to u.biography,
+        "status" to "active", "subs_plan" to (subscription(u)?.s("plan_type") ?: "free"), "tags" to emptyList<String>(), "biography" to u.biography,
         "is_first_login" to u.firstLogin, "background" to u.background
     )
 
@@ -306,11 +307,11 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     }
 
     internal fun order(c: Call, productId: Int): JsonObject {
-        val p = (SUBSCRIPTIONS + PACKS).firstOrNull { it.i("id") == productId } ?: throw ApiError(400, 3, "ProductNotFound", "no product $productId")
+        val p = (SUBSCRIPTIONS + GOOGLE_SUBSCRIPTIONS + PACKS).firstOrNull { it.i("id") == productId } ?: throw ApiError(400, 3, "ProductNotFound", "no product $productId")
         val id = newId()
         orders[id] = obj(
             "id" to id, "active" to false, "amount" to p.i("price"), "billing_type" to (p.s("billing_period") ?: "one_time"),
-            "created_at" to now(), "currency" to "cny", "invoice_state" to "not_issue", "pay_channel" to "alipay",
+            "created_at" to now(), "currency" to p.s("currency"), "invoice_state" to "not_issue", "pay_channel" to p.s("pay_channel"),
             "period_end" to null, "period_start" to null, "plan_type" to (p.s("plan_type") ?: "free"), "product_id" to productId,
             "product_type" to p.s("product_type"), "status" to "pending", "credits" to p.i("credits_gift")
         )
@@ -371,7 +372,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         }
         on("GET", "/iam/vpp/v1/users/validate-invite-code/{code}") { obj("valid" to users.values.any { it.inviteCode == g[0] }) }
         on("GET", "/iam/vpp/v1/users/every-day-credit") { user; obj("credit" to DAILY_CREDITS, "download_app_credit" to 0) }
-        on("GET", "/iam/vpp/v1/users/trial-sub-expiration") { user; obj() }
+        on("GET", "/iam/vpp/v1/users/trial-sub-expiration") { obj("expire_at" to subscription(user)?.s("end_time"), "present_begin_at" to null, "present_end_at" to null) }
         on("POST", "/iam/vpp/v1/tracks/update") { body.s("device_id")?.let { devices += it }; obj() }
 
         on("GET", "/credit/vpp/v1/credits/me") { obj("credits" to user.credits) }
@@ -386,18 +387,22 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("GET", "/credit/vpp/v1/trials/me/all") {
             obj("trials" to if (user.trials > 0) listOf(obj("remaining_times" to user.trials, "model_versions" to MODELS, "task_types" to listOf("text2video", "img2video"))) else emptyList())
         }
-        on("GET", "/credit/vpp/v1/orders/products/filter") { obj("subscription_products" to SUBSCRIPTIONS, "credits_purchase_products" to PACKS) }
+        on("GET", "/credit/vpp/v1/orders/products/filter") {
+            val sold = { p: JsonObject -> qs("channels").let { it.isEmpty() || p.s("pay_channel") in it } }
+            obj("subscription_products" to (SUBSCRIPTIONS + GOOGLE_SUBSCRIPTIONS).filter(sold), "credits_purchase_products" to PACKS.filter(sold))
+        }
         on("POST", "/credit/vpp/v1/orders") { order(this, body.i("product_id") ?: -1) }
         on("GET", "/credit/vpp/v1/orders/history") {
             val mine = orders.filterKeys { ordersOwner[it] == user.id }.values.reversed()
-            obj("orders" to mine, "total" to mine.size)
+            val size = q("pager.pagesz")?.toIntOrNull() ?: 10
+            obj("orders" to mine.drop((q("pager.page")?.toIntOrNull() ?: 0) * size).take(size), "total" to mine.size)
         }
         on("GET", "/credit/vpp/v1/orders/{id}") {
             if (ordersOwner[g[0]] != user.id) throw ApiError(404, 5, "OrderNotFound", "no order ${g[0]}")
             obj("status" to orders[g[0]]!!.s("status"))
         }
-        on("GET", "/credit/vpp/v1/subscriptions/me") { user; obj("subscription" to null) }
-        on("POST", "/credit/vpp/v1/subscriptions/me/change") { user; throw ApiError(400, 9, "SubscriptionNotFound", "no subscription to change") }
+        on("GET", "/credit/vpp/v1/subscriptions/me") { obj("subscription" to subscription(user)) }
+        on("POST", "/credit/vpp/v1/subscriptions/me/change") { changeSubscription(this) }
         on("GET", "/pay/{id}") { throw ApiError(402, 9, "PaymentUnavailable", "payment is a stand-in; order ${g[0]} stays unpaid") }
 
         on("GET", "/vidu/vpp/v1/models") { obj("models" to MODELS.map { obj("model" to "vidu", "model_version" to it) }) }
@@ -597,12 +602,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             u.checkInDays = day; u.lastCheckIn = LocalDate.now(); credit(u, 5 * day, "check_in")
             obj("reward_credits" to 5 * day)
         }
-        on("GET", "/vidu/v1/missions/quota") { obj("eligible" to (user.adsToday < 3), "used_today" to user.adsToday, "daily_cap" to 3, "award_credit" to 10) }
-        on("POST", "/vidu/v1/missions/ad-event") {
-            val u = user; if (u.adsToday >= 3) throw ApiError(400, 9, "MissionQuotaExceeded", "daily cap reached")
-            u.adsToday++; credit(u, 10, "ad_reward")
-            obj("ad_token" to newId(), "remaining_today" to "${3 - u.adsToday}", "reward_credits" to "10", "no_watermark_url" to "")
-        }
+        on("GET", "/vidu/v1/missions/quota") { adsDone(user, q("mission_type")).let { obj("eligible" to (it < AD_DAILY_CAP), "used_today" to it, "daily_cap" to AD_DAILY_CAP, "award_credit" to AD_CREDITS) } }
+        on("POST", "/vidu/v1/missions/ad-event") { adEvent(this) }
         on("POST", "/tools/vpp/v1/feedbacks") { feedbacks += JsonObject(body + ("user_id" to j(user.id))); obj() }
         on("GET", "/notify/vpp/v1/alert") { user; obj("alerts" to null) }
 

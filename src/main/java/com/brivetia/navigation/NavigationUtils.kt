@@ -17,7 +17,7 @@ import subscription.SubscriptionLauncher
  */
 class Navigator internal constructor(private val fragment: Fragment) {
 
-    fun navigateBack(result: Any?) {
+    fun navigateBack(result: Any? = null) {
         fragment.activity?.finish()
     }
 

@@ -7,6 +7,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
+import com.brivetia.model.AckOrderRequest;
+import com.brivetia.model.AckOrderStateWrapper;
 import com.brivetia.model.ActivitiesWorksVO;
 import com.brivetia.model.AllProducts;
 import com.brivetia.model.ChangeSubscription;
@@ -212,6 +214,11 @@ public interface ViduApi {
     @GET("/credit/vpp/v1/orders/{id}")
     Object getOrderState(@Path("id") String id,
                          Continuation<? super Response<OrderStateWrapper>> continuation);
+
+    // 确认商店订单：服务端向商店核对购买凭证
+    @POST("/credit/vpp/v1/orders/ack")
+    Object checkOrderState(@Body AckOrderRequest request,
+                           Continuation<? super Response<AckOrderStateWrapper>> continuation);
 
     // 获取用户订阅信息
     @GET("/credit/vpp/v1/subscriptions/me")

@@ -21,7 +21,7 @@ class BenefitFragment : BaseFragment<FragmentBenefitBinding>(
 ) {
     private fun initView() {
         binding.ivClose.setOnClickListener {
-            navigator?.goBack()
+            navigator?.navigateBack()
         }
     }
 
@@ -33,7 +33,7 @@ class BenefitFragment : BaseFragment<FragmentBenefitBinding>(
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    navigator?.goBack()
+                    navigator?.navigateBack()
                 }
             }
         )

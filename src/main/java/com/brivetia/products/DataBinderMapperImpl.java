@@ -15,7 +15,9 @@ import com.brivetia.products.databinding.FragmentPlanInfoBindingImpl;
 import com.brivetia.products.databinding.FragmentProductsBindingImpl;
 import com.brivetia.products.databinding.FragmentUnpayBindingImpl;
 import com.brivetia.products.databinding.ItemCreditProductBindingImpl;
+import com.brivetia.products.databinding.ItemEquityBinding;
 import com.brivetia.products.databinding.ItemOrdersBindingImpl;
+import com.brivetia.products.databinding.ItemProductBinding;
 import com.brivetia.products.databinding.ItemVipEquityBindingImpl;
 
 import java.util.ArrayList;
@@ -45,8 +47,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMVIPEQUITY = 9;
 
+  private static final int LAYOUT_ITEMEQUITY = 10;
+
+  private static final int LAYOUT_ITEMPRODUCT = 11;
+
   /**
-   * Maps layout resource ids to the local codes above. Each of the nine layouts needs an entry
+   * Maps layout resource ids to the local codes above. Each of the eleven layouts needs an entry
    * here and a matching case in the switch.
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
@@ -61,6 +67,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_credit_product, LAYOUT_ITEMCREDITPRODUCT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_orders, LAYOUT_ITEMORDERS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.item_vip_equity, LAYOUT_ITEMVIPEQUITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_equity, LAYOUT_ITEMEQUITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_product, LAYOUT_ITEMPRODUCT);
   }
 
   @Override
@@ -130,6 +138,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemVipEquityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_vip_equity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMEQUITY: {
+          if ("layout/item_equity_0".equals(tag)) {
+            return new ItemEquityBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_equity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPRODUCT: {
+          if ("layout/item_product_0".equals(tag)) {
+            return new ItemProductBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_product is invalid. Received: " + tag);
         }
       }
     }
@@ -201,6 +221,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_credit_product_0", LayoutRes.item_credit_product);
       sKeys.put("layout/item_orders_0", LayoutRes.item_orders);
       sKeys.put("layout/item_vip_equity_0", LayoutRes.item_vip_equity);
+      sKeys.put("layout/item_equity_0", R.layout.item_equity);
+      sKeys.put("layout/item_product_0", R.layout.item_product);
     }
   }
 

@@ -1,6 +1,6 @@
 package com.brivetia.products
 
-import analytics.AnalyticsTracker
+import app.event.tracking.AnalyticsHub
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -25,7 +25,7 @@ import com.brivetia.products.databinding.FragmentPayResultBinding
 import com.brivetia.products.vm.PayResultViewModel
 import com.brivetia.utils.AccountManager
 import com.brivetia.utils.FlagChecker
-import com.brivetia.utils.extension.start
+import com.brivetia.utils.extension.startActivityWithParams
 
 @SensorsDataFragmentTitle(title = "credits_detail")
 class PayResultFragment : BaseFragment<FragmentPayResultBinding>(R.layout.fragment_pay_result, true, true, true, true) {
@@ -46,7 +46,7 @@ class PayResultFragment : BaseFragment<FragmentPayResultBinding>(R.layout.fragme
             movementMethod = LinkMovementMethod.getInstance()
             text = buildSpannedString {
                 inSpans(ClickURLSpan("https://www.studio.example/privacy?headless=false", ContextCompat.getColor(requireContext(), R.color.grey80)) {
-                    activity!!.start(ExternalLinkWebViewActivity::class.java, "endpoint" to it)
+                    startActivityWithParams(activity!!, ExternalLinkWebViewActivity::class.java, "endpoint" to it)
 
                 }) {
                     append(ContextCompat.getString(requireContext(), R.string.p_privacy_policy))
@@ -69,7 +69,7 @@ class PayResultFragment : BaseFragment<FragmentPayResultBinding>(R.layout.fragme
                 movementMethod = LinkMovementMethod.getInstance()
                 text = buildSpannedString {
                     inSpans(ClickURLSpan("https://www.studio.example/payment-policy?headless=false", ContextCompat.getColor(requireContext(), R.color.grey80)) {
-                        activity!!.start(ExternalLinkWebViewActivity::class.java, "endpoint" to it)
+                        startActivityWithParams(activity!!, ExternalLinkWebViewActivity::class.java, "endpoint" to it)
                     }) {
                         append(ContextCompat.getString(requireContext(), R.string.p_paid_service_agreement))
                     }
@@ -84,7 +84,7 @@ class PayResultFragment : BaseFragment<FragmentPayResultBinding>(R.layout.fragme
             movementMethod = LinkMovementMethod.getInstance()
             text = buildSpannedString {
                 inSpans(ClickURLSpan("https://www.studio.example/terms?headless=false", ContextCompat.getColor(requireContext(), R.color.grey80)) {
-                    activity!!.start(ExternalLinkWebViewActivity::class.java, "endpoint" to it)
+                    startActivityWithParams(activity!!, ExternalLinkWebViewActivity::class.java, "endpoint" to it)
                 }) {
                     append(ContextCompat.getString(requireContext(), R.string.p_term_of_service))
                 }
@@ -95,7 +95,7 @@ class PayResultFragment : BaseFragment<FragmentPayResultBinding>(R.layout.fragme
         // Member info is flagged as updated before navigating back; back press and the close
         // button share this pair, and only close is tracked.
         binding.ivClose.setOnClickListener {
-            AnalyticsTracker.payResultEvents().trackCloseClick()
+            AnalyticsHub.productsTracks.trackClose()
             mAppViewmodel.memberInfoUpdated()
             findNavigator()?.navigateBack()
         }
@@ -115,7 +115,7 @@ class PayResultFragment : BaseFragment<FragmentPayResultBinding>(R.layout.fragme
 
         // Replaces the listener set above: opens the Play Store subscription page
         binding.btnRenew.setOnClickListener {
-            AnalyticsTracker.payResultEvents().trackRenewClick()
+            AnalyticsHub.productsTracks.trackRenewClick()
             // If priceId or context is null, string concatenation inserts the text "null" into the
             // URL.
             val url = "https://play.google.com/store/account/subscriptions?sku=" + vm.priceId + "&package=" + context?.packageName

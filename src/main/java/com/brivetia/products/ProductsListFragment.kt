@@ -13,8 +13,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.brivetia.R
 import com.brivetia.base.ui.BaseFragment
 import com.brivetia.resource.activity.ExternalLinkWebViewActivity
-import com.brivetia.base.ui.dialog.CommonDialog
-import com.brivetia.base.ui.dialog.LoadingDialog
+import com.brivetia.base.ui.dialog.MessageDialogs
+import com.brivetia.base.ui.dialog.LoadingUtils as LoadingDialog
 import com.brivetia.base.ui.view.ClickURLSpan
 import com.brivetia.log.VLog
 import com.brivetia.model.AckOrderRequest
@@ -28,14 +28,14 @@ import com.brivetia.network.ApiProvider
 import com.brivetia.products.adapter.EquityAdapter
 import com.brivetia.products.adapter.ProductAdapter
 import com.brivetia.products.databinding.FragmentProductsListBinding
-import com.brivetia.products.vm.ProductsViewModel
 import com.brivetia.utils.AccountManager
 import com.brivetia.utils.FlagChecker
-import com.brivetia.utils.MessageUtils
-import com.brivetia.utils.extension.launchSafely
-import com.brivetia.utils.extension.openWebView
-import com.brivetia.utils.extension.withSafely
-import com.brivetia.utils.json
+import com.brivetia.utils.ToastUtils2 as MessageUtils
+import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchSafely
+import com.brivetia.utils.extension.startActivityWithParams as openWebView
+import com.brivetia.utils.extension.withContextMain
+import com.brivetia.utils.DEFAULT_JSON as json
+import app.event.tracking.AnalyticsHub
 import kotlinx.coroutines.delay
 import kotlinx.serialization.encodeToString
 import payment.BillResult
@@ -44,7 +44,9 @@ import payment.PayFactory
 import payment.PayHandler
 import payment.PayRequest
 import purchase.PurchaseReporter
-import tracking.AnalyticsTracker
+import response.data
+import response.isSuccess
+import com.brivetia.R.layout as LayoutIds
 
 private const val TAG = "ProductsListFragment"
 
@@ -53,7 +55,7 @@ class ProductsListFragment :
     BaseFragment<FragmentProductsListBinding>(LayoutIds.fragment_products_list, true, true, true, true) {
 
     private var api = ApiProvider.createApi()
-    private val vm: ProductsViewModel by viewModels()
+    private val vm: PlanInfoVM by viewModels()
     lateinit var productsAdapter: ProductAdapter
 
     private lateinit var equityAdapter: EquityAdapter
@@ -75,7 +77,7 @@ class ProductsListFragment :
                 }
             } else {
                 LoadingDialog.dismiss()
-                CommonDialog.showDialog(
+                MessageDialogs.showConfirm(
                     ContextCompat.getString(requireContext(), R.string.p_error),
                     ContextCompat.getString(requireContext(), R.string.p_pay_env_error),
                     ContextCompat.getString(requireContext(), R.string.p_pay_exit)
@@ -110,7 +112,7 @@ class ProductsListFragment :
                     LoadingDialog.dismiss()
                     VLog.w(TAG, "BillResult.Failed, ${billResult.reason}")
                     MessageUtils.showToast(R.string.p_pay_failed)
-                    AnalyticsTracker.get().logFailed()
+                    AnalyticsHub.productsTracks.trackPayFailed()
                 }
             }
         }
@@ -173,17 +175,17 @@ class ProductsListFragment :
 
     private suspend fun checkAndFinish(req: AckOrderRequest) {
         val success = checkOrderState(req)
-        withSafely {
+        withContextMain(this@ProductsListFragment) {
             LoadingDialog.dismiss()
             if (success) {
-                AnalyticsTracker.get().logSuccess()
+                AnalyticsHub.productsTracks.trackPaySuccess()
                 // Requires this fragment to be hosted by ProductsFragment. Otherwise the cast
                 // throws.
                 requireActivity().setResult(200)
                 (parentFragment as ProductsFragment).goSuccess()
             } else {
                 MessageUtils.showToast(R.string.p_pay_failed)
-                AnalyticsTracker.get().logFailed()
+                AnalyticsHub.productsTracks.trackPayFailed()
             }
         }
     }
@@ -215,7 +217,7 @@ class ProductsListFragment :
                     val price = formatPrice(it)
                     ProductItem(it, price)
                 }
-                withSafely {
+                withContextMain(this@ProductsListFragment) {
                     productsAdapter.addAll(futures + allFutures)
                     val product: ProductItem? = productsAdapter.getCheckedProduct()
                     setEquity(product?.product)
@@ -239,7 +241,7 @@ class ProductsListFragment :
      */
     private fun formatPrice(product: SubscriptionProduct) =
         String.format(
-            ContextCompat.getString(requireContext(), CurrencyStrings.of(product.currency)) + "%.2f",
+            ContextCompat.getString(requireContext(), BillingPeriodLabels.currencyRes(product.currency)) + "%.2f",
             (product.price ?: 0) / 100f
         )
 
@@ -253,7 +255,7 @@ class ProductsListFragment :
             vm = this@ProductsListFragment.vm
             isChina = FlagChecker.isChina()
             ivClose.setOnClickListener {
-                AnalyticsTracker.get().logClose()
+                AnalyticsHub.productsTracks.trackClose()
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             // A transparent highlight hides the tap flash that LinkMovementMethod adds to link
@@ -335,11 +337,11 @@ class ProductsListFragment :
                 if (FlagChecker.isChina() && !binding.cbPayPrivacy.isChecked) {
                     PayPrivacyDialog {
                         binding.cbPayPrivacy.isChecked = true
-                        AnalyticsTracker.get().logBuyClick()
+                        AnalyticsHub.productsTracks.onSubscriptionClicked()
                         buy(product.product)
                     }.show(childFragmentManager, "PayPrivacyDialog")
                 } else {
-                    AnalyticsTracker.get().logBuyClick()
+                    AnalyticsHub.productsTracks.onSubscriptionClicked()
                     buy(product.product)
                 }
 

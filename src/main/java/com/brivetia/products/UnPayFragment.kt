@@ -82,28 +82,7 @@ class UnPayFragment :
      */
     private fun buy(planInfo: PlanInfo) {
         viewLifecycleOwnerLaunch {
-            try {
-                val result = api.createOrder(OrderRequest(planInfo.id))
-
-                // The `!!` reads of result.data below rely on this check.
-                if (!result.isSuccess() || result.data == null) {
-                    ToastUtils2.show(StringResources.p_create_order_failed)
-                    return@viewLifecycleOwnerLaunch
-                }
-
-                val payResult = payVm.pay(result.data!!.paramsStr)
-
-                // Only the exact string "9000" counts as paid. Every other status takes the
-                // failure path.
-                if (payResult.resultStatus != "9000") {
-                    ToastUtils2.show(StringResources.p_pay_failed)
-                    return@viewLifecycleOwnerLaunch
-                }
-                payVm.checkOrderState(result.data!!.orderId)
-            } catch (e: Exception) {
-                VLog.e(TAG, "err: $e")
-                ToastUtils2.show(StringResources.p_create_order_failed)
-            }
+            PurchaseFlow(planInfo, this@UnPayFragment).purchase()
         }
     }
 

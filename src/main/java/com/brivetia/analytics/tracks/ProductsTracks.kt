@@ -73,6 +73,8 @@ class ProductsTracks {
 
     fun trackClose() = sub("close")
 
+    fun trackRenewClick() = sub("renew")
+
     /** The credit-pack dialog was shown. */
     fun trackShow() = Analytics.trackEvent("buy_credit_dialog_show")
 

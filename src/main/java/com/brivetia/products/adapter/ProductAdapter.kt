@@ -7,7 +7,7 @@ import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.brivetia.R.layout as LayoutIds
 import com.brivetia.products.ProductItem
 import com.brivetia.products.databinding.ItemProductBinding
-import extensions.setOnNoDuplicationItemClickListener
+import app.click2.setDebouncedOnItemClick as setOnNoDuplicationItemClickListener
 
 class ProductAdapter(private val onItemClick: (Int)-> Unit) :
     BaseQuickAdapter<ProductItem, DataBindingHolder<ItemProductBinding>>() {
@@ -47,5 +47,5 @@ class ProductAdapter(private val onItemClick: (Int)-> Unit) :
     /**
      * Follows the same index used for the checked state, so it is the product shown as selected.
      */
-    val checkedProduct: ProductItem? get() = getItem(checkedItem)
+    fun getCheckedProduct(): ProductItem? = getItem(checkedItem)
 }

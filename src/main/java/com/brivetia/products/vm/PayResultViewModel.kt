@@ -6,9 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivetia.model.PlanType
 import com.brivetia.model.SubscribeStatus
-import com.brivetia.network.Api
+import com.brivetia.network.ViduApi as Api
 import com.brivetia.network.ApiProvider
 import kotlinx.coroutines.launch
+import response.data
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.UtcOffset
 import kotlinx.datetime.format
@@ -28,7 +29,7 @@ class PayResultViewModel : ViewModel() {
 
     private suspend fun checkGooglePayChannel(subscriptionId: Int) {
         try {
-            val response = api.getPayChannels(listOf("google"))
+            val response = api.getProducts(listOf("google"))
             // On a failed response nothing is posted, so observers keep their last value.
             if (response.isSuccessful) {
                 val enable = response.data?.subscriptionProducts?.find {
