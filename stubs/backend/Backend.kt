@@ -72,6 +72,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     internal val orders = LinkedHashMap<String, JsonObject>()
     internal val ordersOwner = HashMap<String, String>()
     internal val devices = HashSet<String>()
+    val share = ShareState()
     internal val routes = mutableListOf<Triple<String, Regex, Call.() -> Any?>>()
     internal var server: HttpsServer? = null
     internal val lock = Any()
@@ -347,7 +348,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
                 u = User(newId(), if (email) "" else body.s("identity")!!, if (email) who else "")
                 users[u.id] = u
                 credit(u, SIGN_UP_CREDITS, "sign_up")
-                users.values.firstOrNull { it.inviteCode == body.s("invite_code") }?.let { credit(it, INVITE_CREDITS, "invite") }
+                (users.values.firstOrNull { it.inviteCode == body.s("invite_code") } ?: body.s("inviter_id")?.let { share.sharers[it] }?.let { users[it] })
+                    ?.let { credit(it, INVITE_CREDITS, "invite") }
             } else u.firstLogin = false
             u.lastLoginAt = now()
             val token = UUID.randomUUID().toString()
@@ -578,16 +580,6 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             obj("labels" to labels.values.filter { it.first == u && it.third.contains(q("name_like").orEmpty(), true) }.map { obj("id" to it.second, "name" to it.third) }, "next_page_token" to "")
         }
         on("DELETE", "/vidu/vpp/v1/material/labels/{id}") { if (labels[g[0]]?.first == user.id) labels -= g[0]; obj() }
-
-        on("GET", "/vidu/vpp/v1/share/options") {
-            obj("options" to listOf("wechat_friends", "wechat_moments", "copylink", "more").map { obj("channel" to it, "entrance" to obj("text" to it)) })
-        }
-        on("GET", "/vidu/vpp/v1/share/data/{channel}") {
-            val id = q("object_id").orEmpty()
-            obj("title" to (q("object_type") ?: "share"), "content" to id, "uri" to "$base/share/${q("object_type")}/$id", "share_id" to md5("${g[0]}$id".toByteArray()).take(12),
-                "type" to "card", "method" to "system_share")
-        }
-        on("GET", "/vidu/vpp/v1/page-config") { obj("values" to qs("keys").associateWith { "" }) }
 
         on("GET", "/vidu/vpp/v1/missions/popup") { obj("popup" to checkIn(user)) }
         on("POST", "/vidu/vpp/v1/missions/{type}/claim") {

@@ -37,6 +37,8 @@ class ViduReactFragment : BaseFrameFragment2<FragmentReactBinding>() {
 
         val appProperties = Bundle().apply {
             putString("initialRoute", route)
+            // The caller's extras (a topic's id, a list's index) go on to the page as launch options.
+            arguments?.getBundle("bundle")?.let { putAll(it) }
         }
 
 

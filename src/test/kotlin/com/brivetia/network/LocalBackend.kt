@@ -1,8 +1,10 @@
 package com.brivetia.network
 
 import android.os.Looper
+import app.lifecycle.ActivityLifecycleTracker
 import backend.Backend
 import com.brivetia.DeviceKeyStore
+import com.brivetia.core.startup.DialogXStartup
 import com.brivetia.model.UserLogin
 import com.brivetia.network.repository.UserRepository
 import com.brivetia.utils.AppInfoHelper
@@ -14,6 +16,7 @@ import java.security.Security
 import obrelor.ApiConfig
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** The backend stand-in on localhost, once per test JVM; the app reaches it through its own base-URL setting. */
 object LocalBackend {
@@ -36,6 +39,12 @@ object LocalBackend {
         val app = RuntimeEnvironment.getApplication()
         AppInitializer.init(app)
         AppInfoHelper.application = app
+        // The start's once-a-process parts (the activity tracker, and DialogX through androidx.startup) were set up on the
+        // JVM's first Application: a later test's Application gets them as a new process would.
+        if (ReflectionHelpers.getField<List<*>>(app, "mActivityLifecycleCallbacks").none { it is ActivityLifecycleTracker }) {
+            app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+            DialogXStartup().create(app)
+        }
         return server
     }
 
