@@ -5,7 +5,9 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.brivetia.base.ui.PageRouter
 import com.brivetia.base.ui.activity.NavigationActivity
+import router.LoginRouter
 import subscription.SubscriptionLauncher
 
 /**
@@ -39,6 +41,14 @@ class Navigator internal constructor(private val fragment: Fragment) {
 
     fun toSubscription() = navigateToUpgrade()
 
+    fun navigateToHome() {
+        PageRouter.openMain(fragment.requireContext())
+    }
+
+    fun navigateToLogin() {
+        LoginRouter.openLogin(fragment.requireContext())
+    }
+
     /** Opens the player page of a creation; [action] names the route the page is reached by. */
     fun navigate(
         args: Bundle?,
@@ -64,6 +74,24 @@ object NavigationUtils {
     @JvmStatic
     fun getNavigator(fragment: Fragment?): Navigator? =
         fragment?.takeIf { it.activity != null }?.let { Navigator(it) }
+
+    @JvmStatic
+    fun findNavigator(fragment: Fragment?): Navigator? = getNavigator(fragment)
+
+    @JvmStatic
+    fun navigatorFor(fragment: Fragment?): Navigator? = getNavigator(fragment)
 }
 
+// The same navigator under the names that the screens call it by.
+typealias NavigationHelper = NavigationUtils
+typealias NavigationUtil = NavigationUtils
+
+@JvmName("findNavigatorOf")
+fun findNavigator(fragment: Fragment?): Navigator? = NavigationUtils.getNavigator(fragment)
+
 fun Fragment.findNavigator(): Navigator? = NavigationUtils.getNavigator(this)
+fun Fragment.getNavigator(): Navigator? = findNavigator()
+fun Fragment.navigator(): Navigator? = findNavigator()
+val Fragment.navigator: Navigator? @JvmName("navigatorValue") get() = findNavigator()
+fun Fragment.navigatorFor(): Navigator? = findNavigator()
+fun Fragment.appNavigator(): Navigator? = findNavigator()

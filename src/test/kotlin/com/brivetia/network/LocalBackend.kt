@@ -1,5 +1,6 @@
 package com.brivetia.network
 
+import android.app.Application
 import android.os.Looper
 import app.lifecycle.ActivityLifecycleTracker
 import backend.Backend
@@ -31,7 +32,7 @@ object LocalBackend {
      * Points the app's base-URL setting at the backend, then lets the app's own start (AppInitializer and the
      * modules ServiceLoader lists) set up the network. Call it before the application is created: a test on
      * App gets it from App.onCreate. The start runs once per JVM, as on a device; each test has its own
-     * Application object, which AppInfoHelper then hands on.
+     * Application object, which AppInfoHelper then hands on and which gets the start's activity tracker.
      */
     fun start(): Backend {
         server
@@ -39,9 +40,10 @@ object LocalBackend {
         val app = RuntimeEnvironment.getApplication()
         AppInitializer.init(app)
         AppInfoHelper.application = app
-        // The start's once-a-process parts (the activity tracker, and DialogX through androidx.startup) were set up on the
-        // JVM's first Application: a later test's Application gets them as a new process would.
-        if (ReflectionHelpers.getField<List<*>>(app, "mActivityLifecycleCallbacks").none { it is ActivityLifecycleTracker }) {
+        // The start registered its activity tracker, and DialogX through androidx.startup, on the JVM's first Application:
+        // hand them on as well, as a new process would set them up.
+        val callbacks = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app) as List<*>
+        if (callbacks.none { it is ActivityLifecycleTracker }) {
             app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
             DialogXStartup().create(app)
         }

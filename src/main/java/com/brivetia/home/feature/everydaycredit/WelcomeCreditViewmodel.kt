@@ -3,7 +3,7 @@ package com.brivetia.home.feature.everydaycredit
 import androidx.lifecycle.SavedStateHandle
 import com.brivetia.model.EveryDayCredit
 import com.brivetia.model.SignUpCredits
-import com.brivetia.network.ResultState
+import com.brivetia.network.NetworkResult as ResultState
 import com.brivetia.network.handleError
 import com.brivetia.network.handleSuccess
 import com.brivetia.network.repository.UserRepository
@@ -24,10 +24,10 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
      * With no replay or buffer, emit suspends until current collectors receive the value, and a
      * value emitted while nothing collects is dropped. Collect before calling the loaders.
      */
-    private val _signUpCreditsFlow = MutableSharedFlow<ResultState>()
+    private val _signUpCreditsFlow = MutableSharedFlow<ResultState<Int>>()
     val signUpCreditsFlow = _signUpCreditsFlow.asSharedFlow()
 
-    private val _everyDayCreditFlow = MutableSharedFlow<ResultState>()
+    private val _everyDayCreditFlow = MutableSharedFlow<ResultState<Int>>()
     val everyDayCreditFlow = _everyDayCreditFlow.asSharedFlow()
 
     fun getUserEveryDayCredit() = launch {
@@ -55,7 +55,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
         var error = false
         var errorCode = 0
         var errorMessage: String = ""
-        var everyDayCreditResp: ApiResponse<EveryDayCredit>? = null
+        var everyDayCreditResp: EveryDayCredit? = null
         try {
             val response =
                 UserRepository.getUserEveryDayCredit()
@@ -64,7 +64,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             response.handleError { e ->
                 error = true
                 errorCode = e.code
-                errorMessage = e.errorMsg ?: "Unknown error"
+                errorMessage = e.errorMessage ?: "Unknown error"
             }
 
             if (!error) {
@@ -83,7 +83,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             // A null here means no error was reported and the success callback never ran. That
             // case is kept apart from a response whose data is null.
             if (credit != null) {
-                val result = credit.data
+                val result: EveryDayCredit? = credit
                 if (result != null) {
                     _everyDayCreditFlow.emit(ResultState.Success(result.credit))
                 } else {
@@ -152,7 +152,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             response.handleError { e ->
                 error = true
                 errorCode = e.code
-                errorMessage = e.errorMsg ?: "Unknown error"
+                errorMessage = e.errorMessage ?: "Unknown error"
             }
 
             if (!error) {
