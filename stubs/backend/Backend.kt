@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which can't be had: one small HTTPS server (the JDK's
- * com.sun.net.httpserver) with its state in memory. It serves the API paths the app calls with the
+ * com.sun.net.httpserver, behind a TLS front that also takes WebSocket upgrades: Front.kt) with its state in memory. It serves the API paths the app calls with the
  * JSON keys of the app's own models: users and sessions (a sent code is kept in `outbox` and printed,
  * in place of an SMS or e-mail), credits and trials, tasks that pass through their states over time
  * and end with an output file made from their input, the task count and task state event streams,
@@ -12,8 +12,7 @@
 package backend
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsServer
+import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.*
 import java.awt.Color
 import java.awt.image.BufferedImage
@@ -78,11 +77,14 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     val campaigns = LinkedHashMap<String, JsonObject>() // campaign id -> campaign (start_time, end_time)
     val avatars = LinkedHashMap<String, JsonObject>() // live room: AI avatar id -> avatar
     val lives = LinkedHashMap<String, JsonObject>() // live room id -> room (owner, avatar_id, stream_url)
+    internal val calls = HashMap<String, WebSocket>() // live room id -> its open voice socket
     internal val routes = mutableListOf<Triple<String, Regex, Call.() -> Any?>>()
-    internal var server: HttpsServer? = null
+    internal val sockets = mutableListOf<Pair<String, (WebSocket) -> Unit>>() // WebSocket path -> handler
+    internal var server: HttpServer? = null
+    internal var front: Front? = null
     internal val lock = Any()
 
-    val host: String get() = "127.0.0.1:" + server!!.address.port
+    val host: String get() = "127.0.0.1:" + front!!.port
     internal val base get() = "https://$host"
 
     inner class Call(val ex: HttpExchange, val g: List<String>, internal val raw: ByteArray) {
@@ -102,20 +104,22 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         routes += Triple(methods, Regex(path.replace(Regex("\\{\\w+}"), "([^/]+)")), h)
     }
 
+    internal fun socket(path: String, h: (WebSocket) -> Unit) { sockets += path to h }
+
     fun start(): Backend {
         val ctx = SSLContext.getInstance("TLS")
         val ks = KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, PASS) } }
         ctx.init(KeyManagerFactory.getInstance("SunX509").apply { init(ks, PASS) }.keyManagers, null, null)
-        server = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
-            httpsConfigurator = HttpsConfigurator(ctx)
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             executor = Executors.newCachedThreadPool { Thread(it, "backend").apply { isDaemon = true } }
             createContext("/") { handle(it) }
             start()
         }
+        front = Front(this, ctx, port, server!!.address.port)
         return this
     }
 
-    fun stop() = server?.stop(0)
+    fun stop() { front?.close(); server?.stop(0) }
 
     internal fun handle(ex: HttpExchange) {
         try {

@@ -1,13 +1,17 @@
-/* Stand-in backend (see Backend.kt): the API routes of the home feed, feed actions, home popups, templates and the live room. */
+/* Stand-in backend (see Backend.kt): the API routes of the home feed, feed actions, home popups, templates and the live room with its voice socket. */
 package backend
 
 import backend.Backend.Companion.iso
 import backend.Backend.Companion.j
 import backend.Backend.Companion.newId
+import backend.Backend.Companion.i
 import backend.Backend.Companion.obj
 import backend.Backend.Companion.s
+import java.io.ByteArrayOutputStream
 import java.time.Instant
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 
 internal fun Backend.homeRoutes() {
     // the feed's campaign: running from yesterday for a month
@@ -26,10 +30,36 @@ internal fun Backend.homeRoutes() {
     }
     on("POST", "/live/v1/live/claim_avatar") { // one room a user at a time: a claim ends the user's earlier room
         val u = user; val a = avatars[body.s("avatar_id")] ?: return@on obj("is_success" to false, "not_allow_reason" to "no avatar ${body.s("avatar_id")}")
+        lives.values.filter { it.s("owner") == u.id }.forEach { calls.remove(it.s("id"))?.let(::forceHangup) }
         lives.values.removeAll { it.s("owner") == u.id }
         val id = newId()
         lives[id] = obj("id" to id, "owner" to u.id, "avatar_id" to a.s("id"), "stream_url" to "webrtc://$host/live/$id", "live_duration" to 300, "status" to "live")
         obj("is_success" to true, "live" to JsonObject(lives[id]!! - "owner" - "avatar_id"))
+    }
+    // the call page's voice socket: WsSignal frames (seq_id, type, user_id, conn_id, live_id, payload) of SignalType's
+    // types; the user's voice comes as binary frames between AUDIO_START and AUDIO_STOP
+    socket("/live/ws/live/connect") { ws ->
+        val liveId = ws.query["live_id"].orEmpty(); val uid = synchronized(lock) { sessions[ws.token] }
+        val turn = ByteArrayOutputStream(); var talking = false
+        ws.onText = { text -> synchronized(lock) {
+            val room = lives[liveId]
+            when (runCatching { Json.parseToJsonElement(text).jsonObject.i("type") }.getOrNull()) {
+                1 -> { // CONN_INIT: the room must be live and the caller's own
+                    val ok = uid != null && room?.s("owner") == uid
+                    if (ok) calls[liveId] = ws
+                    ws.send(signal(ws, 2, obj("conn_init_ack" to obj("success" to ok, "server_timestamp" to System.currentTimeMillis()))))
+                }
+                3 -> { turn.reset(); talking = true }
+                4 -> if (talking && room != null) { // the assistant's turn: it says back what the user said
+                    talking = false
+                    lives[liveId] = JsonObject(room + ("heard_bytes" to j((room.i("heard_bytes") ?: 0) + turn.size())))
+                    if (turn.size() > 0) ws.send(turn.toByteArray())
+                }
+                5 -> { lives.remove(liveId); calls.remove(liveId); ws.close(1000, "hangup") } // CALL_HANGUP ends the room
+            }
+        } }
+        ws.onBinary = { b -> synchronized(lock) { if (talking) turn.write(b) } }
+        ws.onClose = { synchronized(lock) { calls.remove(liveId, ws) } }
     }
     on("GET", "/vidu/vpp/v1/campaigns/{id}") {
         val c = campaigns[g[0]] ?: throw ApiError(404, 5, "CampaignNotFound", "no campaign ${g[0]}")
@@ -43,3 +73,11 @@ internal fun Backend.homeRoutes() {
     }
 }
 
+private fun Backend.signal(ws: WebSocket, type: Int, payload: JsonObject? = null) = obj("seq_id" to ws.seq++, "type" to type,
+    "user_id" to sessions[ws.token], "conn_id" to ws.id, "live_id" to ws.query["live_id"], "payload" to payload).toString()
+
+/** The room has ended on the server's side: FORCE_HANGUP, then the socket closes. */
+private fun Backend.forceHangup(ws: WebSocket) {
+    ws.send(signal(ws, 6, obj("hangup" to obj("hangup_reason" to "The room has ended"))))
+    ws.close(1000, "room ended")
+}

@@ -2,6 +2,7 @@ package com.brivetia.home.lebplay
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.IntentCompat
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -59,6 +61,29 @@ class LiveRoomTest {
         LocalBackend.await("licence answer") { true }
         assertEquals(View.VISIBLE, callPage.findViewById<View>(R.id.cl_lottile_loading).visibility)
         assertFalse(callPage.isFinishing)
+
+        // Its voice socket connects on the app's own host: the room's acknowledgement enables the microphone, which records.
+        val mic = callPage.findViewById<View>(R.id.live_voice_img)
+        LocalBackend.await("socket acknowledged") { mic.takeIf { it.isEnabled && it.isSelected } }
+        Thread.sleep(300)
+        mic.performClick() // muting ends the user's turn: the backend heard it and says it back
+        LocalBackend.await("turn heard") { synchronized(backend.lock) { room(params.streamId!!)["heard_bytes"] } }
+        LocalBackend.await("muted") { mic.takeUnless { it.isSelected } }
+        callPage.findViewById<View>(R.id.live_close_img).performClick() // hanging up ends the room
+        LocalBackend.await("room ended") { synchronized(backend.lock) { backend.lives[params.streamId!!] == null }.takeIf { it } }
+        assertTrue(callPage.isFinishing)
+    }
+
+    @Test
+    fun aLaterClaimHangsTheEarlierCallUp() {
+        LocalBackend.login("13920000033")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val call = Robolectric.buildActivity(LebPlayActivity::class.java, join("1")).setup().get()
+        LocalBackend.await("socket acknowledged") { call.findViewById<View>(R.id.live_voice_img).takeIf { it.isEnabled } }
+
+        // The same user claims again: the earlier room ends and the server hangs its call up.
+        join("1")
+        LocalBackend.await("hung up") { call.takeIf { it.isFinishing } }
     }
 
     @Test
@@ -72,4 +97,14 @@ class LiveRoomTest {
         assertNull(shadowOf(page).nextStartedActivity)
         assertTrue(backend.lives.values.none { it["owner"].toString().contains(user) })
     }
+
+    /** Joins the avatar's room from its landing page: the call page's intent. */
+    private fun join(avatarId: String): Intent {
+        val page = landing(avatarId)
+        LocalBackend.await("avatar") { page.findViewById<TextView>(R.id.contentTitle).text.takeIf { it.isNotEmpty() } }
+        page.findViewById<View>(R.id.join_btn).performClick()
+        return LocalBackend.await("call screen") { shadowOf(page).nextStartedActivity }
+    }
+
+    private fun room(id: String) = backend.lives.getValue(id)
 }
