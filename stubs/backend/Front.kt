@@ -89,7 +89,8 @@ internal class Front(private val backend: Backend, ctx: SSLContext, port: Int, p
         try {
             val inp = BufferedInputStream(s.getInputStream())
             val head = ByteArrayOutputStream()
-            while (!head.toString(Charsets.ISO_8859_1).endsWith("\r\n\r\n")) head.write(inp.read().takeIf { it >= 0 } ?: return s.close())
+            var last = 0
+            while (last != 0x0D0A0D0A) inp.read().takeIf { it >= 0 }?.let { head.write(it); last = last shl 8 or it } ?: return s.close()
             val lines = head.toString(Charsets.ISO_8859_1).trim().split("\r\n")
             val target = lines[0].split(" ").getOrElse(1) { "/" }
             val headers = lines.drop(1).associate { it.substringBefore(':').trim().lowercase() to it.substringAfter(':').trim() }

@@ -18,7 +18,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.loadWithOptions
-import com.brivetia.utils.extension.setRoundCorner
+import com.brivetia.utils.extension.clipToRoundedOutline
 
 class HomeTemplateAdapter : BaseQuickAdapter<TemplateConfig, HomeTemplateAdapter.VH>() {
 
@@ -42,7 +42,7 @@ class HomeTemplateAdapter : BaseQuickAdapter<TemplateConfig, HomeTemplateAdapter
         /**
          * The 8dp radius is converted to pixels and truncated, e.g. 16px at density 2.0.
          */
-        holder.binding.ivHomeTemplateImage.setRoundCorner(
+        holder.binding.ivHomeTemplateImage.clipToRoundedOutline(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 8f,
@@ -58,7 +58,7 @@ class HomeTemplateAdapter : BaseQuickAdapter<TemplateConfig, HomeTemplateAdapter
         holder.binding.ivHomeTemplateTag.apply {
             // Height is fixed at 22dp while the width stays the source width; at density 3.0 that
             // is 66px tall.
-            loadImage(item?.tag, load = {
+            loadImage(item?.tag, builder = {
                 this.override(
                     Target.SIZE_ORIGINAL,
                     TypedValue.applyDimension(

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import solrofen.SocketManager
 
 /** Live AI-avatar call (job 16): the landing page shows the avatar, and "join" claims a room and opens the call. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +73,7 @@ class LiveRoomTest {
         callPage.findViewById<View>(R.id.live_close_img).performClick() // hanging up ends the room
         LocalBackend.await("room ended") { synchronized(backend.lock) { backend.lives[params.streamId!!] == null }.takeIf { it } }
         assertTrue(callPage.isFinishing)
+        socketClosed()
     }
 
     @Test
@@ -84,6 +86,7 @@ class LiveRoomTest {
         // The same user claims again: the earlier room ends and the server hangs its call up.
         join("1")
         LocalBackend.await("hung up") { call.takeIf { it.isFinishing } }
+        socketClosed()
     }
 
     @Test
@@ -104,6 +107,12 @@ class LiveRoomTest {
         LocalBackend.await("avatar") { page.findViewById<TextView>(R.id.contentTitle).text.takeIf { it.isNotEmpty() } }
         page.findViewById<View>(R.id.join_btn).performClick()
         return LocalBackend.await("call screen") { shadowOf(page).nextStartedActivity }
+    }
+
+    /** A page that hangs up closes the app's one voice socket a second later and resets its callbacks: wait for that. */
+    private fun socketClosed() {
+        LocalBackend.await("socket closed") { SocketManager.isOpen().takeUnless { it } }
+        Thread.sleep(500)
     }
 
     private fun room(id: String) = backend.lives.getValue(id)
