@@ -109,11 +109,14 @@ internal fun Backend.myCreations(c: Backend.Call): JsonObject {
         "nextPage" to if ((page + 1) * size < l.size) page + 1 else -1)
 }
 
-/** GET square/themed-events/popup: the running themed event, once for each signed-in user. */
+/**
+ * GET square/themed-events/popup: the running themed event, once for each signed-in user; a user's first session
+ * gets the welcome popups instead, so the event is announced from their next login on.
+ */
 internal fun Backend.themedEventPopup(c: Backend.Call): JsonObject {
-    val u = sessions[c.token] ?: return obj()
+    val u = sessions[c.token]?.let { users[it] }?.takeIf { !it.firstLogin } ?: return obj()
     val e = THEMED_EVENTS.first { it.s("state") == "online" }
-    if (!assets.popupSeen.add(u)) return obj()
+    if (!assets.popupSeen.add(u.id)) return obj()
     return obj("popup_info" to obj("popup_id" to "popup-${e.s("id")}", "event_id" to e.s("id"), "main_color" to "#3366FF",
         "resource" to obj("cover_uri" to picture("event-${e.s("id")}"), "uri" to null), "foreground_image_uri" to picture("event-fg-${e.s("id")}")))
 }

@@ -1,6 +1,10 @@
 package com.brivetia.submit
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.brivetia.mine.MineScreens
 import android.view.View
 import android.widget.EditText
 import com.brivetia.App
@@ -73,5 +77,26 @@ class SubmitWorkTest {
         val (_, screen) = pickCreation("13950000362") { id -> runBlocking { ExploreRepository.deleteCreation(id).first() } }
         LocalBackend.await("error toast") { AssetsKit.toast() }
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun emptyPublishedListPicksAVideoToSubmit() {
+        StartHarness.install()
+        LocalBackend.start()
+        val mine = MineScreens.openMine("13950000363")
+        val content = mine.getString(R.string.content_assets)
+        LocalBackend.await(content) { MineScreens.views(mine.findViewById(R.id.tabLayout_top)).firstOrNull { (it as? TextView)?.text == content && it.isShown } }
+            .let { tab -> generateSequence(tab) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+        val empty = LocalBackend.await("empty published list") {
+            AssetsKit.layout(mine)
+            AssetsKit.lists(mine.findViewById(R.id.vp2MineViewPager)).firstOrNull { it.id == R.id.rvCreationList && it.childCount == 1 }?.getChildAt(0)
+        }
+        empty.performClick()
+        val pick = shadowOf(mine).nextStartedActivityForResult
+        val video = Uri.parse("content://media/picked/video/1")
+        shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(video))
+        val submit = LocalBackend.await("submit screen") { shadowOf(mine).nextStartedActivity }
+        assertEquals(SubmitCreateActivity::class.java.name, submit.component!!.className)
+        assertEquals(video, submit.getParcelableExtra<Uri>("submitShortUri"))
     }
 }
