@@ -43,7 +43,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         var background: JsonElement? = null; var credits = 0; var trials = 1
         val createdAt = now(); var lastLoginAt: String? = null; var firstLogin = true
         val inviteCode = id.takeLast(6).uppercase(); val follows = mutableSetOf<String>()
-        var checkInDays = 0; var lastCheckIn: LocalDate? = null; var adsToday = 0
+        var checkInDays = 0; var lastCheckIn: LocalDate? = null
+        val adsDone = HashMap<String, Int>(); val adTokens = HashMap<String, String>() // "mission_type@day" -> ads credited; issued token -> mission_type
         val records = mutableListOf<JsonObject>()
     }
 
@@ -72,6 +73,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     internal val orders = LinkedHashMap<String, JsonObject>()
     internal val ordersOwner = HashMap<String, String>()
     internal val devices = HashSet<String>()
+    val share = ShareState()
     val alerts = mutableListOf(obj("group" to "unregistert1", "version" to 1, "meta_data" to obj("new_user_reward" to "$SIGN_UP_CREDITS", "daily_login_reward" to "$DAILY_CREDITS")))
     val campaigns = LinkedHashMap<String, JsonObject>() // campaign id -> campaign (start_time, end_time)
     val avatars = LinkedHashMap<String, JsonObject>() // live room: AI avatar id -> avatar
@@ -167,7 +169,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     internal fun userJson(u: User) = obj(
         "id" to u.id, "avatar" to u.avatar, "created_at" to u.createdAt, "email" to u.email, "gender" to "",
         "last_login_at" to u.lastLoginAt, "nickname" to u.nickname, "phone" to u.phone, "role" to "user",
-        "status" to "active", "subs_plan" to "free", "tags" to emptyList<String>(), "biography" to u.biography,
+        "status" to "active", "subs_plan" to (subscription(u)?.s("plan_type") ?: "free"), "tags" to emptyList<String>(), "biography" to u.biography,
         "is_first_login" to u.firstLogin, "background" to u.background
     )
 
@@ -190,7 +192,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         val base = when (type) { "upscale" -> 10; "reference2image" -> 4; "auto2video", "video_remix" -> 20; else -> 10 }
         val n = s("sample_count")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         val dur = (s("duration")?.toIntOrNull() ?: 4).coerceAtLeast(4) / 4
-        val res = if (s("resolution")?.startsWith("1080") == true) 2 else 1
+        val res = when (s("resolution")?.take(2)) { "10" -> 2; "2k", "4k" -> 4; else -> 1 }
         return base * n * dur * res / (if (s("schedule_mode") == "nopeak") 2 else 1)
     }
 
@@ -210,13 +212,13 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         return taskJson(t)
     }
 
-    /** The output of a finished task: the first input file it names, else a picture drawn from its prompt. */
+    /** The output of a finished task: the first input file (or, upscaling, the creation) it names, else a picture drawn from its prompt. */
     internal fun output(t: Task, i: Int): String {
         val id = "out-${t.id}-$i"
         files.getOrPut(id) {
             val prompts = t.input?.get("prompts") as? JsonArray
             val src = prompts?.flatMap { p -> listOfNotNull(p.jsonObject.s("content"), p.jsonObject.s("src_img")) }
-                ?.firstNotNullOfOrNull { files[it.substringAfterLast('/')] }
+                ?.firstNotNullOfOrNull { files[it.substringAfterLast('/')] ?: if (t.type == "upscale") runCatching { creation(it) }.getOrNull()?.let { (o, k) -> files[output(o, k).substringAfterLast('/')] } else null }
             src ?: ("image/png" to png(prompts?.joinToString { it.jsonObject.s("content").orEmpty() } ?: t.type, i))
         }
         return "$base/files/$id"
@@ -322,11 +324,11 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     }
 
     internal fun order(c: Call, productId: Int): JsonObject {
-        val p = (SUBSCRIPTIONS + PACKS).firstOrNull { it.i("id") == productId } ?: throw ApiError(400, 3, "ProductNotFound", "no product $productId")
+        val p = (SUBSCRIPTIONS + GOOGLE_SUBSCRIPTIONS + PACKS).firstOrNull { it.i("id") == productId } ?: throw ApiError(400, 3, "ProductNotFound", "no product $productId")
         val id = newId()
         orders[id] = obj(
             "id" to id, "active" to false, "amount" to p.i("price"), "billing_type" to (p.s("billing_period") ?: "one_time"),
-            "created_at" to now(), "currency" to "cny", "invoice_state" to "not_issue", "pay_channel" to "alipay",
+            "created_at" to now(), "currency" to p.s("currency"), "invoice_state" to "not_issue", "pay_channel" to p.s("pay_channel"),
             "period_end" to null, "period_start" to null, "plan_type" to (p.s("plan_type") ?: "free"), "product_id" to productId,
             "product_type" to p.s("product_type"), "status" to "pending", "credits" to p.i("credits_gift")
         )
@@ -363,7 +365,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
                 u = User(newId(), if (email) "" else body.s("identity")!!, if (email) who else "")
                 users[u.id] = u
                 credit(u, SIGN_UP_CREDITS, "sign_up")
-                users.values.firstOrNull { it.inviteCode == body.s("invite_code") }?.let { credit(it, INVITE_CREDITS, "invite") }
+                (users.values.firstOrNull { it.inviteCode == body.s("invite_code") } ?: body.s("inviter_id")?.let { share.sharers[it] }?.let { users[it] })
+                    ?.let { credit(it, INVITE_CREDITS, "invite") }
             } else u.firstLogin = false
             u.lastLoginAt = now()
             val token = UUID.randomUUID().toString()
@@ -391,7 +394,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             if (u.records.none { it.s("remark") == "every_day" && it.s("created_at")!!.startsWith(today) }) credit(u, DAILY_CREDITS, "every_day")
             obj("credit" to u.records.filter { it.s("remark") == "every_day" && it.s("created_at")!!.startsWith(today) }.sumOf { it.i("amount")!! }, "download_app_credit" to 0)
         }
-        on("GET", "/iam/vpp/v1/users/trial-sub-expiration") { user; obj() }
+        on("GET", "/iam/vpp/v1/users/trial-sub-expiration") { obj("expire_at" to subscription(user)?.s("end_time"), "present_begin_at" to null, "present_end_at" to null) }
         on("POST", "/iam/vpp/v1/tracks/update") { body.s("device_id")?.let { devices += it }; obj() }
 
         on("GET", "/credit/vpp/v1/credits/me") { obj("credits" to user.credits) }
@@ -407,22 +410,29 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("GET", "/credit/vpp/v1/trials/me/all") {
             obj("trials" to if (user.trials > 0) listOf(obj("remaining_times" to user.trials, "model_versions" to MODELS, "task_types" to listOf("text2video", "img2video"))) else emptyList())
         }
-        on("GET", "/credit/vpp/v1/orders/products/filter") { obj("subscription_products" to SUBSCRIPTIONS, "credits_purchase_products" to PACKS) }
+        on("GET", "/credit/vpp/v1/orders/products/filter") {
+            val sold = { p: JsonObject -> qs("channels").let { it.isEmpty() || p.s("pay_channel") in it } }
+            obj("subscription_products" to (SUBSCRIPTIONS + GOOGLE_SUBSCRIPTIONS).filter(sold), "credits_purchase_products" to PACKS.filter(sold))
+        }
         on("POST", "/credit/vpp/v1/orders") { order(this, body.i("product_id") ?: -1) }
         on("GET", "/credit/vpp/v1/orders/history") {
             val mine = orders.filterKeys { ordersOwner[it] == user.id }.values.reversed()
-            obj("orders" to mine, "total" to mine.size)
+            val size = q("pager.pagesz")?.toIntOrNull() ?: 10
+            obj("orders" to mine.drop((q("pager.page")?.toIntOrNull() ?: 0) * size).take(size), "total" to mine.size)
         }
         on("GET", "/credit/vpp/v1/orders/{id}") {
             if (ordersOwner[g[0]] != user.id) throw ApiError(404, 5, "OrderNotFound", "no order ${g[0]}")
             obj("status" to orders[g[0]]!!.s("status"))
         }
-        on("GET", "/credit/vpp/v1/subscriptions/me") { user; obj("subscription" to null) }
-        on("POST", "/credit/vpp/v1/subscriptions/me/change") { user; throw ApiError(400, 9, "SubscriptionNotFound", "no subscription to change") }
+        on("GET", "/credit/vpp/v1/subscriptions/me") { obj("subscription" to subscription(user)) }
+        on("POST", "/credit/vpp/v1/subscriptions/me/change") { changeSubscription(this) }
         on("GET", "/pay/{id}") { throw ApiError(402, 9, "PaymentUnavailable", "payment is a stand-in; order ${g[0]} stays unpaid") }
 
         on("GET", "/vidu/vpp/v1/models") { obj("models" to MODELS.map { obj("model" to "vidu", "model_version" to it) }) }
-        on("GET", "/vidu/vpp/v1/tasks/cost-config") { obj("configs" to listOf(obj("cost_credits" to cost("upscale") { null }, "task_input" to obj("settings" to null, "type" to "upscale", "scene" to null)))) }
+        on("GET", "/vidu/vpp/v1/tasks/cost-config") { // one upscale config per duration and target resolution, priced as the task is
+            obj("configs" to (1..16).flatMap { d -> listOf("1080p", "4k").map { r -> val set = mapOf("duration" to "$d", "resolution" to r)
+                obj("cost_credits" to cost("upscale") { set[it] }, "task_input" to obj("settings" to set.mapValues { it.value.toIntOrNull() ?: it.value }, "type" to "upscale", "scene" to null)) } })
+        }
         on("GET", "/vidu/vpp/v1/tasks/credits") {
             val u = user
             val trial = q("settings.use_trial") == "true" && u.trials > 0
@@ -595,16 +605,6 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         }
         on("DELETE", "/vidu/vpp/v1/material/labels/{id}") { if (labels[g[0]]?.first == user.id) labels -= g[0]; obj() }
 
-        on("GET", "/vidu/vpp/v1/share/options") {
-            obj("options" to listOf("wechat_friends", "wechat_moments", "copylink", "more").map { obj("channel" to it, "entrance" to obj("text" to it)) })
-        }
-        on("GET", "/vidu/vpp/v1/share/data/{channel}") {
-            val id = q("object_id").orEmpty()
-            obj("title" to (q("object_type") ?: "share"), "content" to id, "uri" to "$base/share/${q("object_type")}/$id", "share_id" to md5("${g[0]}$id".toByteArray()).take(12),
-                "type" to "card", "method" to "system_share")
-        }
-        on("GET", "/vidu/vpp/v1/page-config") { obj("values" to qs("keys").associateWith { "" }) }
-
         on("GET", "/vidu/vpp/v1/missions/popup") { obj("popup" to checkIn(user)) }
         on("POST", "/vidu/vpp/v1/missions/{type}/claim") {
             val u = user; val p = checkIn(u)
@@ -613,12 +613,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             u.checkInDays = day; u.lastCheckIn = LocalDate.now(); credit(u, 5 * day, "check_in")
             obj("reward_credits" to 5 * day)
         }
-        on("GET", "/vidu/v1/missions/quota") { obj("eligible" to (user.adsToday < 3), "used_today" to user.adsToday, "daily_cap" to 3, "award_credit" to 10) }
-        on("POST", "/vidu/v1/missions/ad-event") {
-            val u = user; if (u.adsToday >= 3) throw ApiError(400, 9, "MissionQuotaExceeded", "daily cap reached")
-            u.adsToday++; credit(u, 10, "ad_reward")
-            obj("ad_token" to newId(), "remaining_today" to "${3 - u.adsToday}", "reward_credits" to "10", "no_watermark_url" to "")
-        }
+        on("GET", "/vidu/v1/missions/quota") { adsDone(user, q("mission_type")).let { obj("eligible" to (it < AD_DAILY_CAP), "used_today" to it, "daily_cap" to AD_DAILY_CAP, "award_credit" to AD_CREDITS) } }
+        on("POST", "/vidu/v1/missions/ad-event") { adEvent(this) }
         on("POST", "/tools/vpp/v1/feedbacks") { feedbacks += JsonObject(body + ("user_id" to j(user.id))); obj() }
         on("GET", "/notify/vpp/v1/alert") { // a signed-out visitor gets the alerts held for visitors, by group; a user none
             obj("alerts" to if (sessions[token] != null) null else alerts.groupBy { it.s("group")!! }.mapValues { (_, l) -> obj("alerts" to l) })

@@ -5,6 +5,7 @@ import android.os.Looper
 import app.lifecycle.ActivityLifecycleTracker
 import backend.Backend
 import com.brivetia.DeviceKeyStore
+import com.brivetia.core.startup.DialogXStartup
 import com.brivetia.model.UserLogin
 import com.brivetia.network.repository.UserRepository
 import com.brivetia.utils.AppInfoHelper
@@ -16,6 +17,7 @@ import java.security.Security
 import obrelor.ApiConfig
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** The backend stand-in on localhost, once per test JVM; the app reaches it through its own base-URL setting. */
 object LocalBackend {
@@ -38,9 +40,13 @@ object LocalBackend {
         val app = RuntimeEnvironment.getApplication()
         AppInitializer.init(app)
         AppInfoHelper.application = app
-        // The start registered its activity tracker on the JVM's first Application: hand it on as well.
+        // The start registered its activity tracker, and DialogX through androidx.startup, on the JVM's first Application:
+        // hand them on as well, as a new process would set them up.
         val callbacks = Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app) as List<*>
-        if (callbacks.none { it is ActivityLifecycleTracker }) app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+        if (callbacks.none { it is ActivityLifecycleTracker }) {
+            app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+            DialogXStartup().create(app)
+        }
         return server
     }
 

@@ -16,9 +16,8 @@ import com.brivetia.log.VLog
 import com.brivetia.navigation.findNavigator
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.extension.setDelayedClickListener as debounceClick
-import gallery.GalleryPicker
-import permission.PermissionHelper
-import webcore.WebViewFactory
+import permission.CameraPermission as PermissionHelper
+import app.webview.WebViewPool
 
 class CommonWebFragment : BaseFrameFragment2<FragmentCommonWebBinding>() {
 
@@ -70,8 +69,8 @@ class CommonWebFragment : BaseFrameFragment2<FragmentCommonWebBinding>() {
         super.initData()
         // A user-info update tells the page to refresh its subscription. It is ignored until the
         // bridge exists.
-        FlowEventBus.observe("update_user_info", this) {
-            mJsBridge?.dispatchEvent("toSubscribe", true)
+        FlowEventBus.observe<Boolean>("update_user_info", this) {
+            mJsBridge?.notifyCommonCallback("toSubscribe", true)
         }
     }
 
@@ -90,10 +89,10 @@ class CommonWebFragment : BaseFrameFragment2<FragmentCommonWebBinding>() {
          * 当是非沉浸式加padding，否则不加
          */
         setScreenPadding( !mIsImmersion, true)
-        val webView = WebViewFactory.createWebView(mContext)
+        val webView = WebViewPool.obtain(mContext)
         mBinding.flContainer.addView(webView)
         mWebView = webView
-        mJsBridge = JsBridge(this, mWebView!!)
+        mJsBridge = JsBridge(requireActivity(), mWebView!!)
         // Registered before any load or restore so scripts on the first page can already reach
         // "SSBridge".
         mWebView?.addJavascriptInterface(mJsBridge!!, "SSBridge")
@@ -115,7 +114,7 @@ class CommonWebFragment : BaseFrameFragment2<FragmentCommonWebBinding>() {
      */
     override fun initListener() {
         // web发起文件选择
-        mWebView?.setMOnResourceSelection { type, filePathCallback ->
+        mWebView?.mOnResourceSelection = { type, filePathCallback ->
             when (type) {
                 // 发起拍照
                 SystemChromeClient.FileActionType.CAMERA_IMAGE -> {
@@ -130,10 +129,10 @@ class CommonWebFragment : BaseFrameFragment2<FragmentCommonWebBinding>() {
                 }
                 // 从相册选取
                 SystemChromeClient.FileActionType.GALLERY_IMAGE -> {
-                    GalleryPicker.pickImage(this, {
-                        filePathCallback?.onReceiveValue(arrayOf(it))
-                    }) {
+                    MediaSelector.selectSinglePicture(onCancel = {
                         filePathCallback?.onReceiveValue(null)
+                    }) {
+                        filePathCallback?.onReceiveValue(arrayOf(it.uri))
                     }
                 }
                 else -> {
@@ -148,7 +147,7 @@ class CommonWebFragment : BaseFrameFragment2<FragmentCommonWebBinding>() {
             if (mWebView?.canGoBack() == true) {
                 mWebView?.goBack()
             } else {
-                this.findNavigator()?.navigateBack()
+                this.findNavigator()?.navigateBack(null)
             }
         }
     }
@@ -162,19 +161,19 @@ class CommonWebFragment : BaseFrameFragment2<FragmentCommonWebBinding>() {
         // State is captured before release() so initView can restore it into the next WebView.
         mWebView?.saveState(bundle)
         webViewState = bundle
-        mWebView?.release()
+        mWebView?.setupInterceptor()
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
-        mJsBridge?.setActive(true)
+        mJsBridge?.notifyAppVisible(true)
     }
 
     override fun onStop() {
         super.onStop()
         // Deactivated in onStop rather than onPause, so the bridge stays active while the fragment
         // is paused but still visible.
-        mJsBridge?.setActive(false)
+        mJsBridge?.notifyAppVisible(false)
     }
 }
