@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import com.brivetia.StartHarness
 import com.brivetia.model.UserLogin
@@ -17,11 +18,13 @@ import java.time.Duration
 object ProductsScreens {
     /**
      * Starts App with the backend and signs [phone] in. The device would also create the manifest's
-     * startup provider (DialogX, the app's dialogs, starts there); Robolectric leaves that to the test.
+     * startup provider (DialogX, the app's dialogs, starts there), once in each fresh process; Robolectric
+     * leaves that to the test and keeps androidx.startup's record of what ran from one test's App to the next.
      */
     fun signIn(phone: String): UserLogin {
         StartHarness.install()
         LocalBackend.start()
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.brivetia.androidx-startup")
         return LocalBackend.login(phone)
     }
