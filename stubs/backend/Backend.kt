@@ -73,6 +73,11 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     internal val orders = LinkedHashMap<String, JsonObject>()
     internal val ordersOwner = HashMap<String, String>()
     internal val devices = HashSet<String>()
+    val share = ShareState()
+    val alerts = mutableListOf(obj("group" to "unregistert1", "version" to 1, "meta_data" to obj("new_user_reward" to "$SIGN_UP_CREDITS", "daily_login_reward" to "$DAILY_CREDITS")))
+    val campaigns = LinkedHashMap<String, JsonObject>() // campaign id -> campaign (start_time, end_time)
+    val avatars = LinkedHashMap<String, JsonObject>() // live room: AI avatar id -> avatar
+    val lives = LinkedHashMap<String, JsonObject>() // live room id -> room (owner, avatar_id, stream_url)
     internal val routes = mutableListOf<Triple<String, Regex, Call.() -> Any?>>()
     internal var server: HttpsServer? = null
     internal val lock = Any()
@@ -89,7 +94,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         val user: User get() = sessions[token]?.let { users[it] } ?: throw ApiError(401, 16, "Unauthenticated", "login required")
         fun q(k: String) = query[k]?.firstOrNull()
         fun qs(k: String) = query[k].orEmpty().flatMap { it.split(',') }.filter { it.isNotEmpty() }
-        fun page() = (q("pager.page_token")?.toIntOrNull() ?: 0) to (q("pager.pagesz")?.toIntOrNull() ?: 20)
+        /** (offset, size) of the page asked for: a token from an earlier answer, else the page number. */
+        fun page() = (q("pager.pagesz")?.toIntOrNull() ?: 20).let { n -> (q("pager.page_token")?.toIntOrNull() ?: ((q("pager.page")?.toIntOrNull() ?: 0) * n)) to n }
     }
 
     internal fun on(methods: String, path: String, h: Call.() -> Any?) {
@@ -186,7 +192,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         val base = when (type) { "upscale" -> 10; "reference2image" -> 4; "auto2video", "video_remix" -> 20; else -> 10 }
         val n = s("sample_count")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         val dur = (s("duration")?.toIntOrNull() ?: 4).coerceAtLeast(4) / 4
-        val res = if (s("resolution")?.startsWith("1080") == true) 2 else 1
+        val res = when (s("resolution")?.take(2)) { "10" -> 2; "2k", "4k" -> 4; else -> 1 }
         return base * n * dur * res / (if (s("schedule_mode") == "nopeak") 2 else 1)
     }
 
@@ -206,13 +212,13 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         return taskJson(t)
     }
 
-    /** The output of a finished task: the first input file it names, else a picture drawn from its prompt. */
+    /** The output of a finished task: the first input file (or, upscaling, the creation) it names, else a picture drawn from its prompt. */
     internal fun output(t: Task, i: Int): String {
         val id = "out-${t.id}-$i"
         files.getOrPut(id) {
             val prompts = t.input?.get("prompts") as? JsonArray
             val src = prompts?.flatMap { p -> listOfNotNull(p.jsonObject.s("content"), p.jsonObject.s("src_img")) }
-                ?.firstNotNullOfOrNull { files[it.substringAfterLast('/')] }
+                ?.firstNotNullOfOrNull { files[it.substringAfterLast('/')] ?: if (t.type == "upscale") runCatching { creation(it) }.getOrNull()?.let { (o, k) -> files[output(o, k).substringAfterLast('/')] } else null }
             src ?: ("image/png" to png(prompts?.joinToString { it.jsonObject.s("content").orEmpty() } ?: t.type, i))
         }
         return "$base/files/$id"
@@ -222,7 +228,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         val uri = output(t, i)
         return obj(
             "id" to "${t.id}-$i", "task_id" to t.id, "type" to if (t.type == "reference2image") "image" else "video",
-            "uri" to uri, "nomark_uri" to uri, "cover_uri" to uri, "creator_id" to t.owner, "created_at" to iso(t.created),
+            "uri" to marked(t, i), "nomark_uri" to uri, "cover_uri" to uri, "creator_id" to t.owner, "created_at" to iso(t.created),
             "origin_task_type" to t.type, "file_name" to "${t.id}-$i", "size" to null, "duration" to (t.settings?.i("duration") ?: 4), "is_favor" to (favors[t.owner]?.contains("${t.id}-$i") == true),
             "is_posted" to published.values.any { it.first == "${t.id}-$i" }
         )
@@ -251,7 +257,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
 
     // ---- feed ----
     internal fun react(id: String, u: String?) = obj(
-        "voted" to (votes["like:$id"]?.contains(u) == true), "vote_count" to (votes["like:$id"]?.size ?: 0), "play_count" to "0"
+        "voted" to (votes["like:$id"]?.contains(u) == true), "vote_count" to (votes["like:$id"]?.size ?: 0), "play_count" to "0",
+        "collected" to (votes["collect:$id"]?.contains(u) == true), "collect_count" to (votes["collect:$id"]?.size ?: 0)
     )
 
     internal fun feedItem(id: String, uid: String?): JsonObject {
@@ -267,11 +274,16 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     internal fun feed(c: Call, filter: (String) -> Boolean): Pair<List<JsonObject>, String> {
         val uid = sessions[c.token]
         val (from, size) = c.page()
-        val ids = published.keys.reversed().filter { runCatching { creation(published[it]!!.first) }.isSuccess && filter(it) }
+        val ids = feedIds(filter)
         return ids.drop(from).take(size).map { feedItem(it, uid) } to (if (from + size < ids.size) "${from + size}" else "")
     }
 
-    internal fun inspirations(c: Call, filter: (String) -> Boolean) = feed(c, filter).let { (l, _) -> obj("inspirations" to l, "total" to l.size) }
+    internal fun feedIds(filter: (String) -> Boolean) = published.keys.reversed().filter { runCatching { creation(published[it]!!.first) }.isSuccess && filter(it) }
+
+    /** A page of inspirations: `total` counts them all, `nextPage` is the page after this one, -1 after the last. */
+    internal fun inspirations(c: Call, filter: (String) -> Boolean) = feed(c, filter).let { (l, next) ->
+        obj("inspirations" to l, "total" to feedIds(filter).size, "nextPage" to if (next.isEmpty()) -1 else c.page().let { (from, n) -> from / n + 1 })
+    }
 
     internal fun owner(feedId: String) = published[feedId]?.first?.let { tasks[it.substringBeforeLast('-')]?.owner }
 
@@ -283,17 +295,22 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
 
     // ---- subjects ----
     internal fun elementJson(c: Call, id: String?, src: JsonObject, version: Int): JsonObject {
-        val name = src.s("name").orEmpty()
+        val name = src.s("name").orEmpty(); val eid = id ?: newId()
         return JsonObject(src + mapOf(
-            "id" to j(id ?: newId()), "creator_id" to j(c.user.id), "version" to j("$version"), "type" to j("user"),
+            "id" to j(eid), "creator_id" to j(c.user.id), "version" to j("$version"), "type" to j("user"),
             "labels" to (src["labels"] ?: JsonArray(emptyList())), "components" to (src["components"] ?: JsonArray(emptyList())),
             "recaption" to (src["recaption"] as? JsonObject ?: obj("description" to name, "style" to "")),
+            "share_meta" to obj("id" to eid, "status" to "approved", "creator" to brief(c.user.id)), // users' subjects are public
             "created_at" to j(src.s("created_at") ?: now()), "updated_at" to j(now())
         ))
     }
 
     internal fun element(id: String?) = id?.let { elements[it] } ?: throw ApiError(404, 5, "ElementNotFound", "no subject $id")
-    internal fun wrap(e: Element, u: String? = null) = obj("element" to e.json, "share" to obj("id" to e.id, "element_id" to e.id, "react_info" to react(e.id, u)))
+    internal fun categories(e: Element) = (e.json["labels"] as? JsonArray).orEmpty().mapNotNull { it.jsonObject.s("name") }
+    /** A subject with its public share, which has an id of its own ("share-" + the subject's id) that likes and collects name. */
+    internal fun wrap(e: Element, u: String? = null) = "share-${e.id}".let { sid -> obj("element" to e.json, "share" to obj("id" to sid, "element_id" to e.id,
+        "status" to "approved", "category" to categories(e), "creator" to brief(e.owner), "react_info" to JsonObject(react(sid, u) + mapOf(
+            "collected" to j(votes["collect:$sid"]?.contains(u) == true), "collect_count" to j(votes["collect:$sid"]?.size ?: 0))))) }
     internal fun sharedList(c: Call, of: (Element) -> Boolean): JsonObject {
         val (from, size) = c.page()
         val l = elements.values.filter(of).drop(from).take(size).map { wrap(it, sessions[c.token]) }
@@ -348,7 +365,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
                 u = User(newId(), if (email) "" else body.s("identity")!!, if (email) who else "")
                 users[u.id] = u
                 credit(u, SIGN_UP_CREDITS, "sign_up")
-                users.values.firstOrNull { it.inviteCode == body.s("invite_code") }?.let { credit(it, INVITE_CREDITS, "invite") }
+                (users.values.firstOrNull { it.inviteCode == body.s("invite_code") } ?: body.s("inviter_id")?.let { share.sharers[it] }?.let { users[it] })
+                    ?.let { credit(it, INVITE_CREDITS, "invite") }
             } else u.firstLogin = false
             u.lastLoginAt = now()
             val token = UUID.randomUUID().toString()
@@ -366,19 +384,24 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
                 "nickname" -> u.nickname = p.s("nickname") ?: throw ApiError(400, 3, "FieldInvalid", "nickname missing")
                 "avatar" -> u.avatar = p.s("avatar").orEmpty()
                 "biography" -> u.biography = p.s("biography")
-                "background" -> u.background = p["background"]
+                "background" -> u.background = background(p["background"])
             }
             userJson(u)
         }
         on("GET", "/iam/vpp/v1/users/validate-invite-code/{code}") { obj("valid" to users.values.any { it.inviteCode == g[0] }) }
-        on("GET", "/iam/vpp/v1/users/every-day-credit") { user; obj("credit" to DAILY_CREDITS, "download_app_credit" to 0) }
+        on("GET", "/iam/vpp/v1/users/every-day-credit") { // the day's credit comes with the day's first visit; it answers what today brought
+            val u = user; val today = Instant.now().toString().take(10)
+            if (u.records.none { it.s("remark") == "every_day" && it.s("created_at")!!.startsWith(today) }) credit(u, DAILY_CREDITS, "every_day")
+            obj("credit" to u.records.filter { it.s("remark") == "every_day" && it.s("created_at")!!.startsWith(today) }.sumOf { it.i("amount")!! }, "download_app_credit" to 0)
+        }
         on("GET", "/iam/vpp/v1/users/trial-sub-expiration") { obj("expire_at" to subscription(user)?.s("end_time"), "present_begin_at" to null, "present_end_at" to null) }
         on("POST", "/iam/vpp/v1/tracks/update") { body.s("device_id")?.let { devices += it }; obj() }
 
         on("GET", "/credit/vpp/v1/credits/me") { obj("credits" to user.credits) }
-        on("GET", "/credit/vpp/v1/credits/sign_up/me") {
-            obj("every_day_credits_free" to DAILY_CREDITS, "every_day_credits_subscribed" to 0, "invites_credits" to INVITE_CREDITS,
-                "sign_up_credits" to SIGN_UP_CREDITS, "download_app_credits" to 0)
+        on("GET", "/credit/vpp/v1/credits/sign_up/me") { // what this user was given for signing up and for inviting
+            val r = user.records
+            obj("every_day_credits_free" to DAILY_CREDITS, "every_day_credits_subscribed" to 0, "invites_credits" to r.filter { it.s("remark") == "invite" }.sumOf { it.i("amount")!! },
+                "sign_up_credits" to r.filter { it.s("remark") == "sign_up" }.sumOf { it.i("amount")!! }, "download_app_credits" to 0)
         }
         on("GET", "/credit/vpp/v1/credits/records") {
             val r = user.records.reversed(); val page = q("pager.page")?.toIntOrNull() ?: 0; val size = q("pager.pagesz")?.toIntOrNull() ?: 20
@@ -406,7 +429,10 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("GET", "/pay/{id}") { throw ApiError(402, 9, "PaymentUnavailable", "payment is a stand-in; order ${g[0]} stays unpaid") }
 
         on("GET", "/vidu/vpp/v1/models") { obj("models" to MODELS.map { obj("model" to "vidu", "model_version" to it) }) }
-        on("GET", "/vidu/vpp/v1/tasks/cost-config") { obj("configs" to listOf(obj("cost_credits" to cost("upscale") { null }, "task_input" to obj("settings" to null, "type" to "upscale", "scene" to null)))) }
+        on("GET", "/vidu/vpp/v1/tasks/cost-config") { // one upscale config per duration and target resolution, priced as the task is
+            obj("configs" to (1..16).flatMap { d -> listOf("1080p", "4k").map { r -> val set = mapOf("duration" to "$d", "resolution" to r)
+                obj("cost_credits" to cost("upscale") { set[it] }, "task_input" to obj("settings" to set.mapValues { it.value.toIntOrNull() ?: it.value }, "type" to "upscale", "scene" to null)) } })
+        }
         on("GET", "/vidu/vpp/v1/tasks/credits") {
             val u = user
             val trial = q("settings.use_trial") == "true" && u.trials > 0
@@ -468,27 +494,8 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
 
         on("GET", "/vidu/vpp/v1/creations/{id}/detail") { val (t, i) = creation(g[0]); obj("task" to taskJson(t), "creation" to creationJson(t, i)) }
         on("DELETE", "/vidu/vpp/v1/creations/{id}") { if (creation(g[0]).first.owner != user.id) throw ApiError(403, 7, "PermissionDenied", "not yours"); deleted += g[0]; obj() }
-        on("GET", "/vidu/vpp/v1/my-creations") {
-            val fav = favors[user.id].orEmpty()
-            val l = myTasks(this, listOf("success"), emptyList()).reversed().flatMap { t -> creations(t).map { t to it } }
-                .filter { q("is_favor") != "true" || it.second.s("id") in fav }
-            obj("total" to l.size, "creations" to l.map { it.second }, "tasks" to l.associate { it.first.id to taskJson(it.first) })
-        }
-        on("GET", "/infer/vpp/v1/storage/list") {
-            val fav = favors[user.id].orEmpty(); val kw = q("search_keyword").orEmpty()
-            val (from, size) = page()
-            val l = myTasks(this, emptyList(), qs("task_type")).reversed().filter { kw.isEmpty() || it.input.toString().contains(kw, true) }.flatMap { t ->
-                val cs = creations(t).ifEmpty { if (finished(state(t))) emptyList() else listOf(obj("id" to t.id)) }
-                cs.map { c ->
-                    obj("id" to c.s("id"), "name" to (c.s("file_name") ?: t.id), "type" to "creation", "parent_id" to "", "created_at" to iso(t.created),
-                        "last_open_at" to iso(t.created), "depth" to 1, "size" to "${c.s("id")?.let { files["out-$it"]?.second?.size } ?: 0}",
-                        "is_favorite" to (c.s("id") in fav), "creation_task_info" to obj("creation_id" to c.s("id"), "task_id" to t.id, "task_state" to state(t),
-                            "uri" to c.s("uri"), "cover_uri" to c.s("cover_uri"), "nomark_uri" to c.s("nomark_uri"), "download_uri" to c.s("uri"), "type" to c.s("type"),
-                            "is_posted" to (c.s("is_posted") == "true")))
-                }
-            }.filter { q("is_marked") != "true" || it.s("is_favorite") == "true" }
-            obj("nodes" to l.drop(from).take(size), "next_page_token" to if (from + size < l.size) "${from + size}" else "")
-        }
+        on("GET", "/vidu/vpp/v1/my-creations") { myCreations(this) }
+        on("GET", "/infer/vpp/v1/storage/list") { storageList(this) }
         on("PATCH", "/tools/vpp/v1/favors/{type}/{id}") { creation(g[1]); favors.getOrPut(user.id) { mutableSetOf() } += g[1]; obj() }
         on("DELETE", "/tools/vpp/v1/favors/{type}/{id}") { favors[user.id]?.remove(g[1]); obj() }
         on("POST", "/tools/vpp/v1/favors/batch") {
@@ -511,11 +518,11 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("GET", "/vidu/vpp/v1/mini-video/relative") {
             val by = q("id")?.let(::owner)
             val (l, next) = feed(this) { it != q("id") && owner(it) == by }
-            obj("child_assets" to l.map { it["mini_video"] }, "parent_assets" to emptyList<Any>(), "next_page_token" to next)
+            obj("child_assets" to l.map { it["mini_video"] }, "parent_assets" to relativeParents(this, q("id")), "next_page_token" to next)
         }
         on("GET", "/vidu/v1/square/content") {
             val top = elements.values.sortedByDescending { votes["like:${it.id}"]?.size ?: 0 }.take(10)
-            obj("spotlights" to emptyList<Any>(), "trending_elements" to obj("source" to "likes", "elements" to top.map { wrap(it, sessions[token]) }))
+            obj("spotlights" to spotlights(), "trending_elements" to obj("source" to "likes", "elements" to top.map { wrap(it, sessions[token]) }))
         }
         on("GET", "/vidu/v1/preset-prompts(?:/([^/]+))?") { // the prompts of published creations
             val l = published.keys.reversed().mapNotNull { id ->
@@ -526,8 +533,10 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             if (g[0].isEmpty()) obj("prompts" to l, "next_page_token" to null)
             else l.firstOrNull { it.s("id") == g[0] } ?: throw ApiError(404, 5, "PromptNotFound", "no prompt ${g[0]}")
         }
-        on("GET", "/vidu/v1/tasks/remix-styles") { obj("styles" to REMIX_STYLES.map { obj("id" to it, "name" to it) }) }
-        on("GET", "/vidu/v1/square/themed-events/popup") { obj() } // no themed event is scheduled here
+        on("GET", "/vidu/v1/tasks/remix-styles") { // each style with a sample picture of its own
+            obj("styles" to REMIX_STYLES.map { files.getOrPut("style-$it") { "image/png" to png(it, 0) }; obj("id" to it, "name" to it, "image_url" to "$base/files/style-$it") })
+        }
+        on("GET", "/vidu/v1/square/themed-events/popup") { themedEventPopup(this) }
         on("GET", "/vidu/vpp/v1/inspirations/my") { val u = user.id; inspirations(this) { owner(it) == u } }
         on("GET", "/vidu/vpp/v1/inspirations/like") { val u = user.id; inspirations(this) { votes["like:$it"]?.contains(u) == true } }
         on("GET", "/vidu/vpp/v1/inspirations/my/collect") { val u = user.id; inspirations(this) { votes["collect:$it"]?.contains(u) == true } }
@@ -537,7 +546,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("PUT", "/tools/vpp/v1/follows/{uid}") { if (g[0] !in users || g[0] == user.id) throw ApiError(400, 3, "FieldInvalid", "cannot follow ${g[0]}"); user.follows += g[0]; obj() }
         on("DELETE", "/tools/vpp/v1/follows/{uid}") { user.follows -= g[0]; obj() }
         on("GET", "/vidu/vpp/v1/user/my/stat") { obj("stat" to stat(user.id)) }
-        on("GET", "/vidu/vpp/v1/user/persona/{uid}") { obj("user" to users[g[0]]?.let(::userJson), "stat" to stat(g[0])) }
+        on("GET", "/vidu/vpp/v1/user/persona/{uid}") { obj("user" to users[g[0]]?.let { persona(it, sessions[token]) }, "stat" to stat(g[0])) }
 
         on("GET", "/vidu/vpp/v1/templates/categories") { obj("categories" to TEMPLATES.map { it.s("tag") }.distinct().map { obj("id" to it, "name" to it) }) }
         on("GET", "/vidu/vpp/v1/templates/groups") { obj("groups" to TEMPLATES.groupBy { it.s("tag") }.map { (k, v) -> obj("category" to obj("id" to k, "name" to k), "templates" to v) }, "total" to TEMPLATES.size) }
@@ -552,22 +561,34 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("POST", "/vidu/vpp/v1/material/elements") { val e = elementJson(this, null, body, 1); elements[e.s("id")!!] = Element(e.s("id")!!, user.id, e); e }
         on("PUT", "/vidu/vpp/v1/material/elements/{id}") {
             val e = element(g[0]); if (e.owner != user.id) throw ApiError(403, 7, "PermissionDenied", "not yours")
-            e.history += e.json; e.json = elementJson(this, e.id, JsonObject(e.json + body), e.history.size + 1); e.json
+            val src = body["element"] as? JsonObject ?: obj() // the mask names the fields of `element` that change
+            val set = body.s("mask").orEmpty().split(',').map { it.trim() }.filter { it in src }.associateWith { src[it]!! }
+            e.history += e.json; e.json = elementJson(this, e.id, JsonObject(e.json + set), e.history.size + 1); e.json
         }
-        on("GET", "/vidu/vpp/v1/material/elements/detail/{id}") { wrap(element(g[0])) }
+        on("GET", "/vidu/vpp/v1/material/elements/detail/{id}") { // by share id: the public share; by subject id: the subject alone
+            val e = element(g[0].removePrefix("share-")); if (g[0].startsWith("share-")) wrap(e, sessions[token]) else obj("element" to e.json, "share" to null)
+        }
         on("GET", "/vidu/vpp/v1/material/elements/history/detail") {
             val e = element(q("id")); obj("element" to ((e.history + e.json).firstOrNull { it.s("version") == q("version") } ?: e.json))
         }
         on("GET", "/vidu/vpp/v1/material/elements/(?:personal|my2)") {
-            val u = user.id; val want = qs("labels")
-            val l = elements.values.filter { e -> e.owner == u && (want.isEmpty() || (e.json["labels"] as? JsonArray).orEmpty().any { it.jsonObject.s("id") in want }) }
-            obj("elements" to l.map { it.json }, "detail_elements" to l.map { wrap(it, u) }, "next_page_token" to null)
+            val u = user.id; val want = qs("labels"); val size = q("pager.pagesz")?.toIntOrNull() ?: 20
+            val from = q("pager.page_token")?.toIntOrNull() ?: ((q("pager.page")?.toIntOrNull() ?: 0) * size)
+            val all = elements.values.filter { e -> e.owner == u && (want.isEmpty() || (e.json["labels"] as? JsonArray).orEmpty().any { it.jsonObject.s("id") in want }) }.reversed()
+            val l = all.drop(from).take(size) // paged as asked; "" says there is no next page
+            obj("elements" to l.map { it.json }, "detail_elements" to l.map { wrap(it, u) }, "next_page_token" to if (from + size < all.size) "${from + size}" else "")
         }
         on("GET", "/vidu/vpp/v1/material/elements/recommend") { val u = sessions[token]; obj("elements" to elements.values.filter { it.owner != u }.map { it.json }, "next_page_token" to null) }
-        on("GET", "/vidu/vpp/v1/material/share_elements/(?:popular|feed)") {
-            val u = sessions[token]
-            val l = sharedList(this) { q("is_like") != "true" || votes["like:${it.id}"]?.contains(u) == true }
-            JsonObject(l + mapOf("elements" to JsonArray(elements.values.map { it.json })))
+        on("GET", "/vidu/vpp/v1/material/share_elements/(popular|feed)") { // the public subjects, filtered and paged as asked
+            val u = sessions[token]; val cat = q("category"); val size = q("pager.pagesz")?.toIntOrNull() ?: 20
+            val from = q("pager.page_token")?.toIntOrNull() ?: ((q("pager.page")?.toIntOrNull() ?: 0) * size)
+            val all = elements.values.filter { e -> (cat.isNullOrEmpty() || cat in categories(e)) && q("topic").isNullOrEmpty() &&
+                (q("is_like") != "true" || votes["like:share-${e.id}"]?.contains(u) == true) && (q("is_collect") != "true" || votes["collect:share-${e.id}"]?.contains(u) == true) }
+                .reversed().let { l -> if (g[0] == "popular" && q("trending_page") == "true" || q("sort_by") == "hot") l.sortedByDescending { votes["like:share-${it.id}"]?.size ?: 0 } else l }
+            val l = all.drop(from).take(size)
+            obj("elements" to l.map { it.json }, "detail_elements" to l.map { wrap(it, u) }, "share_elements" to l.map { wrap(it, u) },
+                "categories" to elements.values.flatMap(::categories).distinct().map { obj("code" to it, "display_name" to it) }, "topics" to emptyList<Any>(),
+                "next_page_token" to if (from + size < all.size) "${from + size}" else "")
         }
         on("GET", "/vidu/vpp/v1/material/share_elements/my") { val u = user.id; sharedList(this) { it.owner == u } }
         on("GET", "/vidu/vpp/v1/material/share_elements/persona/{uid}") { sharedList(this) { it.owner == g[0] } }
@@ -584,16 +605,6 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         }
         on("DELETE", "/vidu/vpp/v1/material/labels/{id}") { if (labels[g[0]]?.first == user.id) labels -= g[0]; obj() }
 
-        on("GET", "/vidu/vpp/v1/share/options") {
-            obj("options" to listOf("wechat_friends", "wechat_moments", "copylink", "more").map { obj("channel" to it, "entrance" to obj("text" to it)) })
-        }
-        on("GET", "/vidu/vpp/v1/share/data/{channel}") {
-            val id = q("object_id").orEmpty()
-            obj("title" to (q("object_type") ?: "share"), "content" to id, "uri" to "$base/share/${q("object_type")}/$id", "share_id" to md5("${g[0]}$id".toByteArray()).take(12),
-                "type" to "card", "method" to "system_share")
-        }
-        on("GET", "/vidu/vpp/v1/page-config") { obj("values" to qs("keys").associateWith { "" }) }
-
         on("GET", "/vidu/vpp/v1/missions/popup") { obj("popup" to checkIn(user)) }
         on("POST", "/vidu/vpp/v1/missions/{type}/claim") {
             val u = user; val p = checkIn(u)
@@ -605,7 +616,9 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         on("GET", "/vidu/v1/missions/quota") { adsDone(user, q("mission_type")).let { obj("eligible" to (it < AD_DAILY_CAP), "used_today" to it, "daily_cap" to AD_DAILY_CAP, "award_credit" to AD_CREDITS) } }
         on("POST", "/vidu/v1/missions/ad-event") { adEvent(this) }
         on("POST", "/tools/vpp/v1/feedbacks") { feedbacks += JsonObject(body + ("user_id" to j(user.id))); obj() }
-        on("GET", "/notify/vpp/v1/alert") { user; obj("alerts" to null) }
+        on("GET", "/notify/vpp/v1/alert") { // a signed-out visitor gets the alerts held for visitors, by group; a user none
+            obj("alerts" to if (sessions[token] != null) null else alerts.groupBy { it.s("group")!! }.mapValues { (_, l) -> obj("alerts" to l) })
+        }
 
         // the routes of each part of the app, in their own files beside this one
         startRoutes(); homeRoutes(); toolRoutes(); agentRoutes(); assetsRoutes(); mineRoutes(); productsRoutes(); shareRoutes()
