@@ -74,6 +74,7 @@ object ShareFissionConf {
                                 body.typedValues?.forEach { (key, value) ->
                                     configMap[key] = value
                                 }
+                                lastRequestTime = System.currentTimeMillis()
                                 callback()
                             } else {
                                 VLog.e(tag, "获取页面配置失败: ${result.code} ${result.message}")

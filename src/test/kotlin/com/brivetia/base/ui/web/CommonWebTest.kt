@@ -9,6 +9,7 @@ import com.brivetia.StartHarness
 import com.brivetia.login.PhoneLoginActivity
 import com.brivetia.network.LocalBackend
 import com.brivetia.network.repository.UserRepository
+import com.brivetia.products.ProductsActivity
 import com.brivetia.setting.RelatedAgreementActivity
 import com.brivetia.share.Screens
 import com.brivetia.utils.UserSessionStore
@@ -79,6 +80,8 @@ class CommonWebTest {
 
         page { bridge.toLogin() }
         assertEquals(PhoneLoginActivity::class.java.name, LocalBackend.await("login screen") { shadowOf(web).nextStartedActivity }.component!!.className)
+        page { bridge.toSubscribe() }
+        assertEquals(ProductsActivity::class.java.name, LocalBackend.await("plans screen") { shadowOf(web).nextStartedActivity }.component!!.className)
     }
 
     @Test
