@@ -59,12 +59,14 @@ class CreatorAgentImageTest {
         val activity = Robolectric.buildActivity(CreatorAgentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val root = activity.window.decorView
 
-        // The image button, then the media agreement asked once
+        // The image button; the media agreement is asked the first time only
         LocalBackend.await("image button") { nodes(find<ViewRootForTest>(root)!!.semanticsOwner.rootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Creator Agent Icon") == true } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         val agree = activity.getString(com.brivetia.R.string.p_btn_agree)
-        LocalBackend.await("agreement") { (views(root) + views(host.window.decorView)).filterIsInstance<TextView>().firstOrNull { it.text == agree } }.performClick()
-        val pick = LocalBackend.await("photo picker") { shadowOf(activity).nextStartedActivityForResult }
+        val pick = LocalBackend.await("photo picker") {
+            (views(root) + views(host.window.decorView)).filterIsInstance<TextView>().firstOrNull { it.text == agree }?.performClick()
+            shadowOf(activity).nextStartedActivityForResult
+        }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         val crop = LocalBackend.await("crop screen") { shadowOf(activity).nextStartedActivityForResult }

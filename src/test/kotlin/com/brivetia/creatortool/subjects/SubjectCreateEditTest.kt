@@ -25,6 +25,7 @@ import com.brivetia.network.RetrofitClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,8 +36,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 
-/** Subjects (job 24): created from Mine's "My subjects" through Step1, Crop, Tag and Step2, then renamed from its preview. */
+/** Subjects (job 24): created from Mine's "My subjects" through Step1, Crop, Tag and Step2, then renamed from its preview (a name in use is refused). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -107,6 +109,16 @@ class SubjectCreateEditTest {
         assertEquals("Captain Gale", updated.name)
         assertEquals("Heroes", updated.labels.single().name)
         assertEquals("2", updated.version)
+
+        // A name another of the user's subjects has is refused, and the edit stays on its first step
+        runBlocking { RetrofitClient.getUserService().createSubjectElement(saved.copy(id = "", name = "Captain Storm")) }
+        click(preview, "编辑")
+        val (again, _) = next(preview, CreateSubjectsStep1Activity::class.java)
+        again.findViewById<EditText>(R.id.etObjectsName).setText("Captain Storm")
+        tap(again.findViewById<View>(R.id.btnNext))
+        val taken = again.getString(R.string.c_create_name_toast_exist)
+        LocalBackend.await("name refused") { ShadowToast.getLatestToast()?.view?.let { views(it) }?.filterIsInstance<TextView>()?.firstOrNull { it.text == taken } }
+        assertNull(shadowOf(again).nextStartedActivityForResult)
     }
 
     /** A user's tap, a second after the last one: the screens ignore double taps. */
