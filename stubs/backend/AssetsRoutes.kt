@@ -28,7 +28,6 @@ internal class AssetsState {
     val names = HashMap<String, String>() // creation id -> name given by the user
     val posts = HashMap<String, JsonObject>() // feed id -> what was submitted (type, title, brief, detail)
     val works = LinkedHashMap<String, JsonObject>() // campaign work id -> work
-    val popupSeen = HashSet<String>() // users who got the themed-event popup
 }
 
 private val states = Collections.synchronizedMap(WeakHashMap<Backend, AssetsState>())
@@ -110,13 +109,12 @@ internal fun Backend.myCreations(c: Backend.Call): JsonObject {
 }
 
 /**
- * GET square/themed-events/popup: the running themed event, once for each signed-in user; a user's first session
- * gets the welcome popups instead, so the event is announced from their next login on.
+ * GET square/themed-events/popup: the running themed event, for each signed-in user (the app shows it once a day);
+ * a user's first session gets the welcome popups instead, so the event is announced from their next login on.
  */
 internal fun Backend.themedEventPopup(c: Backend.Call): JsonObject {
     val u = sessions[c.token]?.let { users[it] }?.takeIf { !it.firstLogin } ?: return obj()
     val e = THEMED_EVENTS.first { it.s("state") == "online" }
-    if (!assets.popupSeen.add(u.id)) return obj()
     return obj("popup_info" to obj("popup_id" to "popup-${e.s("id")}", "event_id" to e.s("id"), "main_color" to "#3366FF",
         "resource" to obj("cover_uri" to picture("event-${e.s("id")}"), "uri" to null), "foreground_image_uri" to picture("event-fg-${e.s("id")}")))
 }

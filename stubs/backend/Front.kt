@@ -27,12 +27,14 @@ class WebSocket internal constructor(private val s: Socket, private val inp: Inp
     val token get() = headers["authorization"]?.removePrefix("Bearer ").orEmpty()
     val id = Backend.newId()
     internal var seq = 0
+    private var closeSent = false
 
     fun send(text: String) = frame(1, text.toByteArray())
     fun send(bytes: ByteArray) = frame(2, bytes)
     fun close(code: Int = 1000, reason: String = "") = frame(8, byteArrayOf((code shr 8).toByte(), code.toByte()) + reason.toByteArray())
 
     @Synchronized private fun frame(op: Int, b: ByteArray) = runCatching {
+        if (op == 8) closeSent = true
         val h = ByteArrayOutputStream().apply {
             write(0x80 or op)
             when {
@@ -44,7 +46,11 @@ class WebSocket internal constructor(private val s: Socket, private val inp: Inp
         s.getOutputStream().apply { write(h.toByteArray() + b); flush() }
     }.isSuccess
 
-    /** Reads the client's frames until it closes: messages go to the handlers, a ping is answered, a close returned. */
+    /**
+     * Reads the client's frames until it closes: messages go to the handlers, a ping is answered, a close returned
+     * (unless the server closed first). The connection ends when the client drops it after the close handshake
+     * (at most 5 s later), so `onClose` comes after the client has taken the close.
+     */
     internal fun read() {
         val msg = ByteArrayOutputStream(); var msgOp = 0
         try {
@@ -57,7 +63,7 @@ class WebSocket internal constructor(private val s: Socket, private val inp: Inp
                 val mask = if (b1 and 0x80 != 0) inp.readNBytes(4) else null
                 val p = inp.readNBytes(n.toInt()).also { p -> mask?.let { m -> for (i in p.indices) p[i] = (p[i].toInt() xor m[i % 4].toInt()).toByte() } }
                 when (val op = b0 and 0x0F) {
-                    8 -> { frame(8, p); break }
+                    8 -> { if (!closeSent) frame(8, p); s.soTimeout = 5000 }
                     9 -> frame(10, p)
                     0, 1, 2 -> {
                         if (op != 0) msgOp = op

@@ -30,7 +30,7 @@ internal fun Backend.homeRoutes() {
     }
     on("POST", "/live/v1/live/claim_avatar") { // one room a user at a time: a claim ends the user's earlier room
         val u = user; val a = avatars[body.s("avatar_id")] ?: return@on obj("is_success" to false, "not_allow_reason" to "no avatar ${body.s("avatar_id")}")
-        lives.values.filter { it.s("owner") == u.id }.forEach { calls.remove(it.s("id"))?.let(::forceHangup) }
+        lives.values.filter { it.s("owner") == u.id }.forEach { calls[it.s("id")]?.let(::forceHangup) }
         lives.values.removeAll { it.s("owner") == u.id }
         val id = newId()
         lives[id] = obj("id" to id, "owner" to u.id, "avatar_id" to a.s("id"), "stream_url" to "webrtc://$host/live/$id", "live_duration" to 300, "status" to "live")
@@ -52,13 +52,15 @@ internal fun Backend.homeRoutes() {
                 3 -> { turn.reset(); talking = true }
                 4 -> if (talking && room != null) { // the assistant's turn: it says back what the user said
                     talking = false
-                    lives[liveId] = JsonObject(room + ("heard_bytes" to j((room.i("heard_bytes") ?: 0) + turn.size())))
                     if (turn.size() > 0) ws.send(turn.toByteArray())
                 }
-                5 -> { lives.remove(liveId); calls.remove(liveId); ws.close(1000, "hangup") } // CALL_HANGUP ends the room
+                5 -> { lives.remove(liveId); ws.close(1000, "hangup") } // CALL_HANGUP ends the room
             }
         } }
-        ws.onBinary = { b -> synchronized(lock) { if (talking) turn.write(b) } }
+        ws.onBinary = { b -> synchronized(lock) { if (talking) {
+            turn.write(b)
+            lives[liveId]?.let { lives[liveId] = JsonObject(it + ("heard_bytes" to j((it.i("heard_bytes") ?: 0) + b.size))) }
+        } } }
         ws.onClose = { synchronized(lock) { calls.remove(liveId, ws) } }
     }
     on("GET", "/vidu/vpp/v1/campaigns/{id}") {

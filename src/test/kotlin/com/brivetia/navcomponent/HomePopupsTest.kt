@@ -8,14 +8,17 @@ import com.brivetia.App
 import com.brivetia.MainActivity
 import com.brivetia.R
 import com.brivetia.StartHarness
+import com.brivetia.navcomponent.dialog.SquareThemePopupDialog
 import com.brivetia.navcomponent.popup.PopupManager
 import com.brivetia.network.LocalBackend
 import com.brivetia.network.repository.UserRepository
 import com.brivetia.utils.EncryptedPrefs
+import com.brivetia.utils.MmkvStore
 import com.brivetia.utils.UserSessionStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,8 +39,10 @@ class HomePopupsTest {
         LocalBackend.start()
         // PopupManager lives as long as the process; each test is a fresh start of the app.
         PopupManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // and no guide has been shown today yet (other tests of this JVM may have shown one)
+        // and no guide, themed event or check-in has been shown today yet (other tests of this JVM may have shown one)
         EncryptedPrefs.get().putValue("key_first_user_dialog", 0L)
+        MmkvStore.getInstance("key_user_file").apply { put2("key_square_theme_dialog", 0L); put2("key_daily_check_in_dialog", 0L) }
+        SquareThemePopupDialog::class.java.getDeclaredField("isShowing").apply { isAccessible = true }.set(null, false)
     }
 
     private fun main(): MainActivity {
@@ -50,10 +55,23 @@ class HomePopupsTest {
         LocalBackend.login("13920000011")
         val before = runBlocking { UserRepository.queryCredits().first() }.credits
         val main = main()
-        // no themed event is scheduled, so the check-in popup comes
+        // a new user's first session gets no themed event, so the check-in popup comes
         LocalBackend.await("check-in popup") { main.window.decorView.findViewById<View>(R.id.btnCheckIn) }.performClick()
         LocalBackend.await("claimed") { runBlocking { UserRepository.queryCredits().first() }.credits.takeIf { it > before } }
         assertEquals(before + 5, runBlocking { UserRepository.queryCredits().first() }.credits)
+    }
+
+    @Test
+    fun themedEventComesFirstAndTheCheckInOnTheNextVisit() {
+        LocalBackend.login("13920000012")
+        LocalBackend.login("13920000012") // a returning user: the running themed event is announced
+        val first = main()
+        val theme = LocalBackend.await("themed-event popup") { first.window.decorView.findViewById<View>(R.id.slExperience) }
+        assertNull(first.window.decorView.findViewById<View>(R.id.btnCheckIn))
+        (theme.parent as View).findViewById<View>(R.id.ivClose).performClick() // closed for today
+        val next = main()
+        LocalBackend.await("check-in popup") { next.window.decorView.findViewById<View>(R.id.btnCheckIn) }
+        assertNull(next.window.decorView.findViewById<View>(R.id.slExperience))
     }
 
     @Test

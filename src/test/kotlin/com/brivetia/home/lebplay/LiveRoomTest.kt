@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.IntentCompat
 import com.brivetia.App
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import solrofen.SocketManager
 
 /** Live AI-avatar call (job 16): the landing page shows the avatar, and "join" claims a room and opens the call. */
@@ -58,43 +60,42 @@ class LiveRoomTest {
         // page stays on its loading state.
         shadowOf(page.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val callPage = Robolectric.buildActivity(LebPlayActivity::class.java, call).setup().get()
-        Thread.sleep(300)
-        LocalBackend.await("licence answer") { true }
+        LocalBackend.await("licence answer") { true } // the player answers on the main looper
         assertEquals(View.VISIBLE, callPage.findViewById<View>(R.id.cl_lottile_loading).visibility)
         assertFalse(callPage.isFinishing)
 
-        // Its voice socket connects on the app's own host: the room's acknowledgement enables the microphone, which records.
+        // Its voice socket connects on the app's own host: the room's acknowledgement enables the microphone, which records
+        // and sends the user's voice.
         val mic = callPage.findViewById<View>(R.id.live_voice_img)
         LocalBackend.await("socket acknowledged") { mic.takeIf { it.isEnabled && it.isSelected } }
-        Thread.sleep(300)
-        mic.performClick() // muting ends the user's turn: the backend heard it and says it back
-        LocalBackend.await("turn heard") { synchronized(backend.lock) { room(params.streamId!!)["heard_bytes"] } }
+        LocalBackend.await("voice heard") { synchronized(backend.lock) { room(params.streamId!!)["heard_bytes"] } }
+        mic.performClick() // muting ends the user's turn
         LocalBackend.await("muted") { mic.takeUnless { it.isSelected } }
         callPage.findViewById<View>(R.id.live_close_img).performClick() // hanging up ends the room
         LocalBackend.await("room ended") { synchronized(backend.lock) { backend.lives[params.streamId!!] == null }.takeIf { it } }
         assertTrue(callPage.isFinishing)
-        socketClosed()
+        socketClosed(params.streamId!!)
     }
 
     @Test
     fun aLaterClaimHangsTheEarlierCallUp() {
         LocalBackend.login("13920000033")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val call = Robolectric.buildActivity(LebPlayActivity::class.java, join("1")).setup().get()
+        val intent = join("1")
+        val call = Robolectric.buildActivity(LebPlayActivity::class.java, intent).setup().get()
         LocalBackend.await("socket acknowledged") { call.findViewById<View>(R.id.live_voice_img).takeIf { it.isEnabled } }
 
         // The same user claims again: the earlier room ends and the server hangs its call up.
         join("1")
         LocalBackend.await("hung up") { call.takeIf { it.isFinishing } }
-        socketClosed()
+        socketClosed(IntentCompat.getParcelableExtra(intent, "KEY_PARAMS", LebPlayParams::class.java)!!.streamId!!)
     }
 
     @Test
     fun unknownAvatarCannotBeJoined() {
         val user = LocalBackend.login("13920000032").user.id
         val page = landing("nobody")
-        Thread.sleep(300) // the backend's answer
-        LocalBackend.await("answer") { true }
+        LocalBackend.await("refusal") { ShadowToast.getLatestToast()?.view?.let(::texts)?.takeIf { "no avatar nobody" in it } }
         assertFalse(page.findViewById<View>(R.id.join_btn).isEnabled)
         page.findViewById<View>(R.id.join_btn).performClick()
         assertNull(shadowOf(page).nextStartedActivity)
@@ -104,15 +105,24 @@ class LiveRoomTest {
     /** Joins the avatar's room from its landing page: the call page's intent. */
     private fun join(avatarId: String): Intent {
         val page = landing(avatarId)
-        LocalBackend.await("avatar") { page.findViewById<TextView>(R.id.contentTitle).text.takeIf { it.isNotEmpty() } }
-        page.findViewById<View>(R.id.join_btn).performClick()
+        LocalBackend.await("avatar") { page.findViewById<View>(R.id.join_btn).takeIf { it.isEnabled } }.performClick() // enabled once it is shown
         return LocalBackend.await("call screen") { shadowOf(page).nextStartedActivity }
     }
 
-    /** A page that hangs up closes the app's one voice socket a second later and resets its callbacks: wait for that. */
-    private fun socketClosed() {
+    /**
+     * A page that hangs up closes the app's one voice socket a second later and resets its callbacks; the socket's
+     * last event comes after. Wait until the backend has seen the client drop the connection, which it does only
+     * after that event, so that the next page's socket gets none of it.
+     */
+    private fun socketClosed(room: String) {
         LocalBackend.await("socket closed") { SocketManager.isOpen().takeUnless { it } }
-        Thread.sleep(500)
+        LocalBackend.await("connection dropped") { synchronized(backend.lock) { backend.calls[room] == null }.takeIf { it } }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun room(id: String) = backend.lives.getValue(id)

@@ -56,7 +56,7 @@ class HomeFeedTest {
     }
 
     @Test
-    fun feedPagesOnAndKeepsALike() {
+    fun feedPagesOnAndKeepsALikeAndACollect() {
         LocalBackend.login("13920000004")
         val pager = feed(home())
         assertEquals(20, pager.adapter!!.itemCount) // the first page
@@ -68,10 +68,14 @@ class HomeFeedTest {
         item.findViewById<View>(R.id.llVerticalScreenVoted).performClick()
         LocalBackend.await("liked") { item.findViewById<View>(R.id.llVerticalScreenVoted).takeIf { it.isSelected } }
         assertEquals("1", item.findViewById<TextView>(R.id.tvVerticalScreenVotedCount).text.toString())
-        // the backend kept the like: the next read of the feed gives it back
+        item.findViewById<View>(R.id.llVerticalScreenCollect).performClick()
+        LocalBackend.await("collected") { item.findViewById<View>(R.id.llVerticalScreenCollect).takeIf { it.isSelected } }
+        // the backend kept the like and the collect: the next read of the feed gives them back
         val id = (pager.adapter as HomeRecommendAdapter).items[0].id
         assertTrue(votes(id).voted)
         assertEquals(1, votes(id).voteCount)
+        assertTrue(votes(id).collected)
+        assertEquals(1, votes(id).collectCount)
     }
 
     @Test
