@@ -32,14 +32,19 @@ object FeedSeed {
             .getValue("token").jsonPrimitive.content
     }
 
-    /** Makes two four-video tasks as [phone] and publishes the eight videos; gives their feed ids. */
-    fun publish(phone: String, prompt: String): List<String> {
-        val token = token(phone)
-        val tasks = (1..2).map {
-            call("POST", "/vidu/vpp/v1/tasks", token, """{"type":"text2video","input":{"prompts":[{"type":"text","content":"$prompt $it"}]},"settings":{"sample_count":4}}""")
-                .getValue("id").jsonPrimitive.content
+    /** Likes the feed's videos [ids] as the user with session [token]. */
+    fun like(token: String, ids: List<String>) = ids.forEach { call("POST", "/tools/vpp/v1/votes/mini_video/$it", token, """{"vote":"like"}""") }
+
+    /** Makes two four-video tasks as each user of [phones] (all at once) and publishes their videos; gives their feed ids. */
+    fun publish(prompt: String, vararg phones: String): List<String> {
+        val tasks = phones.flatMap { phone ->
+            val token = token(phone)
+            (1..2).map {
+                token to call("POST", "/vidu/vpp/v1/tasks", token, """{"type":"text2video","input":{"prompts":[{"type":"text","content":"$prompt $it"}]},"settings":{"sample_count":4}}""")
+                    .getValue("id").jsonPrimitive.content
+            }
         }
-        for (id in tasks) LocalBackend.await<String>("task $id") { call("GET", "/vidu/vpp/v1/tasks/$id", token).getValue("state").jsonPrimitive.content.takeIf { it == "success" } }
-        return tasks.flatMap { id -> (0..3).map { call("POST", "/vidu/vpp/v1/inspirations/mini-videos", token, """{"related_creation_id":"$id-$it"}""").getValue("id").jsonPrimitive.content } }
+        for ((token, id) in tasks) LocalBackend.await<String>("task $id") { call("GET", "/vidu/vpp/v1/tasks/$id", token).getValue("state").jsonPrimitive.content.takeIf { it == "success" } }
+        return tasks.flatMap { (token, id) -> (0..3).map { call("POST", "/vidu/vpp/v1/inspirations/mini-videos", token, """{"related_creation_id":"$id-$it"}""").getValue("id").jsonPrimitive.content } }
     }
 }

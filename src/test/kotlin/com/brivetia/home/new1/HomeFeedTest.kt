@@ -39,7 +39,7 @@ class HomeFeedTest {
     private val backend = run { StartHarness.install(); LocalBackend.start() }
 
     private fun home(): MainActivity {
-        synchronized(FeedSeed) { if (seeded.isEmpty()) (1..3).forEach { seeded += FeedSeed.publish("1392000000$it", "a kite over the sea") } }
+        synchronized(FeedSeed) { if (seeded.isEmpty()) seeded += FeedSeed.publish("a kite over the sea", "13920000001", "13920000002", "13920000003") }
         AppInitializer.domesticCache = false // the overseas build, which opens on the Home tab
         val app = ApplicationProvider.getApplicationContext<App>()
         return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
