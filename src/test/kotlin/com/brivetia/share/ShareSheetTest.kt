@@ -1,14 +1,20 @@
 package com.brivetia.share
 
+import android.content.Intent
+import android.view.View
 import com.brivetia.App
 import com.brivetia.R
+import com.brivetia.base.ui.FeedbackActivity
 import com.brivetia.StartHarness
 import com.brivetia.network.LocalBackend
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -47,6 +53,42 @@ class ShareSheetTest {
         Screens.tap(detail, "WeChat")
         val notInstalled = detail.getString(R.string.error_app_not_installed)
         LocalBackend.await("not-installed toast") { Screens.toast()?.takeIf { it == notInstalled } }
+    }
+
+    @Test
+    fun moreHandsTheTextAndLinkToTheSystemShare() {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login("13980000004")
+        val detail = Screens.openDetail(Screens.finishedCreation("a tram in the rain"))
+
+        Screens.detailMenu(detail, R.string.share)
+        Screens.tap(detail, "More")
+        val send = LocalBackend.await("system share") { shadowOf(detail).nextStartedActivity }
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("a tram in the rain https://") && "share_id=" in text)
+    }
+
+    @Test
+    fun feedbackChannelSendsASuggestionOnTheCreation() {
+        StartHarness.install()
+        val backend = LocalBackend.start()
+        LocalBackend.login("13980000005")
+        val creation = Screens.finishedCreation("a windmill at noon")
+        val detail = Screens.openDetail(creation)
+
+        Screens.detailMenu(detail, R.string.share)
+        Screens.tap(detail, "Feedback")
+        val intent = LocalBackend.await("feedback screen") { shadowOf(detail).nextStartedActivity }
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
+        // From the share sheet only the content tags show, so what is sent is a suggestion.
+        assertTrue(screen.findViewById<View>(R.id.exception_tag_container).visibility == View.GONE)
+        Screens.tap(screen, "Copyright issue")
+        screen.findViewById<View>(R.id.submit).performClick()
+        val sent = LocalBackend.await("feedback received") { backend.feedbacks.lastOrNull { it["obj_id"]?.jsonPrimitive?.content == creation } }
+        assertEquals("Copyright issue", sent["content"]!!.jsonPrimitive.content)
+        assertEquals("suggestion", sent["type"]!!.jsonPrimitive.content)
     }
 
     @Test
