@@ -54,7 +54,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
 
     class Element(val id: String, val owner: String, var json: JsonObject) { val history = mutableListOf<JsonObject>() }
 
-    val outbox = mutableListOf<Pair<String, String>>() // (receiver, code) of every code "sent"
+    val outbox: MutableList<Pair<String, String>> = java.util.concurrent.CopyOnWriteArrayList() // (receiver, code) of every code "sent"; tests read it while requests add to it
     val feedbacks = mutableListOf<JsonObject>()
     internal val codes = HashMap<String, String>()
     internal val users = LinkedHashMap<String, User>()

@@ -51,7 +51,7 @@ class MainFragmentTest {
         StartHarness.install()
         AppInitializer.domesticCache = false
         LocalBackend.start()
-        phone?.let { LocalBackend.login(it); AssetsKit.creation("a red tent in the dunes") }
+        phone?.let { LocalBackend.login(it); AssetsKit.creation("a red tent in the dunes") } ?: com.brivetia.utils.UserSessionStore.logout()
         // The tabs take a tap only 500 ms after the clock's start, as on a device that has run a while.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -134,7 +134,8 @@ class MainFragmentTest {
             }
         }.getOrElse { throw AssertionError("no Trips among ${AssetsKit.texts(folders, shown = false)} (shown: ${folders.isShown})", it) }
             .let { v -> generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick() }
-        LocalBackend.await("inside the folder") { host.window.decorView.findViewById<View>(R.id.tvMoveButton)?.takeIf { it.isShown } }.performClick()
+        LocalBackend.await("inside the folder") { host.window.decorView.findViewById<android.widget.TextView>(R.id.tvParentFolderName)?.takeIf { it.text == "Trips" } }
+        host.window.decorView.findViewById<View>(R.id.tvMoveButton).performClick()
         LocalBackend.await("moved out of the top level") { list.mAdapter.items.none { it.id == creation.id }.takeIf { it } }
         val inFolder = runBlocking { AssetsRepository.getAssetsList(null, folderId, null, null, null, null, null, null, null, null, null, null).first() }
         assertEquals(listOf(creation.id), inFolder.nodes!!.map { it.id })
@@ -196,7 +197,6 @@ class MainFragmentTest {
         val me = com.brivetia.utils.UserSessionStore.getUserInfo()!!
         inspiration("Kites at dusk")
         host0.finish()
-        com.brivetia.utils.UserSessionStore.logout()
         val (host, main) = main(null)
         val card = exploreCard(host, main, me.nickname)
         shadowOf(app).clearNextStartedActivities()

@@ -1,10 +1,8 @@
 package com.brivetia.assets.download
 
 import android.app.Activity
-import android.app.DownloadManager
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import androidx.test.core.app.ApplicationProvider
 import com.brivetia.App
 import com.brivetia.R
 import com.brivetia.StartHarness
@@ -13,11 +11,15 @@ import com.brivetia.assets.new1.AssetsCreationDetailsActivity
 import com.brivetia.model.Creation
 import com.brivetia.model.PlanType
 import com.brivetia.network.LocalBackend
+import com.brivetia.network.repository.AssetsRepository
 import com.brivetia.utils.AppInitializer
+import com.brivetia.utils.DownloadUtil
 import com.brivetia.utils.UserSessionStore
 import java.io.ByteArrayInputStream
 import java.net.URL
 import javax.imageio.ImageIO
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -35,8 +37,6 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DownloadTest {
-    private val app get() = ApplicationProvider.getApplicationContext<App>()
-
     private fun detail(phone: String, paid: Boolean = false): Pair<Creation, Activity> {
         StartHarness.install()
         AppInitializer.domesticCache = false
@@ -54,10 +54,8 @@ class DownloadTest {
         return creation to screen
     }
 
-    /** The files handed to the system's download manager. */
-    private fun downloads() = app.getSystemService(DownloadManager::class.java).query(DownloadManager.Query()).use { c ->
-        generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)) else null }.toList()
-    }
+    /** Which of the creation's two files the app handed to the system's download manager. */
+    private fun downloads(creation: Creation) = listOfNotNull(creation.uri, creation.nomarkUri).filter { DownloadUtil.isEnqueued(it) }
 
     /** The bottom-right corner of a served picture, where the mark goes. */
     private fun corner(uri: String) = ImageIO.read(ByteArrayInputStream(URL(uri).readBytes())).let { it.getRGB(it.width - 1, it.height - 1) and 0xFFFFFF }
@@ -67,7 +65,7 @@ class DownloadTest {
         val (creation, _) = detail("13950000311")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvWithMark).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf(creation.uri), downloads().filter { it == creation.uri || it == creation.nomarkUri })
+        assertEquals(listOf(creation.uri), downloads(creation))
         assertEquals(0xFFFFFF, corner(creation.uri!!))
     }
 
@@ -78,17 +76,19 @@ class DownloadTest {
         dialog.findViewById<SwitchCompat>(R.id.switchOffPeak).isChecked = true
         dialog.findViewById<View>(R.id.btnConfirm).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf(creation.nomarkUri), downloads().filter { it == creation.uri || it == creation.nomarkUri })
+        assertEquals(listOf(creation.nomarkUri), downloads(creation))
         assertNotEquals(creation.uri, creation.nomarkUri)
         assertNotEquals(0xFFFFFF, corner(creation.nomarkUri!!))
     }
 
     @Test
     fun freeUserAskingForNoMarkGetsNoFileWithoutAFinishedAd() {
-        val (creation, _) = detail("13950000313")
+        val (creation, screen) = detail("13950000313")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvWithoutMark).performClick()
-        Thread.sleep(1500)
+        // The backend hands out an ad token and the app offers the ad; the ad stand-in never finishes one.
+        LocalBackend.await("ad offer") { AssetsKit.views(AssetsKit.layout(screen)).firstOrNull { it.id == R.id.btnOk && it.isShown } }.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(emptyList<String>(), downloads().filter { it == creation.uri || it == creation.nomarkUri })
+        assertEquals(emptyList<String>(), downloads(creation))
+        assertEquals(0, runBlocking { AssetsRepository.assetsMissionsQuota("watch_ad_watermark").first() }.usedToday)
     }
 }

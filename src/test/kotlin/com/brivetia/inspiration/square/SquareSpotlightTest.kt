@@ -11,6 +11,7 @@ import com.brivetia.StartHarness
 import com.brivetia.assets.AssetsKit
 import com.brivetia.network.LocalBackend
 import com.brivetia.rn.ViduReactActivity
+import com.facebook.react.ReactRootView
 import com.brivetia.utils.AppInitializer
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
@@ -58,6 +59,10 @@ class SquareSpotlightTest {
         assertEquals(ViduReactActivity::class.java.name, topic.component!!.className)
         assertEquals("/topic", topic.getStringExtra("initialRoute"))
         assertEquals("te-city", topic.getBundleExtra("bundle")!!.getString("id"))
+        // the React Native page gets the event's id in its launch options
+        val page = Robolectric.buildActivity(ViduReactActivity::class.java, topic).setup().get()
+        val options = (page.supportFragmentManager.fragments.single().view as ReactRootView).appProperties!!
+        assertEquals("te-city", options.getString("id"))
     }
 
     @Test
