@@ -11,7 +11,7 @@ class FeedbackAction(val shareParameters: ShareParameters,val objectType:String,
         // With org.json, putting a null traceId or interactionPosition removes that key instead of
         // storing null.
         val jsonObject = JSONObject()
-        jsonObject.put("creation_id", shareParameters.objectType)
+        jsonObject.put("creation_id", shareParameters.objectId)
         jsonObject.put("interaction_type", "feedback")
         jsonObject.put("interaction_position", interactionPosition)
         jsonObject.put("trace_id", traceId)
