@@ -1,7 +1,9 @@
 package com.brivetia.setting
 
 import com.brivetia.App
+import com.brivetia.ShadowExoPlayerImpl
 import com.brivetia.StartHarness
+import com.brivetia.mine.MineScreens
 import com.brivetia.mine.MineScreens.toast
 import com.brivetia.mine.MineScreens.views
 import org.robolectric.annotation.experimental.LazyApplication
@@ -14,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.R
 import androidx.core.content.IntentCompat
+import androidx.media3.common.VideoSize
+import androidx.media3.ui.PlayerView
 import com.brivetia.model.BackgroundTypeEnum
 import com.brivetia.model.Creation
 import com.brivetia.model.Prompt
@@ -29,8 +33,11 @@ import com.brivetia.network.repository.UserRepository
 import com.brivetia.setting.background.BackgroundCreationsPreviewActivity
 import com.brivetia.setting.background.BackgroundSelectCreationsActivity
 import com.brivetia.utils.UserSessionStore
+import com.brivetia.video.CommonVideoPlay
 import java.io.File
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,8 +48,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 
-/** Profile background (job 45): a cropped photo becomes the background; my creations open in the crop preview; a signed-out user gets the list's error. */
+/** Profile background (job 45): a cropped photo becomes the background; a creation picked from my creations and saved in its preview plays in the Mine header; a signed-out user gets the list's error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -71,20 +79,29 @@ class ProfileBackgroundTest {
     }
 
     @Test
-    fun myCreationOpensInThePreview() {
+    fun myCreationBecomesTheBackground() {
         start()
-        LocalBackend.login("13960000082")
+        val userId = LocalBackend.login("13960000082").user.id
         val request = TaskHDRequest(input = TaskInput(prompts = listOf(Prompt(type = PromptType.TEXT, content = "a grey sky"))),
             settings = TaskSettings(duration = 4, sampleCount = 1), type = TaskType.AUTO2VIDEO)
         val id = runBlocking { RetrofitClient.accountService.createMiniTask(request) }.body()!!.id
-        val task = LocalBackend.await("finished task") { runBlocking { RetrofitClient.accountService.getTask(id) }.body()!!.takeIf { it.state == TaskState.SUCCESS } }
+        LocalBackend.await("finished task") { runBlocking { RetrofitClient.accountService.getTask(id) }.body()!!.takeIf { it.state == TaskState.SUCCESS } }
 
         val select = Robolectric.buildActivity(BackgroundSelectCreationsActivity::class.java).setup().get()
         val list = LocalBackend.await("creations") { views(select.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.isShown && it.adapter is BaseQuickAdapter<*, *> && it.getChildAt(0) != null } }
         list.getChildAt(0).performClick()
-        val preview = LocalBackend.await("preview") { shadowOf(select).nextStartedActivity }
-        assertEquals(BackgroundCreationsPreviewActivity::class.java.name, preview.component!!.className)
-        assertEquals(task.creations.single().id, IntentCompat.getParcelableExtra(preview, "creation", Creation::class.java)!!.id)
+        val intent = LocalBackend.await("preview") { shadowOf(select).nextStartedActivity }
+        val creation = IntentCompat.getParcelableExtra(intent, "creation", Creation::class.java)!!
+        val preview = Robolectric.buildActivity(BackgroundCreationsPreviewActivity::class.java, intent).setup().get()
+        val player = preview.findViewById<CommonVideoPlay>(R.id.exoUserBackgroundVideo).exoPlayer
+        Shadow.extract<ShadowExoPlayerImpl>(player).reportVideoSize(VideoSize(720, 1280))
+        preview.findViewById<View>(R.id.slSave).performClick()
+
+        val held = LocalBackend.await("background held") { (LocalBackend.server.users[userId]!!.background as? JsonObject)?.get("video") as? JsonObject }
+        assertEquals(creation.uri, (held["uri"] as JsonPrimitive).content)
+        val mine = MineScreens.openProfile(userId)
+        val played = LocalBackend.await("header video") { views(mine.findViewById(R.id.pictureVideoPlayer) ?: return@await null).filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player?.currentMediaItem } }
+        assertEquals(creation.uri, played.localConfiguration!!.uri.toString())
     }
 
     @Test
