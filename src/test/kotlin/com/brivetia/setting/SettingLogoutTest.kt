@@ -6,7 +6,6 @@ import com.brivetia.R
 import com.brivetia.network.LocalBackend
 import com.brivetia.utils.UserSessionStore
 import com.kongzue.dialogx.DialogX
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +29,6 @@ class SettingLogoutTest {
         val confirm = LocalBackend.await("logout sheet") { screen.window.decorView.findViewById<View>(R.id.tvLogout) }
         confirm.performClick()
 
-        LocalBackend.await("settings closed") { screen.isFinishing.takeIf { it } }
-        assertNull(UserSessionStore.getUserInfo())
+        LocalBackend.await("session ended and settings closed") { (screen.isFinishing && UserSessionStore.getUserInfo() == null).takeIf { it } }
     }
 }
