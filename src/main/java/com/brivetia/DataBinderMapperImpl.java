@@ -8,6 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.brivetia.databinding.FragmentWebviewBinding;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // require a tagged view.
     if (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && view.getTag() == null) {
       throw new RuntimeException("view must have a tag");
+    }
+    if (layoutId == R.layout.fragment_webview) {
+      return new FragmentWebviewBinding(component, view);
     }
     return null;
   }

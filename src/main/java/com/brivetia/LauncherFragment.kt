@@ -13,22 +13,22 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.brivetia.core.view.ClickURLSpan
-import com.brivetia.core.view.GradientSpan
+import com.brivetia.base.ui.view.GradientSpan
 import com.brivetia.resource.activity.ExternalLinkWebViewActivity
 
-import design.R.color.brand_blue
-import design.R.color.gradient_end
-import design.R.color.gradient_start
+import com.brivetia.R.color.brand_blue
+import com.brivetia.R.color.gradient_end
+import com.brivetia.R.color.gradient_start
 
 import privacy.PrivacyPrompt
 
-import startup.StartupTasks
+import com.brivetia.utils.AppInitializer
 
-import strings.R.string.privacy_content1
-import strings.R.string.privacy_content2
-import strings.R.string.privacy_content3
-import strings.R.string.privacy_content4
-import strings.R.string.privacy_content5
+import com.brivetia.R.string.privacy_content1
+import com.brivetia.R.string.privacy_content2
+import com.brivetia.R.string.privacy_content3
+import com.brivetia.R.string.privacy_content4
+import com.brivetia.R.string.privacy_content5
 
 /**
  * Shows the privacy prompt from onCreate, before any view exists. Its text is built from five
@@ -102,7 +102,7 @@ class LauncherFragment : Fragment() {
         PrivacyPrompt.show(requireActivity(), spannedText, 1) { success ->
             if (isAdded) {
                 (requireActivity() as MainActivity).gotoWeb()
-                StartupTasks.run()
+                AppInitializer.initLateModules()
             }
         }
     }

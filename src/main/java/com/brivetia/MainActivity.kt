@@ -21,6 +21,7 @@ import com.brivetia.navcomponent.MainDialogHolder
 import com.brivetia.network.ErrorInterceptor
 import com.brivetia.network.TaskCountSSEHolder
 import com.brivetia.network.viewmodel.UserViewmodel
+import com.brivetia.resource.activity.ExternalLinkWebViewActivity
 import com.brivetia.upgrade.UpgradeChecker
 import com.brivetia.upgrade.UpgradeLauncher
 import com.brivetia.utils.AppActivityStack
@@ -352,4 +353,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
             2 -> { mBinding.flMainTab3.performClick() }
         }
     }
+
+    /** The web shell's page, shown in the content frame once LauncherFragment's privacy prompt is answered: the site whose JWT cookie WebViewFragment reads. */
+    fun gotoWeb() = FragmentUtils.showFragment(this, WebViewFragment.newInstance("https://service.example"), ViewIds.flMainContent)
+
+    /** An outside link from the web shell's page, opened in the endpoint web view as LauncherFragment's links are. */
+    fun gotoExternalLinkWeb(url: String) = startActivity(Intent(this, ExternalLinkWebViewActivity::class.java).putExtra("endpoint", url))
 }

@@ -16,15 +16,15 @@ import androidx.core.text.buildSpannedString
 import androidx.fragment.app.DialogFragment
 import androidx.window.layout.WindowMetricsCalculator
 
-import com.brivetia.databinding.FragmentPrivacyDialogBinding
+import com.brivetia.onboarding.databinding.FragmentPrivacyDialogBinding
 
-import design.R.drawable.dialog_background
+import com.brivetia.R.drawable.dialog_background
 
-import strings.R.string.privacy_content1
-import strings.R.string.privacy_content2
-import strings.R.string.privacy_content3
-import strings.R.string.privacy_content4
-import strings.R.string.privacy_content5
+import com.brivetia.R.string.privacy_content1
+import com.brivetia.R.string.privacy_content2
+import com.brivetia.R.string.privacy_content3
+import com.brivetia.R.string.privacy_content4
+import com.brivetia.R.string.privacy_content5
 
 import kotlin.system.exitProcess
 

@@ -30,29 +30,33 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
-import com.brivetia.core.ext.requestProducts
-import com.brivetia.core.ext.requestSubscription
-import com.brivetia.core.model.SubscribeStatus
+import com.brivetia.core.ext.requestMain as requestProducts
+import com.brivetia.core.ext.requestIO as requestSubscription
+import com.brivetia.model.SubscribeStatus
 import com.brivetia.databinding.FragmentWebviewBinding
 import com.brivetia.products.ProductsActivity
-import com.brivetia.upgrade.IUpgradeService
-import com.brivetia.upgrade.UpgradeService
+import com.brivetia.upgrade.UpgradeChecker as IUpgradeService
+import com.brivetia.upgrade.UpgradeLauncher
 
-import api.ApiClient
+import com.brivetia.network.RetrofitClient
+import response.data
+import response.isSuccess
 
-import common.WebErrorCodes
+import com.brivetia.R.string as WebErrorCodes
 
-import util.AppInfo
-import util.ToastUtils
+import com.brivetia.utils.ToastUtils2 as ToastUtils
+import com.brivetia.utils.extension.getVersionCode
+import com.brivetia.utils.extension.getVersionName
 import util.TokenManager
 
 import org.json.JSONObject
 
-import ui.LoadingDialog
-import ui.WebErrorDispatcher
+import com.brivetia.base.ui.dialog.LoadingDialog
+import com.brivetia.base.ui.dialog.showMessageDialog
 
-import com.brivetia.products.R as ProductsR
-import theme.R as ThemeR
+import com.brivetia.R
+import com.brivetia.R as ProductsR
+import com.brivetia.R as ThemeR
 
 /**
  * Hosts the page given by the endpoint argument in a WebView.
@@ -63,7 +67,7 @@ class WebViewFragment : Fragment() {
     lateinit var endpoint: Uri
     private var downloadId: Long? = null
     private val iUpgradeService: IUpgradeService by lazy {
-        UpgradeService.newInstance(requireActivity())
+        UpgradeLauncher.create(requireActivity())
     }
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
@@ -141,8 +145,8 @@ class WebViewFragment : Fragment() {
     suspend fun getMySubscription(): Boolean {
         LoadingDialog.showLoading(ContextCompat.getString(requireContext(), ProductsR.string.p_loading))
         try {
-            val response = ApiClient.getSubscriptionApi()
-                .fetchMySubscription()
+            val response = RetrofitClient.accountService
+                .getSubscription()
             if (!response.isSuccess()) {
                 return false
             }
@@ -175,8 +179,8 @@ class WebViewFragment : Fragment() {
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         settings.setSupportZoom(false)
         val ua = settings.userAgentString
-        val versionName = AppInfo.getVersionName(requireContext())
-        val versionCode = AppInfo.getVersionCode(requireContext())
+        val versionName = requireContext().getVersionName()
+        val versionCode = requireContext().getVersionCode()
         val packageName = requireContext().packageName
         val newUA = "$ua $packageName/$versionName.$versionCode"
         settings.userAgentString = newUA
@@ -201,7 +205,7 @@ class WebViewFragment : Fragment() {
                         JSHookAop.loadUrl(view, ("about:blank"))
                         view.loadUrl("about:blank")
                     }
-                    WebErrorDispatcher.dispatch(
+                    showMessageDialog(
                         WebErrorCodes.error,
                         WebErrorCodes.page_load_error,
                         WebErrorCodes.reload, WebErrorCodes.exit,
@@ -211,7 +215,7 @@ class WebViewFragment : Fragment() {
                                 view.loadUrl(endpoint.toString())
                             }
                         }
-                    )
+                    ) {}
                 }
             }
 

@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowLooper
  * the MAIN/LAUNCHER activity, follows the activities the app starts by itself, then prints the
  * screen it shows (visible texts and view ids) and writes it to target/start-screen.png.
  * The backend replacement (stubs/backend) runs on localhost first, and the app's own base-URL
- * setting points at it. -Dstart.domestic=true takes the domestic branches.
+ * setting points at it. -Dstart.domestic=true takes the domestic branches; -Dstart.click names the views
+ * a user then taps in turn (e.g. slSkip,tvMainTab1 for the Square tab).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -45,10 +46,19 @@ class StartApp {
         val app = ApplicationProvider.getApplicationContext<App>()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen: Activity? = null
-        while (intent != null) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<out Activity>
-            screen = Robolectric.buildActivity(type, intent).setup().get()
+        // -Dstart.click=slSkip,tvMainTab1: the views (by id name) a user taps in turn, from the first screen on
+        val clicks = System.getProperty("start.click").orEmpty().split(',').filter { it.isNotBlank() }.iterator()
+        while (true) {
+            while (intent != null) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<out Activity>
+                screen = Robolectric.buildActivity(type, intent).setup().get()
+                ShadowLooper.idleMainLooper(WAIT_MS, TimeUnit.MILLISECONDS)
+                intent = shadowOf(app).nextStartedActivity
+            }
+            if (!clicks.hasNext()) break
+            val id = app.resources.getIdentifier(clicks.next(), "id", app.packageName)
+            screen!!.window.decorView.findViewById<View>(id).performClick()
             ShadowLooper.idleMainLooper(WAIT_MS, TimeUnit.MILLISECONDS)
             intent = shadowOf(app).nextStartedActivity
         }

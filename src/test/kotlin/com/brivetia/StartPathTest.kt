@@ -121,7 +121,10 @@ class StartPathTest {
         val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
         assertEquals(MainActivity::class.java.name, target.name)
         Robolectric.buildActivity(MainActivity::class.java, link.setClassName(app, target.name)).setup()
-        assertEquals("el42", started(app, PreviewSubjectsActivity::class.java).getStringExtra("subject_id"))
+        // the preview opens on the shared subject
+        val preview = next(app, PreviewSubjectsActivity::class.java)
+        assertEquals("el42", preview.intent.getStringExtra("subject_id"))
+        assertFalse(preview.isFinishing)
     }
 
     @Test

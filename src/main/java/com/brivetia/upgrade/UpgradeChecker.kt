@@ -5,7 +5,7 @@ package com.brivetia.upgrade
  */
 interface UpgradeChecker {
     /** true shows the result of an explicit check; false pops the dialog only when one is due. */
-    fun checkUpgrade(showUpgradeCheckDialog: Boolean)
+    fun checkUpgrade(showUpgradeCheckDialog: Boolean = false)
 
     companion object {
         /** The check on entering the app: the dialog shows only when the strategy pops one. */

@@ -10,6 +10,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.Window
+import android.widget.TextView
+import com.brivetia.R
 import com.brivetia.base.ui.databinding.DialogLoadingBinding
 import com.brivetia.utils.AppActivityStack
 
@@ -46,6 +48,9 @@ object LoadingUtils {
     }
 
     fun showLoading() = show()
+
+    /** 带标题的加载框 */
+    fun showLoading(title: CharSequence) = runOnMain { show(); dialog?.findViewById<TextView>(R.id.tv_title)?.text = title }
 
     fun showGlobal() = show()
 
