@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -97,6 +98,20 @@ class StartPathTest {
             main.findViewById<TextView>(R.id.tvMineUserVipIntegral)?.text?.toString()?.takeIf { it.isNotEmpty() }
         }
         assertEquals(credits.toString(), shown)
+
+        // Each tab's lists sit in their refresh layouts: none shows SmartRefreshLayout's empty-content message
+        val empty = app.getString(R.string.srl_content_empty)
+        for (tab in listOf(R.id.tvMainTab0, R.id.tvMainTab1, R.id.flMainTab3, R.id.tvMainTab4)) {
+            main.findViewById<View>(tab).performClick()
+            ShadowLooper.idleMainLooper()
+            assertFalse(app.resources.getResourceEntryName(tab), texts(main.window.decorView).contains(empty))
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
