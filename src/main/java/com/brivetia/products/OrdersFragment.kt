@@ -85,9 +85,8 @@ class OrdersFragment : BaseFragment<FragmentOrdersBinding>(R.layout.fragment_ord
                 e.printStackTrace()
             }
             // Runs whether the refresh succeeded or failed, so the empty-order layout can show
-            // only after a first refresh has finished. The adapter redraws its rows, so on the
-            // main thread.
-            withContextMain(this@OrdersFragment) { adapter.isStateViewEnable = true }
+            // only after a first refresh has finished.
+            adapter.isStateViewEnable = true
         }
     }
 

@@ -1,6 +1,5 @@
 package com.brivetia.products
 
-import android.app.Activity
 import android.view.View
 import com.brivetia.App
 import com.brivetia.network.LocalBackend
@@ -9,9 +8,7 @@ import com.brivetia.products.ProductsScreens.latestToast
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -25,9 +22,7 @@ class ProductsActivityTest {
     fun subscribeTapEndsUnpaid() {
         val user = ProductsScreens.signIn("13970000003").user
         val backend = LocalBackend.server
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ProductsActivity.start(host)
-        val screen = Robolectric.buildActivity(ProductsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val screen = ProductsScreens.openProducts()
         val root = screen.window.decorView
         awaitTimed("standard plan on sale") { root.findViewById<View>(R.id.clBottomPay)?.takeIf { it.visibility == View.VISIBLE } }
         ProductsScreens.settle()

@@ -1,6 +1,5 @@
 package com.brivetia.products
 
-import android.app.Activity
 import android.widget.TextView
 import com.brivetia.App
 import com.brivetia.network.LocalBackend
@@ -11,9 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -30,9 +27,7 @@ class ProductsListFragmentTest {
     @Test
     fun storeUnavailableReportsPayEnvironmentError() {
         val user = ProductsScreens.signIn("13970000004").user
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ProductsActivity.start(host)
-        val screen = Robolectric.buildActivity(ProductsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val screen = ProductsScreens.openProducts()
         val products = screen.supportFragmentManager.findFragmentById(R.id.fragment_container) as ProductsFragment
         // the overseas list takes the place of the domestic one, once the screen has put that in
         awaitTimed("domestic list") { products.childFragmentManager.findFragmentById(R.id.fm) as? UnPayFragment }

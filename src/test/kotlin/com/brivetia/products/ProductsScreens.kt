@@ -1,15 +1,22 @@
 package com.brivetia.products
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import com.brivetia.StartHarness
 import com.brivetia.model.UserLogin
 import com.brivetia.network.LocalBackend
+import com.brivetia.rn.ReactEngine
+import com.brivetia.rn.ViduReactActivity
+import com.brivetia.rn.bridge.module.SSRouterModule
+import app.router.RnRouterHelper
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -27,6 +34,22 @@ object ProductsScreens {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.brivetia.androidx-startup")
         return LocalBackend.login(phone)
+    }
+
+    /** Opens the products screen with the intent that the app's own callers build. */
+    fun openProducts(): ProductsActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ProductsActivity.start(host)
+        return Robolectric.buildActivity(ProductsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    /** Opens the credits-task page through the app's RN router, with the engine stand-in on it; answers the page and its router module. */
+    fun creditsTaskPage(): Pair<AppCompatActivity, SSRouterModule> {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        RnRouterHelper.openRnPage(host, "/credits-task")
+        val page = Robolectric.buildActivity(ViduReactActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        ReactEngine.events.clear()
+        return page to ReactEngine.start(RuntimeEnvironment.getApplication(), page).getValue(SSRouterModule.NAME) as SSRouterModule
     }
 
     /** Waits as [LocalBackend.await] does, letting the main looper's clock run on for delayed posts and animations. */

@@ -1,16 +1,14 @@
 package com.brivetia.rn.bridge.module
 
-import androidx.appcompat.app.AppCompatActivity
 import com.brivetia.App
 import com.brivetia.network.LocalBackend
 import com.brivetia.products.ProductsScreens
 import com.brivetia.products.ProductsScreens.awaitTimed
+import com.brivetia.rn.ReactEngine
 import com.facebook.react.bridge.JavaOnlyMap
-import com.facebook.react.bridge.BridgeReactContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -18,7 +16,8 @@ import java.time.LocalDate
 
 /**
  * Earned credits (job 52): the credits-task page asks for a rewarded ad. Its start is registered and grants
- * nothing; the ad SDK's stand-in never has an ad, so no finished ad is reported and no credit is earned.
+ * nothing; the ad SDK's stand-in never has an ad, so no finished ad is reported, no credit is earned and the
+ * page hears of no reward.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -30,9 +29,7 @@ class WatchAdVideoTest {
         val user = LocalBackend.server.let { it.users[ProductsScreens.signIn(phone).user.id]!! }
         if (usedToday > 0) user.adsDone["watch_ad_credits@${LocalDate.now()}"] = usedToday
         val credits = user.credits
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val context = BridgeReactContext(activity).apply { onHostResume(activity) }
-        SSRouterModule(context).showDialog("WatchAdVideo", JavaOnlyMap.of("missionType", "watch_ad_credits"))
+        ProductsScreens.creditsTaskPage().second.showDialog("WatchAdVideo", JavaOnlyMap.of("missionType", "watch_ad_credits"))
         return user to credits
     }
 
@@ -40,8 +37,10 @@ class WatchAdVideoTest {
     fun adStartGrantsNothing() {
         val (user, credits) = watchAd("13970000006", 0)
         assertEquals("watch_ad_credits", awaitTimed("ad started") { user.adTokens.values.singleOrNull() })
+        ProductsScreens.settle()
         assertEquals(credits, user.credits)
         assertEquals(emptyMap<String, Int>(), user.adsDone)
+        assertEquals(emptyList<Pair<String, Any?>>(), ReactEngine.events)
     }
 
     @Test
