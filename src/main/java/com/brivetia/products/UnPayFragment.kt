@@ -82,7 +82,28 @@ class UnPayFragment :
      */
     private fun buy(planInfo: PlanInfo) {
         viewLifecycleOwnerLaunch {
-            PurchaseFlow(planInfo, this@UnPayFragment).purchase()
+            try {
+                val result = api.createOrder(OrderRequest(planInfo.id))
+
+                // The `!!` reads of result.data below rely on this check.
+                if (!result.isSuccess() || result.data == null) {
+                    ToastUtils2.show(StringResources.p_create_order_failed)
+                    return@viewLifecycleOwnerLaunch
+                }
+
+                val payResult = payVm.pay(result.data!!.paramsStr)
+
+                // Only the exact string "9000" counts as paid. Every other status takes the
+                // failure path.
+                if (payResult.resultStatus != "9000") {
+                    ToastUtils2.show(StringResources.p_pay_failed)
+                    return@viewLifecycleOwnerLaunch
+                }
+                payVm.checkOrderState(result.data!!.orderId)
+            } catch (e: Exception) {
+                VLog.e(TAG, "err: $e")
+                ToastUtils2.show(StringResources.p_create_order_failed)
+            }
         }
     }
 
@@ -391,7 +412,7 @@ class UnPayFragment :
             // it and then buys.
             if (binding.cbPayPrivacy.isChecked) {
                 AnalyticsHub.productsTracks.trackPrivacyChecked()
-                buy(planInfo)
+                viewLifecycleOwnerLaunch { PurchaseFlow(planInfo, this@UnPayFragment).purchase() }
             } else {
                 // Any earlier dialog is dismissed so only one agreement dialog is tracked for back
                 // handling.
@@ -399,7 +420,7 @@ class UnPayFragment :
                 agreementDialog = showAgreementDialog {
                     binding.cbPayPrivacy.isChecked = true
                     AnalyticsHub.productsTracks.trackPrivacyChecked()
-                    buy(planInfo)
+                    viewLifecycleOwnerLaunch { PurchaseFlow(planInfo, this@UnPayFragment).purchase() }
                 }
             }
         } else {

@@ -38,7 +38,7 @@ class MiniVideoFeedTest {
         tap(mine.findViewById(R.id.tabLayout), mine.getString(R.string.mine_likes))
         val list = LocalBackend.await("first page of likes") {
             views(mine.findViewById(R.id.vp2MineViewPager)).filterIsInstance<RecyclerView>()
-                .firstOrNull { it.id == R.id.rvCreationList && it.isShown && it.adapter?.itemCount == 36 }
+                .firstOrNull { it.id == R.id.rvCreationList && it.isShown && it.adapter?.itemCount == 36 && !it.hasPendingAdapterUpdates() && !it.isLayoutRequested }
         }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
