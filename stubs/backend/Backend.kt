@@ -234,7 +234,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             "id" to "${t.id}-$i", "task_id" to t.id, "type" to if (t.type == "reference2image") "image" else "video",
             "uri" to marked(t, i), "nomark_uri" to uri, "cover_uri" to uri, "creator_id" to t.owner, "created_at" to iso(t.created),
             "origin_task_type" to t.type, "file_name" to "${t.id}-$i", "size" to null, "duration" to (t.settings?.i("duration") ?: 4), "is_favor" to (favors[t.owner]?.contains("${t.id}-$i") == true),
-            "is_posted" to published.values.any { it.first == "${t.id}-$i" }
+            "is_posted" to published.values.any { it.first == "${t.id}-$i" }, "err_info" to obj("err_code" to "", "err_msg" to "")
         )
     }
 
