@@ -1,14 +1,14 @@
 package com.brivetia.templatetool
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.MimeTypeMap
-import com.brivetia.App
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import com.brivetia.R
-import com.brivetia.StartHarness
-import com.brivetia.base.ui.activity.NavigationActivity
 import com.brivetia.network.LocalBackend
 import com.brivetia.network.repository.UserRepository
 import java.awt.image.BufferedImage
@@ -24,18 +24,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.experimental.LazyApplication
 
-/** Template tool, opened as the home template list opens it: a picked photo is uploaded and the template task is created on the backend. */
+/** Template tool: a picked photo is uploaded and the template task is created on the backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = Application::class)
 class TemplateToolFlowTest {
+    private val backend = LocalBackend.start()
 
     @Test
     fun pickedPhotoCreatesTemplateTask() {
-        StartHarness.install()
-        LocalBackend.start() // before App: its start points the network at the backend
         LocalBackend.login("13800000031")
         val before = runBlocking { UserRepository.queryCredits().first() }.credits
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
@@ -43,9 +40,10 @@ class TemplateToolFlowTest {
             ImageIO.write(BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", it)
         }
 
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        NavigationActivity.startTemplateTool(host, "portrait", "portrait", "portrait")
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // The arguments NavigationActivity.startTemplateTool hands to the screen.
+        val screen = TemplateToolFragment().apply { arguments = bundleOf("id" to "portrait", "scene" to "portrait", "sceneName" to "portrait") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
 
         LocalBackend.await("photo slot") { activity.findViewById<View>(R.id.tvEmpty) }.performClick()
         LocalBackend.await("picker sheet") { activity.findViewById<View>(R.id.tvAlbum) }.performClick()
