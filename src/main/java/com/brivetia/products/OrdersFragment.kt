@@ -86,7 +86,7 @@ class OrdersFragment : BaseFragment<FragmentOrdersBinding>(R.layout.fragment_ord
             }
             // Runs whether the refresh succeeded or failed, so the empty-order layout can show
             // only after a first refresh has finished.
-            adapter.isStateViewEnable = true
+            withContextMain(this@OrdersFragment) { adapter.isStateViewEnable = true }
         }
     }
 
