@@ -62,7 +62,10 @@ class RemixAgentTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AssetsCreationDetailsActivity.start(host, creation.id)
         val details = Robolectric.buildActivity(AssetsCreationDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val remixButton = LocalBackend.await("remix button") { details.findViewById<View>(com.brivetia.R.id.slSecondaryCreation)?.takeIf { it.isShown } }
+        // the layout shows both buttons until the creation's details arrive; then a published creation offers remix, not publish
+        val remixButton = LocalBackend.await("remix button") {
+            details.findViewById<View>(com.brivetia.R.id.slSecondaryCreation)?.takeIf { it.isShown && !details.findViewById<View>(com.brivetia.R.id.cvPublish).isShown }
+        }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the button's double-tap guard
         remixButton.performClick()
         val intent = LocalBackend.await("remix agent") { shadowOf(details).nextStartedActivity }

@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.brivetia.R
 import com.brivetia.home.FeedSeed
 import com.brivetia.mine.MineScreens
+import com.brivetia.mine.adapter.MineCreationAdapter
 import com.brivetia.mine.MineScreens.views
 import com.brivetia.network.LocalBackend
 import org.junit.Assert.assertEquals
@@ -38,7 +39,8 @@ class MiniVideoFeedTest {
         tap(mine.findViewById(R.id.tabLayout), mine.getString(R.string.mine_likes))
         val list = LocalBackend.await("first page of likes") {
             views(mine.findViewById(R.id.vp2MineViewPager)).filterIsInstance<RecyclerView>()
-                .firstOrNull { it.id == R.id.rvCreationList && it.isShown && it.adapter?.itemCount == 36 && !it.hasPendingAdapterUpdates() && !it.isLayoutRequested }
+                // the list's own adapter: while loading, the list shows a skeleton of as many placeholders
+                .firstOrNull { it.id == R.id.rvCreationList && it.isShown && it.adapter is MineCreationAdapter && it.adapter?.itemCount == 36 && !it.hasPendingAdapterUpdates() && !it.isLayoutRequested }
         }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
