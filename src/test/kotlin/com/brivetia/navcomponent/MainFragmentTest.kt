@@ -193,10 +193,12 @@ class MainFragmentTest {
 
     @Test
     fun signedOutLikeOnExploreAsksForLogin() {
-        val (host0, main0) = main("13950000372")
+        // another user submits an inspiration before this signed-out user opens the app
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login("13950000372")
         val me = com.brivetia.utils.UserSessionStore.getUserInfo()!!
         inspiration("Kites at dusk")
-        host0.finish()
         val (host, main) = main(null)
         val card = exploreCard(host, main, me.nickname)
         shadowOf(app).clearNextStartedActivities()
