@@ -102,10 +102,10 @@ internal fun Backend.myCreations(c: Backend.Call): JsonObject {
             t to JsonObject(cj + mapOf("is_asset" to j(published.any { (f, p) -> p.first == id && assets.posts[f] != null }),
                 "is_work" to j(assets.works.values.any { it.s("related_creation_id") == id && it.s("activity_id") == c.q("activity_id") })))
         }
-    val page = c.q("pager.page")?.toIntOrNull() ?: 0; val size = c.q("pager.pagesz")?.toIntOrNull() ?: 20
-    val p = l.drop(page * size).take(size)
+    val (from, size) = c.page()
+    val p = l.drop(from).take(size)
     return obj("total" to l.size, "creations" to p.map { it.second }, "tasks" to p.associate { it.first.id to taskJson(it.first) },
-        "nextPage" to if ((page + 1) * size < l.size) page + 1 else -1)
+        "nextPage" to if (from + size < l.size) from / size + 1 else -1)
 }
 
 /**
@@ -229,8 +229,7 @@ internal fun Backend.assetsRoutes() {
     on("GET", "/vidu/vpp/v1/vidu/activities/works") {
         val uid = sessions[token]
         val l = assets.works.values.reversed().filter { it.s("activity_id") == q("activity_id") && (q("awarded") != "true" || it["award"] != null) }
-        val from = q("pager.page_token")?.toIntOrNull() ?: ((q("pager.page")?.toIntOrNull() ?: 0) * (q("pager.pagesz")?.toIntOrNull() ?: 20))
-        val size = q("pager.pagesz")?.toIntOrNull() ?: 20
+        val (from, size) = page()
         obj("works" to l.drop(from).take(size).map { obj("work" to work(it, uid), "task" to null) }, "next_page_token" to if (from + size < l.size) "${from + size}" else "")
     }
     on("POST", "/vidu/vpp/v1/vidu/activities/works") {
