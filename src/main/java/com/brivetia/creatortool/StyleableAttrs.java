@@ -5,7 +5,7 @@ package com.brivetia.creatortool;
  */
 
 public abstract class StyleableAttrs {
-  public static int[] ItemVideoPlayer = {2130970017};
+  public static int[] ItemVideoPlayer = {com.brivetia.R.attr.src}; // aapt 1 gives attr the first type id, not 0x7f04
   /**
    * There is no initialiser, so the index defaults to 0, the only slot of ItemVideoPlayer.
    */

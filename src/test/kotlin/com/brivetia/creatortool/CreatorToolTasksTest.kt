@@ -1,0 +1,87 @@
+package com.brivetia.creatortool
+
+import android.content.Intent
+import com.brivetia.App
+import com.brivetia.StartHarness
+import com.brivetia.assets.AssetsKit
+import com.brivetia.model.Prompt
+import com.brivetia.model.PromptType
+import com.brivetia.model.ScheduleMode
+import com.brivetia.model.TaskHDRequest
+import com.brivetia.model.TaskInput
+import com.brivetia.model.TaskSettings
+import com.brivetia.model.TaskState
+import com.brivetia.model.TaskType
+import com.brivetia.network.LocalBackend
+import com.brivetia.network.RetrofitClient
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.brivetia.network.repository.UserRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Job 17: the creator tool's task sheet shows a page of ten tasks and loads the next one as the user pulls up. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CreatorToolTasksTest {
+    /** Signs a new user in, has them create [count] off-peak text tasks, newest last, and waits until they have finished. */
+    private fun userWithTasks(phone: String, count: Int): List<String> {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login(phone)
+        val ids = runBlocking {
+            (1..count).map {
+                RetrofitClient.accountService.createTask(TaskHDRequest(TaskInput(prompts = listOf(Prompt(type = PromptType.TEXT, content = "kite $it"))),
+                    TaskSettings(scheduleMode = ScheduleMode.NOPEAK), TaskType.TEXT2VIDEO)).body()!!.id
+            }
+        }
+        LocalBackend.await("tasks done") { runBlocking { RetrofitClient.accountService.getTask(ids.last()).body() }?.takeIf { it.state == TaskState.SUCCESS } }
+        return ids
+    }
+
+    private fun openSheet(): CreatorToolFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 2)
+        val tool = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        LocalBackend.await("first page") { tool.takeIf { it.adapter.items.size == 10 && it.binding.refresh.state == RefreshState.None } }
+        return tool
+    }
+
+    @Test
+    fun pullingUpAppendsTheNextPage() {
+        val ids = userWithTasks("13930000051", 12)
+        val tool = openSheet()
+        assertEquals(ids.reversed().take(10), tool.adapter.items.map { it.id })
+
+        assertTrue(tool.binding.refresh.autoLoadMore())
+        LocalBackend.await("next page") { tool.takeIf { it.adapter.items.size == 12 && it.binding.refresh.state == RefreshState.None } }
+        assertEquals(ids.reversed(), tool.adapter.items.map { it.id })
+        // A page shorter than ten ends the list: no further load-more starts.
+        assertFalse(tool.binding.refresh.autoLoadMore())
+    }
+
+    @Test
+    fun aFailedNextPageKeepsTheList() {
+        val ids = userWithTasks("13930000052", 11)
+        val tool = openSheet()
+        // The session ends on the server, so the next page is refused.
+        runBlocking { UserRepository.logout().first() }
+
+        assertTrue(tool.binding.refresh.autoLoadMore())
+        LocalBackend.await("failure shown") { AssetsKit.toast()?.takeIf { it == "Load failed" } }
+        LocalBackend.await("load-more finished") { tool.takeIf { it.binding.refresh.state == RefreshState.None } }
+        assertEquals(ids.reversed().take(10), tool.adapter.items.map { it.id })
+        // Paging has not ended: the user can pull up again.
+        assertTrue(tool.binding.refresh.autoLoadMore())
+    }
+}
