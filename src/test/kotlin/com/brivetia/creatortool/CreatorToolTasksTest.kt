@@ -1,6 +1,11 @@
 package com.brivetia.creatortool
 
 import android.content.Intent
+import android.view.View
+import com.brivetia.base.ui.activity.NavigationActivity
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import com.brivetia.App
 import com.brivetia.StartHarness
 import com.brivetia.assets.AssetsKit
@@ -49,11 +54,11 @@ class CreatorToolTasksTest {
         return ids
     }
 
-    private fun openSheet(): CreatorToolFragment {
+    private fun openSheet(shown: Int = 10): CreatorToolFragment {
         val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 2)
         val tool = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().get()
             .supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
-        LocalBackend.await("first page") { tool.takeIf { it.adapter.items.size == 10 && it.binding.refresh.state == RefreshState.None } }
+        LocalBackend.await("first page") { tool.takeIf { it.adapter.items.size == shown && it.binding.refresh.state == RefreshState.None } }
         return tool
     }
 
@@ -83,5 +88,18 @@ class CreatorToolTasksTest {
         assertEquals(ids.reversed().take(10), tool.adapter.items.map { it.id })
         // Paging has not ended: the user can pull up again.
         assertTrue(tool.binding.refresh.autoLoadMore())
+    }
+
+    @Test
+    fun tappingAFinishedCardOpensItsCreation() {
+        val id = userWithTasks("13930000053", 1).single()
+        val tool = openSheet(1)
+        val cover = LocalBackend.await("card's creation") { tool.binding.rvTasks.getChildAt(0)?.findViewById<View>(com.brivetia.R.id.ivCover) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        cover.performClick()
+
+        val player = LocalBackend.await("player") { shadowOf(tool.requireActivity()).nextStartedActivity }
+        assertEquals(NavigationActivity::class.java.name, player.component?.className)
+        assertEquals("$id-0", player.getBundleExtra("extra_bundle")?.getString("id"))
     }
 }
