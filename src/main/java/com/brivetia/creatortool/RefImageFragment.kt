@@ -278,7 +278,7 @@ class RefImageFragment :
                                             PickImageBean(
                                                 PickImage(
                                                     Uri.fromFile(cropFile),
-                                                    cropFilePath = availableRefName.pollFirst() ?: "",
+                                                    imageName = availableRefName.pollFirst() ?: "",
                                                 ),
                                             )
                                         } catch (e: Exception) {
@@ -574,7 +574,7 @@ class RefImageFragment :
                             PickImageBean(
                                 PickImage(
                                     Uri.parse(file),
-                                    cropFilePath = current.bean.cropFilePath,
+                                    imageName = current.bean.imageName,
                                 ),
                             )
                         withMainContext(this@RefImageFragment) {
@@ -595,7 +595,7 @@ class RefImageFragment :
         pickAdapter.items.firstOrNull {
             val beanName =
                 when (it) {
-                    is PickImageBean -> it.bean.cropFilePath
+                    is PickImageBean -> it.bean.imageName
                     is SubjectImageBean -> it.bean.name
                 }
             name == beanName
@@ -604,10 +604,10 @@ class RefImageFragment :
     fun getPickBeanName(pickBean: PickBean): String {
         val name =
             when (pickBean) {
-                is PickImageBean -> pickBean.bean.cropFilePath.orEmpty()
+                is PickImageBean -> pickBean.bean.imageName.orEmpty()
                 is SubjectImageBean -> pickBean.bean.name
             }
-        // Mention text always has the form "[@name]", using the trimmed cropFilePath for images
+        // Mention text always has the form "[@name]", using the trimmed imageName for images
         // and the subject name for subjects. Every lookup against span text relies on this format.
         return "[@${name.trim()}]"
     }
@@ -1350,7 +1350,7 @@ class RefImageFragment :
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_IMG_CROP && resultCode == Activity.RESULT_OK && data != null) {
             // The crop screen returns the whole list, which replaces the current one. For V2_0 and
-            // V3_0 the prompt is then brought in line by key: the cropFilePath for images, the
+            // V3_0 the prompt is then brought in line by key: the imageName for images, the
             // name for subjects.
             val list = data.getParcelableArrayListExtra<PickBean>("result_list")
             list?.let {
@@ -1365,14 +1365,14 @@ class RefImageFragment :
                     val originalKeys: Set<String> =
                         originalList?.map {
                             when (it) {
-                                is PickImageBean -> it.bean.cropFilePath.orEmpty()
+                                is PickImageBean -> it.bean.imageName.orEmpty()
                                 is SubjectImageBean -> it.bean.name
                             }
                         }?.toSet() ?: LinkedHashSet()
                     val resultKeys =
                         list.map {
                             when (it) {
-                                is PickImageBean -> it.bean.cropFilePath.orEmpty()
+                                is PickImageBean -> it.bean.imageName.orEmpty()
                                 is SubjectImageBean -> it.bean.name
                             }
                         }.toSet()
@@ -1383,7 +1383,7 @@ class RefImageFragment :
                             ?.mapNotNull { pickBean ->
                                 when (pickBean) {
                                     is PickImageBean ->
-                                        pickBean.bean.cropFilePath.takeIf { it !in resultKeys }
+                                        pickBean.bean.imageName.takeIf { it !in resultKeys }
                                     is SubjectImageBean ->
                                         pickBean.bean.name.takeIf { it !in resultKeys }
                                     else -> null
@@ -1396,7 +1396,7 @@ class RefImageFragment :
                     val toAdd =
                         list.filter { pickBean ->
                             when (pickBean) {
-                                is PickImageBean -> pickBean.bean.cropFilePath !in originalKeys
+                                is PickImageBean -> pickBean.bean.imageName !in originalKeys
                                 is SubjectImageBean -> pickBean.bean.name !in originalKeys
                                 else -> false
                             }

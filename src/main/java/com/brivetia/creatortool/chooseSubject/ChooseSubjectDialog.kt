@@ -34,7 +34,7 @@ import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.extension.attachIndicatorCallback as bindWithIndicator
-import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as collectFlow
+import com.brivetia.utils.extension.flowCollect as collectFlow
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.withContextMain

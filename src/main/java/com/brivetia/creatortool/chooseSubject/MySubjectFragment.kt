@@ -12,7 +12,7 @@ import com.brivetia.creatortool.vm.ChooseSubjectVM
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.bindViewPager
-import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as collectFlow
+import com.brivetia.utils.extension.flowCollect as collectFlow
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.withContextMain
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

@@ -27,7 +27,7 @@ import com.brivetia.model.subject.ShareElementWrapper
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as collectFlow
+import com.brivetia.utils.extension.flowCollect as collectFlow
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.withContextMain
 import kotlinx.coroutines.Job

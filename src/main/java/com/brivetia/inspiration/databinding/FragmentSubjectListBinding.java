@@ -52,7 +52,7 @@ public final class FragmentSubjectListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false stops the inflater from attaching the view. Attaching happens below only on request,
     // so a null parent with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(InspirationLayouts.fragment_subject_list, parent, false);
+    View root = inflater.inflate(InspirationLayouts.fragment_inspiration_list, parent, false); // creatortool's subject sheet holds fragment_subject_list
     if (attachToParent) {
       parent.addView(root);
     }

@@ -51,7 +51,7 @@ public final class FragmentMySubjectListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. Attaching is done by addView below, which fails on a
     // null parent when attachToParent is set to true.
-    View root = inflater.inflate(LayoutIds.fragment_my_subject_list, parent, false);
+    View root = inflater.inflate(com.brivetia.inspiration.InspirationLayouts.fragment_inspiration_list, parent, false); // creatortool's subject sheet holds fragment_my_subject_list
     if (attachToParent) {
       parent.addView(root);
     }

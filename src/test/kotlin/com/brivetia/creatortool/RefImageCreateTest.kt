@@ -1,0 +1,173 @@
+package com.brivetia.creatortool
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.webkit.MimeTypeMap
+import com.brivetia.R
+import com.brivetia.assets.AssetsKit
+import com.brivetia.creatortool.bean.PickImageBean
+import com.brivetia.creatortool.chooseSubject.ChooseSubjectDialog
+import com.brivetia.creatortool.chooseSubject.SubjectListFragment
+import com.brivetia.model.ModelVersion
+import com.brivetia.model.subject.Recaption
+import com.brivetia.model.subject.SubjectComponent
+import com.brivetia.model.subject.SubjectComponentType
+import com.brivetia.model.subject.SubjectElement
+import com.brivetia.model.subject.SubjectType
+import com.brivetia.network.LocalBackend
+import com.brivetia.network.RetrofitClient
+import com.brivetia.network.repository.UserRepository
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+
+/** Job 21: on the reference-to-image page a picked photo is cropped, a subject chosen, a prompt typed and an image task created from them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RefImageCreateTest {
+    private val backend = LocalBackend.start()
+
+    /** Opens the creator tool on the reference-to-image page (page 3) with the 3.0 model. */
+    private fun open(): Pair<ActivityController<CreatorToolActivity>, RefImageFragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 3)
+        val controller = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().visible()
+        val screen = controller.get()
+        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        val page = LocalBackend.await("reference-to-image page") {
+            tool.childFragmentManager.fragments.filterIsInstance<RefImageFragment>().singleOrNull()?.takeIf { it.isResumed && it.vm.currentModel == ModelVersion.V3_0 }
+        }
+        return controller to page
+    }
+
+    /** Taps "add image" and picks a 400x300 photo. */
+    private fun pickPhoto(screen: CreatorToolActivity, page: RefImageFragment) {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "lighthouse.png").also {
+            ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", it)
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.binding.btnAddImg.performClick()
+        val pick = LocalBackend.await("photo picker") { shadowOf(screen).nextStartedActivityForResult }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        LocalBackend.await("picked reference") { page.vm.pickImageListLiveData.value?.takeIf { it.isNotEmpty() } }
+    }
+
+    @Test
+    fun croppedPhotoAndPromptCreateAnImageTask() {
+        LocalBackend.login("13931000001")
+        val before = runBlocking { UserRepository.queryCredits().first() }.credits
+        val (controller, page) = open()
+        val screen = controller.get()
+        pickPhoto(screen, page)
+        val name = (page.vm.pickImageListLiveData.value!!.single() as PickImageBean).bean.imageName
+        assertTrue(page.binding.etPrompt.text.toString().contains("[@$name]"))
+
+        val tile = LocalBackend.await("reference tile") {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            page.binding.gridPics.findViewHolderForAdapterPosition(0)?.itemView
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        tile.performClick()
+        val crop = LocalBackend.await("crop screen") { shadowOf(screen).nextStartedActivityForResult }
+        assertEquals(RefCropActivity::class.java.name, crop.intent.component?.className)
+        controller.pause().stop()
+        val cropping = Robolectric.buildActivity(RefCropActivity::class.java, crop.intent).setup().visible()
+        val cropper = cropping.get()
+        val cropPage = cropper.supportFragmentManager.fragments.filterIsInstance<RefCropFragment>().single()
+        LocalBackend.await("image in the crop view") { cropPage.binding.cropImageView.wholeImageRect?.takeIf { it.width() > 0 } }
+        cropPage.binding.r11.clRoot.performClick()
+        LocalBackend.await("1:1 frame") {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            cropPage.binding.cropImageView.cropRect?.takeIf { Math.abs(it.width().toFloat() / it.height() - 1) < 0.02 }
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        cropPage.binding.btnConfirm.performClick()
+        LocalBackend.await("crop result") { shadowOf(cropper).resultIntent?.takeIf { cropper.isFinishing } }
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        cropping.pause().stop().destroy()
+        controller.start().resume()
+        val cropped = LocalBackend.await("cropped reference") {
+            (page.vm.pickImageListLiveData.value?.singleOrNull() as? PickImageBean)?.bean?.cropFilePath
+        }
+        assertTrue(File(cropped).exists())
+
+        // A subject of the user's own, from the add tile's "subject" choice and the choose-subject sheet.
+        val subject = runBlocking {
+            RetrofitClient.getUserService().createSubjectElement(SubjectElement("", "Captain Kite", listOf(SubjectComponent("cover", null, "cover", SubjectComponentType.MAIN)),
+                emptyList(), "", "", Recaption("a sailor", "watercolor"), SubjectType.USER, "", ""))
+        }
+        val add = LocalBackend.await("add tile") { page.binding.gridPics.findViewHolderForAdapterPosition(1)?.itemView }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        add.performClick()
+        LocalBackend.await("image or subject") { screen.window.decorView.findViewById<View>(R.id.llChooseSubject) }.performClick()
+        val sheet = LocalBackend.await("choose-subject sheet") { page.childFragmentManager.fragments.filterIsInstance<ChooseSubjectDialog>().singleOrNull()?.takeIf { it.isResumed } }
+        val check = LocalBackend.await("my subject listed") {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            sheet.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SubjectListFragment>().firstOrNull { it.view != null }
+                ?.binding?.rvList?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.flCheck)
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        check.performClick()
+        val confirm: View = sheet.requireView().findViewById(R.id.btnConfirm)
+        LocalBackend.await("confirm enabled") { confirm.takeIf { it.isEnabled } }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        confirm.performClick()
+        LocalBackend.await("subject on the page") { page.vm.pickImageListLiveData.value?.takeIf { it.size == 2 } }
+        assertTrue(page.binding.etPrompt.text.toString().contains("[@Captain Kite]"))
+
+        page.binding.etPrompt.text!!.append(" on a cliff at dusk")
+        val cost = LocalBackend.await("credit") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); page.vm.creditLiveData.value }.costCredits
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.binding.clCreate.performClick()
+
+        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        val task = LocalBackend.await("task listed") {
+            tool.adapter.items.firstOrNull { t -> t.input?.prompts?.any { it.content?.contains("on a cliff at dusk") == true } == true }
+        }
+        assertEquals("reference2image", task.type.typeName)
+        val image = task.input!!.prompts!!.single { it.type?.name == "IMAGE" }
+        assertEquals(name, image.name)
+        assertNotEquals(image.srcImgs!!.single(), image.content) // the crop, uploaded beside the original
+        assertEquals(subject.id, task.input!!.prompts!!.single { it.type?.name == "MATERIAL" }.material?.id)
+        assertTrue(image.content!!.startsWith("https://${backend.host}/files/"))
+        assertTrue(cost > 0)
+        assertEquals(before - cost, runBlocking { UserRepository.queryCredits().first() }.credits)
+    }
+
+    @Test
+    fun tooFewCreditsOffersPlansAndCreatesNothing() {
+        val user = LocalBackend.login("13931000002").let { backend.users.values.single { it.phone.endsWith("13931000002") } }
+        user.credits = 1
+        val (controller, page) = open()
+        val screen = controller.get()
+        pickPhoto(screen, page)
+        page.binding.etPrompt.text!!.append(" at dawn")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.binding.clCreate.performClick()
+
+        val offer = screen.getString(StringIds.c_out_of_credits_content_free)
+        LocalBackend.await("out-of-credits dialog") { AssetsKit.texts(screen.window.decorView).takeIf { offer in it } }
+        assertTrue(backend.tasks.values.none { it.owner == user.id })
+        assertEquals(1, user.credits)
+    }
+}
