@@ -5,11 +5,13 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import android.webkit.MimeTypeMap
 import com.brivetia.R
 import com.brivetia.assets.AssetsKit
 import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.chooseSubject.ChooseSubjectDialog
+import com.brivetia.creatortool.chooseSubject.ShareSubjectListFragment
 import com.brivetia.creatortool.chooseSubject.SubjectListFragment
 import com.brivetia.model.ModelVersion
 import com.brivetia.model.subject.Recaption
@@ -128,6 +130,14 @@ class RefImageCreateTest {
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         check.performClick()
+        // The shared subjects' tab lists it as well (a user's subjects are public).
+        val shareTab = AssetsKit.views(sheet.requireView()).filterIsInstance<TextView>().first { it.text == sheet.getString(StringIds.c_ref_title_share) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        shareTab.performClick()
+        LocalBackend.await("shared subjects") {
+            sheet.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ShareSubjectListFragment>()
+                .firstOrNull { l -> l.subjectAdapter.items.any { it.element.name == "Captain Kite" } }
+        }
         val confirm: View = sheet.requireView().findViewById(R.id.btnConfirm)
         LocalBackend.await("confirm enabled") { confirm.takeIf { it.isEnabled } }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
