@@ -363,7 +363,7 @@ class RefVideoFragment :
         viewLifecycleOwnerMain { vm.chooseSubjectFlow.collect(MentionPickCollector(this@RefVideoFragment)) }
         viewLifecycleOwnerMain { sharedViewModel.recreateTaskState.collect(CharacterTaskCollector(this@RefVideoFragment)) }
         viewLifecycleOwnerMain { sharedViewModel.hideScrollPanelState.collect(BottomSheetToggleCollector(this@RefVideoFragment)) }
-        viewLifecycleOwnerMain { sharedViewModel.clearTaskState.collect { vm.clearState() } }
+        viewLifecycleOwnerMain { sharedViewModel.clearTaskState.collect(StateResetCollector(this@RefVideoFragment)) }
         viewLifecycleOwnerMain { sharedViewModel.elementState.collect(SubjectMentionCollector(this@RefVideoFragment)) }
         lifecycleScope.launch {
             vm.subjectDeleteTipsFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect(SubjectDeleteTipCollector(this@RefVideoFragment))

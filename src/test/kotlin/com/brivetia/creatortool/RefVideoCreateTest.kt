@@ -1,0 +1,128 @@
+package com.brivetia.creatortool
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import android.webkit.MimeTypeMap
+import app.router.ToolRouterHelper
+import com.brivetia.App
+import com.brivetia.R
+import com.brivetia.StartHarness
+import com.brivetia.creatortool.bean.PickImageBean
+import com.brivetia.creatortool.bean.SubjectImageBean
+import com.brivetia.model.PromptType
+import com.brivetia.model.subject.Recaption
+import com.brivetia.model.subject.SubjectComponent
+import com.brivetia.model.subject.SubjectComponentType
+import com.brivetia.model.subject.SubjectElement
+import com.brivetia.model.subject.SubjectType
+import com.brivetia.network.LocalBackend
+import com.brivetia.network.RetrofitClient
+import com.brivetia.network.repository.UserRepository
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+
+/** Job 20: reference to video, opened with a subject; a photo is added, a prompt typed, and a character2video task made from both. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RefVideoCreateTest {
+    /** The app's start (App, with its toasts and dialogs) points the network at the backend. */
+    private fun login(phone: String) {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login(phone)
+    }
+
+    @Test
+    fun subjectAndPickedPhotoMakeACharacterTask() {
+        login("13932000001")
+        val before = runBlocking { UserRepository.queryCredits().first() }.credits
+        val subject = runBlocking {
+            val made = RetrofitClient.getUserService().createSubjectElement(SubjectElement("", "Captain Kite", listOf(SubjectComponent("cover", null, "cover", SubjectComponentType.MAIN)),
+                emptyList(), "", "", Recaption("a pilot", "ink"), SubjectType.USER, "", ""))
+            RetrofitClient.getUserService().getSubjectElementDetail(made.id)
+        }
+        // "Use this subject" opens the creator tool through the tool router.
+        val opener = Robolectric.buildActivity(Activity::class.java).setup()
+        val host = opener.get()
+        ToolRouterHelper.openSubjectEditor(host, subject)
+        opener.pause().stop()
+        val screen = Robolectric.buildActivity(CreatorToolActivity::class.java, shadowOf(host).nextStartedActivity).setup().visible().get()
+        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        val page = LocalBackend.await("reference tab with the subject") {
+            tool.childFragmentManager.fragments.filterIsInstance<RefVideoFragment>().singleOrNull()?.takeIf { p ->
+                p.isResumed && p.pickAdapter.items.any { it is SubjectImageBean && it.bean.id == subject.element.id }
+            }
+        }
+
+        // The grid's add cell offers an image or a subject; the image opens the photo picker.
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "pilot.png").also {
+            ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", it)
+        }
+        val add = LocalBackend.await("add cell") {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            page.binding.gridPics.findViewHolderForAdapterPosition(page.pickAdapter.items.size)?.itemView
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        add.performClick()
+        LocalBackend.await("image or subject") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); screen.window.decorView.findViewById<View>(R.id.tvChooseImage) }.performClick()
+        val pick = LocalBackend.await("photo picker") { shadowOf(screen).nextStartedActivityForResult }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        LocalBackend.await("photo added") { page.vm.pickImageListLiveData.value?.takeIf { l -> l.any { it is PickImageBean } } }
+
+        page.binding.etPrompt.text!!.append(" flies a kite")
+        val cost = LocalBackend.await("credit") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); page.vm.creditLiveData.value }.costCredits
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.binding.clCreate.performClick()
+
+        val task = LocalBackend.await("task listed") {
+            tool.adapter.items.firstOrNull { t -> t.input?.prompts?.any { it.content?.contains("flies a kite") == true } == true }
+        }
+        assertEquals("character2video", task.type.typeName)
+        val prompts = task.input!!.prompts!!
+        assertEquals(subject.element.id, prompts.single { it.type == PromptType.MATERIAL }.material!!.id)
+        assertTrue(prompts.single { it.type == PromptType.IMAGE }.content!!.startsWith("https://${LocalBackend.server.host}/files/"))
+        assertTrue(cost > 0)
+        assertEquals(before - cost, runBlocking { UserRepository.queryCredits().first() }.credits)
+    }
+
+    @Test
+    fun createWithoutAReferenceIsRefused() {
+        login("13932000002")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 0)
+        val screen = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().get()
+        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        val page = LocalBackend.await("reference tab") {
+            tool.childFragmentManager.fragments.filterIsInstance<RefVideoFragment>().singleOrNull()?.takeIf { it.isResumed }
+        }
+        page.binding.etPrompt.setText("A kite over the hills")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.binding.clCreate.performClick()
+        val warning = screen.getString(StringIds.c_ref_warn_img_choose)
+        LocalBackend.await("warning") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString()?.takeIf { it == warning } }
+        Thread.sleep(300)
+        assertTrue(runBlocking { RetrofitClient.createService(sellero.TaskApi::class.java).getTaskHistory(0, null, 20, null, null, null, null) }.tasks.isEmpty())
+    }
+}
