@@ -67,7 +67,7 @@ class RefVideoCreateTest {
         val opener = Robolectric.buildActivity(Activity::class.java).setup()
         val host = opener.get()
         ToolRouterHelper.openSubjectEditor(host, subject)
-        opener.pause().stop()
+        opener.pause().stop().destroy() // the opener is gone, so the tool is the top activity its DialogX dialogs show in
         val screen = Robolectric.buildActivity(CreatorToolActivity::class.java, shadowOf(host).nextStartedActivity).setup().visible().get()
         val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
         val page = LocalBackend.await("reference tab with the subject") {
