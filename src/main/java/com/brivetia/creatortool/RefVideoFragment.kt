@@ -292,7 +292,6 @@ class RefVideoFragment :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
-                vm.promptLiveData.value = editable?.let { PromptFlowCollector.decorateMentions(it) }
                 // An "@" typed into the focused prompt opens the subject list.
                 if (editable != null && editable.contains("@") && binding.etPrompt.hasFocus()) {
                     showSubjectListDialog(pickAdapter.items, true)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CreatorToolTasksTest {
-    /** Signs a new user in, has them create [count] off-peak text tasks, newest last, and waits until they have finished. */
+    /** Signs a new user in, has them create [count] off-peak text tasks on model 1.5, newest last, and waits until they have finished. */
     private fun userWithTasks(phone: String, count: Int): List<String> {
         StartHarness.install()
         LocalBackend.start()
@@ -47,7 +47,7 @@ class CreatorToolTasksTest {
         val ids = runBlocking {
             (1..count).map {
                 RetrofitClient.accountService.createTask(TaskHDRequest(TaskInput(prompts = listOf(Prompt(type = PromptType.TEXT, content = "kite $it"))),
-                    TaskSettings(scheduleMode = ScheduleMode.NOPEAK), TaskType.TEXT2VIDEO)).body()!!.id
+                    TaskSettings(modelVersion = "1.5", scheduleMode = ScheduleMode.NOPEAK), TaskType.TEXT2VIDEO)).body()!!.id
             }
         }
         LocalBackend.await("tasks done") { runBlocking { RetrofitClient.accountService.getTask(ids.last()).body() }?.takeIf { it.state == TaskState.SUCCESS } }
@@ -101,5 +101,19 @@ class CreatorToolTasksTest {
         val player = LocalBackend.await("player") { shadowOf(tool.requireActivity()).nextStartedActivity }
         assertEquals(NavigationActivity::class.java.name, player.component?.className)
         assertEquals("$id-0", player.getBundleExtra("extra_bundle")?.getString("id"))
+    }
+
+    @Test
+    fun rePromptFillsTheTextPage() {
+        userWithTasks("13930000054", 1)
+        val tool = openSheet(1)
+        val rePrompt = LocalBackend.await("card's re-prompt") { tool.binding.rvTasks.getChildAt(0)?.findViewById<View>(com.brivetia.R.id.btnRePrompt) }
+        LocalBackend.await("models") { tool.sharedViewModel.modelList.takeIf { it.isNotEmpty() } }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        rePrompt.performClick()
+
+        LocalBackend.await("prompt on the text page") {
+            tool.childFragmentManager.fragments.filterIsInstance<TxtVideoFragment>().single().binding.etPrompt.text?.takeIf { it.toString() == "kite 1" }
+        }
     }
 }

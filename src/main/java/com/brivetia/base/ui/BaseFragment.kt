@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.brivetia.base.ui.dialog.LoadingUtils
@@ -59,6 +60,7 @@ open class BaseFragment<VB : ViewBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (binding as? ViewDataBinding)?.lifecycleOwner = viewLifecycleOwner
         if (!shouldPassClick) view.isClickable = true
         if (hasSlideBar) {
             ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
