@@ -3,19 +3,25 @@ package com.brivetia
 import android.content.Context
 import android.os.Parcelable
 import com.tencent.mmkv.MMKV
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.Resetter
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import org.robolectric.util.TempDirectory
 
 /**
  * MMKV's storage is native code that the JVM host can't load: under Robolectric each store is a map in memory
- * (registered in robolectric.properties, with com.tencent.mmkv instrumented).
+ * (registered in robolectric.properties, with com.tencent.mmkv instrumented). As MMKV's files lie in the app's
+ * files dir, the maps go with the test's data directory: each test's app starts with empty stores, as on a fresh
+ * install, though the app keeps its MMKV objects (MmkvStore) in statics that live on from test to test.
  */
 @Implements(MMKV::class, isInAndroidSdk = false)
 class ShadowMMKV {
-    private val values = HashMap<String, Any?>()
+    private var id = ""
+    private val values: HashMap<String, Any?> get() = device().getOrPut(id) { HashMap() }
 
     private fun put(key: String, value: Any?): Boolean { values[key] = value; return true }
     private inline fun <reified T> get(key: String, default: T): T = values[key] as? T ?: default
@@ -38,6 +44,18 @@ class ShadowMMKV {
 
     companion object {
         private val stores = HashMap<String, MMKV>()
+        private val data = HashMap<String, HashMap<String, Any?>>()
+        private var dataDir: TempDirectory? = null
+
+        /** The stores' maps of the running test: Robolectric gives each test a new data directory. */
+        private fun device(): HashMap<String, HashMap<String, Any?>> {
+            val dir = RuntimeEnvironment.getTempDirectory()
+            if (dir !== dataDir) {
+                dataDir = dir
+                data.clear()
+            }
+            return data
+        }
 
         @JvmStatic @Implementation
         fun initialize(context: Context): String = context.filesDir.absolutePath + "/mmkv"
@@ -45,9 +63,13 @@ class ShadowMMKV {
         @JvmStatic @Implementation
         fun mmkvWithID(id: String, mode: Int): MMKV = stores.getOrPut(id) {
             ReflectionHelpers.callConstructor(MMKV::class.java, ClassParameter.from(Long::class.javaPrimitiveType, 0L))
+                .also { Shadow.extract<ShadowMMKV>(it).id = id }
         }
 
         @JvmStatic @Resetter
-        fun reset() = stores.clear()
+        fun reset() {
+            stores.clear()
+            data.clear()
+        }
     }
 }
