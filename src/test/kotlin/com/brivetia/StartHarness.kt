@@ -1,18 +1,10 @@
 package com.brivetia
 
-import android.os.Handler
 import android.security.keystore.KeyGenParameterSpec
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.test.platform.app.InstrumentationRegistry
-import com.brivetia.utils.AppActivityStack
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.facebook.soloader.SoLoader
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.util.TempDirectory
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -28,7 +20,6 @@ import java.util.Enumeration
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
-import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * What the app's start needs from the device and that the JVM host lacks, put in place before
@@ -45,44 +36,6 @@ object StartHarness {
         ReactNativeFeatureFlagsForTests.setUp()
         if (Security.getProvider(DeviceKeyStore.NAME) == null) {
             Security.insertProviderAt(DeviceKeyStore(), 1)
-        }
-        newTest()
-    }
-
-    private var testDir: TempDirectory? = null
-
-    /**
-     * Once at each test's start (from [install] and LocalBackend.start; Robolectric gives each test a new data
-     * directory): what the JVM keeps from an earlier test and a new process would start without.
-     * - The earlier tests' activities: Robolectric leaves them resumed, so they would go on answering this test's
-     *   events (the task-count stream, the event bus) and animating, which moves this test's clock on (a banner that
-     *   closes itself after 4 s would close before the test sees it). They are destroyed, as with their process.
-     * - Compose's main-thread dispatcher is a static: Robolectric empties the main looper and the Choreographer
-     *   between tests, but the dispatcher keeps its flags saying that its callback is posted, so it would queue
-     *   this test's tasks and frames and never run them. The earlier screens' frame waits are dropped, and the
-     *   callback is posted again for the tasks that wait (Compose's snapshot observer, started once a JVM, among them).
-     */
-    fun newTest() {
-        val dir = RuntimeEnvironment.getTempDirectory()
-        if (dir === testDir) return
-        testDir = dir
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        for (activity in AppActivityStack.activityStack.toList()) {
-            val state = (activity as? LifecycleOwner)?.lifecycle?.currentState ?: Lifecycle.State.RESUMED
-            runCatching {
-                if (state.isAtLeast(Lifecycle.State.RESUMED)) instrumentation.callActivityOnPause(activity)
-                if (state.isAtLeast(Lifecycle.State.STARTED)) instrumentation.callActivityOnStop(activity)
-                if (state != Lifecycle.State.DESTROYED) instrumentation.callActivityOnDestroy(activity)
-            }
-            AppActivityStack.activityStack.remove(activity)
-        }
-        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
-        if (!(field("Main\$delegate").get(null) as Lazy<*>).isInitialized()) return
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        synchronized(field("lock").get(dispatcher)) {
-            for (frames in listOf("toRunOnFrame", "spareToRunOnFrame")) (field(frames).get(dispatcher) as MutableList<*>).clear()
-            field("scheduledFrameDispatch").setBoolean(dispatcher, false)
-            if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) (field("handler").get(dispatcher) as Handler).post(field("dispatchCallback").get(dispatcher) as Runnable)
         }
     }
 }

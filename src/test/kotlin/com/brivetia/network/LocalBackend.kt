@@ -5,7 +5,6 @@ import android.os.Looper
 import app.lifecycle.ActivityLifecycleTracker
 import backend.Backend
 import com.brivetia.DeviceKeyStore
-import com.brivetia.StartHarness
 import com.brivetia.core.startup.DialogXStartup
 import com.brivetia.model.UserLogin
 import com.brivetia.network.repository.UserRepository
@@ -36,7 +35,6 @@ object LocalBackend {
      * Application object, which AppInfoHelper then hands on and which gets the start's activity tracker.
      */
     fun start(): Backend {
-        StartHarness.newTest()
         server
         if (Security.getProvider(DeviceKeyStore.NAME) == null) Security.insertProviderAt(DeviceKeyStore(), 1)
         val app = RuntimeEnvironment.getApplication()
