@@ -82,7 +82,7 @@ class RefImageCreateTest {
         val screen = controller.get()
         pickPhoto(screen, page)
         val name = (page.vm.pickImageListLiveData.value!!.single() as PickImageBean).bean.imageName
-        assertTrue(page.binding.etPrompt.text.toString().contains("[@$name]"))
+        LocalBackend.await("mention in the prompt") { page.binding.etPrompt.text.toString().takeIf { it.contains("[@$name]") } }
 
         val tile = LocalBackend.await("reference tile") {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
@@ -143,7 +143,7 @@ class RefImageCreateTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         confirm.performClick()
         LocalBackend.await("subject on the page") { page.vm.pickImageListLiveData.value?.takeIf { it.size == 2 } }
-        assertTrue(page.binding.etPrompt.text.toString().contains("[@Captain Kite]"))
+        LocalBackend.await("subject in the prompt") { page.binding.etPrompt.text.toString().takeIf { it.contains("[@Captain Kite]") } }
 
         page.binding.etPrompt.text!!.append(" on a cliff at dusk")
         val cost = LocalBackend.await("credit") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); page.vm.creditLiveData.value }.costCredits
