@@ -36,6 +36,7 @@ import com.brivetia.creatortool.bean.ViduException
 import com.brivetia.creatortool.bean.showToast
 import com.brivetia.creatortool.chooseSubject.ChooseSubjectDialog
 import com.brivetia.creatortool.databinding.FragmentRefVideoBinding
+import com.brivetia.creatortool.PromptFlowCollector.Companion.decorateMentions
 import com.brivetia.creatortool.util.atTagContentRegex
 import com.brivetia.creatortool.util.checkImageSize
 import com.brivetia.creatortool.util.getAvailableRefNames
@@ -262,7 +263,7 @@ class RefVideoFragment :
             sp.append(mention)
             sp.setSpan(
                 MentionSpan(ContextCompat.getColor(requireContext(), color)) { text ->
-                    PromptFlowCollector.decorateMentions(text)
+                    decorateMentions(text)
                 },
                 start,
                 sp.length,
@@ -437,11 +438,6 @@ class RefVideoFragment :
             }
             // A null prompt gives a null spannable, which clears the field.
             fragment.binding.etPrompt.setText(spannable)
-        }
-
-        companion object {
-            fun decorateMentions(text: CharSequence): String =
-                atTagContentRegex.replace(text) { matchResult -> "\u200B\u200B${matchResult.groupValues[1]}\u200B" }
         }
     }
 
