@@ -1,4 +1,4 @@
-// Stands in for ResHub (Tencent Shiply resource hub, not served): a resource is published for the app by placing it at <filesDir>/reshub/<appId>/<env>/<resId>; load and getLatest hand that copy over.
+// Stands in for ResHub (Tencent Shiply resource hub, not served): a resource is published for the app by placing it at <filesDir>/reshub/<appId>/<env>/<resId>; load, get and getLatest hand that copy over (the stand-in keeps no preset copy apart), getSpecific the one placed at <resId>@<taskId> for an experiment group.
 package com.tencent.rdelivery.reshub.core
 
 import android.app.Application
@@ -43,8 +43,13 @@ object ResHubCenter {
     }
 
     private class LocalResHub(private val root: File) : IResHub {
-        override fun getLatest(resId: String): IRes? {
-            val file = File(root, resId)
+        override fun get(resId: String): IRes? = getLatest(resId)
+
+        override fun getLatest(resId: String): IRes? = res(resId, File(root, resId))
+
+        override fun getSpecific(resId: String, taskId: Long): IRes? = res(resId, File(root, "$resId@$taskId"))
+
+        private fun res(resId: String, file: File): IRes? {
             if (!file.exists()) return null
             return object : IRes {
                 override fun getResId() = resId

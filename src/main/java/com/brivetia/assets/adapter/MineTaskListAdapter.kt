@@ -23,7 +23,7 @@ import com.brivetia.utils.DimenUtils
  * fit across the screen.
  */
 class MineTaskListAdapter: BaseQuickAdapter<MineTaskListItem, RecyclerView.ViewHolder>() {
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
