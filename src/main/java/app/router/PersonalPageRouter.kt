@@ -38,7 +38,8 @@ object PersonalPageRouter {
         RnRouterHelper.openFansList(context)
     }
 
+    /** Mine's gear (MineRootFragment.toSetting): the settings screen. */
     fun openMembershipBenefits(context: Context) {
-        RnRouterHelper.openMembershipBenefits(context)
+        navigator.openSettings(context)
     }
 }

@@ -3,12 +3,15 @@ package com.brivetia.mine
 import android.content.Intent
 import android.view.View
 import app.resources.StringResources
+import com.brivetia.App
 import com.brivetia.R
+import com.brivetia.StartHarness
 import com.brivetia.mine.MineScreens.openMine
 import com.brivetia.mine.MineScreens.text
 import com.brivetia.network.LocalBackend
 import com.brivetia.network.repository.UserRepository
 import com.brivetia.products.ProductsActivity
+import com.brivetia.setting.SettingActivity
 import com.brivetia.utils.UserSessionStore
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.flow.first
@@ -20,12 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 
-/** Mine cards (job 38): the signed-in user's plan and credits, and the pages the cards open. */
+/** Mine cards (job 38): the signed-in user's plan and credits, and the pages the cards and the gear open. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = App::class) // App sets the refresh layouts' header, which a pull-down refresh runs through
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class MineCreditsTest {
-    init { LocalBackend.start() }
+    init { StartHarness.install(); LocalBackend.start() }
 
     private fun opened(mine: UserProfileActivity, click: Int): Intent {
         mine.findViewById<View>(click).performClick()
@@ -44,7 +49,7 @@ class MineCreditsTest {
         assertEquals(ProductsActivity::class.java.name, opened(mine, R.id.clMineVipPremium).component!!.className)
         assertEquals("/credits-detail", opened(mine, R.id.tvMineUserVipIntegral).getStringExtra("initialRoute"))
         assertEquals("/credits-task", opened(mine, R.id.clMineVipGetPoints).getStringExtra("initialRoute"))
-        assertEquals("/membership-benefits", opened(mine, R.id.mine_root_conf_button).getStringExtra("initialRoute"))
+        assertEquals(SettingActivity::class.java.name, opened(mine, R.id.mine_root_conf_button).component!!.className)
     }
 
     @Test
