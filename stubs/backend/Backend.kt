@@ -5,7 +5,7 @@
  * in place of an SMS or e-mail), credits and trials, tasks that pass through their states over time
  * and end with an output file made from their input, the task count and task state event streams,
  * uploads, creations, feed, likes/follows/collects, templates, subjects, labels, orders and products
- * (an order stays unpaid: payment is a stand-in), share options, missions and feedback.
+ * (an order stays unpaid: payment is a stand-in), share options, missions, feedback and blocked users.
  * Its certificate is self-signed, made at start by the JDK's keytool; `trust()` makes this JVM trust it.
  * Start: `Backend().start()` (then point the app at `host`), or run `backend.BackendKt` (port as argument).
  */
@@ -42,7 +42,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         var background: JsonElement? = null; var credits = 0; var trials = 1
         val createdAt = now(); var lastLoginAt: String? = null; var firstLogin = true
         val inviteCode = id.takeLast(6).uppercase(); val follows = mutableSetOf<String>()
-        var checkInDays = 0; var lastCheckIn: LocalDate? = null
+        var checkInDays = 0; var lastCheckIn: LocalDate? = null; var blocked = false
         val adsDone = HashMap<String, Int>(); val adTokens = HashMap<String, String>() // "mission_type@day" -> ads credited; issued token -> mission_type
         val records = mutableListOf<JsonObject>()
     }
@@ -121,6 +121,9 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
 
     fun stop() { front?.close(); server?.stop(0) }
 
+    /** Blocks a user, as the service's operators would: each of their requests then answers 400 `UserBlocked`. */
+    fun block(userId: String) = synchronized(lock) { users[userId]!!.blocked = true }
+
     internal fun handle(ex: HttpExchange) {
         try {
             val path = ex.requestURI.path.trim().trimEnd('/')
@@ -129,6 +132,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
                 if (ex.requestMethod in meth.split(',')) re.matchEntire(path)?.let { h to it } else null
             } ?: throw ApiError(404, 5, "NotFound", "no route for ${ex.requestMethod} $path")
             val call = Call(ex, m.groupValues.drop(1), raw)
+            if (synchronized(lock) { sessions[call.token]?.let { users[it] }?.blocked == true }) throw ApiError(400, 7, "UserBlocked", "account blocked")
             val res = if (path.endsWith("/tasks/count") || path.endsWith("/tasks/state")) call.h() else synchronized(lock) { call.h() }
             if (res != STREAMED) send(ex, 200, j(res ?: obj()))
         } catch (e: ApiError) {
@@ -365,6 +369,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             codes -= who
             val email = body.s("id_type") == "email"
             var u = users.values.firstOrNull { (if (email) it.email else key(it.phone)) == who }
+            if (u?.blocked == true) throw ApiError(400, 7, "UserBlocked", "account blocked")
             if (u == null) {
                 u = User(newId(), if (email) "" else body.s("identity")!!, if (email) who else "")
                 users[u.id] = u

@@ -1,30 +1,34 @@
 package com.brivetia.network
 
 import android.app.Application
+import android.view.View
+import com.brivetia.App
+import com.brivetia.MainActivity
 import com.brivetia.R
+import com.brivetia.StartHarness
+import com.brivetia.base.ui.activity.BlockedUserActivity
 import com.brivetia.network.repository.UserRepository
 import com.brivetia.utils.UserSessionStore
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
 import okhttp3.Request
-import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 
 /** How failed requests reach the screens: the exception mapping, the texts for backend reasons and the interceptors' handlers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetworkErrorsTest {
-    init { LocalBackend.start() }
+    init { StartHarness.install(); LocalBackend.start() } // the harness before the blocked case's App starts
     private val app = RuntimeEnvironment.getApplication()
 
     private fun failure(flow: kotlinx.coroutines.flow.Flow<*>): ResponseException {
@@ -69,16 +73,17 @@ class NetworkErrorsTest {
     }
 
     @Test
-    fun blockedUserReasonCallsTheBlockedHandlerAndHandsTheBodyOn() {
-        var blocked = false
-        ErrorInterceptor.setUserBlockedCallback { blocked = true }
-        val body = """{"code":7,"reason":"UserBlocked","message":"blocked"}"""
-        val client = OkHttpClient.Builder().addInterceptor(ErrorInterceptor()).addInterceptor { chain ->
-            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(400).message("Bad Request")
-                .body(body.toResponseBody()).build()
-        }.build()
+    @Config(application = App::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun userBlockedAtTheMainScreenSeesTheBlockedPageOnTheNextRequest() {
+        val user = LocalBackend.login("13960000041").user
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LocalBackend.server.block(user.id)
+        main.findViewById<View>(R.id.tvMainTab4).performClick()
+        LocalBackend.await("blocked page") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == BlockedUserActivity::class.java.name }
+        }
         // the caller still reads the error that the interceptor read before it
-        assertEquals(body, client.newCall(Request.Builder().url("https://localhost/iam/vpp/v1/users/me").build()).execute().use { it.body!!.string() })
-        LocalBackend.await("blocked handler") { blocked.takeIf { it } }
+        assertEquals("UserBlocked", failure(runBlocking { UserRepository.getUserinfo() }).reason)
     }
 }
