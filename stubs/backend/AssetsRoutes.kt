@@ -311,7 +311,7 @@ private fun Backend.activity(a: JsonObject) = JsonObject(a + mapOf(
 
 private fun Backend.work(w: JsonObject, uid: String?) = JsonObject(w + mapOf(
     "like_num" to j(votes["like:${w.s("id")}"]?.size ?: 0), "liked" to j(votes["like:${w.s("id")}"]?.contains(uid) == true),
-    "creator" to brief(w.s("creator_id")!!), "react_info" to react(w.s("id")!!, uid), "detail" to j(w.s("description"))))
+    "creator" to brief(w.s("creator_id")!!, uid), "react_info" to react(w.s("id")!!, uid), "detail" to j(w.s("description"))))
 
 /** The kind of a feed entry: what was submitted, else a published mini video. */
 private fun Backend.kind(feedId: String) = assets.posts[feedId]?.s("type") ?: "mini_video"

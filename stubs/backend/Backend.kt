@@ -177,7 +177,10 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         "is_first_login" to u.firstLogin, "background" to u.background
     )
 
-    internal fun brief(id: String) = users[id].let { obj("id" to id, "nick_name" to it?.nickname, "avatar" to it?.avatar) }
+    /** A creator as [viewer] sees them: to a signed-in viewer, also whether the viewer follows them. */
+    internal fun brief(id: String, viewer: String? = null) = users[id].let {
+        obj("id" to id, "nick_name" to it?.nickname, "avatar" to it?.avatar, "is_following" to viewer?.let { v -> id in users[v]?.follows.orEmpty() })
+    }
 
     internal fun credit(u: User, amount: Int, reason: String, taskId: String = "") {
         u.credits += amount
@@ -271,7 +274,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
         val prompts = t.input?.get("prompts")
         return obj("type" to "mini_video", "media_asset" to null, "short_film" to null, "tutorial" to null, "image_asset" to null, "mini_video" to obj(
             "id" to id, "type" to "mini_video", "created_at" to iso(time), "creation_id" to cid, "creation" to creationJson(t, i),
-            "creator" to brief(t.owner), "react_info" to react(id, uid), "prompts" to prompts, "recreate_count" to 0
+            "creator" to brief(t.owner, uid), "react_info" to react(id, uid), "prompts" to prompts, "recreate_count" to 0
         ))
     }
 
@@ -313,7 +316,7 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
     internal fun categories(e: Element) = (e.json["labels"] as? JsonArray).orEmpty().mapNotNull { it.jsonObject.s("name") }
     /** A subject with its public share, which has an id of its own ("share-" + the subject's id) that likes and collects name. */
     internal fun wrap(e: Element, u: String? = null) = "share-${e.id}".let { sid -> obj("element" to e.json, "share" to obj("id" to sid, "element_id" to e.id,
-        "status" to "approved", "category" to categories(e), "creator" to brief(e.owner), "react_info" to JsonObject(react(sid, u) + mapOf(
+        "status" to "approved", "category" to categories(e), "creator" to brief(e.owner, u), "react_info" to JsonObject(react(sid, u) + mapOf(
             "collected" to j(votes["collect:$sid"]?.contains(u) == true), "collect_count" to j(votes["collect:$sid"]?.size ?: 0))))) }
     internal fun sharedList(c: Call, of: (Element) -> Boolean): JsonObject {
         val (from, size) = c.page()

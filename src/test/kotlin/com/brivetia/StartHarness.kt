@@ -1,10 +1,18 @@
 package com.brivetia
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.security.keystore.KeyGenParameterSpec
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.facebook.soloader.SoLoader
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowConnectivityManager
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -29,6 +37,8 @@ import javax.crypto.spec.SecretKeySpec
  *   DefaultNewArchitectureEntryPoint.load in App.onCreate complete.
  * - The device's AndroidKeyStore, which EncryptedPrefs (the session store) keys its file with:
  *   an in-memory key store and AES key generator under the provider name "AndroidKeyStore".
+ * - A phone's network on Wi-Fi: a connected Wi-Fi network with internet (Robolectric's default, mobile data
+ *   without internet, fails the app's NetworkUtils check).
  */
 object StartHarness {
     fun install() {
@@ -36,6 +46,14 @@ object StartHarness {
         ReactNativeFeatureFlagsForTests.setUp()
         if (Security.getProvider(DeviceKeyStore.NAME) == null) {
             Security.insertProviderAt(DeviceKeyStore(), 1)
+        }
+        // The shadow's network state is static (Robolectric resets it after each test).
+        ShadowConnectivityManager().run {
+            setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            setNetworkCapabilities(ShadowNetwork.newInstance(ConnectivityManager.TYPE_WIFI), ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
         }
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import sellero.ExploreApi
 
-/** The Home tab's recommended feed (jobs 9, 10, 12): paging, like, the details popup and the campaign strip. */
+/** The Home tab's recommended feed (jobs 9, 10, 12): paging, like, follow, the details popup and the campaign strip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -89,6 +89,19 @@ class HomeFeedTest {
         LocalBackend.await("posted") { true }
         assertFalse(item.findViewById<View>(R.id.llVerticalScreenVoted).isSelected)
         assertEquals(before, votes(id))
+    }
+
+    @Test
+    fun followButtonShowsForAnotherUsersVideoAndFollows() {
+        val me = LocalBackend.login("13920000007").user.id
+        val pager = feed(home())
+        val creator = (pager.adapter as HomeRecommendAdapter).items[0].userId!!
+        val item = page(pager, 0)
+        for (id in listOf(R.id.llVerticalScreenVoted, R.id.llVerticalScreenCollect, R.id.tvVerticalScreenShare, R.id.ivVerticalScreenUserAdd)) {
+            assertTrue(item.findViewById<View>(id).isShown)
+        }
+        item.findViewById<View>(R.id.ivVerticalScreenUserAdd).performClick()
+        LocalBackend.await("followed") { (creator in backend.users.getValue(me).follows).takeIf { it } }
     }
 
     private fun votes(id: String) = runBlocking { RetrofitClient.createService(ExploreApi::class.java).getFeedList(null, 100, null, null, null, null, null) }
