@@ -69,7 +69,7 @@ private fun Backend.nodeJson(c: Backend.Call, t: Backend.Task, cj: JsonObject, d
         "size" to "${files["out-$id"]?.second?.size ?: 0}", "is_favorite" to (id in favors[c.user.id].orEmpty()),
         "creation_task_info" to obj("creation_id" to id, "task_id" to t.id, "task_state" to state(t),
             "uri" to cj.s("uri"), "cover_uri" to cj.s("cover_uri"), "nomark_uri" to cj.s("nomark_uri"), "download_uri" to cj.s("uri"),
-            "type" to cj.s("type"), "is_posted" to (cj.s("is_posted") == "true")))
+            "type" to cj.s("type"), "duration" to cj["duration"], "is_posted" to (cj.s("is_posted") == "true")))
 }
 
 /** GET storage/list: one level of the user's storage (folders first), by `parent_id`, keyword, favourite and posted state. */

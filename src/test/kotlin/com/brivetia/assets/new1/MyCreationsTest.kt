@@ -47,6 +47,7 @@ class MyCreationsTest {
     fun publishedFilterShowsOnlyThePostedCreation() {
         val (main, list) = assetsTab("13950000101")
         val posted = list.mAdapter.items.single { it.creationTaskInfo?.isPosted == true }
+        assertEquals(2, AssetsKit.texts(AssetsKit.layout(main)).count { it == "4s" }) // each card shows its video's length
         main.findViewById<View>(R.id.cvFilter).performClick()
         LocalBackend.await("filter menu") { main.window.decorView.findViewById<View>(R.id.clPublished) }.performClick()
         LocalBackend.await("published only") { list.mAdapter.items.takeIf { it.size == 1 } }
