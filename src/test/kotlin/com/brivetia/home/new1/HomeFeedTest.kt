@@ -1,6 +1,7 @@
 package com.brivetia.home.new1
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import sellero.ExploreApi
+import java.time.Duration
 
 /** The Home tab's recommended feed (jobs 9, 10, 12): paging, like, follow, the details popup and the campaign strip. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +96,9 @@ class HomeFeedTest {
     @Test
     fun followButtonShowsForAnotherUsersVideoAndFollows() {
         val me = LocalBackend.login("13920000007").user.id
-        val pager = feed(home())
+        // Lottie plays only in a shown window, as a phone's is; Robolectric marks its windows shown only when asked
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true")
+        val pager = feed(try { home() } finally { System.clearProperty("robolectric.areWindowsMarkedVisible") })
         val creator = (pager.adapter as HomeRecommendAdapter).items[0].userId!!
         val item = page(pager, 0)
         for (id in listOf(R.id.llVerticalScreenVoted, R.id.llVerticalScreenCollect, R.id.tvVerticalScreenShare, R.id.ivVerticalScreenUserAdd)) {
@@ -102,6 +106,11 @@ class HomeFeedTest {
         }
         item.findViewById<View>(R.id.ivVerticalScreenUserAdd).performClick()
         LocalBackend.await("followed") { (creator in backend.users.getValue(me).follows).takeIf { it } }
+        // the follow animation runs on the main looper's clock and hides the button when it ends
+        LocalBackend.await("follow button hidden") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            item.findViewById<View>(R.id.ivVerticalScreenUserAdd).takeIf { it.visibility == View.GONE }
+        }
     }
 
     private fun votes(id: String) = runBlocking { RetrofitClient.createService(ExploreApi::class.java).getFeedList(null, 100, null, null, null, null, null) }
