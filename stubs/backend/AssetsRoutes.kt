@@ -69,7 +69,7 @@ private fun Backend.nodeJson(c: Backend.Call, t: Backend.Task, cj: JsonObject, d
         "size" to "${files["out-$id"]?.second?.size ?: 0}", "is_favorite" to (id in favors[c.user.id].orEmpty()),
         "creation_task_info" to obj("creation_id" to id, "task_id" to t.id, "task_state" to state(t),
             "uri" to cj.s("uri"), "cover_uri" to cj.s("cover_uri"), "nomark_uri" to cj.s("nomark_uri"), "download_uri" to cj.s("uri"),
-            "type" to cj.s("type"), "is_posted" to (cj.s("is_posted") == "true")))
+            "type" to cj.s("type"), "duration" to cj["duration"], "is_posted" to (cj.s("is_posted") == "true")))
 }
 
 /** GET storage/list: one level of the user's storage (folders first), by `parent_id`, keyword, favourite and posted state. */
@@ -311,7 +311,7 @@ private fun Backend.activity(a: JsonObject) = JsonObject(a + mapOf(
 
 private fun Backend.work(w: JsonObject, uid: String?) = JsonObject(w + mapOf(
     "like_num" to j(votes["like:${w.s("id")}"]?.size ?: 0), "liked" to j(votes["like:${w.s("id")}"]?.contains(uid) == true),
-    "creator" to brief(w.s("creator_id")!!), "react_info" to react(w.s("id")!!, uid), "detail" to j(w.s("description"))))
+    "creator" to brief(w.s("creator_id")!!, uid), "react_info" to react(w.s("id")!!, uid), "detail" to j(w.s("description"))))
 
 /** The kind of a feed entry: what was submitted, else a published mini video. */
 private fun Backend.kind(feedId: String) = assets.posts[feedId]?.s("type") ?: "mini_video"
