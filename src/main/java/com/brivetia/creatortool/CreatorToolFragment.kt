@@ -56,6 +56,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import listener.TaskActionListener
@@ -405,7 +406,11 @@ class CreatorToolFragment :
                 sharedViewModel.updateModel(
                         sharedViewModel.modelList.first { it.modelVersion == ModelVersion.V2_0 }, true)
             }
-            launchMain { sharedViewModel.elementState.emit(element) }
+            // The pages take the subject once the pager has made them: the models may arrive first.
+            launchMain {
+                sharedViewModel.elementState.subscriptionCount.first { it > 0 }
+                sharedViewModel.elementState.emit(element)
+            }
         }
         bundle.remove("subject_data")
     }

@@ -68,8 +68,12 @@ class RefVideoCreateTest {
         val host = opener.get()
         ToolRouterHelper.openSubjectEditor(host, subject)
         opener.pause().stop().destroy() // the opener is gone, so the tool is the top activity its DialogX dialogs show in
-        val screen = Robolectric.buildActivity(CreatorToolActivity::class.java, shadowOf(host).nextStartedActivity).setup().visible().get()
+        // The models (and with them the subject) arrive before the first frame lays out the pages, as on a slow start.
+        val started = Robolectric.buildActivity(CreatorToolActivity::class.java, shadowOf(host).nextStartedActivity).create().start()
+        val screen = started.get()
         val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        LocalBackend.await("models") { tool.requireView().findViewById<View>(R.id.clBottomSheet).takeIf { it.visibility == View.VISIBLE } }
+        started.postCreate(null).resume().visible()
         val page = LocalBackend.await("reference tab with the subject") {
             tool.childFragmentManager.fragments.filterIsInstance<RefVideoFragment>().singleOrNull()?.takeIf { p ->
                 p.isResumed && p.pickAdapter.items.any { it is SubjectImageBean && it.bean.id == subject.element.id }
