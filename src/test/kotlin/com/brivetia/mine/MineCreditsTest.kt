@@ -3,7 +3,9 @@ package com.brivetia.mine
 import android.content.Intent
 import android.view.View
 import app.resources.StringResources
+import com.brivetia.App
 import com.brivetia.R
+import com.brivetia.StartHarness
 import com.brivetia.mine.MineScreens.openMine
 import com.brivetia.mine.MineScreens.text
 import com.brivetia.network.LocalBackend
@@ -20,12 +22,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 
-/** Mine cards (job 38): the signed-in user's plan and credits, and the pages the cards open. */
+/** Mine cards (job 38): the signed-in user's plan and credits, and the pages the cards open. On App: its start gives the refresh layouts their header, which a pull to refresh opens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = App::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class MineCreditsTest {
-    init { LocalBackend.start() }
+    init {
+        StartHarness.install()
+        LocalBackend.start()
+    }
 
     private fun opened(mine: UserProfileActivity, click: Int): Intent {
         mine.findViewById<View>(click).performClick()

@@ -29,10 +29,12 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class TemplateCreateTest {
+    init {
+        StartHarness.install()
+        LocalBackend.start() // App's start: the network and the session store, which the login or logout below use
+    }
 
     private fun details(): TemplateDetailsActivity {
-        StartHarness.install()
-        LocalBackend.start()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AvatarRouter.openTemplate(host, "portrait")
         return Robolectric.buildActivity(TemplateDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
