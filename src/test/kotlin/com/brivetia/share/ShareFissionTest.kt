@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.WindowManagerGlobal
 import android.webkit.MimeTypeMap
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -59,17 +58,12 @@ class ShareFissionTest {
 
         // The user swipes the "created" card away; the invite banner drops in from the top.
         LocalBackend.await("created card") { Screens.views(activity.window.decorView).filterIsInstance<TemplateAlertPopupDialog>().firstOrNull() }.dismiss()
-        // DialogX puts the banner on the activity it last saw resumed: any window of the app, as earlier tests' activities stay up.
-        LocalBackend.await("invite banner") { windows().flatMap { Screens.views(it) }.firstOrNull { it.id == R.id.btn_get_credits }?.parent as? View }
+        LocalBackend.await("invite banner") { Screens.views(activity.window.decorView).firstOrNull { it.id == R.id.btn_get_credits }?.parent as? View }
             .performClick()
         val page = LocalBackend.await("fission page") { shadowOf(activity).nextStartedActivity }
         assertEquals(ViduReactActivity::class.java.name, page.component!!.className)
         assertEquals("/share-fission", page.getStringExtra("initialRoute"))
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
-        .get(WindowManagerGlobal.getInstance()).let { (it as List<View>).toList() }
 
     /** [inviter] shares a creation by link; a new user opens that link ([keep] picks its query) and signs up. Answers what the inviter earned. */
     private fun inviterCreditsAfterSignUp(inviter: String, invitee: String, keep: (String) -> Boolean): Long {

@@ -7,9 +7,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
-import android.os.Handler
-import android.view.Choreographer
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,7 +22,6 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
-import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -57,21 +53,6 @@ class TemplateToolV2Test {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         NavigationActivity.startTemplateToolV2(host, "portrait", "portrait", "portrait")
         return Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-            .also { resumeComposeDispatcher() }
-    }
-
-    /**
-     * Compose's main-thread dispatcher is a static that outlives a test: Robolectric empties the main looper
-     * and the Choreographer between tests, but the dispatcher keeps its flags saying that its callback is
-     * posted, so after an earlier Compose test it queues this screen's tasks and frames and never runs them.
-     * Its callback is posted again where a flag says so; [await] then runs them in bounded steps.
-     */
-    private fun resumeComposeDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
-        val callback = field("dispatchCallback").get(dispatcher)
-        if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) (field("handler").get(dispatcher) as Handler).post(callback as Runnable)
-        if (field("scheduledFrameDispatch").getBoolean(dispatcher)) dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
     }
 
     @Test
