@@ -458,12 +458,12 @@ class RefVideoFragment :
             this.fragment.vm.addIfNotExist(list)
             val text = this.fragment.binding.etPrompt.text.toString()
             if (text.length > 0) {
-                val contains = text.contains("@")
+                val contains = text.getOrNull(this.fragment.binding.etPrompt.selectionStart - 1) == '@'
                 if (contains) {
                     // 可插入位置的光标
                     val selectionStart = this.fragment.binding.etPrompt.selectionStart
-                    // If the prompt holds an '@' anywhere, the one character before the cursor is
-                    // deleted; a cursor at 0 deletes nothing.
+                    // The '@' typed just before the cursor (the one that opened the list) is
+                    // deleted; a mention's '@' elsewhere in the prompt is kept.
                     if (selectionStart > 0) {
                         this.fragment.binding.etPrompt.text?.delete(selectionStart - 1, selectionStart)
                     }

@@ -10,8 +10,11 @@ import app.router.ToolRouterHelper
 import com.brivetia.App
 import com.brivetia.R
 import com.brivetia.StartHarness
+import com.brivetia.assets.AssetsKit
 import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.bean.SubjectImageBean
+import com.brivetia.creatortool.chooseSubject.ChooseSubjectDialog
+import com.brivetia.creatortool.chooseSubject.ShareSubjectListFragment
 import com.brivetia.model.PromptType
 import com.brivetia.model.subject.Recaption
 import com.brivetia.model.subject.SubjectComponent
@@ -54,6 +57,26 @@ class RefVideoCreateTest {
         LocalBackend.login(phone)
     }
 
+    /** Taps the grid's add cell, then [choice] in the image-or-subject chooser. */
+    private fun chooseInAddCell(screen: CreatorToolActivity, page: RefVideoFragment, choice: Int) {
+        val add = LocalBackend.await("add cell") {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            page.binding.gridPics.findViewHolderForAdapterPosition(page.pickAdapter.items.size)?.itemView
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        add.performClick()
+        LocalBackend.await("image or subject") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); screen.window.decorView.findViewById<View>(choice) }.performClick()
+    }
+
+    /** [open] opens the photo picker, which gives back a 400x300 photo [name]. */
+    private fun pickPhoto(screen: CreatorToolActivity, name: String, open: () -> Unit) {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, name).also { ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", it) }
+        open()
+        val pick = LocalBackend.await("photo picker") { shadowOf(screen).nextStartedActivityForResult }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+    }
+
     @Test
     fun subjectAndPickedPhotoMakeACharacterTask() {
         login("13932000001")
@@ -81,19 +104,7 @@ class RefVideoCreateTest {
         }
 
         // The grid's add cell offers an image or a subject; the image opens the photo picker.
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "pilot.png").also {
-            ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", it)
-        }
-        val add = LocalBackend.await("add cell") {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            page.binding.gridPics.findViewHolderForAdapterPosition(page.pickAdapter.items.size)?.itemView
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        add.performClick()
-        LocalBackend.await("image or subject") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); screen.window.decorView.findViewById<View>(R.id.tvChooseImage) }.performClick()
-        val pick = LocalBackend.await("photo picker") { shadowOf(screen).nextStartedActivityForResult }
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pickPhoto(screen, "pilot.png") { chooseInAddCell(screen, page, R.id.tvChooseImage) }
         LocalBackend.await("photo added") { page.vm.pickImageListLiveData.value?.takeIf { l -> l.any { it is PickImageBean } } }
 
         page.binding.etPrompt.text!!.append(" flies a kite")
@@ -110,6 +121,57 @@ class RefVideoCreateTest {
         assertTrue(prompts.single { it.type == PromptType.IMAGE }.content!!.startsWith("https://${LocalBackend.server.host}/files/"))
         assertTrue(cost > 0)
         assertEquals(before - cost, runBlocking { UserRepository.queryCredits().first() }.credits)
+    }
+
+    @Test
+    fun twoPhotosAndAnotherUsersSubjectKeepEveryMentionWhole() {
+        login("13932000003")
+        val subject = runBlocking {
+            RetrofitClient.getUserService().createSubjectElement(SubjectElement("", "Captain Kite", listOf(SubjectComponent("cover", null, "cover", SubjectComponentType.MAIN)),
+                emptyList(), "", "", Recaption("a pilot", "ink"), SubjectType.USER, "", ""))
+        }
+        LocalBackend.login("13932000004")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 0)
+        val screen = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().visible().get()
+        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        val page = LocalBackend.await("reference tab") {
+            tool.childFragmentManager.fragments.filterIsInstance<RefVideoFragment>().singleOrNull()?.takeIf { it.isResumed }
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        pickPhoto(screen, "hill.png") { page.binding.btnAddImg.performClick() }
+        LocalBackend.await("first photo") { page.vm.pickImageListLiveData.value?.takeIf { it.size == 1 } }
+        pickPhoto(screen, "kite.png") { chooseInAddCell(screen, page, R.id.tvChooseImage) }
+        LocalBackend.await("second photo") { page.vm.pickImageListLiveData.value?.takeIf { it.size == 2 } }
+
+        // The other user's subject, from the shared subjects' tab of the choose-subject sheet.
+        chooseInAddCell(screen, page, R.id.tvChooseSubject)
+        val sheet = LocalBackend.await("choose-subject sheet") { page.childFragmentManager.fragments.filterIsInstance<ChooseSubjectDialog>().singleOrNull()?.takeIf { it.isResumed } }
+        val shareTab = AssetsKit.views(sheet.requireView()).filterIsInstance<TextView>().first { it.text == sheet.getString(StringIds.c_ref_title_share) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        shareTab.performClick()
+        val check = LocalBackend.await("shared subject") {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            sheet.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ShareSubjectListFragment>().firstNotNullOfOrNull { l ->
+                val at = l.subjectAdapter.items.indexOfFirst { it.element.id == subject.id }
+                l.view?.let { l.binding.rvList.findViewHolderForAdapterPosition(at)?.itemView?.findViewById<View>(R.id.flCheck) }
+            }
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        check.performClick()
+        val confirm: View = sheet.requireView().findViewById(R.id.btnConfirm)
+        LocalBackend.await("confirm enabled") { confirm.takeIf { it.isEnabled } }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        confirm.performClick()
+        LocalBackend.await("subject on the page") { page.vm.pickImageListLiveData.value?.takeIf { it.size == 3 } }
+
+        val mentions = page.pickAdapter.items.filterIsInstance<PickImageBean>().map { "[@${it.bean.imageName}]" } + "[@Captain Kite]"
+        page.binding.etPrompt.text!!.append(" flies a kite")
+        LocalBackend.await("credit") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); page.vm.creditLiveData.value }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.binding.clCreate.performClick()
+        val prompt = LocalBackend.await("task listed") { tool.adapter.items.firstNotNullOfOrNull { t -> t.input?.prompts?.firstNotNullOfOrNull { p -> p.content?.takeIf { "flies a kite" in it } } } }
+        // Each mention reaches the backend whole, in the order the references were added.
+        assertEquals(mentions.joinToString("") + " flies a kite", prompt)
     }
 
     @Test
