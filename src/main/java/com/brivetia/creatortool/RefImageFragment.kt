@@ -419,10 +419,10 @@ class RefImageFragment :
                 ) {
                     return
                 }
-                // Typing while an "@" is anywhere in the focused prompt opens the subject list.
-                // While a list is already open, the call returns at once.
+                // An "@" just typed into the focused prompt (the character before the cursor)
+                // opens the subject list. While a list is already open, the call returns at once.
                 if (editable != null &&
-                    editable.contains("@") &&
+                    binding.etPrompt.selectionStart.let { it > 0 && editable[it - 1] == '@' } &&
                     binding.etPrompt.hasFocus()
                 ) {
                     showSubjectListDialog(pickAdapter.items, true)

@@ -165,6 +165,22 @@ class RefImageCreateTest {
     }
 
     @Test
+    fun aLetterAfterAMentionOpensNoListAnAtDoes() {
+        LocalBackend.login("13931000003")
+        val (controller, page) = open()
+        pickPhoto(controller.get(), page)
+        val prompt = page.binding.etPrompt
+        LocalBackend.await("mention in the prompt") { prompt.text.toString().takeIf { it.contains("[@") } }
+        prompt.requestFocus()
+        prompt.setSelection(prompt.text!!.length)
+        prompt.text!!.insert(prompt.selectionStart, "a")
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertTrue(page.childFragmentManager.fragments.none { it is ChooseSubjectDialog })
+        prompt.text!!.insert(prompt.selectionStart, "@")
+        LocalBackend.await("subject list") { page.childFragmentManager.fragments.filterIsInstance<ChooseSubjectDialog>().singleOrNull()?.dialog?.takeIf { it.isShowing } }
+    }
+
+    @Test
     fun tooFewCreditsOffersPlansAndCreatesNothing() {
         val user = LocalBackend.login("13931000002").let { backend.users.values.single { it.phone.endsWith("13931000002") } }
         user.credits = 1
