@@ -293,8 +293,9 @@ class RefVideoFragment :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
-                // An "@" typed into the focused prompt opens the subject list.
-                if (editable != null && editable.contains("@") && binding.etPrompt.hasFocus()) {
+                // An "@" just typed into the focused prompt (the character before the cursor) opens the subject list.
+                val cursor = binding.etPrompt.selectionStart
+                if (editable != null && cursor > 0 && editable[cursor - 1] == '@' && binding.etPrompt.hasFocus()) {
                     showSubjectListDialog(pickAdapter.items, true)
                 }
             }

@@ -10,6 +10,7 @@ import app.router.ToolRouterHelper
 import com.brivetia.App
 import com.brivetia.R
 import com.brivetia.StartHarness
+import com.brivetia.creatortool.chooseSubject.ChooseSubjectDialog
 import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.bean.SubjectImageBean
 import com.brivetia.model.PromptType
@@ -29,6 +30,7 @@ import javax.imageio.ImageIO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -128,5 +130,34 @@ class RefVideoCreateTest {
         LocalBackend.await("warning") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString()?.takeIf { it == warning } }
         Thread.sleep(300)
         assertTrue(runBlocking { RetrofitClient.createService(sellero.TaskApi::class.java).getTaskHistory(0, null, 20, null, null, null, null) }.tasks.isEmpty())
+    }
+
+    @Test
+    fun onlyATypedAtOpensTheSubjectList() {
+        login("13932000003")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 0)
+        val screen = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().get()
+        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        val page = LocalBackend.await("reference tab") {
+            tool.childFragmentManager.fragments.filterIsInstance<RefVideoFragment>().singleOrNull()?.takeIf { it.isResumed }
+        }
+        // The add button's photo is mentioned in the prompt as "[@name]".
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "hills.png").also {
+            ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", it)
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.binding.btnAddImg.performClick()
+        val pick = LocalBackend.await("photo picker") { shadowOf(screen).nextStartedActivityForResult }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val prompt = page.binding.etPrompt
+        LocalBackend.await("mention") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); prompt.text?.takeIf { it.contains("[@") } }
+        assertTrue(prompt.requestFocus())
+        prompt.setSelection(prompt.length())
+        val listOpen = { ShadowLooper.idleMainLooper(); page.childFragmentManager.fragments.any { it is ChooseSubjectDialog } }
+        prompt.text!!.insert(prompt.selectionStart, "a")
+        assertFalse(listOpen())
+        prompt.text!!.insert(prompt.selectionStart, "@")
+        assertTrue(listOpen())
     }
 }
