@@ -32,6 +32,7 @@ import javax.imageio.ImageIO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -190,5 +191,28 @@ class RefVideoCreateTest {
         LocalBackend.await("warning") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString()?.takeIf { it == warning } }
         Thread.sleep(300)
         assertTrue(runBlocking { RetrofitClient.createService(sellero.TaskApi::class.java).getTaskHistory(0, null, 20, null, null, null, null) }.tasks.isEmpty())
+    }
+
+    @Test
+    fun onlyATypedAtOpensTheSubjectList() {
+        login("13932000005")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 0)
+        val screen = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().get()
+        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        val page = LocalBackend.await("reference tab") {
+            tool.childFragmentManager.fragments.filterIsInstance<RefVideoFragment>().singleOrNull()?.takeIf { it.isResumed }
+        }
+        // The add button's photo is mentioned in the prompt as "[@name]".
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        pickPhoto(screen, "hills.png") { page.binding.btnAddImg.performClick() }
+        val prompt = page.binding.etPrompt
+        LocalBackend.await("mention") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); prompt.text?.takeIf { it.contains("[@") } }
+        assertTrue(prompt.requestFocus())
+        prompt.setSelection(prompt.length())
+        val listOpen = { ShadowLooper.idleMainLooper(); page.childFragmentManager.fragments.any { it is ChooseSubjectDialog } }
+        prompt.text!!.insert(prompt.selectionStart, "a")
+        assertFalse(listOpen())
+        prompt.text!!.insert(prompt.selectionStart, "@")
+        assertTrue(listOpen())
     }
 }
