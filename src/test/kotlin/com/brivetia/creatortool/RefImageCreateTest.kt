@@ -147,6 +147,8 @@ class RefImageCreateTest {
 
         page.binding.etPrompt.text!!.append(" on a cliff at dusk")
         val cost = LocalBackend.await("credit") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); page.vm.creditLiveData.value }.costCredits
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the binding writes the quote on the next frame
+        val shown = page.binding.tvPoints.text.toString() // the cost on the create button
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         page.binding.clCreate.performClick()
 
@@ -161,7 +163,9 @@ class RefImageCreateTest {
         assertEquals(subject.id, task.input!!.prompts!!.single { it.type?.name == "MATERIAL" }.material?.id)
         assertTrue(image.content!!.startsWith("https://${backend.host}/files/"))
         assertTrue(cost > 0)
-        assertEquals(before - cost, runBlocking { UserRepository.queryCredits().first() }.credits)
+        val after = runBlocking { UserRepository.queryCredits().first() }.credits
+        assertEquals(before - cost, after)
+        assertEquals((before - after).toString(), shown) // the button showed what the task then charged
     }
 
     @Test
