@@ -80,6 +80,7 @@ import com.brivetia.utils.extension.md5
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.viewLifecycleOwnerIO
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
+import com.brivetia.utils.extension.viewLifecycleOwnerMain
 import com.brivetia.utils.extension.withContextMain as withMainContext
 import analytics.Analytics
 import java.io.File
@@ -1269,7 +1270,7 @@ class RefImageFragment :
             }
         }
 
-        viewLifecycleOwnerLaunch {
+        viewLifecycleOwnerMain {
             try {
                 vm.chooseSubjectFlow.collect { list ->
                     val newItems = list.filter { !pickAdapter.items.contains(it) }

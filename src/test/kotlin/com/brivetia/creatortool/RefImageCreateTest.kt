@@ -74,6 +74,32 @@ class RefImageCreateTest {
         LocalBackend.await("picked reference") { page.vm.pickImageListLiveData.value?.takeIf { it.isNotEmpty() } }
     }
 
+    private fun createSubject() = runBlocking {
+        RetrofitClient.getUserService().createSubjectElement(SubjectElement("", "Captain Kite", listOf(SubjectComponent("cover", null, "cover", SubjectComponentType.MAIN)),
+            emptyList(), "", "", Recaption("a sailor", "watercolor"), SubjectType.USER, "", ""))
+    }
+
+    /** With one reference on the page: the add tile's "subject" choice, the first of the user's own subjects ticked, [beforeConfirm], confirm. */
+    private fun chooseMySubject(screen: CreatorToolActivity, page: RefImageFragment, beforeConfirm: (ChooseSubjectDialog) -> Any? = {}) {
+        val add = LocalBackend.await("add tile") { page.binding.gridPics.findViewHolderForAdapterPosition(1)?.itemView }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        add.performClick()
+        LocalBackend.await("image or subject") { screen.window.decorView.findViewById<View>(R.id.llChooseSubject) }.performClick()
+        val sheet = LocalBackend.await("choose-subject sheet") { page.childFragmentManager.fragments.filterIsInstance<ChooseSubjectDialog>().singleOrNull()?.takeIf { it.isResumed } }
+        val check = LocalBackend.await("my subject listed") {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            sheet.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SubjectListFragment>().firstOrNull { it.view != null }
+                ?.binding?.rvList?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.flCheck)
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        check.performClick()
+        beforeConfirm(sheet)
+        val confirm: View = sheet.requireView().findViewById(R.id.btnConfirm)
+        LocalBackend.await("confirm enabled") { confirm.takeIf { it.isEnabled } }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        confirm.performClick()
+    }
+
     @Test
     fun croppedPhotoAndPromptCreateAnImageTask() {
         LocalBackend.login("13931000001")
@@ -114,34 +140,17 @@ class RefImageCreateTest {
         assertTrue(File(cropped).exists())
 
         // A subject of the user's own, from the add tile's "subject" choice and the choose-subject sheet.
-        val subject = runBlocking {
-            RetrofitClient.getUserService().createSubjectElement(SubjectElement("", "Captain Kite", listOf(SubjectComponent("cover", null, "cover", SubjectComponentType.MAIN)),
-                emptyList(), "", "", Recaption("a sailor", "watercolor"), SubjectType.USER, "", ""))
+        val subject = createSubject()
+        chooseMySubject(screen, page) { sheet ->
+            // The shared subjects' tab lists it as well (a user's subjects are public).
+            val shareTab = AssetsKit.views(sheet.requireView()).filterIsInstance<TextView>().first { it.text == sheet.getString(StringIds.c_ref_title_share) }
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            shareTab.performClick()
+            LocalBackend.await("shared subjects") {
+                sheet.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ShareSubjectListFragment>()
+                    .firstOrNull { l -> l.subjectAdapter.items.any { it.element.name == "Captain Kite" } }
+            }
         }
-        val add = LocalBackend.await("add tile") { page.binding.gridPics.findViewHolderForAdapterPosition(1)?.itemView }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        add.performClick()
-        LocalBackend.await("image or subject") { screen.window.decorView.findViewById<View>(R.id.llChooseSubject) }.performClick()
-        val sheet = LocalBackend.await("choose-subject sheet") { page.childFragmentManager.fragments.filterIsInstance<ChooseSubjectDialog>().singleOrNull()?.takeIf { it.isResumed } }
-        val check = LocalBackend.await("my subject listed") {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            sheet.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SubjectListFragment>().firstOrNull { it.view != null }
-                ?.binding?.rvList?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.flCheck)
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        check.performClick()
-        // The shared subjects' tab lists it as well (a user's subjects are public).
-        val shareTab = AssetsKit.views(sheet.requireView()).filterIsInstance<TextView>().first { it.text == sheet.getString(StringIds.c_ref_title_share) }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        shareTab.performClick()
-        LocalBackend.await("shared subjects") {
-            sheet.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ShareSubjectListFragment>()
-                .firstOrNull { l -> l.subjectAdapter.items.any { it.element.name == "Captain Kite" } }
-        }
-        val confirm: View = sheet.requireView().findViewById(R.id.btnConfirm)
-        LocalBackend.await("confirm enabled") { confirm.takeIf { it.isEnabled } }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        confirm.performClick()
         LocalBackend.await("subject on the page") { page.vm.pickImageListLiveData.value?.takeIf { it.size == 2 } }
         LocalBackend.await("subject in the prompt") { page.binding.etPrompt.text.toString().takeIf { it.contains("[@Captain Kite]") } }
 
@@ -166,6 +175,22 @@ class RefImageCreateTest {
         val after = runBlocking { UserRepository.queryCredits().first() }.credits
         assertEquals(before - cost, after)
         assertEquals((before - after).toString(), shown) // the button showed what the task then charged
+    }
+
+    @Test
+    fun aSubjectPickedFromTheSheetIsInThePromptSentRightAway() {
+        LocalBackend.login("13931000004")
+        createSubject()
+        val (controller, page) = open()
+        val screen = controller.get()
+        pickPhoto(screen, page)
+        chooseMySubject(screen, page)
+        LocalBackend.await("subject in the prompt") { page.binding.etPrompt.text.toString().takeIf { it.contains("[@Captain Kite]") } }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.binding.clCreate.performClick()
+        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        val task = LocalBackend.await("task listed") { tool.adapter.items.firstOrNull() }
+        assertTrue(task.input!!.prompts!!.single { it.type?.name == "TEXT" }.content!!.contains("[@Captain Kite]"))
     }
 
     @Test
