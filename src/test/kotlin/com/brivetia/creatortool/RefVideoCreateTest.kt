@@ -58,6 +58,17 @@ class RefVideoCreateTest {
         LocalBackend.login(phone)
     }
 
+    /** Opens the creator tool on the reference-to-video page (page 0). */
+    private fun openReferenceTab(): Triple<CreatorToolActivity, CreatorToolFragment, RefVideoFragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 0)
+        val screen = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().visible().get()
+        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        val page = LocalBackend.await("reference tab") {
+            tool.childFragmentManager.fragments.filterIsInstance<RefVideoFragment>().singleOrNull()?.takeIf { it.isResumed }
+        }
+        return Triple(screen, tool, page)
+    }
+
     /** Taps the grid's add cell, then [choice] in the image-or-subject chooser. */
     private fun chooseInAddCell(screen: CreatorToolActivity, page: RefVideoFragment, choice: Int) {
         val add = LocalBackend.await("add cell") {
@@ -132,12 +143,7 @@ class RefVideoCreateTest {
                 emptyList(), "", "", Recaption("a pilot", "ink"), SubjectType.USER, "", ""))
         }
         LocalBackend.login("13932000004")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 0)
-        val screen = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().visible().get()
-        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
-        val page = LocalBackend.await("reference tab") {
-            tool.childFragmentManager.fragments.filterIsInstance<RefVideoFragment>().singleOrNull()?.takeIf { it.isResumed }
-        }
+        val (screen, tool, page) = openReferenceTab()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         pickPhoto(screen, "hill.png") { page.binding.btnAddImg.performClick() }
         LocalBackend.await("first photo") { page.vm.pickImageListLiveData.value?.takeIf { it.size == 1 } }
@@ -178,12 +184,7 @@ class RefVideoCreateTest {
     @Test
     fun createWithoutAReferenceIsRefused() {
         login("13932000002")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 0)
-        val screen = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().get()
-        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
-        val page = LocalBackend.await("reference tab") {
-            tool.childFragmentManager.fragments.filterIsInstance<RefVideoFragment>().singleOrNull()?.takeIf { it.isResumed }
-        }
+        val (screen, _, page) = openReferenceTab()
         page.binding.etPrompt.setText("A kite over the hills")
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         page.binding.clCreate.performClick()
@@ -196,12 +197,7 @@ class RefVideoCreateTest {
     @Test
     fun onlyATypedAtOpensTheSubjectList() {
         login("13932000005")
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 0)
-        val screen = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().get()
-        val tool = screen.supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
-        val page = LocalBackend.await("reference tab") {
-            tool.childFragmentManager.fragments.filterIsInstance<RefVideoFragment>().singleOrNull()?.takeIf { it.isResumed }
-        }
+        val (screen, _, page) = openReferenceTab()
         // The add button's photo is mentioned in the prompt as "[@name]".
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         pickPhoto(screen, "hills.png") { page.binding.btnAddImg.performClick() }
