@@ -30,14 +30,14 @@ abstract class Analytics {
             // Retry follows AppInitializer.isDebugMode(), not the isDebug argument.
             config.enableRetry = !AppInitializer.isDebugMode()
             config.setEnableLaunch(false)
-            // Tracing and the send-enabled flag both follow the isDebug argument.
+            // Tracing follows the isDebug argument; sending is always enabled.
             config.enableTrace = isDebug
             config.setPageIndex(Integer.MAX_VALUE)
             config.setEnableLocal(false)
             config.setEnablePageTrack(false)
             config.setErrorCallback(::logError)
             AppLog.init(app, config)
-            AppLog.setSendEnabled(isDebug)
+            AppLog.setSendEnabled(true)
             setCommonProperties(properties)
             AppLog.registerListener(object : AppLogListener {
                 override fun onRemoteIdGet(changed: Boolean, oldDid: String?, newDid: String, oldIid: String, newIid: String, oldSsid: String, newSsid: String) {
