@@ -47,7 +47,7 @@ object AnimatedFactoryLoader {
                     Boolean::class.java,
                     Int::class.java,
                     Int::class.java,
-                    AnimationOptions::class.java
+                    ExecutorService::class.java
                 )
 
                 // 构造函数实参
