@@ -53,7 +53,7 @@ class CrashExtraProvider: CrashHandleListener {
         VLog.flushLog()
         // A missing log directory gives a null listing. Then no file is chosen and an empty array
         // is returned.
-        val logFile = File(VLog.logPath).listFiles()?.last()
+        val logFile = File(VLog.logPath).listFiles()?.maxByOrNull { it.lastModified() }
 
         if (logFile != null){
             return with(FileUtils) { logFile.readBytes() }
