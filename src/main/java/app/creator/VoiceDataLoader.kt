@@ -73,10 +73,9 @@ object VoiceDataLoader {
             }
 
             val jsonString = file.readText(Charsets.UTF_8)
-            // parseVoices catches its own errors, so true here means the file was read, not that
-            // it parsed.
+            // parseVoices catches its own errors; loaded reports whether a non-empty list parsed.
             parseVoices(jsonString, "Shiply")
-            true
+            loaded
 
         } catch (e: Exception) {
             VLog.e("VoiceData", "从文件加载失败: ${e.javaClass.simpleName} - ${e.message}", e)
