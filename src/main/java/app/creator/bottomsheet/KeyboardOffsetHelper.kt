@@ -45,10 +45,11 @@ class KeyboardOffsetHelper(
     }
 
     fun adjustForKeyboard(height: Int) {
-        // Compute current bottom of the editContainer in window coordinates
+        // Compute bottom of the editContainer in window coordinates, without its current bottom margin
         val loc = IntArray(2)
         editContainer.getLocationInWindow(loc)
-        val bottom = loc[1] + editContainer.height
+        val bottom = loc[1] + editContainer.height +
+            (editContainer.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
 
         val decor = editContainer.rootView
         val screenHeight = decor.height
