@@ -9,11 +9,12 @@ object IdGenerator {
 
     fun nextId(): Int {
         // The counter is incremented before it is read, so the first id returned is 2.
-        counter.incrementAndGet()
+        val id = counter.incrementAndGet()
         // When the counter reaches Int.MAX_VALUE, that call returns 1 instead.
-        if (counter.get() >= Int.MAX_VALUE) {
+        if (id >= Int.MAX_VALUE) {
             counter.set(1)
+            return 1
         }
-        return counter.get()
+        return id
     }
 }
