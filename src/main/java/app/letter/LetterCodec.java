@@ -161,6 +161,9 @@ public final class LetterCodec {
 
 	public static String formatLength(int len) {
 		// ASCII digits, so the header is always 5 bytes
+		if (len < 0 || len > 99999) {
+			throw new IllegalArgumentException("length does not fit in 5 digits: " + len);
+		}
 		return String.format(Locale.US, "%05d", len);
 	}
 }
