@@ -3,6 +3,7 @@ package app.rn
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -44,10 +45,14 @@ internal class ViduRnLauncher(
         // Registers on the registry directly, so this can run at any lifecycle state. The
         // timestamp makes each launch's key distinct. onReturn runs for every result code,
         // including cancel.
-        val resultLauncher = activity.activityResultRegistry.register(
+        lateinit var resultLauncher: ActivityResultLauncher<Intent>
+        resultLauncher = activity.activityResultRegistry.register(
             "rn_result_${System.currentTimeMillis()}",
             ActivityResultContracts.StartActivityForResult()
-        ) { onReturn.invoke() }
+        ) {
+            resultLauncher.unregister()
+            onReturn.invoke()
+        }
 
         val intent = Intent(activity, ViduReactActivity::class.java).apply{
             putExtra("initialRoute", initRouter)

@@ -3,6 +3,7 @@ package com.brivetia.products
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.callback.VoidCallback
@@ -32,10 +33,12 @@ class ProductsNavigatorImpl : ProductsNavigator {
     ) {
         // Registering on the registry directly works after the activity has started, unlike
         // registerForActivityResult. The timestamp gives each call its own key.
-        val launcher = activity.activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<Intent>
+        launcher = activity.activityResultRegistry.register(
             "products_result_${System.currentTimeMillis()}",
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
+            launcher.unregister()
             handleResult(onReturn, result)
         }
 
