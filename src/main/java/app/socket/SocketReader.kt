@@ -101,7 +101,6 @@ class SocketReader {
                     if (closed.get()) {
                         break
                     }
-                    Thread.currentThread().interrupt()
                     VLog.w("viduSocket", "SocketReader 线程被意外中断", e)
                 }
                 catch (ex:Exception) {
