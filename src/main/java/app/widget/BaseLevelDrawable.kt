@@ -47,7 +47,7 @@ abstract class BaseLevelDrawable : BundleFuture(EmptyDrawable()), ActivityUpgrad
         }
 
         override fun getOpacity(): Int {
-            return PixelFormat.OPAQUE
+            return PixelFormat.TRANSPARENT
         }
     }
 }
