@@ -3,6 +3,7 @@ package appstate
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.brivetia.utils.AppActivityStack
@@ -25,9 +26,14 @@ object AppStateMonitor {
             listener(true)
             return
         }
-        activity.activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<String>
+        launcher = activity.activityResultRegistry.register(
             "camera_permission_" + requestCount.incrementAndGet(),
             ActivityResultContracts.RequestPermission(),
-        ) { granted -> listener(granted) }.launch(Manifest.permission.CAMERA)
+        ) { granted ->
+            launcher.unregister()
+            listener(granted)
+        }
+        launcher.launch(Manifest.permission.CAMERA)
     }
 }
