@@ -215,12 +215,11 @@ private fun getCharacterVisibility(task: Task): Int {
 private fun getCoverVisibility(task: Task): Int {
     if (task.state == FAILED) return GONE
     if (task.originTaskType != CHARACTER2VIDEO) return GONE
-    // Unlike getCharacterVisibility, this hides for UPSCALE and counts only IMAGE prompts, not
-    // MATERIAL.
+    // Unlike getCharacterVisibility, this hides for UPSCALE.
     if (TaskType.UPSCALE == task.type) return GONE
 
     val count = task.input?.prompts
-        ?.filter { it.type == PromptType.IMAGE }
+        ?.filter { it.type == PromptType.IMAGE || it.type == PromptType.MATERIAL }
         ?.mapNotNull { it.content }
         ?.size ?: 0
     if (count > 3) return VISIBLE
