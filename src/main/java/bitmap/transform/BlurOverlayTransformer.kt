@@ -79,8 +79,6 @@ class BlurOverlayTransformer(private val context: Context,
                               radius, radius, Path.Direction.CW)
             this.clipPath(path)
 
-            drawBitmap(blurred, 0f, 0f, null)
-
             // Stretch the downsampled blur over the whole output
             val xScale = 1f * outWidth / blurred.width
             val yScale = 1f * outHeight / blurred.height
