@@ -30,9 +30,9 @@ class CircleBorderTransformer(borderSize: Int, borderColor: Int) : BitmapTransfo
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // The key is the class name plus ten times the pixel border width, so devices with
-        // different densities get different keys.
-        messageDigest.update("$className${borderWidth * 10}".toByteArray(Charsets.CHARSET))
+        // The key is the class name plus ten times the pixel border width and the border color,
+        // so devices with different densities get different keys.
+        messageDigest.update("$className${borderWidth * 10}${borderPaint.color}".toByteArray(Charsets.CHARSET))
     }
 
     fun cropCircle(pool: BitmapPool, source: Bitmap?): Bitmap? = when (source) {
