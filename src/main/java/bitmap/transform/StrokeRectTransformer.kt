@@ -29,7 +29,7 @@ class StrokeRectTransformer(strokeWidth: Int, strokeColor: Int) : BitmapTransfor
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("$className${borderWidth * 10}".toByteArray(Charsets.CHARSET))
+        messageDigest.update("$className${borderWidth * 10}:${strokePaint.color}".toByteArray(Charsets.CHARSET))
     }
 
     override fun transform(pool: BitmapPool,
