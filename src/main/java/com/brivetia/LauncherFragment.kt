@@ -100,7 +100,7 @@ class LauncherFragment : Fragment() {
         // The callback only acts while the fragment is attached, and the host must be MainActivity
         // or the cast throws.
         PrivacyPrompt.show(requireActivity(), spannedText, 1) { success ->
-            if (isAdded) {
+            if (success && isAdded) {
                 (requireActivity() as MainActivity).gotoWeb()
                 AppInitializer.initLateModules()
             }
