@@ -229,7 +229,7 @@ class WebViewFragment : Fragment() {
                     val jwtToken = if (cookies != null) extractJwtCookie(cookies) else null
                     if (jwtToken == null) {
                         ToastUtils.showToast(WebErrorCodes.auth_error)
-                        return false
+                        return true
                     }
                     TokenManager.saveToken(jwtToken)
                     requestSubscription {
@@ -326,6 +326,7 @@ class WebViewFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        if (::binding.isInitialized) binding.webView.destroy()
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_webview, container, false
         )
@@ -375,7 +376,7 @@ class WebViewFragment : Fragment() {
 
         // 解析文件名
         fun parseFileName(contentDisposition: String): String? {
-            val parts = contentDisposition.split(";")
+            val parts = contentDisposition.split(";").map { it.trim() }
             for (part in parts) {
                 if (part.startsWith("filename")) {
                     val fileNameParts = part.split("=")
