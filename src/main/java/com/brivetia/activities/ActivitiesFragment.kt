@@ -3,6 +3,7 @@ package com.brivetia.activities
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -381,10 +382,23 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
         super.onDestroyView()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        try {
+            val behavior = (mBinding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams)
+                .behavior as AppBarLayout.Behavior
+            behavior.onSaveInstanceState(mBinding.coordinatorLayout, mBinding.appBarLayout)?.let {
+                outState.putParcelable(KEY_APP_BAR_STATE, it)
+            }
+        } catch (ignore: Throwable) {
+
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setScreenPadding(applyTop = true, applyBottom = false)
-        savedInstanceState?.let {
+        savedInstanceState?.getParcelable<Parcelable>(KEY_APP_BAR_STATE)?.let { state ->
             // Restores the app bar's collapsed or expanded offset. If the layout params or
             // behavior aren't of the expected types, the cast throws and restoring is skipped.
             try {
@@ -394,7 +408,7 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
                     behavior.onRestoreInstanceState(
                         mBinding.coordinatorLayout,
                         mBinding.appBarLayout,
-                        savedInstanceState
+                        state
                     )
                 }
             } catch (ignore: Throwable) {
@@ -432,5 +446,6 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
 
     companion object {
         private const val KEY_ACTIVITY_ID = "activityId"
+        private const val KEY_APP_BAR_STATE = "appBarState"
     }
 }
