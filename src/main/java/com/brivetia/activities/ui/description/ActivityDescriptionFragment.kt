@@ -90,9 +90,9 @@ class ActivityDescriptionFragment : Fragment() {
     }
 
     private fun updateWebViewHeight(webView: WebView, result: String) {
-        // "812.5" becomes 812; "null" or any non-numeric result becomes 0, which collapses the
-        // view.
-        val scrollHeight = result.toFloatOrNull()?.toInt() ?: 0
+        // The CSS height is scaled by screen density to physical pixels; "null" or any non-numeric
+        // result becomes 0, which collapses the view.
+        val scrollHeight = ((result.toFloatOrNull() ?: 0f) * webView.resources.displayMetrics.density).toInt()
         webView.layoutParams = webView.layoutParams.apply {
             height = scrollHeight
         }
