@@ -161,12 +161,12 @@ class ActivitySubmissionFeedFragment : InspVerticalFeedFragment() {
 
     override fun onVideoPageEnter(data: FeedVideoBean) {
         val work = fullDataMap[data.id]
-        // Work types are renamed for this event: "media_asset" is reported as "shortfilm" and
-        // "short_film" as "inspiration". An unknown type is sent as is, and a work missing from
+        // Work types are renamed for this event: "media_asset" is reported as "inspiration" and
+        // "short_film" as "shortfilm". An unknown type is sent as is, and a work missing from
         // fullDataMap is sent as "unknown work <id>".
         val objectType = when (work?.type) {
-            "media_asset" -> "shortfilm"
-            "short_film" -> "inspiration"
+            "media_asset" -> "inspiration"
+            "short_film" -> "shortfilm"
             "image_asset" -> "image_asset"
             "tutorial" -> "tutorial"
             else -> work?.type ?: "unknown work ${data.id}"
