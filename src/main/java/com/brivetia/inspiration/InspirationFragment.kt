@@ -84,7 +84,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 addPreLoadListener(mBinding.rvInspirationList) {
                     start, end ->
-                    if (start >= mAdapter.items.size || end >= mAdapter.items.size || start < 0 || end < 0) return@addPreLoadListener
+                    if (start >= mAdapter.items.size || end > mAdapter.items.size || start < 0 || end < 0) return@addPreLoadListener
                     // subList excludes end, and the guard above keeps both bounds inside the list.
                     // Example: start 2 and end 5 give items 2, 3 and 4.
                     val subItem = mAdapter.items.subList(start, end)

@@ -346,8 +346,8 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
 
         addPreLoadListener(mBinding.rvCreationList) { start, end ->
             val items = mAssertAdapter.items
-            // Both indexes must be inside items. subList excludes end.
-            if (start < items.size && end < items.size && start >= 0 && end >= 0) {
+            // Both indexes must fit items; subList excludes end, so end may equal the size.
+            if (start < items.size && end <= items.size && start >= 0 && end >= 0) {
                 val cards = items.subList(start, end)
 
                 // ✅ 先取消这些卡片已有的预加载

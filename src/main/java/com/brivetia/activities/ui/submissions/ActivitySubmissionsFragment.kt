@@ -142,7 +142,7 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
                 val currentList = submissionsAdapter.currentList
                 // endPosition is an exclusive bound for subList, and both bounds must lie within
                 // the current list. A range that does not fit skips preloading entirely.
-                if (startPosition >= currentList.size || endPosition >= currentList.size || startPosition < 0 || endPosition < 0) {
+                if (startPosition >= currentList.size || endPosition > currentList.size || startPosition < 0 || endPosition < 0) {
                     return@addPreLoadListener
                 }
                 val subList = currentList.subList(startPosition, endPosition)
@@ -281,6 +281,9 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
                 showSuccess()
             },
             onError = {
+                isLoadingMore = false
+                mBinding.swipeRefresh.finishRefresh()
+                mBinding.swipeRefresh.finishLoadMore()
                 showError()
             }
         )
@@ -352,8 +355,8 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
     }
 
     private fun loadMore() {
-        // This stops repeat load-more calls; the flag is cleared only when a page arrives in
-        // onSuccess.
+        // This stops repeat load-more calls; the flag is cleared when a request completes in
+        // onSuccess or onError.
         if (isLoadingMore) return
         isLoadingMore = true
         launch {
