@@ -44,10 +44,12 @@ class SubmissionsAdapter(
     ) {
         val item = getItem(position)
         holder.bind(item)
-        // Listeners are replaced on every bind, so the callbacks use this bind's position and
-        // item.
+        // Listeners are replaced on every bind; the click reads the holder's current position.
         holder.itemView.setDelayedClickListener {
-            onItemClick(position)
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onItemClick(currentPosition)
+            }
         }
         holder.binding.tvLikes.setDelayedClickListener {
             onItemLikeClick(item)
@@ -58,17 +60,20 @@ class SubmissionsAdapter(
         super.onViewAttachedToWindow(holder)
         val position = holder.bindingAdapterPosition
         // Guards against a position past the end after the list has shrunk.
-        if (itemCount > position) {
+        if (position != RecyclerView.NO_POSITION && itemCount > position) {
             onItemShow(getItem(position), position)
         }
     }
 
     class SubmissionViewHolder(internal val binding: ItemSubmissionBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultDimensionRatio =
+            (binding.ivSubmission.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio
+
         fun bind(work: Work) {
             val binding = this.binding
             val creation = work.creation
             if (creation != null) {
-                // A missing size leaves 0, which skips the aspect ratio below.
+                // A missing size leaves 0, which keeps the layout's default aspect ratio below.
                 var width = creation.size?.width ?: 0
                 var height = creation.size?.height ?: 0
                 if (width > 0 && height > 0) {
@@ -78,6 +83,11 @@ class SubmissionsAdapter(
                     // "H,w:h" derives height from width; 720x1280 at 360 wide gives 640 tall.
                     layoutParams.dimensionRatio = "H,$width:$height"
                     ivSubmission.layoutParams = layoutParams
+                } else {
+                    val layoutParams =
+                        binding.ivSubmission.layoutParams as ConstraintLayout.LayoutParams
+                    layoutParams.dimensionRatio = defaultDimensionRatio
+                    binding.ivSubmission.layoutParams = layoutParams
                 }
                 Glide.with(binding.ivSubmission)
                     .load(creation.coverUri)
@@ -85,6 +95,8 @@ class SubmissionsAdapter(
                     .override(width, height)
                     .centerCrop()
                     .into(binding.ivSubmission)
+            } else {
+                Glide.with(binding.ivSubmission).clear(binding.ivSubmission)
             }
 
             val creator = work.creator
