@@ -117,14 +117,18 @@ class ActivitiesViewModel : BaseFrameViewModel() {
                         // it.
                         _awardSubmissions.clear()
                         _awardSubmissions.addAll(submissions)
-                        _submissions.postSuccess(_awardSubmissions)
-                        _hasMore.postValue(_awardNextToken.isNotEmpty())
+                        if (this.isAwarded) {
+                            _submissions.postSuccess(_awardSubmissions)
+                            _hasMore.postValue(_awardNextToken.isNotEmpty())
+                        }
                     } else {
                         _allNextToken = nextPageToken
                         _allSubmissions.clear()
                         _allSubmissions.addAll(submissions)
-                        _submissions.postSuccess(_allSubmissions)
-                        _hasMore.postValue(_allNextToken.isNotEmpty())
+                        if (!this.isAwarded) {
+                            _submissions.postSuccess(_allSubmissions)
+                            _hasMore.postValue(_allNextToken.isNotEmpty())
+                        }
                     }
                 } else {
                     _submissions.postError()
