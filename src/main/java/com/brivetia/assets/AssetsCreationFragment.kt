@@ -213,8 +213,10 @@ class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>
         // which have no creation info, are never matched here.
         FlowEventBus.subscribe("flow_event_work_mark", this) { pair: Pair<String, Boolean> ->
             val index = mAdapter.items.indexOfFirst { it.creationTaskInfo?.creationId == pair.first }
-            mAdapter.getItem(index)?.isFavorite = pair.second
-            mAdapter.notifyItemChanged(index)
+            if (index != -1) {
+                mAdapter.getItem(index)?.isFavorite = pair.second
+                mAdapter.notifyItemChanged(index)
+            }
         }
         // The placeholder layout follows the saved grid or list mode. It shows 20 rows until the
         // first response or error hides it.
