@@ -234,6 +234,17 @@ class AssetsRootFragment :
         super.onDestroyView()
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Pages restored by the pager are attached without createFragment, so the first page is
+        // also picked up here.
+        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is AssetsCreationFragment) {
+                mAssetsCreationFragment = fragment
+            }
+        }
+    }
+
     inner class ViewPager2Adapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
         FragmentStateAdapter(fragmentManager, lifecycle) {
 
