@@ -32,14 +32,14 @@ class CustomStaggeredLayoutManager : GridLayoutManager {
     }
 
 
-    // The first item spans two columns, all others one
+    // The first item spans all columns, all others one
     private fun initSpanSizeLookup() {
         spanSizeLookup = object : SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // With the default two spans, position 0 takes the first row alone, positions 1
                 // and 2 share the second row, and positions 3 and 4 share the third.
                 return if (position == 0) {
-                    2
+                    this@CustomStaggeredLayoutManager.spanCount
                 } else {
                     1
                 }
