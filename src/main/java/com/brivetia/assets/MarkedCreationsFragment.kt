@@ -197,9 +197,9 @@ class MarkedCreationsFragment : BaseFrameFragment2<FragmentMyAssetsListBinding>(
             }
         }
 
-        // With 36 per page, a response on page 2 holding 10 tasks reaches 2 * 36 + 10 = 82. If
+        // With 36 per page, a response on page 2 holding 10 creations reaches 2 * 36 + 10 = 82. If
         // total is 82, load-more is switched off.
-        if (data.total == currentPage * PG_SZ + data.tasks.size) {
+        if (data.total == currentPage * PG_SZ + data.creations.size) {
             mUserViewModel.saveState("isNoMoreData", true)
             mBinding.swipeRefresh.setNoMoreData(true)
         } else {
