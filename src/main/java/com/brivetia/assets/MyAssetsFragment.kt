@@ -72,13 +72,13 @@ class MyAssetsFragment : BaseFrameFragment2<FragmentMyAssetsListBinding>(), Crea
         val currentList = adapter.items.toMutableList()
         val prefix = "${taskId}_creating_"
         val index = currentList.indexOfFirst { item ->
-            item.id?.contains(prefix) == true
+            item.id?.startsWith(prefix) == true
         }
 
 
         if (index != -1) {
             currentList.removeAll { item ->
-                item.id?.contains(prefix) == true
+                item.id?.startsWith(prefix) == true
             }
             
             currentList.addAll(index, creations)
