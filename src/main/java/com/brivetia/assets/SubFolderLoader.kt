@@ -6,6 +6,7 @@ import com.brivetia.network.ResponseException
 import com.brivetia.network.collectWithBlock
 import com.brivetia.network.onResponseFailure
 import com.brivetia.network.repository.AssetsRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("TooGenericExceptionCaught")
 // 分页加载所有子文件夹，直到获取全部数据为止（自动加载所有的数据）
@@ -38,6 +39,7 @@ internal suspend fun loadSubFolders(data: AssetsInfo?): List<AssetsInfo>? {
         } while (pageToken != null) // 当为 NULL 时停止加载
         return result
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         VLog.e("AssetsCreationFragment", "Error loading sub folders", e)
         // If it's a NotFound error, throw it to let the caller handle it
         if (e is ResponseException && e.errorType == "NotFound") {
