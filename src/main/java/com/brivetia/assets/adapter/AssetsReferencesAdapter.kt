@@ -203,6 +203,7 @@ class AssetsReferencesAdapter: BaseQuickAdapter<SubjectElement, RecyclerView.Vie
             tvCardTitle.setText(item?.name)
             // The background comes only from the first MAIN component. If its content is empty, no
             // image is loaded.
+            Glide.with(ivCardBg.context).clear(ivCardBg)
             item?.components?.firstOrNull {
                 it.type == SubjectComponentType.MAIN
             }?.takeIf {
@@ -229,9 +230,10 @@ class AssetsReferencesAdapter: BaseQuickAdapter<SubjectElement, RecyclerView.Vie
             val subList = item?.components?.take(3)
 
             val containers = listOf(containerAvatar1, containerAvatar2, containerAvatar3)
-            // take(3) keeps every index within imageViews. A component with empty content leaves
-            // its slot's visibility as it was.
+            // take(3) keeps every index within imageViews. A component with empty content hides
+            // its slot.
             subList?.forEachIndexed { index, subjectComponent ->
+                containers[index].isVisible = false
                 if (index < imageViews.size && subjectComponent.content.isNotEmpty()) {
                     containers[index].isVisible = true
                     Glide.with(imageViews[index].context)
