@@ -17,6 +17,7 @@ class QueuedCardViewHolder(
     private var rotationAnimator: android.animation.ObjectAnimator? = null
 
     fun bind(item: MineTaskListItem.QueuedCard) {
+        cleanup()
         // 创建旋转动画并开始
         val rotation = android.animation.ObjectAnimator.ofFloat(
             binding.ivLoading,
