@@ -16,6 +16,8 @@ import com.brivetia.network.ResponseException
 import com.brivetia.utils.extension.setDelayedClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.lxj.xpopup.XPopup as u3007oO
@@ -50,7 +52,12 @@ class MoveFolderDialog private constructor(
      * the target passed to onMoveItems.
      */
     private var currentParentId: String? = getParentFolder()?.id
+    // initialFolderList belongs to this parent id
+    private val initialParentId: String? = currentParentId
     private var folderLevel: Int = 0
+
+    // Scope for folder loads, cancelled when the popup is destroyed
+    private val loadScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // 维护完整的文件夹树结构，缓存已加载的文件夹
     private val folderTree = mutableMapOf<String?, FolderNode>()
@@ -138,6 +145,11 @@ class MoveFolderDialog private constructor(
         updateMoveButtonText()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        loadScope.cancel()
+    }
+
     private fun getParentFolder(): AssetsInfo? {
         return ancestors.lastOrNull()
     }
@@ -146,10 +158,10 @@ class MoveFolderDialog private constructor(
         // 计算层级
         folderLevel = ancestors.count { it.id.isNotEmpty() }
         // 初始化数据
-        if (initialFolderList.isEmpty()) {
+        if (initialFolderList.isEmpty() || currentParentId != initialParentId) {
             // 如果没有初始数据，则显示 loading 并加载
             showLoading()
-            CoroutineScope(Dispatchers.IO).launch {
+            loadScope.launch {
                 try {
                     val subFolders = retryIO {
                         onLoadSubFolders.invoke(getParentFolder())
@@ -240,7 +252,7 @@ class MoveFolderDialog private constructor(
 
             // 栈只有一个元素（或为空），说明到达祖先列表的顶层，需要返回到上一级文件夹
             // 移除最后一个祖先文件夹，返回到其父级
-            ancestors.removeLast()
+            ancestors.removeLastOrNull()
             folderLevel--
 
             // 获取新的父级，重新加载其子文件夹
@@ -256,6 +268,9 @@ class MoveFolderDialog private constructor(
                 // 清空导航栈，避免旧数据干扰
                 navigationStack.clear()
                 updateNewCreatorState()
+            } else {
+                // 到达顶层，重新加载顶层文件夹
+                retryLoadData()
             }
         }
     }
@@ -292,14 +307,14 @@ class MoveFolderDialog private constructor(
 
         // 情况1和3：树中不存在或未加载，需要调用接口
         showLoading()
-        CoroutineScope(Dispatchers.IO).launch {
+        loadScope.launch {
             try {
                 val subFolders = retryIO {
                     onLoadSubFolders.invoke(assetsInfo)
                 }
-                // 更新折叠树节点
-                folderTree[assetsInfo.id] = FolderNode(assetsInfo, subFolders, true)
                 withContext(Dispatchers.Main) {
+                    // 更新折叠树节点
+                    folderTree[assetsInfo.id] = FolderNode(assetsInfo, subFolders, true)
                     if (subFolders != null) {
                         navigateToFolder(assetsInfo, subFolders)
                     } else {
