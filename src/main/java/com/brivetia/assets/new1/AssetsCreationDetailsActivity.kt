@@ -165,11 +165,9 @@ class AssetsCreationDetailsActivity :
                                         LoadingUtils.hideLoading()
                                         FlowEventBus.post<Boolean>("update_creation", true)
                                         finish()
-                                    }, { _, _ ->
+                                    }, { _, msg ->
                                         LoadingUtils.hideLoading()
-                                        ErrorToaster.showMessage(
-                                            AssetsStringResources.a_move_alert_folderhaschildnodes_title
-                                        )
+                                        ErrorToaster.showMessage(msg)
                                     })
                                 }
                             }.show()
