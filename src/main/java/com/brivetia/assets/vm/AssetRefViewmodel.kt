@@ -261,21 +261,19 @@ class AssetRefViewmodel : BaseFrameViewModel() {
         // Without this guard, all() on an empty map is true and an empty map would post success.
         if (downloadStatusMap.isEmpty()) return
         
-        // Posts true only when every tracked download succeeded and false only when every one
-        // failed; the map is cleared after posting so the next batch of ids starts empty.
+        // Posts true when every tracked download succeeded and false when any one failed, once
+        // all have finished; the map is cleared after posting so the next batch of ids starts empty.
         val allCompleted = downloadStatusMap.values.all { it != null }
         if (allCompleted) {
             val allSuccessful = downloadStatusMap.values.all { it == true }
             val allFailed = downloadStatusMap.values.all { it == false }
             
-            if (allSuccessful || allFailed) {
-                VLog.d(TAG, "All downloads completed. Success: $allSuccessful, Failed: $allFailed")
-                // postValue is used because this can run off the main thread.
-                downloadCompleteLiveData.postValue(allSuccessful)
-                
-                // Clear the map after notifying
-                downloadStatusMap.clear()
-            }
+            VLog.d(TAG, "All downloads completed. Success: $allSuccessful, Failed: $allFailed")
+            // postValue is used because this can run off the main thread.
+            downloadCompleteLiveData.postValue(allSuccessful)
+
+            // Clear the map after notifying
+            downloadStatusMap.clear()
         }
     }
 
