@@ -145,6 +145,7 @@ open class BaseFrameFragment2<VB : ViewBinding> : Fragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
+        isFragmentVisible = !hidden
         onVisibleChanged(!hidden)
     }
 

@@ -79,6 +79,7 @@ open class BaseFrameFragment<VM : ViewModel, VB : ViewBinding> : Fragment() {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
+        isFragmentVisible = !hidden
         //不在最前端显示 相当于调用了onPause();
         if (hidden) {
             //不可见==add.hide
