@@ -15,6 +15,7 @@ import com.brivetia.utils.extension.setClickListener
 import com.brivetia.base.ui.databinding.FragmentFeedbackBinding
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 import org.json.JSONObject
@@ -222,7 +223,7 @@ class FeedbackFragment :
     private fun submitFeedback(content: String) {
         // ISO-8601 time in UTC. The literal 'Z' is correct only because the time zone is forced to
         // UTC on the next line.
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         val timestamp = sdf.format(Date())
         // Each click generates a new request ID, so repeated submits are separate requests.

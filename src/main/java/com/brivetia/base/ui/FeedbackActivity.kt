@@ -22,6 +22,7 @@ import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.utils.extension.setDelayedClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 import org.json.JSONObject
@@ -243,7 +244,7 @@ class FeedbackActivity : BaseFrameActivity<FragmentFeedbackBinding>() {
     private fun submitFeedback(content: String) {
         // Formats the current UTC time with a literal 'Z', such as yyyy-MM-ddTHH:mm:ssZ. The
         // result is sent in the createdAt field.
-        val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply {
+        val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }
         val timestamp = isoFormat.format(Date())
