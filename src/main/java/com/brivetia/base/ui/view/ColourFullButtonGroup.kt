@@ -56,8 +56,8 @@ class ColourFullButtonGroup @JvmOverloads constructor(
             addView(view)
         }
 
-        // If selectedIndex is out of range, no button is selected but activeIndex keeps its
-        // previous value (initially -1).
+        // If selectedIndex is out of range, no button is selected and activeIndex is -1.
+        activeIndex = -1
         updateActiveIndex(selectedIndex)
     }
 
