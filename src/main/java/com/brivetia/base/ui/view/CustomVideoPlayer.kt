@@ -406,20 +406,24 @@ class CustomVideoPlayer @JvmOverloads constructor(
 
     // 预览模式支持方法
     fun loadMedia(creationId: String, url: String, isPreview: Boolean) {
-        // A creation ID already in creationUrls is ignored, even if the URL differs.
+        // The creation ID currently loaded is ignored, even if the URL differs.
         if (creationUrls[creationId] != null) return
 
         previewMode = isPreview
+        creationUrls.clear()
         creationUrls[creationId] = url
         val mediaItem = MediaItem.fromUri(url)
 
-        // Without a player only the URL is recorded and nothing is loaded.
+        // Without a player the item is kept and loaded when the player is built on attach.
         exoPlayer?.apply {
             setMediaItem(mediaItem)
             prepare()
             if (!previewMode) {
                 play()
             }
+        } ?: run {
+            pendingMediaItem = mediaItem
+            pendingSeekPosition = -1L
         }
         updateControlVisibility()
     }
@@ -429,6 +433,7 @@ class CustomVideoPlayer @JvmOverloads constructor(
         if (creationUrls[creationId] != null) return
 
         previewMode = isPreview
+        creationUrls.clear()
         creationUrls[creationId] = urlString
         val mediaItem = MediaItem.fromUri(url)
 
@@ -438,6 +443,9 @@ class CustomVideoPlayer @JvmOverloads constructor(
             if (!previewMode) {
                 play()
             }
+        } ?: run {
+            pendingMediaItem = mediaItem
+            pendingSeekPosition = -1L
         }
         updateControlVisibility()
     }
@@ -461,6 +469,7 @@ class CustomVideoPlayer @JvmOverloads constructor(
             currentTimeText.visibility = View.VISIBLE
             totalTimeText.visibility = View.VISIBLE
             fullscreenButton.visibility = View.VISIBLE
+            setupClickListeners()
         }
     }
 
@@ -521,10 +530,12 @@ class CustomVideoPlayer @JvmOverloads constructor(
 
     fun play() {
         exoPlayer?.play()
+        updatePlayPauseIcon()
     }
 
     fun pause() {
         exoPlayer?.pause()
+        updatePlayPauseIcon()
     }
 
     fun release() {
