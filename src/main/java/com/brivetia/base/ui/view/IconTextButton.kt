@@ -61,7 +61,13 @@ open class IconTextButton : ConstraintLayout {
      * Backgrounds go to the inner container, not this layout, so the container's enabled and
      * pressed state drives how it looks.
      */
+    @Suppress("SENSELESS_COMPARISON")
     override fun setBackground(drawable: Drawable) {
+        // The base View constructor calls this before binding is assigned.
+        if (binding == null) {
+            super.setBackground(drawable)
+            return
+        }
         binding.container.setBackground(drawable)
     }
 
