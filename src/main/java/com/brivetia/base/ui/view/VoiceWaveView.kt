@@ -70,10 +70,10 @@ class VoiceWaveView @JvmOverloads constructor(
     init {
         if (attrs != null) {
             val ta = context.theme.obtainStyledAttributes(attrs, AttrIds.VoiceWaveView, 0, 0)
-            val dpLineWidth = ta.getDimension(AttrIds.VoiceWaveView_lineWidth, 3f)
-            val dpLineSpace = ta.getDimension(AttrIds.VoiceWaveView_lineSpace, 3f)
-            lineWidth = DimenUtils.dpToPx(dpLineWidth, context).toFloat()
-            lineSpace = DimenUtils.dpToPx(dpLineSpace, context).toFloat()
+            val dpLineWidth = ta.getDimension(AttrIds.VoiceWaveView_lineWidth, DimenUtils.dpToPx(3f, context).toFloat())
+            val dpLineSpace = ta.getDimension(AttrIds.VoiceWaveView_lineSpace, DimenUtils.dpToPx(3f, context).toFloat())
+            lineWidth = dpLineWidth
+            lineSpace = dpLineSpace
             lineColor = ta.getInt(AttrIds.VoiceWaveView_lineColor, Color.WHITE)
             ta.recycle()
         }
@@ -305,6 +305,8 @@ class VoiceWaveView @JvmOverloads constructor(
             if (detected && !isActive) {
                 cancelDelayedHide()
                 activate()
+            } else if (detected) {
+                cancelDelayedHide()
             } else if (!detected && isActive) {
                 scheduleDelayedHide()
             }
@@ -316,6 +318,8 @@ class VoiceWaveView @JvmOverloads constructor(
         // current progress.
         if (isActive && showProgress >= 1f) return
         isActive = true
+        animateLevelTo(targetVoiceLevel)
+        showAnimator?.removeAllListeners()
         animateShowProgress(true)
         startIdleAnimation()
     }
