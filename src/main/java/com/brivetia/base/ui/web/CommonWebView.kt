@@ -29,7 +29,7 @@ class CommonWebView @JvmOverloads constructor(
 
         val appInfo = AppUtils
         setWebContentsDebuggingEnabled(appInfo.isDebug())
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.domStorageEnabled = true
         settings.databaseEnabled = true
         settings.allowFileAccess = true
