@@ -189,7 +189,9 @@ class JsBridge(val activity: FragmentActivity, val webView: CommonWebView?) :
      */
     @JavascriptInterface
     fun setStatusBarTextColor(isDark: Boolean) {
-        StatusBarUtils.setLightStatusBars(activity.window, isDark)
+        activity.runOnUiThread {
+            StatusBarUtils.setLightStatusBars(activity.window, isDark)
+        }
     }
 
     /**
