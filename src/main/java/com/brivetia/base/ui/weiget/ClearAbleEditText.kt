@@ -1,6 +1,7 @@
 package com.brivetia.base.ui.weiget
 
 import android.content.Context
+import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.TextWatcher
@@ -80,10 +81,15 @@ class ClearAbleEditText @JvmOverloads constructor(
         }
     }
 
+    override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect)
+        updateClearIcon()
+    }
+
     private fun handleClearIconClick(event: MotionEvent): Boolean {
         if (event.action != MotionEvent.ACTION_UP) return false
         return clearIcon?.let { drawable ->
-            if (drawable.isVisible && event.x.toInt() > width - paddingEnd - drawable.intrinsicWidth) {
+            if (drawable.isVisible && event.x.toInt() > width - paddingEnd - drawable.bounds.width()) {
                 text?.clear()
                 hideKeyboardAndMoveCursor()
                 return true
@@ -94,7 +100,10 @@ class ClearAbleEditText @JvmOverloads constructor(
 
     private fun setupTouchListener() {
         setOnTouchListener { _, event ->
-            handleClearIconClick(event) || performClick()
+            if (handleClearIconClick(event)) {
+                performClick()
+                true
+            } else false
         }
     }
 }
