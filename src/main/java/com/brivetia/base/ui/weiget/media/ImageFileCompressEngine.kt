@@ -26,8 +26,8 @@ class ImageFileCompressEngine : CompressFileEngine {
             .load(source)
             .ignoreBy(100)
             .setRenameListener { filePath ->
-                val indexOf = filePath.indexOf(".")
-                val postfix = if (indexOf != -1) filePath.substring(indexOf) else ".jpg"
+                val indexOf = filePath.lastIndexOf(".")
+                val postfix = if (indexOf != -1 && indexOf > filePath.lastIndexOf("/")) filePath.substring(indexOf) else ".jpg"
                 DateUtils.getCreateFileName("CMP_") + postfix
             }
             .filter { path ->
