@@ -20,7 +20,7 @@ abstract class BaseAdapter<T, VB : ViewDataBinding> : RecyclerView.Adapter<BaseA
 
     open fun addData(data: T) {
         mData.add(data)
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     open fun addDataList(dataList: List<T>?, position: Int? = null) {
