@@ -64,8 +64,8 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
         private const val REQUEST_CODE_IMG_CROP = 1001
 
         /**
-         * Prompts pass through this process-wide map instead of the Intent, keyed by a random
-         * UUID. An entry lives until onCreate removes it. If the process is gone by then, the map
+         * Prompts pass through this process-wide map, keyed by a random UUID, and are also written
+         * to the Intent. An entry lives until onCreate removes it. If the process is gone by then, the map
          * is empty and onCreate falls back to the KEY_PROMPTS extra.
          */
         private val promptsCache = HashMap<String, List<Prompt>>()
@@ -143,6 +143,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                 val cacheId = UUID.randomUUID().toString()
                 promptsCache[cacheId] = it
                 intent.putExtra(KEY_PROMPTS_CACHE_ID, cacheId)
+                intent.putParcelableArrayListExtra(KEY_PROMPTS, ArrayList(it))
             }
             intent.putExtra(KEY_VIDEO_URL, videoUrl)
             inputImages?.let { intent.putParcelableArrayListExtra(KEY_INPUT_IMAGES, ArrayList(it.map(ImageData::uri))) }
