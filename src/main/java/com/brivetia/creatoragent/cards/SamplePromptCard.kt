@@ -206,7 +206,7 @@ fun SamplePromptListWithRefreshButton(
                             // Strips only a leading run of these separators and whitespace; '.'
                             // inside the brackets is a literal dot. "，；hello" becomes "hello", and
                             // trailing punctuation is kept.
-                            val displayText = displayString?.replace(Regex("^[、；，,;。\\s….]+"), "").toString()
+                            val displayText = displayString.orEmpty().replace(Regex("^[、；，,;。\\s….]+"), "")
                             HintText(
                                 text = displayText,
                                 modifier = Modifier.fillMaxWidth(),
