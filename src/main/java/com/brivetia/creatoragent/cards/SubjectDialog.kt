@@ -36,6 +36,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -426,6 +427,11 @@ private fun SubjectGrid(
         }
     }
 
+    val currentHasMore = rememberUpdatedState(hasMore)
+    val currentIsLoading = rememberUpdatedState(isLoading)
+    val currentItems = rememberUpdatedState(items)
+    val currentOnLoadMore = rememberUpdatedState(onLoadMore)
+
     // 滚动到距末尾 3 项以内时触发加载更多
     LaunchedEffect(gridState) {
         // This check runs inside snapshotFlow, so it is re-evaluated whenever the grid layout
@@ -444,11 +450,11 @@ private fun SubjectGrid(
             // an empty list.
             lastVisibleIndex >= totalItemsCount - 3
         }.collect { shouldLoadMore ->
-            if (shouldLoadMore && hasMore && !isLoading && items.isNotEmpty()) {
+            if (shouldLoadMore && currentHasMore.value && !currentIsLoading.value && currentItems.value.isNotEmpty()) {
                 // This is called only when the condition changes to true. If it stays true after a
                 // page arrives, no further load is requested until the user scrolls away from the
                 // end and back.
-                onLoadMore()
+                currentOnLoadMore.value()
             }
         }
     }
