@@ -222,6 +222,7 @@ fun LazyListScope.buildReplaceItems(
     setFlag: (Boolean) -> Unit,
 ) {
     itemsIndexed(replaceItems) { index, item ->
+        Row {
         SubjectOperation(
             type = SubjectOperationType.REPLACE,
             imageUrl = item.imageUrl,
@@ -263,6 +264,7 @@ fun LazyListScope.buildReplaceItems(
         // its end padding.
         if (index < replaceItems.size - 1) {
             Spacer(modifier = Modifier.width(14.dp))
+        }
         }
     }
 }
