@@ -172,6 +172,8 @@ fun RemixVideoPlayer(
             }
         } else {
             VLog.w("RemixVideoPlayer", "视频URL为空")
+            isLoading.value = false
+            hasError.value = false
             null
         }
     }
@@ -266,8 +268,8 @@ fun RemixVideoPlayer(
                     color = Color.White,
                 )
             }
-        } else if (hasError.value && retryCount.intValue >= MAX_RETRY_COUNT) {
-            // 达到最大重试次数后显示错误信息
+        } else if (videoUrl.isNullOrEmpty() || (hasError.value && retryCount.intValue >= MAX_RETRY_COUNT)) {
+            // URL为空或达到最大重试次数后显示错误信息
             LoadingView(
                 modifier = Modifier.fillMaxSize(),
                 text = stringResource(StringResources.video_load_error),
