@@ -227,7 +227,7 @@ fun DraggableBottomSheetContainer(
                     translationY = dragOffsetY.value + slideAnimProgress.value * size.height
                 }
                 .background(
-                    color = Color.Transparent,
+                    color = sheetColor,
                     shape = RoundedCornerShape(
                         topStart = cornerRadius,
                         topEnd = cornerRadius,
