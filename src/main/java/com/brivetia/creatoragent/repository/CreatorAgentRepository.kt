@@ -18,6 +18,7 @@ import com.brivetia.model.TaskType
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.DEFAULT_JSON
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * CreatorAgent Repository
@@ -95,6 +96,8 @@ class CreatorAgentRepository {
             // Analytics
             reportCreateVideoSubmit(request, fromSubmitId, null, task.id, mode)
             task
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             VLog.e("CreatorAgentRepository", "创建任务异常", e)
             // This covers network errors, the empty-body case and anything thrown before a
@@ -143,6 +146,8 @@ class CreatorAgentRepository {
             val credits = response.body()
             VLog.d("CreatorAgentRepository", "获取任务积分成功: $credits")
             credits
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             VLog.e("CreatorAgentRepository", "获取任务积分异常", e)
             null
