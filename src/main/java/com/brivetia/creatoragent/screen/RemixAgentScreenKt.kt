@@ -515,6 +515,7 @@ fun RemixAgentScreen(
                     0 -> titleText.value
                     1 -> stateText.value
                     2 -> textC.value
+                    3 -> textD.value
                     else -> ""
                 }
                 editorText.value = newText
