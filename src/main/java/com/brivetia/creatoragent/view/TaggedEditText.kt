@@ -52,6 +52,7 @@ class TaggedEditText @JvmOverloads constructor(
     private var onCursorPositionChangedListener: ((Int) -> Unit)? = null
     private var onTextLengthLimitReachedListener: (() -> Unit)? = null
     private var onTextChangedListener: ((String) -> Unit)? = null
+    private var unfilteredLength = 0
     
     /** 最小高度（像素） */
     private val minHeightPx = (MIN_HEIGHT_DP * density).toInt()
@@ -93,7 +94,12 @@ class TaggedEditText @JvmOverloads constructor(
         inputType = 147457
 
         // 设置最大输入长度过滤器
-        filters = arrayOf(InputFilter.LengthFilter(MAX_INPUT_LENGTH))
+        filters = arrayOf(object : InputFilter.LengthFilter(MAX_INPUT_LENGTH) {
+            override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
+                unfilteredLength = dest.length - (dend - dstart) + (end - start)
+                return super.filter(source, start, end, dest, dstart, dend)
+            }
+        })
     
         // 添加文本变化监听器
         addTextChangedListener(object : TextWatcher {
@@ -110,7 +116,8 @@ class TaggedEditText @JvmOverloads constructor(
                 previousText = s?.toString() ?: ""
                 cursorBefore = selectionStart.coerceAtLeast(0)
                 // 计算预期长度
-                expectedLength = previousText.length - count + after
+                expectedLength = maxOf(previousText.length - count + after, unfilteredLength)
+                unfilteredLength = 0
             }
             
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
