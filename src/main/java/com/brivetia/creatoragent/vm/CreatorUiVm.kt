@@ -1120,7 +1120,6 @@ class CreatorUiVm(
                 return AddPreviewResult.LIMIT_REACHED
             }
         }
-        syncManager.addPreview(preview)
         val tag = "[@${preview.name}]"
         // atSignIndex is where the mention list was opened. It is only used if the character there
         // is still '@'. Otherwise the tag is inserted at the cursor below.
@@ -1156,6 +1155,7 @@ class CreatorUiVm(
                 currentCursorPosition = newCursorPos
 
                 // 更新文本（会同步预览项，内部已经检查了长度）
+                syncManager.addPreview(preview)
                 updateEditorText(updatedText)
 
                 VLog.d(TAG, "在位置 $actualAtIndex 插入标签并同步：${preview.name}，光标应该在: $newCursorPos")
@@ -1185,6 +1185,7 @@ class CreatorUiVm(
         VLog.d(TAG, "新文本: '$newText'")
 
         // 更新文本（会同步预览项，内部已经检查了长度）
+        syncManager.addPreview(preview)
         updateEditorText(newText)
 
         // 在当前位置插入标签后，更新光标和联动信号
