@@ -69,6 +69,10 @@ class TaskSubmitManager(
     
     // 防止重复请求的标志
     private var isFetching = false
+
+    // 当前积分请求的序号，只有最新的请求可以写入结果
+    @Volatile
+    private var fetchGeneration = 0
     
     // REMIX relation 映射：previewId -> PromptRelation（仅 REMIX 任务使用）
     private val relations = mutableMapOf<String, PromptRelation>()
@@ -336,12 +340,14 @@ class TaskSubmitManager(
             return
         }
         
+        val generation = ++fetchGeneration
         isFetching = true
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val creditsResult = repository.fetchTaskCreditsSync(
                     TaskOptions(taskType, 1, ScheduleMode.UNSPECIFIED, null, 5, null, "", "", "")
                 )
+                if (generation != fetchGeneration) return@launch
                 updateCredits(creditsResult)
                 VLog.d(
                     TAG,
@@ -350,11 +356,11 @@ class TaskSubmitManager(
             } catch (e: Exception) {
                 VLog.e(TAG, "积分请求失败", e)
                 // 请求失败时清空积分
-                updateCredits(null)
+                if (generation == fetchGeneration) updateCredits(null)
             } finally {
-                // The flag is cleared on success and failure alike, so a failed request never
-                // blocks later fetches.
-                isFetching = false
+                // For the latest request, the flag is cleared on success and failure alike, so a
+                // failed request never blocks later fetches.
+                if (generation == fetchGeneration) isFetching = false
             }
         }
     }
