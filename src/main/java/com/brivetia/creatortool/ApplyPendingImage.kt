@@ -1,5 +1,6 @@
 package com.brivetia.creatortool
 
+import android.graphics.Bitmap
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import androidx.core.content.ContextCompat
@@ -11,6 +12,8 @@ import com.brivetia.creatortool.view.MentionSpan
 import kotlin.jvm.internal.Ref
 import androidx.core.net.toUri
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.FutureTarget
 import com.brivetia.creatortool.util.getAvailableRefNames
 import com.brivetia.creatortool.util.getRefDir
 import com.brivetia.creatortool.util.saveBitmapAsWebp
@@ -76,11 +79,14 @@ internal suspend fun RefImageFragment.applyPendingImage(
     startIndex: Ref.IntRef,
     endIndex: Ref.IntRef
 ) {
+    var requestManager: RequestManager? = null
+    var myTarget: FutureTarget<Bitmap>? = null
     try {
         val uri = imageUrl.toUri()
         // get() blocks until Glide finishes the load, so this function must run off the main
         // thread; the result is bounded to 1080 by 1080.
-        val myTarget = Glide.with(this).asBitmap().load(uri).centerInside().submit(1080, 1080)
+        requestManager = Glide.with(this)
+        myTarget = requestManager.asBitmap().load(uri).centerInside().submit(1080, 1080)
         val bitmap = myTarget.get()
 
         // A null bitmap, or one under 128 px on either side, shows a warning and stops before
@@ -140,5 +146,7 @@ internal suspend fun RefImageFragment.applyPendingImage(
             LoadingUtils.dismiss()
             VLog.e("RefImageFragment_TAG", "Error replacing last image: $e")
         }
+    } finally {
+        requestManager?.clear(myTarget)
     }
 }

@@ -1,5 +1,6 @@
 package com.brivetia.creatortool
 
+import android.graphics.Bitmap
 import android.net.Uri
 import android.text.SpannableStringBuilder
 import com.brivetia.base.ui.dialog.LoadingUtils
@@ -12,6 +13,8 @@ import com.brivetia.log.VLog
 import com.brivetia.navigation.PickImage
 import com.brivetia.utils.extension.md5
 import com.brivetia.utils.extension.withContextMain
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.FutureTarget
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
@@ -26,15 +29,18 @@ internal suspend fun RefVideoFragment.handlePendingApplyImgList(
     selectionStart: Ref.IntRef,
     selectionEnd: Ref.IntRef
 ) {
+    var requestManager: RequestManager? = null
+    var target: FutureTarget<Bitmap>? = null
     try {
         val last = uriString
         val uri = Uri.parse(last)
-        val bitmap = com.bumptech.glide.Glide.with(this)
+        requestManager = com.bumptech.glide.Glide.with(this)
+        target = requestManager
             .asBitmap()
             .load(uri)
             .centerInside()
             .submit(1080, 1080)
-            .get()
+        val bitmap = target.get()
         // Glide loads the image scaled to at most 1080x1080, and images with either side under 128
         // px are rejected.
         if (bitmap == null || bitmap.width < 128 || bitmap.height < 128) {
@@ -80,5 +86,7 @@ internal suspend fun RefVideoFragment.handlePendingApplyImgList(
                 LoadingUtils.hideLoading()
                 VLog.e("RefVideoFragment_TAG", "Error replacing last image: $e")
             }
+        } finally {
+            requestManager?.clear(target)
         }
 }
