@@ -727,6 +727,7 @@ class CreatorToolFragment :
 
     private fun setEmptyView(requestResult: Boolean, mPosition: Int, selected: Boolean) {
         if (!isViewAttached) return
+        isFirstLoadData = false
         adapter.isStateViewEnable = true
 
         // Layout choice: a failed request shows the no-network layout. Otherwise the processing
