@@ -96,12 +96,17 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Loads a bitmap for the picked URI at a requested size of 1080x1080. The
                     // blocking get() is the reason this runs on Dispatchers.IO.
-                    val cacheCheckRect = Glide.with(this@ImgCropActivity)
-                        .asBitmap()
-                        .load(uri)
-                        .centerInside()
-                        .submit(1080, 1080)
-                        .get()
+                    val cacheCheckRect: Bitmap? = try {
+                        Glide.with(this@ImgCropActivity)
+                            .asBitmap()
+                            .load(uri)
+                            .centerInside()
+                            .submit(1080, 1080)
+                            .get()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
                     // 尺寸过小或宽高比大于 4 时记录宽高，交由 checkImageSize 处理
                     var overLimitWH: Pair<Int, Int>? = null
                     // overLimitWH stays null when the bitmap is null or the image is accepted.
@@ -401,7 +406,7 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
                 val firstBean = vm.pickImage0LiveData.value?.let {
                     VLog.d(TAG, "crop first,${it.imageName}")
                     val originUri = if (shouldCrop(mBinding.cropImageView0)) {
-                        cropCurrent(mBinding.cropImageView0, it)
+                        cropCurrent(mBinding.cropImageView0, it) ?: it.originUri
                     } else {
                         val path = it.cropFilePath
                         val file = path?.let { p->
@@ -417,7 +422,7 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
                 val lastBean = vm.pickImage1LiveData.value?.let {
                     VLog.d(TAG, "crop last,${it.imageName}")
                     val originUri = if (shouldCrop(mBinding.cropImageView1)) {
-                        cropCurrent(mBinding.cropImageView1, it)
+                        cropCurrent(mBinding.cropImageView1, it) ?: it.originUri
                     } else {
                         val path = it.cropFilePath
                         val file = path?.let { p->
