@@ -69,12 +69,17 @@ class ImgCropFragment :
                 LoadingDialogHelper.show()
                 launchCoroutine {
                     var badSize: Pair<Int, Int>? = null
-                    val bitmap = Glide.with(this@ImgCropFragment)
-                        .asBitmap()
-                        .load(uri)
-                        .Oo0()
-                        .submit(1080, 1080)
-                        .get()
+                    val bitmap = try {
+                        Glide.with(this@ImgCropFragment)
+                            .asBitmap()
+                            .load(uri)
+                            .Oo0()
+                            .submit(1080, 1080)
+                            .get()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
                     // Bitmaps under 128 px on either side, or with a long-to-short side ratio
                     // above 4, are rejected. Example: 1080x200 gives 5.4 and is rejected, while
                     // 1080x270 gives exactly 4.0 and is kept. The sizes checked are of the bitmap
