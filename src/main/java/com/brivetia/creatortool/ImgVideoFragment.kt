@@ -67,6 +67,7 @@ import subscription.SubscriptionLauncher
 import app.event.tracking.AnalyticsHub
 import app.creator.I2VTrialData
 import java.util.LinkedHashMap
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 图生视频
@@ -386,7 +387,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
             if (currentVersion == ModelVersion.V3_1) {
                 // V3.1 模型使用时间选择器
                 val selected = binding.timeSelectorDuration.getSelectedTime()
-                if (it == null || it != selected) {
+                if (it != null && it != selected) {
                     binding.timeSelectorDuration.setSelectedTime(it!!)
                 }
             } else {
@@ -994,7 +995,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                 true
             } else {
                 cropWhenResume = 1
-                true
+                false
             }
         } else {
             cropWhenResume = 0
@@ -1004,7 +1005,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
 
     /**
      * Returns (saved image, width/height ratio, rejected size). On success exactly one of the
-     * first and third is set. All three are null when loading or saving throws. Glide's blocking
+     * first and third is set. A failure while loading or saving is rethrown to the caller. Glide's blocking
      * get() means callers must run this off the main thread, as both image handlers do through
      * viewLifecycleOwnerIO.
      */
@@ -1050,8 +1051,9 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                 bitmapWidth.toFloat() / bitmapHeight,
                 null
             )
-        } catch (_: Exception) {
-            return Triple(null, null, null)
+        } catch (e: Exception) {
+            if (e !is CancellationException) viewLifecycleOwnerMain { ToastUtils2.showToast(StringIds.c_pick_media_err_unknown) }
+            throw e
         }
     }
 }
