@@ -19,9 +19,9 @@ class MentionPickCollector(private val refFragment: RefImageFragment) : FlowColl
         // 删除已存在的 @ 符号
         val inputStr = refFragment.binding.etPrompt.text.toString()
         // Deletes the one character just before the cursor. With the cursor at 5, the range is 4
-        // to 5. The check only finds an @ somewhere in the text.
-        if (inputStr.isNotEmpty() && inputStr.contains("@")) {
-            val selection = refFragment.binding.etPrompt.selectionStart
+        // to 5. The check makes sure that character is an @.
+        val selection = refFragment.binding.etPrompt.selectionStart
+        if (selection in 1..inputStr.length && inputStr[selection - 1] == '@') {
             refFragment.binding.etPrompt.text?.delete(selection - 1, selection)
         }
 
