@@ -251,14 +251,14 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                     ) else File(bean.bean.cropFilePath!!)
                 croppedImg.let {
                     try {
-                        val fos = FileOutputStream(cacheCropPath)
-                        it.compress(
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Bitmap.CompressFormat.WEBP_LOSSLESS else Bitmap.CompressFormat.WEBP,
-                            90,
-                            fos
-                        )
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(cacheCropPath).use { fos ->
+                            it.compress(
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Bitmap.CompressFormat.WEBP_LOSSLESS else Bitmap.CompressFormat.WEBP,
+                                90,
+                                fos
+                            )
+                            fos.flush()
+                        }
                         cacheCropPath.absolutePath
                         // The path is set only after the write succeeds. On an exception the bean
                         // keeps its previous path, but the method still returns true.
@@ -392,6 +392,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                 showExitDialog()
             } else {
                 adapter.removeAt(adapter.selectedPosition)
+                setSelectedImage(null, adapter.selectedPosition)
                 val bean = adapter.items[adapter.selectedPosition]
                 when (bean) {
                     is SubjectImageBean -> {
@@ -484,8 +485,13 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             // out, the name is an empty string.
             val nameList = adapter.items.filterIsInstance<PickImageBean>().map { it.bean }.getAvailableRefNames()
             val list = uris.mapNotNull { uri ->
-                val bitmap = Glide.with(this@RefCropFragment).asBitmap().load(uri).centerInside()
-                    .submit(1080, 1080).get()
+                val bitmap = try {
+                    Glide.with(this@RefCropFragment).asBitmap().load(uri).centerInside()
+                        .submit(1080, 1080).get()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
                 if (bitmap == null) {
                     return@mapNotNull null
                 }
@@ -627,10 +633,15 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
             val bitmap = withContext(Dispatchers.IO) {
                 when (bean) {
                     is PickImageBean -> {
-                        Glide.with(this@RefCropFragment).asBitmap()
-                            .load(bean.bean.cropFilePath ?: bean.bean.originUri)
-                            .submit(1080, 1080)
-                            .get()
+                        try {
+                            Glide.with(this@RefCropFragment).asBitmap()
+                                .load(bean.bean.cropFilePath ?: bean.bean.originUri)
+                                .submit(1080, 1080)
+                                .get()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            null
+                        }
                     }
 
                     else -> {
