@@ -27,8 +27,10 @@ internal class RefCropFragmentPickImageCrop(
     suspend fun run() {
         var retPair: Pair<Int, Int>? = null
         // 读取Bitmap，尺寸限制在1080x1080以内
-        val originBitmap = (Glide.with(fragment).asBitmap().load(uri).Oo0() as RequestBuilder<Bitmap>)
-            .submit(1080, 1080).get()
+        val originBitmap = runCatching {
+            (Glide.with(fragment).asBitmap().load(uri).Oo0() as RequestBuilder<Bitmap>)
+                .submit(1080, 1080).get()
+        }.getOrNull()
         // With no bitmap, hide the dialog and release before returning, as the normal path does at
         // its end.
         if (originBitmap == null) {
