@@ -851,7 +851,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         // 从资产大类-图片Tab跳转
         FlowEventBus.observeEvent(
             "flow_event_apply_image_to_video",
-            this,
+            viewLifecycleOwner,
             Lifecycle.State.STARTED
         ) { imgUrl: String ->
             val hasImage0 = vm.pickImage0LiveData.value?.cropFilePath() != null

@@ -238,15 +238,20 @@ class RefImageFragment :
                     val list =
                         imageList.mapNotNull { imgUri ->
                             val bitmap =
-                                Glide
-                                    .with(this@RefImageFragment)
-                                    .asBitmap()
-                                    .load(imgUri)
-                                    .centerInside()
-                                    .submit(
-                                        1080,
-                                        1080,
-                                    ).get()
+                                try {
+                                    Glide
+                                        .with(this@RefImageFragment)
+                                        .asBitmap()
+                                        .load(imgUri)
+                                        .centerInside()
+                                        .submit(
+                                            1080,
+                                            1080,
+                                        ).get()
+                                } catch (e: Exception) {
+                                    VLog.e(TAG, "load bitmap error: $imgUri, $e")
+                                    null
+                                }
                             if (bitmap != null) {
                                 VLog.d(TAG, "crop bitmap: ${bitmap.width}x${bitmap.height}")
                                 // An image is accepted only if each side is at least 128px and the
@@ -371,6 +376,22 @@ class RefImageFragment :
                         VLog.d(TAG, "no media picked")
                     }
                 }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        FlowEventBus.subscribe(
+            "flow_event_apply_reference_student_image",
+            this,
+            Lifecycle.State.CREATED,
+        ) { imgUrl: String ->
+            if (pickAdapter.items.size < maxImgCount()) {
+                applyImgList.add(imgUrl)
+            } else {
+                applyImgList.clear()
+                applyImgList.add(imgUrl)
+            }
         }
     }
 
@@ -781,7 +802,7 @@ class RefImageFragment :
                                         }
                                     }
                                     val result =
-                                        spanList.fold(spannableStringBuilder) { builder, span ->
+                                        spanList.sortedByDescending { it.first }.fold(spannableStringBuilder) { builder, span ->
                                             builder.replace(
                                                 span.first,
                                                 span.second,
@@ -959,8 +980,10 @@ class RefImageFragment :
             LoadingUtils.showLoadingIn(requireActivity())
             vm.randomIdea(requireContext()) {
                 LoadingUtils.hide()
+                if (isViewAttached()) {
+                    binding.etPrompt.addTextChangedListener(textWatcher)
+                }
             }
-            binding.etPrompt.addTextChangedListener(textWatcher)
         }
         binding.ivResolutionTip.setSafeClickListener {
             showBubble(it, StringIds.c_option_tip_resolution)
@@ -1230,18 +1253,6 @@ class RefImageFragment :
             keyboardAdjustHelper?.adjustForKeyboard(keyboardHeight)
         }
 
-        FlowEventBus.subscribe(
-            "flow_event_apply_reference_student_image",
-            this,
-            Lifecycle.State.CREATED,
-        ) { imgUrl: String ->
-            if (pickAdapter.items.size < maxImgCount()) {
-                applyImgList.add(imgUrl)
-            } else {
-                applyImgList.clear()
-                applyImgList.add(imgUrl)
-            }
-        }
         viewLifecycleOwnerLaunch {
             try {
                 sharedViewModel.recreateTaskState.collect(TaskCollector(this@RefImageFragment))
