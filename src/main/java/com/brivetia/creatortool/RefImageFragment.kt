@@ -136,6 +136,8 @@ class RefImageFragment :
                         vm.updateCredit(true)
                     }
                 } else {
+                    binding.clEmpty.visibility = View.VISIBLE
+                    binding.gridPics.visibility = View.INVISIBLE
                     // An empty list clears the credit value, so the next pick triggers a fresh
                     // credit update.
                     vm.creditLiveData.postValue(null)

@@ -57,6 +57,7 @@ import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.viewLifecycleOwnerIO
 import com.brivetia.utils.extension.viewLifecycleOwnerMain
 import com.brivetia.utils.extension.withContextMain
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -92,11 +93,15 @@ class RefVideoFragment :
                     binding.gridPics.visibility = View.VISIBLE
                     if (count >= MAX_IMG_COUNT) {
                         helper?.clearAfterAdapters()
+                    } else if (helper?.afterAdapterList?.contains(pickAddAdapter) == false) {
+                        helper?.addAfterAdapter(pickAddAdapter)
                     }
                     if (vm.creditLiveData.value == null) {
                         vm.updateCredit(true)
                     }
                 } else {
+                    binding.clEmpty.visibility = View.VISIBLE
+                    binding.gridPics.visibility = View.INVISIBLE
                     vm.creditLiveData.postValue(null)
                 }
             },
@@ -182,13 +187,27 @@ class RefVideoFragment :
             val names = pickAdapter.items.mapNotNull { (it as? PickImageBean)?.bean }.getAvailableRefNames()
             val list =
                 imageList.mapNotNull { uri ->
-                    val bitmap = Glide.with(this@RefVideoFragment).asBitmap().load(uri).centerInside().submit(1080, 1080).get()
+                    val bitmap =
+                        try {
+                            Glide.with(this@RefVideoFragment).asBitmap().load(uri).centerInside().submit(1080, 1080).get()
+                        } catch (e: Exception) {
+                            if (e is CancellationException) throw e
+                            VLog.e(TAG, "load image e: $e")
+                            return@mapNotNull null
+                        }
                     val ratio = max(bitmap.width, bitmap.height).toFloat() / max(1, min(bitmap.width, bitmap.height))
                     if (bitmap.width < 128 || bitmap.height < 128 || ratio > 4f) {
                         if (errSize == null) errSize = bitmap.width to bitmap.height
                         null
                     } else {
-                        val file = withContext(Dispatchers.IO) { saveCroppedRef(uri.toString().md5(), bitmap) }
+                        val file =
+                            try {
+                                withContext(Dispatchers.IO) { saveCroppedRef(uri.toString().md5(), bitmap) }
+                            } catch (e: Exception) {
+                                if (e is CancellationException) throw e
+                                VLog.e(TAG, "save image e: $e")
+                                return@mapNotNull null
+                            }
                         PickImageBean(PickImage(Uri.fromFile(file), imageName = names.pollFirst() ?: ""))
                     }
                 }
@@ -366,11 +385,11 @@ class RefVideoFragment :
         viewLifecycleOwnerMain { sharedViewModel.hideScrollPanelState.collect(BottomSheetToggleCollector(this@RefVideoFragment)) }
         viewLifecycleOwnerMain { sharedViewModel.clearTaskState.collect(StateResetCollector(this@RefVideoFragment)) }
         viewLifecycleOwnerMain { sharedViewModel.elementState.collect(SubjectMentionCollector(this@RefVideoFragment)) }
-        lifecycleScope.launch {
-            vm.subjectDeleteTipsFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect(SubjectDeleteTipCollector(this@RefVideoFragment))
+        viewLifecycleOwner.lifecycleScope.launch {
+            vm.subjectDeleteTipsFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect(SubjectDeleteTipCollector(this@RefVideoFragment))
         }
-        lifecycleScope.launch {
-            vm.toastFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect(ToastMessageCollector)
+        viewLifecycleOwner.lifecycleScope.launch {
+            vm.toastFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect(ToastMessageCollector)
         }
     }
 
