@@ -531,8 +531,10 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
             // Off-peak is allowed only on the ULTIMATE plan. For any other plan the switch is
             // forced back off and nothing is posted.
             if (PlanType.ULTIMATE != sharedViewModel.planTypeLiveData.value) {
-                binding.switchOffPeak.isChecked = false
-                ToastUtils2.showToast(StringIds.c_option_off_peak_toast)
+                if (isChecked) {
+                    binding.switchOffPeak.isChecked = false
+                    ToastUtils2.showToast(StringIds.c_option_off_peak_toast)
+                }
                 return@setOnCheckedChangeListener
             }
             AnalyticsHub.creatorTools.creatorTracker.trackElementPeakMode()

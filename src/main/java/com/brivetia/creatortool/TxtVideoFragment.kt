@@ -233,8 +233,10 @@ class TxtVideoFragment :
             // Only the ULTIMATE plan may change off-peak. For any other plan, including a plan not
             // yet loaded, the switch is forced back off and nothing is posted to the view model.
             if (PlanType.ULTIMATE != sharedViewModel.planTypeLiveData.value) {
-                binding.switchOffPeak.isChecked = false
-                ErrorToaster.showToast(StringIds.c_option_off_peak_toast)
+                if (isChecked) {
+                    binding.switchOffPeak.isChecked = false
+                    ErrorToaster.showToast(StringIds.c_option_off_peak_toast)
+                }
                 return@setOnCheckedChangeListener
             }
             AnalyticsHub.creatorTools.creatorTracker.trackElementPeakMode()
@@ -512,6 +514,7 @@ class TxtVideoFragment :
                     } else {
                         optionsContainer.layoutParams.height = contentHeight
                     }
+                    optionsContainer.requestLayout()
                     behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             })
