@@ -250,6 +250,8 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
                 selectedPosition = 0
             }
             notifyItemChanged(selectedPosition)
+        } else if (position < selectedPosition) {
+            selectedPosition--
         }
         itemCountListener.onItemCount(itemCount)
     }
