@@ -65,6 +65,7 @@ class PickImgAdapter(
             holder.binding.ivRemove.visibility = View.GONE
             return
         } else {
+            holder.binding.root.setBackgroundColor(Color.TRANSPARENT)
             when (item) {
                 is PickImageBean -> {
                     val item = item.bean
