@@ -56,7 +56,7 @@ class SelectShareSubjectAdapter(val isSelected: (ShareElementWrapper) -> Boolean
         item: ShareElementWrapper?
     ) {
         if (item == null) return
-        holder.binding.ivImg.loadImage(item.element.components.first().srcImg) {
+        holder.binding.ivImg.loadImage(item.element.components.firstOrNull()?.srcImg) {
             transform(RoundedCornersTransformation(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,

@@ -28,8 +28,8 @@ class SelectedSubjectAdapter() : BaseQuickAdapter<PickBean, DataBindingHolder<Se
     override fun onBindViewHolder(holder: DataBindingHolder<SelectedSubjectItemBinding>, position: Int, item: PickBean?) {
         // A null item leaves the holder unchanged.
         item ?: return
-        // SubjectImageBean items here must have at least one component, because first() throws on
-        // an empty list.
+        // SubjectImageBean items with no components have no image source and fall back to the
+        // error shape.
         when(item) {
             is PickImageBean -> {
                 val image = item.bean
@@ -46,7 +46,7 @@ class SelectedSubjectAdapter() : BaseQuickAdapter<PickBean, DataBindingHolder<Se
                     diskCacheStrategy(if ((image.cropFilePath ?: image.originUri?.scheme)?.startsWith("http", true) == true) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE)
                 }
             }
-            is SubjectImageBean -> holder.binding.ivImg.loadImage(item.bean.components.first().srcImg) {
+            is SubjectImageBean -> holder.binding.ivImg.loadImage(item.bean.components.firstOrNull()?.srcImg) {
                 transform(RoundedCornersTransformation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, AppInfoHelper.context.resources.displayMetrics).toInt()))
                 override(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, AppInfoHelper.context.resources.displayMetrics).toInt(),
