@@ -53,7 +53,7 @@ class MySubjectFragment : BaseFragment<FragmentMySubjectListBinding>(LayoutIds.f
     }
 
     private val subjectListAdapter: SubjectListAdapter by lazy {
-        SubjectListAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+        SubjectListAdapter(childFragmentManager, lifecycle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
