@@ -50,7 +50,7 @@ class ShareSubjectFragment
 
     private val subjectListAdapter: ShareSubjectListAdapter by lazy {
         ShareSubjectListAdapter(childFragmentManager,
-            viewLifecycleOwner.lifecycle)
+            lifecycle)
     }
 
     // Kept on the fragment rather than the view, so the selected page survives view recreation and
