@@ -36,6 +36,7 @@ class SubjectListFragment :
     private var nextPageToken: String? = null
     lateinit var helper: QuickAdapterHelper
     private var trailingLoadState: LoadState? = null
+    private var loadError: Throwable? = null
     /**
      * Scoped to the grandparent fragment so every list page shares one selection; this throws
      * unless the fragment sits two levels deep.
@@ -60,10 +61,11 @@ class SubjectListFragment :
     }
 
     /**
-     * Returns (has more pages, items). A failed response gives (false, empty) and an exception
-     * gives (false, null); both end pagination. nextPageToken only advances on success.
+     * Returns (has more pages, items). A failed response gives (false, empty) and ends pagination;
+     * an exception gives (false, null) and is kept in loadError. nextPageToken only advances on success.
      */
     suspend fun getData(id: String): Pair<Boolean, List<PickBean>?> {
+        loadError = null
         try {
             val response = RetrofitClient.getUserService().getPersonalElements(
                 if (id.isEmpty()) {
@@ -83,6 +85,7 @@ class SubjectListFragment :
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            loadError = e
         }
         return false to null
     }
@@ -105,7 +108,8 @@ class SubjectListFragment :
                     }
                 }
                 // Pagination ends once the server returns no next page token.
-                helper.trailingLoadState = LoadState.NotLoading(endOfPaginationReached = !pair.first)
+                helper.trailingLoadState = loadError?.let { LoadState.Error(it) }
+                    ?: LoadState.NotLoading(endOfPaginationReached = !pair.first)
             }
         }
     }
@@ -114,7 +118,7 @@ class SubjectListFragment :
         super.onCreate(savedInstanceState)
         if (arguments != null) {
             labelId = requireArguments().getString("id") ?: ""
-            VLog.d(TAG, "id: $id")
+            VLog.d(TAG, "id: $labelId")
         }
     }
 
