@@ -645,7 +645,7 @@ fun VoiceInfoItem(
 
     var isPlaying by remember { mutableStateOf(false) }
     var isLoading by remember { mutableStateOf(false) }
-    val mediaPlayer = remember {
+    val mediaPlayer = remember(url) {
         MediaPlayer().apply {
             // 播放完成后，若仍处于播放状态则从头循环播放
             setOnCompletionListener {
@@ -674,7 +674,7 @@ fun VoiceInfoItem(
     }
 
     // 监听生命周期，在 Pause 时停止播放
-    DisposableEffect(lifecycleOwner) {
+    DisposableEffect(lifecycleOwner, mediaPlayer) {
         // On ON_PAUSE, playback is paused and both flags are cleared, so the button shows play
         // again when the screen returns.
         val observer = LifecycleEventObserver { _, event ->
@@ -693,7 +693,7 @@ fun VoiceInfoItem(
         }
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
-            // The observer is removed when the effect leaves or lifecycleOwner changes, so it is
+            // The observer is removed when the effect leaves or lifecycleOwner or the player changes, so it is
             // never registered twice.
             lifecycleOwner.lifecycle.removeObserver(observer)
         }
@@ -794,6 +794,7 @@ fun VoiceInfoItem(
                                 // 异步准备并在准备完成后自动播放
                                 prepareAsync()
                                 setOnPreparedListener {
+                                    if (!isLoading) return@setOnPreparedListener
                                     isLoading = false
                                     start() // 播放加载完成自动播放
                                     isPlaying = true
