@@ -134,7 +134,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
                 setType((com.brivetia.model.TaskType) variable);
             }
             else if (BR.onUpgradeMembershipListener == variableId) {
-                setOnUpgradeMembershipListener(null);
+                setOnUpgradeMembershipListener((UpgradeMembershipListener) variable);
             }
             else {
                 variableSet = false;
@@ -167,6 +167,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
     }
     @Override
     public void setOnUpgradeMembershipListener(@Nullable UpgradeMembershipListener OnUpgradeMembershipListener) {
+        this.mOnUpgradeMembershipListener = OnUpgradeMembershipListener;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -311,7 +312,7 @@ public class CreationItemBindingImpl extends CreationItemBinding {
         // The plan value read above is an Object and is cast to PlanType here. A null value passes
         // through as null.
         if (dirtyFlagsAny2) {
-            TaskViewBinder.bindUpgradeHint(this.tvStatusSubTitle, state, null, (com.brivetia.model.PlanType) (vipGetValue));
+            TaskViewBinder.bindUpgradeHint(this.tvStatusSubTitle, state, mOnUpgradeMembershipListener, (com.brivetia.model.PlanType) (vipGetValue));
         }
         // 0x94 means sampleCount, state or a full bind.
         if (dirtyFlagsAny1) {
