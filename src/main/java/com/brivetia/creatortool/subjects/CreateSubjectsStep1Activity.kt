@@ -242,7 +242,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
                     CreateSubjectsStep2Activity.launch(
                         this,
                         originalSubjectElement,
-                        true,
+                        isEdit,
                         referenceImage,
                         referenceImage1,
                         referenceImage2
