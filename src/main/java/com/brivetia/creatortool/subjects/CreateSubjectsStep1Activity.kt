@@ -232,9 +232,8 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
                         false
                     )
                 } else if (!isNameEqualTo) {
-                    // The new name is written onto the element before the check, so step 2
-                    // receives it once checkSubjectCreateLiveData succeeds.
-                    originalSubjectElement?.name = name
+                    // The new name is written onto the element once checkSubjectCreateLiveData
+                    // succeeds, so step 2 receives it.
                     subjectsViewModel.checkSubjectCreate(name)
                     // 直接到步骤二面板
                 } else {
@@ -274,6 +273,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
         }, {
             // 完成
             LoadingUtils.dismiss()
+            originalSubjectElement?.name = mBinding.etObjectsName.text.toString()
             (this).let { context ->
                 CreateSubjectsStep2Activity.launch(
                     context,

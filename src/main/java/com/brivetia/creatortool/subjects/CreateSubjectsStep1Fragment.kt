@@ -237,9 +237,8 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
                     )
                 } else if (!isSameName) {
                     // The name changed but the images did not. The new name is written onto the
-                    // element first, because the checkSubjectCreate observer opens the editor with
-                    // originalSubjectElement.
-                    originalSubjectElement?.name = name
+                    // element once the server accepts it, because the checkSubjectCreate observer
+                    // opens the editor with originalSubjectElement.
                     subjectsViewModel.checkSubjectCreate(name)
                 } else {
                     // Neither the images nor the name changed, so the editor opens directly in
@@ -278,6 +277,7 @@ class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsSte
             LoadingDialogHelper.show()
         }, Observer {
             LoadingDialogHelper.dismiss()
+            originalSubjectElement?.name = mBinding.etObjectsName.text.toString()
             NavigationUtils.getNavigator(this)?.openSubjectEditor(
                 referenceImage,
                 referenceImage1,
