@@ -154,7 +154,8 @@ class CropBackgroundActivity : BaseFrameActivity<FragmentUcropBackgrundBinding>(
     }
 
     override fun onCropFinish(result: UCropFragment.UCropResult?) {
-        // A null result or one without data ends here, and nothing is uploaded.
+        // A null result, one without data or an error result ends here, and nothing is uploaded.
+        if (result?.mResultCode == UCrop.RESULT_ERROR) return
         val resultIntent: Intent = result?.mResultData ?: return
         val uri: Uri? = resultIntent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)
         // A missing output URI is sent as an empty path.

@@ -155,7 +155,7 @@ class CropBackgroundFragment : BaseFrameFragment2<FragmentUcropBackgrundBinding>
      * to the update.
      */
     override fun onCropFinish(result: UCropFragment.UCropResult?) {
-        result?.mResultData?.let {
+        result?.takeIf { it.mResultCode != UCrop.RESULT_ERROR }?.mResultData?.let {
             val uri = it.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
             val path = uri?.path ?: ""
             mUserViewModel.updateBackgroundImage(path)

@@ -206,9 +206,9 @@ class CropSubjectsActivity : BaseFrameActivity<FragmentUcropSubjectsBinding>(), 
     }
 
     override fun onCropFinish(result: UCropFragment.UCropResult?) {
-        // A null result or null data produces no result and leaves the activity open.
+        // A null result, null data or an error result produces no result and leaves the activity open.
         result?.let { r ->
-            r.mResultData?.let { data ->
+            r.mResultData?.takeIf { r.mResultCode != UCrop.RESULT_ERROR }?.let { data ->
                 val offsetX = data.getIntExtra("com.yalantis.ucrop.OffsetX", 0)
                 val offsetY = data.getIntExtra("com.yalantis.ucrop.OffsetY", 0)
                 val w = data.getIntExtra("com.yalantis.ucrop.ImageWidth", 0)

@@ -147,13 +147,13 @@ class CropSubjectsFragment : BaseFrameFragment2<FragmentUcropSubjectsBinding>(),
     }
 
     /**
-     * Only a result that has non-null data reaches the navigator; anything else is dropped
-     * silently.
+     * Only a non-error result that has non-null data reaches the navigator; anything else is
+     * dropped silently.
      */
     override fun onCropFinish(result: UCropFragment.UCropResult?) {
         if (result != null) {
             val data = result.mResultData
-            if (data != null) {
+            if (data != null && result.mResultCode != UCrop.RESULT_ERROR) {
                 val offsetX = data.getIntExtra("com.yalantis.ucrop.OffsetX", 0)
                 val offsetY = data.getIntExtra("com.yalantis.ucrop.OffsetY", 0)
                 val imageWidth = data.getIntExtra("com.yalantis.ucrop.ImageWidth", 0)
