@@ -124,7 +124,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             }
         }
 
-        mBinding.titleBar.btnRight1.setDelayedClickListener {
+        mBinding.titleBar.btnRight1.setDelayedClickListener click@{
             // A logged-out user is only sent to login. Tracking and the action run only when
             // logged in.
             if (!LaunchConfig.isLogin()) {
@@ -136,7 +136,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             ShareSDK.share(requireContext(), ShareParameters(subjectElementWrapper?.element?.id ?: "", "share_element", null, "element", requireContext()))
         }
 
-        mBinding.titleBar.btnRight2.setDelayedClickListener {
+        mBinding.titleBar.btnRight2.setDelayedClickListener click@{
             if (!LaunchConfig.isLogin()) {
                 LoginHelper.goLogin()
                 return@click
@@ -194,7 +194,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             NavigationUtils.getNavigator(this)?.openSampleDetail(subjectElementWrapper?.share, 2)
         }
 
-        mBinding.btnUse.setDelayedClickListener {
+        mBinding.btnUse.setDelayedClickListener click@{
             if (!LaunchConfig.isLogin()) {
                 LoginHelper.goLogin()
                 return@click
@@ -203,7 +203,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             NavigationUtils.getNavigator(this)?.useSubject(subjectElementWrapper)
         }
 
-        mBinding.btnEdit.setDelayedClickListener {
+        mBinding.btnEdit.setDelayedClickListener click@{
             if (!LaunchConfig.isLogin()) {
                 LoginHelper.goLogin()
                 return@click
@@ -221,7 +221,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             }
         }
 
-        mBinding.llCollect.setDelayedClickListener {
+        mBinding.llCollect.setDelayedClickListener click@{
             if (!LaunchConfig.isLogin()) {
                 LoginHelper.goLogin()
                 return@click
@@ -232,7 +232,7 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
             subjectsViewModel.collectSubject(subjectElementWrapper?.share?.id ?: "", subjectElementWrapper?.share?.reactInfo?.collected ?: false)
         }
 
-        mBinding.llLike.setDelayedClickListener {
+        mBinding.llLike.setDelayedClickListener click@{
             if (!LaunchConfig.isLogin()) {
                 LoginHelper.goLogin()
                 return@click
@@ -546,9 +546,9 @@ class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBindin
         // Copies the components into a new list before giving them to the banner. A null element
         // or null components leaves the banner with null data.
         subjectsImageData = subjectElementWrapper?.element?.components?.toList()
-        // Every call sets the banner's start position back to 1. This happens after initView has
+        // Every call sets the banner's start position back to currentItem. This happens after initView has
         // applied currentItem.
-        mBinding.brSubjectsImage.setDatas(subjectsImageData).setStartPosition(1)
+        mBinding.brSubjectsImage.setDatas(subjectsImageData).setStartPosition(currentItem)
         // Preloads the sample images. An empty list is passed when there is no share or no sample
         // has a uri.
         FeedCache.cacheImages((share?.creations?.mapNotNull { it.uri } ?: emptyList()).toList())
