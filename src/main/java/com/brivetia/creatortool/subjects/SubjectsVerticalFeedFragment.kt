@@ -99,7 +99,7 @@ class SubjectsVerticalFeedFragment : BaseFeedListFragment(), FeedActionListener 
                     }
 
                     PromptType.IMAGE -> {
-                        it.srcImgs?.first()?.let {
+                        it.srcImgs?.firstOrNull()?.let {
                             ret.add(it)
                         }
                     }
