@@ -191,7 +191,6 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
 
                 // 压缩并保存文件（仅当 croppedImage 存在时）
                 try {
-                    val fos = FileOutputStream(outputFile)
                     // WEBP_LOSSLESS exists only from API 30. Older versions use the lossy WEBP
                     // format.
                     val compressFormat = if (Build.VERSION.SDK_INT >= 30) {
@@ -199,9 +198,10 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
                     } else {
                         Bitmap.CompressFormat.WEBP
                     }
-                    croppedImage.compress(compressFormat, 90, fos)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(outputFile).use { fos ->
+                        croppedImage.compress(compressFormat, 90, fos)
+                        fos.flush()
+                    }
                     VLog.d(TAG, "Bitmap save to==> ${outputFile.absolutePath}")
                     outputFile.toUri()
                 } catch (e: Exception) {

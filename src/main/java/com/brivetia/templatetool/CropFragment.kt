@@ -98,17 +98,17 @@ class CropFragment : BaseFrameFragment2<FragmentSimpleCropBinding>() {
                 // overwrites the earlier file.
                 val file = File(templateImageDir, "${(imageUri.hashCode().toString() + ".crop").md5()}.webp")
                 try {
-                    val outputStream = FileOutputStream(file)
                     // WEBP_LOSSLESS exists from API 30. Below that, lossy WEBP is used with
                     // quality 90. For the lossless format, the quality value sets compression
                     // effort rather than fidelity.
-                    croppedBitmap.compress(
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){Bitmap.CompressFormat.WEBP_LOSSLESS}else{Bitmap.CompressFormat.WEBP},
-                        90,
-                        outputStream
-                    )
-                    outputStream.flush()
-                    outputStream.close()
+                    FileOutputStream(file).use { outputStream ->
+                        croppedBitmap.compress(
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){Bitmap.CompressFormat.WEBP_LOSSLESS}else{Bitmap.CompressFormat.WEBP},
+                            90,
+                            outputStream
+                        )
+                        outputStream.flush()
+                    }
                     VLog.d(TAG, "Bitmap save to==> ${file.absolutePath}")
                     resultUri = Uri.fromFile(file)
                 } catch (e: Exception) {

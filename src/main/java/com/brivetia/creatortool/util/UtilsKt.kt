@@ -263,12 +263,12 @@ fun Context.getUserCacheDir(): File {
 fun saveBitmapAsWebp(name: String, bm: Bitmap, dir: File): File {
     val file = File(dir, "$name.webp")
     try {
-        FileOutputStream(file).apply {
+        FileOutputStream(file).use {
             // Lossless WebP is used on API 30 and above. The quality argument of 90 is interpreted
             // differently for each format.
-            bm.compress(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Bitmap.CompressFormat.WEBP_LOSSLESS else Bitmap.CompressFormat.WEBP, 90, this)
-            flush()
-            close()
+            bm.compress(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Bitmap.CompressFormat.WEBP_LOSSLESS else Bitmap.CompressFormat.WEBP, 90, it)
+            it.flush()
+            it.close()
         }
         file.absolutePath
     } catch (e: Exception) {
