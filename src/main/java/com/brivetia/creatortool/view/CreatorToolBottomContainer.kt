@@ -57,10 +57,13 @@ class CreatorToolBottomContainer @JvmOverloads constructor(
     // 回调
     private var clickListener: OnClickListener? = null
 
+    private var pendingLeftButtonBackground: Boolean? = null
+    private var pendingLeftButtonType: ModelVersion? = null
+
 
     init {
-       // Child lookups wait for the posted runnable, so setters called before it runs are ignored
-       // by their initialization check.
+       // Child lookups wait for the posted runnable, so most setters called before it runs are ignored
+       // by their initialization check; the toggle state and model type are kept and applied then.
        post {
            initializeViews()
        }
@@ -123,6 +126,9 @@ class CreatorToolBottomContainer @JvmOverloads constructor(
         llLeftButton.setOnClickListener {
             clickListener?.onLeftButtonClick()
         }
+
+        pendingLeftButtonBackground?.let { updateLeftButtonBackground(it) }
+        pendingLeftButtonType?.let { setLeftButtonType(it) }
     }
 
     fun setSharedVM(sharedVM: CreatorToolSharedVM, lifecycleOwner: LifecycleOwner) {
@@ -137,8 +143,11 @@ class CreatorToolBottomContainer @JvmOverloads constructor(
     }
 
     private fun updateLeftButtonBackground(isVisible: Boolean) {
-        // Updates arriving before the views are found are dropped, not replayed later.
-        if (!checkViewsInitialized()) return
+        // Updates arriving before the views are found are kept and applied once they are found.
+        if (!checkViewsInitialized()) {
+            pendingLeftButtonBackground = isVisible
+            return
+        }
         
         VLog.d("CreatorToolBottomContainer_TAG", "updateLeftButtonBackground: $isVisible")
         if (isVisible) {
@@ -155,7 +164,10 @@ class CreatorToolBottomContainer @JvmOverloads constructor(
     }
 
     fun setLeftButtonType(type: ModelVersion) {
-        if (!checkViewsInitialized()) return
+        if (!checkViewsInitialized()) {
+            pendingLeftButtonType = type
+            return
+        }
         
         when (type) {
             ModelVersion.V2_0 -> {
