@@ -19,8 +19,8 @@ class CustomRadioButton : AppCompatRadioButton {
     )
 
     override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
         if (compoundDrawables.isEmpty()) {
+            super.onDraw(canvas)
             return
         }
 
@@ -37,5 +37,6 @@ class CustomRadioButton : AppCompatRadioButton {
             // 设置图标的位置和大小
             it.setBounds(ww, 0, ww + it.intrinsicWidth, it.intrinsicHeight)
         }
+        super.onDraw(canvas)
     }
 }
