@@ -40,7 +40,7 @@ class ItemVideoPlayer @JvmOverloads constructor(
     }
 
     private fun pause() {
-        if (exoPlayer.isPlaying) {
+        if (exoPlayer.playWhenReady) {
             exoPlayer.pause()
         }
     }
