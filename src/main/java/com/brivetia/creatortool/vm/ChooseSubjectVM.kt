@@ -73,7 +73,13 @@ class ChooseSubjectVM : ViewModel() {
 
         val newSelected = if (existed != null) {
             //取消勾选
-            if (currentCount > 1) {
+            // An item passed to setChecked stays counted, since picking it added nothing.
+            if (currentCount > 0 && alreadyCheckedList?.any {
+                    it::class.java == bean::class.java && when (it) {
+                        is PickImageBean -> it.bean.originUri?.toString() == (bean as PickImageBean).bean.originUri?.toString()
+                        is SubjectImageBean -> it.bean.id == (bean as SubjectImageBean).bean.id
+                    }
+                } != true) {
                 --currentCount
             }
             current.filter {
