@@ -30,6 +30,7 @@ import com.brivetia.network.collectWithBlock
 import com.brivetia.network.onResponseFailure
 import com.brivetia.network.repository.TaskRepository
 import com.brivetia.utils.defaultJson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -66,7 +67,7 @@ class CreatorToolVM : ViewModel() {
                             // treated as 1, so it becomes 0.
                             val nowUnFinish = (unFinishListLiveData.value ?: 1) - 1
                             VLog.d(TAG, "unFinish: $nowUnFinish")
-                            unFinishListLiveData.postValue(nowUnFinish)
+                            unFinishListLiveData.value = nowUnFinish
                         }
 
                         else -> {
@@ -199,7 +200,9 @@ class CreatorToolVM : ViewModel() {
                 trackCreateVideo(request, source, recreateSourceId = request.extraParams?.recreateSourceId)
                 // This is a local increment. The next poll in startPolling overwrites it with the
                 // server total.
-                unFinishListLiveData.postValue((unFinishListLiveData.value ?: 0) + 1)
+                viewModelScope.launch {
+                    unFinishListLiveData.value = (unFinishListLiveData.value ?: 0) + 1
+                }
                 checkState(task)
                 return task
             } else if (response.code() == 400 || response.code() == 429) {
@@ -220,6 +223,7 @@ class CreatorToolVM : ViewModel() {
             }
             throw ViduException(ViduExceptionCode.SERVER_ERROR, null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             trackCreateVideo(request, source, errorMessage = e.message,recreateSourceId = request.extraParams?.recreateSourceId)
             // ViduExceptions keep their code. Anything else is wrapped as UNKNOWN, with the cause
