@@ -564,6 +564,7 @@ class ImgVideoVM : ViewModel() {
         )
         // Stored per model. LiveData is updated only if this model is on screen; otherwise the
         // values load on the next switchModel.
+        withContext(Dispatchers.Main) {
         valuesMap[modelVersion] = newValues
         if (currentModel == modelVersion) {
             pickImage0LiveData.postValue(newValues.pickImage0 ?: values.pickImage0)
@@ -577,6 +578,7 @@ class ImgVideoVM : ViewModel() {
             stylePreferLiveData.postValue(newValues.stylePrefer)
             // A null preference leaves the current one on screen unchanged.
             newValues.modelPrefer?.let { modelPreferLiveData.postValue(it) }
+        }
         }
         // A null here means the stored value was missing or not allowed and was replaced by a
         // default.

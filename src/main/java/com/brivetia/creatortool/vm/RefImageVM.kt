@@ -60,6 +60,7 @@ import kotlinx.serialization.encodeToString
 import app.creator.RefVideoValues
 import app.crash.BuglyReporter
 import java.io.File
+import java.io.IOException
 import java.util.LinkedList
 
 /**
@@ -526,6 +527,9 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
                                 prompt = prompt.replace("[@" + input.name + "]", "[@" + detail.element.name + "]")
                             }
                             SubjectImageBean(detail.element)
+                        } catch (e: IOException) {
+                            // A network failure keeps the historical version.
+                            SubjectImageBean(wrapper.element)
                         } catch (e: Exception) {
                             subjectDeleted = true
                             prompt = prompt.replace("[@" + input.name + "]", "")
@@ -604,6 +608,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
             task.settings?.sampleCount ?: 1,
             task.settings?.scheduleMode?.let { it == ScheduleMode.NOPEAK } ?: defaultValues.offPeak,
         )
+        withContext(Dispatchers.Main) {
         valuesMap[taskModel] = newDefaultValues
         // Values for a model that is not current are only stored; switchModel applies them later.
         if(currentModel == taskModel) {
@@ -617,6 +622,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
             amountLiveData.postValue(newDefaultValues.amount)
             offPeakLiveData.postValue(newDefaultValues.offPeak)
             promptFlow.emit(newDefaultValues.prompt ?: defaultValues.prompt)
+        }
         }
         if (duration == null || resolution == null) {
             ToastUtils.show(StringIds.c_recreate_reset_option)

@@ -59,6 +59,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import org.json.JSONException
 import app.crash.BuglyReporter
+import java.io.IOException
 import java.util.LinkedList
 import kotlin.random.Random
 
@@ -247,7 +248,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
     }
     
     private fun isInspireMe(prompt: String): Boolean {
-        return ideaList.any {
+        return (ideaList + ideaListV2).any {
             ContextCompat.getString(AppInfoHelper.application, it) == prompt
         }
     }
@@ -423,6 +424,9 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
                                         )
                                     }
                                     SubjectImageBean(latest.element)
+                                } catch (e: IOException) {
+                                    // A network failure keeps the historical version.
+                                    SubjectImageBean(subject.element)
                                 } catch (e: Exception) {
                                     // 素材库删除了 删掉prompt中的@
                                     isTips = true
@@ -518,6 +522,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
         )
         // Stored even when mv is not the current model; switchModel picks these values up when mv
         // is selected.
+        withContext(Dispatchers.Main) {
         valuesMap[mv] = refVideoValues
         if (currentModel == mv) {
             // Set synchronously on the main thread, unlike the posted values below, so that
@@ -535,6 +540,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
             // The prompt goes out through promptFlow, not promptLiveData. This MutableSharedFlow
             // has no replay, so only collectors active at this moment receive it.
             promptFlow.emit(refVideoValues.prompt ?: defValues.prompt)
+        }
         }
         // Only duration, resolution and amount raise the reset toast; amplitude and ratio fall
         // back silently. A task without a duration on a non-V3_0 model also lands here.
