@@ -355,6 +355,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
     private var currentFeedPageToken: String? = null
     // 添加防抖标志，防止重复请求
     private var isFeedLoadingMore = false
+    private var feedGeneration = 0
 
     fun getFeedList(
         elementId: String,
@@ -364,6 +365,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
         // earlier load-more that never finished from blocking the new list.
         currentFeedPageToken = null // 重置token
         isFeedLoadingMore = false
+        feedGeneration++
         ExploreRepository.getFeedList(
             pageToken = null,
             channelType = EnumChannelType.POPULAR_ELEMENT,
@@ -397,15 +399,18 @@ class SubjectsViewModel : BaseMVVMViewModel() {
             // The flag is set before the request so that a second call arriving meanwhile is
             // skipped. Both the failure and success paths clear it again.
             isFeedLoadingMore = true
+            val generation = feedGeneration
             feedListLoadMoreLiveData.postLoading()
             ExploreRepository.getFeedList(
                 pageToken = currentFeedPageToken,
                 channelType = EnumChannelType.POPULAR_ELEMENT,
                 elementId = elementId,
             ).onResponseFailure {
+                if (generation != feedGeneration) return@onResponseFailure
                 isFeedLoadingMore = false
                 feedListLoadMoreLiveData.postError(msg = it.message)
             }.collectWithBlock {
+                if (generation != feedGeneration) return@collectWithBlock
                 isFeedLoadingMore = false
                 // This token is replaced only on success, so after a failure the same page can be
                 // requested again.
