@@ -318,8 +318,8 @@ abstract class InspFeedFragment : InspVerticalFeedFragment() {
 
     override fun onVideoPageEnter(data: FeedVideoBean) {
         val type = when (getCurrentFeedItem()?.type) {
-            "short_film" -> "inspiration"
-            "media_asset" -> "shortfilm"
+            "short_film" -> "shortfilm"
+            "media_asset" -> "inspiration"
             "tutorial" -> "tutorial"
             "image_asset" -> "image_asset"
             // The id is appended so that untyped shows can still be told apart.
