@@ -172,8 +172,8 @@ abstract class BaseFeedListFragment : BaseFrameFragment2<FragmentFeedBinding>() 
 
     override fun onDestroyView() {
         callback.remove()
-        mBinding.verticalViewPager.adapter = null
         getViewHolder()?.onVideoPageLeave()
+        mBinding.verticalViewPager.adapter = null
         vp2Adapter.releaseAllPlayers()
         super.onDestroyView()
     }
