@@ -81,18 +81,19 @@ class FeedSeekBar @JvmOverloads constructor(
     }
 
     private fun calculateProgressDelta(deltaX: Float): Int {
-        // Width 1000 px, max 100, deltaX 25 gives 2. Fractions truncate toward zero and are not
-        // carried over, because the anchor moves after each update.
+        // Width 1000 px, max 100, deltaX 25 gives 2. Fractions truncate toward zero and are
+        // carried over, because the anchor moves only by the distance that was applied.
         return (deltaX / width * max).toInt()
     }
 
     private fun updateProgress(event: MotionEvent) {
         val deltaX = event.x - initialTouchX
         // Clamped so progress stays between 0 and max.
-        lastProgress = (lastProgress + calculateProgressDelta(deltaX)).coerceIn(0, max)
+        val delta = calculateProgressDelta(deltaX)
+        lastProgress = (lastProgress + delta).coerceIn(0, max)
         progress = lastProgress
         onDragListener?.onProgressChanged(progress)
-        initialTouchX = event.x
+        if (delta != 0) initialTouchX += delta.toFloat() * width / max
         initialTouchY = event.y
     }
 
