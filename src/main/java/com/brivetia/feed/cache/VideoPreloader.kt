@@ -6,6 +6,7 @@ import com.brivetia.utils.AppInfoHelper
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Collections
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
@@ -40,7 +41,7 @@ object VideoPreloader {
     /**
      * 正在下载中的记录，防止短时间内重复下载
      */
-    private var downloadingUrls: MutableList<String> = mutableListOf()
+    private var downloadingUrls: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     /**
      * 已提交的预加载任务，按 URL 记录以便取消
@@ -148,7 +149,7 @@ object VideoPreloader {
                 return true
             } else {
                 VLog.d("临时缓存文件已存在，但大小小于预加载大小，删除并重新缓存: $url")
-                tempCacheFile.delete()
+                if (!downloadingUrls.contains(url)) tempCacheFile.delete()
                 return false
             }
         }
