@@ -52,6 +52,7 @@ class PortraitController @JvmOverloads constructor(
     private val binding by lazy { LayoutPortraitControllerBinding.bind(this) }
     private var controlWrapper: ControlWrapper? = null
     private var popupView: BasePopupView? = null
+    private var backPressedCallback: OnBackPressedCallback? = null
 
 
     init {
@@ -67,19 +68,28 @@ class PortraitController @JvmOverloads constructor(
         fragment: BaseFeedListFragment2
     ) {
         if (video == null) return
-        // The callback is tied to the fragment's lifecycle. A back press first dismisses an open
-        // content popup and only pops the back stack when no popup is showing.
-        fragment.requireActivity().onBackPressedDispatcher.addCallback(
-            fragment,
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    if (popupView?.isShow == true) {
-                        popupView?.dismiss()
-                        return
-                    }
+        // The callback is tied to the fragment's lifecycle, and each controller keeps only one. A
+        // back press first dismisses this controller's open content popup; otherwise it is passed
+        // on to the other callbacks, and the back stack is popped when none remains.
+        backPressedCallback?.remove()
+        val callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (popupView?.isShow == true) {
+                    popupView?.dismiss()
+                    return
+                }
+                val dispatcher = fragment.requireActivity().onBackPressedDispatcher
+                isEnabled = false
+                if (dispatcher.hasEnabledCallbacks()) {
+                    dispatcher.onBackPressed()
+                } else {
                     fragment.requireActivity().supportFragmentManager.popBackStack()
                 }
-            })
+                isEnabled = true
+            }
+        }
+        backPressedCallback = callback
+        fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment, callback)
         binding.run {
             tvVerticalScreenDesc.text = ""
             ivVerticalScreenUserAvatar.loadImage(video.userAvatar)
