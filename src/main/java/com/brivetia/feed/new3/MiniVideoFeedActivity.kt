@@ -439,13 +439,12 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                 objectId = item.id,
                 traceId = item.getTraceId()
             )
-            // The row is refreshed before the request returns. A failed follow is ignored without
-            // any message.
+            // The row is refreshed before the request returns. A failed follow shows its message.
             adapter.notifyItemChanged(position, "UPDATE_FOLLOW")
             mExploreViewModel.follow(
                 userName = item.userId,
                 isFollow = false,
-                onFailure = { _, _ -> },
+                onFailure = { _, msg -> ToastUtils2.showToast(msg) },
                 onSuccess = {
                     ToastUtils2.showToastRes(StringResources.already_followed)
                 }
@@ -828,8 +827,10 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
 
     override fun onDestroy() {
         // Cleared here so a finished feed does not keep its list alive in static memory.
-        feedList = null
-        feedBeanList = null
+        if (isFinishing) {
+            feedList = null
+            feedBeanList = null
+        }
         mPlayerManager?.releaseAll()
         // Frees the players registered under the same TAG that the adapter was created with.
         PlayerRegistry.release(TAG)
