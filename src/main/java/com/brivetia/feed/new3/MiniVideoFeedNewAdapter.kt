@@ -353,8 +353,8 @@ class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean,
             binding.tvVerticalScreenDesc.isVisible = promptDesc.isNotEmpty()
 
             val moreSpannable = SpanUtils.newInstance().apply {
-                // The two-space gap before "more" depends on item.desc, not on promptDesc.
-                if (!item.desc.isNullOrEmpty()) {
+                // The two-space gap before "more" depends on promptDesc.
+                if (promptDesc.isNotEmpty()) {
                     append("  ")
                 }
                 append(AppContextHolder.getContext().getString(StringResources.more))
@@ -391,6 +391,7 @@ class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean,
                 }
                 //因为是异步的过程所以业务需要耗时在主线程,滑动过程中动态测量每一个处于新位置的宽度，然后动态调整描述
                 binding.topicTagView.post {
+                    if (data !== item) return@post
                     val topicWidth = binding.topicTagView.width
                     binding.tvVerticalScreenDesc.setEllipsizedText(fullWidth-topicWidth, promptDesc, 1, moreSpannable, moreSpannable2)
                 }
