@@ -157,10 +157,10 @@ class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean,
                 .build()
             val renderersFactory = CustomRenderersFactory(context)
             val trackSelector = DefaultTrackSelector(context).apply {
-                // Caps selectable video tracks at 1080 wide and 720 high, so higher-resolution
-                // renditions in an adaptive stream are skipped.
+                // Caps selectable video tracks at 1280 on each side, so 720p passes in either
+                // orientation and higher-resolution renditions in an adaptive stream are skipped.
                 parameters = buildUponParameters()
-                    .setMaxVideoSize(1080, 720)
+                    .setMaxVideoSize(1280, 1280)
                     .build()
             }
             // A new player is built on every page enter, and its media URL comes from data, so

@@ -91,7 +91,7 @@ class ExoFeedVideoPlayer(
         //视频优化设置
         val trackSelector = DefaultTrackSelector(context)
         val params = trackSelector.buildUponParameters()
-            .setMaxVideoSize(1080, 720) // 限制最大720p分辨率
+            .setMaxVideoSize(1280, 1280) // 限制最大720p分辨率
             .build()
         trackSelector.setParameters(params)
 
