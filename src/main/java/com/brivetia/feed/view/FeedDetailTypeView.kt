@@ -43,7 +43,7 @@ class FeedDetailTypeView @JvmOverloads constructor(
      */
     fun setIcon(@DrawableRes iconId: Int) {
         // Call after setDetailText, which hides the icon when given no id.
-        binding.ivIcon.visibility = if (iconId.toString().isEmpty()) GONE else VISIBLE
+        binding.ivIcon.visibility = if (iconId == 0) GONE else VISIBLE
         binding.ivIcon.setImageResource(iconId)
     }
 }
