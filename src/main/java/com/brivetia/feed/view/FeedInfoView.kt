@@ -17,6 +17,7 @@ import com.brivetia.model.explore.EnumExploreType
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.loadAvatar
+import java.util.Locale
 
 /**
  * 仓库: FeedInfoView
@@ -72,7 +73,7 @@ class FeedInfoView @JvmOverloads constructor(
 
         // Larger counts are shown in thousands with one decimal and a trailing ".0" dropped. For
         // example 12345 gives "12.3K", 20000 gives "20K", and 99999 rounds to "100K".
-        val numberStr = String.format("%.1f", number)
+        val numberStr = String.format(Locale.US, "%.1f", number)
 
         return if (numberStr.endsWith(".0")) {
             "${numberStr.dropLast(2)}K"
@@ -87,6 +88,7 @@ class FeedInfoView @JvmOverloads constructor(
         val recreateCount = item.recreateCount
         // A null or zero recreate count hides the label.
         if (recreateCount != null && recreateCount >= 1) {
+            binding.feedCreatedCount.isVisible = true
             binding.feedCreatedCount.text = context.getString(
                 StringResources.feed_created_count,
                 formatCount(recreateCount)
