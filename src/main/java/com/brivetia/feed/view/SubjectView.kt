@@ -31,6 +31,20 @@ class SubjectView @JvmOverloads constructor(
     // Collapses the expanded list of the fourth layout back to its preview.
     private val restoreTask = Runnable { resetSubjectType4View() }
 
+    private val subjectType4ScrollListener = object :RecyclerView.OnScrollListener(){
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            // Any scroll state change cancels the pending collapse, so the expanded
+            // list never closes while the user is dragging or flinging.
+            binding.rvSubjectType4.removeCallbacks(restoreTask)
+            // The collapse is re-armed only once scrolling stops, so the list closes 5
+            // seconds after the last scroll ends.
+            if (newState==RecyclerView.SCROLL_STATE_IDLE){
+                binding.rvSubjectType4.postDelayed(restoreTask,5000)
+            }
+        }
+    }
+
     fun setSubjectImage(subjectImages: List<Material>?) {
         // Every layout is hidden first so a reused view shows only the one matching the new count;
         // a null or empty list leaves all four hidden.
@@ -130,19 +144,8 @@ class SubjectView @JvmOverloads constructor(
                     // and restarts that timer.
                     binding.rvSubjectType4.postDelayed(restoreTask, 5000)
                 }
-                binding.rvSubjectType4.addOnScrollListener(object :RecyclerView.OnScrollListener(){
-                    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                        super.onScrollStateChanged(recyclerView, newState)
-                        // Any scroll state change cancels the pending collapse, so the expanded
-                        // list never closes while the user is dragging or flinging.
-                        binding.rvSubjectType4.removeCallbacks(restoreTask)
-                        // The collapse is re-armed only once scrolling stops, so the list closes 5
-                        // seconds after the last scroll ends.
-                        if (newState==RecyclerView.SCROLL_STATE_IDLE){
-                            binding.rvSubjectType4.postDelayed(restoreTask,5000)
-                        }
-                    }
-                })
+                binding.rvSubjectType4.removeOnScrollListener(subjectType4ScrollListener)
+                binding.rvSubjectType4.addOnScrollListener(subjectType4ScrollListener)
                 binding.rvSubjectType4.adapter = SubjectAdapter(
                     subjectImages
                 ).apply {
