@@ -129,12 +129,12 @@ class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() {
             viewLifecycleOwner,
             {},
             onSuccess = {
+                this@HomeRootFragment.bannerData = it.activities
                 if (it.activities.isEmpty()) {
                     mBinding.tvActivityTitle.visibility = View.GONE
                     mBinding.slActivity.visibility = View.GONE
                     return@observe
                 }
-                this@HomeRootFragment.bannerData = it.activities
                 mBinding.tvActivityTitle.visibility = View.VISIBLE
                 mBinding.slActivity.visibility = View.VISIBLE
                 mBinding.brActivity.setDatas(this@HomeRootFragment.bannerData).start()
@@ -294,8 +294,8 @@ class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() {
         params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
                 AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
         mBinding.appBar.getChildAt(0).layoutParams = params
-        mBinding.tvActivityTitle.visibility = View.VISIBLE
-        mBinding.slActivity.visibility = View.VISIBLE
+        mBinding.tvActivityTitle.visibility = if (bannerData.isEmpty()) View.GONE else View.VISIBLE
+        mBinding.slActivity.visibility = if (bannerData.isEmpty()) View.GONE else View.VISIBLE
         mBinding.tvTemplateTitle.visibility = View.VISIBLE
         mBinding.tbTemplateTobIndicator.visibility = View.VISIBLE
         mBinding.vpTemplateList.visibility = View.VISIBLE
@@ -415,6 +415,7 @@ class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() {
 
     override fun onResume() {
         super.onResume()
+        mBinding.rlIntegral.visibility = if (UserManager.isLogin()) View.VISIBLE else View.GONE
         // Runs on every return to the page, and only when logged in.
         if (UserManager.isLogin()) {  // 更新用户信息、积分数据
             mUserViewModel.getUserinfo()
