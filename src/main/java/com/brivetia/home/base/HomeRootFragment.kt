@@ -118,7 +118,7 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
     override fun initObserver() {
-        FlowEventBus.subscribeInScope<UserLogin>("login_success", lifecycleScope) {
+        FlowEventBus.subscribeInScope<UserLogin>("login_success", viewLifecycleOwner.lifecycleScope) {
             ShareFissionConf.refreshConfig {
                 // 仅在视图可用且页面已启动时更新UI
                 if (isAdded && !isDetached && view != null && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -130,7 +130,7 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
 
         // On logout the entry and dot are re-evaluated from the current ShareFissionConf without
         // refetching it.
-        FlowEventBus.subscribeInScope<Boolean>("logout_success", lifecycleScope) {
+        FlowEventBus.subscribeInScope<Boolean>("logout_success", viewLifecycleOwner.lifecycleScope) {
             // 仅在视图可用且页面已启动时更新UI
             if (isAdded && !isDetached && view != null && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 mBinding.ivActivityNotice.visibility = if (ShareFissionConf.isFixedEntryValid()) View.VISIBLE else View.GONE
