@@ -342,7 +342,7 @@ class TemplateDetailsActivity :
 
                     // 更新上一页的 Token
                     this.prevPageToken = response.prevPageToken
-                    // The in-flight flag is cleared only here, on success, which allows the next
+                    // The in-flight flag is cleared here, and also on error, which allows the next
                     // forward preload.
                     mIsForwardLoadData = false
                 } else {
@@ -352,6 +352,8 @@ class TemplateDetailsActivity :
                 }
             },
             onError = {
+                mIsForwardLoadData = false
+                mIsBackwardLoadData = false
                 ErrorToaster.show(it.msg)
             }
         )
