@@ -32,6 +32,7 @@ class ChildrenDayHolder private constructor(): DefaultLifecycleObserver {
     private var fragment: HomeRootFragment? = null
     private var targetUrl: String = ""
     private var coverUrl: String = ""
+    private var configListenerAdded = false
 
     private fun parseChildrenEntrance(array: JSONArray?): Boolean {
         if (array != null) {
@@ -86,7 +87,7 @@ class ChildrenDayHolder private constructor(): DefaultLifecycleObserver {
         if (!result) {
             fragment.mBinding.ivChildrenDayActivities.visibility = View.GONE
             // Wait for the remote config to deliver the entry data
-            RemoteConfig.addListener(SHIPLY_KEY) { shiplyData ->
+            if (!configListenerAdded) RemoteConfig.addListener(SHIPLY_KEY) { shiplyData ->
                 val shipData = shiplyData as JSONArray?
 
                 val currentFragment = this.fragment
@@ -114,6 +115,7 @@ class ChildrenDayHolder private constructor(): DefaultLifecycleObserver {
                     }
                 }
             }
+            configListenerAdded = true
         }
         // Runs even when parsing failed, so the entrance stays hidden until both URLs are
         // non-empty.
