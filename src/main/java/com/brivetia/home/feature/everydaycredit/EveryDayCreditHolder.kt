@@ -170,6 +170,8 @@ class EveryDayCreditHolder private constructor() : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
+        owner.lifecycle.removeObserver(this)
+        if (owner !== fragment) return
         signUpCreditsJob?.cancel()
         signUpCreditsJob = null
         everyDayCreditJob?.cancel()
