@@ -271,10 +271,10 @@ class HomeRecommendVH(
                     CreationEvents.trackCreateElementClick(
                         "create_label_click",
                         "feed_recommend",
-                        task_id = item?.taskId,
-                        creation_id = item?.creationId,
-                        content_id = item?.id,
-                        share_id = item?.shareId()
+                        task_id = feedVideoBean.taskId,
+                        creation_id = feedVideoBean.creationId,
+                        content_id = feedVideoBean.id,
+                        share_id = feedVideoBean.shareId()
                     )
                     PopupFactory.Builder(context)
                         .isDestroyOnDismiss(false)
@@ -362,12 +362,12 @@ class HomeRecommendVH(
                 share_id = feedVideoBean.shareId()
             )
             // The follow payload is sent before the request returns. On success only a toast is
-            // shown, and a failure is ignored.
+            // shown, and a failure shows the returned message.
             notifyItemChanged(position, "UPDATE_FOLLOW")
             mExploreViewModel.follow(
                 feedVideoBean.userId,
                 false,
-                { _, _ -> },
+                { _, msg -> ToastUtils2.showToast(msg) },
                 {
                     ToastUtils2.showToastRes(StringResources.already_followed)
 
@@ -626,9 +626,12 @@ class HomeRecommendVH(
                 "UPDATE_FOLLOW",
                 "UPDATE_LIKE",
                 "UPDATE_COLLECT" -> {
-                    // Every listed payload is forwarded to index 0 of the inner adapter, whichever
-                    // inner page is showing. Unknown payloads are ignored.
-                    adapter.notifyItemChanged(0, it)
+                    // Every listed payload is forwarded to the seed item's index in the inner
+                    // adapter, whichever inner page is showing. Unknown payloads are ignored.
+                    val seedIndex = (0 until adapter.itemCount).firstOrNull { index ->
+                        adapter.getItem(index) === item
+                    } ?: 0
+                    adapter.notifyItemChanged(seedIndex, it)
                 }
 
                 else -> Unit
