@@ -78,6 +78,11 @@ class New1HomeRecommendFragment :
      */
     private var nextPageToken: String? = null
 
+    /**
+     * 加载更多进行中时收到的刷新请求，待其返回后再执行
+     */
+    private var mRefreshAfterLoad = false
+
     private var mPlayerManager: PlayerPool? = null
     /**
      * Slides the expanded banner right by its own width, then hides it and shows the compact
@@ -322,6 +327,10 @@ class New1HomeRecommendFragment :
      * 首次加载和刷新feed
      */
     fun refresh() {
+        if (mIsLoadData) {
+            mRefreshAfterLoad = true
+            return
+        }
         nextPageToken = null
         mActivityViewModel.getFeedCampaigns()
         mExploreViewModel.getRecommendFeedList(nextPageToken, ReviewGate.isUnderReview())
@@ -368,7 +377,7 @@ class New1HomeRecommendFragment :
                     mBinding.vp2RecommendHome.post {
                         onVideoPageEnter(currentPosition)
                     }
-                    if (!UserSessionStore.isMainGuideFeedOptShown()) {
+                    if (!UserSessionStore.isMainGuideFeedOptShown() && list.isNotEmpty()) {
                         FlowEventBus.post("feed_opt_guide_dialog", list[0])
                     }
                 }
@@ -387,12 +396,22 @@ class New1HomeRecommendFragment :
             // choice reads the old value.
             nextPageToken = exploreBean.nextPageToken
             mIsLoadData = false
-            mBinding.srlRefresh.finishRefresh()
+            if (mRefreshAfterLoad) {
+                mRefreshAfterLoad = false
+                refresh()
+            } else {
+                mBinding.srlRefresh.finishRefresh()
+            }
             mBinding.srlRefresh.finishLoadMore()
         }) { errorResponse ->
             mIsLoadData = false
             mHomeRecommendAdapter.stateView = errorDataView
-            mBinding.srlRefresh.finishRefresh()
+            if (mRefreshAfterLoad) {
+                mRefreshAfterLoad = false
+                refresh()
+            } else {
+                mBinding.srlRefresh.finishRefresh()
+            }
             mBinding.srlRefresh.finishLoadMore()
         }
         //获取feed相关活动
