@@ -199,6 +199,7 @@ class VoiceAssistViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     //获取socket连接唯一序列号
+    @Synchronized
     fun curSeqId(): Int {
         // Post-increment returns the value before increment, so ids run 0, 1, 2… across every
         // signal sent by this instance.
