@@ -25,7 +25,7 @@ class InspirationFeedFragment : InspFeedFragment() {
             {},
             onSuccess = {
                 // 引用已存在，说明请求的是同样的数据
-                if(it.nextPageToken == pageToken){
+                if(pageToken != null && it.nextPageToken == pageToken){
                     return@observe
                 }
 
@@ -41,7 +41,7 @@ class InspirationFeedFragment : InspFeedFragment() {
                 } else {
                     addFeedData(data, !it.nextPageToken.isNullOrEmpty())
                 }
-                if (it.nextPageToken?.isEmpty() == true) {
+                if (it.nextPageToken.isNullOrEmpty()) {
                     mInspViewModel.saveState("isNoMoreData", true)
                 } else {
                     mInspViewModel.saveState("isNoMoreData", false)

@@ -37,8 +37,8 @@ class ShortFilmFeedFragment : InspFeedFragment() {
         } else {
             addFeedData(inspirations, hasMore)
         }
-        // Only an empty string, not null, is saved as no more data.
-        mExploreViewModel.saveState("isNoMoreData", response.nextPageToken?.isEmpty() == true)
+        // A null or empty next token is saved as no more data.
+        mExploreViewModel.saveState("isNoMoreData", response.nextPageToken.isNullOrEmpty())
         pageToken = response.nextPageToken
     }
 
