@@ -50,6 +50,8 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
     private var pageToken: String? = null
     private var likePosition: Int = 0
     private var layoutManagerState: Parcelable? = null
+    private var flowEventsSubscribed = false
+    private var sessionEventsSubscribed = false
 
     /**
      * 160dp is converted to pixels for the top margin; at density 3.0 that is 480px. Retry reruns
@@ -182,6 +184,8 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
             .count(10)
             .show()
 
+        if (flowEventsSubscribed) return
+        flowEventsSubscribed = true
         FlowEventBus.instance.run {
             // The payload is the item id and the new liked state. The count moves by one each way;
             // example: 10 with true becomes 11.
@@ -368,12 +372,18 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
                                 it.reactInfo?.voteCount = it.reactInfo?.voteCount?.plus(1) ?: 0
                             }
                         }
+                        "image_asset" -> {
+                            (feedItem.feed.imageAsset)?.let {
+                                it.reactInfo?.voted = true
+                                it.reactInfo?.voteCount = it.reactInfo?.voteCount?.plus(1) ?: 0
+                            }
+                        }
                     }
                     // Indexed assignment on the adapter replaces the row with a copy, so the row
                     // is rebound with the new state.
                     mAdapter[likePosition] = feedItem.copy(voted = true, voteCount = feedItem.voteCount + 1)
-                    LoadingUtils.instance.dismissLoading()
                 }
+                LoadingUtils.instance.dismissLoading()
 
             }, {
                 // onFailure
@@ -407,11 +417,17 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
                                 it.reactInfo?.voteCount = it.reactInfo?.voteCount?.minus(1) ?: 1
                             }
                         }
+                        "image_asset" -> {
+                            feedItem.feed.imageAsset?.let {
+                                it.reactInfo?.voted = false
+                                it.reactInfo?.voteCount = it.reactInfo?.voteCount?.minus(1) ?: 1
+                            }
+                        }
                     }
 
                     mAdapter[likePosition] = feedItem.copy(voteCount = feedItem.voteCount - 1, voted = false)
-                    LoadingUtils.instance.dismissLoading()
                 }
+                LoadingUtils.instance.dismissLoading()
             }, {
                 LoadingUtils.instance.dismissLoading()
                 ToastUtils2.helper.showToast(it.msg)
@@ -436,11 +452,14 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
 
     private fun loadData(isRefresh: Boolean) {
         // Login and logout trigger a full refresh from the first page.
-        FlowEventBus.instance.subscribe<Boolean>("logout_success", this) {
-            loadData(true)
-        }
-        FlowEventBus.instance.subscribe<UserLogin>("login_success", this) {
-            loadData(true)
+        if (!sessionEventsSubscribed) {
+            sessionEventsSubscribed = true
+            FlowEventBus.instance.subscribe<Boolean>("logout_success", this) {
+                loadData(true)
+            }
+            FlowEventBus.instance.subscribe<UserLogin>("login_success", this) {
+                loadData(true)
+            }
         }
         var nextPageTk: String? = null
         // A refresh clears pageToken before the request, so the success handler sees null and
