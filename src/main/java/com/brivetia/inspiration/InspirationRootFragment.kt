@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.dialog.SubmitPopupDialog
@@ -149,6 +150,12 @@ class InspirationRootFragment :
             viewLifecycleOwner.lifecycle
         )
         mBinding.vp2Inspiration.adapter = vp2Adapter
+        mBinding.vp2Inspiration.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                showSubmit = position == 0
+                mBinding.slSubmit.visibility = if (showSubmit) View.VISIBLE else View.GONE
+            }
+        })
         // Restores the button state from showSubmit, since a re-created view starts from layout
         // defaults.
         if (showSubmit) {
