@@ -18,9 +18,9 @@ class ShortFilmFeedFragment : InspFeedFragment() {
     private var feedType: String = ""
 
     private fun handleFeedResponse(response: MediaAssetFeedResponse) {
-        // A response whose next token equals the current one counts as already applied and is
-        // dropped, so a page is not added twice.
-        if (response.nextPageToken == pageToken) return
+        // A response whose next token equals a non-null current one counts as already applied and
+        // is dropped, so a page is not added twice.
+        if (pageToken != null && response.nextPageToken == pageToken) return
         
         val inspirations = response.inspirations.takeIf { it.isNotEmpty() }?.toMutableList()
         if (inspirations.isNullOrEmpty()) {
