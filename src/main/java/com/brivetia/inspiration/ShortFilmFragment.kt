@@ -265,8 +265,11 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
             if (null == this.inspirations) {
                 VLog.w(TAG, "UNEXPECTED DATA SHORT " + this)
                 // Because run is inline, this return leaves onMediaAssetFeed itself, so the
-                // skeleton, page token and refresh/load-more indicators are left exactly as they
-                // were.
+                // page token is left exactly as it was.
+                skeletonScreen?.hide()
+                skeletonScreen = null
+                mBinding.swipeRefresh.finishRefresh()
+                mBinding.swipeRefresh.finishLoadMore()
                 return
             } else {
                 this
@@ -426,7 +429,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
             val pos = holder.bindingAdapterPosition
             // Guards positions at or past the end of the list, e.g. a holder attaching while the
             // list has shrunk.
-            if (items.size <= pos) return
+            if (pos < 0 || items.size <= pos) return
             val item = items[pos]
             val signleItem = if (item?.type == "short_film")
                 item.shortFilm else item?.tutorial
