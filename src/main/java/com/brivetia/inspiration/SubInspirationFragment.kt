@@ -355,8 +355,8 @@ class SubInspirationFragment : BaseFragment<FragmentInspirationListBinding>() {
         override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
             super.onViewAttachedToWindow(holder)
             val pos = holder.bindingAdapterPosition
-            // Skips exposure tracking for positions past the end of the current list.
-            if(items.size > pos) {
+            // Skips exposure tracking for holders with no position or positions past the end of the current list.
+            if(pos >= 0 && items.size > pos) {
                val item = items.get(pos)
                 ExposureTracker.track((item?.id?:""),"inspiration","explore_inspiration",pos)
             }
