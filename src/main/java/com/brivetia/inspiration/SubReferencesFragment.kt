@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click2.setDebouncedOnItemClick
@@ -22,12 +23,13 @@ import com.chad.library.adapter4.BaseQuickAdapter
 
 /**
  * One tab of the explore references: the share elements of a topic or category, or all of them,
- * page by page, loaded through the parent ReferencesFragment's view model (which also posts the
- * tabs from an unfiltered first page).
+ * page by page, loaded through this tab's own view model; the unfiltered tab loads through the
+ * parent ReferencesFragment's, whose first page also posts the tabs.
  */
 class SubReferencesFragment : BaseFrameFragment2<FragmentSubjectListBinding>() {
     private val mRefViewModel: RefViewmodel
-        get() = (parentFragment as ReferencesFragment).refViewModel
+        get() = if (type == EnumRefTagType.CATEGORY || type == EnumRefTagType.TOPIC) ViewModelProvider(this)[RefViewmodel::class.java]
+        else (parentFragment as ReferencesFragment).refViewModel
     private val mAdapter = ReferenceAdapter()
     private var tagCode: String = ""
     private var type: EnumRefTagType? = null
