@@ -21,10 +21,12 @@ class SubjectActivity : BaseFrameActivity<ActivitySubjectBinding>() {
             finish()
         }
         // The list always opens on the "hot" subject list.
-        supportFragmentManager.beginTransaction()
-            .add(
-                R.id.fragment_container, SubjectListFragment.newInstance("hot", sourceType)
-            ).commit()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.fragment_container, SubjectListFragment.newInstance("hot", sourceType)
+                ).commit()
+        }
     }
 
     companion object {
