@@ -171,7 +171,7 @@ class SubjectRootFragment : BaseFrameFragment2<FragmentSubjectRootBinding>() {
                 TypedValue.COMPLEX_UNIT_DIP,
                 GALLERY_PREVIEW_OFFSET_DP.toFloat(),
                 AppInfoHelper.application.resources.displayMetrics).toInt()
-            setBannerGalleryEffect(measuredWidth, pagePx, GALLERY_SCALE_RATIO)
+            setBannerGalleryEffect(GALLERY_PREVIEW_OFFSET_DP, pagePx, GALLERY_SCALE_RATIO)
 
         }
     }
@@ -185,7 +185,7 @@ class SubjectRootFragment : BaseFrameFragment2<FragmentSubjectRootBinding>() {
     }
 
     override fun initObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mSubjectViewModel.hotActivityData.collect { list ->
                 if (list.isNotEmpty()) {
                     // A failure while building the banner is caught here so it does not cancel the
