@@ -246,8 +246,9 @@ class TutorialsFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
             super.onViewAttachedToWindow(holder)
             val positionHolder = holder.bindingAdapterPosition
             // An exposure is reported each time a row attaches to the window, so a row can be
-            // reported again after scrolling back. Positions past the list end are skipped.
-            if (positionHolder < items.size) {
+            // reported again after scrolling back. Invalid positions and positions past the list
+            // end are skipped.
+            if (positionHolder >= 0 && positionHolder < items.size) {
                 val data = items.get(positionHolder)
 
                 ExposureTracker.reportExposure(   data?.id?:"", "tutorial","explore_turtorial", positionHolder)
