@@ -49,7 +49,7 @@ class InspirationAdapter : BaseQuickAdapter<InspFeedItem, InspirationAdapter.VH>
         val position = holder.getBindingAdapterPosition()
         // Skips positions past the end of items, which can happen when the list shrinks before
         // attach.
-        if(items.size > position){
+        if(position != RecyclerView.NO_POSITION && items.size > position){
             val item = items[position]
             TrackingEvents.submitMediaShow(item.id, "inspiration", "explore_inspiration", position)
         }

@@ -271,7 +271,7 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
             val position = holder.bindingAdapterPosition
             // Exposure is reported on every attach, so a cell scrolled back into view is reported
             // again.
-            if (items.size > position) {
+            if (position >= 0 && items.size > position) {
                 val item = items[position]
                 TrackingEvents.reportSharedCardExposure(
                     item.id,
