@@ -125,7 +125,7 @@ class MarketingBannerAdapter(data: MutableList<MarketingCard>) :
                 } else {
                     holder.binding.ivMarketingImage.setAlpha(1f)
                 }
-                loadedItems.add(position)
+                loadedItems.remove(position)
                 attemptedItems.add(position)
                 
                 // 通知图片加载完成
