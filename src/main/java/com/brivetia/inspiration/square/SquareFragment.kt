@@ -52,6 +52,12 @@ class SquareFragment : BaseFrameFragment2<FragmentSquareRootBinding>() {
      */
     private var source: String = ""
 
+    private val trendingPageCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            updateTrendingIndicators(position)
+        }
+    }
+
     companion object {
         /**
          * Milliseconds between automatic banner page turns, passed to setLoopTime.
@@ -84,7 +90,7 @@ class SquareFragment : BaseFrameFragment2<FragmentSquareRootBinding>() {
 
         // Each emitted list re-checks youth mode before anything is drawn, so the same list can
         // produce either layout.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mSquareViewModel.hotActivityData.collect(object : FlowCollector<List<SpotLight>> {
                 override suspend fun emit(value: List<SpotLight>) {
                     // Youth mode shows a static banner instead of the activity carousel
@@ -144,12 +150,8 @@ class SquareFragment : BaseFrameFragment2<FragmentSquareRootBinding>() {
                 setupTrendingIndicators(items.size)
 
                 // Page changes keep the dot widths and colours in step with the visible page.
-                mBinding.vpTrendingReferences.registerOnPageChangeCallback(
-                    object : ViewPager2.OnPageChangeCallback() {
-                        override fun onPageSelected(position: Int) {
-                            updateTrendingIndicators(position)
-                        }
-                    })
+                mBinding.vpTrendingReferences.unregisterOnPageChangeCallback(trendingPageCallback)
+                mBinding.vpTrendingReferences.registerOnPageChangeCallback(trendingPageCallback)
             }
             mBinding.swipeRefresh.finishRefresh()
 
