@@ -18,6 +18,7 @@ import com.brivetia.utils.AppMarketUtils
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import com.brivetia.utils.mvvm.vm.BaseFrameViewModel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.router.RnRouterHelper
@@ -43,7 +44,8 @@ class SquareViewmodel : BaseFrameViewModel() {
     }
     /**
      * Returns true only for a successful response with a body. It stays false if the flow delivers
-     * nothing, and any throwable also gives false, so callers just show the invalid toast.
+     * nothing, and any throwable also gives false, so callers just show the invalid toast (unless
+     * the check was cancelled).
      */
     private suspend fun checkPresetPromptValid(promptId: String) : Boolean {
         return try {
@@ -169,8 +171,9 @@ class SquareViewmodel : BaseFrameViewModel() {
                 viewModelScope.launch {
                     val isValid = checkPresetPromptValid(presetPromptId)
                     // Dismiss before navigating or toasting, so the dialog never outlives the
-                    // check.
+                    // check; a check cut short by leaving the screen goes no further.
                     LoadingUtils.dismiss()
+                    ensureActive()
                     if (isValid) {
                         VLog.i(TAG, "跳转热门提示词有效")
                         try {
@@ -200,6 +203,7 @@ class SquareViewmodel : BaseFrameViewModel() {
                 viewModelScope.launch {
                     val isValid = checkThemedEventValid(themedEventId)
                     LoadingUtils.dismiss()
+                    ensureActive()
                     if (isValid) {
                         VLog.i(TAG, "跳转话题活动有效")
                         try {

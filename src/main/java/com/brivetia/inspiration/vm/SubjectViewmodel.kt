@@ -19,6 +19,7 @@ import com.brivetia.network.repository.SubjectsRepository
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import com.brivetia.utils.mvvm.vm.BaseFrameViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.resources.StringResources
@@ -68,9 +69,11 @@ class SubjectViewmodel : BaseFrameViewModel() {
                 VLog.d(TAG, "预置提示词验证结果: $isValid")
             }
             isValid
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Every Throwable is caught and turned into false, so callers never see an exception
-            // from this check.
+            // Every other Throwable is caught and turned into false; only cancellation reaches
+            // callers.
             VLog.e(TAG, "获取预置提示词信息异常", e)
             false
         }
@@ -91,6 +94,8 @@ class SubjectViewmodel : BaseFrameViewModel() {
                 VLog.d(TAG, "话题活动验证结果: $isValid")
             }
             isValid
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             VLog.e(TAG, "获取话题活动信息异常", e)
             false
@@ -233,10 +238,13 @@ class SubjectViewmodel : BaseFrameViewModel() {
 
         LoadingUtils.show()
         viewModelScope.launch {
-            val isValid = checkPresetPromptValid(id)
-            // The check catches everything and returns false on error, so this dismiss is always
-            // reached after show().
-            LoadingUtils.dismiss()
+            val isValid = try {
+                checkPresetPromptValid(id)
+            } finally {
+                // Runs even when the check is cancelled, so this dismiss is always reached after
+                // show().
+                LoadingUtils.dismiss()
+            }
             if (isValid) {
                 VLog.i(TAG, "跳转热门提示词有效")
                 try {
@@ -273,8 +281,11 @@ class SubjectViewmodel : BaseFrameViewModel() {
 
         LoadingUtils.show()
         viewModelScope.launch {
-            val isValid = checkThemedEventValid(id)
-            LoadingUtils.dismiss()
+            val isValid = try {
+                checkThemedEventValid(id)
+            } finally {
+                LoadingUtils.dismiss()
+            }
             if (isValid) {
                 VLog.i(TAG, "跳转话题活动有效")
                 try {
