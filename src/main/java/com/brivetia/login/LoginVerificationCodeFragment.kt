@@ -148,6 +148,7 @@ class LoginVerificationCodeFragment : BaseFrameActivity<FragmentLoginVerificatio
             // 保存用户信息
             UserCache.save(it)
             UserManager.refresh()
+            finish()
             // 页面切换动画
             overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_up)
         }, {
