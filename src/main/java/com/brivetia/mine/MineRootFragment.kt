@@ -92,14 +92,14 @@ class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileCl
     private var onOffListener: AppBarLayout.OnOffsetChangedListener? = null
 
     private fun appDataObserve() {
-        FlowEventBus.subscribe("login_success", this) { user: UserLogin ->
+        FlowEventBus.subscribe("login_success", viewLifecycleOwner) { user: UserLogin ->
             mAdapter?.setUserId(UserSessionStore.getUserInfo()?.id ?: "")
             refreshAllData()
         }
-        FlowEventBus.subscribe("logout_success", this) { _: Boolean ->
+        FlowEventBus.subscribe("logout_success", viewLifecycleOwner) { _: Boolean ->
             LoginFlags.setLoggedOut(true)
         }
-        FlowEventBus.subscribe("update_user_info", this) { _: Boolean ->
+        FlowEventBus.subscribe("update_user_info", viewLifecycleOwner) { _: Boolean ->
             mUserViewModel.getUserinfo()
             mUserViewModel.queryCredits()
             mPayResultViewModel.getData()
@@ -127,7 +127,8 @@ class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileCl
 
     private fun initCreationPage() {
         // 初始化创作资产Fragment
-        mCreationFragment = MySubjectFragment.create()
+        mCreationFragment = childFragmentManager.findFragmentById(R.id.flCreationContainer) as? MySubjectFragment
+            ?: MySubjectFragment.create()
         mCreationFragment?.let { fragment ->
             if (!fragment.isAdded) {
                 childFragmentManager.beginTransaction()
