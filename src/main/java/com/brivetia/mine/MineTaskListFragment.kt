@@ -156,11 +156,11 @@ class MineTaskListFragment : BaseFrameFragment2<FragmentMineTaskListBinding>() {
         }
 
     fun reportElementClick(tabEnName: String, tagIndex: Int) {
-        // Index 0 reports "all" and 1 reports "inspiration". Any other index is reported as its
-        // number, for example 2 becomes "2".
+        // Index 0 reports "all" and 2 reports "inspiration". Any other index is reported as its
+        // number, for example 1 becomes "1".
         val tabId = when (tagIndex) {
             0 -> "all"
-            1 -> "inspiration"
+            2 -> "inspiration"
             else -> "$tagIndex" // 处理其他情况
         }
         MeElementEvents.trackMeElementClick(tabEnName, tabId)
