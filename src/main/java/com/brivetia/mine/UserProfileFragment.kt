@@ -92,7 +92,7 @@ class UserProfileFragment : ProfileVmFragment<FragmentOtherRootBinding>() {
         mAdapter = UserProfileRootViewPager2Adapter(
             childFragmentManager,
             viewLifecycleOwner.lifecycle,
-            AppArrays.mine_submit_array.toList(),
+            resources.getStringArray(AppArrays.mine_submit_array).toList(),
             userId,
             ProfileFragmentType.Visitor
         )
