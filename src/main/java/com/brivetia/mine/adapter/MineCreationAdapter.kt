@@ -86,7 +86,7 @@ class MineCreationAdapter(private val showPosition: String) :
         val adapterPosition = holder.bindingAdapterPosition
         // Skips reporting when the holder's position is past the current list, e.g. after items
         // were removed.
-        if (items.size > adapterPosition) {
+        if (adapterPosition != RecyclerView.NO_POSITION && items.size > adapterPosition) {
             val item = items[adapterPosition]
             val id = item?.id
             // Runs on every attach, so a card scrolled out and back in is reported again. A
