@@ -87,7 +87,7 @@ class MineRefAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         val pos = holder.bindingAdapterPosition
-        if (items.size > pos) {
+        if (pos != RecyclerView.NO_POSITION && items.size > pos) {
             val item = items[pos]
             TrackingEvents.reportSharedCardExposure(
                 id = item.id,
