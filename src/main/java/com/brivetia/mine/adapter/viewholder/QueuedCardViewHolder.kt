@@ -15,6 +15,7 @@ class QueuedCardViewHolder(
     fun bind(item: MineTaskListItem.QueuedCard) {
         // Spins the loading icon one full turn per 1.5 seconds at constant speed, repeating until
         // cleanup() cancels it.
+        rotationAnimator?.cancel()
         rotationAnimator = ObjectAnimator.ofFloat(binding.ivLoading, "rotation", 0f, 360f).apply {
             duration = 1500
             repeatCount = ObjectAnimator.INFINITE
