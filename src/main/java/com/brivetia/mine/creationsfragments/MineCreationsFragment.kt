@@ -120,6 +120,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
             // no more.
             val isHasMore = resp.total > (currentPage * PG_SZ) + resp.mineItems.size
             if (isHasMore) {
+                mBinding.swipeRefresh.setNoMoreData(false)
                 mBinding.swipeRefresh.finishLoadMore()
             } else {
                 mBinding.swipeRefresh.finishLoadMoreWithNoMoreData()
