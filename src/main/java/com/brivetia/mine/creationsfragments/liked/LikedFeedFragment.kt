@@ -60,7 +60,9 @@ class LikedFeedFragment: InspFeedFragment() {
         super.initView()
         // Resumes from the page the opener had reached instead of restarting.
         currentPage = arguments?.getInt("currentPage") ?: 0
-        types = arguments?.getStringArrayList("types") ?: listOf()
+        types = arguments?.getStringArrayList("types")
+            ?: (arguments?.get("types") as? List<*>)?.filterIsInstance<String>()
+            ?: listOf()
     }
 
     override fun onRefreshData() {

@@ -69,7 +69,9 @@ class PublishedFeedFragment : InspFeedFragment() {
         super.initView()
         // If the arguments are missing, this starts at page 0 with no type filter.
         currentPage = arguments?.getInt("currentPage") ?: 0
-        types = arguments?.getStringArrayList("types") ?: listOf()
+        types = arguments?.getStringArrayList("types")
+            ?: (arguments?.get("types") as? List<*>)?.filterIsInstance<String>()
+            ?: listOf()
     }
 
     override fun loadMoreData() {
