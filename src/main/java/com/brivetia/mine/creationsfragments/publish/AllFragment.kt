@@ -58,6 +58,7 @@ class AllFragment : MineCreationsFragment(){
                 "media_asset",
                 "short_film",
                 "tutorial",
+                "image_asset",
                 "mini_video",
             ),
             hasMore()
