@@ -55,7 +55,7 @@ class CollectedFeedFragment : InspFeedFragment() {
                     }
                 }
                 stopLoadData()
-                mMineViewModel.saveState(KEY_IS_NO_MORE, isNoMore)
+                mMineViewModel.saveState(KEY_IS_NO_MORE, !isNoMore)
                 // Advance to the page number the response reports as next.
                 setCurrentPage(response.nextPage)
             },

@@ -45,7 +45,7 @@ class LikedFeedFragment: InspFeedFragment() {
                 stopLoadData()
 
                 //保存状态数据
-                mMineViewModel.saveState(KEY_IS_NO_MORE, hasMore )
+                mMineViewModel.saveState(KEY_IS_NO_MORE, !hasMore)
                 // Advanced only after the check above, so the next request asks for nextPage.
                 currentPage = data.nextPage
 

@@ -50,7 +50,7 @@ class PublishedFeedFragment : InspFeedFragment() {
                 }
                 stopLoadData()
 
-                mMineViewModel.saveState(KEY_IS_NO_MORE, hasMore)
+                mMineViewModel.saveState(KEY_IS_NO_MORE, !hasMore)
 
                 // The page advances only on success. After a failure, the next load asks for the
                 // same page again.

@@ -36,7 +36,7 @@ class VisitorFeedFragment : InspFeedFragment() {
             }
             // Loading stops on both the success and the failure path.
             stopLoadData()
-            mMineViewModel.saveState(KEY_IS_NO_MORE, hasMore)
+            mMineViewModel.saveState(KEY_IS_NO_MORE, !hasMore)
             // Advanced only after hasMore is computed, which uses the page just requested.
             currentPage = data.nextPage
         }, {
