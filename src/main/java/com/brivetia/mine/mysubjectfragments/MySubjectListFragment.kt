@@ -161,7 +161,7 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
                 if (pageToken == null) {
                     mAdapter.submitList(items)
                     // The empty view is shown only when the first page has no items.
-                    if (mAdapter.itemCount == 0) {
+                    if (mAdapter.items.isEmpty()) {
                         mAdapter.stateView = emptyDataView
                     }
                 } else {
