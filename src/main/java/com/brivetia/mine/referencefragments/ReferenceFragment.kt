@@ -265,6 +265,7 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
 
             if (status.hasMore) {
                 mBinding.swipeRefresh.finishLoadMore()
+                mBinding.swipeRefresh.setNoMoreData(false)
             } else {
                 mBinding.swipeRefresh.finishLoadMoreWithNoMoreData()
             }
@@ -311,7 +312,7 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
 
     fun refreshMyCreation() {
         val initCall = requestData(true)
-        if (initCall.isActive || initCall.isCancelled) {
+        if (initCall.isCompleted || initCall.isCancelled) {
             sharedViewModel.updateUiState(
                 SharedViewModel.UiState.DataUpdated(
                     this@ReferenceFragment.hashCode(), true
