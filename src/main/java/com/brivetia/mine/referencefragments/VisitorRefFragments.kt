@@ -33,7 +33,7 @@ class VisitorRefFragments : ReferenceFragment() {
         return ResponseStatus(
             isReq==0,
             isReq==response.nextPage,
-            response.total > currentPage * 36 + response.mineItems.size
+            response.total > isReq * 36 + response.mineItems.size
         )
     }
 
