@@ -478,7 +478,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
         // Update properties based on config
         cropRatio = if (config.cropType == CropTypeEnum.FORCE) {
             // Only a forced crop type keeps a ratio, and it is always the first supported one.
-            config.supportedSettings?.cropRatios?.get(0)
+            config.supportedSettings?.cropRatios?.firstOrNull()
         } else {
             null
         }

@@ -211,7 +211,7 @@ data class TemplateConfig(
             // or missing crop type returns null.
             return when (cropType) {
                 CropTypeEnum.FORCE -> {
-                    supportedSettings?.cropRatios?.get(0)
+                    supportedSettings?.cropRatios?.firstOrNull()
                 }
                 else -> null
             }
