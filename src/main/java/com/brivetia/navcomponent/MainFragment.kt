@@ -158,6 +158,7 @@ class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
             hide()
             mBinding.tvMainTab0.isSelected = true
             replaceFragment(homeRootFragment, R.id.flMainContent)
+            position = 0
         }
 
         MainDialogHolder.register(requireActivity() as AppCompatActivity)
