@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import android.webkit.MimeTypeMap
+import androidx.recyclerview.widget.RecyclerView
 import app.router.ToolRouterHelper
 import com.brivetia.App
 import com.brivetia.R
@@ -15,7 +16,12 @@ import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.bean.SubjectImageBean
 import com.brivetia.creatortool.chooseSubject.ChooseSubjectDialog
 import com.brivetia.creatortool.chooseSubject.ShareSubjectListFragment
+import com.brivetia.model.Material
+import com.brivetia.model.Prompt
 import com.brivetia.model.PromptType
+import com.brivetia.model.TaskHDRequest
+import com.brivetia.model.TaskInput
+import com.brivetia.model.TaskType
 import com.brivetia.model.subject.Recaption
 import com.brivetia.model.subject.SubjectComponent
 import com.brivetia.model.subject.SubjectComponentType
@@ -23,6 +29,7 @@ import com.brivetia.model.subject.SubjectElement
 import com.brivetia.model.subject.SubjectType
 import com.brivetia.network.LocalBackend
 import com.brivetia.network.RetrofitClient
+import com.brivetia.network.ViduApi
 import com.brivetia.network.repository.UserRepository
 import java.awt.image.BufferedImage
 import java.io.File
@@ -210,5 +217,23 @@ class RefVideoCreateTest {
         assertFalse(listOpen())
         prompt.text!!.insert(prompt.selectionStart, "@")
         assertTrue(listOpen())
+    }
+
+    @Test
+    fun aTaskWithThreePhotosAndASubjectShowsItsReferenceCount() {
+        login("13932000006")
+        val files = "https://${LocalBackend.server.host}/files"
+        val refs = List(3) { Prompt(PromptType.IMAGE, "$files/photo$it") } +
+            Prompt(PromptType.MATERIAL, "$files/kite", material = Material("el1", "1", listOf("$files/kite")))
+        runBlocking { RetrofitClient.createService(ViduApi::class.java).createTask(TaskHDRequest(TaskInput(prompts = refs), type = TaskType.CHARACTER2VIDEO)) }
+        val (_, tool, _) = openReferenceTab()
+        // The cover stands for the references, so their count shows beside it: the subject counts too.
+        val count = LocalBackend.await("task row") {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            tool.requireView().findViewById<RecyclerView>(R.id.rvTasks).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvNum)
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(View.VISIBLE, count.visibility)
+        assertEquals("4", count.text.toString())
     }
 }
