@@ -51,4 +51,22 @@ class MiniVideoFeedTest {
         pager.currentItem = 33 // near the end the feed asks for the list's next page
         LocalBackend.await("next page") { pager.adapter!!.itemCount.takeIf { it == 40 } }
     }
+
+    @Test
+    fun feedKeepsItsVideosWhenRecreated() {
+        FeedSeed.like(FeedSeed.token("13920000042"), FeedSeed.publish("a heron at dawn", "13920000061"))
+        val mine = MineScreens.openMine("13920000042")
+        tap(mine.findViewById(R.id.tabLayout_top), mine.getString(R.string.content_assets))
+        tap(mine.findViewById(R.id.tabLayout), mine.getString(R.string.mine_likes))
+        val list = LocalBackend.await("likes") {
+            views(mine.findViewById(R.id.vp2MineViewPager)).filterIsInstance<RecyclerView>()
+                .firstOrNull { it.id == R.id.rvCreationList && it.isShown && it.adapter is MineCreationAdapter && it.adapter?.itemCount == 8 && !it.hasPendingAdapterUpdates() && !it.isLayoutRequested }
+        }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val feed = Robolectric.buildActivity(MiniVideoFeedActivity::class.java,
+            LocalBackend.await("feed") { shadowOf(mine).nextStartedActivity }).setup()
+        feed.recreate() // a configuration change, such as a window size change, while the feed is open
+        assertEquals(8, feed.get().findViewById<ViewPager2>(R.id.vp2Video).adapter!!.itemCount)
+    }
 }
