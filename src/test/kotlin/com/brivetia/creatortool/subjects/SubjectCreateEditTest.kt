@@ -121,6 +121,39 @@ class SubjectCreateEditTest {
         assertNull(shadowOf(again).nextStartedActivityForResult)
     }
 
+    @Test
+    fun subjectIsStillCreatedAfterLeavingStep2AndPressingNextAgain() {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login("13940000003")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        tap(main.findViewById<View>(R.id.tvMainTab4))
+        tap(LocalBackend.await("create subject") { main.findViewById<View>(R.id.tvCreateSubject) })
+        val (step1, _) = next(main, CreateSubjectsStep1Activity::class.java)
+        step1.findViewById<EditText>(R.id.etObjectsName).setText("Captain Kite")
+        tap(step1.findViewById<View>(R.id.ivMainReferenceImage))
+        tap(LocalBackend.await("album") { step1.window.decorView.findViewById<View>(R.id.tvAlbum) })
+        val picked = LocalBackend.await("photo picker") { shadowOf(step1).nextStartedActivityForResult }
+        shadowOf(step1).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(photo(app)))
+        val (crop, cropRequest) = next(step1, CropSubjectsActivity::class.java)
+        tap(crop.findViewById<View>(R.id.slSave))
+        back(step1, cropRequest, crop)
+
+        // Step 2 is left with its back button, then Next is pressed again with nothing changed
+        tap(step1.findViewById<View>(R.id.btnNext))
+        val (left, leftRequest) = next(step1, CreateSubjectsStep2Activity::class.java)
+        tap(left.findViewById<View>(R.id.ivBack))
+        back(step1, leftRequest, left)
+        tap(step1.findViewById<View>(R.id.btnNext))
+        val (step2, _) = next(step1, CreateSubjectsStep2Activity::class.java)
+        step2.findViewById<EditText>(R.id.etStyle).setText("comic")
+        tap(step2.findViewById<View>(R.id.btnNext))
+        LocalBackend.await("created") { step2.takeIf { it.isFinishing } }
+        val saved = runBlocking { RetrofitClient.getUserService().getPersonalElements(null, 0, null, 20, null) }.body()!!.elements.single()
+        assertEquals("Captain Kite", saved.name)
+    }
+
     /** A user's tap, a second after the last one: the screens ignore double taps. */
     private fun tap(v: View) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
