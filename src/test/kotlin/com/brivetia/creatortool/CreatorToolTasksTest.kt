@@ -2,6 +2,7 @@ package com.brivetia.creatortool
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.brivetia.base.ui.activity.NavigationActivity
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +21,7 @@ import com.brivetia.model.TaskType
 import com.brivetia.network.LocalBackend
 import com.brivetia.network.RetrofitClient
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.brivetia.network.repository.UserRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -115,5 +117,24 @@ class CreatorToolTasksTest {
         LocalBackend.await("prompt on the text page") {
             tool.childFragmentManager.fragments.filterIsInstance<TxtVideoFragment>().single().binding.etPrompt.text?.takeIf { it.toString() == "kite 1" }
         }
+    }
+
+    @Test
+    fun eachPageShowsItsOwnEmptyView() {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login("13930000055")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreatorToolActivity::class.java).putExtra("CreateToolArgs_type", 0)
+        val tool = Robolectric.buildActivity(CreatorToolActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().single()
+        // No tasks yet: the reference page shows an empty view of its own, the image page the plain one.
+        val title = LocalBackend.await("reference page's empty view") {
+            tool.adapter.stateView?.findViewById<TextView>(com.brivetia.R.id.tvTitle)?.takeIf { tool.binding.refresh.state == RefreshState.None }
+        }
+        assertEquals("Label1Label2", title.text.toString())
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        ((tool.binding.magicIndicator.navigator as CommonNavigator).getPagerTitleView(1) as View).also { assertTrue(it.isShown) }.performClick()
+        LocalBackend.await("image page's empty view") { tool.adapter.stateView?.findViewById<View>(com.brivetia.R.id.tvTips) }
     }
 }
