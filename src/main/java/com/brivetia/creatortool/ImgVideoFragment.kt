@@ -67,6 +67,7 @@ import subscription.SubscriptionLauncher
 import app.event.tracking.AnalyticsHub
 import app.creator.I2VTrialData
 import java.util.LinkedHashMap
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 图生视频
@@ -386,7 +387,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
             if (currentVersion == ModelVersion.V3_1) {
                 // V3.1 模型使用时间选择器
                 val selected = binding.timeSelectorDuration.getSelectedTime()
-                if (it == null || it != selected) {
+                if (it != null && it != selected) {
                     binding.timeSelectorDuration.setSelectedTime(it!!)
                 }
             } else {
@@ -530,8 +531,10 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
             // Off-peak is allowed only on the ULTIMATE plan. For any other plan the switch is
             // forced back off and nothing is posted.
             if (PlanType.ULTIMATE != sharedViewModel.planTypeLiveData.value) {
-                binding.switchOffPeak.isChecked = false
-                ToastUtils2.showToast(StringIds.c_option_off_peak_toast)
+                if (isChecked) {
+                    binding.switchOffPeak.isChecked = false
+                    ToastUtils2.showToast(StringIds.c_option_off_peak_toast)
+                }
                 return@setOnCheckedChangeListener
             }
             AnalyticsHub.creatorTools.creatorTracker.trackElementPeakMode()
@@ -850,7 +853,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         // 从资产大类-图片Tab跳转
         FlowEventBus.observeEvent(
             "flow_event_apply_image_to_video",
-            this,
+            viewLifecycleOwner,
             Lifecycle.State.STARTED
         ) { imgUrl: String ->
             val hasImage0 = vm.pickImage0LiveData.value?.cropFilePath() != null
@@ -994,7 +997,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                 true
             } else {
                 cropWhenResume = 1
-                true
+                false
             }
         } else {
             cropWhenResume = 0
@@ -1004,7 +1007,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
 
     /**
      * Returns (saved image, width/height ratio, rejected size). On success exactly one of the
-     * first and third is set. All three are null when loading or saving throws. Glide's blocking
+     * first and third is set. A failure while loading or saving is rethrown to the caller. Glide's blocking
      * get() means callers must run this off the main thread, as both image handlers do through
      * viewLifecycleOwnerIO.
      */
@@ -1050,8 +1053,9 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                 bitmapWidth.toFloat() / bitmapHeight,
                 null
             )
-        } catch (_: Exception) {
-            return Triple(null, null, null)
+        } catch (e: Exception) {
+            if (e !is CancellationException) viewLifecycleOwnerMain { ToastUtils2.showToast(StringIds.c_pick_media_err_unknown) }
+            throw e
         }
     }
 }

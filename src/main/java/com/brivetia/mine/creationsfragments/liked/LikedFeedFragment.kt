@@ -45,7 +45,7 @@ class LikedFeedFragment: InspFeedFragment() {
                 stopLoadData()
 
                 //保存状态数据
-                mMineViewModel.saveState(KEY_IS_NO_MORE, hasMore )
+                mMineViewModel.saveState(KEY_IS_NO_MORE, !hasMore)
                 // Advanced only after the check above, so the next request asks for nextPage.
                 currentPage = data.nextPage
 
@@ -60,7 +60,9 @@ class LikedFeedFragment: InspFeedFragment() {
         super.initView()
         // Resumes from the page the opener had reached instead of restarting.
         currentPage = arguments?.getInt("currentPage") ?: 0
-        types = arguments?.getStringArrayList("types") ?: listOf()
+        types = arguments?.getStringArrayList("types")
+            ?: (arguments?.get("types") as? List<*>)?.filterIsInstance<String>()
+            ?: listOf()
     }
 
     override fun onRefreshData() {

@@ -50,7 +50,7 @@ class PublishedFeedFragment : InspFeedFragment() {
                 }
                 stopLoadData()
 
-                mMineViewModel.saveState(KEY_IS_NO_MORE, hasMore)
+                mMineViewModel.saveState(KEY_IS_NO_MORE, !hasMore)
 
                 // The page advances only on success. After a failure, the next load asks for the
                 // same page again.
@@ -69,7 +69,9 @@ class PublishedFeedFragment : InspFeedFragment() {
         super.initView()
         // If the arguments are missing, this starts at page 0 with no type filter.
         currentPage = arguments?.getInt("currentPage") ?: 0
-        types = arguments?.getStringArrayList("types") ?: listOf()
+        types = arguments?.getStringArrayList("types")
+            ?: (arguments?.get("types") as? List<*>)?.filterIsInstance<String>()
+            ?: listOf()
     }
 
     override fun loadMoreData() {
