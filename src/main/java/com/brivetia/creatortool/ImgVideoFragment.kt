@@ -388,7 +388,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                 // V3.1 模型使用时间选择器
                 val selected = binding.timeSelectorDuration.getSelectedTime()
                 if (it != null && it != selected) {
-                    binding.timeSelectorDuration.setSelectedTime(it!!)
+                    binding.timeSelectorDuration.setSelectedTime(it)
                 }
             } else {
                 // 其他模型使用 RadioGroup

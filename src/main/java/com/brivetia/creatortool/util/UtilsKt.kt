@@ -268,7 +268,6 @@ fun saveBitmapAsWebp(name: String, bm: Bitmap, dir: File): File {
             // differently for each format.
             bm.compress(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Bitmap.CompressFormat.WEBP_LOSSLESS else Bitmap.CompressFormat.WEBP, 90, it)
             it.flush()
-            it.close()
         }
         file.absolutePath
     } catch (e: Exception) {

@@ -71,15 +71,17 @@ class ChooseSubjectVM : ViewModel() {
             }
         }
 
+        val alreadyChecked = alreadyCheckedList?.any {
+            it::class.java == bean::class.java && when (it) {
+                is PickImageBean -> it.bean.originUri?.toString() == (bean as PickImageBean).bean.originUri?.toString()
+                is SubjectImageBean -> it.bean.id == (bean as SubjectImageBean).bean.id
+            }
+        } == true
+
         val newSelected = if (existed != null) {
             //取消勾选
             // An item passed to setChecked stays counted, since picking it added nothing.
-            if (currentCount > 0 && alreadyCheckedList?.any {
-                    it::class.java == bean::class.java && when (it) {
-                        is PickImageBean -> it.bean.originUri?.toString() == (bean as PickImageBean).bean.originUri?.toString()
-                        is SubjectImageBean -> it.bean.id == (bean as SubjectImageBean).bean.id
-                    }
-                } != true) {
+            if (currentCount > 0 && !alreadyChecked) {
                 --currentCount
             }
             current.filter {
@@ -91,12 +93,7 @@ class ChooseSubjectVM : ViewModel() {
         } else {
             // Re-picking an item passed to setChecked adds no count, since setChecked already
             // counted it.
-            if (alreadyCheckedList?.any {
-                    it::class.java == bean::class.java && when (it) {
-                        is PickImageBean -> it.bean.originUri?.toString() == (bean as PickImageBean).bean.originUri?.toString()
-                        is SubjectImageBean -> it.bean.id == (bean as SubjectImageBean).bean.id
-                    }
-                } == true) {
+            if (alreadyChecked) {
                 //之前已勾选的，已计入 currentCount
             } else if (currentCount >= maxCount) {
                 return false

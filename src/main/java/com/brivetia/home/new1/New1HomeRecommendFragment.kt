@@ -324,6 +324,19 @@ class New1HomeRecommendFragment :
     }
 
     /**
+     * 请求返回后结束刷新和加载更多；等待中的刷新此时执行
+     */
+    private fun finishLoad() {
+        if (mRefreshAfterLoad) {
+            mRefreshAfterLoad = false
+            refresh()
+        } else {
+            mBinding.srlRefresh.finishRefresh()
+        }
+        mBinding.srlRefresh.finishLoadMore()
+    }
+
+    /**
      * 首次加载和刷新feed
      */
     fun refresh() {
@@ -396,23 +409,11 @@ class New1HomeRecommendFragment :
             // choice reads the old value.
             nextPageToken = exploreBean.nextPageToken
             mIsLoadData = false
-            if (mRefreshAfterLoad) {
-                mRefreshAfterLoad = false
-                refresh()
-            } else {
-                mBinding.srlRefresh.finishRefresh()
-            }
-            mBinding.srlRefresh.finishLoadMore()
+            finishLoad()
         }) { errorResponse ->
             mIsLoadData = false
             mHomeRecommendAdapter.stateView = errorDataView
-            if (mRefreshAfterLoad) {
-                mRefreshAfterLoad = false
-                refresh()
-            } else {
-                mBinding.srlRefresh.finishRefresh()
-            }
-            mBinding.srlRefresh.finishLoadMore()
+            finishLoad()
         }
         //获取feed相关活动
         mActivityViewModel.feedCampaignsLiveData.observe(this, {}, {
