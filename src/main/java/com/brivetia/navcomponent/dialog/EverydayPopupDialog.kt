@@ -3,7 +3,7 @@ package com.brivetia.navcomponent.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.TypedValue
-import com.brivetia.R.id as CreditDigitIds
+import com.brivetia.R.drawable as CreditDigitIds
 import com.brivetia.R.layout as LayoutIds
 import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.model.EveryDayCredit

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.annotation.IdRes
+import androidx.annotation.DrawableRes
 import com.brivetia.base.ui.Dimens as BaseUiDimens
 import app.resources.Drawable2
 
@@ -51,7 +51,7 @@ class CreditNumberView @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    fun setDigitImage(@IdRes resImage: List<Int>) {
+    fun setDigitImage(@DrawableRes resImage: List<Int>) {
         digitImages = resImage
     }
 
