@@ -93,7 +93,7 @@ class FirstUserPopupDialog private constructor(
             mBinding.tvContent2.visibility = View.VISIBLE
 
             // Only the alert with version 1 is read; if none matches, the appended reward text is
-            // "null".
+            // empty.
             newUserReward = data?.alerts?.find { it.version == 1 }?.metaData?.newUserReward
             data?.alerts?.find { it.version == 1 }?.metaData?.dailyLoginReward
             val collectTips: String =
@@ -113,7 +113,7 @@ class FirstUserPopupDialog private constructor(
             // The shader applies only to the reward segment, not the text around it.
             SpanUtils.from(mBinding.tvContent1)
                 .append(collectTips1)
-                .append(newUserReward.toString())
+                .append(newUserReward.orEmpty())
                 .shader(linearGradient)
                 .append(collectTips2)
                 .build()
@@ -137,7 +137,7 @@ class FirstUserPopupDialog private constructor(
 
             SpanUtils.from(mBinding.tvContent1)
                 .append(collectTips1)
-                .append(newUserReward.toString())
+                .append(newUserReward.orEmpty())
                 .shader(linearGradient)
                 .append(collectTips2)
                 .build()
