@@ -61,12 +61,12 @@ class WelcomePopupDialog private constructor(
                 credits = 0
             }
             if (invitesCredits > 0) {
-                content += symbol
+                if (content.isNotEmpty()) content += symbol
                 credits += invitesCredits
                 content += context.getString(StringResources.welcome_dialog_new_people_content2, invitesCredits)
             }
             if (downloadAppCredits > 0) {
-                content += symbol
+                if (content.isNotEmpty()) content += symbol
                 credits += downloadAppCredits
                 content += context.getString(StringResources.welcome_dialog_new_people_content3, downloadAppCredits)
             }
