@@ -163,6 +163,7 @@ class PopupManager private constructor(private val appContext: Context) {
     }
 
     private fun resetCurrent(config: PopupConfig) {
+        if (currentConfig != config) return
         showingPopup = false
         currentConfig = null
     }
