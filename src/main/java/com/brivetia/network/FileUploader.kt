@@ -376,6 +376,10 @@ class FileUploader {
             return finishResp.uri
         } catch (e: Exception) {
             e.printStackTrace()
+            try {
+                inputStream.close()
+            } catch (ignored: IOException) {
+            }
             return null
         }
     }
