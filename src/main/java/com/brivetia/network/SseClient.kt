@@ -48,6 +48,7 @@ class SseClient private constructor(
             .addInterceptor(AuthInterceptor(RetrofitClient.headers))
         .build()
     
+    @Volatile
     private var call: EventSource? = null
     private val connected = AtomicBoolean(false)
     private val reconnectDelayMs = 5000L
@@ -79,7 +80,10 @@ class SseClient private constructor(
             val error = t ?: IOException("Unknown SSE failure")
             listener.onError(error)
             android.util.Log.e("SSEClient", "SSE error: ${error.message}")
-            scheduleReconnect()
+            // Only the current source reconnects; a source ended by disconnect() does not.
+            if (eventSource === call) {
+                scheduleReconnect()
+            }
         }
         
         override fun onClosed(eventSource: EventSource) {
@@ -95,8 +99,9 @@ class SseClient private constructor(
     }
     
     fun disconnect() {
-        call?.cancel()
+        val source = call
         call = null
+        source?.cancel()
         // onClosed fires only if a stream had opened, and only once even if disconnect is called
         // again.
         if (connected.getAndSet(false)) {
@@ -106,10 +111,11 @@ class SseClient private constructor(
 
     private fun scheduleReconnect() {
         // The 5 s wait runs on OkHttp's dispatcher pool, not on the callback thread.
+        val source = call
         client.dispatcher.executorService.execute {
             try {
                 Thread.sleep(reconnectDelayMs)
-                if (!connected.get()) {
+                if (!connected.get() && call === source) {
                     connect()
                 }
             } catch (e: InterruptedException) {
