@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Holds one shared task-count SSE connection and fans each decoded event out to every registered
@@ -91,8 +93,10 @@ object TaskCountSSEHolder {
      */
     private var callback: SseClient?=null
 
+    private val startLock = Mutex()
+
     fun start() {
-        scope.launch {
+        scope.launch { startLock.withLock {
             try {
                 // Drops any earlier connection so a repeated start does not leave an old stream
                 // running.
@@ -111,7 +115,7 @@ object TaskCountSSEHolder {
                     "TaskCountSSEHolder", "任务数量请求失败: $e"
                 )
             }
-        }
+        } }
     }
 
 
