@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
 object TaskStateHolder {
@@ -30,9 +31,9 @@ object TaskStateHolder {
 
     }
 
-    private fun cleanup(taskId: String) {
+    private fun cleanup(taskId: String, job: Job) {
         VLog.e("cleanup: $taskId")
-        jobs.remove(taskId)?.cancel()
+        jobs.remove(taskId, job)
     }
 
     fun isTerminal(state: TaskState): Boolean =
@@ -54,9 +55,9 @@ object TaskStateHolder {
                     lastState = status.state
                 }
             } catch (_: Throwable) {
-                // Any exit by exception, including cancellation, drops the entry so start can
-                // listen to this id again.
-                cleanup(taskId)
+                // Any exit by exception, including cancellation, drops this job's own entry so
+                // start can listen to this id again.
+                cleanup(taskId, coroutineContext.job)
             }
         }
         jobs[taskId] = job
