@@ -62,6 +62,7 @@ object ImageUploadRepository {
 
     // 上传字节数组的文件
     private fun putBytes(putUrl: String, contentType: String, bytes: ByteArray): String? {
+        var connection: HttpURLConnection? = null
         return try {
             val url = URL(putUrl)
             val conn = (url.openConnection() as HttpURLConnection).apply {
@@ -71,7 +72,7 @@ object ImageUploadRepository {
                 readTimeout = 15000
                 setRequestProperty("Content-Type", contentType)
                 setRequestProperty("Content-Length", bytes.size.toString())
-            }
+            }.also { connection = it }
 
             conn.outputStream.use { os ->
                 ByteArrayInputStream(bytes).use { inp ->
@@ -89,12 +90,14 @@ object ImageUploadRepository {
             // A non-2xx status returns null rather than throwing.
             if (code !in 200..299) return null
 
-            // Header key match is exact, and only the first value is used; no ETag gives null,
+            // Header key match ignores case, and only the first value is used; no ETag gives null,
             // which the caller reports as a failed upload.
-            conn.headerFields.entries.firstOrNull { it.key == "ETag" }?.value?.firstOrNull()
+            conn.headerFields.entries.firstOrNull { "ETag".equals(it.key, ignoreCase = true) }?.value?.firstOrNull()
 
         } catch (e: Exception) {
             null
+        } finally {
+            connection?.disconnect()
         }
     }
 }
