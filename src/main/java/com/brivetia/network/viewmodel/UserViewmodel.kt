@@ -404,6 +404,10 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
         val byteArray = ImageUtils.compress(bitmap, 1024 * 1024L, true)
         //上传数组字节
         val url = FileUploader().upload(byteArray, SceneEnum.SCENE_VI_DU)
+        if (url.isNullOrEmpty()) {
+            updateLiveData.postError()
+            return@launchIO
+        }
         // The compressed bytes are uploaded directly, not a file path.
         val background = Background(type = BackgroundTypeEnum.IMAGE, imageUri = url)
         UserRepository.updateProfile(
