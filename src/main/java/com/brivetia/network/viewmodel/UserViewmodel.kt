@@ -457,10 +457,11 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
         creditsRecordsPage = if (isRefresh) 0 else ++creditsRecordsPage
 
         // The counter is set before the request: refresh uses 0, otherwise the previous value plus
-        // one.
+        // one, which a failed load steps back.
         userCreditsRecordsLiveData.postLoading()
         UserRepository.userCreditsRecords(creditsRecordsPage)
             .onResponseFailure {
+                if (!isRefresh) creditsRecordsPage--
                 userCreditsRecordsLiveData.postError(it.code, it.message)
             }.collectWithBlock {
                 userCreditsRecordsLiveData.postSuccess(it)

@@ -10,14 +10,15 @@ import com.brivetia.network.repository.UserRepository
 suspend fun UserViewmodel.userCreditsRecords(
     isReset: Boolean,
 ) {
-    // Page 0 is the first page; the counter moves before the request, so a failed load still
-    // advances it.
+    // Page 0 is the first page; the counter moves before the request and steps back if the
+    // load fails.
     if (isReset) creditsRecordsPage = 0
     else creditsRecordsPage++
     userCreditsRecordsLiveData.postLoading()
     UserRepository.userCreditsRecords(
         creditsRecordsPage
     ).onResponseFailure { e ->
+        if (!isReset) creditsRecordsPage--
         userCreditsRecordsLiveData.postError()
     }.collectWithBlock { data ->
         userCreditsRecordsLiveData.postSuccess(data)
