@@ -45,7 +45,7 @@ class OrdersFragment : BaseFragment<FragmentOrdersBinding>(R.layout.fragment_ord
                         if (data.size >= pageSize) {
                             binding.refresh.finishLoadMore(true)
                         } else {
-                            binding.refresh.finishRefreshWithNoMoreData()
+                            binding.refresh.finishLoadMoreWithNoMoreData()
                         }
                         // The page advances only after a page arrives, so a failed load-more asks
                         // for the same page again.
