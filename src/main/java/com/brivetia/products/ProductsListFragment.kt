@@ -218,7 +218,9 @@ class ProductsListFragment :
                     ProductItem(it, price)
                 }
                 withContextMain(this@ProductsListFragment) {
-                    productsAdapter.addAll(futures + allFutures)
+                    if (productsAdapter.itemCount == 0) {
+                        productsAdapter.addAll(futures + allFutures)
+                    }
                     val product: ProductItem? = productsAdapter.getCheckedProduct()
                     setEquity(product?.product)
                 }
@@ -247,6 +249,9 @@ class ProductsListFragment :
 
     private fun initData() {
         LoadingDialog.show()
+        if (::pay.isInitialized) {
+            pay.destroy()
+        }
         pay = PayFactory.create(requireActivity() as AppCompatActivity, iPayListener)
     }
 
