@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -106,8 +107,8 @@ class AudioRecordManager(
                 audioRecord?.startRecording()
 
                 // 验证 AudioRecord 状态
-                val recordState = audioRecord?.state
-                if (recordState != AudioRecord.STATE_INITIALIZED && recordState != AudioRecord.RECORDSTATE_RECORDING) {
+                val recordState = audioRecord?.recordingState
+                if (recordState != AudioRecord.RECORDSTATE_RECORDING) {
                     val errorMsg = "AudioRecord 启动失败，状态: $recordState"
                     VLog.e(TAG, errorMsg)
                     onError?.invoke(errorMsg, null as Throwable?)
@@ -265,7 +266,7 @@ class AudioRecordManager(
             setState(RecordingState.IDLE)
 
             // 取消所有协程
-            scope.cancel()
+            scope.coroutineContext.cancelChildren()
         } catch (e: Exception) {
             VLog.e(TAG, "释放资源失败: ${e.message}", e)
         }
