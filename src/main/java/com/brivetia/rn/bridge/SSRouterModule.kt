@@ -78,10 +78,12 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                     if (isInFragment && reactFragment?.isVisible == true) {
                         VLog.d(TAG, "Detected React in Fragment, removing Fragment")
                         // If we're in a fragment, just remove the fragment
-                        reactFragment.requireFragmentManager()
-                            .beginTransaction()
-                            .remove(reactFragment)
-                            .commitNow() // Use commitNow to ensure the transaction completes immediately
+                        activity.runOnUiThread {
+                            reactFragment.requireFragmentManager()
+                                .beginTransaction()
+                                .remove(reactFragment)
+                                .commitNow() // Use commitNow to ensure the transaction completes immediately
+                        }
                     } else {
                         // Otherwise just finish the activity (fallback)
                         VLog.d(TAG, "Closing activity")
