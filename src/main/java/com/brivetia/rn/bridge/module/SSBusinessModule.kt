@@ -30,9 +30,9 @@ internal class SSBusinessModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun preloadedAd(promise: Promise) {
         // Preloading needs an AppCompatActivity. Without one the method returns before
-        // safeExecuteVoid, and the promise is not settled.
+        // safeExecuteVoid, and the promise is resolved with null.
         val activity = reactApplicationContext.currentActivity as? AppCompatActivity
-        activity?:return
+        activity ?: return promise.resolve(null)
         safeExecuteVoid(promise, "preloadedAd") {
             ActivityUpgrader.getInstance().attach(activity)
         }
