@@ -32,7 +32,7 @@ object MediaPickerHelper {
             list.firstOrNull()?.let { onResult(it.toMediaInfo()) } ?: onCancel()
         }
 
-    private fun LocalMedia.toMediaInfo(): WritableMap = Arguments.createMap().apply {
+    fun LocalMedia.toMediaInfo(): WritableMap = Arguments.createMap().apply {
         putString("uri", getUri().toString())
         putString("path", getCompatiblePath())
         putString("mimeType", mimeType)

@@ -40,7 +40,7 @@ class SSMediaPickerModule(reactContext: ReactApplicationContext) : BaseRnModule(
         logDebug("打开相机拍照")
         try {
             // The camera opens only when this listener is called. The promise resolves with the
-            // listener's visible value, not with media.
+            // captured media.
             AppStateMonitor.addListener { visible ->
                 MediaSelector.openCameraImage(
                     context = activity,
@@ -49,7 +49,7 @@ class SSMediaPickerModule(reactContext: ReactApplicationContext) : BaseRnModule(
                     },
                     onSucceed = { media ->
                         logDebug("拍照成功，图片信息：$media")
-                        promise.resolve(visible)
+                        promise.resolve(with(MediaPickerHelper) { media.toMediaInfo() })
                     }
                 )
             }
