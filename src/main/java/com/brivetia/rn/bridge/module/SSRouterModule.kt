@@ -476,7 +476,7 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                                     TAG,
                                     "response.adToken 获取成功"
                                 )
-                                if (activity.isFinishing && activity.isDestroyed) {
+                                if (activity.isFinishing || activity.isDestroyed) {
                                     return@collectWithBlock
                                 } else {
                                     VLog.d(
