@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,6 +26,8 @@ class TemplateDownloadRepository(
      * SupervisorJob keeps one failed launch from cancelling other work started on this IO scope.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    private val recordMutex = Mutex()
     
     companion object Companion {
         
@@ -37,6 +41,7 @@ class TemplateDownloadRepository(
             // The volatile read lets callers skip the lock once the instance is set; the
             // repository is built from the database's DAO on the first call only.
             return instance ?: synchronized(this) {
+                instance?.let { return it }
                 val databaseExist = TemplateDatabase.getDatabase(context)
                 val repository = TemplateDownloadRepository(
                     databaseExist.templateDownloadRecordDao()
@@ -177,31 +182,33 @@ class TemplateDownloadRepository(
         // and stay silent.
         scope.launch {
             try {
-                // 查询scene对应的下载记录
-                val hasRecord = hasRecordByScene(scene)
-                
                 var needShowAlert = false
-                if (hasRecord) {
-                    // 如果表内存在该scene的记录，查询isAlerted
-                    val record = getRecordByScene(scene)
-                    // A null record here means it vanished between the two queries, and it is
-                    // treated like an already-alerted one.
-                    if (record != null && !record.isAlerted) {
-                        // 如果isAlerted为0（false），更新为1(true)
-                        val updateSuccess = updateRecordAsAlerted(scene)
-                        // The alert is returned as true whatever updateRecordAsAlerted reports.
-                        needShowAlert = true
-                        VLog.d("TemplateDownloadRepository", "模版下载记录存在且未提示，更新为已提示: scene=$scene, updateSuccess=$updateSuccess")
+                recordMutex.withLock {
+                    // 查询scene对应的下载记录
+                    val hasRecord = hasRecordByScene(scene)
+                
+                    if (hasRecord) {
+                        // 如果表内存在该scene的记录，查询isAlerted
+                        val record = getRecordByScene(scene)
+                        // A null record here means it vanished between the two queries, and it is
+                        // treated like an already-alerted one.
+                        if (record != null && !record.isAlerted) {
+                            // 如果isAlerted为0（false），更新为1(true)
+                            val updateSuccess = updateRecordAsAlerted(scene)
+                            // The alert is returned as true whatever updateRecordAsAlerted reports.
+                            needShowAlert = true
+                            VLog.d("TemplateDownloadRepository", "模版下载记录存在且未提示，更新为已提示: scene=$scene, updateSuccess=$updateSuccess")
+                        } else {
+                            // 记录不存在或isAlerted为1(true)，不需要提示
+                            needShowAlert = false
+                            VLog.d("TemplateDownloadRepository", "模版下载记录已存在且已提示过: scene=$scene")
+                        }
                     } else {
-                        // 记录不存在或isAlerted为1(true)，不需要提示
+                        // 不存在该scene的记录，插入一条数据，设置isAlerted为0（false）
+                        val insertSuccess = addRecord(scene, null, false)
                         needShowAlert = false
-                        VLog.d("TemplateDownloadRepository", "模版下载记录已存在且已提示过: scene=$scene")
-                    }
-                } else {
-                    // 不存在该scene的记录，插入一条数据，设置isAlerted为0（false）
-                    val insertSuccess = addRecord(scene, null, false)
-                    needShowAlert = false
-                    VLog.d("TemplateDownloadRepository", "插入新的模版下载记录: scene=$scene, insertSuccess=$insertSuccess")
+                        VLog.d("TemplateDownloadRepository", "插入新的模版下载记录: scene=$scene, insertSuccess=$insertSuccess")
+                }
                 }
                 
                 // 清理24小时前的旧记录
