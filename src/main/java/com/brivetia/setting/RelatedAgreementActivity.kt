@@ -39,7 +39,7 @@ class RelatedAgreementActivity : BaseFrameActivity<FragmentRelatedAgreementBindi
         }
 
         mBinding.tvSettingCommunityAgreement.setDelayedClickListener {
-            trackEvent("setting_element_click") { put("element_name", "agreeement_payment_policy") }
+            trackEvent("setting_element_click") { put("element_name", "agreeement_community") }
             CommonWebActivity.start(mContext, "https://www.studio.example/terms/community?headless=false")
         }
     }
