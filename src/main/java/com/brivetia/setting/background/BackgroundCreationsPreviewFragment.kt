@@ -66,6 +66,7 @@ class BackgroundCreationsPreviewFragment :
                 // shown, e.g. 720 coded pixels at ratio 1.5 give 1080; the float result is
                 // truncated by toInt.
                 val displayWidth = (videoWidth * videoSize.pixelWidthHeightRatio).toInt()
+                if (displayWidth <= 0 || videoHeight <= 0) return
                 VLog.e(
                     "VideoSize",
                     "Display size: ${displayWidth}x${videoHeight} 返回的  ${videoWidth} x ${videoHeight}"
