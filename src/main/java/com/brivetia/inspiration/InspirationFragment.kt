@@ -305,7 +305,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
                 // otherwise the page is appended.
                 if (pageToken == null) {
                     mAdapter.submitList(feedItems)
-                    if (mAdapter.itemCount == 0) mAdapter.stateView = emptyDataView
+                    if (mAdapter.items.isEmpty()) mAdapter.stateView = emptyDataView
                 } else {
                     // Changing the adapter while RecyclerView computes a layout throws
                     // IllegalStateException, so the append is deferred until after layout.

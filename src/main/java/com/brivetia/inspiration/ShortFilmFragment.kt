@@ -304,7 +304,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
                 mAdapter.submitList(feedItems)
 
                 // A first page with no items shows the empty view.
-                if (mAdapter.itemCount == 0) {
+                if (mAdapter.items.isEmpty()) {
                     mAdapter.stateView = emptyDataView
                 }
             } else {

@@ -83,7 +83,7 @@ class SubmitCreationsListFragment : BaseFrameFragment2<FragmentMyCreationsListBi
         mUserViewModel.myCreationsLiveData.observe(this, {}, onSuccess = {
             if (mUserViewModel.myCreationsFavorPage == 0) {
                 mCreationsAllAdapter.submitList(it.creations)
-                if (mCreationsAllAdapter.itemCount == 0) {
+                if (mCreationsAllAdapter.items.isEmpty()) {
                     mCreationsAllAdapter.stateView = emptyDataView
                 }
             } else {

@@ -108,7 +108,7 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
                 // Page 0 is the first page, so its results replace the list; any later page is
                 // appended.
                 mCreationsAllAdapter.submitList(it.creations)
-                if (mCreationsAllAdapter.itemCount == 0) {
+                if (mCreationsAllAdapter.items.isEmpty()) {
                     // The empty view appears only when the first page came back with no items.
                     mCreationsAllAdapter.stateView = emptyDataView
                 }
