@@ -73,6 +73,11 @@ class CropTemplateFragment : BaseFrameFragment2<FragmentUcropTemplateBinding>(),
         }
         setScreenPadding(true)
 
+        (childFragmentManager.findFragmentById(R.id.flContainer) as? UCropFragment)?.let {
+            fragment = it
+            return
+        }
+
         // Without a "crop_uri" argument no crop fragment is created, so fragment stays null and
         // the save click does nothing.
         mediaUri?.let { uri ->
