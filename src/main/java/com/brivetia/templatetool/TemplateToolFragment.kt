@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
@@ -102,6 +103,8 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
     private var photoId: Int = -1
     private var isCreateEnable = false
     private var extParams: TaskExtraParams? = null
+    private var payDismissAction: (() -> Unit)? = null
+    private var payEventsSubscribed = false
     /**
      * Records which photo slot asked for a picture before the picker opens, so handleSelectedMedia
      * can put the result into that slot through photoId.
@@ -349,6 +352,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
             creation_id = getString("creation_id", null)
             // Defaults to one sample, which is tab 0 in initNumTab.
             sampleCount = getInt("sampleCount", 1)
+            currentBatchNum = sampleCount - 1
 
             extParams =
                 BundleCompat.getParcelable(this, "extParams", TaskExtraParams::class.java)
@@ -460,7 +464,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
             if (UserSessionStore.hasPaidPlan()) {
                 // Applies the last requested tab index again after user info changes, so a tab a
                 // free user picked before paying is applied once the plan is paid. currentBatchNum
-                // is a tab index, not a count: the default 1 means two samples.
+                // is a tab index, not a count: it starts at the tab of the initial sample count.
                 handleNumTabSelection(currentBatchNum)
             }
         }
@@ -594,6 +598,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
      * stay unchanged.
      */
     private fun handleNumTabSelection(index: Int) {
+        currentBatchNum = index
         // A single sample is always available
         if (index == 0) {
             updateSampleCount(1, 0)
@@ -691,12 +696,16 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
      */
     private fun getImageInfoFromUri(context: Context, uri: Uri): Pair<Int, Int>? {
         return try {
-            Glide.with(context)
+            val target = Glide.with(context)
                 .asBitmap()
                 .load(uri)
                 .submit()
-                .get()
-                .let { bitmap -> bitmap.width to bitmap.height }
+            try {
+                target.get()
+                    .let { bitmap -> bitmap.width to bitmap.height }
+            } finally {
+                Glide.with(context).clear(target)
+            }
         } catch (e: Throwable) {
             // Fall back to decoding only the image bounds
             runCatching {
@@ -1006,6 +1015,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
         mBinding.flStateView.apply {
             // Clears whichever state view was shown before, so loading and error never stack.
             removeAllViews()
+            (loadingView.parent as? ViewGroup)?.removeView(loadingView)
             loadingView.layoutParams = centerParams
             addView(loadingView)
             visibility = View.VISIBLE
@@ -1020,6 +1030,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
     private fun showError() {
         mBinding.flStateView.apply {
             removeAllViews()
+            (errorDataView.parent as? ViewGroup)?.removeView(errorDataView)
             addView(errorDataView)
             visibility = View.VISIBLE
         }
@@ -1028,20 +1039,26 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
     // ===== Subscription/Payment Methods =====
 
     private fun toProduct(dismissAction: () -> Unit) {
-        // Subscribe to payment result events
-        FlowEventBus.subscribe<Boolean>("PAY_RESULT_CLOSED", this) { closed ->
-            if (!closed) {
-                dismissAction.invoke()
+        payDismissAction = dismissAction
+        if (!payEventsSubscribed) {
+            payEventsSubscribed = true
+            // Subscribe to payment result events
+            FlowEventBus.subscribe<Boolean>("PAY_RESULT_CLOSED", this) { closed ->
+                val action = payDismissAction
+                payDismissAction = null
+                if (!closed) {
+                    action?.invoke()
+                }
             }
-        }
 
-        // Subscribe to user info update events
-        FlowEventBus.subscribe<Boolean>("update_user_info", this) { updated ->
-            // Refresh user info
-            if (updated) {
-                // Refreshing user info triggers observeUserState, which applies the pending
-                // sample-count tab when the plan is now paid.
-                mUserViewModel.getUserinfo()
+            // Subscribe to user info update events
+            FlowEventBus.subscribe<Boolean>("update_user_info", this) { updated ->
+                // Refresh user info
+                if (updated) {
+                    // Refreshing user info triggers observeUserState, which applies the pending
+                    // sample-count tab when the plan is now paid.
+                    mUserViewModel.getUserinfo()
+                }
             }
         }
 
