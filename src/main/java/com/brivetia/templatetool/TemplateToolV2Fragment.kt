@@ -8,6 +8,8 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -17,6 +19,7 @@ import androidx.core.net.toUri
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.brivetia.R as BaseR
 import com.brivetia.R
@@ -114,6 +117,9 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
         }
 
     var currentBatchNum = 1
+
+    private var payClosedCallback: (() -> Unit)? = null
+    private var isPaySubscribed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -259,46 +265,52 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
                 mutableStateOf(secondImage)
             }
 
-            viewModel.templateList.observe(viewLifecycleOwner, onLoading = {
-                if (templateConfigList == null) {
-                    isLoading = true
-                    errorMsg = null
-                }
-            }, onSuccess = { data: TemplateList ->
-                isLoading = false
-                errorMsg = null
-                uiViewModel.updateTemplateList(data)
-            }, onError = { errorResponse ->
-                if (templateConfigList == null) {
+            LaunchedEffect(Unit) {
+                viewModel.templateList.observe(viewLifecycleOwner, onLoading = {
+                    if (templateConfigList == null) {
+                        isLoading = true
+                        errorMsg = null
+                    }
+                }, onSuccess = { data: TemplateList ->
                     isLoading = false
-                    errorMsg = errorResponse
-                }
-            })
-            uiViewModel.isTaskLoading.observe(viewLifecycleOwner) { taskLoading = it }
-            uiViewModel.shouldShowPopup.observe(viewLifecycleOwner) { showPopup = it }
-            uiViewModel.templateList.observe(viewLifecycleOwner) { list ->
-                templateConfigList = list
-                selectedTemplate = templateConfigList?.templates?.firstOrNull { it.scene == sceneValue }
-            }
-            uiViewModel.previewImageUrl1.observe(viewLifecycleOwner) { previewImage1 = it }
-            uiViewModel.previewImageUrl2.observe(viewLifecycleOwner) { previewImage2 = it }
-            uiViewModel.isMusicOn.observe(viewLifecycleOwner) { isMusicOn = it }
-            uiViewModel.pic1Mirror.observe(viewLifecycleOwner) { pic1Mirror = it }
-            uiViewModel.pic2Mirror.observe(viewLifecycleOwner) { pic2Mirror = it }
-            uiViewModel.aspectRatio.observe(viewLifecycleOwner) { selectedAspectRatio = it }
-            uiViewModel.outputCount.observe(viewLifecycleOwner) { currentSampleCount = it }
-            viewModel.creditStatus.observe(viewLifecycleOwner) { status ->
-                val map = creditsMap.toMutableMap()
-                // The status is filed under whatever scene is current when it arrives, not under
-                // the scene it was requested for.
-                map[sceneValue] = status
-                creditsMap = map
-            }
-            uiViewModel.selectedTemplateScene.observe(viewLifecycleOwner) { selectedScene ->
-                if (selectedScene != null) {
-                    sceneValue = selectedScene
+                    errorMsg = null
+                    uiViewModel.updateTemplateList(data)
+                }, onError = { errorResponse ->
+                    if (templateConfigList == null) {
+                        isLoading = false
+                        errorMsg = errorResponse
+                    }
+                })
+                uiViewModel.isTaskLoading.observe(viewLifecycleOwner) { taskLoading = it }
+                uiViewModel.shouldShowPopup.observe(viewLifecycleOwner) { showPopup = it }
+                uiViewModel.templateList.observe(viewLifecycleOwner) { list ->
+                    templateConfigList = list
                     selectedTemplate = templateConfigList?.templates?.firstOrNull { it.scene == sceneValue }
                 }
+                uiViewModel.previewImageUrl2.observe(viewLifecycleOwner) { previewImage2 = it }
+                uiViewModel.isMusicOn.observe(viewLifecycleOwner) { isMusicOn = it }
+                uiViewModel.pic1Mirror.observe(viewLifecycleOwner) { pic1Mirror = it }
+                uiViewModel.pic2Mirror.observe(viewLifecycleOwner) { pic2Mirror = it }
+                uiViewModel.aspectRatio.observe(viewLifecycleOwner) { selectedAspectRatio = it }
+                uiViewModel.outputCount.observe(viewLifecycleOwner) { currentSampleCount = it }
+                viewModel.creditStatus.observe(viewLifecycleOwner) { status ->
+                    val map = creditsMap.toMutableMap()
+                    // The status is filed under whatever scene is current when it arrives, not under
+                    // the scene it was requested for.
+                    map[sceneValue] = status
+                    creditsMap = map
+                }
+                uiViewModel.selectedTemplateScene.observe(viewLifecycleOwner) { selectedScene ->
+                    if (selectedScene != null) {
+                        sceneValue = selectedScene
+                        selectedTemplate = templateConfigList?.templates?.firstOrNull { it.scene == sceneValue }
+                    }
+                }
+            }
+            DisposableEffect(selectedTemplate) {
+                val observer = Observer<String?> { previewImage1 = it }
+                uiViewModel.previewImageUrl1.observe(viewLifecycleOwner, observer)
+                onDispose { uiViewModel.previewImageUrl1.removeObserver(observer) }
             }
 
             Column(
@@ -603,7 +615,6 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
         // 1 and 2 in order, and anything past the second is ignored.
         if (targetRatio.isNullOrEmpty()) {
             // 如果没有目标比例，直接使用原图
-            uris.forEach { trackUploadImageEvent(it, it.getMimeType(), true) }
             if (uris.size == 1) {
                 when (photoId) {
                     1 -> uiViewModel.updatePreviewImageUrl1(uris[0].toString())
@@ -625,7 +636,6 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
         val isValidImage = CropRatioUtils.isImageRatioMatch(requireContext(), firstUri, cropRatio)
         if (isValidImage) {
             VLog.d(TAG, "图片已符合比例 $targetRatio，跳过裁剪")
-            trackUploadImageEvent(firstUri, firstUri.getMimeType(), true)
             // 更新 ViewModel
             when (photoId) {
                 1 -> uiViewModel.updatePreviewImageUrl1(firstUri.toString())
@@ -683,20 +693,24 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
      * observer and applies currentBatchNum.
      */
     private fun toProduct(batch: Int, callback: () -> Unit) {
-        FlowEventBus.subscribe<Boolean>(
-            key = "PAY_RESULT_CLOSED",
-            lifecycleOwner = this@TemplateToolV2Fragment,
-        ) {
-            if (it.not()) {
-                callback.invoke()
+        payClosedCallback = callback
+        if (!isPaySubscribed) {
+            isPaySubscribed = true
+            FlowEventBus.subscribe<Boolean>(
+                key = "PAY_RESULT_CLOSED",
+                lifecycleOwner = this@TemplateToolV2Fragment,
+            ) {
+                if (it.not()) {
+                    payClosedCallback?.invoke()
+                }
             }
-        }
-        FlowEventBus.subscribe<Boolean>(
-            key = "update_user_info",
-            lifecycleOwner = this@TemplateToolV2Fragment
-        ) { success ->
-            if (success) {
-                mUserViewModel.getUserinfo()
+            FlowEventBus.subscribe<Boolean>(
+                key = "update_user_info",
+                lifecycleOwner = this@TemplateToolV2Fragment
+            ) { success ->
+                if (success) {
+                    mUserViewModel.getUserinfo()
+                }
             }
         }
         currentBatchNum = batch
@@ -746,7 +760,9 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
                 .submit()
 
             val bitmap = futureTarget.get() // 注意：需在后台线程调用！
-            Pair(bitmap.width, bitmap.height)
+            val size = Pair(bitmap.width, bitmap.height)
+            Glide.with(context).clear(futureTarget)
+            size
         } catch (e: Throwable) {
             // 方法2：回退到本地解析（降级方案）
             try {
