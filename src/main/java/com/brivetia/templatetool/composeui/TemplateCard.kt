@@ -112,7 +112,7 @@ fun TemplateCard(
                 .align(Alignment.Center)
                 .clip(RoundedCornerShape(8.dp))
                 .border(2.dp, innerColor, RoundedCornerShape(8.dp))
-                .clickable(onClick = onClick)
+                .clickable { trackElementClick(onClick, templateName) }
         ) {
             // The placeholder and error painters are the same solid color, so a failed load looks
             // the same as one still loading.
