@@ -57,6 +57,7 @@ fun TemplateCardHorizontalList(
 
     // ✅ Scene-based tracking
     var visibleScene by remember { mutableStateOf<String?>(null) }
+    var visibleSceneOffset by remember { mutableStateOf(0) }
     // Starts at the initial size so the first run of the restore effect does not scroll.
     var knownCount by remember { mutableStateOf(templates.size) }
     var lastScrolledIndex by remember { mutableStateOf(-1) }
@@ -157,6 +158,7 @@ fun TemplateCardHorizontalList(
         // The index can point past the end right after the list shrinks.
         if (templates.isNotEmpty() && listState.firstVisibleItemIndex < templates.size) {
             visibleScene = templates[listState.firstVisibleItemIndex].scene
+            visibleSceneOffset = listState.firstVisibleItemScrollOffset
         }
     }
 
@@ -222,7 +224,7 @@ fun TemplateCardHorizontalList(
         if (templates.size != knownCount && visibleScene != null) {
             val newIndex = templates.indexOfFirst { it.scene == visibleScene }
             if (newIndex != -1) {
-                listState.scrollToItem(newIndex)
+                listState.scrollToItem(newIndex, visibleSceneOffset)
             }
         }
         // The count is updated even when nothing is scrolled, so the next size change is compared
