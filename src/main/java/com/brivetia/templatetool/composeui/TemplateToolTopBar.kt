@@ -131,7 +131,7 @@ fun BubbleHint(
     Popup(
         onDismissRequest = onBubbleClick,
         properties = PopupProperties(
-            focusable = false,
+            focusable = true,
             // 允许系统返回键关闭气泡。
             dismissOnBackPress = true,
             // 外侧点击由透明层自己处理，这里不交给 Popup 判定 outside-click。
