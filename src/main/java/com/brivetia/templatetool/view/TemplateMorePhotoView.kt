@@ -350,7 +350,7 @@ class TemplateMorePhotoView @JvmOverloads constructor(
                 return null
             }
         } else {
-            return mSinglePhotoUrl?.let { arrayOf(it) }
+            return mSinglePhotoUrl?.takeIf { !it.url.isNullOrEmpty() }?.let { arrayOf(it) }
         }
     }
 }
