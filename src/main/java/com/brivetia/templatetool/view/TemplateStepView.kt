@@ -177,6 +177,10 @@ class TemplateStepView @JvmOverloads constructor(
             // Missing setting or instructions leave the tips empty.
             tvTips.text = setting?.instructions?.shortText ?: ""
             val example = setting?.examples?.firstOrNull()
+            if (example == null) {
+                Glide.with(context).clear(ivTipsImg)
+                ivTipsImg.setImageDrawable(null)
+            }
             example?.let {
                 if (example.resource.size.width > 0 && example.resource.size.height > 0) {
                     ivTipsImg.run {
