@@ -168,7 +168,7 @@ class TopPicAdapter(
 
 
     fun hasImg(index: Int): Boolean {
-        return items.getOrNull(index) != null
+        return !items.getOrNull(index)?.pic.isNullOrEmpty()
     }
 
     fun setImg(index: Int, img: String?, id: String?) {
