@@ -91,10 +91,15 @@ class SimpleCropVM : ViewModel() {
             connection.requestMethod = "GET"
 
             // use closes both streams even when copying throws.
-            connection.inputStream.use { input ->
-                FileOutputStream(cacheFile).use { output ->
-                    input.copyTo(output)
+            try {
+                connection.inputStream.use { input ->
+                    FileOutputStream(cacheFile).use { output ->
+                        input.copyTo(output)
+                    }
                 }
+            } finally {
+                connection.errorStream?.close()
+                connection.disconnect()
             }
 
             // 验证文件是否下载成功
