@@ -33,6 +33,9 @@ class TemplateToolUiViewModel(
     private val _templateList = SingleLiveData<TemplateList>()
     val templateList: SingleLiveData<TemplateList> = _templateList
 
+    // Last list handed to templateList, kept here because a posted value is applied later.
+    private var latestTemplateList: TemplateList? = null
+
     // 模版任务是否正在执行
     private val _isTaskLoading = SingleLiveData<Boolean>()
     val isTaskLoading: SingleLiveData<Boolean> = _isTaskLoading
@@ -94,7 +97,7 @@ class TemplateToolUiViewModel(
                     templates = copied,
                     total = configs.size,
                     direction = TemplatePagerDirectionEnum.FORWARD
-                )
+                ).also { latestTemplateList = it }
             )
         }
     }
@@ -188,11 +191,12 @@ class TemplateToolUiViewModel(
     }
 
     fun updateTemplateList(templateList: TemplateList) {
-        // The merge reads the current value and builds the next one from it, so a null here means
-        // nothing has been set yet and the incoming page is taken as is.
-        val currentList = _templateList.value
+        // The merge reads the last list handed out and builds the next one from it, so a null here
+        // means nothing has been set yet and the incoming page is taken as is.
+        val currentList = latestTemplateList
         if (currentList == null) {
             // 如果当前no列表，直接设置new列表
+            latestTemplateList = templateList
             this._templateList.postValue(templateList)
         } else {
             // 合并模板列表：复制当前模板列表
@@ -219,13 +223,13 @@ class TemplateToolUiViewModel(
             val nextPageToken = if (templateList.direction == TemplatePagerDirectionEnum.BACKWARD) {
                 templateList.nextPageToken
             } else {
-                _templateList.value?.nextPageToken
+                currentList.nextPageToken
             }
            
             val previousPageToken = if (templateList.direction == TemplatePagerDirectionEnum.FORWARD) {
                 templateList.prevPageToken
             } else {
-                _templateList.value?.prevPageToken
+                currentList.prevPageToken
             }
            
             // 创建合并后的模板列表
@@ -242,6 +246,7 @@ class TemplateToolUiViewModel(
             VLog.d(TAG, "Update template list (previousToken): ${mergedTemplateList.prevPageToken}")
             VLog.d(TAG, "Update template list (nextToken): ${mergedTemplateList.nextPageToken}")
            
+            latestTemplateList = mergedTemplateList
             this._templateList.postValue(mergedTemplateList)
         }
     }
