@@ -63,6 +63,7 @@ class DashLineView @JvmOverloads constructor(
         super.onDraw(canvas)
         paint.strokeWidth = width.toFloat()
         // 绘制横线
+        path.reset()
         path.moveTo(0f, height / 2f)
         path.lineTo(width.toFloat(), height / 2f)
         canvas.drawPath(path, if (isDashLine) paintDash else paint)
@@ -72,7 +73,7 @@ class DashLineView @JvmOverloads constructor(
      * 设置dash样式，参数1：虚线的长度，参数2：虚线之间间隙的长度
      */
     fun setDashStyle(param1: Float, param2: Float) {
-        paint.pathEffect = DashPathEffect(floatArrayOf(param1, param2), 0f)
+        paintDash.pathEffect = DashPathEffect(floatArrayOf(param1, param2), 0f)
         // postInvalidate may be called from any thread.
         postInvalidate()
     }
