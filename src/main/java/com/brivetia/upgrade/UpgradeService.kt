@@ -15,7 +15,9 @@ class UpgradeService(private val activity: FragmentActivity) : UpgradeChecker {
                 // Shows the dialog on the main thread whatever thread calls onUpgrade.
                 activity.runOnUiThread {
                     val dialog = UpgradeDialogFragment.createInstance(upgradeInfo)
-                    dialog.show(activity.supportFragmentManager, UpgradeDialogFragment::class.java.simpleName)
+                    activity.supportFragmentManager.beginTransaction()
+                        .add(dialog, UpgradeDialogFragment::class.java.simpleName)
+                        .commitAllowingStateLoss()
                 }
             }
         }

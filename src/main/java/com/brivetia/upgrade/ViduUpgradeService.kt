@@ -57,10 +57,9 @@ class ViduUpgradeService(private val activity: FragmentActivity) : UpgradeChecke
                         // The dialog fragment must be shown on the main thread; activity scope
                         // cancels it if the activity is destroyed.
                         activity.lifecycleScope.launch(Dispatchers.Main) {
-                            UpgradeDialogFragment.newInstance(data).show(
-                                activity.supportFragmentManager,
-                                UpgradeDialogFragment::class.java.simpleName
-                            )
+                            activity.supportFragmentManager.beginTransaction()
+                                .add(UpgradeDialogFragment.newInstance(data), UpgradeDialogFragment::class.java.simpleName)
+                                .commitAllowingStateLoss()
                         }
                     }
                 }
