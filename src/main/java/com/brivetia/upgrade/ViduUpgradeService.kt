@@ -26,9 +26,9 @@ class ViduUpgradeService(private val activity: FragmentActivity) : UpgradeChecke
                 if (content != null) {
                     val ret: UpgradeInfo = appJson.decodeFromString<UpgradeInfo>(content)
                     val code = ApkUtils.getVersionCode(activity)
-                    // A cached id at or above the installed version code clears the cache and
+                    // A cached id at or below the installed version code clears the cache and
                     // deletes the stored package; the toast shows only if that file existed.
-                    if (ret.id >= code) {
+                    if (ret.id <= code) {
                         UpgradeCache.clear()
                         val file: File = ApkUtils.getApkFile(activity, ret.version, ret.id)
                         if (file.exists()) {
