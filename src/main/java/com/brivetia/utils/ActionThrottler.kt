@@ -51,8 +51,11 @@ object ActionThrottler {
      * Builds a key based on method name and line number.
      */
     fun getCallerKey(): String {
-        // Frame 4 of the current thread's stack trace is taken as the calling site
-        val callerElement = Thread.currentThread().stackTrace[4]
+        // The first frame after this object's own frames is taken as the calling site
+        val ownName = ActionThrottler::class.java.name
+        val callerElement = Thread.currentThread().stackTrace
+            .dropWhile { it.className != ownName }
+            .first { it.className != ownName }
 
         // Use method name + line number as the key
         return "${callerElement.methodName}:${callerElement.lineNumber}"

@@ -35,9 +35,11 @@ object Debouncer {
      * 获取调用点标识（方法名 + 行号）
      */
     private fun callerKey(): String {
-        val stack = Thread.currentThread().stackTrace
-        // 取固定深度的栈帧作为调用点
-        val caller = stack[4]
+        // 取本对象自身栈帧之后的第一帧作为调用点
+        val ownName = Debouncer::class.java.name
+        val caller = Thread.currentThread().stackTrace
+            .dropWhile { it.className != ownName }
+            .first { it.className != ownName }
         // Calls from the same method and line share one key and cancel each other. Calls from
         // different lines debounce independently.
         return "${caller.methodName}:${caller.lineNumber}"
