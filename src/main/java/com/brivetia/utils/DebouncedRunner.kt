@@ -49,6 +49,7 @@ object DebouncedRunner {
         }
 
         // 每次调用时重新设置延迟任务
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
             // 延迟结束后重置状态
             resetState(callerKey)
