@@ -138,6 +138,7 @@ object DownloadUtil {
     }
 
     private fun trackDownloadProgress(url: String, id: Long) {
+        var succeeded = false
         scope.launch {
             while (true) {
                 val query = DownloadManager.Query().setFilterById(id)
@@ -153,11 +154,12 @@ object DownloadUtil {
                         // gives 25. An unknown or zero total reports 0.
                         val progress = if (totalBytes > 0) (100 * bytesSoFar / totalBytes).toInt()
                         else 0
-                        listeners[url]?.forEach {
+                        synchronized(listeners) { listeners[url]?.toList() }?.forEach {
                             it?.onProgress(id, progress, bytesSoFar, totalBytes)
                         }
                         when (status) {
                             DownloadManager.STATUS_SUCCESSFUL -> {
+                                succeeded = true
                                 val uriString =
                                     cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
                                 withContext(Dispatchers.Main) {
@@ -190,9 +192,9 @@ object DownloadUtil {
         }.invokeOnCompletion { err ->
             listeners.remove(url)
             // Entries are removed by id, not by url. The finished-downloads toast appears only
-            // once no download is still tracked.
+            // once no download is still tracked and this download succeeded.
             downloadIds.entries.removeAll { it.value == id }
-            if (downloadIds.isEmpty()) {
+            if (downloadIds.isEmpty() && succeeded) {
                 ToastUtils2.show(StringResources.download_success)
             }
         }
