@@ -21,6 +21,8 @@ class EncryptedPrefs private constructor(
 
     private lateinit var sp: SharedPreferences
 
+    private fun isReady(): Boolean = ::sp.isInitialized
+
     companion object {
         private val instances = ConcurrentHashMap<String, EncryptedPrefs>()
 
@@ -32,7 +34,7 @@ class EncryptedPrefs private constructor(
             val fileName = name ?: "kv.xml"
             return instances.getOrPut(fileName) {
                 EncryptedPrefs(fileName).apply { initPrefs() }
-            }
+            }.also { if (!it.isReady()) instances.remove(fileName) }
         }
     }
 
@@ -137,7 +139,7 @@ class EncryptedPrefs private constructor(
             FileUtils.deleteFile(
                 File(
                     AppInfoHelper.application.filesDir.parent,
-                    "$fileName.xml"
+                    "shared_prefs/$fileName.xml"
                 )
             )
             initPrefs()
