@@ -69,7 +69,9 @@ object FileUtils {
                     if (!deleteFile(child)) return false
                 }
                 child.isDirectory -> {
-                    if (!deleteRecursively(child, keepWhitelist)) return false
+                    if (!deleteRecursively(child, keepWhitelist) &&
+                        keepWhitelist.orEmpty().none { it.startsWith(child.absolutePath + File.separator) }
+                    ) return false
                 }
             }
         }
