@@ -26,7 +26,7 @@ class ItemExposureTracker(
     listener: UtilsMarker
 ) : RecyclerView.OnScrollListener() {
 
-    private var listener: UtilsMarker? = null
+    private var listener: UtilsMarker? = listener
     // 已曝光的item位置集合，避免重复触发
     private val exposedPositions = mutableSetOf<Int>()
 
@@ -75,7 +75,7 @@ class ItemExposureTracker(
             // 满足曝光阈值且未曝光过，触发曝光
             if (percent >= exposureThreshold && !exposedPositions.contains(index)) {
                 exposedPositions.add(index)
-                // listener 从未被赋值，此处抛出 NullPointerException
+                // listener 由构造参数赋值
                 listener!!
             }
             // item滑出后重置曝光状态，重新滑入可再次触发
