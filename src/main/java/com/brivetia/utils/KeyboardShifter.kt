@@ -85,7 +85,7 @@ class KeyboardShifter(private val mActivity: Activity, private val viewGroup: Vi
     }
 
     fun shiftContent(keyboardHeight: Int) {
-        val focusedViewBottom = getFocusedBottom()
+        val focusedViewBottom = getFocusedBottom() - viewGroup.translationY.toInt()
         val screenHeight = ScreenUtils.getScreenHeight()
         // Example: screen 2400, keyboard 900, field bottom 1800 gives distance 300, so the content
         // moves up 300. A zero or negative distance leaves it where it is.
