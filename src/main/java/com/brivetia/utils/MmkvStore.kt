@@ -3,6 +3,7 @@ package com.brivetia.utils
 import android.os.Parcelable
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * One cached store per name. The mode only takes effect when a name is first requested; later
@@ -12,7 +13,7 @@ class MmkvStore private constructor(spName: String, mode: Int) {
 
     companion object {
 
-        private val instances = HashMap<String, MmkvStore>()
+        private val instances = ConcurrentHashMap<String, MmkvStore>()
 
         fun getInstance(spName: String = "default_share_data", mode: Int = MMKV.SINGLE_PROCESS_MODE): MmkvStore {
             var spHelper = instances[spName]
