@@ -69,6 +69,8 @@ object UserSessionStore {
         cachedLogin = null
         EncryptedPrefs.get("key_user_file").clearAll()
         MmkvStore.getInstance("key_user_file").clear()
+        cachedCredits = null
+        EncryptedPrefs.get("key_user_credits").clearAll()
     }
 
     // The same session under the names that the AccountManager and UserInfoManager callers use.
@@ -155,9 +157,9 @@ object UserSessionStore {
 
     fun isYouthModeActive(): Boolean = youthModeActive
 
-    // The argument is ignored; the flag is always switched on.
+    // The flag follows the argument.
     fun enableYouthMode(enabled: Boolean) {
-        youthModeActive = true
+        youthModeActive = enabled
     }
 
     fun getYouthModeVersion(): String = "1"
