@@ -4,7 +4,7 @@ import java.util.regex.Pattern
 
 object Validator {
     const val REGEX_EMAIL =
-        "^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9._%+-]+\\.[a-zA-Z0-9._%+-]*$"
+        "^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9._%+-]+\\.[a-zA-Z0-9._%+-]+$"
     const val REGEX_PHONE = "^[1]\\d{10}$"
 
     fun isEmail(value: CharSequence?): Boolean {
