@@ -47,7 +47,7 @@ fun EditText.moveCursorToEnd() {
     setSelection(text.length)
 }
 fun EditText.hideKeyboardAndMoveCursor() {
-    KeyboardUtils.showKeyboard(this)
+    KeyboardUtils.hideKeyboard(this)
     setSelection(text.toString().length)
 }
 /**
