@@ -72,7 +72,7 @@ fun Task.taskTags(context: Context, videoResolution: String?, displayActualResol
         // 对于图生视频，不显示
     } else {
         val aspectRatio = settings?.aspectRatio ?: ""
-        result.add(aspectRatio)
+        if (aspectRatio.isNotEmpty()) result.add(aspectRatio)
     }
 
     return result
