@@ -132,13 +132,14 @@ open class BaseFrameFragment2<VB : ViewBinding> : Fragment() {
     @SensorsDataInstrumented
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
+        isFragmentVisible = !hidden && isResumed
         FragmentTrackHelper.trackOnHiddenChanged(this, hidden)
     }
 
     @SensorsDataInstrumented
     override fun onResume() {
         super.onResume()
-        isFragmentVisible = true
+        isFragmentVisible = !isHidden
         // Fires on the first onResume only; later resumes and recreated views do not repeat it.
         if (isFirst) {
             initLazyData()
