@@ -88,6 +88,7 @@ class ActivityContentFragment : Fragment() {
             },
             onSuccess = { task ->
                 val data = task.body!!
+                if (data.work.id != workId) return@observe
                 val traceId = task.headers["x-md-trace-id"].orEmpty()
                 val type = data.work.type
                 videoPlayer.showData()
