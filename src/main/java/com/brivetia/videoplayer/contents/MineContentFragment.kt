@@ -65,6 +65,7 @@ class MineContentFragment : Fragment() {
     private var hasData = false
     private var functionView: View? = null
     private var functionViewManager: VideoPlayerFunctionViewManager? = null
+    private var contentContainer: ViewGroup? = null
     /**
      * Must be set through setVideoPlayer before onViewCreated starts the first load. The first
      * detail callback uses it, and an unset value throws.
@@ -100,6 +101,11 @@ class MineContentFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        contentContainer = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -117,7 +123,7 @@ class MineContentFragment : Fragment() {
         // 提交成功后刷新作品详情
         FlowEventBus.instance.subscribe<Boolean>(
             "flow_event_submit_success",
-            this
+            viewLifecycleOwner
         ) {
             // A successful submit can change this creation's state, so the detail is fetched
             // again.
@@ -389,7 +395,8 @@ class MineContentFragment : Fragment() {
         // layout, so tags and info views are never appended twice to the same container.
         view?.let { rootView ->
             // 在父容器中替换内容视图
-            val contentContainer = rootView.parent as? ViewGroup
+            val contentContainer = rootView.parent as? ViewGroup ?: this.contentContainer
+            this.contentContainer = contentContainer
             contentContainer?.let { container ->
                 val inflatedView = layoutInflater.inflate(
                     R.layout.video_player_content_view_mine_fragment,
