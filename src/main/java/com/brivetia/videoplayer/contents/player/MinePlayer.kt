@@ -18,7 +18,7 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserManager
 import com.brivetia.videoplayer.R
 import com.brivetia.videoplayer.VideoPlayerFragment
-import com.brivetia.videoplayer.contents.more.buildMenu
+import com.brivetia.videoplayer.contents.more.buildMenuEntries
 import com.brivetia.base.ui.ActivityRouter
 import analytics.Analytics.Companion.trackEvent
 import com.brivetia.R.drawable as Drawables
@@ -124,7 +124,7 @@ fun setupPlayerButtons(
         override fun onClick(index: Int) {
             val context = fragment.requireContext()
             val title = context.getString(Strings.video_player_more)
-            val entries = buildMenu(context, fragment, creationId, vote, traceId)
+            val entries = buildMenuEntries(context, fragment, creationId, vote, traceId)
                 .filter { it.isVisible() }
             EntriesDialog(context, title, entries).show()
         }
