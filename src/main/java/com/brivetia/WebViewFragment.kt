@@ -381,7 +381,7 @@ class WebViewFragment : Fragment() {
                 if (part.startsWith("filename")) {
                     val fileNameParts = part.split("=")
                     if (fileNameParts.size > 1) {
-                        var fileName = fileNameParts[1]
+                        var fileName = fileNameParts[1].trim().trim('"')
                         fileName = sanitizeFileName(fileName)
                         return fileName
                     }

@@ -59,7 +59,7 @@ fun getFileNameFromContentDisposition(contentDisposition: String): String? {
             // For "attachment; filename=clip.mp4" this yields "clip.mp4".
             val fileNameParts = part.split("=")
             if (fileNameParts.size > 1) {
-                return sanitizeFileName(fileNameParts.get(1))
+                return sanitizeFileName(fileNameParts.get(1).trim().trim('"'))
             }
         }
     }
