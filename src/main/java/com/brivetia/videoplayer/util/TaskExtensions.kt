@@ -62,7 +62,7 @@ fun Task.getTags(
     resolution?.let { tags.add(it) }
 
     // Add aspect ratio tag; an empty aspect ratio ends the list
-    if (settings?.aspectRatio?.isEmpty() == true) {
+    if (settings?.aspectRatio.isNullOrEmpty()) {
         return tags
     }
     // Image-based tasks get no aspect ratio tag
