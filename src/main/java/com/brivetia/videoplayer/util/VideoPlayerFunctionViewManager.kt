@@ -310,10 +310,8 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
     ) {
         recreateButton.visibility = if (visible) View.VISIBLE else View.GONE
         recreateButton.isEnabled = enabled
-        // Alpha is lowered only when disabled; passing enabled = true leaves alpha as it was.
-        if (!enabled) {
-            recreateButton.alpha = 0.2f
-        }
+        // Alpha is lowered when disabled and restored to full when enabled.
+        recreateButton.alpha = if (enabled) 1f else 0.2f
         // Backgrounds depend on recreate's visibility, so they are refreshed after it changes.
         updateButtonBackgrounds()
         updateButtonWidth()
@@ -356,7 +354,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
      * 设置小按钮Download可见性
      */
     fun setSmallDownloadButtonVisible(visible: Boolean) {
-        downloadButton.visibility = View.VISIBLE
+        downloadButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
