@@ -78,7 +78,7 @@ class WebSocketClient(private val token: String?) {
         try {
             // Counted before newWebSocket. Each attempt is balanced by exactly one onFailure or
             // onClosed decrement, so 0 means nothing is in flight.
-            connectCount++
+            synchronized(this) { connectCount++ }
             client.newWebSocket(createRequest(url), listener)
         } catch (e: Exception) {
             VLog.e("viduSocket", "发起 WebSocket 连接失败: ${e.message}", e)
@@ -186,7 +186,7 @@ class WebSocketClient(private val token: String?) {
         throwable: Throwable,
         response: Response?
     ) {
-        connectCount--
+        val remaining = synchronized(this) { --connectCount }
         VLog.w(
             "viduSocket", "Socket.onSocketFailure connectCount:$connectCount" +
                     " throwable:$throwable response:$response url:${webSocket.request().url}"
@@ -195,7 +195,7 @@ class WebSocketClient(private val token: String?) {
         // && binds tighter than ||, so this reads (failed socket is the active one) or (no
         // attempts left pending). A failure from a superseded attempt while another is still
         // pending is only logged.
-        if (this.webSocket != null && this.webSocket == webSocket || connectCount == 0) {
+        if (this.webSocket != null && this.webSocket == webSocket || remaining == 0) {
             AppStateListener.onDestroy()
             release()
             callback?.invoke(2, webSocket.request().url.toString())
@@ -232,18 +232,16 @@ class WebSocketClient(private val token: String?) {
     fun close() {
         VLog.e("viduSocket", "连接关闭")
         release()
-        // With a live socket, code 4 arrives later through onSocketClosed. Without one it is
-        // reported here, and the callback is dropped so nothing fires afterwards.
-        if (webSocket != null) {
-            webSocket?.close(1000, "client close socket")
-        } else {
+        // When the socket accepts the close, code 4 arrives later through onSocketClosed. Otherwise
+        // it is reported here, and the callback is dropped so nothing fires afterwards.
+        if (webSocket?.close(1000, "client close socket") != true) {
             callback?.invoke(4, "链接关闭 code:1000, reason:client direct callback close socket!")
             callback = null
         }
     }
 
     private fun onSocketClosed(webSocket: WebSocket, code: Int, reason: String) {
-        connectCount--
+        synchronized(this) { connectCount-- }
         VLog.e(
             "viduSocket",
             "Socket.onSocketClosed connectCount:$connectCount code:$code reason:$reason url:${webSocket.request().url}"
