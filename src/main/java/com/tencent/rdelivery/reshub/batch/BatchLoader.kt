@@ -111,7 +111,7 @@ class BatchLoader(
 
     @Synchronized
     private fun filterAndResetPending(): Set<String> {
-        val filteredResIds = filterEmptyString(resIds)
+        val filteredResIds = resIds.filterEmptyString()
         pendingResIds.clear()
         pendingResIds.addAll(filteredResIds)
         progressMap.clear()
