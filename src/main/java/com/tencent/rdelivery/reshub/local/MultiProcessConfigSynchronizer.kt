@@ -21,6 +21,9 @@ object MultiProcessConfigSynchronizer {
     @Volatile
     private var actionInProgress = false
 
+    @Volatile
+    private var lockOwner: Thread? = null
+
     val multiProcessMode : Boolean = cachedMultiProcessMode
 
     /**
@@ -31,16 +34,18 @@ object MultiProcessConfigSynchronizer {
      */
     fun <T> runExclusive(action: () -> T): T {
         // A nested call from inside action runs directly instead of locking again.
-        return if (!cachedMultiProcessMode || actionInProgress) {
+        return if (!cachedMultiProcessMode || (actionInProgress && lockOwner === Thread.currentThread())) {
             // 非多进程模式，或已在同步操作中（防止重入）
             action()
         } else {
             storage.lock()
             try {
+                lockOwner = Thread.currentThread()
                 actionInProgress = true
                 action()
             } finally {
                 actionInProgress = false
+                lockOwner = null
                 storage.unlock()
             }
         }
