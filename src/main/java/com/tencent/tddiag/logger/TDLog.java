@@ -119,13 +119,15 @@ public class TDLog {
             logImpl = logImpl1;
         } catch (Throwable e) {
             // just ignore.
+            boolean debuggable = false;
             try {
-                if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                    throw e;
-                }
+                debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             } catch (Throwable ignore) {
             }
-            // The failure is printed here and is not passed on to the caller.
+            if (debuggable) {
+                throw e;
+            }
+            // Outside debuggable builds the failure is printed here and is not passed on to the caller.
             e.printStackTrace();
         }
     }
