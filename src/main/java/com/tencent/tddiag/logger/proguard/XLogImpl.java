@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -184,9 +185,9 @@ public class XLogImpl implements ITDLog {
                 // is only ".xlog".
                 int index = fileName.lastIndexOf(".xlog");
                 if (index > 0) {
-                    String[] m = fileName.substring(0, index).split("_");
-                    if (m.length >= 2 && (TextUtils.isEmpty(namePrefix) || TextUtils.equals(m[0], namePrefix))) {
-                        String day = m[1];
+                    Matcher m = Pattern.compile("^(.*)_(\\d{10})(?:_.*)?$").matcher(fileName.substring(0, index));
+                    if (m.matches() && (TextUtils.isEmpty(namePrefix) || TextUtils.equals(m.group(1), namePrefix))) {
+                        String day = m.group(2);
                         Date startTime = null;
                         try {
                             // Parsed in the default time zone. A name that cannot be parsed is
