@@ -199,12 +199,15 @@ class ConfigManager(
       prefs.edit().remove("colorLong").apply()
     }
 
-    // There is no else branch, so when both states are off the current color level is left as it
-    // is here.
+    // When both states are off the current color level is left as it is here, unless the response
+    // asks for a reset.
     if (shortTermColorState.enabled || longTermColor.enabled) {
       val minLevel = kotlin.math.min(shortTermColorState.level, longTermColor.level)
       LogUtil.i(TAG, "set color level=${minLevel}")
       DiagCore.instance.setColorLevel(minLevel, true)
+    } else if (rspConfig.colorInfo?.resetColorLevel == true) {
+      LogUtil.i(TAG, "set color level=${shortTermColorState.level}")
+      DiagCore.instance.setColorLevel(shortTermColorState.level, true)
     }
 
     var pullLogCmdInfos: ArrayList<PullLogCmdInfo>? = null
