@@ -9,10 +9,9 @@ import okhttp3.Response
 
 internal class RetryInterceptor(private val maxRetries: Int) : Interceptor {
 
-  private var retryCount = 0
-
   override fun intercept(chain: Interceptor.Chain): Response {
     val request = chain.request()
+    var retryCount = 0
     while (true) {
       try {
         if (retryCount > 0) {
