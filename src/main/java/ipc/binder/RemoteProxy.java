@@ -52,7 +52,7 @@ public abstract class RemoteProxy implements IInterface {
             // side wrote into the reply.
             this.remote.transact(code, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             reply.recycle();
             throw e;
         } finally {
