@@ -68,9 +68,12 @@ public abstract class CrashLogWriter {
                 logFileWriter = new FileWriter(file, true);
             else
                 logFileWriter = new FileWriter(file);
-            logFileWriter.write(entries.toString());
-            logFileWriter.flush();
-            logFileWriter.close();
+            try {
+                logFileWriter.write(entries.toString());
+                logFileWriter.flush();
+            } finally {
+                logFileWriter.close();
+            }
         } catch (final Exception ex) {
             // Write failures are ignored.
         }
