@@ -126,6 +126,7 @@ object SocketManager {
         webSocketClient?.setCallback(null)
         webSocketClient?.close()
         webSocketClient = null
+        isConnecting = false
         reconnecting = true
         openSocket()
     }
