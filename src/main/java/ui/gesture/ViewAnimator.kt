@@ -68,6 +68,7 @@ class ViewAnimator(
                 interpolator = zoomSpec.interpolator,
                 onUpdate = onUpdate
             ) {
+                onEnd()
                 continuation.resume(0)
             }
             runner = localRunner
@@ -107,6 +108,7 @@ class ViewAnimator(
                 ).let { LongBits.box(it) })
             }
             val anim = PayloadMarker(view, startVec, vTracker, endVec, update) {
+                onEnd()
                 continuation.resume(0)
             }
             animation = anim
