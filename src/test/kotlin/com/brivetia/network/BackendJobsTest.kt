@@ -79,6 +79,19 @@ class BackendJobsTest {
     }
 
     @Test
+    fun stoppedCountStreamStaysClosed() {
+        LocalBackend.login("13800000006")
+        val counts = CopyOnWriteArrayList<Int>()
+        TaskCountSSEHolder.addTaskCountCallback(owner) { counts += it.total }
+        TaskCountSSEHolder.start()
+        LocalBackend.await("first count") { counts.lastOrNull() }
+        TaskCountSSEHolder.stop()
+        counts.clear()
+        Thread.sleep(6_000) // past the client's 5 s reconnect delay
+        assertTrue(counts.isEmpty())
+    }
+
+    @Test
     fun tooFewCreditsGivesNotEnoughCreditCode() {
         LocalBackend.login("13800000003")
         val api = RetrofitClient.accountService
