@@ -404,6 +404,10 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
         val byteArray = ImageUtils.compress(bitmap, 1024 * 1024L, true)
         //上传数组字节
         val url = FileUploader().upload(byteArray, SceneEnum.SCENE_VI_DU)
+        if (url.isNullOrEmpty()) {
+            updateLiveData.postError()
+            return@launchIO
+        }
         // The compressed bytes are uploaded directly, not a file path.
         val background = Background(type = BackgroundTypeEnum.IMAGE, imageUri = url)
         UserRepository.updateProfile(
@@ -453,10 +457,11 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
         creditsRecordsPage = if (isRefresh) 0 else ++creditsRecordsPage
 
         // The counter is set before the request: refresh uses 0, otherwise the previous value plus
-        // one.
+        // one, which a failed load steps back.
         userCreditsRecordsLiveData.postLoading()
         UserRepository.userCreditsRecords(creditsRecordsPage)
             .onResponseFailure {
+                if (!isRefresh) creditsRecordsPage--
                 userCreditsRecordsLiveData.postError(it.code, it.message)
             }.collectWithBlock {
                 userCreditsRecordsLiveData.postSuccess(it)
