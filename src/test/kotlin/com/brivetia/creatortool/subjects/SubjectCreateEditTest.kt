@@ -58,14 +58,7 @@ class SubjectCreateEditTest {
         step1.findViewById<EditText>(R.id.etObjectsName).setText("Captain Kite")
         assertFalse(step1.findViewById<View>(R.id.btnNext).isEnabled) // a name alone is not enough: the main image is missing
 
-        // Main reference image: album, then the crop screen
-        tap(step1.findViewById<View>(R.id.ivMainReferenceImage))
-        tap(LocalBackend.await("album") { step1.window.decorView.findViewById<View>(R.id.tvAlbum) })
-        val picked = LocalBackend.await("photo picker") { shadowOf(step1).nextStartedActivityForResult }
-        shadowOf(step1).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(photo(app)))
-        val (crop, cropRequest) = next(step1, CropSubjectsActivity::class.java)
-        tap(crop.findViewById<View>(R.id.slSave))
-        back(step1, cropRequest, crop)
+        pickMainImage(step1, app)
 
         // Label
         tap(step1.findViewById<View>(R.id.flLabel))
@@ -132,13 +125,7 @@ class SubjectCreateEditTest {
         tap(LocalBackend.await("create subject") { main.findViewById<View>(R.id.tvCreateSubject) })
         val (step1, _) = next(main, CreateSubjectsStep1Activity::class.java)
         step1.findViewById<EditText>(R.id.etObjectsName).setText("Captain Kite")
-        tap(step1.findViewById<View>(R.id.ivMainReferenceImage))
-        tap(LocalBackend.await("album") { step1.window.decorView.findViewById<View>(R.id.tvAlbum) })
-        val picked = LocalBackend.await("photo picker") { shadowOf(step1).nextStartedActivityForResult }
-        shadowOf(step1).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(photo(app)))
-        val (crop, cropRequest) = next(step1, CropSubjectsActivity::class.java)
-        tap(crop.findViewById<View>(R.id.slSave))
-        back(step1, cropRequest, crop)
+        pickMainImage(step1, app)
 
         // Step 2 is left with its back button, then Next is pressed again with nothing changed
         tap(step1.findViewById<View>(R.id.btnNext))
@@ -152,6 +139,17 @@ class SubjectCreateEditTest {
         LocalBackend.await("created") { step2.takeIf { it.isFinishing } }
         val saved = runBlocking { RetrofitClient.getUserService().getPersonalElements(null, 0, null, 20, null) }.body()!!.elements.single()
         assertEquals("Captain Kite", saved.name)
+    }
+
+    /** The main reference image: album, then the crop screen. */
+    private fun pickMainImage(step1: Activity, app: App) {
+        tap(step1.findViewById<View>(R.id.ivMainReferenceImage))
+        tap(LocalBackend.await("album") { step1.window.decorView.findViewById<View>(R.id.tvAlbum) })
+        val picked = LocalBackend.await("photo picker") { shadowOf(step1).nextStartedActivityForResult }
+        shadowOf(step1).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(photo(app)))
+        val (crop, cropRequest) = next(step1, CropSubjectsActivity::class.java)
+        tap(crop.findViewById<View>(R.id.slSave))
+        back(step1, cropRequest, crop)
     }
 
     /** A user's tap, a second after the last one: the screens ignore double taps. */
