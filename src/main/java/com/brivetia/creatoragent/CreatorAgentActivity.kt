@@ -42,7 +42,7 @@ import analytics.Analytics.Companion.trackEvent
 import kotlinx.coroutines.launch
 import mention.SubjectPreviewData
 import com.brivetia.creatortool.util.subjectToPrompt
-import com.brivetia.R.color as ThemeColors
+import com.brivetia.R
 import app.event.tracking.CreationEvents
 import java.util.UUID
 
@@ -686,7 +686,7 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
         // 设置边到边显示，让Compose界面延伸到系统栏区域
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        val backgroundColor = getColor(ThemeColors.bg6)
+        val backgroundColor = getColor(R.color.bg6)
         window.decorView.setBackgroundColor(backgroundColor)
 
         // 允许窗口布局不受屏幕边界限制

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import coil.request.ImageRequest as ImageLoadRequest
+import coil.request.ImageRequest
 import mention.SubjectPreviewData
 
 @Composable
@@ -90,7 +90,7 @@ fun SubjectPreviewRow(imageUrl: String, subjectName: String, callback: () -> Uni
             contentAlignment = androidx.compose.ui.Alignment.Center
         ) {
             AsyncImage(
-                model = ImageLoadRequest.Builder(LocalContext.current.applicationContext).data(imageUrl).crossfade(true).build(),
+                model = ImageRequest.Builder(LocalContext.current.applicationContext).data(imageUrl).crossfade(true).build(),
                 contentDescription = subjectName,
                 modifier = Modifier.size(40.dp).clip(CircleShape),
                 contentScale = ContentScale.Crop

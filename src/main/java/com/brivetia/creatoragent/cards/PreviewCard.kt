@@ -41,9 +41,9 @@ import com.brivetia.creatoragent.vm.CreatorUiVm
 import com.brivetia.log.VLog
 import com.brivetia.utils.ToastUtils2
 import mention.PreviewItem
-import previews.PreviewEmpty as PreviewEmptyContent
-import previews.PreviewMulti as PreviewMultiContent
-import previews.PreviewSingle as PreviewSingleContent
+import previews.PreviewEmpty
+import previews.PreviewMulti
+import previews.PreviewSingle
 import app.resources.Drawable2
 import kotlin.math.sqrt
 
@@ -122,11 +122,11 @@ fun PreviewCardContent(
             val displayCount = limitedForRender.size
             when {
                 // 0张
-                displayCount == 0 -> PreviewEmptyContent(onAdd)
+                displayCount == 0 -> PreviewEmpty(onAdd)
                 // 1张
-                displayCount == 1 -> PreviewSingleContent(limitedForRender, onAdd)
+                displayCount == 1 -> PreviewSingle(limitedForRender, onAdd)
                 // 2-7张
-                else -> PreviewMultiContent(limitedForRender, onAdd)
+                else -> PreviewMulti(limitedForRender, onAdd)
             }
         }
     }

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.brivetia.R.drawable as Drawables
+import com.brivetia.R
 import com.brivetia.creatoragent.CreatorAgentStrings
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInitializer
@@ -81,7 +81,7 @@ fun WebAlert(
     ) {
         if (AppInitializer.instance.isDomestic()) {
             Icon(
-                painter = painterResource(Drawables.common_ic_warn),
+                painter = painterResource(R.drawable.common_ic_warn),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
                 tint = Color.White
@@ -98,7 +98,7 @@ fun WebAlert(
         // This icon's own clickable consumes taps, so closing never opens the URL. The 5dp padding
         // after clickable shrinks the drawn icon to 10dp inside a 20dp touch area.
         Icon(
-            painter = painterResource(Drawables.ic_close),
+            painter = painterResource(R.drawable.ic_close),
             contentDescription = "关闭",
             modifier = Modifier
                 .size(20.dp)

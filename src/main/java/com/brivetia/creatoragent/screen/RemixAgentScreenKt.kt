@@ -48,7 +48,6 @@ import com.brivetia.model.RemixMode
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.VideoUtils
-import com.brivetia.R as CommonR
 import kotlinx.coroutines.delay
 import ui.error.LoadingView
 import preview.TextPreviewSyncManager
@@ -478,7 +477,7 @@ fun RemixAgentScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorResource(CommonR.color.black))
+            .background(colorResource(com.brivetia.R.color.black))
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             RemixAgentContentArea(

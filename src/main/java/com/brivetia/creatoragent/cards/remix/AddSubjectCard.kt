@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import com.brivetia.R.drawable as AppContextHolder
+import com.brivetia.R
 import com.brivetia.creatoragent.CreatorAgentStrings
 import com.brivetia.creatoragent.vm.CreatorUiVm
 import com.brivetia.log.VLog
@@ -60,7 +60,7 @@ fun AddSubjectCard(
         ) {
             // The icon is decorative; the text beside it carries the meaning.
             Icon(
-                painter = painterResource(AppContextHolder.common_ic_info),
+                painter = painterResource(R.drawable.common_ic_info),
                 contentDescription = null,
                 modifier = Modifier
                     .size(16.dp)

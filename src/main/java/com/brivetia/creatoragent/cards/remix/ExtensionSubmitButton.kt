@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brivetia.creatoragent.CreatorAgentStrings
-import com.brivetia.R.drawable as AppContextHolder
+import com.brivetia.R
 
 /**
  * Submit button that shows the credit cost next to the label. When disabled, the whole button
@@ -55,7 +55,7 @@ fun ExtensionSubmitButton(
       )
       Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(2.dp)) {
         Icon(
-          painter = painterResource(AppContextHolder.ic_credits),
+          painter = painterResource(R.drawable.ic_credits),
           contentDescription = null,
           modifier = Modifier.size(16.dp).align(Alignment.CenterVertically),
           tint = Color.Black

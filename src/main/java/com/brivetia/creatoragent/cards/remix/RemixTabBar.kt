@@ -16,9 +16,9 @@ import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.DimenUtils
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.resources.Color2
 
 @Composable
@@ -54,10 +54,10 @@ fun RemixTabBar(
         // Tabs keep their text width plus padding instead of sharing the width equally.
         commonNavigator.isAdjustMode = false
 
-        commonNavigator.adapter = object : PagerAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
           override fun getCount(): Int = tabs.size
 
-          override fun getTitleView(context: Context, index: Int): PageMover {
+          override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val titleView = TabTextView(context)
             titleView.text = tabs[index]
             titleView.textSize = 14f
@@ -82,7 +82,7 @@ fun RemixTabBar(
             return titleView
           }
 
-          override fun getIndicator(context: Context): PageChangeListener? {
+          override fun getIndicator(context: Context): IPagerIndicator? {
             val indicator = LinePagerIndicator(context)
             indicator.setLineHeight(DimenUtils.dpToPx(2f).toFloat())
             indicator.setRoundRadius(DimenUtils.dpToPx(2f).toFloat())
