@@ -3,7 +3,7 @@ package com.brivetia.creatortool
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import androidx.core.content.ContextCompat
-import com.brivetia.R.color as ColorRes
+import com.brivetia.R
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.util.atTagContentRegex
@@ -25,7 +25,7 @@ internal fun RefVideoFragment.applyMentionToPrompt(
         vm.setPickImageList(pickFiles)
 
         val sourceText = getPickBeanName(bean)
-        val color = ContextCompat.getColor(requireContext(), ColorRes.trans10)
+        val color = ContextCompat.getColor(requireContext(), R.color.trans10)
 
         // The old range is deleted and the name is inserted at the same start, so the span bounds
         // match sourceText.

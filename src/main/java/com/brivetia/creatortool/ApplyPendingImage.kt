@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import androidx.core.content.ContextCompat
-import com.brivetia.R.color as ColorRes
+import com.brivetia.R
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.util.atTagContentRegex
@@ -40,7 +40,7 @@ internal suspend fun RefImageFragment.applyPendingImage(
         newList[index] = item
         vm.setPickImageList(newList)
         val tag = getPickBeanName(item)
-        val chipColor = ContextCompat.getColor(requireContext(), ColorRes.trans10)
+        val chipColor = ContextCompat.getColor(requireContext(), R.color.trans10)
         // After the delete, the old end is stale, so the span runs from start to start plus the
         // tag length.
         spannableText.delete(start.element, end.element)

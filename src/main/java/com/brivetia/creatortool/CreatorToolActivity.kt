@@ -1,6 +1,6 @@
 package com.brivetia.creatortool
 
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -33,7 +33,7 @@ class CreatorToolActivity : BaseFrameActivity<ActivityCreatorToolBinding>() {
         intent.extras?.let { fragment.arguments = it }
         supportFragmentManager
             .beginTransaction()
-            .replace(ViewIds.fragment_container, fragment)
+            .replace(R.id.fragment_container, fragment)
             .commit()
     }
 
@@ -55,7 +55,7 @@ class CreatorToolActivity : BaseFrameActivity<ActivityCreatorToolBinding>() {
             val fragment: Fragment = CreatorToolFragment().apply { arguments = extras }
             supportFragmentManager
                 .beginTransaction()
-                .replace(ViewIds.fragment_container, fragment)
+                .replace(R.id.fragment_container, fragment)
                 .commit()
         }
     }

@@ -3,7 +3,7 @@ package com.brivetia.creatortool
 import android.annotation.SuppressLint
 import com.brivetia.log.VLog
 import com.brivetia.utils.ToastUtils
-import com.brivetia.utils.extension.withContextMain as runOnMain
+import com.brivetia.utils.extension.withContextMain
 
 @SuppressLint("NotifyDataSetChanged")
 suspend fun CreatorToolFragment.loadMore() {
@@ -11,12 +11,12 @@ suspend fun CreatorToolFragment.loadMore() {
         val list = (vm.loadData(binding.cbProcessing.isChecked))
         if (list != null) {
             VLog.d("CreatorToolFragment", "list.size====> ${list.size}")
-            runOnMain(this@loadMore) {
+            withContextMain(this@loadMore) {
                 // The page is appended; one shorter than the page size ends paging.
                 LoadMoreFinisher(this@loadMore, list).finish()
             }
         } else {
-            runOnMain(this@loadMore) {
+            withContextMain(this@loadMore) {
                 if (isViewAttached()) {
                     ToastUtils.show("Load failed")
                     binding.refresh.finishLoadMore(false)
@@ -25,7 +25,7 @@ suspend fun CreatorToolFragment.loadMore() {
         }
     } catch (e: Exception) {
         VLog.e("CreatorToolFragment", "loadMore: ${e}")
-        runOnMain(this@loadMore) {
+        withContextMain(this@loadMore) {
             if (isViewAttached()) {
                 binding.refresh.finishLoadMore(false)
             }

@@ -1,6 +1,6 @@
 package com.brivetia.creatortool
 
-import android.text.TextUtils as StringUtils
+import android.text.TextUtils
 import android.text.Editable
 import android.text.TextWatcher
 import kotlin.jvm.internal.Ref
@@ -22,7 +22,7 @@ class CreditTextWatcher(
     override fun afterTextChanged(s: Editable?) {
         // Null and empty text both count as cleared: posting null clears the shown credit, and the
         // flag makes the next non-empty input fetch it again.
-        if (s == null || StringUtils.isEmpty(s)) {
+        if (s == null || TextUtils.isEmpty(s)) {
             creditChanged.element = true
             fragment.vm.creditLiveData.postValue(null)
         } else {

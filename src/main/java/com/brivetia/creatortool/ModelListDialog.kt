@@ -17,7 +17,6 @@ import com.brivetia.creatortool.vm.CreatorToolSharedVM
 import com.brivetia.model.ModelBean
 import com.brivetia.model.ModelVersion
 import com.brivetia.utils.extension.setSafeClickListener
-import com.brivetia.R.style as ThemeStyles
 import app.event.tracking.AnalyticsHub
 import app.click2.setDebouncedOnItemClick
 
@@ -27,7 +26,7 @@ class ModelListDialog(val sharedViewModel: CreatorToolSharedVM) : BottomSheetDia
     private lateinit var adapter: ModelListAdapter //recycleview适配器
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, ThemeStyles.BottomSheetDialogBg)
+        setStyle(STYLE_NORMAL, com.brivetia.R.style.BottomSheetDialogBg)
         // Shows only models valid for the current page: V2_0 is hidden on page 2, and V3_1 is
         // shown only on page 1.
         var list = mutableListOf<ModelBean>()

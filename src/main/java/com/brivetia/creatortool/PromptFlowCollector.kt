@@ -10,7 +10,7 @@ import com.brivetia.creatortool.view.MentionSpan
 import com.brivetia.log.VLog
 import com.brivetia.model.subject.ShareMetaStatus
 import kotlinx.coroutines.flow.FlowCollector
-import com.brivetia.R.color as ColorRes
+import com.brivetia.R
 /**
  * Renders each mention tag in the prompt as a coloured span.
  */
@@ -40,13 +40,13 @@ class PromptFlowCollector(val fragment: RefImageFragment) : FlowCollector<String
                     // name, gets trans5. Approved shared subjects get purple and all other
                     // subjects get blue.
                     val bgColor = when (name) {
-                        is PickImageBean -> ColorRes.trans10
+                        is PickImageBean -> R.color.trans10
                         is SubjectImageBean -> {
-                            if (name.bean.id.isEmpty()) ColorRes.trans5
-                            else if (name.bean.shareMeta?.status == ShareMetaStatus.APPROVED) ColorRes.mention_purple_bg
-                            else ColorRes.mention_blue_bg
+                            if (name.bean.id.isEmpty()) R.color.trans5
+                            else if (name.bean.shareMeta?.status == ShareMetaStatus.APPROVED) R.color.mention_purple_bg
+                            else R.color.mention_blue_bg
                         }
-                        else -> ColorRes.trans5
+                        else -> R.color.trans5
                     }
                     val bgColorRes = ContextCompat.getColor(fragment.requireContext(),bgColor)
 
@@ -54,9 +54,9 @@ class PromptFlowCollector(val fragment: RefImageFragment) : FlowCollector<String
                     val nameColorRes = ContextCompat.getColor(
                         fragment.requireContext(),
                         if (name is SubjectImageBean && name.bean.id.isEmpty()) {
-                            ColorRes.trans20
+                            R.color.trans20
                         } else {
-                            ColorRes.white
+                            R.color.white
                         }
                     )
 

@@ -1,6 +1,6 @@
 package com.brivetia.creatortool
 
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -42,7 +42,7 @@ class RefCropActivity : BaseFrameActivity<ActivityCreatorToolBinding>() {
         intent.extras?.let { fragment.arguments = it }
         supportFragmentManager
             .beginTransaction()
-            .replace(ViewIds.fragment_container, fragment)
+            .replace(R.id.fragment_container, fragment)
             .commit()
     }
 

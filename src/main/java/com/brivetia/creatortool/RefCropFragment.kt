@@ -43,10 +43,10 @@ import com.brivetia.model.ModelVersion
 import com.brivetia.navigation.PickImage
 import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.ToastUtils
-import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as launchOnDefault
-import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchOnLifecycle
+import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
+import com.brivetia.utils.extension.viewLifecycleOwnerMain
 import com.brivetia.utils.extension.md5
-import com.brivetia.utils.extension.withContextMain as withMain
+import com.brivetia.utils.extension.withContextMain
 
 import java.io.File
 import java.io.FileOutputStream
@@ -55,7 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 
-import com.brivetia.R.string as CommonStringIds
+import com.brivetia.R
 /**
  * description 图片裁剪
  */
@@ -79,13 +79,13 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                 return@registerForActivityResult
             }
             LoadingDialogHelper.show()
-            launchOnDefault {
+            viewLifecycleOwnerLaunch {
                 // replaces the selected image with the picked one
                 val position = adapter.selectedPosition
                 // The name is the md5 of the uri string, so picking the same uri again gives the
                 // same name.
                 val newBean = PickImageBean(PickImage(originUri = uri, imageName = uri.toString().md5()))
-                withMain(this@RefCropFragment) {
+                withContextMain(this@RefCropFragment) {
                     adapter[position] = newBean
                     // A null old position means no crop is saved from the replaced image. The new
                     // bean has no path, so the original picture is shown.
@@ -196,7 +196,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
      * through unchanged.
      */
     private fun cancel() {
-        launchOnLifecycle {
+        viewLifecycleOwnerMain {
             val list = adapter.items.map {
                 when (it) {
                     is PickImageBean -> {
@@ -215,7 +215,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                     }
                 }
             }
-            withMain(this@RefCropFragment) {
+            withContextMain(this@RefCropFragment) {
                 // Confirm and the exit dialog use the same result key.
                 (activity as? RefCropActivity)?.finishWithPickImageResult("CropArgs_ref_result_uris", list, "cancel")
             }
@@ -415,7 +415,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
 
         binding.btnConfirm.setDelayedClickListener {
             adapter.items.size
-            launchOnLifecycle {
+            viewLifecycleOwnerMain {
                 // The crop of the current image is saved before the result is sent. Otherwise
                 // confirming without switching images would lose it.
                 if (cropCurrent(adapter.selectedPosition)) {
@@ -478,7 +478,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
 
     private fun handleImages(vararg uris: Uri) {
         LoadingDialogHelper.show()
-        launchOnDefault {
+        viewLifecycleOwnerLaunch {
             // size of the first image that was skipped for being too small or too long
             var rejectedSize: Pair<Int, Int>? = null
             // Each accepted image takes the next name from this list in order. Once the list runs
@@ -535,7 +535,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
                     null
                 }
             }.toList()
-            withMain(this@RefCropFragment) {
+            withContextMain(this@RefCropFragment) {
                 adapter.addAll(list)
                 // A single toast covers every rejected image. rejectedSize only records the first
                 // one.
@@ -620,7 +620,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
 
     private fun setSelectedImage(oldPosition: Int?, selectedPosition: Int) {
         LoadingDialogHelper.show()
-        launchOnLifecycle {
+        viewLifecycleOwnerMain {
             // The pending crop of the previously selected image is saved before switching, so the
             // edit is not lost.
             oldPosition?.let {
@@ -664,7 +664,7 @@ class RefCropFragment : BaseFragment<FragmentRefCropBinding>(LayoutIds.fragment_
         CommonDialog.CommonDialogBuilder().apply {
             title = ContextCompat.getString(requireContext(), StringIds.c_ref_crop_dialog_title)
             message = ContextCompat.getString(requireContext(), StringIds.c_ref_crop_dialog_content)
-            leftText = ContextCompat.getString(requireContext(), CommonStringIds.cancel)
+            leftText = ContextCompat.getString(requireContext(), R.string.cancel)
             rightText = ContextCompat.getString(requireContext(), StringIds.c_ref_crop_dialog_confirm)
             withRightAction {
                 (activity as? RefCropActivity)?.finishWithPickImageResult(

@@ -1,6 +1,6 @@
 package com.brivetia.creatortool
 
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import android.view.View
 import android.widget.TextView
 import com.kongzue.dialogx.dialogs.CustomDialog
@@ -16,11 +16,11 @@ internal class RefImageDialogBinder(
      * after it closes.
      */
     override fun onBind(dialog: CustomDialog?, v: View?) {
-        v?.findViewById<TextView>(ViewIds.tvChooseImage)?.setSafeClickListener {
+        v?.findViewById<TextView>(R.id.tvChooseImage)?.setSafeClickListener {
             dialog?.dismiss()
             fragment.pickImage()
         }
-        v?.findViewById<TextView>(ViewIds.tvChooseSubject)?.setSafeClickListener {
+        v?.findViewById<TextView>(R.id.tvChooseSubject)?.setSafeClickListener {
             dialog?.dismiss()
             fragment.showSubjectListDialog(fragment.pickAdapter.items, false)
         }

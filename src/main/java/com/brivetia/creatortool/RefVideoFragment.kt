@@ -65,7 +65,7 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
-import com.brivetia.R.color as ColorRes
+import com.brivetia.R
 
 /**
  * Reference (subject) to video, the first page of the creator tool's pager (VP2Adapter position
@@ -429,19 +429,19 @@ class RefVideoFragment :
                         // with an empty id use trans5, approved shared subjects use purple, other
                         // subjects use blue, and unknown names use trans5.
                         val drawableResId = when (target) {
-                            is PickImageBean -> ColorRes.trans10
+                            is PickImageBean -> R.color.trans10
                             is SubjectImageBean -> {
-                                if (target.bean.id.isEmpty()) ColorRes.trans5
-                                else if (target.bean.shareMeta?.status == ShareMetaStatus.APPROVED) ColorRes.mention_purple_bg
-                                else ColorRes.mention_blue_bg
+                                if (target.bean.id.isEmpty()) R.color.trans5
+                                else if (target.bean.shareMeta?.status == ShareMetaStatus.APPROVED) R.color.mention_purple_bg
+                                else R.color.mention_blue_bg
                             }
-                            else -> ColorRes.trans5
+                            else -> R.color.trans5
                         }
                         val gradientBackgroundColor = ContextCompat.getColor(context, drawableResId)
                         // Only subjects with an empty id get dimmed text.
                         val color =
-                            if (target is SubjectImageBean && target.bean.id.isEmpty()) ContextCompat.getColor(fragment.requireContext(), ColorRes.trans20)
-                            else ContextCompat.getColor(fragment.requireContext(), ColorRes.white)
+                            if (target is SubjectImageBean && target.bean.id.isEmpty()) ContextCompat.getColor(fragment.requireContext(), R.color.trans20)
+                            else ContextCompat.getColor(fragment.requireContext(), R.color.white)
 
                         setSpan(
                             MentionSpan(

@@ -1,6 +1,6 @@
 package com.brivetia.creatortool
 
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import android.view.View
 import android.widget.TextView
 import com.kongzue.dialogx.dialogs.CustomDialog
@@ -16,8 +16,8 @@ class RefVideoFragmentDialogBinder(
 ) : OnBindView<CustomDialog>(layoutId) {
     override fun onBind(dialog: CustomDialog?, v: View?) {
         // A missing view or dialog is skipped rather than failing the bind.
-        v?.findViewById<TextView>(ViewIds.tvChooseImage)?.setSafeClickListener { onChooseImageClicked(dialog, fragment, it) }
-        v?.findViewById<TextView>(ViewIds.tvChooseSubject)?.setSafeClickListener { onChooseSubjectClicked(dialog, fragment, it) }
+        v?.findViewById<TextView>(R.id.tvChooseImage)?.setSafeClickListener { onChooseImageClicked(dialog, fragment, it) }
+        v?.findViewById<TextView>(R.id.tvChooseSubject)?.setSafeClickListener { onChooseSubjectClicked(dialog, fragment, it) }
     }
 
     private fun onChooseImageClicked(dialog: CustomDialog?, fragment: RefVideoFragment, @Suppress("UNUSED_PARAMETER") view: View) {

@@ -5,9 +5,9 @@ import app.resources.StringResources
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.log.VLog
 import com.brivetia.utils.UserSessionStore
-import kotlinx.coroutines.flow.FlowCollector as Collector
+import kotlinx.coroutines.flow.FlowCollector
 
-class SubjectDeleteTipCollector(private val fragment: RefVideoFragment) : Collector<Any?> {
+class SubjectDeleteTipCollector(private val fragment: RefVideoFragment) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         showSubjectDeletedDialog(value as Long?)
     }

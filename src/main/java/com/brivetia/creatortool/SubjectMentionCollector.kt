@@ -2,9 +2,9 @@ package com.brivetia.creatortool
 
 import com.brivetia.creatortool.bean.SubjectImageBean
 import com.brivetia.model.subject.SubjectElement
-import kotlinx.coroutines.flow.FlowCollector as Collector
+import kotlinx.coroutines.flow.FlowCollector
 
-class SubjectMentionCollector(private val fragment: RefVideoFragment) : Collector<Any?> {
+class SubjectMentionCollector(private val fragment: RefVideoFragment) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         addSubjectMention(value as SubjectElement)
     }

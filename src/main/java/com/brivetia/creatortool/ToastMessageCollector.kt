@@ -2,9 +2,9 @@ package com.brivetia.creatortool
 
 import com.brivetia.log.VLog
 import com.brivetia.utils.ToastUtils2
-import kotlinx.coroutines.flow.FlowCollector as Collector
+import kotlinx.coroutines.flow.FlowCollector
 
-object ToastMessageCollector : Collector<Any?> {
+object ToastMessageCollector : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Any Number is accepted and truncated to Int before being shown.
         showToastMessage((value as Number).toInt())

@@ -22,14 +22,14 @@ import com.brivetia.log.VLog
 import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.loadImage
-import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback as DataOperation
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback
 import app.resources.Color2
 
 /**
  * PickImg适配器
  */
 class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
-    BaseQuickAdapter<PickBean, DataBindingHolder<PickImg1ItemBinding>>(emptyList()), DataOperation {
+    BaseQuickAdapter<PickBean, DataBindingHolder<PickImg1ItemBinding>>(emptyList()), DragAndSwipeDataCallback {
     /**
      * Changing this redraws only the old and new rows, passing payload "1" so they take the
      * background-only bind path. Setting the same value returns early and notifies nothing.

@@ -10,7 +10,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.DataBindingHolder
-import com.brivetia.base.ui.view.OffsetImageSpan as CenteredImageSpan
+import com.brivetia.base.ui.view.OffsetImageSpan
 import com.brivetia.creatortool.DrawableIds
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.bean.PickBean
@@ -23,7 +23,7 @@ import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.setSafeClickListener
 import app.resources.Color2
-import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback as DataOperation
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.RoundedCornersTransformation
 import bitmap.transform.BlurOverlayTransformer
@@ -38,7 +38,7 @@ class PickImgAdapter(
     private val itemRemovedListener: ItemRemovedListener
 ) :
     BaseQuickAdapter<PickBean, DataBindingHolder<PickImgItemBinding>>(emptyList()),
-    DataOperation {
+    DragAndSwipeDataCallback {
     companion object {
         private const val TAG = "PickImgAdapter"
     }
@@ -131,7 +131,7 @@ class PickImgAdapter(
                             // The image span covers the placeholder text, and the subject name
                             // follows it. The drawable is sized to 14dp square just above.
                             this.inSpans(
-                                CenteredImageSpan(drawable!!)
+                                OffsetImageSpan(drawable!!)
                             ) {
                                 this.append("<img/>")
                             }
@@ -181,7 +181,7 @@ class PickImgAdapter(
                                     )
                                 }
                                 this.inSpans(
-                                    CenteredImageSpan(
+                                    OffsetImageSpan(
                                         drawable!!
                                     )
                                 ) {
@@ -216,7 +216,7 @@ class PickImgAdapter(
                                     )
                                 }
                                 this.inSpans(
-                                    CenteredImageSpan(
+                                    OffsetImageSpan(
                                         drawable!!
                                     )
                                 ) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.creatortool.DrawableIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import com.brivetia.creatortool.bean.TaskCreation
 import com.brivetia.creatortool.databinding.ItemHistoryTaskBinding
 import com.brivetia.creatortool.util.atTagRegex
@@ -218,7 +218,7 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
     // the current row.
     val adapter = WorkflowHistoryCreationAdapter(creations.toMutableList())
 
-    adapter.addOnItemChildClickListener(ViewIds.btnStatusCancel) { _, _, p ->
+    adapter.addOnItemChildClickListener(R.id.btnStatusCancel) { _, _, p ->
       val creation = adapter.getItem(p) ?: return@addOnItemChildClickListener
       // When the task is null the callback is skipped, because every callback needs a non-null
       // Task.
@@ -226,26 +226,26 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
         onCancelClick?.invoke(adapter, p, creation, task)
       }
     }
-    adapter.addOnItemChildClickListener(ViewIds.btnRePrompt) { _, _, p ->
+    adapter.addOnItemChildClickListener(R.id.btnRePrompt) { _, _, p ->
       val creation = adapter.getItem(p) ?: return@addOnItemChildClickListener
       if (task != null) {
         onRePromptClick?.invoke(creation, task)
       }
     }
-    adapter.addOnItemChildClickListener(ViewIds.btnHd) { _, _, p ->
+    adapter.addOnItemChildClickListener(R.id.btnHd) { _, _, p ->
       val creation = adapter.getItem(p) ?: return@addOnItemChildClickListener
       if (task != null) {
         onHdClick?.invoke(creation, task)
       }
     }
-    adapter.addOnItemChildClickListener(ViewIds.btnApply) { _, _, p ->
+    adapter.addOnItemChildClickListener(R.id.btnApply) { _, _, p ->
       val creation = adapter.getItem(p) ?: return@addOnItemChildClickListener
       if (task != null) {
         onApplyClick?.invoke(creation, task)
       }
     }
 
-    adapter.addOnItemChildClickListener(ViewIds.itemHistoryTaskCreationSucceed) { _, _, p ->
+    adapter.addOnItemChildClickListener(R.id.itemHistoryTaskCreationSucceed) { _, _, p ->
       val creation = adapter.getItem(p) ?: return@addOnItemChildClickListener
       if (task != null) {
         onItemClick?.invoke(creation, task)

@@ -18,7 +18,6 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.click2.setDebouncedOnItemClick
 import app.resources.Color2
-import com.brivetia.R.style as ThemeStyles
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -33,8 +32,8 @@ import com.brivetia.creatortool.vm.ChooseSubjectVM
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
-import com.brivetia.utils.extension.attachIndicatorCallback as bindWithIndicator
-import com.brivetia.utils.extension.flowCollect as collectFlow
+import com.brivetia.utils.extension.attachIndicatorCallback
+import com.brivetia.utils.extension.flowCollect
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.withContextMain
@@ -141,7 +140,7 @@ class ChooseSubjectDialog(
         }
 
         binding.indicator.navigator = commonNavigator
-        binding.vpContainer.bindWithIndicator(binding.indicator)
+        binding.vpContainer.attachIndicatorCallback(binding.indicator)
         binding.vpContainer.isUserInputEnabled = false
         binding.vpContainer.adapter = vpAdapter
         binding.vpContainer.registerOnPageChangeCallback(object :
@@ -193,7 +192,7 @@ class ChooseSubjectDialog(
             }
         }
 
-        collectFlow {
+        flowCollect {
             chooseSubjectVM.selectedFlow.collect { itemList ->
                 subjectSelectedAdapter.submitList(itemList)
                 checkConfirmBtn()
@@ -221,7 +220,7 @@ class ChooseSubjectDialog(
         // The style has to be set in onCreate, before onCreateDialog builds the dialog.
         setStyle(
             STYLE_NORMAL,
-            ThemeStyles.BottomSheetDialogBg
+            com.brivetia.R.style.BottomSheetDialogBg
         )
         VLog.d(TAG, "onCreate")
         AnalyticsHub.extraTracks.trackPageView("element_selector_page_view")

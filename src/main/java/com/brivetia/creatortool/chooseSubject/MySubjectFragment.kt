@@ -12,7 +12,7 @@ import com.brivetia.creatortool.vm.ChooseSubjectVM
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.bindViewPager
-import com.brivetia.utils.extension.flowCollect as collectFlow
+import com.brivetia.utils.extension.flowCollect
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.withContextMain
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -66,7 +66,7 @@ class MySubjectFragment : BaseFragment<FragmentMySubjectListBinding>(LayoutIds.f
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        collectFlow {
+        flowCollect {
             vm.labelListFlow.collect { list ->
                 VLog.d(TAG, "labelListLiveData: ${list.size}")
                 withContextMain(this@MySubjectFragment) {
@@ -120,7 +120,7 @@ class MySubjectFragment : BaseFragment<FragmentMySubjectListBinding>(LayoutIds.f
                 }
             }
         }
-        collectFlow {
+        flowCollect {
             chooseSubjectVM.showCreateSubjectFlow.collect { visible ->
                 withContextMain(this@MySubjectFragment) {
                     binding.clCreate.visibility = if (visible) View.VISIBLE else View.GONE

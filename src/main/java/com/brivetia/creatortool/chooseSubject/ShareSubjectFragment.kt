@@ -11,7 +11,7 @@ import com.brivetia.creatortool.databinding.FragmentShareSubjectBinding
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.bindViewPager
-import com.brivetia.utils.extension.flowCollect as collectFlow
+import com.brivetia.utils.extension.flowCollect
 import com.brivetia.utils.extension.withContextMain
 import app.event.tracking.SubjectEventTracker
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -103,7 +103,7 @@ class ShareSubjectFragment
 
         initView()
 
-        collectFlow {
+        flowCollect {
             vm.labelListFlow
                 .collect {
                     VLog.d(TAG, "labelListLiveData: ${it.size}")

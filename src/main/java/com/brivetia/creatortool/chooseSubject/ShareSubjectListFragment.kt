@@ -14,7 +14,7 @@ import com.brivetia.analytics.tracks.RefPage
 import com.brivetia.base.ui.BaseFragment
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import com.brivetia.creatortool.adapter.SelectShareSubjectAdapter
 import com.brivetia.creatortool.bean.PickBean
 import com.brivetia.creatortool.bean.SubjectImageBean
@@ -27,7 +27,7 @@ import com.brivetia.model.subject.ShareElementWrapper
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.flowCollect as collectFlow
+import com.brivetia.utils.extension.flowCollect
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.withContextMain
 import kotlinx.coroutines.Job
@@ -181,7 +181,7 @@ class ShareSubjectListFragment :
             }
 
         }
-        subjectAdapter.addOnItemChildClickListener(ViewIds.flCheck) { _, _, position ->
+        subjectAdapter.addOnItemChildClickListener(R.id.flCheck) { _, _, position ->
             val item = subjectAdapter.getItem(position)
             item?.let {
                 // A false result shows the max-choice toast and leaves the row as it is. Payload
@@ -193,7 +193,7 @@ class ShareSubjectListFragment :
                 }
             }
         }
-        collectFlow {
+        flowCollect {
             chooseSubjectVM.selectedChangeFlow.collect {
                 handlePick(it)
             }

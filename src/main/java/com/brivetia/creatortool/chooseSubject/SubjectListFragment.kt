@@ -9,7 +9,7 @@ import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.brivetia.base.ui.BaseFragment
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import com.brivetia.creatortool.adapter.SelectSubjectAdapter
 import com.brivetia.creatortool.bean.PickBean
 import com.brivetia.creatortool.bean.PickImageBean
@@ -20,7 +20,7 @@ import com.brivetia.log.VLog
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchMain
+import com.brivetia.utils.extension.viewLifecycleOwnerMain
 import com.brivetia.utils.extension.requestIO
 import com.brivetia.utils.extension.withContextMain
 import app.click2.setDebouncedOnItemClick
@@ -175,7 +175,7 @@ class SubjectListFragment :
                 }
             }
         }
-        subjectAdapter.addOnItemChildClickListener(ViewIds.flCheck) { adapter, view, position ->
+        subjectAdapter.addOnItemChildClickListener(R.id.flCheck) { adapter, view, position ->
             val data = subjectAdapter.getItem(position)
             if (data != null) {
                 // A false result is treated as the selection limit being reached, so the item is
@@ -188,7 +188,7 @@ class SubjectListFragment :
                 }
             }
         }
-        launchMain {
+        viewLifecycleOwnerMain {
             chooseSubjectVM.selectedChangeFlow.collect { bean ->
                 val indexOfFirst = subjectAdapter.items.indexOfFirst { data ->
                     data::class.java == bean::class.java && when (data) {

@@ -51,7 +51,7 @@ import com.brivetia.model.subject.Voice
 import com.brivetia.utils.formatCount
 import ui.error.RotatingImageLoading
 import app.resources.Drawable2
-import com.brivetia.R.string as TemplateRes
+import com.brivetia.R
 import app.event.tracking.SubjectEventTracker
 import app.creator.VoiceDataLoader
 
@@ -578,7 +578,7 @@ fun SubjectActionButtons(
             // and the 8dp gaps.
             ActionButton(
                 onClick = onCreate,
-                text = stringResource(TemplateRes.template_create),
+                text = stringResource(R.string.template_create),
                 modifier = Modifier
                     .weight(1f)
                     .height(48.dp)

@@ -13,10 +13,10 @@ import com.brivetia.creatortool.StringIds
 import com.brivetia.creatortool.databinding.ToastApplyBinding
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.extension.loadImage as loadWithBuilder
+import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.setClickListener
-import com.lxj.xpopup.XPopup as u3007oO
-import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 /**
  * Built only through showDialog. The context must be an Activity, because both the card tap and
@@ -118,7 +118,7 @@ class ApplyToDialog private constructor(
 
         // 初始化卡片1
         val card1 = mBinding.cardView1
-        mBinding.imageView1.loadWithBuilder(imageUlr1)
+        mBinding.imageView1.loadImage(imageUlr1)
         // The pivot sits at the left edge, 58dp down, truncated to whole pixels. At density 2.75,
         // 159.5px becomes 159px.
         card1.pivotX = 0f
@@ -129,9 +129,9 @@ class ApplyToDialog private constructor(
 
         // 初始化卡片2（仅在有第二张图片时显示）
         val card2 = mBinding.cardView2
-        // Hidden when there are fewer than two images; loadWithBuilder is still called with null.
+        // Hidden when there are fewer than two images; loadImage is still called with null.
         card2.visibility = if (imageUlr2 != null) View.VISIBLE else View.GONE
-        mBinding.imageView2.loadWithBuilder(imageUlr2)
+        mBinding.imageView2.loadImage(imageUlr2)
         // Pivots at (58dp, 58dp) and tilts 5°, opposite to card 1's -2°.
         card2.pivotX =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 58f, AppInfoHelper.getApplication().resources.displayMetrics).toInt()
@@ -169,11 +169,11 @@ class ApplyToDialog private constructor(
             )
 
             // 2. 配置XPopup并显示
-            return u3007oO.Builder(context)
+            return XPopup.Builder(context)
                 .hasShadowBg(false)
                 .isDestroyOnDismiss(true)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .setPopupCallback(object : u3007u3007() {
+                .setPopupCallback(object : SimpleCallback() {
                     // 返回键：关闭弹窗并退出当前Activity
                     override fun onBackPressed(popupView: BasePopupView?): Boolean {
                         // A non-Activity context throws ClassCastException here.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ValueCallback2
 import com.brivetia.creatortool.LayoutIds
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import com.brivetia.log.VLog
 
 class DropdownSelectionDialog : DialogFragment() {
@@ -86,7 +86,7 @@ class DropdownSelectionDialog : DialogFragment() {
     }
 
     private fun setupRecyclerView(view: View) {
-        val rvOptions = view.findViewById<RecyclerView>(ViewIds.rvOptions)
+        val rvOptions = view.findViewById<RecyclerView>(R.id.rvOptions)
         
         // A pick is logged and passed to the callback if one is set, then the dialog closes.
         adapter = DropdownAdapter(options, selectedOption) { selectedItem ->
@@ -106,8 +106,8 @@ class DropdownSelectionDialog : DialogFragment() {
     ) : RecyclerView.Adapter<DropdownAdapter.ViewHolder>() {
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            private val tvOption: TextView = itemView.findViewById(ViewIds.tvOption)
-            private val ivSelected: ImageView = itemView.findViewById(ViewIds.ivSelected)
+            private val tvOption: TextView = itemView.findViewById(R.id.tvOption)
+            private val ivSelected: ImageView = itemView.findViewById(R.id.ivSelected)
 
             fun bind(option: String, isSelected: Boolean) {
                 tvOption.text = option

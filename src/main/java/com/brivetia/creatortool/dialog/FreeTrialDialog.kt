@@ -1,6 +1,6 @@
 package com.brivetia.creatortool.dialog
 
-import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
+import com.lxj.xpopup.interfaces.SimpleCallback
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.databinding.FreeTrialDialogBinding
-import com.lxj.xpopup.XPopup as u3007oO
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class FreeTrialDialog private constructor(
@@ -38,12 +38,12 @@ class FreeTrialDialog private constructor(
 
         fun show18(context: Context, view: View, cancelable: Boolean) {
             val dialog = FreeTrialDialog(context)
-            u3007oO.Builder(context)
+            XPopup.Builder(context)
                 .atView(view)
                 .hasShadowBg(false)
                 .isDestroyOnDismiss(true)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .setPopupCallback(object : u3007u3007() {
+                .setPopupCallback(object : SimpleCallback() {
                     // When this runs, the popup is dismissed and the host activity finished.
                     // context must be an Activity, or the cast throws ClassCastException.
                     override fun onBackPressed(popupView: BasePopupView?): Boolean {

@@ -18,7 +18,7 @@ import com.brivetia.base.ui.LayoutIds
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.extension.setHorizontalGradient
-import com.brivetia.R.color as ColorIds
+import com.brivetia.R
 class TipsDialog(
     val builder: Builder
 ) : DialogFragment() {
@@ -186,7 +186,7 @@ class TipsDialog(
         /**
          * Also resolved when the Builder is created.
          */
-        @JvmField var maskColor: Int = ColorUtils.getColor(ColorIds.trans80Black)
+        @JvmField var maskColor: Int = ColorUtils.getColor(R.color.trans80Black)
 
         fun setTitle(title: CharSequence?) {
             this.title = title

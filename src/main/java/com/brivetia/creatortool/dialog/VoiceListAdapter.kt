@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.brivetia.utils.extension.loadImage as loadImageWithPlaceholder
+import com.brivetia.utils.extension.loadImage
 import app.resources.Drawable2
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.creatortool.databinding.ItemVoiceBinding
@@ -44,7 +44,7 @@ class VoiceListAdapter :
             tvLanguage.text = item.voiceLanguage
             
             // 加载头像
-            ivAvatar.loadImageWithPlaceholder(item.avatar)
+            ivAvatar.loadImage(item.avatar)
             
             // 判断状态
             val isLoading = item.voiceId == loadingVoiceId

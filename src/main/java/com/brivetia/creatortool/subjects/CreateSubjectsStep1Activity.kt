@@ -31,11 +31,11 @@ import com.brivetia.model.subject.SubjectElement
 import com.brivetia.model.subject.SubjectLabel
 import com.brivetia.utils.AppDirs
 import com.brivetia.utils.FileUtils
-import com.brivetia.utils.KeyboardShifter as KeyboardLayoutHelper
+import com.brivetia.utils.KeyboardShifter
 import com.brivetia.utils.StatusBarUtils
 import com.brivetia.utils.ToastUtils
-import com.brivetia.utils.extension.loadBackground as loadImg
-import com.brivetia.utils.extension.loadImage as loadUrl
+import com.brivetia.utils.extension.loadBackground
+import com.brivetia.utils.extension.loadImage
 import permission.CameraPermission
 import app.event.tracking.SubjectEventTracker
 
@@ -96,7 +96,7 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
 
     override fun initView() {
         StatusBarUtils.makeActivityStatusBarTransparent(this)
-        KeyboardLayoutHelper(this, mBinding.clContent).attach()
+        KeyboardShifter(this, mBinding.clContent).attach()
         setName()
         selectLabel()
         setMainReferenceImage()
@@ -364,12 +364,12 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
      */
     private fun setMainReferenceImage() {
         if (referenceImage != null) {
-            mBinding.ivMainReferenceImage.loadUrl(referenceImage?.croppedImagePath)
-            mBinding.ivMainReferenceImage.loadImg(referenceImage?.croppedImagePath)
+            mBinding.ivMainReferenceImage.loadImage(referenceImage?.croppedImagePath)
+            mBinding.ivMainReferenceImage.loadBackground(referenceImage?.croppedImagePath)
             mBinding.ivMainReferenceImageClose.visibility = View.VISIBLE
             mBinding.ivMainReferenceImageAdd.visibility = View.GONE
         } else {
-            mBinding.ivMainReferenceImage.loadUrl(null)
+            mBinding.ivMainReferenceImage.loadImage(null)
             mBinding.ivMainReferenceImage.background = null
             mBinding.ivMainReferenceImageClose.visibility = View.GONE
             mBinding.ivMainReferenceImageAdd.visibility = View.VISIBLE
@@ -392,12 +392,12 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
      */
     private fun setOptionalReferenceImage1() {
         if (referenceImage1 != null) {
-            mBinding.ivOptionalReferenceImage1.loadUrl(referenceImage1?.croppedImagePath)
-            mBinding.ivOptionalReferenceImage1.loadImg(referenceImage1?.croppedImagePath)
+            mBinding.ivOptionalReferenceImage1.loadImage(referenceImage1?.croppedImagePath)
+            mBinding.ivOptionalReferenceImage1.loadBackground(referenceImage1?.croppedImagePath)
             mBinding.ivOptionalReferenceImage1Close.visibility = View.VISIBLE
             mBinding.llOptionalReferenceAdd1.visibility = View.GONE
         } else {
-            mBinding.ivOptionalReferenceImage1.loadUrl(null)
+            mBinding.ivOptionalReferenceImage1.loadImage(null)
             mBinding.ivOptionalReferenceImage1.background = null
             mBinding.ivOptionalReferenceImage1Close.visibility = View.GONE
             mBinding.llOptionalReferenceAdd1.visibility = View.VISIBLE
@@ -409,12 +409,12 @@ class CreateSubjectsStep1Activity : BaseFrameActivity<FragmentCreateSubjectsStep
      */
     private fun setOptionalReferenceImage2() {
         if (referenceImage2 != null) {
-            mBinding.ivOptionalReferenceImage2.loadUrl(referenceImage2?.croppedImagePath)
-            mBinding.ivOptionalReferenceImage2.loadImg(referenceImage2?.croppedImagePath)
+            mBinding.ivOptionalReferenceImage2.loadImage(referenceImage2?.croppedImagePath)
+            mBinding.ivOptionalReferenceImage2.loadBackground(referenceImage2?.croppedImagePath)
             mBinding.ivOptionalReferenceImage2Close.visibility = View.VISIBLE
             mBinding.llOptionalReferenceAdd2.visibility = View.GONE
         } else {
-            mBinding.ivOptionalReferenceImage2.loadUrl(null)
+            mBinding.ivOptionalReferenceImage2.loadImage(null)
             mBinding.ivOptionalReferenceImage2.background = null
             mBinding.ivOptionalReferenceImage2Close.visibility = View.GONE
             mBinding.llOptionalReferenceAdd2.visibility = View.VISIBLE

@@ -24,9 +24,9 @@ import com.brivetia.utils.KeyboardShifter
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.hideKeyboardOnTouchOutside
-import com.brivetia.utils.extension.loadBackground as loadWithSize
+import com.brivetia.utils.extension.loadBackground
 import com.brivetia.utils.extension.setDelayedClickListener
-import com.brivetia.utils.extension.loadImage as loadImageWithPlaceholder
+import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.jump.MediaPickerHelper
 import app.resources.StringResources
 import app.router.RnRouterHelper
@@ -142,19 +142,19 @@ class CreateSubjectsStep2Activity : BaseFrameActivity<FragmentCreateSubjectsStep
     override fun initView() {
         hideKeyboardOnTouchOutside()
         this.referenceImage1?.let {
-            mBinding.ivMainReferenceImage.loadWithSize(it.croppedImagePath)
-            mBinding.ivMainReferenceImage.loadImageWithPlaceholder(it.croppedImagePath)
+            mBinding.ivMainReferenceImage.loadBackground(it.croppedImagePath)
+            mBinding.ivMainReferenceImage.loadImage(it.croppedImagePath)
         }
         this.referenceImage2?.let {
-            mBinding.ivOptionalReferenceImage1.loadWithSize(it.croppedImagePath)
-            mBinding.ivOptionalReferenceImage1.loadImageWithPlaceholder(it.croppedImagePath)
+            mBinding.ivOptionalReferenceImage1.loadBackground(it.croppedImagePath)
+            mBinding.ivOptionalReferenceImage1.loadImage(it.croppedImagePath)
             // Once an optional reference image is loaded, its text hint is hidden. Without that
             // image, the hint stays visible.
             mBinding.tvOptionalReference1.visibility = View.GONE
         }
         this.referenceImage3?.let {
-            mBinding.ivOptionalReferenceImage2.loadWithSize(it.croppedImagePath)
-            mBinding.ivOptionalReferenceImage2.loadImageWithPlaceholder(it.croppedImagePath)
+            mBinding.ivOptionalReferenceImage2.loadBackground(it.croppedImagePath)
+            mBinding.ivOptionalReferenceImage2.loadImage(it.croppedImagePath)
             mBinding.tvOptionalReference2.visibility = View.GONE
         }
 

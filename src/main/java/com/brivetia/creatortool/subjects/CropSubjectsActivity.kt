@@ -18,7 +18,7 @@ import com.brivetia.base.ui.dialog.EditImagePopupDialog
 import com.brivetia.base.ui.weiget.media.MediaSelector
 import com.brivetia.base.ui.weiget.media.uri
 import com.brivetia.creatortool.StringIds
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import com.brivetia.creatortool.databinding.FragmentUcropSubjectsBinding
 import com.brivetia.log.VLog
 import com.brivetia.model.CropResult
@@ -142,7 +142,7 @@ class CropSubjectsActivity : BaseFrameActivity<FragmentUcropSubjectsBinding>(), 
                         this.fragment = uCrop.withOptions(options).getFragment()
                         this.fragment?.let {
                             FragmentUtils.showFragment(
-                                this@CropSubjectsActivity, it, ViewIds.flContainer
+                                this@CropSubjectsActivity, it, R.id.flContainer
                             )
                         }
                     }
@@ -178,7 +178,7 @@ class CropSubjectsActivity : BaseFrameActivity<FragmentUcropSubjectsBinding>(), 
             val options = buildOptions()
             fragment = uCrop.withOptions(options).getFragment()
             fragment?.let {
-                FragmentUtils.showFragment(this@CropSubjectsActivity, it, ViewIds.flContainer)
+                FragmentUtils.showFragment(this@CropSubjectsActivity, it, R.id.flContainer)
             }
         }
 

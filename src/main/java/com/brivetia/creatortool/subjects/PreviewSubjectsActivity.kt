@@ -4,7 +4,7 @@ import app.creator.VoiceDataLoader
 import app.event.tracking.AnalyticsHub
 import app.event.tracking.CreationEvents
 import app.event.tracking.SubjectEventTracker
-import com.brivetia.R.string as AppStrings
+import com.brivetia.R
 import com.brivetia.creatoragent.CreatorAgentActivity
 import com.brivetia.model.TaskType
 import ui.error.ErrorView
@@ -188,7 +188,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                         // Collect, like and delete notices all go out on this one channel name;
                         // listeners tell them apart by the ActionNoticeEnum value.
                         FlowEventBus.post("flow_event_delete_subject", ActionNotice(ActionNoticeEnum.SUBJECT_COLLECT_SUCCESS, id))
-                        ToastUtils2.toastRes(AppStrings.collect_success)
+                        ToastUtils2.toastRes(R.string.collect_success)
                         // The count is adjusted here by one rather than reloaded from the server,
                         // e.g. 12 becomes 13 on collect.
                         reactInfo.collectCount + 1

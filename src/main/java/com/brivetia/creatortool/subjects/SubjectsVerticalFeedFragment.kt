@@ -3,8 +3,8 @@ package com.brivetia.creatortool.subjects
 import android.view.View
 import androidx.core.os.BundleCompat
 import com.brivetia.feed.DetailsPopupDialog
-import com.brivetia.feed.base.PopupViewListener as ActivityDestroyedTask
-import com.brivetia.feed.base.ToggleStateListener as ActivitySaveStateTask
+import com.brivetia.feed.base.PopupViewListener
+import com.brivetia.feed.base.ToggleStateListener
 import com.brivetia.feed.base.BaseFeedListFragment
 import com.brivetia.feed.base.FeedActionListener
 import com.brivetia.model.FeedDetailsBean
@@ -150,7 +150,7 @@ class SubjectsVerticalFeedFragment : BaseFeedListFragment(), FeedActionListener 
 
     override fun onContentClicked(
         data: FeedVideoBean,
-        onBasePopupViewListener: ActivityDestroyedTask
+        onBasePopupViewListener: PopupViewListener
     ) {
         // With no task for this id, the popup gets no images, a null prompt and null tags.
         val task = subjectShare?.cidToTask?.get(data.id)
@@ -187,14 +187,14 @@ class SubjectsVerticalFeedFragment : BaseFeedListFragment(), FeedActionListener 
 
     override fun onVoteClicked(
         data: FeedVideoBean,
-        onVoteListener: ActivitySaveStateTask
+        onVoteListener: ToggleStateListener
 
     ) {
     }
 
     override fun onCollectClicked(
         data: FeedVideoBean,
-        onCollectListener: ActivitySaveStateTask
+        onCollectListener: ToggleStateListener
     ) {
 
     }
@@ -207,7 +207,7 @@ class SubjectsVerticalFeedFragment : BaseFeedListFragment(), FeedActionListener 
 
     override fun onFollowClicked(
         data: FeedVideoBean,
-        onFollowListener: ActivitySaveStateTask
+        onFollowListener: ToggleStateListener
     ) {
 
     }

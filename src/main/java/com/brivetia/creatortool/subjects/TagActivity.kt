@@ -31,7 +31,7 @@ import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import com.brivetia.creatortool.databinding.FragmentTagBinding
 import com.brivetia.creatortool.databinding.ItemSubjectsTagBinding
 import com.brivetia.creatortool.databinding.ItemSubjectsTagSearchBinding
@@ -152,7 +152,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
 
         // Deletion waits for the confirm dialog. The row leaves the list only when
         // deleteLabelLiveData reports success.
-        mTagAllListAdapter.addOnItemChildClickListener(ViewIds.ivTagClose){ _, _, position ->
+        mTagAllListAdapter.addOnItemChildClickListener(R.id.ivTagClose){ _, _, position ->
             mTagAllListAdapter.getItem(position)?.let { label->
                 CommonDialog.CommonDialogBuilder().apply {
                     message = (getString(StringIds.c_delete_tag_message))

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brivetia.creatortool.DrawableIds
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import com.brivetia.creatortool.adapter.ParameterAdapter
 import com.brivetia.creatortool.vm.CreatorToolSharedVM
 import com.brivetia.log.VLog
@@ -82,20 +82,20 @@ class CreatorToolBottomContainer @JvmOverloads constructor(
 
     private fun initializeViews() {
         // 参数展示 View初始化
-        rvParameters = findViewById(ViewIds.rv_parameters)
-        vParameterTrigger = findViewById(ViewIds.dialog_trigger)
+        rvParameters = findViewById(R.id.rv_parameters)
+        vParameterTrigger = findViewById(R.id.dialog_trigger)
 
         // 左按钮 View初始化
-        llLeftButton = findViewById(ViewIds.ll_left_button)
-        ivLeftIcon = findViewById(ViewIds.iv_left_icon)
-        tvLeftText = findViewById(ViewIds.tv_left_text)
+        llLeftButton = findViewById(R.id.ll_left_button)
+        ivLeftIcon = findViewById(R.id.iv_left_icon)
+        tvLeftText = findViewById(R.id.tv_left_text)
 
         // 创建按钮 View初始化
-        clCreate = findViewById(ViewIds.clCreate)
-        tvCreate = findViewById(ViewIds.tvCreate)
-        ivIcon = findViewById(ViewIds.ivIcon)
-        tvPoints = findViewById(ViewIds.tvPoints)
-        vLeftButtonBackground = findViewById(ViewIds.leftButtonBackground)
+        clCreate = findViewById(R.id.clCreate)
+        tvCreate = findViewById(R.id.tvCreate)
+        ivIcon = findViewById(R.id.ivIcon)
+        tvPoints = findViewById(R.id.tvPoints)
+        vLeftButtonBackground = findViewById(R.id.leftButtonBackground)
 
         // 参数展示 UI初始化
         if (!::rvParameters.isInitialized || !::llLeftButton.isInitialized || !::ivLeftIcon.isInitialized || 

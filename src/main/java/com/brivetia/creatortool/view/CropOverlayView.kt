@@ -15,7 +15,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.brivetia.utils.AppContextHolder
-import com.brivetia.R.color as AppColors
+import com.brivetia.R
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -59,12 +59,12 @@ class CropOverlayView @JvmOverloads constructor(
     init {
         // 初始化画笔
         overlayPaint = Paint().apply {
-            color = ContextCompat.getColor(context, AppColors.c_crop_mask)
+            color = ContextCompat.getColor(context, R.color.c_crop_mask)
             style = Paint.Style.FILL
         }
 
         borderPaint = Paint().apply {
-            color = ContextCompat.getColor(context, AppColors.trans50)
+            color = ContextCompat.getColor(context, R.color.trans50)
             style = Paint.Style.STROKE
             // Truncated to whole pixels: 2dp at density 2.625 gives 5.25, then 5px.
             strokeWidth = TypedValue.applyDimension(

@@ -25,8 +25,7 @@ import com.brivetia.network.repository.ExploreRepository
 import com.brivetia.network.repository.SubjectsRepository
 import com.brivetia.utils.AppContext
 import com.brivetia.utils.mvvm.livedata.SingleLiveData
-import com.brivetia.R as CommonR
-import app.creator.bottomsheet.ErrorMessageResolver as ErrorMessages
+import app.creator.bottomsheet.ErrorMessageResolver
 import kotlinx.coroutines.Job
 import androidx.lifecycle.viewModelScope
 import com.brivetia.model.ObjectType
@@ -48,7 +47,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
             SubjectsRepository.getLabelList().onResponseFailure {
                 // Business errors show the server's message. Other errors are mapped to a local
                 // message by their code.
-                labelListLiveData.postError(msg = if (it.isBusinessError()) it.message else ErrorMessages.getLabelMessage(it.reason))
+                labelListLiveData.postError(msg = if (it.isBusinessError()) it.message else ErrorMessageResolver.getLabelMessage(it.reason))
             }.collectWithBlock {
                 labelListLiveData.postSuccess(it)
             }
@@ -60,7 +59,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
         launch {
             labelLiveData.postLoading()
             SubjectsRepository.createLabel(label).onResponseFailure {
-                labelLiveData.postError(msg = if (it.isBusinessError()) it.message else ErrorMessages.getLabelMessage(it.reason))
+                labelLiveData.postError(msg = if (it.isBusinessError()) it.message else ErrorMessageResolver.getLabelMessage(it.reason))
             }.collectWithBlock {
                 labelLiveData.postSuccess(it)
             }
@@ -72,7 +71,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
         launch {
             deleteLabelLiveData.postLoading()
             SubjectsRepository.deleteLabel(label?.id).onResponseFailure {
-                deleteLabelLiveData.postError(msg = if (it.isBusinessError()) it.message else ErrorMessages.getLabelMessage(it.reason))
+                deleteLabelLiveData.postError(msg = if (it.isBusinessError()) it.message else ErrorMessageResolver.getLabelMessage(it.reason))
             }.collectWithBlock {
                 // Success posts the label that was passed in rather than the response, so the
                 // observer knows which label was removed.
@@ -190,7 +189,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
                 // For the first additional subject only, a null or empty URL from either branch
                 // aborts with the generic loading error.
                 if (originalImageUrl.isNullOrEmpty() || croppedImageUrl.isNullOrEmpty()) {
-                    preProcessSubjectLiveData.postError(msg = AppContext.app().getString(CommonR.string.loading_error))
+                    preProcessSubjectLiveData.postError(msg = AppContext.app().getString(com.brivetia.R.string.loading_error))
                     return@launchIO
                 } else {
                     val selectedRegion =
@@ -240,7 +239,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
             val labels = if (label != null) listOf(label) else emptyList()
             val subjectBean = SubjectBean(type, name, components, labels)
             SubjectsRepository.preProcessSubject(subjectBean).onResponseFailure {
-                preProcessSubjectLiveData.postError(msg = if (it.isBusinessError()) it.message else ErrorMessages.getElementMessage(it.reason))
+                preProcessSubjectLiveData.postError(msg = if (it.isBusinessError()) it.message else ErrorMessageResolver.getElementMessage(it.reason))
             }.collectWithBlock {
                 preProcessSubjectLiveData.postSuccess(it)
             }
@@ -260,7 +259,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
                     createSubjectLiveData.postError(code = 1, msg = AppContext.app().getString(R.string.c_create_references_toast_limit2))
                 } else {
                     createSubjectLiveData.postError(
-                        msg = (if (it.isBusinessError()) it.message else ErrorMessages.getElementMessage(it.reason))
+                        msg = (if (it.isBusinessError()) it.message else ErrorMessageResolver.getElementMessage(it.reason))
                     )
                 }
             }.collectWithBlock {
@@ -291,7 +290,7 @@ class SubjectsViewModel : BaseMVVMViewModel() {
             // The first argument lists the fields this update sends.
             SubjectsRepository.updateSubject(elementId, UpdateSubjectBean("name,components,voice,labels,recaption", subjectElement))
                 .onResponseFailure {
-                    createSubjectLiveData.postError(msg = if (it.isBusinessError()) it.message else ErrorMessages.getElementMessage(it.reason))
+                    createSubjectLiveData.postError(msg = if (it.isBusinessError()) it.message else ErrorMessageResolver.getElementMessage(it.reason))
                 }.collectWithBlock {
                     createSubjectLiveData.postSuccess(it)
                 }
