@@ -13,7 +13,7 @@ import com.brivetia.model.CreditsPurchaseProduct
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
-import com.brivetia.R.color as AppStateMonitor
+import com.brivetia.R
 import app.event.tracking.AnalyticsHub
 import java.util.Locale
 
@@ -58,7 +58,7 @@ fun showBuyCreditDialog(
                 updateBuyButton(v, btnBuy, item)
             }
         }
-    }).setMaskColor(ContextCompat.getColor(AppInfoHelper.instance.application, AppStateMonitor.trans80Black))
+    }).setMaskColor(ContextCompat.getColor(AppInfoHelper.instance.application, R.color.trans80Black))
         .setAlign(CustomDialog.ALIGN.BOTTOM)
 }
 

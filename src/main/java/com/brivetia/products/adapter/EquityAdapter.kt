@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.DataBindingHolder
-import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R
 import com.brivetia.products.databinding.ItemEquityBinding
 
 class EquityAdapter(list: List<String>) :
@@ -27,7 +27,7 @@ class EquityAdapter(list: List<String>) :
         parent: ViewGroup,
         viewType: Int
     ): DataBindingHolder<ItemEquityBinding> {
-        return DataBindingHolder(LayoutIds.item_equity, parent)
+        return DataBindingHolder(R.layout.item_equity, parent)
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.DataBindingHolder
-import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R
 import com.brivetia.products.ProductItem
 import com.brivetia.products.databinding.ItemProductBinding
 import app.click2.setDebouncedOnItemClick as setOnNoDuplicationItemClickListener
@@ -41,7 +41,7 @@ class ProductAdapter(private val onItemClick: (Int)-> Unit) :
     override fun onCreateViewHolder(
         context: Context, parent: ViewGroup, viewType: Int
     ): DataBindingHolder<ItemProductBinding> {
-        return DataBindingHolder(LayoutIds.item_product, parent)
+        return DataBindingHolder(R.layout.item_product, parent)
     }
 
     /**
