@@ -3,12 +3,12 @@ package com.brivetia.rn.bridge.event
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.brivetia.rn.bridge.BaseRnModule
-import com.facebook.react.module.annotations.ReactModule as NamedModule
+import com.facebook.react.module.annotations.ReactModule
 
 /**
  * RN 桥接类 - App 事件发射器
  */
-@NamedModule(name = "SSAppEventEmitter")
+@ReactModule(name = "SSAppEventEmitter")
 class SSAppEventEmitter(reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
 
     // 伴生对象

@@ -3,7 +3,7 @@ package com.brivetia.rn.bridge.event
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.brivetia.rn.bridge.BaseRnModule
-import com.facebook.react.module.annotations.ReactModule as NamedModule
+import com.facebook.react.module.annotations.ReactModule
 
 /**
  * RN 桥接类 - 业务事件发射器
@@ -16,7 +16,7 @@ import com.facebook.react.module.annotations.ReactModule as NamedModule
  * - TaskStatusChanged: 任务状态变化通知
  * - RewardEarned: 激励广告奖励已发放
  */
-@NamedModule(name = "SSBusinessEventEmitter")
+@ReactModule(name = "SSBusinessEventEmitter")
 class SSBusinessEventEmitter(reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
 
     // 伴生对象

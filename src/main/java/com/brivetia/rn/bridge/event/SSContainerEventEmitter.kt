@@ -6,14 +6,14 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.brivetia.rn.bridge.BaseRnModule
 import com.brivetia.utils.AppActivityStack
-import com.facebook.react.module.annotations.ReactModule as NamedModule
+import com.facebook.react.module.annotations.ReactModule
 
 /**
  * RN 桥接类 - 容器事件发射器
  *
  * 通过 RN 桥接事件系统传递容器生命周期、应用状态等事件
  */
-@NamedModule(name = "SSContainerEventEmitter")
+@ReactModule(name = "SSContainerEventEmitter")
 class SSContainerEventEmitter(reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
 
     // 事件名称常量

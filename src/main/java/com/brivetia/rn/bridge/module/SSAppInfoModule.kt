@@ -16,13 +16,13 @@ import com.brivetia.utils.DeviceIdHelper
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.getDefaultJson
 
-import com.facebook.react.module.annotations.ReactModule as NamedModule
+import com.facebook.react.module.annotations.ReactModule
 
 import kotlinx.serialization.encodeToString
 
 import org.json.JSONObject
 
-@NamedModule(name = "SSAppInfoModule")
+@ReactModule(name = "SSAppInfoModule")
 internal class SSAppInfoModule(reactContext: ReactApplicationContext) :
     BaseRnModule(reactContext) {
 

@@ -12,13 +12,13 @@ import com.brivetia.log.VLog
 import com.brivetia.rn.bridge.BaseRnModule
 import com.brivetia.utils.ClipboardHelper
 
-import com.facebook.react.module.annotations.ReactModule as NamedModule
+import com.facebook.react.module.annotations.ReactModule
 
 import org.json.JSONObject
 
-import analytics.Analytics as EventTracker
+import analytics.Analytics
 
-@NamedModule(name = "SSAppUtilsModule")
+@ReactModule(name = "SSAppUtilsModule")
 internal class SSAppUtilsModule(reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
 
     companion object {
@@ -179,7 +179,7 @@ internal class SSAppUtilsModule(reactContext: ReactApplicationContext) : BaseRnM
                     jsonObject.put(key, value ?: JSONObject.NULL)
                 }
 
-            EventTracker.trackEvent(eventName, jsonObject)
+            Analytics.trackEvent(eventName, jsonObject)
             logDebug("埋点已上报: $eventName")
         }
     }

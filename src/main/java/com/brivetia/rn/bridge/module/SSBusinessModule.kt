@@ -10,9 +10,9 @@ import com.facebook.react.bridge.ReactMethod
 import com.brivetia.rn.bridge.BaseRnModule
 import com.brivetia.utils.FlowEventBus
 
-import com.facebook.react.module.annotations.ReactModule as NamedModule
+import com.facebook.react.module.annotations.ReactModule
 
-@NamedModule(name = "SSBusinessModule")
+@ReactModule(name = "SSBusinessModule")
 internal class SSBusinessModule(reactContext: ReactApplicationContext) :
     BaseRnModule(reactContext) {
 

@@ -8,12 +8,12 @@ import com.facebook.react.bridge.ReactMethod
 import com.brivetia.base.ui.weiget.media.MediaSelector
 import com.brivetia.rn.bridge.BaseRnModule
 import media.picker.MediaPickerHelper
-import com.facebook.react.module.annotations.ReactModule as NamedModule
+import com.facebook.react.module.annotations.ReactModule
 
 /**
  * The annotation name and NAME are the same string, and getName returns NAME.
  */
-@NamedModule(name = "MediaPickerModule")
+@ReactModule(name = "MediaPickerModule")
 class SSMediaPickerModule(reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
 
     companion object {

@@ -46,9 +46,9 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.MainThreadHelper
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.getDefaultJson
-import android.text.TextUtils as StringUtils
+import android.text.TextUtils
 import analytics.Analytics
-import com.facebook.react.module.annotations.ReactModule as NamedModule
+import com.facebook.react.module.annotations.ReactModule
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 
@@ -57,7 +57,7 @@ import kotlinx.serialization.decodeFromString
  *
  * 处理 RN 端的路由调用，转发到主应用的路由系统
  */
-@NamedModule(name = SSRouterModule.Companion.NAME)
+@ReactModule(name = SSRouterModule.Companion.NAME)
 class SSRouterModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
 
@@ -471,7 +471,7 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                             LoadingUtils.dismiss()
                             // With an empty token the user sees no toast; only a warning is
                             // logged, and loading has already been dismissed.
-                            if (!StringUtils.isEmpty(response.adToken)) {
+                            if (!TextUtils.isEmpty(response.adToken)) {
                                 VLog.d(
                                     TAG,
                                     "response.adToken 获取成功"

@@ -1,6 +1,6 @@
 package com.brivetia.rn.bridge.module
 
-import com.facebook.react.module.annotations.ReactModule as NamedModule
+import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
@@ -10,7 +10,7 @@ import com.brivetia.utils.MmkvStore
 /**
  * 存储模块 - 提供应用级与用户级键值数据的读写与删除
  */
-@NamedModule(name = StorageModule.NAME)
+@ReactModule(name = StorageModule.NAME)
 class StorageModule(reactContext: ReactApplicationContext) : BaseRnModule(reactContext) {
 
     companion object {
