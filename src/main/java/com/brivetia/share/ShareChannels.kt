@@ -3,8 +3,7 @@ package com.brivetia.share
 import com.brivetia.model.share.ShareChannel
 import com.brivetia.model.share.ShareParameters
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.R.drawable as ShareDrawables
-import com.brivetia.R.string as ShareStrings
+import com.brivetia.R
 import app.share.ShareTypeBean
 
 abstract class ShareChannels {
@@ -22,32 +21,32 @@ abstract class ShareChannels {
                 // 微信好友
                 ShareTypeBean(
                     null,
-                    AppInfoHelper.getApplication().getString(ShareStrings.share_wechat_friends),
-                    ShareDrawables.share_ic_wechat,
+                    AppInfoHelper.getApplication().getString(R.string.share_wechat_friends),
+                    R.drawable.share_ic_wechat,
                     ShareChannel.WECHAT_MESSAGE,
                     ShareSDK.shareFactories[ShareChannel.WECHAT_MESSAGE]!!.createAction(shareParameters)
                 ),
                 // 微信朋友圈
                 ShareTypeBean(
                     null,
-                    AppInfoHelper.getApplication().getString(ShareStrings.share_wechat_moments),
-                    ShareDrawables.share_ic_wechat_moments,
+                    AppInfoHelper.getApplication().getString(R.string.share_wechat_moments),
+                    R.drawable.share_ic_wechat_moments,
                     ShareChannel.WECHAT_TIMELINE,
                     ShareSDK.shareFactories[ShareChannel.WECHAT_TIMELINE]!!.createAction(shareParameters)
                 ),
                 // 复制链接
                 ShareTypeBean(
                     null,
-                    AppInfoHelper.getApplication().getString(ShareStrings.share_copy_link),
-                    ShareDrawables.share_ic_link,
+                    AppInfoHelper.getApplication().getString(R.string.share_copy_link),
+                    R.drawable.share_ic_link,
                     ShareChannel.COPY_LINK,
                     ShareSDK.shareFactories[ShareChannel.COPY_LINK]!!.createAction(shareParameters)
                 ),
                 // 更多：系统分享
                 ShareTypeBean(
                     null,
-                    AppInfoHelper.getApplication().getString(ShareStrings.share_more),
-                    ShareDrawables.share_ic_more,
+                    AppInfoHelper.getApplication().getString(R.string.share_more),
+                    R.drawable.share_ic_more,
                     ShareChannel.SYSTEM_SHARE,
                     ShareSDK.shareFactories[ShareChannel.SYSTEM_SHARE]!!.createAction(shareParameters)
                 )

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.share.databinding.ItemShareBinding
-import com.brivetia.utils.extension.loadImage as loadWithBuilder
+import com.brivetia.utils.extension.loadImage
 import app.share.ShareTypeBean
 
 /**
@@ -25,7 +25,7 @@ class ShareListAdapter(data: List<ShareTypeBean?>) :
         /**
          * Uses imageUrl when it is non-null and falls back to image otherwise.
          */
-        holder.binding.ivShareImage.loadWithBuilder(item?.imageUrl ?: item?.image)
+        holder.binding.ivShareImage.loadImage(item?.imageUrl ?: item?.image)
         holder.binding.tvShareName.text = item?.nameText
     }
 

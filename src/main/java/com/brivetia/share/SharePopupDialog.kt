@@ -8,10 +8,10 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.model.share.BannerInfo
 import com.brivetia.model.share.ShareChannel
 import com.brivetia.share.databinding.DialogShareBinding
-import com.brivetia.utils.extension.loadImage as loadWithBuilder
+import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.setDelayedClickListener
-import com.lxj.xpopup.XPopup as PopupFactory
-import com.brivetia.R.layout as ShareLayouts
+import com.lxj.xpopup.XPopup
+import com.brivetia.R
 import app.share.ShareTypeBean
 import app.event.tracking.CreationEvents
 
@@ -31,7 +31,7 @@ class SharePopupDialog private constructor(
     private val shareListAdapter by lazy { ShareListAdapter(data) }
 
     override fun getImplLayoutId(): Int {
-        return ShareLayouts.dialog_share
+        return R.layout.dialog_share
     }
 
     override fun onCreate() {
@@ -42,7 +42,7 @@ class SharePopupDialog private constructor(
             mBinding.titleNormal.isVisible = false
             mBinding.titleBanner.root.isVisible = true
             mBinding.titleBanner.bannerText.text = banner.text
-            mBinding.titleBanner.bannerIcon.loadWithBuilder(banner.icon)
+            mBinding.titleBanner.bannerIcon.loadImage(banner.icon)
         } else {
             mBinding.titleNormal.isVisible = true
             mBinding.titleBanner.root.isVisible = false
@@ -74,7 +74,7 @@ class SharePopupDialog private constructor(
         ) {
             // The constructor is private, so this is the only way to build and show the popup.
             SharePopupDialog(context, data, info, onFinish).run {
-                PopupFactory.Builder(context).hasShadowBg(true).asCustom(this).show()
+                XPopup.Builder(context).hasShadowBg(true).asCustom(this).show()
             }
         }
     }
