@@ -25,7 +25,7 @@ import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.R
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.withContextMain
-import app.templatetool.crop.CropRatioUtils as CropRatioParser
+import app.templatetool.crop.CropRatioUtils
 import app.click.RuntimeTag
 import java.io.File
 import java.io.FileOutputStream
@@ -127,7 +127,7 @@ class CropFragment : BaseFrameFragment2<FragmentSimpleCropBinding>() {
 
     @RuntimeTag
     private fun getCropRatioFromString(str: String):CropRatio? {
-        return CropRatioParser.parseCropRatio(requireContext(), str)
+        return CropRatioUtils.parseCropRatio(requireContext(), str)
     }
 
     /**
@@ -173,7 +173,7 @@ class CropFragment : BaseFrameFragment2<FragmentSimpleCropBinding>() {
                 getString(R.string.vidu_ratio_free),
             )
         ratioAdapter = RatioOptionAdapter(ratioOptions) { ratioText, index ->
-            val cropRatio = CropRatioParser.parseCropRatio(requireContext(), ratioText)
+            val cropRatio = CropRatioUtils.parseCropRatio(requireContext(), ratioText)
             // postValue lets the observer apply the ratio to the crop view. A text the parser
             // cannot match reaches the else branch there.
             vm.cropRatioLiveData.postValue(cropRatio)
@@ -189,7 +189,7 @@ class CropFragment : BaseFrameFragment2<FragmentSimpleCropBinding>() {
         // 设置默认选择第一个
         if (ratioOptions.isNotEmpty()) {
             val str = ratioOptions[0]
-            val cropRatio = CropRatioParser.parseCropRatio(requireContext(), str)
+            val cropRatio = CropRatioUtils.parseCropRatio(requireContext(), str)
             vm.cropRatioLiveData.postValue(cropRatio)
         }
         // 监听布局变化

@@ -15,7 +15,7 @@ import com.brivetia.network.viewmodel.TemplateToolViewModel.PhotoUrl
 import com.brivetia.templatetool.StringIds
 import com.brivetia.templatetool.TemplateToolListener
 import com.brivetia.templatetool.databinding.ViewTemplateMorePhotoBinding
-import com.brivetia.utils.extension.loadImage as loadWithBuilder
+import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.setClickListener
 
 class TemplateMorePhotoView @JvmOverloads constructor(
@@ -52,7 +52,7 @@ class TemplateMorePhotoView @JvmOverloads constructor(
             }
         }
 
-        mBinding.ivTipsImg.loadWithBuilder(tipsImg)
+        mBinding.ivTipsImg.loadImage(tipsImg)
     }
 
     private fun initListener() {
