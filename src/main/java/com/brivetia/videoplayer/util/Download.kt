@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.ToastUtils2 as ToastUtil
 
-import com.brivetia.R.string as Strings
+import com.brivetia.R
 
 const val DCIM_VIDU = "Vidu"
 const val DCIM_VIDU_CN = "Vidu AI"
@@ -43,9 +43,9 @@ fun downloadVideo(
 
     // 显示下载结果提示
     if (downloadID != 0L) {
-        ToastUtil.showToast(Strings.download_start)
+        ToastUtil.showToast(R.string.download_start)
     } else {
-        ToastUtil.showToast(Strings.download_failed)
+        ToastUtil.showToast(R.string.download_failed)
     }
 
     return downloadID

@@ -10,17 +10,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.brivetia.R.drawable as Drawable
+import com.brivetia.R
 import app.resources.StringResources
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
-import com.brivetia.R.dimen as BaseDimenRes
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ToastUtils
 import com.brivetia.videoplayer.ColorRes
 import com.brivetia.videoplayer.DimenRes
-import com.brivetia.R.drawable as DrawableRes
 fun createIconView(iconUrl: String, context: Context): View {
     val cardView = CardView(context).apply {
         // The layout params are FlexboxLayout ones, so these views are sized for a FlexboxLayout
@@ -33,7 +31,7 @@ fun createIconView(iconUrl: String, context: Context): View {
         }
         // The card radius clips the corners of the child image, so the image needs no rounding of
         // its own.
-        radius = resources.getDimension(BaseDimenRes.dp_6)
+        radius = resources.getDimension(R.dimen.dp_6)
         cardElevation = 0f
     }
 
@@ -42,7 +40,7 @@ fun createIconView(iconUrl: String, context: Context): View {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        setBackgroundResource(DrawableRes.bg_video_icon)
+        setBackgroundResource(R.drawable.bg_video_icon)
         scaleType = ImageView.ScaleType.CENTER_CROP
     }
 
@@ -60,7 +58,7 @@ fun createInfoView(text: String, context: Context): TextView {
         setTextColor(resources.getColor(ColorRes.text_secondary, null))
         textSize = 12f
         gravity = Gravity.CENTER
-        setBackgroundResource(DrawableRes.bg_video_info)
+        setBackgroundResource(R.drawable.bg_video_info)
 
         layoutParams = FlexboxLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -89,11 +87,11 @@ fun createMaterialIconView(context: Context): View {
         ).apply {
             marginEnd = resources.getDimensionPixelSize(DimenRes.spacing_8)
         }
-        radius = resources.getDimension(BaseDimenRes.dp_6)
+        radius = resources.getDimension(R.dimen.dp_6)
         cardElevation = 0f
         // The background sits on the card rather than the image, so it also shows inside the
         // padding around the icon.
-        setBackgroundResource(DrawableRes.bg_video_icon)
+        setBackgroundResource(R.drawable.bg_video_icon)
     }
 
     val imageView = ImageView(context).apply {
@@ -111,7 +109,7 @@ fun createMaterialIconView(context: Context): View {
         ).toInt()
         setPadding(paddingInPixels, paddingInPixels, paddingInPixels, paddingInPixels)
 
-        setImageResource(Drawable.ic_warn)
+        setImageResource(R.drawable.ic_warn)
         scaleType = ImageView.ScaleType.CENTER_CROP
 
     }
@@ -144,7 +142,7 @@ fun createTopTagView(text: String, context: Context): TextView {
             0
         )
         this.text = text
-        setBackgroundResource(DrawableRes.bg_video_top_tag)
+        setBackgroundResource(R.drawable.bg_video_top_tag)
         // The value is ARGB: alpha 0xCC (204/255, about 80%) over white. The Long literal exceeds
         // Int range, so toInt() is needed.
         setTextColor(0xCCFFFFFF.toInt())
