@@ -1,6 +1,6 @@
 package bitmap.transform
 
-import com.bumptech.glide.load.Key as Charsets
+import com.bumptech.glide.load.Key
 import effect.BlurCompanion
 import android.content.Context
 import android.graphics.Bitmap
@@ -9,15 +9,15 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransform
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils as TransformUtils
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 class BlurOverlayTransformer(private val context: Context,
                              private val radius: Float,
                              private val blurRadius: Int,
-                             private val sampleSize: Int) : BitmapTransform() {
+                             private val sampleSize: Int) : BitmapTransformation() {
 
     /**
      * sampling must be at least 1, because integer division by zero throws.
@@ -63,14 +63,14 @@ class BlurOverlayTransformer(private val context: Context,
     }
 
     private companion object {
-        private val ID_BYTES = "com.brivetia.image.glide.transformation.CropBlurOverlayTransformer".toByteArray(Charsets.CHARSET)
+        private val ID_BYTES = "com.brivetia.image.glide.transformation.CropBlurOverlayTransformer".toByteArray(Key.CHARSET)
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        val source = TransformUtils.centerCrop(pool, toTransform, outWidth, outHeight)!!
+        val source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)!!
         val blurred = blur(pool, source, blurRadius, sampleSize)
         // fitCenter keeps the whole image. It is drawn centred over the blurred, cropped backdrop.
-        val center = TransformUtils.fitCenter(pool, toTransform, outWidth, outHeight)
+        val center = TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight)
         var result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888)
 
         with(Canvas(result)) {

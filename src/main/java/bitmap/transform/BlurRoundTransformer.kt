@@ -1,6 +1,6 @@
 package bitmap.transform
 
-import com.bumptech.glide.load.Key as Charsets
+import com.bumptech.glide.load.Key
 import effect.BlurCompanion
 import android.content.Context
 import android.graphics.Bitmap
@@ -9,15 +9,15 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransform
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils as TransformUtils
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 class BlurRoundTransformer(private val context: Context,
                            private val radius: Float,
                            private val blurRadius: Int,
-                           private val sampleSize: Int) : BitmapTransform() {
+                           private val sampleSize: Int) : BitmapTransformation() {
 
     /**
      * context is excluded. Equality and hashCode use the same three values that go into the disk
@@ -46,7 +46,7 @@ class BlurRoundTransformer(private val context: Context,
     }
 
     private companion object {
-        private val ID_BYTES = "com.brivetia.image.glide.transformation.ColorBlurTransformer".toByteArray(Charsets.CHARSET)
+        private val ID_BYTES = "com.brivetia.image.glide.transformation.ColorBlurTransformer".toByteArray(Key.CHARSET)
     }
 
     fun blur(pool: BitmapPool, source: Bitmap, radius: Int, sampling: Int): Bitmap = try {
@@ -89,7 +89,7 @@ class BlurRoundTransformer(private val context: Context,
                            toTransform: Bitmap,
                            outWidth: Int,
                            outHeight: Int): Bitmap = try {
-        val source = TransformUtils.centerCrop(pool, toTransform, outWidth, outHeight)!!
+        val source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)!!
         val result = blur(pool, source, blurRadius, sampleSize)
 
         with(pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888)) {

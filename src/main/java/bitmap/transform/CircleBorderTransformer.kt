@@ -1,6 +1,6 @@
 package bitmap.transform
 
-import com.bumptech.glide.load.Key as Charsets
+import com.bumptech.glide.load.Key
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
@@ -8,10 +8,10 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransform
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
-class CircleBorderTransformer(borderSize: Int, borderColor: Int) : BitmapTransform() {
+class CircleBorderTransformer(borderSize: Int, borderColor: Int) : BitmapTransformation() {
 
     private val borderPaint: Paint = Paint()
     /**
@@ -32,7 +32,7 @@ class CircleBorderTransformer(borderSize: Int, borderColor: Int) : BitmapTransfo
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // The key is the class name plus ten times the pixel border width and the border color,
         // so devices with different densities get different keys.
-        messageDigest.update("$className${borderWidth * 10}${borderPaint.color}".toByteArray(Charsets.CHARSET))
+        messageDigest.update("$className${borderWidth * 10}${borderPaint.color}".toByteArray(Key.CHARSET))
     }
 
     fun cropCircle(pool: BitmapPool, source: Bitmap?): Bitmap? = when (source) {

@@ -1,16 +1,16 @@
 package bitmap.transform
 
-import com.bumptech.glide.load.Key as Charsets
+import com.bumptech.glide.load.Key
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransform
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
-class StrokeRectTransformer(strokeWidth: Int, strokeColor: Int) : BitmapTransform() {
+class StrokeRectTransformer(strokeWidth: Int, strokeColor: Int) : BitmapTransformation() {
 
     private val strokePaint: Paint = Paint().apply {
         isDither = true
@@ -29,7 +29,7 @@ class StrokeRectTransformer(strokeWidth: Int, strokeColor: Int) : BitmapTransfor
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("$className${borderWidth * 10}:${strokePaint.color}".toByteArray(Charsets.CHARSET))
+        messageDigest.update("$className${borderWidth * 10}:${strokePaint.color}".toByteArray(Key.CHARSET))
     }
 
     override fun transform(pool: BitmapPool,
