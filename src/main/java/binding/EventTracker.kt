@@ -31,7 +31,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import bitmap.transform.BlurOverlayTransformer
 import bitmap.transform.BlurRoundTransformer
@@ -85,8 +85,8 @@ fun bindTitle(tv: TextView, task: Task?, type: TaskType?) {
                 VLog.d("binding", "start:$start,$end")
                 it.setSpan(
                     MentionSpan(
-                        ContextCompat.getColor(tv.context, Color2.trans10),
-                        ContextCompat.getColor(tv.context, Color2.trans50)
+                        ContextCompat.getColor(tv.context, ColorResources.trans10),
+                        ContextCompat.getColor(tv.context, ColorResources.trans50)
                     ) { text -> text.replace(atTagRegex, ::toMentionText) },
                     start, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -348,7 +348,7 @@ fun bindUpgradeHint(tv: TextView, state: TaskState?, adapter: UpgradeMembershipL
             if (PlanType.FREE == plan) {
                 val textBuilder = SpannableStringBuilder()
                 val baseUrl = ""
-                val textClickSpan = ClickURLSpan(baseUrl, ContextCompat.getColor(tv.context, Color2.blue)) {
+                val textClickSpan = ClickURLSpan(baseUrl, ContextCompat.getColor(tv.context, ColorResources.blue)) {
                     resetAdapterSelection(adapter, it)
                 }
                 val start = textBuilder.length

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import com.brivetia.creatoragent.CreatorAgentStrings
 
 private fun invokeClickCallback(onNextClick: () -> Unit) {
@@ -131,7 +131,7 @@ internal fun AddSubjectGuideItem(
 
         // The icon is decorative, so it has no content description.
         Image(
-            painter = painterResource(Drawable2.ic_direction_vertical),
+            painter = painterResource(DrawableResources.ic_direction_vertical),
             contentDescription = null,
             modifier = Modifier.width(6.dp).height(37.dp)
         )

@@ -1,7 +1,7 @@
 package ui.error
 
-import app.resources.Color2
-import app.resources.Drawable2
+import app.resources.ColorResources
+import app.resources.DrawableResources
 import app.resources.StringResources
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -61,7 +61,7 @@ fun ErrorView(
             ) {
                 // Decorative only: a null contentDescription makes accessibility services skip it.
                 Image(
-                    painter = painterResource(id = Drawable2.ic_default_failure),
+                    painter = painterResource(id = DrawableResources.ic_default_failure),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize()
                 )
@@ -74,7 +74,7 @@ fun ErrorView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp),
-                color = colorResource(id = Color2.c_fffcfcfc).copy(alpha = .7f),
+                color = colorResource(id = ColorResources.c_fffcfcfc).copy(alpha = .7f),
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center
             )
@@ -89,8 +89,8 @@ fun ErrorView(
                     .background(
                         brush = Brush.horizontalGradient(
                             listOf(
-                                colorResource(id = Color2.gradient_start),
-                                colorResource(id = Color2.gradient_end)
+                                colorResource(id = ColorResources.gradient_start),
+                                colorResource(id = ColorResources.gradient_end)
                             )
                         ),
                         shape = RoundedCornerShape(8.dp)

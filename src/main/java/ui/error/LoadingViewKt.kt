@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import com.brivetia.base.ui.BaseUiResources
 
@@ -83,7 +83,7 @@ fun LoadingView(
             modifier = Modifier
                 .size(width = 91.dp, height = 92.dp) // Size of the loading box
                 .background(
-                    colorResource(id = Color2.c_e5393847), // Background color for the loading box
+                    colorResource(id = ColorResources.c_e5393847), // Background color for the loading box
                     shape = RoundedCornerShape(12.dp) // Rounded corners for the box
                 ),
             contentAlignment = Alignment.Center // Center the content within the loading box
@@ -107,7 +107,7 @@ fun LoadingView(
                 // Loading text
                 Text(
                     text = text, // The displayed text
-                    color = colorResource(id = Color2.white), // Color of the text
+                    color = colorResource(id = ColorResources.white), // Color of the text
                     fontSize = 14.sp, // Font size for the text
                     fontWeight = FontWeight.Normal // Font weight of the text
                 )

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import app.event.tracking.AnalyticsHub
 import app.event.tracking.CreationEvents
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 import java.util.Arrays.asList
 import com.brivetia.base.ui.ActivityRouter
@@ -69,16 +69,16 @@ object VideoPlayerButtons {
 
             override fun getDrawable(): Int {
                 return if (favorited) {
-                    Drawable2.ic_collect_filled
+                    DrawableResources.ic_collect_filled
                 } else {
-                    Drawable2.ic_collect_lined
+                    DrawableResources.ic_collect_lined
                 }
             }
         }
         //分享
         val shareButton = object : CustomVideoPlayer.RightButton {
             override fun getDrawable(): Int {
-                return Drawable2.common_ic_share
+                return DrawableResources.common_ic_share
             }
 
             override fun onClick(position: Int) {
@@ -157,7 +157,7 @@ object VideoPlayerButtons {
                 //更多
                 object : CustomVideoPlayer.RightButton {
                     override fun getDrawable(): Int {
-                        return Drawable2.ic_more
+                        return DrawableResources.ic_more
                     }
 
                     override fun onClick(position: Int) {

@@ -37,14 +37,14 @@ class ResourceIdsTest {
     private companion object {
         val HOLDERS = listOf(
             "app.resource.Id",
-            "app.resource.Layout2",
+            "app.resource.LayoutResources",
             "app.resources.Anim",
             "app.resources.Array",
-            "app.resources.Color2",
+            "app.resources.ColorResources",
             "app.resources.Dimen",
-            "app.resources.Drawable2",
+            "app.resources.DrawableResources",
             "app.resources.Id",
-            "app.resources.Layout2",
+            "app.resources.LayoutResources",
             "app.resources.StringResources",
             "applog.ServiceIntentTask",
             "com.brivetia.Layout2",

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import app.resources.Color2
+import app.resources.ColorResources
 import bitmap.transform.BlurOverlayTransformer
 import com.canhub.cropper.CropImageView
 import com.brivetia.base.ui.view.OffsetImageSpan
@@ -120,7 +120,7 @@ object PickImageBinding {
         if (disabled) {
             val context = view.context
             val colorStateList: ColorStateList? = ContextCompat.getColorStateList(
-                context, Color2.trans20
+                context, ColorResources.trans20
             )
             view.imageTintList = colorStateList
         } else {

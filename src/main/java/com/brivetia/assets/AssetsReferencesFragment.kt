@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.click2.setDebouncedOnItemClick
-import app.resources.Layout2
+import app.resources.LayoutResources
 import app.resources.StringResources
 import app.router.ToolRouterHelper
 import com.ethanhua.skeleton.Skeleton
@@ -322,7 +322,7 @@ class AssetsReferencesFragment :
     private fun loadData() {
         skeletonScreen =
             Skeleton.bind(mBinding.recyclerView).adapter(mAssetsAdapter)
-                .load(Layout2.skeleton_grid_card).count(PAGE_SIZE).show()
+                .load(LayoutResources.skeleton_grid_card).count(PAGE_SIZE).show()
         mAssetsAdapter.currentSelectedLabels = currentSelectedLabels
         assetRefViewmodel.getMyElements(
             if (currentSelectedLabels.isEmpty()) null else currentSelectedLabels,

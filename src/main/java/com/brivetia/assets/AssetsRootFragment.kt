@@ -28,7 +28,7 @@ import com.brivetia.utils.extension.setDelayedClickListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import com.brivetia.assets.StringResources as AssetsStrings
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -69,8 +69,8 @@ class AssetsRootFragment :
                 return InspirationTabTextView(context).apply {
                     text = mTitle[index]
                     textSize = 16f
-                    normalColor = ColorUtils.getColor(Color2.trans50)
-                    selectedColor = ColorUtils.getColor(Color2.c_white)
+                    normalColor = ColorUtils.getColor(ColorResources.trans50)
+                    selectedColor = ColorUtils.getColor(ColorResources.c_white)
 
                     setOnClickListener {
                         switchToPage(index, it)
@@ -97,8 +97,8 @@ class AssetsRootFragment :
                         AppInfoHelper.getApp().resources.displayMetrics
                     ).toInt().toFloat()
                     setColors(
-                        ColorUtils.getColor(Color2.gradient_start),
-                        ColorUtils.getColor(Color2.gradient_end)
+                        ColorUtils.getColor(ColorResources.gradient_start),
+                        ColorUtils.getColor(ColorResources.gradient_end)
                     )
                 }
 

@@ -27,7 +27,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import com.bumptech.glide.Glide
 import com.chad.library.adapter4.QuickAdapterHelper
@@ -644,15 +644,15 @@ class RefImageFragment :
             VLog.d(TAG, "addMention: $mention")
             val color =
                 when (it) {
-                    is PickImageBean -> ContextCompat.getColor(requireContext(), Color2.trans10)
+                    is PickImageBean -> ContextCompat.getColor(requireContext(), ColorResources.trans10)
                     is SubjectImageBean ->
                         if (it.bean.id.isEmpty()) {
-                            ContextCompat.getColor(requireContext(), Color2.trans5)
+                            ContextCompat.getColor(requireContext(), ColorResources.trans5)
                         } else {
                             if (it.bean.shareMeta?.status == ShareMetaStatus.APPROVED) {
-                                ContextCompat.getColor(requireContext(), Color2.mention_purple_bg)
+                                ContextCompat.getColor(requireContext(), ColorResources.mention_purple_bg)
                             } else {
-                                ContextCompat.getColor(requireContext(), Color2.mention_blue_bg)
+                                ContextCompat.getColor(requireContext(), ColorResources.mention_blue_bg)
                             }
                         }
                 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.resources.Color2
+import app.resources.ColorResources
 import com.bumptech.glide.Glide
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -272,11 +272,11 @@ class RefVideoFragment :
             val mention = getPickBeanName(it)
             val color =
                 when (it) {
-                    is PickImageBean -> Color2.trans10
+                    is PickImageBean -> ColorResources.trans10
                     is SubjectImageBean ->
-                        if (it.bean.id.isEmpty()) Color2.trans5
-                        else if (it.bean.shareMeta?.status == ShareMetaStatus.APPROVED) Color2.mention_purple_bg
-                        else Color2.mention_blue_bg
+                        if (it.bean.id.isEmpty()) ColorResources.trans5
+                        else if (it.bean.shareMeta?.status == ShareMetaStatus.APPROVED) ColorResources.mention_purple_bg
+                        else ColorResources.mention_blue_bg
                 }
             val start = sp.length
             sp.append(mention)

@@ -27,8 +27,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.click2.setDebouncedOnItemClick
 import app.creator.UpscaleCostItem
-import app.resources.Color2
-import app.resources.Drawable2
+import app.resources.ColorResources
+import app.resources.DrawableResources
 import app.resources.StringResources
 import com.brivetia.R.style as ThemeStyles
 import subscription.SubscriptionLauncher
@@ -127,9 +127,9 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
     private fun getStyledText(context: Context, credit: Int) =
         SpannableStringBuilder().apply {
             append(context.getString(R.string.c_hd_upscale_alert_enough_credit))
-            val textColor = ContextCompat.getColor(context, Color2.c_white_opaqueness70)
+            val textColor = ContextCompat.getColor(context, ColorResources.c_white_opaqueness70)
             val creditText = " $credit"
-            val creditColor = ContextCompat.getColor(context, Color2.gradient1_end)
+            val creditColor = ContextCompat.getColor(context, ColorResources.gradient1_end)
             // Taken before the credit text is appended, so the second pair of spans covers only "
             // $credit". For example, a 10-character prefix and credit 250 give credit spans over
             // 10..14.
@@ -245,7 +245,7 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
         if (cost <= userCredits.credits) {
             // enough credit
             binding.buttonConfirm.setText(StringResources.confirm)
-            binding.buttonConfirm.setBackgroundResource(Drawable2.btn_lineargradient)
+            binding.buttonConfirm.setBackgroundResource(DrawableResources.btn_lineargradient)
 
             binding.buttonConfirm.setOnClickListener {
                 upscaleButtonClickEvent("confirm")
@@ -282,7 +282,7 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
                     userCredits.credits.toInt()
                 )
             binding.tvHint.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            binding.tvHint.setTextColor(requireContext().resources.getColor(Color2.greyFCTrans50, null))
+            binding.tvHint.setTextColor(requireContext().resources.getColor(ColorResources.greyFCTrans50, null))
         } else {
             binding.buttonConfirm.setBackgroundResource(DrawableIds.layer_c12_gradient3)
             // Replaces any earlier confirm listener, so a cheaper option picked before cannot be
@@ -290,14 +290,14 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
             binding.buttonConfirm.setOnClickListener { }
 
             binding.tvHint.setText(R.string.c_hd_upscale_alert_no_enough_credit_booked)
-            binding.tvHint.setCompoundDrawablesWithIntrinsicBounds(Drawable2.icon_failed, 0, 0, 0)
+            binding.tvHint.setCompoundDrawablesWithIntrinsicBounds(DrawableResources.icon_failed, 0, 0, 0)
             binding.tvHint.compoundDrawablePadding =
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     4f,
                     AppInfoHelper.application.resources.displayMetrics
                 ).toInt()
-            binding.tvHint.setTextColor(requireContext().resources.getColor(Color2.white, null))
+            binding.tvHint.setTextColor(requireContext().resources.getColor(ColorResources.white, null))
         }
     }
 
@@ -405,7 +405,7 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
         // Shows 0 until credits are known. updateDialogByCost replaces this once an option is
         // picked.
         val userCredit = UserSession.userCredits?.credits ?: 0L
-        binding.tvHint.setTextColor(requireContext().resources.getColor(Color2.greyFCTrans50, null))
+        binding.tvHint.setTextColor(requireContext().resources.getColor(ColorResources.greyFCTrans50, null))
         binding.tvHint.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         binding.tvHint.text = getStyledText(requireContext(), userCredit.toInt())
         // The user's credits are read when the sheet opens; the hint shows them until an option is picked.

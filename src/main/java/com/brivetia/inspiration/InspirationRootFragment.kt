@@ -24,7 +24,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 
 /**
@@ -85,8 +85,8 @@ class InspirationRootFragment :
                         TypedValue.COMPLEX_UNIT_DIP, 3f,
                         AppContextHolder.getApplication().resources.displayMetrics
                     ).toFloat()
-                    val startColor = ColorUtils.getColor(Color2.gradient_start)
-                    val middleColor = ColorUtils.getColor(Color2.gradient_end)
+                    val startColor = ColorUtils.getColor(ColorResources.gradient_start)
+                    val middleColor = ColorUtils.getColor(ColorResources.gradient_end)
                     setColors(startColor, middleColor)
                     mode = 1
                 }
@@ -98,8 +98,8 @@ class InspirationRootFragment :
                 simplePagerTitleView.apply {
                     text = mTitle[position]
                     textSize = 16F
-                    normalColor = ColorUtils.getColor(Color2.trans50)
-                    selectedColor = ColorUtils.getColor(Color2.c_white)
+                    normalColor = ColorUtils.getColor(ColorResources.trans50)
+                    selectedColor = ColorUtils.getColor(ColorResources.c_white)
                     setOnClickListener {
                         // Jumps straight to the page with no scroll animation.
                         mBinding.vp2Inspiration.setCurrentItem(position, false)

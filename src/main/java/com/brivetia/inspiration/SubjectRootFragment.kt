@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import com.brivetia.base.ui.BaseFrameFragment2
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
@@ -72,8 +72,8 @@ class SubjectRootFragment : BaseFrameFragment2<FragmentSubjectRootBinding>() {
                 val simplePagerTitleView = InspirationTabTextView(context)
                 simplePagerTitleView.setText(mTitle[index])
                 simplePagerTitleView.setTextSize(16f)
-                simplePagerTitleView.setNormalColor(ColorUtils.getColor(Color2.trans50))
-                simplePagerTitleView.setSelectedColor(ColorUtils.getColor(Color2.c_white))
+                simplePagerTitleView.setNormalColor(ColorUtils.getColor(ColorResources.trans50))
+                simplePagerTitleView.setSelectedColor(ColorUtils.getColor(ColorResources.c_white))
 
                 val padding =
                     TypedValue.applyDimension(
@@ -101,7 +101,7 @@ class SubjectRootFragment : BaseFrameFragment2<FragmentSubjectRootBinding>() {
                 )
                     .toFloat()
                 indicator.setColors(
-                    ColorUtils.getColor(Color2.c_white), ColorUtils.getColor(Color2.c_white)
+                    ColorUtils.getColor(ColorResources.c_white), ColorUtils.getColor(ColorResources.c_white)
                 )
                 indicator.mode = 1
                 return indicator
@@ -159,8 +159,8 @@ class SubjectRootFragment : BaseFrameFragment2<FragmentSubjectRootBinding>() {
             with(mBinding.indicator.indicatorConfig) {
                 setNormalWidth(DimenUtils.dpToPx(4f, AppInfoHelper.application))
                 setSelectedWidth(DimenUtils.dpToPx(14f, AppInfoHelper.application))
-                setNormalColor(ColorUtils.getColor(Color2.trans50))
-                setSelectedColor(ColorUtils.getColor(Color2.c_white))
+                setNormalColor(ColorUtils.getColor(ColorResources.trans50))
+                setSelectedColor(ColorUtils.getColor(ColorResources.c_white))
                 setHeight(DimenUtils.dpToPx(2f, AppInfoHelper.application))
             }
             setLoopTime(BANNER_LOOP_TIME)

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import app.event.tracking.LoginTracker as ActivityResumedTask
 import app.resources.Anim
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.base.ui.dialog.LoadingUtils
@@ -83,16 +83,16 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
                 mBinding.tvVerificationCode.isEnabled = false
                 mBinding.tvVerificationCode.text =
                     getString(StringResources.login_sms_code_desc_timeout, "$it")
-                mBinding.tvVerificationCode.setTextColor(ColorUtils.getColor(Color2.c_white_opaqueness50))
+                mBinding.tvVerificationCode.setTextColor(ColorUtils.getColor(ColorResources.c_white_opaqueness50))
             },
             {
                 mBinding.tvVerificationCode.apply {
                     isEnabled = true
-                    setTextColor(ColorUtils.getColor(Color2.c_white))
+                    setTextColor(ColorUtils.getColor(ColorResources.c_white))
                     text = getString(StringResources.login_sms_code_desc_reget)
                     setHorizontalGradient(
-                        ColorUtils.getColor(Color2.gradient_start),
-                        ColorUtils.getColor(Color2.gradient_end)
+                        ColorUtils.getColor(ColorResources.gradient_start),
+                        ColorUtils.getColor(ColorResources.gradient_end)
                     )
                 }
             })

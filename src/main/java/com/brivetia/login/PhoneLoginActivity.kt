@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import app.event.tracking.LoginTracker as ActivityResumedTask
 import app.resources.Anim
-import app.resources.Color2
-import app.resources.Drawable2
+import app.resources.ColorResources
+import app.resources.DrawableResources
 import app.resources.StringResources
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
@@ -85,7 +85,7 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
                     SpanUtils.with(v.findViewById<TextView>(LoginViewIds.tvContent))
                         .append(getString(StringResources.login_privacy_content1))
                         .append(getString(StringResources.login_privacy_content2))
-                        .foregroundColor(ColorUtils.getColor(Color2.c_brand_blue))
+                        .foregroundColor(ColorUtils.getColor(ColorResources.c_brand_blue))
                         .click {
                             CommonWebActivity.start(
                                 mContext,
@@ -99,7 +99,7 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
                         }
                         .append(getString(StringResources.login_privacy_content3))
                         .append(getString(StringResources.login_privacy_content4))
-                        .foregroundColor(ColorUtils.getColor(Color2.c_brand_blue))
+                        .foregroundColor(ColorUtils.getColor(ColorResources.c_brand_blue))
                         .click {
                             CommonWebActivity.start(
                                 mContext,
@@ -185,9 +185,9 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
 
         mBinding.etLoginPhone.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                mBinding.llInputBox.setBackgroundResource(Drawable2.login_bg_input_box)
+                mBinding.llInputBox.setBackgroundResource(DrawableResources.login_bg_input_box)
             } else {
-                mBinding.llInputBox.setBackgroundResource(Drawable2.login_bg_input)
+                mBinding.llInputBox.setBackgroundResource(DrawableResources.login_bg_input)
             }
         }
 

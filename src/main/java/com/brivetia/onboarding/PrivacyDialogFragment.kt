@@ -7,8 +7,8 @@ import android.graphics.LinearGradient
 import android.graphics.Shader
 import androidx.fragment.app.Fragment
 import androidx.window.layout.WindowMetricsCalculator
-import app.resource.Layout2
-import app.resources.Color2
+import app.resource.LayoutResources
+import app.resources.ColorResources
 import app.resources.StringResources
 import com.lxj.xpopup.XPopup as PopupDialog
 import com.lxj.xpopup.core.CenterPopupView
@@ -62,7 +62,7 @@ class PrivacyDialogFragment(
     }
 
     override fun getImplLayoutId(): Int {
-        return Layout2.fragment_privacy_dialog
+        return LayoutResources.fragment_privacy_dialog
     }
 
     /**
@@ -84,8 +84,8 @@ class PrivacyDialogFragment(
         val s1 = LinearGradient(
             0f, 0f, w1, 0f,
             intArrayOf(
-                ColorUtils.getColor(Color2.gradient_start),
-                ColorUtils.getColor(Color2.gradient_end),
+                ColorUtils.getColor(ColorResources.gradient_start),
+                ColorUtils.getColor(ColorResources.gradient_end),
             ),
             null,
             p1
@@ -98,8 +98,8 @@ class PrivacyDialogFragment(
             0f, 0f,
             w2, 0f,
             intArrayOf(
-                ColorUtils.getColor(Color2.gradient_start),
-                ColorUtils.getColor(Color2.gradient_end),
+                ColorUtils.getColor(ColorResources.gradient_start),
+                ColorUtils.getColor(ColorResources.gradient_end),
             ), null, p2
         )
         // Each shader and click applies to the segment appended just before it. Only content2 and

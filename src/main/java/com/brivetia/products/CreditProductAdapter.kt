@@ -17,7 +17,7 @@ import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.brivetia.base.ui.view.GradientSpan
 import com.brivetia.model.CreditsPurchaseProduct
 import com.brivetia.products.databinding.ItemCreditProductBinding
-import app.resources.Color2
+import app.resources.ColorResources
 import java.util.Locale
 
 class CreditProductAdapter(list: List<CreditsPurchaseProduct>) :
@@ -63,8 +63,8 @@ class CreditProductAdapter(list: List<CreditsPurchaseProduct>) :
             binding.tvCredits.text = buildSpannedString {
                 val gradientSpan = GradientSpan(
                     intArrayOf(
-                        ContextCompat.getColor(context, Color2.gradient_start),
-                        ContextCompat.getColor(context, Color2.gradient_end)
+                        ContextCompat.getColor(context, ColorResources.gradient_start),
+                        ContextCompat.getColor(context, ColorResources.gradient_end)
                     )
                 )
                 inSpans(gradientSpan) {

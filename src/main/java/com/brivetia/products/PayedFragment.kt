@@ -58,7 +58,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule
 import com.brivetia.R.string as AppStrings
 import com.brivetia.R.string as ProductStrings
-import app.resources.Color2
+import app.resources.ColorResources
 import app.router.PersonalPageRouter
 import app.event.tracking.AnalyticsHub
 
@@ -361,7 +361,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         binding.bottomLayout.tvPrivacyPolicy.text = SpannedString(SpannableStringBuilder().apply {
             val start = this.length
             val span = ClickURLSpan(
-                "https://www.app.example/privacy?headless=false", ContextCompat.getColor(requireContext(), Color2.grey80)
+                "https://www.app.example/privacy?headless=false", ContextCompat.getColor(requireContext(), ColorResources.grey80)
             ) { url ->
                 // 处理点击事件
                 VLog.d(TAG, "privacy policy url: ${url}")
@@ -379,7 +379,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         binding.bottomLayout.tvPaidServiceAgreement.text = SpannedString(SpannableStringBuilder().apply {
             val start = length
             val span = ClickURLSpan(
-                "https://www.app.example/payment-policy?headless=false", ContextCompat.getColor(requireContext(), Color2.grey80)
+                "https://www.app.example/payment-policy?headless=false", ContextCompat.getColor(requireContext(), ColorResources.grey80)
             ) { url ->
                 // 处理点击事件
                 VLog.d(TAG, "paid service url: ${url}")
@@ -394,7 +394,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         binding.bottomLayout.tvTermOfService.text = SpannedString(SpannableStringBuilder().apply {
             val start = this.length
             val span = ClickURLSpan(
-                "https://www.app.example/terms?headless=false", ContextCompat.getColor(requireContext(), Color2.grey80)
+                "https://www.app.example/terms?headless=false", ContextCompat.getColor(requireContext(), ColorResources.grey80)
             ) { url ->
                 // 处理点击事件
                 VLog.d(TAG, "term of service url: ${url}")
@@ -609,19 +609,19 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
             val colors: IntArray = when (type) {
                 PlanType.PREMIUM -> {
                     intArrayOf(
-                        ContextCompat.getColor(requireContext(), Color2.text_color_premium_start), ContextCompat.getColor(requireContext(), Color2.text_color_premium_end)
+                        ContextCompat.getColor(requireContext(), ColorResources.text_color_premium_start), ContextCompat.getColor(requireContext(), ColorResources.text_color_premium_end)
                     )
                 }
 
                 PlanType.ULTIMATE -> {
                     intArrayOf(
-                        ContextCompat.getColor(requireContext(), Color2.text_color_ultimate_start), ContextCompat.getColor(requireContext(), Color2.text_color_ultimate_end)
+                        ContextCompat.getColor(requireContext(), ColorResources.text_color_ultimate_start), ContextCompat.getColor(requireContext(), ColorResources.text_color_ultimate_end)
                     )
                 }
 
                 else -> {
                     intArrayOf(
-                        ContextCompat.getColor(requireContext(), Color2.text_color_standard_start), ContextCompat.getColor(requireContext(), Color2.text_color_standard_end)
+                        ContextCompat.getColor(requireContext(), ColorResources.text_color_standard_start), ContextCompat.getColor(requireContext(), ColorResources.text_color_standard_end)
                     )
                 }
             }
@@ -784,7 +784,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
             override fun onBind(dialog: CustomDialog?, v: View) {
                 SpanUtils.with(v.findViewById<TextView>(IdRes2.tvContent))
                     .append(getString(AppStrings.login_privacy_content1))
-                    .append(getString(ProductStrings.p_pay_privacy_content2)).setForegroundColor(ColorUtils.getColor(Color2.c_brand_blue)).setClickSpan({ tvLoginPrivacy ->
+                    .append(getString(ProductStrings.p_pay_privacy_content2)).setForegroundColor(ColorUtils.getColor(ColorResources.c_brand_blue)).setClickSpan({ tvLoginPrivacy ->
 
                         CommonWebActivity.start(
                             requireContext(), "https://www.app.example/payment-policy?headless=false"
@@ -808,7 +808,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
             }
         }).setMaskColor(
                 ContextCompat.getColor(
-                    AppInfoHelper.application, Color2.trans50Black
+                    AppInfoHelper.application, ColorResources.trans50Black
                 )
             )
             .setAlign(CustomDialog.ALIGN.BOTTOM)

@@ -41,7 +41,7 @@ import com.brivetia.utils.postSafely
 import response.data
 import response.isSuccess
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.R.color as Colors
 import com.brivetia.R.drawable as Drawables
 import app.resources.StringResources
@@ -243,7 +243,7 @@ class UnPayFragment :
                 inSpans(
                     ClickURLSpan(
                         url = "https://www.service.example/privacy?headless=false",
-                        color = ContextCompat.getColor(requireContext(), Color2.grey80),
+                        color = ContextCompat.getColor(requireContext(), ColorResources.grey80),
                         click = { url ->
                             VLog.d(TAG, "privacy policy url: $url")
                             startActivityWithParams(activity!!,
@@ -269,7 +269,7 @@ class UnPayFragment :
                 inSpans(
                     ClickURLSpan(
                         url = "https://www.service.example/payment-policy?headless=false",
-                        color = ContextCompat.getColor(requireContext(), Color2.grey80),
+                        color = ContextCompat.getColor(requireContext(), ColorResources.grey80),
                         click = { url ->
                             VLog.d(TAG, "paid service url: $url")
                             startActivityWithParams(activity!!,
@@ -291,7 +291,7 @@ class UnPayFragment :
                 inSpans(
                     ClickURLSpan(
                         url = "https://www.service.example/terms?headless=false",
-                        color = ContextCompat.getColor(requireContext(), Color2.grey80),
+                        color = ContextCompat.getColor(requireContext(), ColorResources.grey80),
                         click = { url ->
                             VLog.d(TAG, "term of service url: $url")
                             startActivityWithParams(activity!!,
@@ -620,7 +620,7 @@ class UnPayFragment :
                 SpanUtils.of(v.findViewById(IdRes2.tvContent))
                     .append(getString(StringResources.login_privacy_content1))
                     .append(getString(StringIds.p_pay_privacy_content2)).setForegroundColor(
-                        ColorUtils.getColor(Color2.c_brand_blue)
+                        ColorUtils.getColor(ColorResources.c_brand_blue)
                     ).setClickListener {
                     dialog?.dismiss()
                     startActivityWithParams(this@UnPayFragment.activity!!,
@@ -642,7 +642,7 @@ class UnPayFragment :
         }).setMaskColor(
             ContextCompat.getColor(
                 AppContextHolder.application,
-                Color2.trans50Black
+                ColorResources.trans50Black
             )
         )
             .setAlign(CustomDialog.ALIGN.BOTTOM)

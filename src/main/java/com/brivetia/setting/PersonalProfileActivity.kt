@@ -6,7 +6,7 @@ import android.util.TypedValue
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import androidx.activity.viewModels
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.base.ui.dialog.AgreementGate
@@ -135,7 +135,7 @@ class PersonalProfileActivity: BaseFrameActivity<FragmentPersonalProfileBinding>
         if (null != info) {
             VLog.e(info)
             mBinding.ivUserHead.loadImage(info.avatar,
-                Drawable2.ic_default_head)
+                DrawableResources.ic_default_head)
             mBinding.tvUserName.text =  info.nickname.trim()
             // A null or empty biography shows the empty-signature hint instead.
             mBinding.tvUserIntroduction.text = if (info.biography.isNullOrEmpty()) getString(StringResources.mine_empty_signature_tip) else info.biography?.trim()

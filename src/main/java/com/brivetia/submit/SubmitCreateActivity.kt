@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.brivetia.utils.extension.jump.pickImage as launchMediaPicker
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 
 class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
@@ -156,7 +156,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
         // Clearing the cover sets it back to null, which disables submit for short films.
         mBinding.ivUploadCoverClose.setDelayedClickListener {
             videoCoverUri = null
-            mBinding.ivUploadCoverAdd.loadImage(Drawable2.inspiration_ic_upload)
+            mBinding.ivUploadCoverAdd.loadImage(DrawableResources.inspiration_ic_upload)
             mBinding.ivUploadCoverClose.isVisible = false
             isSubmit()
         }

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.UnstableApi
 import app.event.tracking.CreationEvents
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 import app.router.AgentRouterHelper
 import app.router.RnRouterHelper
@@ -137,15 +137,15 @@ class AssetsCreationDetailsActivity :
     override fun initListener() {
         mBinding.titleBar.btnRight1.setDelayedClickListener {
             ArrayList<MoreBean>().apply {
-                add(MoreBean(Drawable2.common_ic_delete, StringResources.video_player_more_delete))
+                add(MoreBean(DrawableResources.common_ic_delete, StringResources.video_player_more_delete))
                 add(
                     MoreBean(
-                        Drawable2.common_ic_download,
+                        DrawableResources.common_ic_download,
                         StringResources.video_player_more_download
                     )
                 )
-                add(MoreBean(Drawable2.common_ic_feedback, StringResources.feed_back))
-                add(MoreBean(Drawable2.common_ic_share3, StringResources.share))
+                add(MoreBean(DrawableResources.common_ic_feedback, StringResources.feed_back))
+                add(MoreBean(DrawableResources.common_ic_share3, StringResources.share))
 
                 // Dispatch is by title resource. Each branch must match a title added above, or
                 // tapping that entry does nothing.

@@ -33,8 +33,8 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.hideKeyboard
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.setOnSearchListener
-import app.resources.Color2
-import app.resources.Drawable2
+import app.resources.ColorResources
+import app.resources.DrawableResources
 import app.event.tracking.CreationEvents
 
 @SuppressLint("NotifyDataSetChanged")
@@ -130,8 +130,8 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
                 selectFilterPosted = filter
                 // The filter card is tinted darker while any filter is active.
                 mBinding.cvFilter.setCardBackgroundColor(
-                    if (filter != null) ColorUtils.getColor(Color2.trans30) else ColorUtils.getColor(
-                        Color2.trans8
+                    if (filter != null) ColorUtils.getColor(ColorResources.trans30) else ColorUtils.getColor(
+                        ColorResources.trans8
                     )
                 )
                 load(true)
@@ -193,11 +193,11 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
             // create button is hidden. Without them the plain empty tips show, with the button.
             if (it.nodes.isNullOrEmpty() && (selectFilterPosted != null || keyword != null)) {
                 emptyDataView.setText(StringResources.a_no_match)
-                emptyDataView.setImage(Drawable2.ic_default_empty_search)
+                emptyDataView.setImage(DrawableResources.ic_default_empty_search)
                 emptyDataView.setButtonVisible(false)
             } else if (it.nodes.isNullOrEmpty()) {
                 emptyDataView.setText(StringResources.a_empty_tips)
-                emptyDataView.setImage(Drawable2.ic_default_empty)
+                emptyDataView.setImage(DrawableResources.ic_default_empty)
                 emptyDataView.setButtonVisible(true)
             }
             // The state view is attached only once no more pages remain, so an empty list shows it

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import app.resources.Array as ArrayResources
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 import com.brivetia.base.ui.BaseUiResources as UiDrawables
 import com.brivetia.base.ui.databinding.FragmentFeedbackBinding
@@ -104,7 +104,7 @@ class FeedbackActivity : BaseFrameActivity<FragmentFeedbackBinding>() {
                     mBinding.submit.background = getDrawable(UiDrawables.feed_back_bg)
                 } else {
                     mBinding.submit.isEnabled = true
-                    mBinding.submit.background = getDrawable(Drawable2.btn_lineargradient)
+                    mBinding.submit.background = getDrawable(DrawableResources.btn_lineargradient)
                 }
             }
         })

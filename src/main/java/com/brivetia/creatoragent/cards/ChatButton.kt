@@ -1,6 +1,6 @@
 package com.brivetia.creatoragent.cards
 
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -74,7 +74,7 @@ fun ChatButtonEnabled(count: Int, modifier: Modifier = Modifier, onClick: () -> 
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(Drawable2.ic_credits),
+                    painter = painterResource(DrawableResources.ic_credits),
                     contentDescription = null,
                     tint = Color.Black,
                     modifier = Modifier.size(12.dp)
@@ -99,7 +99,7 @@ fun ChatButtonEnabled(count: Int, modifier: Modifier = Modifier, onClick: () -> 
             )
 
             Icon(
-                painter = painterResource(Drawable2.ic_chat_arrow_upward),
+                painter = painterResource(DrawableResources.ic_chat_arrow_upward),
                 contentDescription = null,
                 tint = Color.Black,
                 modifier = Modifier.size(12.dp)
@@ -127,7 +127,7 @@ fun ChatButtonDisabled(modifier: Modifier = Modifier) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                painter = painterResource(Drawable2.ic_chat_arrow_upward),
+                painter = painterResource(DrawableResources.ic_chat_arrow_upward),
                 contentDescription = null,
                 tint = Color.Black,
                 modifier = Modifier.size(12.dp)

@@ -31,7 +31,7 @@ import com.brivetia.creatoragent.view.TaggedEditText
 import com.brivetia.creatoragent.vm.CreatorUiVm
 import com.brivetia.log.VLog
 import com.brivetia.utils.ToastUtils2
-import app.resources.Drawable2
+import app.resources.DrawableResources
 
 private fun updateEditText(
     editText: TaggedEditText,
@@ -259,7 +259,7 @@ fun CreatorEditorCard(
                     contentAlignment = Alignment.Center
                 ) {
                     Image(
-                        painter = painterResource(Drawable2.ic_image),
+                        painter = painterResource(DrawableResources.ic_image),
                         contentDescription = "Creator Agent Icon",
                         modifier = Modifier.size(24.dp)
                     )

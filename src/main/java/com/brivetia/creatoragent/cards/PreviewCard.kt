@@ -44,7 +44,7 @@ import mention.PreviewItem
 import previews.PreviewEmpty as PreviewEmptyContent
 import previews.PreviewMulti as PreviewMultiContent
 import previews.PreviewSingle as PreviewSingleContent
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import kotlin.math.sqrt
 
 /**
@@ -151,7 +151,7 @@ fun AddPreviewButton(
         contentAlignment = Alignment.Center
     ) {
         Icon(
-            painter = painterResource(id = Drawable2.common_ic_plus),
+            painter = painterResource(id = DrawableResources.common_ic_plus),
             contentDescription = null,
             modifier = Modifier.size(22.7.dp),
             tint = Color.White
@@ -227,7 +227,7 @@ fun AssetPreview(
                         contentAlignment = Alignment.Center
                     ) {
                         Icon(
-                            painter = painterResource(id = Drawable2.ic_placeholder_image),
+                            painter = painterResource(id = DrawableResources.ic_placeholder_image),
                             contentDescription = null,
                             modifier = Modifier.size(size * 0.4f),
                             tint = Color.White.copy(alpha = 0.5f)
@@ -258,7 +258,7 @@ fun AssetPreview(
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                painter = painterResource(id = Drawable2.common_ic_close),
+                painter = painterResource(id = DrawableResources.common_ic_close),
                 contentDescription = null,
                 modifier = Modifier.size(9.dp),
                 tint = Color.White

@@ -54,7 +54,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.brivetia.creatoragent.vm.CreatorDataVm
 import com.brivetia.model.subject.Prompt
 
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 import app.event.tracking.CreationEvents
 
@@ -475,7 +475,7 @@ fun RefreshButton(
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                painter = painterResource(Drawable2.ic_refresh),
+                painter = painterResource(DrawableResources.ic_refresh),
                 contentDescription = stringResource(StringResources.vidu_creator_agent_refresh_ideas),
                 tint = Color.White,
                 modifier = Modifier.size(18.dp)

@@ -1,6 +1,6 @@
 package com.brivetia.creatoragent.dialog
 
-import app.resources.Color2
+import app.resources.ColorResources
 
 import android.graphics.Bitmap
 import android.graphics.Outline
@@ -179,7 +179,7 @@ private fun RemixHelpDialogContent(
                         )
                     )
                     .background(
-                        color = colorResource(id = Color2.trans15Black)
+                        color = colorResource(id = ColorResources.trans15Black)
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start

@@ -74,8 +74,8 @@ import mention.PreviewItem
 import mention.SubjectPreviewData
 import preview.generatePreviewId
 import preview.cleanText
-import app.resources.Color2
-import app.resources.Drawable2
+import app.resources.ColorResources
+import app.resources.DrawableResources
 import app.resources.StringResources
 import states.EmptyView
 import ui.error.ErrorView
@@ -156,7 +156,7 @@ private fun Title(onClose: () -> Unit, modifier: Modifier = Modifier) {
     ) {
         // 几乎透明的占位图标，使标题居中
         Image(
-            painter = painterResource(Drawable2.ic_arrow_down),
+            painter = painterResource(DrawableResources.ic_arrow_down),
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
@@ -185,7 +185,7 @@ private fun Title(onClose: () -> Unit, modifier: Modifier = Modifier) {
         // This is the same drawable as the invisible left placeholder and has the same 24dp size.
         // SpaceBetween centres the title only while both sides match.
         Image(
-            painter = painterResource(Drawable2.ic_arrow_down),
+            painter = painterResource(DrawableResources.ic_arrow_down),
             contentDescription = stringResource(StringResources.vidu_creator_agent_close_icon_description),
             modifier = Modifier
                 .size(24.dp)
@@ -418,7 +418,7 @@ private fun SubjectDialogContent(
                 .fillMaxWidth()
                 .heightIn(max = 525.dp)
                 .clip(RoundedCornerShape(16.dp))
-                .background(colorResource(Color2.bg6)),
+                .background(colorResource(ColorResources.bg6)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

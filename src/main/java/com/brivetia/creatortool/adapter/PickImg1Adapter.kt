@@ -23,7 +23,7 @@ import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.loadImage
 import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback as DataOperation
-import app.resources.Color2
+import app.resources.ColorResources
 
 /**
  * PickImg适配器
@@ -136,7 +136,7 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
                     })
                 }
                 holder.binding.tvName.text = bean.imageName
-                holder.binding.tvName.setTextColor(ContextCompat.getColor(context, Color2.white))
+                holder.binding.tvName.setTextColor(ContextCompat.getColor(context, ColorResources.white))
                 holder.binding.tvName.visibility = View.GONE
             }
             is SubjectImageBean -> {
@@ -172,7 +172,7 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
                         setSpan(imageSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         append(bean.bean.name)
                     })
-                    holder.binding.tvName.setTextColor(ContextCompat.getColor(context, Color2.trans20))
+                    holder.binding.tvName.setTextColor(ContextCompat.getColor(context, ColorResources.trans20))
                 } else {
                     // Only the first component's content is shown as the thumbnail.
                     val component = bean.bean.components.firstOrNull()
@@ -206,7 +206,7 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
                             setSpan(imageSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             append(bean.bean.name)
                         })
-                        holder.binding.tvName.setTextColor(ContextCompat.getColor(context, Color2.c_img_label_purple))
+                        holder.binding.tvName.setTextColor(ContextCompat.getColor(context, ColorResources.c_img_label_purple))
                     } else {
                         val span = ContextCompat.getDrawable(context, DrawableIds.ic_references_blue)
                         span?.let { drawable ->
@@ -223,7 +223,7 @@ class PickImg1Adapter(private val itemCountListener: ItemCountListener) :
                             setSpan(imageSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             append(bean.bean.name)
                         })
-                        holder.binding.tvName.setTextColor(ContextCompat.getColor(context, Color2.c_img_label_blue))
+                        holder.binding.tvName.setTextColor(ContextCompat.getColor(context, ColorResources.c_img_label_blue))
                     }
                 }
                 holder.binding.tvName.visibility = View.VISIBLE

@@ -22,7 +22,7 @@ import com.brivetia.log.VLog
 import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.setSafeClickListener
-import app.resources.Color2
+import app.resources.ColorResources
 import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback as DataOperation
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.RoundedCornersTransformation
@@ -90,7 +90,7 @@ class PickImgAdapter(
                     holder.binding.tvName.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            Color2.white
+                            ColorResources.white
                         )
                     )
                 }
@@ -140,7 +140,7 @@ class PickImgAdapter(
                         holder.binding.tvName.setTextColor(
                             ContextCompat.getColor(
                                 context,
-                                Color2.trans20
+                                ColorResources.trans20
                             )
                         )
                     } else {
@@ -192,7 +192,7 @@ class PickImgAdapter(
                             holder.binding.tvName.setTextColor(
                                 ContextCompat.getColor(
                                     context,
-                                    Color2.c_img_label_purple
+                                    ColorResources.c_img_label_purple
                                 )
                             )
                         } else {
@@ -227,7 +227,7 @@ class PickImgAdapter(
                             holder.binding.tvName.setTextColor(
                                 ContextCompat.getColor(
                                     context,
-                                    Color2.c_img_label_blue
+                                    ColorResources.c_img_label_blue
                                 )
                             )
                         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.brivetia.creatortool.DrawableIds
@@ -47,7 +47,7 @@ class SelectShareSubjectAdapter(val isSelected: (ShareElementWrapper) -> Boolean
             super.onBindViewHolder(holder, position, item, payloads)
             return
         }
-        holder.binding.ivCheck.setImageResource(if (isSelected.invoke(item)) Drawable2.ic_checked_circle else Drawable2.ic_uncheck_circle)
+        holder.binding.ivCheck.setImageResource(if (isSelected.invoke(item)) DrawableResources.ic_checked_circle else DrawableResources.ic_uncheck_circle)
     }
 
     override fun onBindViewHolder(
@@ -89,6 +89,6 @@ class SelectShareSubjectAdapter(val isSelected: (ShareElementWrapper) -> Boolean
         } else {
             holder.binding.tvLabel.visibility = View.GONE
         }
-        holder.binding.ivCheck.setImageResource(if (isSelected.invoke(item)) Drawable2.ic_checked_circle else Drawable2.ic_uncheck_circle)
+        holder.binding.ivCheck.setImageResource(if (isSelected.invoke(item)) DrawableResources.ic_checked_circle else DrawableResources.ic_uncheck_circle)
     }
 }

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.brivetia.utils.extension.loadImage
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.brivetia.creatortool.DrawableIds
@@ -75,14 +75,14 @@ class SelectSubjectAdapter(val isSelected: (PickBean) -> Boolean) : BaseQuickAda
             }
         }
         // Both item types share this step, and the payload path below repeats it.
-        holder.binding.ivCheck.setImageResource(if(isSelected(item)) Drawable2.ic_checked_circle else Drawable2.ic_uncheck_circle)
+        holder.binding.ivCheck.setImageResource(if(isSelected(item)) DrawableResources.ic_checked_circle else DrawableResources.ic_uncheck_circle)
     }
 
     override fun onBindViewHolder(holder: DataBindingHolder<ChooseSubjectItemBinding>, position: Int, item: PickBean?, payloads: List<Any>) {
         // Any non-empty payload refreshes only the check icon and skips the image reload. A null
         // item or an empty payload falls through to the full bind.
         if(payloads.isNotEmpty() && item != null) { // 复用绑定
-            holder.binding.ivCheck.setImageResource(if(isSelected(item)) Drawable2.ic_checked_circle else Drawable2.ic_uncheck_circle)
+            holder.binding.ivCheck.setImageResource(if(isSelected(item)) DrawableResources.ic_checked_circle else DrawableResources.ic_uncheck_circle)
         } else {
             super.onBindViewHolder(holder, position, item, payloads)
         }

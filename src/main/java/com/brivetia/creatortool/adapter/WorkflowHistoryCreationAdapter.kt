@@ -29,7 +29,7 @@ import com.brivetia.utils.SpanUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.loadImage as loadCover
 import com.brivetia.utils.extension.loadImage as loadImageWithPlaceholder
-import app.resources.Color2
+import app.resources.ColorResources
 import subscription.SubscriptionLauncher
 import java.lang.ref.WeakReference
 
@@ -111,7 +111,7 @@ class WorkflowHistoryCreationAdapter(list: MutableList<TaskCreation>) : BaseMult
 			if (userInfo?.subsPlan == PlanType.FREE) {
 				SpanUtils.with(holder.binding.tvStatusSubTitle)
 					.append(context.getString(StringIds.c_state_upgrade1))
-					.setForegroundColor(ColorUtils.getColor(Color2.blue))
+					.setForegroundColor(ColorUtils.getColor(ColorResources.blue))
 					.setClickSpan { btnHD(position, item, this@WorkflowHistoryCreationAdapter, it) }
 					.append(context.getString(StringIds.c_state_queue_free_upgrade))
 					.create()

@@ -1,6 +1,6 @@
 package com.brivetia.creatortool.adapter
 
-import app.resources.Color2
+import app.resources.ColorResources
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -271,8 +271,8 @@ class WorkflowHistoryTaskAdapter : BaseQuickAdapter<Task, WorkflowHistoryTaskAda
         atTagRegex.findAll(taskText).forEach { match ->
           spannableString.setSpan(
               MentionSpan(
-                  ContextCompat.getColor(tv.context, Color2.trans10),
-                  ContextCompat.getColor(tv.context, Color2.trans50),
+                  ContextCompat.getColor(tv.context, ColorResources.trans10),
+                  ContextCompat.getColor(tv.context, ColorResources.trans50),
               ) {
                 // The span's text is rewritten so each tag is reduced to its first capture group
                 // wrapped in zero-width spaces.

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.click2.setDebouncedOnItemClick
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.R.style as ThemeStyles
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -106,8 +106,8 @@ class ChooseSubjectDialog(
                             0
                         )
                         setTypeface(null, Typeface.BOLD)
-                        normalColor = ColorUtils.getColor(Color2.trans50)
-                        selectedColor = ColorUtils.getColor(Color2.c_white)
+                        normalColor = ColorUtils.getColor(ColorResources.trans50)
+                        selectedColor = ColorUtils.getColor(ColorResources.c_white)
                         setSafeClickListener {
                             // Swiping is disabled on the pager, so these tab clicks are the only
                             // way to change pages. Switching pages does not animate.
@@ -132,8 +132,8 @@ class ChooseSubjectDialog(
                         mode = 1
 
                         setColors(
-                            ColorUtils.getColor(Color2.gradient_start),
-                            ColorUtils.getColor(Color2.gradient_end),
+                            ColorUtils.getColor(ColorResources.gradient_start),
+                            ColorUtils.getColor(ColorResources.gradient_end),
                         )
                     }
                 }

@@ -41,8 +41,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import app.resources.Color2
-import app.resources.Drawable2
+import app.resources.ColorResources
+import app.resources.DrawableResources
 import app.resources.StringResources
 import com.brivetia.base.ui.BaseUiResources
 import com.brivetia.creatortool.StringIds
@@ -79,7 +79,7 @@ fun VideoItem(
                 .fillMaxWidth()
                 .aspectRatio(0.7488789f)
                 .clip(RoundedCornerShape(8.dp))
-                .background(colorResource(Color2.trans10)),
+                .background(colorResource(ColorResources.trans10)),
         ) {
             // 封面图
             AsyncImage(
@@ -138,7 +138,7 @@ fun VideoItem(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    painter = painterResource(Drawable2.ic_like_lined_grey),
+                    painter = painterResource(DrawableResources.ic_like_lined_grey),
                     contentDescription = null,
                     modifier = Modifier.size(14.dp),
                     tint = Color.White.copy(alpha = 0.5f),

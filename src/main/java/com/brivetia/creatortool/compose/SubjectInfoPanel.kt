@@ -50,7 +50,7 @@ import com.brivetia.model.subject.SubjectElementWrapper
 import com.brivetia.model.subject.Voice
 import com.brivetia.utils.formatCount
 import ui.error.RotatingImageLoading
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import com.brivetia.R.string as TemplateRes
 import app.event.tracking.SubjectEventTracker
 import app.creator.VoiceDataLoader
@@ -558,7 +558,7 @@ fun SubjectActionButtons(
             // onLike callback.
             ActionButton(
                 onClick = onLike,
-                iconRes = if (isLiked) Drawable2.ic_like_filled else Drawable2.ic_like_lined_white,
+                iconRes = if (isLiked) DrawableResources.ic_like_filled else DrawableResources.ic_like_lined_white,
                 modifier = Modifier.size(48.dp)
             )
         }
@@ -567,7 +567,7 @@ fun SubjectActionButtons(
         if (onCollect != null) {
             ActionButton(
                 onClick = onCollect,
-                iconRes = if (isCollected) Drawable2.ic_collect_fill else Drawable2.ic_collect,
+                iconRes = if (isCollected) DrawableResources.ic_collect_fill else DrawableResources.ic_collect,
                 modifier = Modifier.size(48.dp)
             )
         }
@@ -823,7 +823,7 @@ fun VoiceInfoItem(
                 // 播放/暂停图标
                 Icon(
                     painter = painterResource(
-                        if (isPlaying) Drawable2.player_ic_pause else Drawable2.player_ic_play
+                        if (isPlaying) DrawableResources.player_ic_pause else DrawableResources.player_ic_play
                     ),
                     contentDescription = if (isPlaying) "暂停" else "播放",
                     modifier = Modifier.size(16.dp),

@@ -1,7 +1,7 @@
 package com.brivetia.creatortool.compose
 
-import app.resources.Color2
-import app.resources.Drawable2
+import app.resources.ColorResources
+import app.resources.DrawableResources
 import coil.compose.AsyncImage
 import com.brivetia.creatortool.DrawableIds
 import com.brivetia.creatortool.subjects.PreviewSubjectsActivity
@@ -91,7 +91,7 @@ fun SubjectPreviewScreen(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(colorResource(id = Color2.bg6))
+            .background(colorResource(id = ColorResources.bg6))
     ) {
         // 背景图
         AsyncImage(
@@ -256,7 +256,7 @@ fun TopActionButtons(
     ) {
         // 左侧返回按钮（黑色背景按钮）
         TopActionButton(
-            iconRes = Drawable2.common_ic_back,
+            iconRes = DrawableResources.common_ic_back,
             contentDescription = "返回",
             onClick = onBackClick,
             modifier = Modifier.align(Alignment.TopStart),

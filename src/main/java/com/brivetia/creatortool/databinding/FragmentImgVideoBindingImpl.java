@@ -5,8 +5,8 @@ import com.brivetia.creatortool.BR;
 import androidx.binding.adapters.PickImageBinding;
 import androidx.binding.adapters.OptionBindings;
 
-import app.resources.Color2;
-import app.resources.Drawable2;
+import app.resources.ColorResources;
+import app.resources.DrawableResources;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -739,11 +739,11 @@ public class FragmentImgVideoBindingImpl extends FragmentImgVideoBinding  {
                 offPeak = ViewDataBinding.safeUnbox(offPeakLiveData != null ? offPeakLiveData.getValue() : null);
                 dirtyFlags |= offPeak ? 0x2000200000000L : 0x1000100000000L;
                 if (offPeak) {
-                    pointsColor = ViewDataBinding.getColorFromResource(tvPoints, Color2.c_brand_blue);
+                    pointsColor = ViewDataBinding.getColorFromResource(tvPoints, ColorResources.c_brand_blue);
                     pointsIcon = AppCompatResources.getDrawable(ivIcon.getContext(), DrawableIds.c_ic_vlalue_blue);
                 } else {
-                    pointsColor = ViewDataBinding.getColorFromResource(tvPoints, Color2.black);
-                    pointsIcon = AppCompatResources.getDrawable(ivIcon.getContext(), Drawable2.c_ic_vlalue);
+                    pointsColor = ViewDataBinding.getColorFromResource(tvPoints, ColorResources.black);
+                    pointsIcon = AppCompatResources.getDrawable(ivIcon.getContext(), DrawableResources.c_ic_vlalue);
                 }
             }
             if ((dirtyFlags & 0x94000L) != 0) {

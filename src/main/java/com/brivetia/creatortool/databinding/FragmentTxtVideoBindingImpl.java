@@ -1,7 +1,7 @@
 package com.brivetia.creatortool.databinding;
 
-import app.resources.Color2;
-import app.resources.Drawable2;
+import app.resources.ColorResources;
+import app.resources.DrawableResources;
 import androidx.binding.adapters.OptionBindings;
 
 import android.graphics.drawable.Drawable;
@@ -547,12 +547,12 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
                 else {
                         dirtyFlags |= 0x100001000000L;
                 }
-                pointsColor = ViewDataBinding.getColorFromResource(this.tvPoints, offPeak ? Color2.c_brand_blue : Color2.black);
+                pointsColor = ViewDataBinding.getColorFromResource(this.tvPoints, offPeak ? ColorResources.c_brand_blue : ColorResources.black);
                 if (offPeak) {
                     iconDrawable = AppCompatResources.getDrawable(this.ivIcon.getContext(), DrawableIds.c_ic_vlalue_blue);
                 }
                 else {
-                    iconDrawable = AppCompatResources.getDrawable(this.ivIcon.getContext(), Drawable2.c_ic_vlalue);
+                    iconDrawable = AppCompatResources.getDrawable(this.ivIcon.getContext(), DrawableResources.c_ic_vlalue);
                 }
             }
             if ((dirtyFlags & 0xa400L) != 0) {

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetia.utils.extension.loadImage as loadImageWithPlaceholder
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.creatortool.databinding.ItemVoiceBinding
 import com.brivetia.creatortool.vm.VoiceItem
@@ -68,14 +68,14 @@ class VoiceListAdapter :
                     // Rows are recycled, so a holder that last showed loading would keep spinning
                     // unless its animation is cleared here.
                     ivLoading.clearAnimation()
-                    ivPlay.setImageResource(Drawable2.player_ic_pause)
+                    ivPlay.setImageResource(DrawableResources.player_ic_pause)
                 }
                 else -> {
                     // 默认：显示播放图标
                     ivPlay.isVisible = true
                     ivLoading.isVisible = false
                     ivLoading.clearAnimation()
-                    ivPlay.setImageResource(Drawable2.player_ic_play)
+                    ivPlay.setImageResource(DrawableResources.player_ic_play)
                 }
             }
             

@@ -10,7 +10,7 @@ import androidx.core.content.IntentCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import permission.CameraPermission
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import com.luck.picture.lib.config.PictureMimeType
 import com.brivetia.base.ui.BaseFrameActivity
@@ -155,7 +155,7 @@ class CropSubjectsActivity : BaseFrameActivity<FragmentUcropSubjectsBinding>(), 
             if (isMainReference.not()) {
                 mBinding.tvSetMainReference.text =
                     getString(StringIds.c_upload_images_main_reference_image)
-                mBinding.tvSetMainReference.setTextColor(ColorUtils.getColor(Color2.trans30))
+                mBinding.tvSetMainReference.setTextColor(ColorUtils.getColor(ColorResources.trans30))
                 isMainReference = true
             }
         }
@@ -189,13 +189,13 @@ class CropSubjectsActivity : BaseFrameActivity<FragmentUcropSubjectsBinding>(), 
                 getString(StringIds.c_upload_images_main_reference_image)
             mBinding.tvSetMainReference.setTextColor(
                 ColorUtils.getColor(
-                    Color2.trans30
+                    ColorResources.trans30
                 )
             )
         } else {
             mBinding.tvSetMainReference.text =
                 getString(StringIds.c_upload_images_set_as_main_reference)
-            mBinding.tvSetMainReference.setTextColor(ColorUtils.getColor(Color2.c_white))
+            mBinding.tvSetMainReference.setTextColor(ColorUtils.getColor(ColorResources.c_white))
         }
     }
 

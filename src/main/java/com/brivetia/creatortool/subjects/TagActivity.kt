@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click2.setDebouncedOnItemClick
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import com.chad.library.adapter4.BaseSingleItemAdapter
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -316,9 +316,9 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
             holder.binding.tvTag.text = item?.name
             holder.binding.ivTagClose.visibility = if (isEdit) View.VISIBLE else View.GONE
             if (item?.id == selectSubjectLabel?.id){
-                holder.binding.llTag.delegate.setBackgroundColor(ColorUtils.instance.getColor(Color2.trans20))
+                holder.binding.llTag.delegate.setBackgroundColor(ColorUtils.instance.getColor(ColorResources.trans20))
             }else{
-                holder.binding.llTag.delegate.setBackgroundColor(ColorUtils.instance.getColor(Color2.trans10))
+                holder.binding.llTag.delegate.setBackgroundColor(ColorUtils.instance.getColor(ColorResources.trans10))
             }
         }
 
@@ -339,7 +339,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
             holder.binding.tvTag.highlightText(
                 item?.name,
                 keyword,
-                ColorUtils.instance.getColor(Color2.c_brand_blue)
+                ColorUtils.instance.getColor(ColorResources.c_brand_blue)
             )
         }
 

@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.withClip
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.utils.AppContextHolder
 import kotlin.math.abs
 import kotlin.math.max
@@ -34,13 +34,13 @@ class ImgCropOverlayView @JvmOverloads constructor(
 
     // 外部屏障层颜色（蒙版区域：边框外的区域）
     private val overlayPaint = Paint().apply {
-        color = ContextCompat.getColor(context, Color2.c_crop_mask)
+        color = ContextCompat.getColor(context, ColorResources.c_crop_mask)
         style = Paint.Style.FILL
     }
 
     // 内部边框颜色
     private val borderPaint = Paint().apply {
-        color = ContextCompat.getColor(context, Color2.trans50)
+        color = ContextCompat.getColor(context, ColorResources.trans50)
         style = Paint.Style.STROKE
         // The width is truncated to whole pixels, e.g. 2dp at density 2.75 gives 5.5, then 5.
         strokeWidth = TypedValue.applyDimension(

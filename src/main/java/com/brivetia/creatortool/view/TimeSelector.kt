@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.Dimen
 import app.resources.StringResources
 import com.brivetia.creatortool.StyleableAttrs
@@ -88,7 +88,7 @@ internal class TimeSelector @JvmOverloads constructor(
 
     // Colors and styling
     private val normalTextColor = ContextCompat.getColor(context, android.R.color.white)
-    private val vipTextColor = ContextCompat.getColor(context, Color2.time_selector_vip_text)
+    private val vipTextColor = ContextCompat.getColor(context, ColorResources.time_selector_vip_text)
 
     // Opacity values
     private val normalOpacity = 0.8f
@@ -127,7 +127,7 @@ internal class TimeSelector @JvmOverloads constructor(
 
         // Set rounded background
         val background = GradientDrawable().apply {
-            setColor(ContextCompat.getColor(context, Color2.time_selector_background))
+            setColor(ContextCompat.getColor(context, ColorResources.time_selector_background))
             cornerRadius = context.resources.getDimensionPixelSize(Dimen.time_selector_corner_radius).toFloat()
         }
         this.background = background
@@ -239,7 +239,7 @@ internal class TimeSelector @JvmOverloads constructor(
             cornerRadius = context.resources.getDimensionPixelSize(Dimen.time_selector_item_corner_radius).toFloat()
 
             if (isSelected) {
-                setColor(ContextCompat.getColor(context, Color2.time_selector_selected_background))
+                setColor(ContextCompat.getColor(context, ColorResources.time_selector_selected_background))
                 setStroke(
                     context.resources.getDimensionPixelSize(Dimen.time_selector_selected_border_width),
                     ContextCompat.getColor(context, android.R.color.white)

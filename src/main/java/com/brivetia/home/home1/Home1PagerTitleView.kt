@@ -18,7 +18,7 @@ import com.brivetia.utils.extension.setHorizontalGradient
 import com.brivetia.R.layout as LayoutIds
 import com.brivetia.R.id as ViewIds
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView as PageContentBounds
-import app.resources.Color2
+import app.resources.ColorResources
 
 class Home1PagerTitleView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -79,12 +79,12 @@ class Home1PagerTitleView @JvmOverloads constructor(
         tv.text = category?.name
         if (flagShow) {
             val gradientColor = intArrayOf(
-                ColorUtils.getColor(Color2.c_white),
-                ColorUtils.getColor(Color2.c_abd9ff)
+                ColorUtils.getColor(ColorResources.c_white),
+                ColorUtils.getColor(ColorResources.c_abd9ff)
             )
             tv.setHorizontalGradient(*gradientColor)
         } else {
-            tv.setTextColor(ColorUtils.getColor(Color2.c_white))
+            tv.setTextColor(ColorUtils.getColor(ColorResources.c_white))
         }
         textView = tv
         dotContainer = root.findViewById(ViewIds.flDot)
@@ -142,8 +142,8 @@ class Home1PagerTitleView @JvmOverloads constructor(
         val v =
             ColorEvaluator.eval(
                 enterPercent,
-                ColorUtils.getColor(Color2.trans70),
-                ColorUtils.getColor(Color2.c_white)
+                ColorUtils.getColor(ColorResources.trans70),
+                ColorUtils.getColor(ColorResources.c_white)
             )
         textView?.setTextColor(v)
     }
@@ -158,8 +158,8 @@ class Home1PagerTitleView @JvmOverloads constructor(
         val v =
             ColorEvaluator.eval(
                 leavePercent,
-                ColorUtils.getColor(Color2.c_white),
-                ColorUtils.getColor(Color2.trans70)
+                ColorUtils.getColor(ColorResources.c_white),
+                ColorUtils.getColor(ColorResources.trans70)
             )
         textView?.setTextColor(v)
     }

@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 
 class Home1RootFragment : HomeRootFragment() {
@@ -82,8 +82,8 @@ class Home1RootFragment : HomeRootFragment() {
                         AppInfoHelper.application.resources.displayMetrics
                     ).toFloat()
                     setColors(
-                        ColorUtils.getColor( Color2.gradient_start),
-                        ColorUtils.getColor( Color2.gradient_end)
+                        ColorUtils.getColor( ColorResources.gradient_start),
+                        ColorUtils.getColor( ColorResources.gradient_end)
                     )
                     mode = 1
                 }

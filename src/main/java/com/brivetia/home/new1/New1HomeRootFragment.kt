@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.brivetia.R.string as StringIds
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.home.databinding.FragmentNew1HomeRootBinding
 import com.brivetia.network.viewmodel.HomeViewmodel
@@ -123,7 +123,7 @@ class New1HomeRootFragment : BaseFrameFragment2<FragmentNew1HomeRootBinding>() {
                             AppContextHolder.getApplication().resources.displayMetrics
                         ).toInt()
                         lineHeight = lineH.toFloat()
-                        setColors(ColorUtils.getColor(Color2.white))
+                        setColors(ColorUtils.getColor(ColorResources.white))
                     }
                 }
 
@@ -144,8 +144,8 @@ class New1HomeRootFragment : BaseFrameFragment2<FragmentNew1HomeRootBinding>() {
 
                         // Blur 5px, offset 2px down, black at alpha 82 of 255, about 32% opacity.
                         paint.setShadowLayer(5f, 0f, 2f, Color.argb(82, 0, 0, 0))
-                        selectedColor = ColorUtils.getColor(Color2.white)
-                        normalColor = ColorUtils.getColor(Color2.trans60)
+                        selectedColor = ColorUtils.getColor(ColorResources.white)
+                        normalColor = ColorUtils.getColor(ColorResources.trans60)
                         setOnClickListener {
                             mBinding.vp2Home.setCurrentItem(index, true)
                         }

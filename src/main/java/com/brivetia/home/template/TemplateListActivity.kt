@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.home.databinding.ActivityTemplateListBinding
 import com.brivetia.model.template.TemplateCategory
@@ -46,8 +46,8 @@ class TemplateListActivity : BaseFrameActivity<ActivityTemplateListBinding>() {
                 override fun getCount() = categories.size
                 override fun getTitleView(context: Context, index: Int): IPagerTitleView = ColorTransitionPagerTitleView(context).apply {
                     text = categories[index].name
-                    normalColor = ColorUtils.getColor(Color2.trans70)
-                    selectedColor = ColorUtils.getColor(Color2.c_white)
+                    normalColor = ColorUtils.getColor(ColorResources.trans70)
+                    selectedColor = ColorUtils.getColor(ColorResources.c_white)
                     setOnClickListener { mBinding.vpTemplateList.currentItem = index }
                 }
                 override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.event.tracking.TrackingEvents
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.inspiration.databinding.ItemInspirationInspirationBinding
 import com.brivetia.utils.AppInfoHelper
@@ -59,9 +59,9 @@ class InspirationAdapter : BaseQuickAdapter<InspFeedItem, InspirationAdapter.VH>
         holder.binding.tvInspirationAuthor.text = item?.userName
         holder.binding.tvInspirationLikeCount.text = formatCount(item?.voteCount?:0, "0")
         if(item?.voted == true) {
-            holder.binding.ivInspirationLike.setImageResource(Drawable2.ic_like_filled)
+            holder.binding.ivInspirationLike.setImageResource(DrawableResources.ic_like_filled)
         } else {
-            holder.binding.ivInspirationLike.setImageResource(Drawable2.ic_like_lined_grey)
+            holder.binding.ivInspirationLike.setImageResource(DrawableResources.ic_like_lined_grey)
         }
         // Height keeps the item's aspect ratio at the fixed column width, with a zero or null
         // dimension replaced by 1. Example: width 480 and size 1080x1920 give 480*1920/1080 = 853
@@ -78,7 +78,7 @@ class InspirationAdapter : BaseQuickAdapter<InspFeedItem, InspirationAdapter.VH>
         ) {
             override(width, h)
         }
-        holder.binding.avatar.loadWithOptions(item?.avatar, Drawable2.ic_default_head)
+        holder.binding.avatar.loadWithOptions(item?.avatar, DrawableResources.ic_default_head)
         // Root height must be set to picture plus fixed part, or cells keep a height from a
         // previous bind.
         holder.binding.root.setViewHeight(h + staticHeight)

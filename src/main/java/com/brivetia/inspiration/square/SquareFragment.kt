@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import analytics.Analytics
 import app.event.tracking.TrackingEvents
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.creatortool.util.GridSpaceItemDecoration
 import com.brivetia.inspiration.InspirationDrawables
@@ -292,8 +292,8 @@ class SquareFragment : BaseFrameFragment2<FragmentSquareRootBinding>() {
         indicator.setNormalWidth(DimenUtils.dpToPx(4f, app))
         indicator.setSelectedWidth(DimenUtils.dpToPx(12f, app))
         indicator.setRadius(DimenUtils.dpToPx(2f, app))
-        indicator.setNormalColor(ColorUtils.getColor(Color2.trans50))
-        indicator.setSelectedColor(ColorUtils.getColor(Color2.c_white))
+        indicator.setNormalColor(ColorUtils.getColor(ColorResources.trans50))
+        indicator.setSelectedColor(ColorUtils.getColor(ColorResources.c_white))
         indicator.setHeight(DimenUtils.dpToPx(4f, app))
 
         // 设置轮播时间

@@ -20,7 +20,7 @@ import kotlinx.datetime.Instant
 import com.brivetia.R.drawable as DrawableRes
 import mine.OnSubscribeClickInterface
 import app.event.tracking.AnalyticsHub
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import java.util.Objects
 
@@ -189,8 +189,8 @@ class MemberCard : CardCallback {
                 mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_free)
                 mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_standard)
                 // Passing the same color twice gives a solid white fill.
-                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.white), ColorUtils.getColor(Color2.white)))
-                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.white), ColorUtils.getColor(Color2.white)))
+                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.white), ColorUtils.getColor(ColorResources.white)))
+                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.white), ColorUtils.getColor(ColorResources.white)))
                 mBinding.tvMineUserVipType.setText(StringResources.mine_vip_free)
                 // The FREE plan shows benefit text, and validityText is ignored.
                 mBinding.tvMineUserVipValidity.setText(StringResources.mine_vip_benefit)
@@ -198,8 +198,8 @@ class MemberCard : CardCallback {
             PlanType.STANDARD -> {
                 mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_standard)
                 mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_standard)
-                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_d0e8ff), ColorUtils.getColor(Color2.c_7aa4ff)))
-                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_d0e8ff), ColorUtils.getColor(Color2.c_7aa4ff)))
+                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_d0e8ff), ColorUtils.getColor(ColorResources.c_7aa4ff)))
+                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_d0e8ff), ColorUtils.getColor(ColorResources.c_7aa4ff)))
                 mBinding.tvMineUserVipType.setText(StringResources.mine_vip_standard)
                 mBinding.tvMineUserVipValidity.text = validityText
                 // This converts 12dp to pixels. For example, a density of 3.0 gives 36px.
@@ -212,16 +212,16 @@ class MemberCard : CardCallback {
             PlanType.PREMIUM -> {
                 mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_professional)
                 mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_professional)
-                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_f1e4ba), ColorUtils.getColor(Color2.c_bda26b)))
-                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_f1e4ba), ColorUtils.getColor(Color2.c_bda26b)))
+                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_f1e4ba), ColorUtils.getColor(ColorResources.c_bda26b)))
+                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_f1e4ba), ColorUtils.getColor(ColorResources.c_bda26b)))
                 mBinding.tvMineUserVipType.setText(StringResources.mine_vip_premium)
                 mBinding.tvMineUserVipValidity.text = validityText
             }
             PlanType.ULTIMATE -> {
                 mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_ultimate)
                 mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_ultimate)
-                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_e0ddff), ColorUtils.getColor(Color2.c_b494f2)))
-                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(Color2.c_e0ddff), ColorUtils.getColor(Color2.c_b494f2)))
+                mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_e0ddff), ColorUtils.getColor(ColorResources.c_b494f2)))
+                mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_e0ddff), ColorUtils.getColor(ColorResources.c_b494f2)))
                 mBinding.tvMineUserVipType.setText(StringResources.mine_vip_ultimate)
                 mBinding.tvMineUserVipValidity.text = validityText
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 import com.brivetia.base.ui.dialog.BubbleUtils
 import com.brivetia.mine.databinding.FragmentMineRootBinding
@@ -87,7 +87,7 @@ class MineTabsCard : CardCallback {
                 titleView.setText(tabTitles[index])
                 // Every tab except the first carries the locked icon.
                 if (index != 0) {
-                    titleView.setIconResAndPadding(Drawable2.ic_locked, 6)
+                    titleView.setIconResAndPadding(DrawableResources.ic_locked, 6)
                 }
                 titleView.setOnClickListener {
                     onTabClick(index, titleView, it)

@@ -23,7 +23,7 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import com.brivetia.R.drawable as Drawables
 import com.brivetia.R.id as ViewIds
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 
 /**
@@ -201,7 +201,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
                 layout.ivFollowIcon.setImageResource(Drawables.ic_follow_mutual)
                 layout.tvFollowText.text = fragment.getString(StringResources.mutual_follow)
                 layout.tvFollowText.setTextColor(
-                    fragment.resources.getColor(Color2.c_white, null),
+                    fragment.resources.getColor(ColorResources.c_white, null),
                 )
             }
             isFollowing -> {
@@ -210,7 +210,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
                 layout.ivFollowIcon.setImageResource(Drawables.ic_follow_check)
                 layout.tvFollowText.text = fragment.getString(StringResources.following)
                 layout.tvFollowText.setTextColor(
-                    fragment.resources.getColor(Color2.c_white, null),
+                    fragment.resources.getColor(ColorResources.c_white, null),
                 )
             }
             else -> {

@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.click2.setDebouncedOnItemClick
 import app.event.tracking.TrackingEvents
-import app.resources.Layout2
+import app.resources.LayoutResources
 import app.router.InspirationSubmitter
 import app.router.ToolRouterHelper
 import com.ethanhua.skeleton.Skeleton
@@ -184,7 +184,7 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
         // The count of 36 placeholders equals PG_SZ, so the skeleton fills about one page.
         skeletonScreen = Skeleton.bind(mBinding.rvCreationList)
             .adapter(mAssertAdapter)
-            .load(Layout2.skeleton_grid_card)
+            .load(LayoutResources.skeleton_grid_card)
             .count(36)
             .show()
 

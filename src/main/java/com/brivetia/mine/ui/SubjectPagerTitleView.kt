@@ -12,7 +12,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import com.brivetia.R.drawable as Drawables
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
-import app.resources.Color2
+import app.resources.ColorResources
 
 /**
  * Holds two stacked labels for one tab, one styled selected and one unselected; the pager
@@ -27,7 +27,7 @@ class SubjectPagerTitleView @JvmOverloads constructor(
     companion object {
         private const val SELECTED_TEXT_SIZE = 12f
         private const val UNSELECTED_TEXT_SIZE = 12f
-        private val SELECTED_TEXT_COLOR = Color2.white
+        private val SELECTED_TEXT_COLOR = ColorResources.white
         private const val SELECTED_ALPHA = 1.0f
         private const val UNSELECTED_ALPHA = 0.64f
         private const val TAB_PADDING_VERTICAL_DP = 4f

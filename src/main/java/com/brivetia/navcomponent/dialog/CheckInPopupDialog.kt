@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.event.tracking.CheckInPopupEvents
 import com.brivetia.R.layout as LayoutIds
 import com.brivetia.R.string as StringIds
-import app.resources.Color2
+import app.resources.ColorResources
 import com.lxj.xpopup.XPopup as PopupFactory
 import app.router.RnRouterHelper
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -243,13 +243,13 @@ class CheckInPopupDialog private constructor(
                 // 设置文字颜色
                 if (day == todayDay && !item.claimed && canClaimToday) {
                     // 今天且未签到：白色
-                    holder.binding.tvCheckDayLabel.setTextColor(ColorUtils.getColor(Color2.c_white))
+                    holder.binding.tvCheckDayLabel.setTextColor(ColorUtils.getColor(ColorResources.c_white))
                 } else if (item.claimed) {
                     // 已签到
-                    holder.binding.tvCheckDayLabel.setTextColor(ColorUtils.getColor(Color2.trans40))
+                    holder.binding.tvCheckDayLabel.setTextColor(ColorUtils.getColor(ColorResources.trans40))
                 } else {
                     // 其他情况
-                    holder.binding.tvCheckDayLabel.setTextColor(ColorUtils.getColor(Color2.trans40))
+                    holder.binding.tvCheckDayLabel.setTextColor(ColorUtils.getColor(ColorResources.trans40))
                 }
                 //最后一个item要特殊处理
                 if (day == data.size) {

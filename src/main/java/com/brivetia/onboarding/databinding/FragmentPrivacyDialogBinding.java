@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resource.Layout2;
+import app.resource.LayoutResources;
 import app.resource.Id;
 
 /**
@@ -72,7 +72,7 @@ public final class FragmentPrivacyDialogBinding implements ViewBinding {
     // The layout is always inflated unattached so that the layout root is returned instead of
     // parent. Attaching is done by addView, so parent must be non-null whenever attachToParent is
     // true, or this throws NullPointerException.
-    View root = inflater.inflate(Layout2.fragment_privacy_dialog, parent, false);
+    View root = inflater.inflate(LayoutResources.fragment_privacy_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lihang.ShadowLayout;
 import com.brivetia.video.CommonVideoPlay;
 
-import app.resource.Layout2;
+import app.resource.LayoutResources;
 import app.resource.Id;
 
 /**
@@ -63,7 +63,7 @@ public final class FragmentWelcomeGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached and then added by hand. A null parent with attachToParent
     // true throws NullPointerException.
-    View root = inflater.inflate(Layout2.fragment_welcome_guide, parent, false);
+    View root = inflater.inflate(LayoutResources.fragment_welcome_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.setting.databinding.FragmentBackgroundSelectCreationsBinding
 import com.brivetia.utils.ColorUtils
@@ -44,20 +44,20 @@ class BackgroundSelectCreationsActivity :
 
         mBinding.tvAll.setDelayedClickListener {
             mBinding.slAll.setGradientColor(
-                ColorUtils.getColor(Color2.gradient_start),
-                ColorUtils.getColor(Color2.gradient_end)
+                ColorUtils.getColor(ColorResources.gradient_start),
+                ColorUtils.getColor(ColorResources.gradient_end)
             )
-            mBinding.tvAll.setBackgroundResource(Color2.trans10)
+            mBinding.tvAll.setBackgroundResource(ColorResources.trans10)
             mBinding.tvAll.setHorizontalGradient(
-                ColorUtils.getColor(Color2.gradient_start),
-                ColorUtils.getColor(Color2.gradient_end)
+                ColorUtils.getColor(ColorResources.gradient_start),
+                ColorUtils.getColor(ColorResources.gradient_end)
             )
             mBinding.slFavorite.setGradientColor(
-                ColorUtils.getColor(Color2.c_ff191d25),
-                ColorUtils.getColor(Color2.c_ff191d25)
+                ColorUtils.getColor(ColorResources.c_ff191d25),
+                ColorUtils.getColor(ColorResources.c_ff191d25)
             )
-            mBinding.tvFavorite.setBackgroundResource(Color2.c_ff191d25)
-            mBinding.tvFavorite.setTextColor(ColorUtils.getColor(Color2.c_ffc3cbc5))
+            mBinding.tvFavorite.setBackgroundResource(ColorResources.c_ff191d25)
+            mBinding.tvFavorite.setTextColor(ColorUtils.getColor(ColorResources.c_ffc3cbc5))
             // A shader on the paint overrides the text color, so the gradient is cleared for the
             // grey color to show.
             mBinding.tvFavorite.paint.shader = null
@@ -66,20 +66,20 @@ class BackgroundSelectCreationsActivity :
         }
         mBinding.tvFavorite.setDelayedClickListener {
             mBinding.slFavorite.setGradientColor(
-                ColorUtils.getColor(Color2.gradient_start),
-                ColorUtils.getColor(Color2.gradient_end)
+                ColorUtils.getColor(ColorResources.gradient_start),
+                ColorUtils.getColor(ColorResources.gradient_end)
             )
-            mBinding.tvFavorite.setBackgroundResource(Color2.trans10)
+            mBinding.tvFavorite.setBackgroundResource(ColorResources.trans10)
             mBinding.tvFavorite.setHorizontalGradient(
-                ColorUtils.getColor(Color2.gradient_start),
-                ColorUtils.getColor(Color2.gradient_end)
+                ColorUtils.getColor(ColorResources.gradient_start),
+                ColorUtils.getColor(ColorResources.gradient_end)
             )
             mBinding.slAll.setGradientColor(
-                ColorUtils.getColor(Color2.c_ff191d25),
-                ColorUtils.getColor(Color2.c_ff191d25)
+                ColorUtils.getColor(ColorResources.c_ff191d25),
+                ColorUtils.getColor(ColorResources.c_ff191d25)
             )
-            mBinding.tvAll.setBackgroundResource(Color2.c_ff191d25)
-            mBinding.tvAll.setTextColor(ColorUtils.getColor(Color2.c_ffc3cbc5))
+            mBinding.tvAll.setBackgroundResource(ColorResources.c_ff191d25)
+            mBinding.tvAll.setTextColor(ColorUtils.getColor(ColorResources.c_ffc3cbc5))
             mBinding.tvAll.paint.shader = null
             mBinding.vp2Creations.setCurrentItem(1, false)
         }

@@ -1,6 +1,6 @@
 package com.brivetia.templatetool.adapter
 
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -78,15 +78,15 @@ class RatioOptionAdapter(
     private fun getIconForRatio(ratio: String): Int {
         // Unknown labels use the same icon as "Free".
         return when (ratio) {
-            "1:1" -> Drawable2.ic_r_1_1
-            "2:3" -> Drawable2.ic_r_2_3
-            "3:2" -> Drawable2.ic_r_3_2
-            "3:4" -> Drawable2.ic_r_3_4
-            "4:3" -> Drawable2.ic_r_4_3
-            "16:9" -> Drawable2.ic_r_16_9
-            "9:16" -> Drawable2.ic_r_9_16
-            "Free" -> Drawable2.ic_r_free
-            else -> Drawable2.ic_r_free
+            "1:1" -> DrawableResources.ic_r_1_1
+            "2:3" -> DrawableResources.ic_r_2_3
+            "3:2" -> DrawableResources.ic_r_3_2
+            "3:4" -> DrawableResources.ic_r_3_4
+            "4:3" -> DrawableResources.ic_r_4_3
+            "16:9" -> DrawableResources.ic_r_16_9
+            "9:16" -> DrawableResources.ic_r_9_16
+            "Free" -> DrawableResources.ic_r_free
+            else -> DrawableResources.ic_r_free
         }
     }
 }

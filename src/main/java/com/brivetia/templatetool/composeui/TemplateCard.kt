@@ -1,7 +1,7 @@
 package com.brivetia.templatetool.composeui
 
-import app.resources.Color2
-import app.resources.Drawable2
+import app.resources.ColorResources
+import app.resources.DrawableResources
 import coil.ImageLoader
 import coil.compose.rememberAsyncImagePainter
 import coil.decode.ImageDecoderDecoder
@@ -85,8 +85,8 @@ fun TemplateCard(
     }
     // Selected gives a blue outer border with a bg6 inner border. Unselected gives a bg6 outer
     // border with a transparent inner one.
-    val borderColor = if (selected) Color(0xFF009BFF) else colorResource(Color2.bg6)
-    val innerColor = if (selected) colorResource(Color2.bg6) else Color.Transparent
+    val borderColor = if (selected) Color(0xFF009BFF) else colorResource(ColorResources.bg6)
+    val innerColor = if (selected) colorResource(ColorResources.bg6) else Color.Transparent
     // The outer size is 109x144 and the inner box is 105x140 and centered, leaving a 2dp inset per
     // side. That matches the 2dp outer border.
     Box(
@@ -102,7 +102,7 @@ fun TemplateCard(
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(topStart = 6.dp, topEnd = 6.dp))
-                .background(colorResource(Color2.bg6))
+                .background(colorResource(ColorResources.bg6))
         )
 
         // 内层：105x140 的容器，带 bg6 边框（selected=false 时边框为透明）
@@ -190,7 +190,7 @@ fun TemplateCard(
                     .padding(top = 6.dp, end = 6.dp)
             ) {
                 Icon(
-                    painter = painterResource(id = Drawable2.common_ic_image_pic),
+                    painter = painterResource(id = DrawableResources.common_ic_image_pic),
                     contentDescription = "Image",
                     modifier = Modifier.size(18.dp),
                     tint = androidx.compose.ui.graphics.Color.Unspecified

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import androidx.compose.ui.zIndex
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import com.brivetia.templatetool.StringIds
 import com.brivetia.utils.UserSessionStore
 import org.json.JSONObject
@@ -188,7 +188,7 @@ fun TemplateToolTopBar(
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = painterResource(Drawable2.common_ic_back),
+                painter = painterResource(DrawableResources.common_ic_back),
                 contentDescription = "返回"
             )
         }
@@ -222,7 +222,7 @@ fun TemplateToolTopBar(
                 contentAlignment = Alignment.Center
             ) {
                 Image(
-                    painter = painterResource(Drawable2.common_ic_share),
+                    painter = painterResource(DrawableResources.common_ic_share),
                     contentDescription = "分享"
                 )
             }
@@ -240,7 +240,7 @@ fun TemplateToolTopBar(
                 contentAlignment = Alignment.Center
             ) {
                 Image(
-                    painter = painterResource(Drawable2.ic_asset),
+                    painter = painterResource(DrawableResources.ic_asset),
                     contentDescription = "跳转"
                 )
             }

@@ -17,7 +17,7 @@ import com.brivetia.templatetool.DrawableIds
 import com.brivetia.templatetool.TemplateToolListener
 import com.brivetia.templatetool.databinding.ViewTemplateStepBinding
 import com.brivetia.utils.extension.setDelayedClickListener
-import app.resources.Color2
+import app.resources.ColorResources
 
 class TemplateStepView @JvmOverloads constructor(
     context: Context,
@@ -155,7 +155,7 @@ class TemplateStepView @JvmOverloads constructor(
             setTextColor(
                 ContextCompat.getColor(
                     context,
-                    if (currentStep >= 2) Color2.c_brand_blue else Color2.c_white_opaqueness50
+                    if (currentStep >= 2) ColorResources.c_brand_blue else ColorResources.c_white_opaqueness50
                 )
             )
         }

@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.resources.Color2
+import app.resources.ColorResources
 
 /**
  * 实线/虚线View，支持自定义宽度和虚线样式
@@ -38,7 +38,7 @@ class DashLineView @JvmOverloads constructor(
     }
 
     init {
-        val color = ContextCompat.getColor(context, Color2.c_white_opaqueness50)
+        val color = ContextCompat.getColor(context, ColorResources.c_white_opaqueness50)
         paint = Paint()
         paint.apply {
             // 画笔颜色

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.utils.DimenUtils
 import com.brivetia.templatetool.DrawableIds
 import com.brivetia.templatetool.LayoutIds
@@ -68,7 +68,7 @@ class TabWithTitleView @JvmOverloads constructor(
                     1.0f
                 )
             if (model.isNeedVip) {
-                itemBinding.text.setTextColor(layoutTab.resources.getColor(Color2.c_vip_fg))
+                itemBinding.text.setTextColor(layoutTab.resources.getColor(ColorResources.c_vip_fg))
                 itemBinding.root.setBackgroundResource(DrawableIds.selector_option_vip_bg)
             }
             // Only gaps between tabs get an 8dp margin: 3 tabs give two gaps.

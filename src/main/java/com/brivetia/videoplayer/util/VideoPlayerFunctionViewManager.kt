@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import dagger.hilt.android.EntryPointAccessors as Injector
 import org.json.JSONObject
 import permission.PermissionHelper
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 import app.router.RnRouterHelper
 import app.router.ToolRouterHelper
@@ -514,11 +514,11 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
             recreateButton.background = context.resources.getDrawable(DrawableRes2.recreate_bg, null)
             submitButton.background = context.resources.getDrawable(DrawableRes2.submit_bg, null)
             submitButton.setTextColor(android.R.color.white)
-            submitButton.setIcon(Drawable2.ic_videoplayer_submit_white)
+            submitButton.setIcon(DrawableResources.ic_videoplayer_submit_white)
         } else {
             submitButton.background = context.resources.getDrawable(DrawableRes2.recreate_bg, null)
             submitButton.setTextColor(android.R.color.black)
-            submitButton.setIcon(Drawable2.ic_videoplayer_submit)
+            submitButton.setIcon(DrawableResources.ic_videoplayer_submit)
         }
         updateButtonWidth()
     }

@@ -1,6 +1,6 @@
 package com.brivetia.videoplayer.util
 
-import app.resources.Drawable2
+import app.resources.DrawableResources
 
 import android.content.Context
 import android.os.Bundle
@@ -205,7 +205,7 @@ class VoteButton @JvmOverloads constructor(
     }
 
     private fun updateVoteIcon() {
-        setIcon(if (voted) Drawable2.ic_like_filled else Drawable2.ic_like_lined_white)
+        setIcon(if (voted) DrawableResources.ic_like_filled else DrawableResources.ic_like_lined_white)
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.R.drawable as ActivityResumedTask
 import com.brivetia.activities.databinding.FragmentActivitySubmissionsBinding
 import com.brivetia.activities.vm.ActivitiesViewModel
@@ -242,7 +242,7 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
         // A paint shader overrides the text colour, so it must be removed before the plain colour
         // can show.
         unselectedTab.paint.shader = null
-        unselectedTab.setTextColor(resources.getColor(Color2.c_white_opaqueness70, null))
+        unselectedTab.setTextColor(resources.getColor(ColorResources.c_white_opaqueness70, null))
         unselectedTab.setBackgroundResource(ActivityResumedTask.ic_option_bg_normal)
 
         // The gradient spans exactly the measured text width and is clamped beyond it. For
@@ -250,8 +250,8 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
         val linearGradient = LinearGradient(
             0f, 0f, selectedTab.paint.measureText(selectedTab.text.toString()), 0f,
             intArrayOf(
-                resources.getColor(Color2.gradient_start, null),
-                resources.getColor(Color2.gradient_end, null)
+                resources.getColor(ColorResources.gradient_start, null),
+                resources.getColor(ColorResources.gradient_end, null)
             ), null, Shader.TileMode.CLAMP
         )
         selectedTab.paint.shader = linearGradient

@@ -12,7 +12,7 @@ import com.brivetia.utils.SpanUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.lxj.xpopup.XPopup as PopupFactory
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import subscription.SubscriptionLauncher
 
@@ -54,7 +54,7 @@ class ApplyImageToDialog private constructor(context: Context) : BottomPopupView
             mBinding.upgradeToRemoveWatermark.visibility = View.VISIBLE
             SpanUtils.with(mBinding.upgradeToRemoveWatermark)
                 .append(context.getString(StringResources.upgrade_to_remove_watermark1))
-                .setForegroundColor(ColorUtils.getColor(Color2.u_pb_end_color))
+                .setForegroundColor(ColorUtils.getColor(ColorResources.u_pb_end_color))
                 .setClickSpan { SubscriptionLauncher.launch(context) }
                 .append(context.getString(StringResources.upgrade_to_remove_watermark2))
                 .create()

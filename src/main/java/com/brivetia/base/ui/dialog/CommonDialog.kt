@@ -3,7 +3,7 @@ package com.brivetia.base.ui.dialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
@@ -41,7 +41,7 @@ class CommonDialog {
          */
         val width: Int = (ScreenUtils.getScreenWidth()*0.8F).toInt()
         var cancelable: Boolean = true
-        val maskColor: Int = ColorUtils.instance.getColor(Color2.trans80Black)
+        val maskColor: Int = ColorUtils.instance.getColor(ColorResources.trans80Black)
 
         fun withLeftAction(action: ((View) -> Unit)?): CommonDialogBuilder {
             leftAction = action

@@ -13,7 +13,7 @@ import com.brivetia.log.VLog
 import com.brivetia.share.ShareFissionConf
 import com.brivetia.utils.extension.setSafeClickListener
 import org.json.JSONObject
-import app.resources.Drawable2
+import app.resources.DrawableResources
 
 class TopNotifyShareFissionDialog(
   private val entranceEntryType: SfEntryType,
@@ -56,7 +56,7 @@ class TopNotifyShareFissionDialog(
         override fun onBind(dialog: CustomDialog, v: View) {
           try {
             // 设置奖励图标
-            v.findViewById<ImageView>(IdRes2.iv_icon)?.setImageResource(Drawable2.ic_credit_activity)
+            v.findViewById<ImageView>(IdRes2.iv_icon)?.setImageResource(DrawableResources.ic_credit_activity)
 
             // 设置按钮点击事件
             v.setSafeClickListener {

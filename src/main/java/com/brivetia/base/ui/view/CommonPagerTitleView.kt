@@ -11,7 +11,7 @@ import com.brivetia.base.ui.BaseUiResources
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView as PageContentBounds
-import app.resources.Color2
+import app.resources.ColorResources
 
 /**
  * Pager tab title that stacks a bold selected label over a plain normal label. Only one of the two
@@ -28,14 +28,14 @@ class CommonPagerTitleView @JvmOverloads constructor(
         selectedView = TextView(getContext()).apply {
             setTypeface(Typeface.DEFAULT_BOLD)
             textSize = 13f
-            setTextColor(ColorUtils.getColor(Color2.c_white))
+            setTextColor(ColorUtils.getColor(ColorResources.c_white))
             setBackgroundResource(BaseUiResources.home_page_title_true)
             setText(text)
         }
         normalView = TextView(getContext()).apply {
             setTypeface(Typeface.DEFAULT)
             textSize = 13f
-            setTextColor(ColorUtils.getColor(Color2.trans70))
+            setTextColor(ColorUtils.getColor(ColorResources.trans70))
             setBackgroundResource(BaseUiResources.home_page_title_false)
             setText(text)
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import com.brivetia.base.ui.Dimens as BaseUiDimens
-import app.resources.Drawable2
+import app.resources.DrawableResources
 
 /**
  * Shows an integer as a row of digit images, one ImageView for each decimal digit.
@@ -23,16 +23,16 @@ class CreditNumberView @JvmOverloads constructor(
      * order.
      */
     private var digitImages: List<Int> = listOf(
-        Drawable2.credit_0,
-        Drawable2.credit_1,
-        Drawable2.credit_2,
-        Drawable2.credit_3,
-        Drawable2.credit_4,
-        Drawable2.credit_5,
-        Drawable2.credit_6,
-        Drawable2.credit_7,
-        Drawable2.credit_8,
-        Drawable2.credit_9
+        DrawableResources.credit_0,
+        DrawableResources.credit_1,
+        DrawableResources.credit_2,
+        DrawableResources.credit_3,
+        DrawableResources.credit_4,
+        DrawableResources.credit_5,
+        DrawableResources.credit_6,
+        DrawableResources.credit_7,
+        DrawableResources.credit_8,
+        DrawableResources.credit_9
     )
 
     private val digitHeight = context.resources.getDimensionPixelSize(BaseUiDimens.credit_digit_height)

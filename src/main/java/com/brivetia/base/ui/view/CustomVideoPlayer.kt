@@ -1,6 +1,6 @@
 package com.brivetia.base.ui.view
 
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 import android.content.Context
 import android.graphics.Rect
@@ -350,10 +350,10 @@ class CustomVideoPlayer @JvmOverloads constructor(
         fullscreen = enabled
 
         if (fullscreen) {
-            fullscreenButton.setImageResource(Drawable2.player_ic_reduce)
+            fullscreenButton.setImageResource(DrawableResources.player_ic_reduce)
             rightButtonsContainer.visibility = View.GONE
         } else {
-            fullscreenButton.setImageResource(Drawable2.player_ic_expand)
+            fullscreenButton.setImageResource(DrawableResources.player_ic_expand)
             bottomControlsBar.visibility = View.GONE
             rightButtonsContainer.visibility = View.VISIBLE
         }
@@ -376,7 +376,7 @@ class CustomVideoPlayer @JvmOverloads constructor(
     private fun updatePlayPauseIcon() {
         val isPlaying = exoPlayer?.isPlaying == true
         val resId =
-            if (isPlaying) Drawable2.player_ic_pause else Drawable2.player_ic_play
+            if (isPlaying) DrawableResources.player_ic_pause else DrawableResources.player_ic_play
         playPauseButton.setImageResource(resId)
         centerPlayPause.setImageResource(resId)
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.brivetia.utils.AppContext
 import com.brivetia.utils.ColorUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView as PagerTitleView
-import app.resources.Color2 as Colors
+import app.resources.ColorResources as Colors
 import com.brivetia.base.ui.BaseUiResources as Drawables
 
 /**

@@ -1,6 +1,6 @@
 package com.brivetia.base.ui.view
 
-import app.resources.Color2
+import app.resources.ColorResources
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Context
@@ -41,7 +41,7 @@ class RectangleScaleIndicator @JvmOverloads constructor(
         // With zero or one page the view draws nothing at all, not even the background.
         if (count <= 1) return
 
-        mPaint.color = ColorUtils.instance.getColor(Color2.trans30Black)
+        mPaint.color = ColorUtils.instance.getColor(ColorResources.trans30Black)
 
         var left = 0F
         canvas.drawRoundRect(

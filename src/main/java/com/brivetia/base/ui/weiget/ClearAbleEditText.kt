@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import com.brivetia.base.ui.AttrIds
 import com.brivetia.utils.extension.hideKeyboardAndMoveCursor
 
@@ -44,7 +44,7 @@ class ClearAbleEditText @JvmOverloads constructor(
         // Falls back to the bundled icon. mutate() keeps the bounds and visibility changes below
         // off other users of the same drawable. A non-positive configured size uses the intrinsic
         // size.
-        clearIcon = (customIcon?:ContextCompat.getDrawable(context, Drawable2.common_ic_edit_clear)!!)
+        clearIcon = (customIcon?:ContextCompat.getDrawable(context, DrawableResources.common_ic_edit_clear)!!)
             .mutate().let { DrawableCompat.wrap(it) }
             .apply {
                 setBounds(0, 0, if (clearIconWidth > 0) clearIconWidth.toInt() else intrinsicWidth, if (clearIconHeight > 0) clearIconHeight.toInt() else

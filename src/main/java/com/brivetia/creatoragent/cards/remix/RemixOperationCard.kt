@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import com.brivetia.creatoragent.CreatorAgentStrings
 import com.brivetia.creatoragent.dialog.replaceRefTipsDialog
 import com.brivetia.creatoragent.vm.CreatorUiVm
@@ -99,7 +99,7 @@ fun RemixOperationCard(
                     modifier = Modifier.height(122.dp),
                 ) {
                     Icon(
-                        painter = painterResource(Drawable2.common_ic_warn),
+                        painter = painterResource(DrawableResources.common_ic_warn),
                         contentDescription = null,
                         modifier = Modifier
                             .size(13.dp)
@@ -140,7 +140,7 @@ fun RemixOperationCard(
                     // null list counts as 0.
                     if (((list?.size ?:0) > 4)){
                         Icon(
-                            painter = painterResource(Drawable2.common_ic_info),
+                            painter = painterResource(DrawableResources.common_ic_info),
                             contentDescription = null,
                             modifier = Modifier
                                 .size(16.dp)

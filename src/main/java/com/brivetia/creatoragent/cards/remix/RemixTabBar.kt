@@ -19,7 +19,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
-import app.resources.Color2
+import app.resources.ColorResources
 
 @Composable
 fun RemixTabBar(
@@ -61,8 +61,8 @@ fun RemixTabBar(
             val titleView = TabTextView(context)
             titleView.text = tabs[index]
             titleView.textSize = 14f
-            titleView.setNormalColor(ColorUtils.getColor(Color2.trans50))
-            titleView.setSelectedColor(ColorUtils.getColor(Color2.c_white))
+            titleView.setNormalColor(ColorUtils.getColor(ColorResources.trans50))
+            titleView.setSelectedColor(ColorUtils.getColor(ColorResources.c_white))
             titleView.setPadding(
               DimenUtils.dpToPx(12f),
               0,
@@ -87,8 +87,8 @@ fun RemixTabBar(
             indicator.setLineHeight(DimenUtils.dpToPx(2f).toFloat())
             indicator.setRoundRadius(DimenUtils.dpToPx(2f).toFloat())
             indicator.setColors(
-              ColorUtils.getColor(Color2.c_white),
-              ColorUtils.getColor(Color2.c_white),
+              ColorUtils.getColor(ColorResources.c_white),
+              ColorUtils.getColor(ColorResources.c_white),
             )
             indicator.setMode(1)
             return indicator

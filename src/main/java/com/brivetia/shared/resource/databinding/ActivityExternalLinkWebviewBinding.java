@@ -1,7 +1,7 @@
 package com.brivetia.shared.resource.databinding;
 
 import app.resources.Id;
-import app.resources.Layout2;
+import app.resources.LayoutResources;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public final class ActivityExternalLinkWebviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching follows the flag so bind runs on the same
     // root.
-    View root = inflater.inflate(Layout2.activity_external_link_webview, parent, false);
+    View root = inflater.inflate(LayoutResources.activity_external_link_webview, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -1,7 +1,7 @@
 package com.brivetia.shared.resource.databinding;
 
 import app.resources.Id;
-import app.resources.Layout2;
+import app.resources.LayoutResources;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public final class EmptyItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching follows the flag so bind runs on the same
     // root.
-    View root = inflater.inflate(Layout2.empty_item, parent, false);
+    View root = inflater.inflate(LayoutResources.empty_item, parent, false);
     // A true attachToParent with a null parent throws on addView.
     if (attachToParent) {
       parent.addView(root);

@@ -1,6 +1,6 @@
 package com.brivetia.shared.resource.databinding;
 
-import app.resources.Layout2;
+import app.resources.LayoutResources;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ public final class SkeletonGridCardBinding implements ViewBinding {
   @NonNull
   public static SkeletonGridCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout2.skeleton_grid_card, parent, false);
+    View root = inflater.inflate(LayoutResources.skeleton_grid_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

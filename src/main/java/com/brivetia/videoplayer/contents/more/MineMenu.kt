@@ -20,7 +20,7 @@ import com.brivetia.videoplayer.IdRes2
 import com.brivetia.videoplayer.LayoutRes
 import com.brivetia.videoplayer.VideoPlayerFragment
 import org.json.JSONObject
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 
 fun buildMenuEntries(
@@ -172,18 +172,18 @@ fun buildMenuEntries(
     // Icons show the vote passed in, and every click handler below uses that same vote, so the
     // entries must be rebuilt after the vote changes.
     val thumbup = if (vote == Vote.LIKE) {
-        Drawable2.ic_more_thumbup_fill
+        DrawableResources.ic_more_thumbup_fill
     } else {
-        Drawable2.ic_more_thumbup
+        DrawableResources.ic_more_thumbup
     }
 
     val label =
         context.getString(StringResources.video_player_more_thumbsup)
 
     val thumbdown = if (vote == Vote.DISLIKE) {
-        Drawable2.ic_more_thumbdown_fill
+        DrawableResources.ic_more_thumbdown_fill
     } else {
-        Drawable2.ic_more_thumbdown
+        DrawableResources.ic_more_thumbdown
     }
 
     // Entries appear in this order: like, dislike, report, delete.
@@ -199,7 +199,7 @@ fun buildMenuEntries(
 
             }
         ), EntriesAdapter.EntryItem(
-            Drawable2.ic_more_feedback,
+            DrawableResources.ic_more_feedback,
             context.getString(StringResources.video_player_more_report),
             { dialog ->
                 onFeedbackClicked(traceId)
@@ -207,7 +207,7 @@ fun buildMenuEntries(
 
             }
         ), EntriesAdapter.EntryItem(
-            Drawable2.ic_more_delete,
+            DrawableResources.ic_more_delete,
             context.getString(StringResources.video_player_more_delete),
             { dialog ->
                 onDeleteClicked(creationId, traceId)

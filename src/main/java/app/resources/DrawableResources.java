@@ -5,7 +5,7 @@ package app.resources;
  * read each value when used instead of embedding it. Names such as c_ic_vlalue are kept exactly as
  * spelled, because references depend on the spelling.
  */
-public abstract class Drawable2 {
+public abstract class DrawableResources {
 
   public static int array_left_white = 2131230973;
 

@@ -6,7 +6,7 @@ package app.resources;
  * changing a value does not. The fields are non-final, so callers do not inline these numbers at
  * compile time.
  */
-public abstract class Color2 {
+public abstract class ColorResources {
 
   public static int bg = 2131099690;
 

@@ -3,7 +3,7 @@ package app.resources;
 /**
  * Layout resource ids. They are non-final static ints, so uses read the current field value.
  */
-public abstract class Layout2 {
+public abstract class LayoutResources {
 
   public static int activity_external_link_webview = 2131558448;
 

@@ -3,7 +3,7 @@ package app.resource;
 /**
  * 布局资源 ID
  */
-public abstract class Layout2 {
+public abstract class LayoutResources {
     /**
      * Non-final, so callers read these at runtime rather than compile-time constants.
      */
