@@ -47,7 +47,7 @@ class ResourceIdsTest {
             "app.resources.LayoutResources",
             "app.resources.StringResources",
             "applog.ServiceIntentTask",
-            "com.brivetia.Layout2",
+            "com.brivetia.LayoutIds",
             "com.brivetia.ViewIds",
             "com.brivetia.assets.DimenIds",
             "com.brivetia.assets.DrawableResources",
