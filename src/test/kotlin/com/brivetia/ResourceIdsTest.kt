@@ -57,7 +57,7 @@ class ResourceIdsTest {
             "com.brivetia.base.ui.BaseUiResources",
             "com.brivetia.base.ui.BaseUiStrings",
             "com.brivetia.base.ui.Dimens",
-            "com.brivetia.base.ui.IdRes2",
+            "com.brivetia.base.ui.ViewIds",
             "com.brivetia.base.ui.LayoutIds",
             "com.brivetia.base.ui.Styles",
             "com.brivetia.creatoragent.AppResources",

@@ -24,7 +24,7 @@ import com.brivetia.activities.ui.description.ActivityDescriptionFragment
 import com.brivetia.activities.ui.submissions.ActivitySubmissionsFragment
 import com.brivetia.activities.vm.ActivitiesViewModel
 import com.brivetia.base.ui.BaseFrameFragment2
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.dialog.ModelSelectionDialog
@@ -73,7 +73,7 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
         LayoutInflater.from(context)
             .inflate(LayoutIds.layout_view_error, null, false)
             .apply {
-                findViewById<View>(IdRes2.tvRetry)
+                findViewById<View>(ViewIds.tvRetry)
                     .setDelayedClickListener { initData() }
             }
     }

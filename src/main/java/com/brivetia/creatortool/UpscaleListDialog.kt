@@ -37,7 +37,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lihang.ShadowLayout
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.creatortool.adapter.UpscaleListAdapter
 import com.brivetia.creatortool.databinding.DialogUpscaleListBinding
@@ -168,12 +168,12 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
         dialog.setContentView(view)
 
         // 获取控件引用
-        val titleTextView: AppCompatTextView? = view.findViewById(IdRes2.tv_dialog_title)
-        val messageTextView: AppCompatTextView? = view.findViewById(IdRes2.tv_dialog_message)
-        val btnLeftTextView: AppCompatTextView? = view.findViewById(IdRes2.tv_dialog_left)
-        val btnRightTextView: AppCompatTextView? = view.findViewById(IdRes2.tv_dialog_right)
-        val btnLeft: ShadowLayout? = view.findViewById(IdRes2.btn_dialog_left)
-        val btnRight: ShadowLayout? = view.findViewById(IdRes2.btn_dialog_right)
+        val titleTextView: AppCompatTextView? = view.findViewById(ViewIds.tv_dialog_title)
+        val messageTextView: AppCompatTextView? = view.findViewById(ViewIds.tv_dialog_message)
+        val btnLeftTextView: AppCompatTextView? = view.findViewById(ViewIds.tv_dialog_left)
+        val btnRightTextView: AppCompatTextView? = view.findViewById(ViewIds.tv_dialog_right)
+        val btnLeft: ShadowLayout? = view.findViewById(ViewIds.btn_dialog_left)
+        val btnRight: ShadowLayout? = view.findViewById(ViewIds.btn_dialog_right)
 
         // 配置文本样式
         titleTextView?.text = getString(R.string.c_hd_upscale_title)

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.lxj.xpopup.enums.PopupPosition
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.BaseFrameFragment2
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.PageRouter
 import com.brivetia.base.ui.dialog.BubbleUtils
@@ -129,9 +129,9 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
         LayoutInflater.from(context)
             .inflate(LayoutIds.layout_view_error, null, false)
             .apply {
-                findViewById<TextView>(IdRes2.tvFailure)
+                findViewById<TextView>(ViewIds.tvFailure)
                     .setText(StringIds.load_fail)
-                findViewById<View>(IdRes2.tvRetry)
+                findViewById<View>(ViewIds.tvRetry)
                     .setDelayedClickListener {
                         initData()
                     }

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.callback.ValueCallback2
 import com.lihang.ShadowLayout
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
@@ -40,14 +40,14 @@ class TipsDialog(
         )
         builder.setView(view)
 
-        val rootContainer = view.findViewById<ShadowLayout>(IdRes2.rootContainer)
-        val titleTextView = view.findViewById<TextView>(IdRes2.tv_dialog_title)
-        val messageTextView = view.findViewById<TextView>(IdRes2.tv_dialog_message)
-        val containerLeft = view.findViewById<ShadowLayout>(IdRes2.btn_dialog_left)
-        val btnLeft = view.findViewById<TextView>(IdRes2.tv_dialog_left)
-        val containerRegister = view.findViewById<ShadowLayout>(IdRes2.btn_dialog_right)
-        val btnRegister = view.findViewById<TextView>(IdRes2.tv_dialog_right)
-        val ivClose = view.findViewById<ImageView>(IdRes2.ivDialogClose)
+        val rootContainer = view.findViewById<ShadowLayout>(ViewIds.rootContainer)
+        val titleTextView = view.findViewById<TextView>(ViewIds.tv_dialog_title)
+        val messageTextView = view.findViewById<TextView>(ViewIds.tv_dialog_message)
+        val containerLeft = view.findViewById<ShadowLayout>(ViewIds.btn_dialog_left)
+        val btnLeft = view.findViewById<TextView>(ViewIds.tv_dialog_left)
+        val containerRegister = view.findViewById<ShadowLayout>(ViewIds.btn_dialog_right)
+        val btnRegister = view.findViewById<TextView>(ViewIds.tv_dialog_right)
+        val ivClose = view.findViewById<ImageView>(ViewIds.ivDialogClose)
 
         titleTextView.text = this.builder.getTitle()
         messageTextView.text = this.builder.getMessage()

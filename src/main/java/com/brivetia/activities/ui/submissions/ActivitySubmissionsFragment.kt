@@ -21,7 +21,7 @@ import com.brivetia.activities.vm.ActivitiesViewModel
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.activity.NavigationActivity
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.feed.cache.VideoPreloader
 import com.brivetia.feed.cache.addPreLoadListener
@@ -84,7 +84,7 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
         LayoutInflater.from(context).inflate(
             LayoutIds.layout_view_error, null, false
         ).apply {
-            findViewById<View>(IdRes2.tvRetry).setDelayedClickListener {
+            findViewById<View>(ViewIds.tvRetry).setDelayedClickListener {
                 // Retry re-fetches the first page of the current tab.
                 initData()
             }

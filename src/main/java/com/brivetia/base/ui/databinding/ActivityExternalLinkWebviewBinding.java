@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -64,13 +64,13 @@ public final class ActivityExternalLinkWebviewBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes2.toolbar;
+      id = ViewIds.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes2.webView;
+      id = ViewIds.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

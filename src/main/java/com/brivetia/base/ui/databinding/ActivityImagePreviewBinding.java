@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -84,13 +84,13 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes2.bottomBar;
+      id = ViewIds.bottomBar;
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = IdRes2.btnClose;
+      id = ViewIds.btnClose;
       AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
       // object getRoot returns.
       FrameLayout rootContainer = (FrameLayout) rootView;
 
-      id = IdRes2.topBar;
+      id = ViewIds.topBar;
       FrameLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = IdRes2.tvIndicator;
+      id = ViewIds.tvIndicator;
       TextView tvIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tvIndicator == null) {
         break missingId;
       }
 
-      id = IdRes2.viewPager;
+      id = ViewIds.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -69,13 +69,13 @@ public final class AvatarViewBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes2.ivMineUserHead;
+      id = ViewIds.ivMineUserHead;
       ImageView ivMineUserHead = ViewBindings.findChildViewById(rootView, id);
       if (ivMineUserHead == null) {
         break missingId;
       }
 
-      id = IdRes2.shadowLayout;
+      id = ViewIds.shadowLayout;
       // The lookup is generic over the field type. A view of another class under this id throws
       // ClassCastException at this assignment, not the missing-view error.
       ShadowLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
@@ -83,7 +83,7 @@ public final class AvatarViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.tvMineUserHead;
+      id = ViewIds.tvMineUserHead;
       TextView tvMineUserHead = ViewBindings.findChildViewById(rootView, id);
       if (tvMineUserHead == null) {
         break missingId;

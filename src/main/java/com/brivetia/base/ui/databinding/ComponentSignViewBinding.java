@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -66,13 +66,13 @@ public final class ComponentSignViewBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes2.tvContent;
+      id = ViewIds.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = IdRes2.tvMore;
+      id = ViewIds.tvMore;
       TextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -63,13 +63,13 @@ public final class CustomToastLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes2.toastIcon;
+      id = ViewIds.toastIcon;
       ImageView toastIcon = ViewBindings.findChildViewById(rootView, id);
       if (toastIcon == null) {
         break missingId;
       }
 
-      id = IdRes2.toastMessage;
+      id = ViewIds.toastMessage;
       TextView toastMessage = ViewBindings.findChildViewById(rootView, id);
       if (toastMessage == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -140,85 +140,85 @@ public final class CustomVideoPlayerBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes2.back_button;
+      id = ViewIds.back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = IdRes2.bottom_controls_bar;
+      id = ViewIds.bottom_controls_bar;
       FrameLayout bottomControlsBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomControlsBar == null) {
         break missingId;
       }
 
-      id = IdRes2.center_play_pause;
+      id = ViewIds.center_play_pause;
       ImageView centerPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (centerPlayPause == null) {
         break missingId;
       }
 
-      id = IdRes2.current_time_text;
+      id = ViewIds.current_time_text;
       TextView currentTimeText = ViewBindings.findChildViewById(rootView, id);
       if (currentTimeText == null) {
         break missingId;
       }
 
-      id = IdRes2.error_container;
+      id = ViewIds.error_container;
       FrameLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.error_icon;
+      id = ViewIds.error_icon;
       ImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
-      id = IdRes2.error_text;
+      id = ViewIds.error_text;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = IdRes2.fullscreen_button;
+      id = ViewIds.fullscreen_button;
       ImageView fullscreenButton = ViewBindings.findChildViewById(rootView, id);
       if (fullscreenButton == null) {
         break missingId;
       }
 
-      id = IdRes2.loading_text;
+      id = ViewIds.loading_text;
       TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
-      id = IdRes2.play_pause_button;
+      id = ViewIds.play_pause_button;
       ImageView playPauseButton = ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
-      id = IdRes2.player_view;
+      id = ViewIds.player_view;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = IdRes2.retry_button;
+      id = ViewIds.retry_button;
       ImageButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = IdRes2.right_buttons_container;
+      id = ViewIds.right_buttons_container;
       LinearLayout rightButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightButtonsContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.seek_bar;
+      id = ViewIds.seek_bar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
@@ -226,19 +226,19 @@ public final class CustomVideoPlayerBinding implements ViewBinding {
 
       // This id is shared with other layouts but typed FrameLayout here. A view of another class
       // under it throws ClassCastException at this assignment rather than the missing-view error.
-      id = IdRes2.shadowLayout;
+      id = ViewIds.shadowLayout;
       FrameLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.top_controls_bar;
+      id = ViewIds.top_controls_bar;
       LinearLayout topControlsBar = ViewBindings.findChildViewById(rootView, id);
       if (topControlsBar == null) {
         break missingId;
       }
 
-      id = IdRes2.total_time_text;
+      id = ViewIds.total_time_text;
       TextView totalTimeText = ViewBindings.findChildViewById(rootView, id);
       if (totalTimeText == null) {
         break missingId;

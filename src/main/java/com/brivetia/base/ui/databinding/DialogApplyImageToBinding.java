@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * DialogApplyImageToBinding 类实现了 ViewBinding 接口，用于在布局中绑定视图。
@@ -103,25 +103,25 @@ public final class DialogApplyImageToBinding implements ViewBinding {
         // id always holds the last id looked up, so after a break it names the view that was not
         // found. Lookups run in field order, so only the first missing view is reported.
         missingId: {
-            id = IdRes2.cvp2v;
+            id = ViewIds.cvp2v;
             CardView cvp2v = ViewBindings.findChildViewById(rootView, id);
             if (cvp2v == null) {
                 break missingId;
             }
 
-            id = IdRes2.cvr2i;
+            id = ViewIds.cvr2i;
             CardView cvr2i = ViewBindings.findChildViewById(rootView, id);
             if (cvr2i == null) {
                 break missingId;
             }
 
-            id = IdRes2.cvr2v;
+            id = ViewIds.cvr2v;
             CardView cvr2v = ViewBindings.findChildViewById(rootView, id);
             if (cvr2v == null) {
                 break missingId;
             }
 
-            id = IdRes2.ivClose;
+            id = ViewIds.ivClose;
             AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
@@ -132,7 +132,7 @@ public final class DialogApplyImageToBinding implements ViewBinding {
             // ClassCastException here.
             ShadowLayout shadowLayout = (ShadowLayout) rootView;
 
-            id = IdRes2.upgradeToRemoveWatermark;
+            id = ViewIds.upgradeToRemoveWatermark;
             TextView upgradeToRemoveWatermark = ViewBindings.findChildViewById(rootView, id);
             if (upgradeToRemoveWatermark == null) {
                 break missingId;

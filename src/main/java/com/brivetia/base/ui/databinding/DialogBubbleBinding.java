@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * DialogBubbleBinding 类实现了 ViewBinding 接口，用于在布局中绑定视图。
@@ -76,10 +76,10 @@ public final class DialogBubbleBinding implements ViewBinding {
     public static DialogBubbleBinding bind(@NonNull View rootView) {
         // 默认绑定代码，匹配所有子视图
         int id;
-        // This layout looks up IdRes2.tv_title, not the IdRes2.tvTitle that the other dialogs use.
+        // This layout looks up ViewIds.tv_title, not the ViewIds.tvTitle that the other dialogs use.
         // If it is absent, binding fails with a NullPointerException naming it.
         missingId: {
-            id = IdRes2.tv_title;
+            id = ViewIds.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.weiget.CommonButton;
 
 /**
@@ -91,7 +91,7 @@ public final class DialogDownloadAdHintBinding implements ViewBinding {
         // id tracks the current lookup, so the exception names the first required view that is
         // missing. Checks run btnOk, tvMessage, tvNoThanks, tvTitle.
         missingId: {
-            id = IdRes2.btnOk;
+            id = ViewIds.btnOk;
             // The found view is cast to the declared type, so the view with this id must be a
             // CommonButton.
             CommonButton btnOk = ViewBindings.findChildViewById(rootView, id);
@@ -99,19 +99,19 @@ public final class DialogDownloadAdHintBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = IdRes2.tvMessage;
+            id = ViewIds.tvMessage;
             TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;
             }
 
-            id = IdRes2.tvNoThanks;
+            id = ViewIds.tvNoThanks;
             TextView tvNoThanks = ViewBindings.findChildViewById(rootView, id);
             if (tvNoThanks == null) {
                 break missingId;
             }
 
-            id = IdRes2.tvTitle;
+            id = ViewIds.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * DialogDownloadAlertBinding 类实现了 ViewBinding 接口，用于在布局中绑定视图。
@@ -81,7 +81,7 @@ public final class DialogDownloadAlertBinding implements ViewBinding {
         // id is updated before each lookup so the error below names the missing view. btnConfirm
         // is checked before tvTitle.
         missingId: {
-            id = IdRes2.btnConfirm;
+            id = ViewIds.btnConfirm;
             // In this layout btnConfirm must be an AppCompatButton. Another dialog binds the same
             // id as a TextView.
             AppCompatButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -89,7 +89,7 @@ public final class DialogDownloadAlertBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = IdRes2.tvTitle;
+            id = ViewIds.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

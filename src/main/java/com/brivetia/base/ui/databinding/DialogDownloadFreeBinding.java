@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * DialogDownloadFreeBinding 类实现了 ViewBinding 接口，用于在布局中绑定视图。
@@ -90,25 +90,25 @@ public final class DialogDownloadFreeBinding implements ViewBinding {
         // id names the view whose lookup failed. The order is title, tvCancel, tvWithMark,
         // tvWithoutMark, and the first one missing is reported.
         missingId: {
-            id = IdRes2.title;
+            id = ViewIds.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = IdRes2.tvCancel;
+            id = ViewIds.tvCancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = IdRes2.tvWithMark;
+            id = ViewIds.tvWithMark;
             TextView tvWithMark = ViewBindings.findChildViewById(rootView, id);
             if (tvWithMark == null) {
                 break missingId;
             }
 
-            id = IdRes2.tvWithoutMark;
+            id = ViewIds.tvWithoutMark;
             // The lookup result is cast to ConstraintLayout. A view of another type under this id
             // throws ClassCastException rather than breaking out.
             ConstraintLayout tvWithoutMark = ViewBindings.findChildViewById(rootView, id);

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * DialogDownloadVipBinding 类实现了 ViewBinding 接口，用于在布局中绑定视图。
@@ -106,7 +106,7 @@ public final class DialogDownloadVipBinding implements ViewBinding {
         // Seven required lookups run in field order. id keeps the id of the one in progress, so
         // the exception names the first missing view.
         missingId: {
-            id = IdRes2.btnConfirm;
+            id = ViewIds.btnConfirm;
             // btnConfirm is a TextView in this layout, while other dialogs bind the same id as an
             // AppCompatButton.
             TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -114,38 +114,38 @@ public final class DialogDownloadVipBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = IdRes2.ivClose;
+            id = ViewIds.ivClose;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = IdRes2.ivWarning;
+            id = ViewIds.ivWarning;
             AppCompatImageView ivWarning = ViewBindings.findChildViewById(rootView, id);
             if (ivWarning == null) {
                 break missingId;
             }
 
-            id = IdRes2.switchOffPeak;
+            id = ViewIds.switchOffPeak;
             // Must be a SwitchCompat, or the cast of the lookup result throws ClassCastException.
             SwitchCompat switchOffPeak = ViewBindings.findChildViewById(rootView, id);
             if (switchOffPeak == null) {
                 break missingId;
             }
 
-            id = IdRes2.switcherContainer;
+            id = ViewIds.switcherContainer;
             LinearLayout switcherContainer = ViewBindings.findChildViewById(rootView, id);
             if (switcherContainer == null) {
                 break missingId;
             }
 
-            id = IdRes2.tvTip;
+            id = ViewIds.tvTip;
             TextView tvTip = ViewBindings.findChildViewById(rootView, id);
             if (tvTip == null) {
                 break missingId;
             }
 
-            id = IdRes2.tvTitle;
+            id = ViewIds.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

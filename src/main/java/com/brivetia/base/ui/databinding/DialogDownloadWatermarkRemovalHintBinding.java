@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * DialogDownloadWatermarkRemovalHintBinding 类实现了 ViewBinding 接口，用于在布局中绑定视图。
@@ -82,14 +82,14 @@ public final class DialogDownloadWatermarkRemovalHintBinding implements ViewBind
         // id is set before each lookup so the failure message names the missing view. btnConfirm
         // is checked first, then tvTitle.
         missingId: {
-            id = IdRes2.btnConfirm;
+            id = ViewIds.btnConfirm;
             // btnConfirm must be an AppCompatButton here, or the cast of the lookup result fails.
             AppCompatButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
-            id = IdRes2.tvTitle;
+            id = ViewIds.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

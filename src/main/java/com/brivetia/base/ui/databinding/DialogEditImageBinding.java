@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * DialogEditImageBinding 类实现了 ViewBinding 接口，用于在布局中绑定视图。
@@ -93,19 +93,19 @@ public final class DialogEditImageBinding implements ViewBinding {
 
             // From here id names the current lookup, so the exception reports the first of
             // tvAlbum, tvCamera, tvCancel that is missing.
-            id = IdRes2.tvAlbum;
+            id = ViewIds.tvAlbum;
             TextView tvAlbum = ViewBindings.findChildViewById(rootView, id);
             if (tvAlbum == null) {
                 break missingId;
             }
 
-            id = IdRes2.tvCamera;
+            id = ViewIds.tvCamera;
             TextView tvCamera = ViewBindings.findChildViewById(rootView, id);
             if (tvCamera == null) {
                 break missingId;
             }
 
-            id = IdRes2.tvCancel;
+            id = ViewIds.tvCancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;

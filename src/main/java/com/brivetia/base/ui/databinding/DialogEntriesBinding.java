@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -78,25 +78,25 @@ public final class DialogEntriesBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = IdRes2.ivClose;
+      id = ViewIds.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = IdRes2.layoutEntries;
+      id = ViewIds.layoutEntries;
       ConstraintLayout layoutEntries = ViewBindings.findChildViewById(rootView, id);
       if (layoutEntries == null) {
         break missingId;
       }
 
-      id = IdRes2.scrollEntries;
+      id = ViewIds.scrollEntries;
       HorizontalScrollView scrollEntries = ViewBindings.findChildViewById(rootView, id);
       if (scrollEntries == null) {
         break missingId;
       }
 
-      id = IdRes2.tvTitle;
+      id = ViewIds.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

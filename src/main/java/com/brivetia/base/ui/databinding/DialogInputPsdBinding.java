@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -113,67 +113,67 @@ public final class DialogInputPsdBinding implements ViewBinding {
     missingId: {
       // dotPsd1 to dotPsd4 are typed as plain View, so a view of any class with these ids binds.
       // Only the id is checked.
-      id = IdRes2.dotPsd1;
+      id = ViewIds.dotPsd1;
       View dotPsd1 = ViewBindings.findChildViewById(rootView, id);
       if (dotPsd1 == null) {
         break missingId;
       }
 
-      id = IdRes2.dotPsd2;
+      id = ViewIds.dotPsd2;
       View dotPsd2 = ViewBindings.findChildViewById(rootView, id);
       if (dotPsd2 == null) {
         break missingId;
       }
 
-      id = IdRes2.dotPsd3;
+      id = ViewIds.dotPsd3;
       View dotPsd3 = ViewBindings.findChildViewById(rootView, id);
       if (dotPsd3 == null) {
         break missingId;
       }
 
-      id = IdRes2.dotPsd4;
+      id = ViewIds.dotPsd4;
       View dotPsd4 = ViewBindings.findChildViewById(rootView, id);
       if (dotPsd4 == null) {
         break missingId;
       }
 
-      id = IdRes2.etHiddenInput;
+      id = ViewIds.etHiddenInput;
       EditText etHiddenInput = ViewBindings.findChildViewById(rootView, id);
       if (etHiddenInput == null) {
         break missingId;
       }
 
-      id = IdRes2.llPasswordContainer;
+      id = ViewIds.llPasswordContainer;
       LinearLayout llPasswordContainer = ViewBindings.findChildViewById(rootView, id);
       if (llPasswordContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.tvCancel;
+      id = ViewIds.tvCancel;
       AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = IdRes2.tvDesc;
+      id = ViewIds.tvDesc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = IdRes2.tvErrorTips;
+      id = ViewIds.tvErrorTips;
       TextView tvErrorTips = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTips == null) {
         break missingId;
       }
 
-      id = IdRes2.tvSubmit;
+      id = ViewIds.tvSubmit;
       AppCompatTextView tvSubmit = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;
       }
 
-      id = IdRes2.tvTitle;
+      id = ViewIds.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -71,19 +71,19 @@ public final class DialogInspirationSubmitBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = IdRes2.tvSubmitInspiration;
+      id = ViewIds.tvSubmitInspiration;
       AppCompatTextView tvSubmitInspiration = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitInspiration == null) {
         break missingId;
       }
 
-      id = IdRes2.tvSubmitShortFilm;
+      id = ViewIds.tvSubmitShortFilm;
       AppCompatTextView tvSubmitShortFilm = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitShortFilm == null) {
         break missingId;
       }
 
-      id = IdRes2.tvSubmitTutorial;
+      id = ViewIds.tvSubmitTutorial;
       AppCompatTextView tvSubmitTutorial = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitTutorial == null) {
         break missingId;

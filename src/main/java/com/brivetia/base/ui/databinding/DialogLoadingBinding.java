@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -63,7 +63,7 @@ public final class DialogLoadingBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = IdRes2.loadProgress;
+      id = ViewIds.loadProgress;
       ProgressBar loadProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadProgress == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class DialogLoadingBinding implements ViewBinding {
 
       // The tvTitle field is looked up under the id tv_title, not tvTitle. Renaming that id in the
       // layout breaks this lookup.
-      id = IdRes2.tv_title;
+      id = ViewIds.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -83,31 +83,31 @@ public final class DialogModelSelectionBinding implements ViewBinding {
     missingId: {
       // btnOption1 to btnOption3 are checked in that order. If several are missing, the
       // lowest-numbered one is the one reported.
-      id = IdRes2.btnOption1;
+      id = ViewIds.btnOption1;
       LinearLayout btnOption1 = ViewBindings.findChildViewById(rootView, id);
       if (btnOption1 == null) {
         break missingId;
       }
 
-      id = IdRes2.btnOption2;
+      id = ViewIds.btnOption2;
       LinearLayout btnOption2 = ViewBindings.findChildViewById(rootView, id);
       if (btnOption2 == null) {
         break missingId;
       }
 
-      id = IdRes2.btnOption3;
+      id = ViewIds.btnOption3;
       LinearLayout btnOption3 = ViewBindings.findChildViewById(rootView, id);
       if (btnOption3 == null) {
         break missingId;
       }
 
-      id = IdRes2.ivClose;
+      id = ViewIds.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = IdRes2.tvTitle;
+      id = ViewIds.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

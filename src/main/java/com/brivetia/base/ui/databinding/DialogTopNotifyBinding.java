@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.LayoutIds;
 
 /**
@@ -70,19 +70,19 @@ public final class DialogTopNotifyBinding implements ViewBinding {
     missingId: {
       // Ids here are snake_case and differ from the field names. Renaming them in the layout must
       // be matched in these lookups.
-      id = IdRes2.iv_icon;
+      id = ViewIds.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_subtitle;
+      id = ViewIds.tv_subtitle;
       AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_title;
+      id = ViewIds.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * Binds the layout's root ConstraintLayout and five required children. bind fails at once if any
@@ -84,31 +84,31 @@ public final class DialogTopNotifyShareFissionBinding implements ViewBinding {
     // id always holds the last ID tried, so after a break the exception names the first missing
     // view in lookup order.
     missingId: {
-      id = IdRes2.btn_get_credits;
+      id = ViewIds.btn_get_credits;
       CardView btnGetCredits = ViewBindings.findChildViewById(rootView, id);
       if (btnGetCredits == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_icon;
+      id = ViewIds.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = IdRes2.ll_left_section;
+      id = ViewIds.ll_left_section;
       LinearLayout llLeftSection = ViewBindings.findChildViewById(rootView, id);
       if (llLeftSection == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_title;
+      id = ViewIds.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_you_both_got;
+      id = ViewIds.tv_you_both_got;
       TextView tvYouBothGot = ViewBindings.findChildViewById(rootView, id);
       if (tvYouBothGot == null) {
         break missingId;

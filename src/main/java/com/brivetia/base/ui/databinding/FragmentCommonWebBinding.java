@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * Binds fragment_common_web, a LinearLayout root with a required container frame and back icon.
@@ -64,13 +64,13 @@ public final class FragmentCommonWebBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out with id still set to that view's ID,
     // which the error message then reports.
     missingId: {
-      id = IdRes2.fl_container;
+      id = ViewIds.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.ivBack;
+      id = ViewIds.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 import com.brivetia.base.ui.weiget.StatusBarView;
 
 /**
@@ -115,49 +115,49 @@ public final class FragmentFeedbackBinding implements ViewBinding {
     // break, id therefore names the first missing view. Reordering the lookups changes which ID is
     // reported when several views are missing.
     missingId: {
-      id = IdRes2.container;
+      id = ViewIds.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = IdRes2.containerWrapper;
+      id = ViewIds.containerWrapper;
       ScrollView containerWrapper = ViewBindings.findChildViewById(rootView, id);
       if (containerWrapper == null) {
         break missingId;
       }
 
-      id = IdRes2.content_title;
+      id = ViewIds.content_title;
       AppCompatTextView contentTitle = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
-      id = IdRes2.editText;
+      id = ViewIds.editText;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = IdRes2.exception_tag_container;
+      id = ViewIds.exception_tag_container;
       FlexboxLayout exceptionTagContainer = ViewBindings.findChildViewById(rootView, id);
       if (exceptionTagContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.exception_title;
+      id = ViewIds.exception_title;
       AppCompatTextView exceptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (exceptionTitle == null) {
         break missingId;
       }
 
-      id = IdRes2.ivSettingBack;
+      id = ViewIds.ivSettingBack;
       AppCompatImageView ivSettingBack = ViewBindings.findChildViewById(rootView, id);
       if (ivSettingBack == null) {
         break missingId;
       }
 
-      id = IdRes2.statusBarView;
+      id = ViewIds.statusBarView;
       // The match must be assignable to StatusBarView, or the generic lookup fails with
       // ClassCastException at this assignment.
       StatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
@@ -165,19 +165,19 @@ public final class FragmentFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.submit;
+      id = ViewIds.submit;
       AppCompatTextView submit = ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
-      id = IdRes2.tag_container;
+      id = ViewIds.tag_container;
       FlexboxLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
       if (tagContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.tvFeedbackTitle;
+      id = ViewIds.tvFeedbackTitle;
       AppCompatTextView tvFeedbackTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackTitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * Binds item_dialog_more. shadowLayout and the root are the same LinearLayout object.
@@ -69,7 +69,7 @@ public final class ItemDialogMoreBinding implements ViewBinding {
     // Only ivImage and tvName are looked up. shadowLayout needs no lookup, so the error can never
     // name it.
     missingId: {
-      id = IdRes2.ivImage;
+      id = ViewIds.ivImage;
       AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class ItemDialogMoreBinding implements ViewBinding {
       // The root view itself is the shadow layout.
       LinearLayout shadowLayout = (LinearLayout) rootView;
 
-      id = IdRes2.tvName;
+      id = ViewIds.tvName;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

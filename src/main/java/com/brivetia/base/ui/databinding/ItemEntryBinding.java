@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * Binds item_entry, a FrameLayout root holding one required ImageView.
@@ -55,7 +55,7 @@ public final class ItemEntryBinding implements ViewBinding {
   @NonNull
   public static ItemEntryBinding bind(@NonNull View rootView) {
     // With a single required view, no labeled block is needed and the error is raised inline.
-    int id = IdRes2.ivIcon;
+    int id = ViewIds.ivIcon;
     ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
     if (ivIcon == null) {
       String missingId = rootView.getResources().getResourceName(id);

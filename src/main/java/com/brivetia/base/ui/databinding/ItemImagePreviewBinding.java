@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * Binds item_image_preview, a FrameLayout root holding one required PhotoView.
@@ -53,7 +53,7 @@ public final class ItemImagePreviewBinding implements ViewBinding {
 
   @NonNull
   public static ItemImagePreviewBinding bind(@NonNull View rootView) {
-    int id = IdRes2.photoView;
+    int id = ViewIds.photoView;
     // The found view must be a PhotoView. A different view type under this ID throws
     // ClassCastException at the assignment.
     PhotoView photoView = ViewBindings.findChildViewById(rootView, id);

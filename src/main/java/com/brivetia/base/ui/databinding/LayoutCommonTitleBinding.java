@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * Represents a binding to an XML layout.
@@ -113,67 +113,67 @@ public final class LayoutCommonTitleBinding implements ViewBinding {
     // Set before each lookup so that, after a break, it holds the ID that was not found.
     int id;
     missingId: {
-      id = IdRes2.btnRight1;
+      id = ViewIds.btnRight1;
       FrameLayout btnRight1 = ViewBindings.findChildViewById(rootView, id);
       if (btnRight1 == null) {
         break missingId;
       }
 
-      id = IdRes2.btnRight2;
+      id = ViewIds.btnRight2;
       FrameLayout btnRight2 = ViewBindings.findChildViewById(rootView, id);
       if (btnRight2 == null) {
         break missingId;
       }
 
-      id = IdRes2.btnRight3;
+      id = ViewIds.btnRight3;
       FrameLayout btnRight3 = ViewBindings.findChildViewById(rootView, id);
       if (btnRight3 == null) {
         break missingId;
       }
 
-      id = IdRes2.ivLeftImage;
+      id = ViewIds.ivLeftImage;
       AppCompatImageView ivLeftImage = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftImage == null) {
         break missingId;
       }
 
-      id = IdRes2.ivRightImage1;
+      id = ViewIds.ivRightImage1;
       AppCompatImageView ivRightImage1 = ViewBindings.findChildViewById(rootView, id);
       if (ivRightImage1 == null) {
         break missingId;
       }
 
-      id = IdRes2.ivRightImage2;
+      id = ViewIds.ivRightImage2;
       AppCompatImageView ivRightImage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivRightImage2 == null) {
         break missingId;
       }
 
-      id = IdRes2.ivRightImage3;
+      id = ViewIds.ivRightImage3;
       AppCompatImageView ivRightImage3 = ViewBindings.findChildViewById(rootView, id);
       if (ivRightImage3 == null) {
         break missingId;
       }
 
-      id = IdRes2.tvRightText1;
+      id = ViewIds.tvRightText1;
       AppCompatTextView tvRightText1 = ViewBindings.findChildViewById(rootView, id);
       if (tvRightText1 == null) {
         break missingId;
       }
 
-      id = IdRes2.tvRightText2;
+      id = ViewIds.tvRightText2;
       AppCompatTextView tvRightText2 = ViewBindings.findChildViewById(rootView, id);
       if (tvRightText2 == null) {
         break missingId;
       }
 
-      id = IdRes2.tvRightText3;
+      id = ViewIds.tvRightText3;
       AppCompatTextView tvRightText3 = ViewBindings.findChildViewById(rootView, id);
       if (tvRightText3 == null) {
         break missingId;
       }
 
-      id = IdRes2.tvTitle;
+      id = ViewIds.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * Represents a binding to an XML layout.
@@ -113,25 +113,25 @@ public final class LayoutCustomDialogBinding implements ViewBinding {
   public static LayoutCustomDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdRes2.btn_dialog_left;
+      id = ViewIds.btn_dialog_left;
       ShadowLayout btnDialogLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnDialogLeft == null) {
         break missingId;
       }
 
-      id = IdRes2.btn_dialog_right;
+      id = ViewIds.btn_dialog_right;
       ShadowLayout btnDialogRight = ViewBindings.findChildViewById(rootView, id);
       if (btnDialogRight == null) {
         break missingId;
       }
 
-      id = IdRes2.content;
+      id = ViewIds.content;
       NestedScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = IdRes2.ivDialogClose;
+      id = ViewIds.ivDialogClose;
       AppCompatImageView ivDialogClose = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogClose == null) {
         break missingId;
@@ -141,31 +141,31 @@ public final class LayoutCustomDialogBinding implements ViewBinding {
       // ClassCastException here, but only after the four lookups above have succeeded.
       ShadowLayout rootContainer = (ShadowLayout) rootView;
 
-      id = IdRes2.tr_two_button;
+      id = ViewIds.tr_two_button;
       ConstraintLayout trTwoButton = ViewBindings.findChildViewById(rootView, id);
       if (trTwoButton == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_dialog_left;
+      id = ViewIds.tv_dialog_left;
       AppCompatTextView tvDialogLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogLeft == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_dialog_message;
+      id = ViewIds.tv_dialog_message;
       AppCompatTextView tvDialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogMessage == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_dialog_right;
+      id = ViewIds.tv_dialog_right;
       AppCompatTextView tvDialogRight = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogRight == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_dialog_title;
+      id = ViewIds.tv_dialog_title;
       AppCompatTextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * Represents a binding to an XML layout.
@@ -82,25 +82,25 @@ public final class LayoutViewEmptyBinding implements ViewBinding {
   public static LayoutViewEmptyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdRes2.flEmptyView;
+      id = ViewIds.flEmptyView;
       LinearLayout flEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (flEmptyView == null) {
         break missingId;
       }
 
-      id = IdRes2.ivEmpty;
+      id = ViewIds.ivEmpty;
       AppCompatImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
-      id = IdRes2.tvBtn;
+      id = ViewIds.tvBtn;
       AppCompatTextView tvBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
-      id = IdRes2.tvHint;
+      id = ViewIds.tvHint;
       AppCompatTextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

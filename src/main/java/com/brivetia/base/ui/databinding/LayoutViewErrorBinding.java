@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * Represents a binding to an XML layout.
@@ -85,31 +85,31 @@ public final class LayoutViewErrorBinding implements ViewBinding {
   public static LayoutViewErrorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdRes2.flFailure;
+      id = ViewIds.flFailure;
       FrameLayout flFailure = ViewBindings.findChildViewById(rootView, id);
       if (flFailure == null) {
         break missingId;
       }
 
-      id = IdRes2.ivFailure;
+      id = ViewIds.ivFailure;
       AppCompatImageView ivFailure = ViewBindings.findChildViewById(rootView, id);
       if (ivFailure == null) {
         break missingId;
       }
 
-      id = IdRes2.llFailure;
+      id = ViewIds.llFailure;
       LinearLayout llFailure = ViewBindings.findChildViewById(rootView, id);
       if (llFailure == null) {
         break missingId;
       }
 
-      id = IdRes2.tvFailure;
+      id = ViewIds.tvFailure;
       AppCompatTextView tvFailure = ViewBindings.findChildViewById(rootView, id);
       if (tvFailure == null) {
         break missingId;
       }
 
-      id = IdRes2.tvRetry;
+      id = ViewIds.tvRetry;
       AppCompatTextView tvRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;

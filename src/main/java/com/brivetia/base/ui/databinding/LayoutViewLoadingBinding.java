@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * Represents a binding to an XML layout.
@@ -69,13 +69,13 @@ public final class LayoutViewLoadingBinding implements ViewBinding {
   public static LayoutViewLoadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdRes2.progress;
+      id = ViewIds.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = IdRes2.tvLoading;
+      id = ViewIds.tvLoading;
       AppCompatTextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;

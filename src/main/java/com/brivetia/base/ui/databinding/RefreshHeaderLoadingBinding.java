@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /** Binding for the refresh_header_loading layout. */
 public final class RefreshHeaderLoadingBinding implements ViewBinding {
@@ -54,7 +54,7 @@ public final class RefreshHeaderLoadingBinding implements ViewBinding {
 
     @NonNull
     public static RefreshHeaderLoadingBinding bind(@NonNull View rootView) {
-        int id = IdRes2.ivRefreshHeaderLoading;
+        int id = ViewIds.ivRefreshHeaderLoading;
         // findChildViewById looks through rootView's descendants, so the image view can sit at any
         // depth under the parent.
         AppCompatImageView iv = ViewBindings.findChildViewById(rootView, id);

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.LayoutIds;
-import com.brivetia.base.ui.IdRes2;
+import com.brivetia.base.ui.ViewIds;
 
 /**
  * Binding for the view_icon_text_button layout.
@@ -81,14 +81,14 @@ public final class ViewIconTextButtonBinding implements ViewBinding {
         // A cast failure here means the inflated root is not a ConstraintLayout, and a
         // ClassCastException is thrown before any child lookup.
         ConstraintLayout container = (ConstraintLayout) rootView;
-        id = IdRes2.icon;
+        id = ViewIds.icon;
         ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
-        id = IdRes2.text;
+        id = ViewIds.text;
         TextView text = ViewBindings.findChildViewById(rootView, id);
         if (text == null) {
             throw new NullPointerException("Missing required view with ID: "

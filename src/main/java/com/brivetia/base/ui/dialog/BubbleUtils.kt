@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BubbleAttachPopupView
 import com.lxj.xpopup.enums.PopupPosition
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.AppInfoHelper
@@ -40,7 +40,7 @@ object BubbleUtils {
                 override fun onCreate() {
                     super.onCreate()
                     //把 content 设置到标题上
-                    findViewById<TextView>(IdRes2.tv_title)?.text = content
+                    findViewById<TextView>(ViewIds.tv_title)?.text = content
                 }
 
             }.apply {

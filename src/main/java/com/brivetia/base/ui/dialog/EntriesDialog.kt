@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brivetia.base.ui.Dimens as DimenIds
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.databinding.DialogEntriesBinding
 import com.brivetia.R.style as ThemeStyles
@@ -63,7 +63,7 @@ class EntriesDialog(
             // copies would share the layout's id.
             val itemId = ViewCompat.generateViewId()
             view.id = itemId
-            val iconView = view.findViewById<android.widget.ImageView>(IdRes2.ivIcon)
+            val iconView = view.findViewById<android.widget.ImageView>(ViewIds.ivIcon)
             iconView?.setImageResource(item.iconResId)
             // Label view
             val labelView = inflater.inflate(LayoutIds.item_entry_label, null) as android.widget.TextView

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.log.VLog
 import com.brivetia.share.ShareFissionConf
@@ -56,7 +56,7 @@ class TopNotifyShareFissionDialog(
         override fun onBind(dialog: CustomDialog, v: View) {
           try {
             // 设置奖励图标
-            v.findViewById<ImageView>(IdRes2.iv_icon)?.setImageResource(DrawableResources.ic_credit_activity)
+            v.findViewById<ImageView>(ViewIds.iv_icon)?.setImageResource(DrawableResources.ic_credit_activity)
 
             // 设置按钮点击事件
             v.setSafeClickListener {

@@ -38,7 +38,7 @@ import androidx.media3.ui.PlayerView
 
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.BaseUiResources
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 
@@ -103,25 +103,25 @@ class CustomVideoPlayer @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(LayoutIds.custom_video_player, this, true)
 
-        playerView = findViewById(IdRes2.player_view)
-        bottomControlsBar = findViewById(IdRes2.bottom_controls_bar)
+        playerView = findViewById(ViewIds.player_view)
+        bottomControlsBar = findViewById(ViewIds.bottom_controls_bar)
 
         setBottomControlVisibility(false)
-        backButton = findViewById(IdRes2.back_button)
-        rightButtonsContainer = findViewById(IdRes2.right_buttons_container)
+        backButton = findViewById(ViewIds.back_button)
+        rightButtonsContainer = findViewById(ViewIds.right_buttons_container)
 
         // 初始化控件
-        playPauseButton = findViewById(IdRes2.play_pause_button)
-        currentTimeText = findViewById(IdRes2.current_time_text)
-        totalTimeText = findViewById(IdRes2.total_time_text)
-        seekBar = findViewById(IdRes2.seek_bar)
-        fullscreenButton = findViewById(IdRes2.fullscreen_button)
-        errorContainer = findViewById(IdRes2.error_container)
-        errorIcon = findViewById(IdRes2.error_icon)
-        errorText = findViewById(IdRes2.error_text)
-        retryButton = findViewById(IdRes2.retry_button)
-        loadingText = findViewById(IdRes2.loading_text)
-        centerPlayPause = findViewById(IdRes2.center_play_pause)
+        playPauseButton = findViewById(ViewIds.play_pause_button)
+        currentTimeText = findViewById(ViewIds.current_time_text)
+        totalTimeText = findViewById(ViewIds.total_time_text)
+        seekBar = findViewById(ViewIds.seek_bar)
+        fullscreenButton = findViewById(ViewIds.fullscreen_button)
+        errorContainer = findViewById(ViewIds.error_container)
+        errorIcon = findViewById(ViewIds.error_icon)
+        errorText = findViewById(ViewIds.error_text)
+        retryButton = findViewById(ViewIds.retry_button)
+        loadingText = findViewById(ViewIds.loading_text)
+        centerPlayPause = findViewById(ViewIds.center_play_pause)
 
         playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
         // Keeps the last frame on screen while the player is reset or replaced.
@@ -368,7 +368,7 @@ class CustomVideoPlayer @JvmOverloads constructor(
     }
 
     fun hideTopControls() {
-        findViewById<View>(IdRes2.top_controls_bar).visibility = View.GONE
+        findViewById<View>(ViewIds.top_controls_bar).visibility = View.GONE
         bottomControlsBar.visibility = View.GONE
     }
 
@@ -750,7 +750,7 @@ class CustomVideoPlayer @JvmOverloads constructor(
         val playerHeightDp = (playerOnScreen.height() / density).toInt()
         val showBottomBar = playerHeightDp > 300
         // 获取top_controls_bar视图
-        val topControlsBar = findViewById<View>(IdRes2.top_controls_bar)
+        val topControlsBar = findViewById<View>(ViewIds.top_controls_bar)
 
         // 更新顶部控制栏位置
         (topControlsBar.layoutParams as? LayoutParams)?.let { params ->

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.resources.StringResources as StringIds
-import com.brivetia.base.ui.IdRes2 as IdRes
+import com.brivetia.base.ui.ViewIds as IdRes
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.log.VLog
 import com.brivetia.utils.extension.setSafeClickListener

@@ -7,7 +7,7 @@
  */
 package com.brivetia.base.ui;
 
-public abstract class IdRes2 {
+public abstract class ViewIds {
   public static int back_button = 2131361940;
 
   public static int bar_chart = 2131361948;
