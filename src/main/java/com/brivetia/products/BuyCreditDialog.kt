@@ -26,13 +26,13 @@ fun showBuyCreditDialog(
     return CustomDialog.show(object :
         OnBindView<CustomDialog>(LayoutRes.dialog_buy_credit) {
         override fun onBind(dialog: CustomDialog?, v: View) {
-            v.findViewById<View>(IdRes2.ivClose).setClickListener {
+            v.findViewById<View>(ViewIds.ivClose).setClickListener {
                 dialog?.dismiss()
             }
-            val btnBuy = v.findViewById<Button>(IdRes2.btnBuy)
+            val btnBuy = v.findViewById<Button>(ViewIds.btnBuy)
 
             val creditAdapter = CreditProductAdapter(creditList)
-            v.findViewById<RecyclerView>(IdRes2.rvCredits).apply {
+            v.findViewById<RecyclerView>(ViewIds.rvCredits).apply {
                 adapter = creditAdapter
             }
 

@@ -80,8 +80,8 @@ class CreditProductAdapter(list: List<CreditsPurchaseProduct>) :
             // Re-evaluated on every bind, which is why the selectedPosition setter's
             // notifyItemChanged calls are enough to move the highlight.
             binding.clRoot.setBackgroundResource(
-                if (selectedPosition == position) DrawableRes2.shape_credit_selected_bg
-                else DrawableRes2.shape_credit_unselect_bg
+                if (selectedPosition == position) DrawableIds.shape_credit_selected_bg
+                else DrawableIds.shape_credit_unselect_bg
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,10 +14,10 @@ class PayPrivacyDialog(private val consent: () -> Unit = {}) : DialogFragment() 
         inflater.inflate(LayoutRes.dialog_buy_agreement, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<TextView>(IdRes2.tvContent).text = getString(StringIds.p_pay_privacy_content3) + getString(StringIds.p_pay_privacy_content2)
-        view.findViewById<View>(IdRes2.ivClose).setSafeClickListener { dismiss() }
-        view.findViewById<View>(IdRes2.tvNoConsent).setSafeClickListener { dismiss() }
-        view.findViewById<View>(IdRes2.tvConsent).setSafeClickListener {
+        view.findViewById<TextView>(ViewIds.tvContent).text = getString(StringIds.p_pay_privacy_content3) + getString(StringIds.p_pay_privacy_content2)
+        view.findViewById<View>(ViewIds.ivClose).setSafeClickListener { dismiss() }
+        view.findViewById<View>(ViewIds.tvNoConsent).setSafeClickListener { dismiss() }
+        view.findViewById<View>(ViewIds.tvConsent).setSafeClickListener {
             consent()
             dismiss()
         }

@@ -510,7 +510,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         CommonNavigator(requireContext()).apply {
             setAdjustMode(true)
             isSmoothScroll = true
-            setBackgroundResource(DrawableRes2.shape_indicator_bg)
+            setBackgroundResource(DrawableIds.shape_indicator_bg)
         }
     }
 
@@ -573,17 +573,17 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
     private fun setPayInfo(type: PlanType, planInfo: PlanInfo?) {
         binding.cbPayPrivacy.setButtonDrawable(
             when (type) {
-                PlanType.PREMIUM -> DrawableRes2.pay_privacy_prem_checkbox
-                PlanType.ULTIMATE -> DrawableRes2.pay_privacy_ult_checkbox
-                else -> DrawableRes2.pay_privacy_std_checkbox
+                PlanType.PREMIUM -> DrawableIds.pay_privacy_prem_checkbox
+                PlanType.ULTIMATE -> DrawableIds.pay_privacy_ult_checkbox
+                else -> DrawableIds.pay_privacy_std_checkbox
             }
         )
 
         binding.btnSubscribe.setBackgroundResource(
             when (type) {
-                PlanType.PREMIUM -> DrawableRes2.shape_btn_prem_gradient
-                PlanType.ULTIMATE -> DrawableRes2.shape_btn_ult_gradient
-                else -> DrawableRes2.shape_btn_std_gradient
+                PlanType.PREMIUM -> DrawableIds.shape_btn_prem_gradient
+                PlanType.ULTIMATE -> DrawableIds.shape_btn_ult_gradient
+                else -> DrawableIds.shape_btn_std_gradient
             }
         )
         binding.btnSubscribe.text = ContextCompat.getString(
@@ -658,9 +658,9 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         )
         binding.vipBg.setBackgroundResource(
             when (type) {
-                PlanType.PREMIUM -> DrawableRes2.shape_premuim_bg
-                PlanType.ULTIMATE -> DrawableRes2.shape_ultimate_bg
-                else -> DrawableRes2.shape_standard_bg
+                PlanType.PREMIUM -> DrawableIds.shape_premuim_bg
+                PlanType.ULTIMATE -> DrawableIds.shape_ultimate_bg
+                else -> DrawableIds.shape_standard_bg
             }
         )
         val value = when (type) {
@@ -700,9 +700,9 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         }
         binding.ivCreditLogo.setImageResource(
             when (type) {
-                PlanType.PREMIUM -> DrawableRes2.credit_premium
-                PlanType.ULTIMATE -> DrawableRes2.credit_ultimate
-                else -> DrawableRes2.credit_standard
+                PlanType.PREMIUM -> DrawableIds.credit_premium
+                PlanType.ULTIMATE -> DrawableIds.credit_ultimate
+                else -> DrawableIds.credit_standard
             }
         )
 
@@ -782,7 +782,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         // without consent.
         return CustomDialog.show(object : OnBindView<CustomDialog>(LayoutRes.dialog_buy_agreement) {
             override fun onBind(dialog: CustomDialog?, v: View) {
-                SpanUtils.with(v.findViewById<TextView>(IdRes2.tvContent))
+                SpanUtils.with(v.findViewById<TextView>(ViewIds.tvContent))
                     .append(getString(AppStrings.login_privacy_content1))
                     .append(getString(ProductStrings.p_pay_privacy_content2)).setForegroundColor(ColorUtils.getColor(ColorResources.c_brand_blue)).setClickSpan({ tvLoginPrivacy ->
 
@@ -793,16 +793,16 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
 
 
                     }).create()
-                v.findViewById<View>(IdRes2.ivClose).setSafeClickListener {
+                v.findViewById<View>(ViewIds.ivClose).setSafeClickListener {
                     dialog?.dismiss()
                 }
-                v.findViewById<View>(IdRes2.tvConsent).setSafeClickListener {
+                v.findViewById<View>(ViewIds.tvConsent).setSafeClickListener {
                     // The callback runs before dismiss, so the checkbox is ticked and changePlan
                     // starts while the dialog is still open.
                     onConsent()
                     dialog?.dismiss()
                 }
-                v.findViewById<View>(IdRes2.tvNoConsent).setSafeClickListener {
+                v.findViewById<View>(ViewIds.tvNoConsent).setSafeClickListener {
                     dialog?.dismiss()
                 }
             }

@@ -5,26 +5,26 @@ import java.util.List;
 import java.util.Arrays;
 
 /**
- * Each entry pairs a DrawableRes2 icon id with a StringIds text id. The ids are read once, when
+ * Each entry pairs a DrawableIds icon id with a StringIds text id. The ids are read once, when
  * this class initializes, so later writes to those non-final fields are not reflected in these
  * lists.
  */
 public abstract class PlanEquities {
     public static final List<EquityBean> stdEquities = Arrays.asList(new EquityBean[]{
-            new EquityBean(DrawableRes2.ic_std_credit, StringIds.equity_std_credit),
-            new EquityBean(DrawableRes2.ic_std_hd, StringIds.equity_hd),
-            new EquityBean(DrawableRes2.ic_std_8s, StringIds.equity_8s),
-            new EquityBean(DrawableRes2.ic_std_card, StringIds.equity_card),
-            new EquityBean(DrawableRes2.ic_std_speed, StringIds.equity_std_speed),
-            new EquityBean(DrawableRes2.ic_std_business, StringIds.equity_business)
+            new EquityBean(DrawableIds.ic_std_credit, StringIds.equity_std_credit),
+            new EquityBean(DrawableIds.ic_std_hd, StringIds.equity_hd),
+            new EquityBean(DrawableIds.ic_std_8s, StringIds.equity_8s),
+            new EquityBean(DrawableIds.ic_std_card, StringIds.equity_card),
+            new EquityBean(DrawableIds.ic_std_speed, StringIds.equity_std_speed),
+            new EquityBean(DrawableIds.ic_std_business, StringIds.equity_business)
     });
     public static final List<EquityBean> premEquities = Arrays.asList(new EquityBean[]{
-            new EquityBean(DrawableRes2.ic_prem_credit, StringIds.equity_prem_credit),
-            new EquityBean(DrawableRes2.ic_prem_hd, StringIds.equity_hd),
-            new EquityBean(DrawableRes2.ic_prem_8s, StringIds.equity_8s),
-            new EquityBean(DrawableRes2.ic_prem_card, StringIds.equity_card),
-            new EquityBean(DrawableRes2.ic_prem_speed, StringIds.equity_prem_speed),
-            new EquityBean(DrawableRes2.ic_prem_business, StringIds.equity_business)
+            new EquityBean(DrawableIds.ic_prem_credit, StringIds.equity_prem_credit),
+            new EquityBean(DrawableIds.ic_prem_hd, StringIds.equity_hd),
+            new EquityBean(DrawableIds.ic_prem_8s, StringIds.equity_8s),
+            new EquityBean(DrawableIds.ic_prem_card, StringIds.equity_card),
+            new EquityBean(DrawableIds.ic_prem_speed, StringIds.equity_prem_speed),
+            new EquityBean(DrawableIds.ic_prem_business, StringIds.equity_business)
     });
     /**
      * The ultimate list has seven entries and begins with the no-peak one. The hd, 8s, card and
@@ -32,13 +32,13 @@ public abstract class PlanEquities {
      * differ.
      */
     public static final List<EquityBean> ultEquities = Arrays.asList(new EquityBean[]{
-            new EquityBean(DrawableRes2.ic_ult_nopeak, StringIds.equity_nopeak),
-            new EquityBean(DrawableRes2.ic_ult_credit, StringIds.equity_ult_credit),
-            new EquityBean(DrawableRes2.ic_ult_hd, StringIds.equity_hd),
-            new EquityBean(DrawableRes2.ic_ult_8s, StringIds.equity_8s),
-            new EquityBean(DrawableRes2.ic_ult_card, StringIds.equity_card),
-            new EquityBean(DrawableRes2.ic_ult_speed, StringIds.equity_ult_speed),
-            new EquityBean(DrawableRes2.ic_ult_business, StringIds.equity_business)
+            new EquityBean(DrawableIds.ic_ult_nopeak, StringIds.equity_nopeak),
+            new EquityBean(DrawableIds.ic_ult_credit, StringIds.equity_ult_credit),
+            new EquityBean(DrawableIds.ic_ult_hd, StringIds.equity_hd),
+            new EquityBean(DrawableIds.ic_ult_8s, StringIds.equity_8s),
+            new EquityBean(DrawableIds.ic_ult_card, StringIds.equity_card),
+            new EquityBean(DrawableIds.ic_ult_speed, StringIds.equity_ult_speed),
+            new EquityBean(DrawableIds.ic_ult_business, StringIds.equity_business)
     });
 
     public static final List<EquityBean> getStdEquities() {

@@ -57,7 +57,7 @@ class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
         binding.tvPlanDesc.text = ContextCompat.getString(requireContext(), PlanInfoStringRes.plan_prem_desc)
         binding.tvPlanDescSubscript.applyTextStyle(
             requireContext(),
-            DrawableRes2.ic_prem_plan_warn,
+            DrawableIds.ic_prem_plan_warn,
             PlanInfoColorRes.font_sub_prem_half,
             null,
             updateSubscriptText(planInfoVm.premLiveData.value?.price)
@@ -68,10 +68,10 @@ class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
         binding.tvPeriod.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_period_prem))
 
         binding.tvExtraCredits.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_sub_prem))
-        binding.icExtraCredits.setBackgroundResource(DrawableRes2.ic_extra_credits_prem)
+        binding.icExtraCredits.setBackgroundResource(DrawableIds.ic_extra_credits_prem)
 
-        binding.ivDetailHeadBg.setBackgroundResource(DrawableRes2.bg_prem_card_head)
-        binding.ivPrivilege.setImageResource(DrawableRes2.ic_prem_special)
+        binding.ivDetailHeadBg.setBackgroundResource(DrawableIds.bg_prem_card_head)
+        binding.ivPrivilege.setImageResource(DrawableIds.ic_prem_special)
         binding.rvEquity.adapter = adapter
 
         binding.tvViewPlanDifferent.setSafeClickListener {

@@ -35,7 +35,7 @@ class PlanInfoStdFragment :
             tvPlanDesc.text = ContextCompat.getString(requireContext(), StringIds.plan_std_desc)
             tvPlanDescSubscript.applyTextStyle(
                 context = requireContext(),
-                drawableRes = DrawableRes2.ic_std_plan_warn,
+                drawableRes = DrawableIds.ic_std_plan_warn,
                 colorRes = ColorRes.font_sub_std_half,
                 sequence = updateSubscriptText(planInfoVm.stdLiveData.value?.price)
             )
@@ -43,9 +43,9 @@ class PlanInfoStdFragment :
             tvPrice.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.font_std_start))
             tvPeriod.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.font_period_std))
             tvExtraCredits.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.font_sub_std))
-            icExtraCredits.setBackgroundResource(DrawableRes2.ic_extra_credits_std)
-            ivDetailHeadBg.setBackgroundResource(DrawableRes2.bg_std_card_head)
-            ivPrivilege.setImageResource(DrawableRes2.ic_std_special)
+            icExtraCredits.setBackgroundResource(DrawableIds.ic_extra_credits_std)
+            ivDetailHeadBg.setBackgroundResource(DrawableIds.bg_std_card_head)
+            ivPrivilege.setImageResource(DrawableIds.ic_std_special)
             rvEquity.adapter = adapter
             tvViewPlanDifferent.setSafeClickListener {
                 RnRouterHelper.openMembershipBenefits(requireContext())

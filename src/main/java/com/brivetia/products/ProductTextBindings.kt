@@ -117,9 +117,9 @@ fun setEndDate(tv: TextView, endTime: Instant?) {
 fun setPlanBackground(view: View, planType: PlanType?) {
     view.setBackgroundResource(
         when (planType) {
-            PlanType.PREMIUM -> DrawableRes2.shape_premuim_bg
-            PlanType.ULTIMATE -> DrawableRes2.shape_ultimate_bg
-            else -> DrawableRes2.shape_standard_bg
+            PlanType.PREMIUM -> DrawableIds.shape_premuim_bg
+            PlanType.ULTIMATE -> DrawableIds.shape_ultimate_bg
+            else -> DrawableIds.shape_standard_bg
         }
     )
 }

@@ -617,7 +617,7 @@ class UnPayFragment :
         return CustomDialog.show(object : OnBindView<CustomDialog>(LayoutRes.dialog_buy_agreement) {
             override fun onBind(dialog: CustomDialog?, v: View) {
                 // Tapping the link dismisses the dialog, then opens the payment-policy page.
-                SpanUtils.of(v.findViewById(IdRes2.tvContent))
+                SpanUtils.of(v.findViewById(ViewIds.tvContent))
                     .append(getString(StringResources.login_privacy_content1))
                     .append(getString(StringIds.p_pay_privacy_content2)).setForegroundColor(
                         ColorUtils.getColor(ColorResources.c_brand_blue)
@@ -628,14 +628,14 @@ class UnPayFragment :
                         "endpoint" to  "https://www.service.example/payment-policy?headless=false"
                     )
                 }.build()
-                v.findViewById<View>(IdRes2.ivClose).setSafeClickListener {
+                v.findViewById<View>(ViewIds.ivClose).setSafeClickListener {
                     dialog?.dismiss()
                 }
-                v.findViewById<View>(IdRes2.tvConsent).setSafeClickListener {
+                v.findViewById<View>(ViewIds.tvConsent).setSafeClickListener {
                     consent()
                     dialog?.dismiss()
                 }
-                v.findViewById<View>(IdRes2.tvNoConsent).setSafeClickListener {
+                v.findViewById<View>(ViewIds.tvNoConsent).setSafeClickListener {
                     dialog?.dismiss()
                 }
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 import com.brivetia.products.LayoutRes;
 
 /**
@@ -63,7 +63,7 @@ public final class ActivityOrdersBinding implements ViewBinding {
     // The root view doubles as the "container" view.
     ConstraintLayout container = (ConstraintLayout) rootView;
 
-    int id = IdRes2.fragment_container;
+    int id = ViewIds.fragment_container;
     // Only views below the root are searched, so the root's own id never matches here.
     FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
     if (fragmentContainer == null) {

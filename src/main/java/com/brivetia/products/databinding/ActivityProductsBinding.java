@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 import com.brivetia.products.LayoutRes;
 
 /**
@@ -62,7 +62,7 @@ public final class ActivityProductsBinding implements ViewBinding {
     // The root view doubles as the "container" view.
     ConstraintLayout container = (ConstraintLayout) rootView;
 
-    int id = IdRes2.fragment_container;
+    int id = ViewIds.fragment_container;
     // The search covers the root's descendants, not the root itself.
     FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
     if (fragmentContainer == null) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.divider.MaterialDivider;
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 import com.brivetia.products.LayoutRes;
 
 /**
@@ -78,31 +78,31 @@ public final class BottomPrivacyBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. Only that id is reported, and
     // later ones are never checked.
     missingId: {
-      id = IdRes2.d1;
+      id = ViewIds.d1;
       MaterialDivider d1 = ViewBindings.findChildViewById(rootView, id);
       if (d1 == null) {
         break missingId;
       }
 
-      id = IdRes2.d2;
+      id = ViewIds.d2;
       MaterialDivider d2 = ViewBindings.findChildViewById(rootView, id);
       if (d2 == null) {
         break missingId;
       }
 
-      id = IdRes2.tvPaidServiceAgreement;
+      id = ViewIds.tvPaidServiceAgreement;
       AppCompatTextView tvPaidServiceAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvPaidServiceAgreement == null) {
         break missingId;
       }
 
-      id = IdRes2.tvPrivacyPolicy;
+      id = ViewIds.tvPrivacyPolicy;
       AppCompatTextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = IdRes2.tvTermOfService;
+      id = ViewIds.tvTermOfService;
       AppCompatTextView tvTermOfService = ViewBindings.findChildViewById(rootView, id);
       if (tvTermOfService == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 import com.brivetia.products.LayoutRes;
 
 /**
@@ -80,31 +80,31 @@ public final class DialogBuyAgreementBinding implements ViewBinding {
     // Checks run in order ivClose, tvConsent, tvContent, tvNoConsent, tvTitle. The first one
     // missing is the one named in the exception.
     missingId: {
-      id = IdRes2.ivClose;
+      id = ViewIds.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = IdRes2.tvConsent;
+      id = ViewIds.tvConsent;
       AppCompatTextView tvConsent = ViewBindings.findChildViewById(rootView, id);
       if (tvConsent == null) {
         break missingId;
       }
 
-      id = IdRes2.tvContent;
+      id = ViewIds.tvContent;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = IdRes2.tvNoConsent;
+      id = ViewIds.tvNoConsent;
       AppCompatTextView tvNoConsent = ViewBindings.findChildViewById(rootView, id);
       if (tvNoConsent == null) {
         break missingId;
       }
 
-      id = IdRes2.tvTitle;
+      id = ViewIds.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lihang.ShadowLayout;
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 import com.brivetia.products.LayoutRes;
 
 /**
@@ -81,31 +81,31 @@ public final class DialogBuyCreditBinding implements ViewBinding {
     // Checks run in order btnBuy, ivClose, rvCredits, tvExplain, tvTitle and stop at the first
     // null. Only that id reaches the exception.
     missingId: {
-      id = IdRes2.btnBuy;
+      id = ViewIds.btnBuy;
       AppCompatButton btnBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
-      id = IdRes2.ivClose;
+      id = ViewIds.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = IdRes2.rvCredits;
+      id = ViewIds.rvCredits;
       RecyclerView rvCredits = ViewBindings.findChildViewById(rootView, id);
       if (rvCredits == null) {
         break missingId;
       }
 
-      id = IdRes2.tvExplain;
+      id = ViewIds.tvExplain;
       AppCompatTextView tvExplain = ViewBindings.findChildViewById(rootView, id);
       if (tvExplain == null) {
         break missingId;
       }
 
-      id = IdRes2.tvTitle;
+      id = ViewIds.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 import com.brivetia.products.LayoutRes;
 
 /**
@@ -64,13 +64,13 @@ public final class EmptyOrderItemBinding implements ViewBinding {
     int id;
     // The icon is checked before the tips, so if both are missing the exception names ivLabelIcon.
     missingId: {
-      id = IdRes2.ivLabelIcon;
+      id = ViewIds.ivLabelIcon;
       AppCompatImageView ivLabelIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLabelIcon == null) {
         break missingId;
       }
 
-      id = IdRes2.tvTips;
+      id = ViewIds.tvTips;
       AppCompatTextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

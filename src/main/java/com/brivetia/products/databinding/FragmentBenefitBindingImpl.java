@@ -13,10 +13,10 @@ public class FragmentBenefitBindingImpl extends FragmentBenefitBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.brivetia.products.IdRes2.vipBg, 1);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.ivClose, 2);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.tvTitle, 3);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.info, 4);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.vipBg, 1);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.ivClose, 2);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.tvTitle, 3);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.info, 4);
     }
     // views
     @NonNull

@@ -13,11 +13,11 @@ public class FragmentOrdersBindingImpl extends FragmentOrdersBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.brivetia.products.IdRes2.vipBg, 1);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.ivClose, 2);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.tvTitle, 3);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.refresh, 4);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.rvOrders, 5);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.vipBg, 1);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.ivClose, 2);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.tvTitle, 3);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.refresh, 4);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.rvOrders, 5);
     }
     // views
     @NonNull

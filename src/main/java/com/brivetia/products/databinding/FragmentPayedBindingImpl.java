@@ -18,18 +18,18 @@ public class FragmentPayedBindingImpl extends FragmentPayedBinding  {
         // clBottomPay) carry layout tags instead and have those tags cleared below. Slot 0 is the
         // root.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.brivetia.products.IdRes2.bottom_layout, 7);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.ivClose, 8);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.tvOrders, 9);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.scroll, 10);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.clCredit, 11);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.ivCreditLogo, 12);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.viewSplit, 13);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.tvPurchase, 14);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.indicator, 15);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.vpPlanInfo, 16);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.btnSubscribe, 17);
-        sViewsWithIds.put(com.brivetia.products.IdRes2.cbPayPrivacy, 18);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.bottom_layout, 7);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.ivClose, 8);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.tvOrders, 9);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.scroll, 10);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.clCredit, 11);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.ivCreditLogo, 12);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.viewSplit, 13);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.tvPurchase, 14);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.indicator, 15);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.vpPlanInfo, 16);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.btnSubscribe, 17);
+        sViewsWithIds.put(com.brivetia.products.ViewIds.cbPayPrivacy, 18);
     }
     // views
     @NonNull

@@ -16,7 +16,7 @@ import com.brivetia.products.ProductTextBindingsKt;
 import com.brivetia.products.PlanInfo;
 import com.brivetia.products.PlanLimits;
 import com.brivetia.products.DimenRes;
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 
 /**
  * Dirty flag bits: 1 means canBuy changed, 2 means bean changed, 4 means a full rebind. Bits 8 to
@@ -36,31 +36,31 @@ public class FragmentPlanInfoBindingImpl extends FragmentPlanInfoBinding {
 		// views take indices 8 to 32, so mapBindings needs 33 slots.
 		SparseIntArray sparseIntArray = new SparseIntArray();
 		sViewsWithIds = sparseIntArray;
-		sparseIntArray.put(IdRes2.cardDetail, 8);
-		sViewsWithIds.put(IdRes2.clDetail, 9);
-		sViewsWithIds.put(IdRes2.ivDetailHeadBg, 10);
-		sViewsWithIds.put(IdRes2.tvPlanDesc, 11);
-		sViewsWithIds.put(IdRes2.tvPlanDescSubscript, 12);
-		sViewsWithIds.put(IdRes2.tvVipPrivilege, 13);
-		sViewsWithIds.put(IdRes2.ivPrivilege, 14);
-		sViewsWithIds.put(IdRes2.tvViewPlanDifferent, 15);
-		sViewsWithIds.put(IdRes2.tvViewPlanDifferentArrow, 16);
-		sViewsWithIds.put(IdRes2.rvEquity, 17);
-		sViewsWithIds.put(IdRes2.cardQa, 18);
-		sViewsWithIds.put(IdRes2.clQa, 19);
-		sViewsWithIds.put(IdRes2.tvQa, 20);
-		sViewsWithIds.put(IdRes2.tvViewMore, 21);
-		sViewsWithIds.put(IdRes2.tvViewMoreArrow, 22);
-		sViewsWithIds.put(IdRes2.tvQa1, 23);
-		sViewsWithIds.put(IdRes2.ivQa1, 24);
-		sViewsWithIds.put(IdRes2.tvQa2, 25);
-		sViewsWithIds.put(IdRes2.ivQa2, 26);
-		sViewsWithIds.put(IdRes2.tvQa3, 27);
-		sViewsWithIds.put(IdRes2.ivQa3, 28);
-		sViewsWithIds.put(IdRes2.tvQa4, 29);
-		sViewsWithIds.put(IdRes2.ivQa4, 30);
-		sViewsWithIds.put(IdRes2.ivPayChannelTips, 31);
-		sViewsWithIds.put(IdRes2.tvPayChannelTips, 32);
+		sparseIntArray.put(ViewIds.cardDetail, 8);
+		sViewsWithIds.put(ViewIds.clDetail, 9);
+		sViewsWithIds.put(ViewIds.ivDetailHeadBg, 10);
+		sViewsWithIds.put(ViewIds.tvPlanDesc, 11);
+		sViewsWithIds.put(ViewIds.tvPlanDescSubscript, 12);
+		sViewsWithIds.put(ViewIds.tvVipPrivilege, 13);
+		sViewsWithIds.put(ViewIds.ivPrivilege, 14);
+		sViewsWithIds.put(ViewIds.tvViewPlanDifferent, 15);
+		sViewsWithIds.put(ViewIds.tvViewPlanDifferentArrow, 16);
+		sViewsWithIds.put(ViewIds.rvEquity, 17);
+		sViewsWithIds.put(ViewIds.cardQa, 18);
+		sViewsWithIds.put(ViewIds.clQa, 19);
+		sViewsWithIds.put(ViewIds.tvQa, 20);
+		sViewsWithIds.put(ViewIds.tvViewMore, 21);
+		sViewsWithIds.put(ViewIds.tvViewMoreArrow, 22);
+		sViewsWithIds.put(ViewIds.tvQa1, 23);
+		sViewsWithIds.put(ViewIds.ivQa1, 24);
+		sViewsWithIds.put(ViewIds.tvQa2, 25);
+		sViewsWithIds.put(ViewIds.ivQa2, 26);
+		sViewsWithIds.put(ViewIds.tvQa3, 27);
+		sViewsWithIds.put(ViewIds.ivQa3, 28);
+		sViewsWithIds.put(ViewIds.tvQa4, 29);
+		sViewsWithIds.put(ViewIds.ivQa4, 30);
+		sViewsWithIds.put(ViewIds.ivPayChannelTips, 31);
+		sViewsWithIds.put(ViewIds.tvPayChannelTips, 32);
 	}
 
 	@NonNull

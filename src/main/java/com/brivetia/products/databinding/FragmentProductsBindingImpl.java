@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 
 public class FragmentProductsBindingImpl extends FragmentProductsBinding {
   @Nullable
@@ -19,8 +19,8 @@ public class FragmentProductsBindingImpl extends FragmentProductsBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Index 0 is the root and ivBg and fm take 1 and 2, so mapBindings gets 3 slots.
-    sViewsWithIds.put(IdRes2.ivBg, 1);
-    sViewsWithIds.put(IdRes2.fm, 2);
+    sViewsWithIds.put(ViewIds.ivBg, 1);
+    sViewsWithIds.put(ViewIds.fm, 2);
   }
   @NonNull
   private final ConstraintLayout mboundView0;

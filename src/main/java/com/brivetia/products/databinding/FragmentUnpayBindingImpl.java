@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.brivetia.products.BR;
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 
 import bindingadapter.ImageBindingAdapter;
 
@@ -27,20 +27,20 @@ public class FragmentUnpayBindingImpl extends FragmentUnpayBinding {
         // Views found by id take slots 5 to 18. Slot 0 is the root and slots 1 to 4 (avatar, name,
         // bottom pay, subscribe) are found by tag, so they have no entry here.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes2.bottom_layout, 5);
-        sViewsWithIds.put(IdRes2.vipBg, 6);
-        sViewsWithIds.put(IdRes2.ivClose, 7);
-        sViewsWithIds.put(IdRes2.tvOrders, 8);
-        sViewsWithIds.put(IdRes2.scroll, 9);
-        sViewsWithIds.put(IdRes2.tvLabel, 10);
-        sViewsWithIds.put(IdRes2.clCredit, 11);
-        sViewsWithIds.put(IdRes2.ivCreditLogo, 12);
-        sViewsWithIds.put(IdRes2.tvCredit, 13);
-        sViewsWithIds.put(IdRes2.viewSplit, 14);
-        sViewsWithIds.put(IdRes2.tvPurchase, 15);
-        sViewsWithIds.put(IdRes2.indicator, 16);
-        sViewsWithIds.put(IdRes2.vpPlanInfo, 17);
-        sViewsWithIds.put(IdRes2.cbPayPrivacy, 18);
+        sViewsWithIds.put(ViewIds.bottom_layout, 5);
+        sViewsWithIds.put(ViewIds.vipBg, 6);
+        sViewsWithIds.put(ViewIds.ivClose, 7);
+        sViewsWithIds.put(ViewIds.tvOrders, 8);
+        sViewsWithIds.put(ViewIds.scroll, 9);
+        sViewsWithIds.put(ViewIds.tvLabel, 10);
+        sViewsWithIds.put(ViewIds.clCredit, 11);
+        sViewsWithIds.put(ViewIds.ivCreditLogo, 12);
+        sViewsWithIds.put(ViewIds.tvCredit, 13);
+        sViewsWithIds.put(ViewIds.viewSplit, 14);
+        sViewsWithIds.put(ViewIds.tvPurchase, 15);
+        sViewsWithIds.put(ViewIds.indicator, 16);
+        sViewsWithIds.put(ViewIds.vpPlanInfo, 17);
+        sViewsWithIds.put(ViewIds.cbPayPrivacy, 18);
     }
     // views
     @NonNull

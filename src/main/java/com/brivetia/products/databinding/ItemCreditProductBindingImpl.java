@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 
 /**
  * This layout has no variables or observed fields. The dirty flag is kept only so a pending pass
@@ -24,11 +24,11 @@ public class ItemCreditProductBindingImpl extends ItemCreditProductBinding {
         sViewsWithIds = new SparseIntArray();
         // Every child is found by id in slots 1 to 5. The root takes slot 0, so the array below
         // has 6 slots.
-        sViewsWithIds.put(IdRes2.clRoot, 1);
-        sViewsWithIds.put(IdRes2.tvOff, 2);
-        sViewsWithIds.put(IdRes2.ivIcon, 3);
-        sViewsWithIds.put(IdRes2.tvCredits, 4);
-        sViewsWithIds.put(IdRes2.tvPrice, 5);
+        sViewsWithIds.put(ViewIds.clRoot, 1);
+        sViewsWithIds.put(ViewIds.tvOff, 2);
+        sViewsWithIds.put(ViewIds.ivIcon, 3);
+        sViewsWithIds.put(ViewIds.tvCredits, 4);
+        sViewsWithIds.put(ViewIds.tvPrice, 5);
     }
     // views
     @NonNull

@@ -15,7 +15,7 @@ import com.brivetia.model.Currency;
 import com.brivetia.model.InvoiceState;
 import com.brivetia.model.MyOrder;
 import com.brivetia.model.PayChannel;
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 import com.brivetia.products.PlanLimits;
 import com.brivetia.products.ProductTextBindingsKt;
 import com.brivetia.products.StringIds;
@@ -46,11 +46,11 @@ public class ItemOrdersBindingImpl extends ItemOrdersBinding {
         // Slots 10–14 are views with an id but no binding expression. They follow the ten bound
         // views at slots 0–9.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes2.split, 10);
-        sViewsWithIds.put(IdRes2.tvOrderNoTitle, 11);
-        sViewsWithIds.put(IdRes2.tvPaymentTitle, 12);
-        sViewsWithIds.put(IdRes2.tvInvoiceTitle, 13);
-        sViewsWithIds.put(IdRes2.tvBuyTimeTitle, 14);
+        sViewsWithIds.put(ViewIds.split, 10);
+        sViewsWithIds.put(ViewIds.tvOrderNoTitle, 11);
+        sViewsWithIds.put(ViewIds.tvPaymentTitle, 12);
+        sViewsWithIds.put(ViewIds.tvInvoiceTitle, 13);
+        sViewsWithIds.put(ViewIds.tvBuyTimeTitle, 14);
     }
 
     public ItemOrdersBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivetia.products.IdRes2;
+import com.brivetia.products.ViewIds;
 
 /**
  * The layout declares no variables or expressions. Binding only tracks a single dirty flag and
@@ -31,8 +31,8 @@ public class ItemVipEquityBindingImpl extends ItemVipEquityBinding  {
         sIncludes = null;
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes2.ivIcon, 1);
-        sViewsWithIds.put(IdRes2.tvEquity, 2);
+        sViewsWithIds.put(ViewIds.ivIcon, 1);
+        sViewsWithIds.put(ViewIds.tvEquity, 2);
     }
 
     public ItemVipEquityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -5,7 +5,7 @@ package com.brivetia.products;
  * here changes what every later reader gets. The values are ids to resolve through a Context, not
  * Drawable objects.
  */
-public abstract class DrawableRes2 {
+public abstract class DrawableIds {
 
     /**
      * This premium warning icon sits apart from the premium group below. The standard and ultimate

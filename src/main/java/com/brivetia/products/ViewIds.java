@@ -5,7 +5,7 @@ package com.brivetia.products;
  * id in the module's R class or this class does not compile, so renaming an id in XML means
  * renaming it here too. A lookup returns null when the inflated layout lacks that id.
  */
-public abstract class IdRes2 {
+public abstract class ViewIds {
 
     /**
      * These are not final, so they cannot be case labels in a switch on getId(); compare them with
