@@ -19,7 +19,7 @@ import com.brivetia.model.share.ShareParameters
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.share.ShareSDK
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.videoplayer.DrawableRes2
+import com.brivetia.videoplayer.DrawableIds
 import com.brivetia.videoplayer.VideoPlayerFragment
 import com.brivetia.videoplayer.contents.more.buildMenuEntries
 
@@ -127,7 +127,7 @@ object VideoPlayerButtons {
         //HD
         val hdButton = object : CustomVideoPlayer.RightButton {
             override fun getDrawable(): Int {
-                return DrawableRes2.ic_videoplayer_hd
+                return DrawableIds.ic_videoplayer_hd
             }
 
             override fun onClick(position: Int) {

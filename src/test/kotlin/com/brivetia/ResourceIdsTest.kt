@@ -84,8 +84,8 @@ class ResourceIdsTest {
             "com.brivetia.utils.ViewIds",
             "com.brivetia.videoplayer.ColorRes",
             "com.brivetia.videoplayer.DimenRes",
-            "com.brivetia.videoplayer.DrawableRes2",
-            "com.brivetia.videoplayer.IdRes2",
+            "com.brivetia.videoplayer.DrawableIds",
+            "com.brivetia.videoplayer.ViewIds",
             "com.brivetia.videoplayer.LayoutRes",
         )
     }

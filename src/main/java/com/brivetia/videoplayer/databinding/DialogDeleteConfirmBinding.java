@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.brivetia.videoplayer.IdRes2;
+import com.brivetia.videoplayer.ViewIds;
 import com.brivetia.videoplayer.LayoutRes;
 
 /**
@@ -79,31 +79,31 @@ public final class DialogDeleteConfirmBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. If both buttons are absent, the error
     // names only the cancel button.
     missingId: {
-      id = IdRes2.dialog_delete_cancel_btn;
+      id = ViewIds.dialog_delete_cancel_btn;
       AppCompatButton dialogDeleteCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (dialogDeleteCancelBtn == null) {
         break missingId;
       }
 
-      id = IdRes2.dialog_delete_confirm_btn;
+      id = ViewIds.dialog_delete_confirm_btn;
       AppCompatButton dialogDeleteConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (dialogDeleteConfirmBtn == null) {
         break missingId;
       }
 
-      id = IdRes2.dialog_delete_container;
+      id = ViewIds.dialog_delete_container;
       CardView dialogDeleteContainer = ViewBindings.findChildViewById(rootView, id);
       if (dialogDeleteContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.dialog_delete_content;
+      id = ViewIds.dialog_delete_content;
       TextView dialogDeleteContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogDeleteContent == null) {
         break missingId;
       }
 
-      id = IdRes2.dialog_delete_title;
+      id = ViewIds.dialog_delete_title;
       TextView dialogDeleteTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogDeleteTitle == null) {
         break missingId;

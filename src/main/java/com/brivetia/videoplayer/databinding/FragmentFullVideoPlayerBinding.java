@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.view.CustomVideoPlayer;
-import com.brivetia.videoplayer.IdRes2;
+import com.brivetia.videoplayer.ViewIds;
 import com.brivetia.videoplayer.LayoutRes;
 
 /**
@@ -57,9 +57,9 @@ public final class FragmentFullVideoPlayerBinding implements ViewBinding {
     // id holds the view that could not be found, for the error message.
     int id;
     missingId: {
-      // This looks up IdRes2.videoPlayer, not IdRes2.video_player. The layout must use the first
+      // This looks up ViewIds.videoPlayer, not ViewIds.video_player. The layout must use the first
       // one.
-      id = IdRes2.videoPlayer;
+      id = ViewIds.videoPlayer;
       CustomVideoPlayer videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;

@@ -25,7 +25,7 @@ import com.lihang.ShadowLayout;
 import com.brivetia.base.ui.databinding.LayoutViewErrorBinding;
 import com.brivetia.base.ui.databinding.LayoutViewLoadingBinding;
 import com.brivetia.base.ui.view.CustomVideoPlayer;
-import com.brivetia.videoplayer.IdRes2;
+import com.brivetia.videoplayer.ViewIds;
 import com.brivetia.videoplayer.LayoutRes;
 
 public final class FragmentVideoPlayerBinding implements ViewBinding {
@@ -125,25 +125,25 @@ public final class FragmentVideoPlayerBinding implements ViewBinding {
     // Every missing view breaks out of this block with id still set to that view's id; only the
     // path where all views are found returns from inside it.
     missingId: {
-      id = IdRes2.bottom_container;
+      id = ViewIds.bottom_container;
       FrameLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.content;
+      id = ViewIds.content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = IdRes2.error_view;
+      id = ViewIds.error_view;
       FrameLayout errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = IdRes2.error_view_content;
+      id = ViewIds.error_view_content;
       View errorViewContent = ViewBindings.findChildViewById(rootView, id);
       if (errorViewContent == null) {
         break missingId;
@@ -152,38 +152,38 @@ public final class FragmentVideoPlayerBinding implements ViewBinding {
       // the error layout is raised first.
       LayoutViewErrorBinding errorViewContentBinding = LayoutViewErrorBinding.bind(errorViewContent);
 
-      id = IdRes2.loading_view;
+      id = ViewIds.loading_view;
       FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = IdRes2.loading_view_content;
+      id = ViewIds.loading_view_content;
       View loadingViewContent = ViewBindings.findChildViewById(rootView, id);
       if (loadingViewContent == null) {
         break missingId;
       }
       LayoutViewLoadingBinding loadingViewContentBinding = LayoutViewLoadingBinding.bind(loadingViewContent);
 
-      id = IdRes2.scrollView;
+      id = ViewIds.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = IdRes2.scrollViewWrapper;
+      id = ViewIds.scrollViewWrapper;
       LinearLayout scrollViewWrapper = ViewBindings.findChildViewById(rootView, id);
       if (scrollViewWrapper == null) {
         break missingId;
       }
 
-      id = IdRes2.shadowLayout;
+      id = ViewIds.shadowLayout;
       ShadowLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.video_player;
+      id = ViewIds.video_player;
       CustomVideoPlayer videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
@@ -195,7 +195,7 @@ public final class FragmentVideoPlayerBinding implements ViewBinding {
           errorView, errorViewContentBinding, loadingView, loadingViewContentBinding, scrollView,
           scrollViewWrapper, shadowLayout, videoPlayer);
     }
-    // Example: if bottom_container is found but content is not, id still equals IdRes2.content, so
+    // Example: if bottom_container is found but content is not, id still equals ViewIds.content, so
     // the message names only that resource, in package:type/entry form; views later in the order
     // are never checked.
     String missingId = rootView.getResources().getResourceName(id);

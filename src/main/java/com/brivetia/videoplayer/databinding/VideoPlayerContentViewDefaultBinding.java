@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.brivetia.videoplayer.IdRes2;
+import com.brivetia.videoplayer.ViewIds;
 import com.brivetia.videoplayer.LayoutRes;
 
 public final class VideoPlayerContentViewDefaultBinding implements ViewBinding {
@@ -89,37 +89,37 @@ public final class VideoPlayerContentViewDefaultBinding implements ViewBinding {
     // The label gives every failed lookup one exit; id keeps the id that failed, and the loop-free
     // order fixes which view is reported when several are absent.
     missingId: {
-      id = IdRes2.icon_container;
+      id = ViewIds.icon_container;
       FlexboxLayout iconContainer = ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.info_container;
+      id = ViewIds.info_container;
       FlexboxLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.tag_container;
+      id = ViewIds.tag_container;
       FlexboxLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
       if (tagContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_date;
+      id = ViewIds.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_desc;
+      id = ViewIds.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_id;
+      id = ViewIds.tv_id;
       TextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
@@ -130,7 +130,7 @@ public final class VideoPlayerContentViewDefaultBinding implements ViewBinding {
       return new VideoPlayerContentViewDefaultBinding((LinearLayout) rootView, iconContainer,
           infoContainer, tagContainer, tvDate, tvDesc, tvId);
     }
-    // For example, if tv_date is absent, id holds IdRes2.tv_date, so only that name appears in the
+    // For example, if tv_date is absent, id holds ViewIds.tv_date, so only that name appears in the
     // message and tv_desc and tv_id are never looked up.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.brivetia.base.ui.view.AvatarView;
-import com.brivetia.videoplayer.IdRes2;
+import com.brivetia.videoplayer.ViewIds;
 import com.brivetia.videoplayer.LayoutRes;
 
 public final class VideoPlayerContentViewInspirationFragmentBinding implements ViewBinding {
@@ -101,43 +101,43 @@ public final class VideoPlayerContentViewInspirationFragmentBinding implements V
     // The first absent view leaves this block through break with id still holding its id; reaching
     // the return means all seven views were found.
     missingId: {
-      id = IdRes2.iv_user_avatar_container;
+      id = ViewIds.iv_user_avatar_container;
       AvatarView ivUserAvatarContainer = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatarContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_inspiration_description;
+      id = ViewIds.tv_inspiration_description;
       TextView tvInspirationDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvInspirationDescription == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_prompt_content;
+      id = ViewIds.tv_prompt_content;
       TextView tvPromptContent = ViewBindings.findChildViewById(rootView, id);
       if (tvPromptContent == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_prompt_title;
+      id = ViewIds.tv_prompt_title;
       TextView tvPromptTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPromptTitle == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_user_nickname;
+      id = ViewIds.tv_user_nickname;
       TextView tvUserNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvUserNickname == null) {
         break missingId;
       }
 
-      id = IdRes2.view_original_image;
+      id = ViewIds.view_original_image;
       FlexboxLayout viewOriginalImage = ViewBindings.findChildViewById(rootView, id);
       if (viewOriginalImage == null) {
         break missingId;
       }
 
-      id = IdRes2.view_task_parameters;
+      id = ViewIds.view_task_parameters;
       FlexboxLayout viewTaskParameters = ViewBindings.findChildViewById(rootView, id);
       if (viewTaskParameters == null) {
         break missingId;
@@ -149,7 +149,7 @@ public final class VideoPlayerContentViewInspirationFragmentBinding implements V
           ivUserAvatarContainer, tvInspirationDescription, tvPromptContent, tvPromptTitle,
           tvUserNickname, viewOriginalImage, viewTaskParameters);
     }
-    // Example: if tv_prompt_content is missing, id is IdRes2.tv_prompt_content at the break, so
+    // Example: if tv_prompt_content is missing, id is ViewIds.tv_prompt_content at the break, so
     // getResourceName yields that entry's full name for the message; tv_prompt_title and
     // everything after it are skipped.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.brivetia.videoplayer.IdRes2;
+import com.brivetia.videoplayer.ViewIds;
 import com.brivetia.videoplayer.LayoutRes;
 
 public final class VideoPlayerContentViewInspirationFragmentSkeletonBinding implements ViewBinding {
@@ -106,37 +106,37 @@ public final class VideoPlayerContentViewInspirationFragmentSkeletonBinding impl
     // Lookups run in field order; a break at any step carries the failing id out of the block to
     // the error path below.
     missingId: {
-      id = IdRes2.shimmer_date;
+      id = ViewIds.shimmer_date;
       ShimmerFrameLayout shimmerDate = ViewBindings.findChildViewById(rootView, id);
       if (shimmerDate == null) {
         break missingId;
       }
 
-      id = IdRes2.shimmer_description;
+      id = ViewIds.shimmer_description;
       ShimmerFrameLayout shimmerDescription = ViewBindings.findChildViewById(rootView, id);
       if (shimmerDescription == null) {
         break missingId;
       }
 
-      id = IdRes2.shimmer_original_image;
+      id = ViewIds.shimmer_original_image;
       ShimmerFrameLayout shimmerOriginalImage = ViewBindings.findChildViewById(rootView, id);
       if (shimmerOriginalImage == null) {
         break missingId;
       }
 
-      id = IdRes2.shimmer_parameters;
+      id = ViewIds.shimmer_parameters;
       ShimmerFrameLayout shimmerParameters = ViewBindings.findChildViewById(rootView, id);
       if (shimmerParameters == null) {
         break missingId;
       }
 
-      id = IdRes2.shimmer_prompt;
+      id = ViewIds.shimmer_prompt;
       ShimmerFrameLayout shimmerPrompt = ViewBindings.findChildViewById(rootView, id);
       if (shimmerPrompt == null) {
         break missingId;
       }
 
-      id = IdRes2.shimmer_user_info;
+      id = ViewIds.shimmer_user_info;
       ShimmerFrameLayout shimmerUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (shimmerUserInfo == null) {
         break missingId;
@@ -144,13 +144,13 @@ public final class VideoPlayerContentViewInspirationFragmentSkeletonBinding impl
 
       // These two lookups return View, so they only check presence, while the shimmer lookups
       // above also rely on each view being a ShimmerFrameLayout.
-      id = IdRes2.skeleton_avatar;
+      id = ViewIds.skeleton_avatar;
       View skeletonAvatar = ViewBindings.findChildViewById(rootView, id);
       if (skeletonAvatar == null) {
         break missingId;
       }
 
-      id = IdRes2.skeleton_nickname;
+      id = ViewIds.skeleton_nickname;
       View skeletonNickname = ViewBindings.findChildViewById(rootView, id);
       if (skeletonNickname == null) {
         break missingId;
@@ -162,7 +162,7 @@ public final class VideoPlayerContentViewInspirationFragmentSkeletonBinding impl
           shimmerDate, shimmerDescription, shimmerOriginalImage, shimmerParameters, shimmerPrompt,
           shimmerUserInfo, skeletonAvatar, skeletonNickname);
     }
-    // Example: with shimmer_parameters absent, id equals IdRes2.shimmer_parameters when control
+    // Example: with shimmer_parameters absent, id equals ViewIds.shimmer_parameters when control
     // arrives here, so the exception names that resource; shimmer_prompt and the later views are
     // never looked up.
     String missingId = rootView.getResources().getResourceName(id);

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.brivetia.videoplayer.IdRes2;
+import com.brivetia.videoplayer.ViewIds;
 import com.brivetia.videoplayer.LayoutRes;
 
 public final class VideoPlayerContentViewMineFragmentBinding implements ViewBinding {
@@ -100,49 +100,49 @@ public final class VideoPlayerContentViewMineFragmentBinding implements ViewBind
     // Any null lookup breaks out with id naming that view; the return inside runs only once all
     // eight views are found.
     missingId: {
-      id = IdRes2.icon_container;
+      id = ViewIds.icon_container;
       FlexboxLayout iconContainer = ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.info_container;
+      id = ViewIds.info_container;
       FlexboxLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.tag_container;
+      id = ViewIds.tag_container;
       FlexboxLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
       if (tagContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_date;
+      id = ViewIds.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_desc;
+      id = ViewIds.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_file_name;
+      id = ViewIds.tv_file_name;
       TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_id;
+      id = ViewIds.tv_id;
       TextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_prompt_title;
+      id = ViewIds.tv_prompt_title;
       TextView tvPromptTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPromptTitle == null) {
         break missingId;
@@ -154,7 +154,7 @@ public final class VideoPlayerContentViewMineFragmentBinding implements ViewBind
           infoContainer, tagContainer, tvDate, tvDesc, tvFileName, tvId, tvPromptTitle);
     }
     // Example: if tv_file_name is missing but the five views before it are present, id is
-    // IdRes2.tv_file_name, so the message reports only that name; tv_id and tv_prompt_title are
+    // ViewIds.tv_file_name, so the message reports only that name; tv_id and tv_prompt_title are
     // not checked.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

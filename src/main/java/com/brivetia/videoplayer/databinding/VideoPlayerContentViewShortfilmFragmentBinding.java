@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.view.AvatarView;
-import com.brivetia.videoplayer.IdRes2;
+import com.brivetia.videoplayer.ViewIds;
 import com.brivetia.videoplayer.LayoutRes;
 
 /**
@@ -76,25 +76,25 @@ public final class VideoPlayerContentViewShortfilmFragmentBinding implements Vie
     // Lookups run in field order. When one fails, id keeps that view's ID, so only the first
     // missing view is reported even if later ones are absent too.
     missingId: {
-      id = IdRes2.iv_user_avatar_container;
+      id = ViewIds.iv_user_avatar_container;
       AvatarView ivUserAvatarContainer = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatarContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_description;
+      id = ViewIds.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_title;
+      id = ViewIds.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_user_nickname;
+      id = ViewIds.tv_user_nickname;
       TextView tvUserNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvUserNickname == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brivetia.base.ui.view.IconTextButton;
-import com.brivetia.videoplayer.IdRes2;
+import com.brivetia.videoplayer.ViewIds;
 import com.brivetia.videoplayer.LayoutRes;
 import com.brivetia.videoplayer.util.VoteButton;
 
@@ -100,7 +100,7 @@ public final class VpVideoPlayerFunctionViewBinding implements ViewBinding {
     // message after the block. Reordering the steps changes which ID is reported when several are
     // missing.
     missingId: {
-      id = IdRes2.favouriteButton;
+      id = ViewIds.favouriteButton;
       // The search covers views below rootView. A view only matches by its ID, so a layout that
       // renames an ID makes binding fail here.
       VoteButton favouriteButton = ViewBindings.findChildViewById(rootView, id);
@@ -108,49 +108,49 @@ public final class VpVideoPlayerFunctionViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes2.hd360Button;
+      id = ViewIds.hd360Button;
       ImageView hd360Button = ViewBindings.findChildViewById(rootView, id);
       if (hd360Button == null) {
         break missingId;
       }
 
-      id = IdRes2.hd360ButtonFull;
+      id = ViewIds.hd360ButtonFull;
       IconTextButton hd360ButtonFull = ViewBindings.findChildViewById(rootView, id);
       if (hd360ButtonFull == null) {
         break missingId;
       }
 
-      id = IdRes2.recreateButton;
+      id = ViewIds.recreateButton;
       IconTextButton recreateButton = ViewBindings.findChildViewById(rootView, id);
       if (recreateButton == null) {
         break missingId;
       }
 
-      id = IdRes2.smallButtonApply;
+      id = ViewIds.smallButtonApply;
       ImageView smallButtonApply = ViewBindings.findChildViewById(rootView, id);
       if (smallButtonApply == null) {
         break missingId;
       }
 
-      id = IdRes2.smallButtonDownload;
+      id = ViewIds.smallButtonDownload;
       ImageView smallButtonDownload = ViewBindings.findChildViewById(rootView, id);
       if (smallButtonDownload == null) {
         break missingId;
       }
 
-      id = IdRes2.smallButtonShare;
+      id = ViewIds.smallButtonShare;
       ImageView smallButtonShare = ViewBindings.findChildViewById(rootView, id);
       if (smallButtonShare == null) {
         break missingId;
       }
 
-      id = IdRes2.smallButtonSubmi;
+      id = ViewIds.smallButtonSubmi;
       ImageView smallButtonSubmi = ViewBindings.findChildViewById(rootView, id);
       if (smallButtonSubmi == null) {
         break missingId;
       }
 
-      id = IdRes2.submitButton;
+      id = ViewIds.submitButton;
       IconTextButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

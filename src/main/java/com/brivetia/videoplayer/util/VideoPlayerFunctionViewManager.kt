@@ -33,8 +33,8 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UrlValidator
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setSafeClickListener
-import com.brivetia.videoplayer.DrawableRes2
-import com.brivetia.videoplayer.IdRes2
+import com.brivetia.videoplayer.DrawableIds
+import com.brivetia.videoplayer.ViewIds
 import com.brivetia.videoplayer.VideoPlayerFragment
 import entrypoint.TemplateConfigStoreEntryPoint
 import java.util.concurrent.TimeUnit
@@ -52,17 +52,17 @@ import app.event.tracking.CreationEvents
 
 class VideoPlayerFunctionViewManager(private val rootView: View) {
 
-    private val recreateButton: IconTextButton = rootView.findViewById(IdRes2.recreateButton)
-    private val submitButton: IconTextButton = rootView.findViewById(IdRes2.submitButton)
-    val favouriteButton: VoteButton = rootView.findViewById(IdRes2.favouriteButton)
-    private val hd360Button: ImageView = rootView.findViewById(IdRes2.hd360Button)
-    private val hd360ButtonFull: IconTextButton = rootView.findViewById(IdRes2.hd360ButtonFull)
+    private val recreateButton: IconTextButton = rootView.findViewById(ViewIds.recreateButton)
+    private val submitButton: IconTextButton = rootView.findViewById(ViewIds.submitButton)
+    val favouriteButton: VoteButton = rootView.findViewById(ViewIds.favouriteButton)
+    private val hd360Button: ImageView = rootView.findViewById(ViewIds.hd360Button)
+    private val hd360ButtonFull: IconTextButton = rootView.findViewById(ViewIds.hd360ButtonFull)
 
     // 小按钮视图
-    private val smallSubmitButton: ImageView = rootView.findViewById(IdRes2.smallButtonSubmi)
-    private val downloadButton: ImageView = rootView.findViewById(IdRes2.smallButtonDownload)
-    private val shareButton: ImageView = rootView.findViewById(IdRes2.smallButtonShare)
-    private val applyButton: ImageView = rootView.findViewById(IdRes2.smallButtonApply)
+    private val smallSubmitButton: ImageView = rootView.findViewById(ViewIds.smallButtonSubmi)
+    private val downloadButton: ImageView = rootView.findViewById(ViewIds.smallButtonDownload)
+    private val shareButton: ImageView = rootView.findViewById(ViewIds.smallButtonShare)
+    private val applyButton: ImageView = rootView.findViewById(ViewIds.smallButtonApply)
 
     // 保存 HD360™ 按钮是否应该可见的状态
     private var hd360Visible: Boolean = false
@@ -503,7 +503,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
         favouriteButton.layoutParams.height = (48 * density).toInt()
         updateButtonWidth()
         favouriteButton.setTextColor(android.R.color.white)
-        favouriteButton.background = context.resources.getDrawable(DrawableRes2.fav_bg, null)
+        favouriteButton.background = context.resources.getDrawable(DrawableIds.fav_bg, null)
     }
 
     private fun updateButtonBackgrounds() {
@@ -511,12 +511,12 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
         // With recreate visible, submit takes the filled style with white text and icon. When
         // submit stands alone, it takes recreate_bg with black text and icon.
         if (recreateButton.visibility == View.VISIBLE) {
-            recreateButton.background = context.resources.getDrawable(DrawableRes2.recreate_bg, null)
-            submitButton.background = context.resources.getDrawable(DrawableRes2.submit_bg, null)
+            recreateButton.background = context.resources.getDrawable(DrawableIds.recreate_bg, null)
+            submitButton.background = context.resources.getDrawable(DrawableIds.submit_bg, null)
             submitButton.setTextColor(android.R.color.white)
             submitButton.setIcon(DrawableResources.ic_videoplayer_submit_white)
         } else {
-            submitButton.background = context.resources.getDrawable(DrawableRes2.recreate_bg, null)
+            submitButton.background = context.resources.getDrawable(DrawableIds.recreate_bg, null)
             submitButton.setTextColor(android.R.color.black)
             submitButton.setIcon(DrawableResources.ic_videoplayer_submit)
         }

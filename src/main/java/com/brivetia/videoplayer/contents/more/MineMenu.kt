@@ -16,7 +16,7 @@ import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.mvvm.livedata.StateLiveData
-import com.brivetia.videoplayer.IdRes2
+import com.brivetia.videoplayer.ViewIds
 import com.brivetia.videoplayer.LayoutRes
 import com.brivetia.videoplayer.VideoPlayerFragment
 import org.json.JSONObject
@@ -67,19 +67,19 @@ fun buildMenuEntries(
         view: View,
         dialog: () -> Unit,
     ) {
-        view.findViewById<TextView>(IdRes2.dialog_delete_title).setText(StringResources.delete_confirm_title)
+        view.findViewById<TextView>(ViewIds.dialog_delete_title).setText(StringResources.delete_confirm_title)
 
-        view.findViewById<TextView>(IdRes2.dialog_delete_content)
+        view.findViewById<TextView>(ViewIds.dialog_delete_content)
             .setText(StringResources.delete_confirm_content)
 
 
-        view.findViewById<TextView>(IdRes2.dialog_delete_confirm_btn).apply {
+        view.findViewById<TextView>(ViewIds.dialog_delete_confirm_btn).apply {
             setText(StringResources.confirm)
             setOnClickListener { v ->
                 onDeleteConfirmed(creationId, dialog, traceId, v)
             }
         }
-        view.findViewById<TextView>(IdRes2.dialog_delete_cancel_btn).apply {
+        view.findViewById<TextView>(ViewIds.dialog_delete_cancel_btn).apply {
             setText(StringResources.cancel)
             setOnClickListener { v -> onCancelClicked(dialog, v) }
         }

@@ -4,7 +4,7 @@ package com.brivetia.videoplayer;
  * Drawable resource ids. Each must equal the id packaged with the app, or lookups resolve to
  * another drawable or fail. The fields are not final, so they are never inlined.
  */
-public abstract class DrawableRes2 {
+public abstract class DrawableIds {
   public static int bg_skeleton_rounded = 2131231023;
 
   public static int bg_video_icon = 2131231035;

@@ -4,7 +4,7 @@ package com.brivetia.videoplayer;
  * View ids used by the bindings in this module. A binding's lookup fails if the id here does not
  * match the one in its layout.
  */
-public abstract class IdRes2 {
+public abstract class ViewIds {
   public static int bottom_container = 2131361971;
 
   /**
