@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import app.callback.ThumbnailListener
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import app.glide2.GlideRequestLoader
 import app.transform.ImageTransformation
 import com.brivetia.image.core.ImageOptions
@@ -75,7 +75,7 @@ fun Any?.isPresignedUrl(): Boolean {
  * @param model 加载源
  * @param block 配置回调，加载前直接作用于 ImageOptions
  */
-fun ImageView.loadImage(model: Any?, block: ValueCallback2? = null) {
+fun ImageView.loadImage(model: Any?, block: ValueCallback? = null) {
     val imageOptions = ImageOptions()
     // 处理预签名 URL：使用 CacheKeyGlideUrl 避免查询参数导致缓存 key 变化
     model.takeIf { it.isPresignedUrl() }?.let {
@@ -123,7 +123,7 @@ fun ImageView.loadWithPlaceholders(
     url: String?,
     placeholder: Int = ImageOptions.Defaults.globalConfig().placeholderResId(),
     error: Int = placeholder,
-    block: ValueCallback2? = null
+    block: ValueCallback? = null
 ) {
     // Default placeholder and error values are read from the global config on each call, so later
     // config changes apply to later calls.
@@ -242,7 +242,7 @@ fun ImageView.loadImageFull(
     cornerType: CornerType = CornerType.ALL,
     vararg transformation: ImageTransformation,
     thumbnailListener: ThumbnailListener? = null,
-    block: ValueCallback2? = null
+    block: ValueCallback? = null
 ) {
 
     // This mirrors loadImage: presigned URLs are wrapped so the cache key ignores their query.

@@ -3,7 +3,7 @@ package app.router
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.brivetia.model.subject.PreviewSubjectsResult
 import com.brivetia.model.subject.SubjectElement
 
@@ -20,7 +20,7 @@ interface CreatorToolNavigator {
 
     fun openCreatorToolWithImage(context: Context, type: Int, imageUrl: String)
 
-    fun openSubjectStep1(context: Context, from: SubjectElement?, callback: ValueCallback2<SubjectElement?>?)
+    fun openSubjectStep1(context: Context, from: SubjectElement?, callback: ValueCallback<SubjectElement?>?)
 
-    fun openPreviewSubjects(context: Context, subjectId: String?, subjectName: String?, url: String?, result: ValueCallback2<PreviewSubjectsResult?>)
+    fun openPreviewSubjects(context: Context, subjectId: String?, subjectName: String?, url: String?, result: ValueCallback<PreviewSubjectsResult?>)
 }

@@ -3,7 +3,7 @@ package app.router
 import android.content.Context
 import android.os.Parcelable
 import androidx.core.os.bundleOf
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.brivetia.model.subject.PreviewSubjectsResult
 import com.brivetia.model.ModelVersion
 import com.brivetia.model.TaskType
@@ -31,7 +31,7 @@ object ToolRouterHelper {
         toolRouter.openCreatorToolWithType(context, toolId)
     }
 
-    fun openSubjectElement(context: Context, subjectElement: SubjectElement?, callback: ValueCallback2<SubjectElement?>?) {
+    fun openSubjectElement(context: Context, subjectElement: SubjectElement?, callback: ValueCallback<SubjectElement?>?) {
         toolRouter.openSubjectStep1(context, subjectElement, callback)
     }
 
@@ -58,9 +58,9 @@ object ToolRouterHelper {
         toolRouter.openCreatorToolWithBundle(context, bundle)
     }
 
-    fun <T> openToolForResult(context: Context, to: String?, initialDimension: String?, title: String?, result: ValueCallback2<T>) {
+    fun <T> openToolForResult(context: Context, to: String?, initialDimension: String?, title: String?, result: ValueCallback<T>) {
         @Suppress("UNCHECKED_CAST")
-        toolRouter.openPreviewSubjects(context, to, initialDimension, title, result as ValueCallback2<PreviewSubjectsResult?>)
+        toolRouter.openPreviewSubjects(context, to, initialDimension, title, result as ValueCallback<PreviewSubjectsResult?>)
     }
 
 }

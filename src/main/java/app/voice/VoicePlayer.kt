@@ -2,7 +2,7 @@ package app.voice
 
 import android.media.AudioAttributes
 import android.media.MediaPlayer
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.brivetia.log.VLog
 import java.io.IOException
 
@@ -18,7 +18,7 @@ class VoicePlayer {
     /**
      * Replaced on every play() call, so only the latest caller receives state changes.
      */
-    private var onStateChanged: ValueCallback2<Boolean>? = null
+    private var onStateChanged: ValueCallback<Boolean>? = null
     private var currentUrl: String? = null
 
     companion object
@@ -28,7 +28,7 @@ class VoicePlayer {
      * @param url 音频 URL
      * @param callback 状态变化回调，参数：是否正在播放
      */
-    fun play(url: String?, callback: ValueCallback2<Boolean>) {
+    fun play(url: String?, callback: ValueCallback<Boolean>) {
         // 1. 保存回调
         onStateChanged = callback
 

@@ -1,20 +1,20 @@
 package util.pair;
 
-import app.callback.ValueCallback2;
+import app.callback.ValueCallback;
 
 public class ResultPair {
 	
 	/**
 	 * No code in this class assigns these fields, so they stay null until set from outside.
 	 */
-	public ValueCallback2 primary;
-	public ValueCallback2 secondary;
+	public ValueCallback primary;
+	public ValueCallback secondary;
 
-	public final ValueCallback2 getPrimary() {
+	public final ValueCallback getPrimary() {
 		return this.primary;
 	}
 	
-	public final ValueCallback2 getSecondary() {
+	public final ValueCallback getSecondary() {
 		return this.secondary;
 	}
 

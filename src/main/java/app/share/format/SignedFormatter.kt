@@ -1,6 +1,6 @@
 package app.share.format
 
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 
 /**
  * Formatter that writes a sign before the output of [formatter]: '-' when no sign was written yet
@@ -8,7 +8,7 @@ import app.callback.ValueCallback2
  */
 internal class SignedFormatter(
     private val formatter: Formatter,
-    private val allSubFormatsNegative: ValueCallback2,
+    private val allSubFormatsNegative: ValueCallback,
     private val showPlusSign: Boolean,
 ) : Formatter {
     override fun format(value: Any?, builder: Appendable, negative: Boolean) {

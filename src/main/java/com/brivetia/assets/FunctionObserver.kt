@@ -1,6 +1,6 @@
 package com.brivetia.assets
 
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import app.click.Tagged
 
 import androidx.lifecycle.Observer
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality and hash follow the wrapped callback, so two wrappers of one callback count as the same
  * observer.
  */
-internal class FunctionObserver<T : Any>(private val function: ValueCallback2<T>) : Observer<T>, FunctionAdapter {
+internal class FunctionObserver<T : Any>(private val function: ValueCallback<T>) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) {
         function.invoke(value)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.bundleOf
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.brivetia.creatortool.subjects.CreateSubjectsStep1Activity
 import com.brivetia.creatortool.subjects.PreviewSubjectsActivity
 import com.brivetia.model.subject.PreviewSubjectsResult
@@ -46,7 +46,7 @@ class CreatorToolNavigatorImpl : CreatorToolNavigator {
                 "CreateToolArgs_type" to type))
     }
 
-    override fun openSubjectStep1(context: Context, from: SubjectElement?, callback: ValueCallback2<SubjectElement?>?) {
+    override fun openSubjectStep1(context: Context, from: SubjectElement?, callback: ValueCallback<SubjectElement?>?) {
         CreateSubjectsStep1Activity.launch(context, from) { callback?.invoke(it) }
     }
 
@@ -55,7 +55,7 @@ class CreatorToolNavigatorImpl : CreatorToolNavigator {
         subjectId: String?,
         subjectName: String?,
         url: String?,
-        result: ValueCallback2<PreviewSubjectsResult?>
+        result: ValueCallback<PreviewSubjectsResult?>
     ) {
         // The three strings are the caller's from, version and id, in that order.
         PreviewSubjectsActivity.launch(context, subjectId, subjectName, url) { result(it) }

@@ -1,6 +1,6 @@
 package com.brivetia.creatortool
 
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.brivetia.R.id as ViewIds
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -1120,7 +1120,7 @@ class RefImageFragment :
                 message = ContextCompat.getString(requireContext(), StringIds.c_ref_warn_img_choose)
                 rightText = ContextCompat.getString(requireContext(), StringResources.dialog_btn_got_it)
                 width = (resources.displayMetrics.widthPixels * 0.75f).toInt()
-                rightListener = ValueCallback2 { _: View -> }
+                rightListener = ValueCallback { _: View -> }
             }
         val dialog = TipsDialog(builder)
         dialog.show(childFragmentManager, TipsDialog::class.simpleName)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import app.click2.setDebouncedOnItemClick
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
@@ -19,7 +19,7 @@ import java.util.Locale
 
 fun showBuyCreditDialog(
     creditList: List<CreditsPurchaseProduct>,
-    callBack: ValueCallback2<CreditsPurchaseProduct>
+    callBack: ValueCallback<CreditsPurchaseProduct>
 ): CustomDialog {
     VLog.d("TAG", "showBuyCreditDialog")
     AnalyticsHub.productsTracks.trackShow()

@@ -2,7 +2,7 @@ package com.brivetia.assets.dialog
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.lxj.xpopup.XPopup as PopupFactory
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.assets.LayoutResources
@@ -67,14 +67,14 @@ class DialogCreateFolder private constructor(
         }
     }
 
-    var onAddFolder: ValueCallback2<AssetsCreateFolderResp?>? = null
+    var onAddFolder: ValueCallback<AssetsCreateFolderResp?>? = null
 
     companion object {
         fun show(
             context: FragmentActivity,
             parentId: String?,
             assetsCreationViewModel: AssetsCreationViewModel,
-            onAddFolder: ValueCallback2<AssetsCreateFolderResp?>
+            onAddFolder: ValueCallback<AssetsCreateFolderResp?>
         ) {
             DialogCreateFolder(context, parentId, assetsCreationViewModel).apply {
                 this.onAddFolder = onAddFolder

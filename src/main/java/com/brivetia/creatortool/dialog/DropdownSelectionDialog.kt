@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.brivetia.creatortool.LayoutIds
 import com.brivetia.R.id as ViewIds
 import com.brivetia.log.VLog
@@ -22,7 +22,7 @@ class DropdownSelectionDialog : DialogFragment() {
     private var options: List<String> = listOf()
     private var selectedOption: String? = null
     private var displayHeight: Int = 0
-    private var onSelectionCallback: ValueCallback2<String>? = null
+    private var onSelectionCallback: ValueCallback<String>? = null
     private lateinit var adapter: DropdownAdapter
 
     companion object {
@@ -36,7 +36,7 @@ class DropdownSelectionDialog : DialogFragment() {
             options: List<String>,
             selectedOption: String?,
             displayHeight: Int,
-            onSelection: ValueCallback2<String>
+            onSelection: ValueCallback<String>
         ): DropdownSelectionDialog {
             return DropdownSelectionDialog().apply {
                 this.options = options
@@ -102,7 +102,7 @@ class DropdownSelectionDialog : DialogFragment() {
     inner class DropdownAdapter(
         private val items: List<String>,
         private val selectedItem: String?,
-        private val onItemClick: ValueCallback2<String>
+        private val onItemClick: ValueCallback<String>
     ) : RecyclerView.Adapter<DropdownAdapter.ViewHolder>() {
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

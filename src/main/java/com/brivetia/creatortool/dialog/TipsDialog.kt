@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.lihang.ShadowLayout
 import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
@@ -167,9 +167,9 @@ class TipsDialog(
         @JvmField var message: CharSequence? = null
         @JvmField var leftText: CharSequence? = null
         @JvmField var rightText: CharSequence? = null
-        @JvmField var rightListener: ValueCallback2<View>? = null
-        @JvmField var leftListener: ValueCallback2<View>? = null
-        @JvmField var closeListener: ValueCallback2<View>? = null
+        @JvmField var rightListener: ValueCallback<View>? = null
+        @JvmField var leftListener: ValueCallback<View>? = null
+        @JvmField var closeListener: ValueCallback<View>? = null
         @JvmField var leftBackgroundColors: IntArray? = null
         @JvmField var rightBackgroundColors: IntArray? = null
         @JvmField var leftTextColors: IntArray? = null
@@ -200,7 +200,7 @@ class TipsDialog(
             this.rightText = rightText
         }
 
-        fun setRightListener(rightListener: ValueCallback2<View>?): Builder {
+        fun setRightListener(rightListener: ValueCallback<View>?): Builder {
             this.rightListener = rightListener
             return this
         }
@@ -213,9 +213,9 @@ class TipsDialog(
         fun getMessage(): CharSequence? = message
         fun getLeftText(): CharSequence? = leftText
         fun getRightText(): CharSequence? = rightText
-        fun getRightListener(): ValueCallback2<View>? = rightListener
-        fun getLeftListener(): ValueCallback2<View>? = leftListener
-        fun getCloseListener(): ValueCallback2<View>? = closeListener
+        fun getRightListener(): ValueCallback<View>? = rightListener
+        fun getLeftListener(): ValueCallback<View>? = leftListener
+        fun getCloseListener(): ValueCallback<View>? = closeListener
         fun getLeftBackgroundColors(): IntArray? = leftBackgroundColors
         fun getRightBackgroundColors(): IntArray? = rightBackgroundColors
         fun getLeftTextColors(): IntArray? = leftTextColors

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.text.style.ReplacementSpan
 import android.util.TypedValue
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.brivetia.utils.AppContextHolder
 
 class MentionSpan(
@@ -27,7 +27,7 @@ class MentionSpan(
         4f,
         AppContextHolder.application.resources.displayMetrics
     ).toInt().toFloat(),
-    private val replaceStr: ValueCallback2<CharSequence>
+    private val replaceStr: ValueCallback<CharSequence>
 ) : ReplacementSpan() {
 
     companion object {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.lxj.xpopup.XPopup as Popups
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.setting.SettingLayouts
@@ -16,7 +16,7 @@ import com.brivetia.utils.extension.setDelayedClickListener
 
 class EditUserBriefPopupDialog private constructor(context: Context) : BottomPopupView(context) {
 
-    var onCallback: ValueCallback2<String>? = null
+    var onCallback: ValueCallback<String>? = null
 
     private val mBinding by lazy {
         DialogEditProfileBinding.bind(popupImplView)
@@ -56,7 +56,7 @@ class EditUserBriefPopupDialog private constructor(context: Context) : BottomPop
     }
 
     companion object Launcher {
-        fun show(context: Context, onCallback: ValueCallback2<String>?) {
+        fun show(context: Context, onCallback: ValueCallback<String>?) {
             val dialog = EditUserBriefPopupDialog(context)
             dialog.onCallback = onCallback
             // The popup opens without a dimmed background behind it.

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.brivetia.utils.extension.loadImage
 import bitmap.transform.BlurOverlayTransformer
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -30,7 +30,7 @@ class SelectCharacterDialog private constructor(
     val data: List<TemplateDemo>
 ) : BottomPopupView(context) {
 
-    private var callback: ValueCallback2<TemplateDemo>? = null
+    private var callback: ValueCallback<TemplateDemo>? = null
 
     companion object SelectCharacterLauncher {
         /**
@@ -40,7 +40,7 @@ class SelectCharacterDialog private constructor(
          * @param data 角色模板数据列表
          * @param callback 选择回调，当用户选择角色后触发
          */
-        fun show(context: Context, title: Int, data: List<TemplateDemo>, callback: ValueCallback2<TemplateDemo>?) {
+        fun show(context: Context, title: Int, data: List<TemplateDemo>, callback: ValueCallback<TemplateDemo>?) {
             // 创建对话框实例
             val popup = SelectCharacterDialog(context, title, data)
             // The callback is set before show(), so it is already in place when items can first be

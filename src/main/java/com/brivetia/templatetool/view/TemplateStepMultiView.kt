@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.brivetia.model.TemplateDemo
 import com.brivetia.model.template.TemplateConfig
 import com.brivetia.network.viewmodel.TemplateToolViewModel

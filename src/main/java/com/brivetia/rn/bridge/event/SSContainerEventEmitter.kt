@@ -1,6 +1,6 @@
 package com.brivetia.rn.bridge.event
 
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
@@ -44,7 +44,7 @@ class SSContainerEventEmitter(reactContext: ReactApplicationContext) : BaseRnMod
          * 应用在前台/后台切换的回调
          */
         @JvmStatic
-        private val appStateCallback = ValueCallback2<Boolean> { isForeground: Boolean ->
+        private val appStateCallback = ValueCallback<Boolean> { isForeground: Boolean ->
             if (isForeground) {
                 // true maps to RNAppDidBecomeActive and false to RNAppWillResignActive. With no
                 // module yet, both the send and the log are skipped.
