@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import callback.ComposeSetter
-import callback.ValueCallback2
+import callback.TaskPageFactory
 
 /**
  * Pages one fragment per task type, built by the supplied factory with an optional user id.
@@ -34,7 +34,7 @@ class TaskListAdapter : FragmentStateAdapter {
         fragmentManager: FragmentManager,
         lifecycle: Lifecycle,
         taskTypes: List<String>,
-        fragmentFactory: ValueCallback2
+        fragmentFactory: TaskPageFactory
     ) : this(fragmentManager, lifecycle, taskTypes, { taskType, _ ->
         fragmentFactory.invoke(
             taskType

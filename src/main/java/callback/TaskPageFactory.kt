@@ -3,4 +3,4 @@ package callback
 import androidx.fragment.app.Fragment
 
 /** Builds the page fragment of a task type. */
-typealias ValueCallback2 = (String) -> Fragment
+typealias TaskPageFactory = (String) -> Fragment
