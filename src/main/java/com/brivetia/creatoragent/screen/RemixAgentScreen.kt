@@ -20,7 +20,7 @@ import app.router.RnRouterHelper
 import app.event.tracking.CheckInPopupEvents
 import app.event.tracking.CreationEvents
 
-typealias ValueCallback2 = (Exception) -> Unit
+typealias ErrorCallback = (Exception) -> Unit
 typealias VoidCallback = () -> Unit
 
 fun onRemixTabClicked(
@@ -147,7 +147,7 @@ fun submitRemixTaskA(
     uiText: MutableState<String>,
     lastPromptState: MutableState<String>,
     onSuccess: VoidCallback,
-    onError: ValueCallback2
+    onError: ErrorCallback
 ) {
     CreationEvents.trackRemixElementClick("remix")
     // Loading turns on before the request starts. Nothing in this function turns it off; the
@@ -301,7 +301,7 @@ fun submitRemixTaskB(
     uiText: MutableState<String>,
     lastPromptState: MutableState<String>,
     onSuccess: VoidCallback,
-    onError: ValueCallback2
+    onError: ErrorCallback
 ) {
     CreationEvents.trackRemixElementClick("remix")
     // Same order as submitRemixTaskA: loading first, then the text sync, then the submit.
@@ -328,11 +328,11 @@ fun setTextState3(promptState: MutableState<String>, text: String): Unit {
     setTextValue(promptState, text)
 }
 
-fun forwardErrorToCallback(onError: ValueCallback2, error: Exception) {
+fun forwardErrorToCallback(onError: ErrorCallback, error: Exception) {
     onError.invoke(error)
 }
 
-fun forwardErrorCallback(onError: ValueCallback2, error: Exception) {
+fun forwardErrorCallback(onError: ErrorCallback, error: Exception) {
     forwardErrorToCallback(onError, error)
 }
 
@@ -384,7 +384,7 @@ fun addPreviewCallback(vm: CreatorUiVm, context: Context, preview: PreviewItem) 
     onMentionPreviewSelected(vm, context, preview)
 }
 
-fun submitErrorCallback(onError: ValueCallback2, error: Exception) {
+fun submitErrorCallback(onError: ErrorCallback, error: Exception) {
     onSubmitError(onError, error)
 }
 
@@ -400,7 +400,7 @@ fun submitRemixTaskC(
     uiText: MutableState<String>,
     lastPromptState: MutableState<String>,
     onSuccess: VoidCallback,
-    onError: ValueCallback2
+    onError: ErrorCallback
 ) {
     CreationEvents.trackRemixElementClick("remix")
     // Same order as submitRemixTaskA: loading first, then the text sync, then the submit.
@@ -423,7 +423,7 @@ fun onTextLimitExceeded(vm: CreatorUiVm) {
     vm.triggerTextTooLongEvent()
 }
 
-fun reportErrorCallback(onError: ValueCallback2, error: Exception) {
+fun reportErrorCallback(onError: ErrorCallback, error: Exception) {
     forwardErrorToCallback(onError, error)
 }
 
@@ -431,7 +431,7 @@ fun setTextStateC(promptState: MutableState<String>, uiText: String) {
     promptState.value = uiText
 }
 
-fun onSubmitError(onError: ValueCallback2, error: Exception) {
+fun onSubmitError(onError: ErrorCallback, error: Exception) {
     onError.invoke(error)
 }
 
