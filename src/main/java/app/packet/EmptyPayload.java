@@ -1,6 +1,6 @@
 package app.packet;
 
-public final class EmptyPayload extends Payload2 {
+public final class EmptyPayload extends Payload {
 
 	@Override
 	public void reset() {

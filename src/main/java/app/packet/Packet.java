@@ -40,7 +40,7 @@ public class Packet extends EncodedValue {
 	public static Packet build(
 			final String type,
 			final long id,
-			final Payload2 payload2,
+			final Payload payload2,
 			final short chunk,
 			final Section section
 	) throws UnsupportedEncodingException {

@@ -2,7 +2,7 @@ package app.packet;
 
 import java.io.UnsupportedEncodingException;
 
-public final class TextPayload extends Payload2 {
+public final class TextPayload extends Payload {
 
 	public final String text;
 

@@ -2,7 +2,7 @@ package app.packet;
 
 import java.io.UnsupportedEncodingException;
 
-public abstract class Payload2 {
+public abstract class Payload {
 
 	public byte kind;
 
