@@ -23,7 +23,7 @@ public final class LetterCodec {
 		this.key = TextUtil.randomString(24);
 	}
 
-	public Letter decode(Payload2 payload, String authKey) {
+	public Letter decode(LetterPayload payload, String authKey) {
 		ByteArrayInputStream bais = null;
 		String envelope = null;
 		String body;
@@ -77,8 +77,8 @@ public final class LetterCodec {
 		return Integer.parseInt(str);
 	}
 
-	public Payload2 encode(Letter letter, boolean compress, String authKey) {
-		Payload2 ret = null;
+	public LetterPayload encode(Letter letter, boolean compress, String authKey) {
+		LetterPayload ret = null;
 		if (letter != null) {
 			byte[] envelopeBuffer = letter.getEnvelope().getBytes();
 
@@ -106,7 +106,7 @@ public final class LetterCodec {
 				);
 			}
 
-			ret = new Payload2(compress, dataBuffer);
+			ret = new LetterPayload(compress, dataBuffer);
 		}
 		return ret;
 	}

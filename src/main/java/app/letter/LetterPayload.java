@@ -1,10 +1,10 @@
 package app.letter;
 
-final public class Payload2 {
+final public class LetterPayload {
 	public final boolean encoded;
 	public final byte[] data;
 
-	public Payload2(boolean encoded, byte[] data) {
+	public LetterPayload(boolean encoded, byte[] data) {
 		this.encoded = encoded;
 		this.data = data;
 	}
