@@ -1,6 +1,6 @@
 package crypto;
 
-import util.common.Logger2;
+import util.common.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,13 +38,13 @@ public abstract class RsaCrypto {
             }
             buffer = byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         } finally {
             if (byteArrayOutputStream != null) {
                 try {
                     byteArrayOutputStream.close();
                 } catch (IOException e) {
-                    Logger2.logThrowable(e);
+                    Logger.logThrowable(e);
                 }
             }
         }

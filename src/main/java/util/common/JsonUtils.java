@@ -17,8 +17,8 @@ public abstract class JsonUtils {
             // backslash-escaped too, so it's becomes "it\'s"; any failure returns an empty string.
             return quoted.replace("'", "\\'");
         } catch (Throwable t) {
-            Logger2.logDebug("mspl", "escapeJsonStringError");
-            Logger2.logThrowable(t);
+            Logger.logDebug("mspl", "escapeJsonStringError");
+            Logger.logThrowable(t);
             return "";
         }
     }
@@ -41,7 +41,7 @@ public abstract class JsonUtils {
                 }
             }
         } catch (JSONException e) {
-            Logger2.logThrowable(e);
+            Logger.logThrowable(e);
         }
         return result;
     }

@@ -8,7 +8,7 @@ package util.common;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public abstract class Logger2 {
+public abstract class Logger {
     public static void printLine(String line) {
         // 日志输出为空实现
     }
