@@ -1,6 +1,6 @@
 package app.log;
 
-public abstract class Logger2 {
+public abstract class Logger {
     /**
      * When set, debug() formats its arguments.
      */
@@ -8,7 +8,7 @@ public abstract class Logger2 {
 
     public static void debug(String pattern, Object... args) {
         if (enabled) {
-            Logger2.format(pattern, args);
+            Logger.format(pattern, args);
         }
     }
 
