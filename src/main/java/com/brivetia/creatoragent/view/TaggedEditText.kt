@@ -1,7 +1,7 @@
 package com.brivetia.creatoragent.view
 
 import preview.TextPreviewSyncManager
-import app.tag.MentionSpan2
+import app.tag.HashTagSpan
 import app.tag.TagSpan
 import android.content.Context
 import android.graphics.Color
@@ -142,7 +142,7 @@ class TaggedEditText @JvmOverloads constructor(
                         }
                         
                         // 应用标签高亮（在检查长度之后）
-                        applyTagSpans<MentionSpan2>(editable, ::MentionSpan2, TextPreviewSyncManager.hashTagRegex)
+                        applyTagSpans<HashTagSpan>(editable, ::HashTagSpan, TextPreviewSyncManager.hashTagRegex)
                         applyTagSpans<TagSpan>(editable, ::TagSpan, TextPreviewSyncManager.tagRegex)
                             
                         val cursorPosition = selectionStart.coerceAtLeast(0)
@@ -479,7 +479,7 @@ class TaggedEditText @JvmOverloads constructor(
             
             // 然后应用标签样式
             val editable = getText() ?: return
-            applyTagSpans<MentionSpan2>(editable, ::MentionSpan2, TextPreviewSyncManager.hashTagRegex)
+            applyTagSpans<HashTagSpan>(editable, ::HashTagSpan, TextPreviewSyncManager.hashTagRegex)
             applyTagSpans<TagSpan>(editable, ::TagSpan, TextPreviewSyncManager.tagRegex)
             
         } finally {
