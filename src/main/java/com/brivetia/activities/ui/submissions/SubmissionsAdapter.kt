@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.brivetia.R
 import com.brivetia.activities.databinding.ItemSubmissionBinding
 import com.brivetia.model.Work
-import com.brivetia.utils.CountFormatter2
+import com.brivetia.utils.CompactCountFormatter
 import com.brivetia.utils.extension.loadWithOptions
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -111,7 +111,7 @@ class SubmissionsAdapter(
             }
 
             binding.tvUsername.text = creator?.nickName ?: ""
-            binding.tvLikes.text = CountFormatter2.instance.format2(work.likeNum)
+            binding.tvLikes.text = CompactCountFormatter.instance.format2(work.likeNum)
 
             binding.tvTitle.text = work.detail
             // The title is always hidden even though its text is set.

@@ -2,9 +2,9 @@ package com.brivetia.utils
 
 import java.util.Locale
 
-object CountFormatter2 {
+object CompactCountFormatter {
     /** The object itself, for callers that reach it as an instance. */
-    val instance: CountFormatter2 get() = this
+    val instance: CompactCountFormatter get() = this
 
     fun format2(count: Int): String {
         return when {
