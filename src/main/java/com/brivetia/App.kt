@@ -18,7 +18,7 @@ import com.brivetia.home.lebplay.LiveSdkConfig
 import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.WindowSizeHolder
 import dagger.hilt.android.HiltAndroidApp
 import com.scwang.smart.refresh.layout.api.RefreshFooter
@@ -113,7 +113,7 @@ class App : Hilt_App(), ReactApplication {
         setupMainLayout()
 
         AppInitializer.init(this)
-        ToastUtils2.init(this)
+        ToastUtils.init(this)
 
         LiveSdkConfig.init(this)
     }

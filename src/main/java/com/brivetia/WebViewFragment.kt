@@ -44,7 +44,7 @@ import response.isSuccess
 
 import com.brivetia.R.string as WebErrorCodes
 
-import com.brivetia.utils.ToastUtils2 as ToastUtils
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.getVersionCode
 import com.brivetia.utils.extension.getVersionName
 import util.TokenManager

@@ -2,7 +2,7 @@ package app.share.channel
 
 import com.brivetia.R
 import com.brivetia.model.share.ShareParameters
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 
 class WeChatTimelineFactory : AppContextHolder {
     override fun createAction(shareParameters: ShareParameters): BundleFuture {
@@ -10,7 +10,7 @@ class WeChatTimelineFactory : AppContextHolder {
         return if (!BitmapUtils.isWeChatInstalled()) {
             object : BundleFuture {
                 override fun execute() {
-                    ToastUtils2.showToast(R.string.error_app_not_installed)
+                    ToastUtils.showToast(R.string.error_app_not_installed)
                 }
             }
         } else {

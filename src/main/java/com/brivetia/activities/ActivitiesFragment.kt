@@ -34,7 +34,7 @@ import com.brivetia.model.ActivityType
 import com.brivetia.model.AllowTypesEnum
 import com.brivetia.model.TypeEnum
 import com.brivetia.utils.DimenUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.VideoUtils
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -177,7 +177,7 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
         val sizeMb = videoSize / 1024.0 / 1024.0
         // 100M
         if (sizeMb > 100) {
-            ToastUtils2.showToast(getString(StringResources.inspiration_submitted_failed_video_size))
+            ToastUtils.showToast(getString(StringResources.inspiration_submitted_failed_video_size))
             return
         }
 
@@ -187,13 +187,13 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
 
         // < 15s
         if (duration < 15 * 1000) {
-            ToastUtils2.showToast(getString(StringResources.inspiration_submitted_failed_video_duration_limit))
+            ToastUtils.showToast(getString(StringResources.inspiration_submitted_failed_video_duration_limit))
             return
         }
 
         // > 30min
         if (duration > 30 * 60 * 1000) {
-            ToastUtils2.showToast(getString(StringResources.inspiration_submitted_failed_video_duration))
+            ToastUtils.showToast(getString(StringResources.inspiration_submitted_failed_video_duration))
             return
         }
 
@@ -287,7 +287,7 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
     override fun initData() {
         // Without an id nothing can be fetched, so the host activity is closed.
         if (activityId.isEmpty()) {
-            ToastUtils2.showToast("未传入活动 id ")
+            ToastUtils.showToast("未传入活动 id ")
             requireActivity().finish()
             return
         }

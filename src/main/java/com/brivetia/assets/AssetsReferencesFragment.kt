@@ -20,7 +20,7 @@ import com.brivetia.log.VLog
 import com.brivetia.model.subject.SubjectElement
 import com.brivetia.model.subject.SubjectLabel
 import com.brivetia.model.subject.PreviewSubjectsResult
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 
 class AssetsReferencesFragment :
     BaseFrameFragment2<FragmentAssetsReferencesBinding>() {
@@ -173,7 +173,7 @@ class AssetsReferencesFragment :
             if (mAssetsAdapter.itemCount == 0) {
                 showStateView(0)
             }else{
-                ToastUtils2.helper.showToast(error.msg)
+                ToastUtils.helper.showToast(error.msg)
             }
             skeletonScreen?.hide();
             skeletonScreen = null

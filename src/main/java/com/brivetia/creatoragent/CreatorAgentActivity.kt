@@ -37,7 +37,7 @@ import com.brivetia.model.explore.ThemedEvent
 import com.brivetia.model.subject.SubjectElement
 import com.brivetia.navigation.PickImage
 import com.brivetia.utils.UserSession
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import analytics.Analytics.Companion.trackEvent
 import kotlinx.coroutines.launch
 import mention.SubjectPreviewData
@@ -163,13 +163,13 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
         // 检查是否还有可用位置
         if (viewModel.getTaskType() == TaskType.AUTO2VIDEO && !viewModel.canPickImages()) {
             val msg = getString(CreatorAgentStrings.vidu_creator_agent_preview_limit_reached, viewModel.PIC_SIZE)
-            ToastUtils2.show(msg)
+            ToastUtils.show(msg)
             return
         }
         // 检查文字长度
         if (viewModel.editorText.length >= 1496) {
             val msg = getString(CreatorAgentStrings.vidu_creator_agent_text_too_long)
-            ToastUtils2.show(msg)
+            ToastUtils.show(msg)
             return
         }
 
@@ -255,12 +255,12 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                             // warning. Any other value shows nothing.
                             0 -> {
                                 val msg = StringIds.c_pick_img_warn_size
-                                ToastUtils2.showRes(msg)
+                                ToastUtils.showRes(msg)
                             }
 
                             1 -> {
                                 val msg = StringIds.c_pick_img_warn_ratio
-                                ToastUtils2.showRes(msg)
+                                ToastUtils.showRes(msg)
                             }
                         }
                     }
@@ -499,10 +499,10 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                                 VLog.d(TAG, "点击了推荐主体: ${element.name}")
                                 when (viewModel.addSubjectToPreview(element)) {
                                     AddPreviewResult.SUCCESS -> VLog.d(TAG, "添加推荐主体成功")
-                                    AddPreviewResult.LIMIT_REACHED -> ToastUtils2.show(
+                                    AddPreviewResult.LIMIT_REACHED -> ToastUtils.show(
                                         getString(CreatorAgentStrings.vidu_creator_agent_preview_limit_reached, viewModel.PIC_SIZE)
                                     )
-                                    AddPreviewResult.TEXT_TOO_LONG -> ToastUtils2.show(
+                                    AddPreviewResult.TEXT_TOO_LONG -> ToastUtils.show(
                                         getString(CreatorAgentStrings.vidu_creator_agent_text_too_long)
                                     )
                                 }
@@ -552,10 +552,10 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                                 VLog.d(TAG, "点击了我的主体: ${element.name}")
                                 when (viewModel.addSubjectToPreview(element)) {
                                     AddPreviewResult.SUCCESS -> VLog.d(TAG, "添加我的主体成功")
-                                    AddPreviewResult.LIMIT_REACHED -> ToastUtils2.show(
+                                    AddPreviewResult.LIMIT_REACHED -> ToastUtils.show(
                                         getString(CreatorAgentStrings.vidu_creator_agent_preview_limit_reached, viewModel.PIC_SIZE)
                                     )
-                                    AddPreviewResult.TEXT_TOO_LONG -> ToastUtils2.show(
+                                    AddPreviewResult.TEXT_TOO_LONG -> ToastUtils.show(
                                         getString(CreatorAgentStrings.vidu_creator_agent_text_too_long)
                                     )
                                 }
@@ -605,10 +605,10 @@ class CreatorAgentActivity : Hilt_CreatorAgentActivity() {
                                 VLog.d(TAG, "点击了热门主体: ${element.name}")
                                 when (viewModel.addSubjectToPreview(element)) {
                                     AddPreviewResult.SUCCESS -> VLog.d(TAG, "添加热门主体成功")
-                                    AddPreviewResult.LIMIT_REACHED -> ToastUtils2.show(
+                                    AddPreviewResult.LIMIT_REACHED -> ToastUtils.show(
                                         getString(CreatorAgentStrings.vidu_creator_agent_preview_limit_reached, viewModel.PIC_SIZE)
                                     )
-                                    AddPreviewResult.TEXT_TOO_LONG -> ToastUtils2.show(
+                                    AddPreviewResult.TEXT_TOO_LONG -> ToastUtils.show(
                                         getString(CreatorAgentStrings.vidu_creator_agent_text_too_long)
                                     )
                                 }

@@ -31,7 +31,7 @@ import com.brivetia.creatortool.vm.ImgCropVM
 import com.brivetia.log.VLog
 import com.brivetia.model.ModelVersion
 import com.brivetia.navigation.PickImage
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.md5
 import com.brivetia.utils.extension.setSafeClickListener
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
             if (uri != null) {
                 // Non-image URIs are rejected before any loading starts.
                 if (!isImageUri(uri)) {
-                    ToastUtils2.show(StringIds.c_not_support_image_type)
+                    ToastUtils.show(StringIds.c_not_support_image_type)
                     return@registerForActivityResult
                 }
                 LoadingUtils.show()

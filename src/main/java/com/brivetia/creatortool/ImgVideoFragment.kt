@@ -56,7 +56,7 @@ import com.brivetia.navigation.PickImage
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ScreenUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as collectFlow
 import com.brivetia.utils.extension.md5
 import com.brivetia.utils.extension.setSafeClickListener
@@ -162,7 +162,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
             red0 = true
             imageUrl0
         } else {
-            ToastUtils2.showToast(StringIds.c_not_support_image_type)
+            ToastUtils.showToast(StringIds.c_not_support_image_type)
             if (imageUrl1 != null && requireContext().isImageUri(imageUrl1)) {
                 imageUrl1
             } else {
@@ -171,7 +171,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         } ?: return
         val blue1: Uri? = if (red0 && imageUrl1 != null) {
             if (!requireContext().isImageUri(imageUrl1)) {
-                ToastUtils2.showToast(StringIds.c_not_support_image_type)
+                ToastUtils.showToast(StringIds.c_not_support_image_type)
                 null
             } else {
                 imageUrl1
@@ -394,7 +394,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                 // 其他模型使用 RadioGroup
                 if (it != null && 8 == it && !binding.rg720.isChecked) {
                     binding.rg720.isChecked = true
-                    ToastUtils2.showToast(StringIds.c_only_support_720)
+                    ToastUtils.showToast(StringIds.c_only_support_720)
                 }
             }
             updateParameterPanel(duration = it)
@@ -424,7 +424,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                 if (checkedId == ViewIds.rgSpeed) {
                     if (binding.rg8s.isChecked) {
                         binding.rg4s.isChecked = true
-                        ToastUtils2.showToast(StringIds.c_only_support_4s)
+                        ToastUtils.showToast(StringIds.c_only_support_4s)
                     }
                     vm.resolutionLiveData.postValue(Resolution.SPEED)
                 } else if (checkedId == ViewIds.rg720) {
@@ -435,7 +435,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                         val currentVersion = sharedViewModel.currentModel()?.modelVersion
                         if (currentVersion != ModelVersion.V3_1) {
                             binding.rg4s.isChecked = true
-                            ToastUtils2.showToast(StringIds.c_only_support_4s)
+                            ToastUtils.showToast(StringIds.c_only_support_4s)
                         }
                     }
                     vm.resolutionLiveData.postValue(Resolution.R1080P)
@@ -533,7 +533,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
             if (PlanType.ULTIMATE != sharedViewModel.planTypeLiveData.value) {
                 if (isChecked) {
                     binding.switchOffPeak.isChecked = false
-                    ToastUtils2.showToast(StringIds.c_option_off_peak_toast)
+                    ToastUtils.showToast(StringIds.c_option_off_peak_toast)
                 }
                 return@setOnCheckedChangeListener
             }
@@ -617,9 +617,9 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         } catch (e: Exception) {
             // ActivityNotFoundException means no picker activity could handle the request.
             if (e is ActivityNotFoundException) {
-                ToastUtils2.showToast(StringIds.c_pick_media_err)
+                ToastUtils.showToast(StringIds.c_pick_media_err)
             } else {
-                ToastUtils2.showToast(StringIds.c_pick_media_err_unknown)
+                ToastUtils.showToast(StringIds.c_pick_media_err_unknown)
             }
         }
     }
@@ -683,7 +683,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                     return@registerForActivityResult
                 }
                 if (!requireContext().isImageUri(imageUrl1)) {
-                    ToastUtils2.showToast(StringIds.c_not_support_image_type)
+                    ToastUtils.showToast(StringIds.c_not_support_image_type)
                     return@registerForActivityResult
                 }
                 // When both slots are empty the second assignment wins and applyIdx ends at 1.
@@ -924,7 +924,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
             BottomSheetHelper.collapseAndHide(scrollBehavior, sharedViewModel, binding.creatorToolBottomContainer)
             // The first frame is required before any plan or trial check.
             if (vm.pickImage0LiveData.value?.cropFilePath() == null) {
-                ToastUtils2.showToast(StringIds.c_img_crop_first_frame_warn)
+                ToastUtils.showToast(StringIds.c_img_crop_first_frame_warn)
                 return@setSafeClickListener
             }
             WindowCompat.getInsetsController(requireActivity().window, it).hide(WindowInsetsCompat.Type.ime())
@@ -1054,7 +1054,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
                 null
             )
         } catch (e: Exception) {
-            if (e !is CancellationException) viewLifecycleOwnerMain { ToastUtils2.showToast(StringIds.c_pick_media_err_unknown) }
+            if (e !is CancellationException) viewLifecycleOwnerMain { ToastUtils.showToast(StringIds.c_pick_media_err_unknown) }
             throw e
         }
     }

@@ -3,7 +3,7 @@ package com.brivetia.creatortool
 import androidx.core.content.ContextCompat
 import com.brivetia.model.Task
 import com.brivetia.model.TaskType
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import kotlinx.coroutines.flow.FlowCollector
 import app.event.tracking.AnalyticsHub
 
@@ -21,7 +21,7 @@ class ModelApplyCollector(
         // An unsupported version shows a toast and leaves the current page and model unchanged.
         if (modelVersion == null) {
             ContextCompat.getString(fragment.requireContext(), StringIds.c_model_not_support)
-                .let { ToastUtils2.show(it) }
+                .let { ToastUtils.show(it) }
             return
         }
         // Page ids: text 2, either image type 1, reference 3, anything else 0. REFERENCE2IMAGE

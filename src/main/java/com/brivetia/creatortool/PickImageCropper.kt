@@ -8,7 +8,7 @@ import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.util.checkImageSize
 import com.brivetia.log.VLog
 import com.brivetia.navigation.PickImage
-import com.brivetia.utils.ToastUtils2 as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.md5
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -102,5 +102,5 @@ internal suspend fun cropPickedImage(activity: RefCropActivity, uri: Uri) {
 }
 
 private fun showPickMediaError() {
-    ErrorToaster.e(StringIds.c_pick_media_err)
+    ToastUtils.e(StringIds.c_pick_media_err)
 }

@@ -1,17 +1,17 @@
 package com.brivetia.creatortool
 
 import com.brivetia.log.VLog
-import com.brivetia.utils.ToastUtils2 as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * This is a stateless singleton. Each emitted code is logged and then passed straight to
- * ErrorToaster.
+ * ToastUtils.
  */
 object ToastCollector : FlowCollector<Int> {
     override suspend fun emit(code: Int) {
         VLog.d("RefImageFragment_TAG", "toastFlow: $code")
-        ErrorToaster.showError(code)
+        ToastUtils.showError(code)
     }
 
 }

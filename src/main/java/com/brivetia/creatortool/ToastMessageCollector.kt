@@ -1,7 +1,7 @@
 package com.brivetia.creatortool
 
 import com.brivetia.log.VLog
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import kotlinx.coroutines.flow.FlowCollector as Collector
 
 object ToastMessageCollector : Collector<Any?> {
@@ -12,6 +12,6 @@ object ToastMessageCollector : Collector<Any?> {
 
     suspend fun showToastMessage(i: Int) {
         VLog.d("RefVideoFragment_TAG", "toastFlow: $i")
-        ToastUtils2.show(i)
+        ToastUtils.show(i)
     }
 }

@@ -33,7 +33,7 @@ import com.brivetia.log.VLog
 import com.brivetia.model.ModelVersion
 import com.brivetia.model.PlanType
 import com.brivetia.utils.AppContextHolder
-import com.brivetia.utils.ToastUtils2 as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.extension.flowCollect as launchInLifecycle
 import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchTask
@@ -161,7 +161,7 @@ class TxtVideoFragment :
             // which fires the resolution listener and posts R720P.
             if(it == 8 && !binding.rg720.isChecked) {
                 binding.rg720.isChecked = true
-                ErrorToaster.showToast(StringIds.c_only_support_720)
+                ToastUtils.showToast(StringIds.c_only_support_720)
             }
             updateParameterPanel(duration = it)
         }
@@ -187,7 +187,7 @@ class TxtVideoFragment :
                         // Speed 分辨率
                         if(binding.rg8s.isChecked) {
                             binding.rg4s.isChecked = true
-                            ErrorToaster.showToast(StringIds.c_only_support_4s)
+                            ToastUtils.showToast(StringIds.c_only_support_4s)
                         }
                         vm.resolutionLiveData.postValue(Resolution.SPEED)
                     } else if (checkedId == ViewIds.rg720) {
@@ -197,7 +197,7 @@ class TxtVideoFragment :
                         // 1080P 分辨率
                         if(binding.rg8s.isChecked) {
                             binding.rg4s.isChecked = true
-                            ErrorToaster.showToast(StringIds.c_only_support_4s)
+                            ToastUtils.showToast(StringIds.c_only_support_4s)
                         }
                         vm.resolutionLiveData.postValue(Resolution.R1080P)
                     }
@@ -235,7 +235,7 @@ class TxtVideoFragment :
             if (PlanType.ULTIMATE != sharedViewModel.planTypeLiveData.value) {
                 if (isChecked) {
                     binding.switchOffPeak.isChecked = false
-                    ErrorToaster.showToast(StringIds.c_option_off_peak_toast)
+                    ToastUtils.showToast(StringIds.c_option_off_peak_toast)
                 }
                 return@setOnCheckedChangeListener
             }
@@ -254,7 +254,7 @@ class TxtVideoFragment :
             BottomSheetHelper.collapseAndHide(scrollBehavior, sharedViewModel, binding.creatorToolBottomContainer)
             val prompt = vm.promptLiveData.value
             if (prompt.isNullOrEmpty()) {
-                ErrorToaster.showToast(StringIds.c_prompt_hint)
+                ToastUtils.showToast(StringIds.c_prompt_hint)
                 return@setSafeClickListener
             }
 

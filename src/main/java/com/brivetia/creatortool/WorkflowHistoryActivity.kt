@@ -26,7 +26,7 @@ import com.brivetia.network.TaskStateHolder
 import com.brivetia.network.viewmodel.TaskViewModel
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setClickListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -277,7 +277,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
                 adapter.notifyItemChanged(index)
                 LoadingUtils.dismiss()
             }, { code, errMs ->
-                ToastUtils2.showToast(R.string.c_task_cancel_failed)
+                ToastUtils.showToast(R.string.c_task_cancel_failed)
                 LoadingUtils.dismiss()
             })
         }
@@ -379,7 +379,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
             if (mAdapter.items.isEmpty()) {
                 mAdapter.stateView = errorDataView
             }
-            ToastUtils2.showError(it.msg)
+            ToastUtils.showError(it.msg)
             mBinding.refresh.finishRefresh()
             mBinding.refresh.finishLoadMore()
             // Paging stops after a failure until the next refresh.

@@ -20,7 +20,7 @@ import com.brivetia.feed.databinding.ItemDialogFeedDetailsReferenceImageBinding
 import com.brivetia.feed.databinding.ItemDialogFeedDetailsTagBinding
 import com.brivetia.model.FeedDetailsBean
 import com.brivetia.utils.ScreenUtils
-import com.brivetia.utils.ToastUtils2.Companion as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
 
@@ -132,7 +132,7 @@ class DetailsPopupDialog(mContext: Context, val feedDetailsBean: FeedDetailsBean
                 // tapping a real image does nothing here.
                 setOnItemClickListener { _, _, position ->
                     if (getItem(position).isNullOrEmpty()) {
-                        ErrorToaster.show(StringResources.video_player_material_forbidden)
+                        ToastUtils.show(StringResources.video_player_material_forbidden)
                     }
                 }
             }

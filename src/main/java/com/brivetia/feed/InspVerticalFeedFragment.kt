@@ -9,7 +9,6 @@ import app.event.tracking.TrackingEvents
 import app.resources.StringResources
 import router.ProfileRouter
 import app.router.ToolRouterHelper
-import com.luck.picture.lib.utils.ToastUtils
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.dialog.ApplyImageToDialog
@@ -41,7 +40,7 @@ import com.brivetia.network.repository.ExploreRepository
 import com.brivetia.network.repository.TemplateToolRepository
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.NetworkUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.formatDateString
 import com.brivetia.utils.extension.taskTags
@@ -112,11 +111,11 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
             return
         }
         if (!NetworkUtils.isInternetAvailable()) {
-            ToastUtils2.showError(StringResources.network_error)
+            ToastUtils.showError(StringResources.network_error)
             return
         }
         if (!NetworkUtils.isInternetAvailable()) {
-            ToastUtils2.showError(StringResources.network_error)
+            ToastUtils.showError(StringResources.network_error)
             return
         }
 
@@ -131,9 +130,9 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
         }
         lifecycleScope.launch {
             ExploreRepository.follow(uid).onResponseFailure {
-                ToastUtils2.show(it.message)
+                ToastUtils.show(it.message)
             }.collectWithBlock {
-                ToastUtils2.show(mContext.getString(StringResources.following))
+                ToastUtils.show(mContext.getString(StringResources.following))
                 // The followed state and the bus event happen only after the request succeeds. The
                 // event carries the pair (uid, true).
                 onFollowListener.onSwitched(true)
@@ -436,7 +435,7 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
                     "InspVerticalFeedFragment",
                     "getTemplateConfig failure:" + it.code + " " + it.message
                 )
-                ToastUtils.showToast(context, it.message)
+                com.luck.picture.lib.utils.ToastUtils.showToast(context, it.message)
             }.collectWithBlock {
                 VLog.d(
                     "InspVerticalFeedFragment",
@@ -456,7 +455,7 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
                             // not JSON is only logged.
                             val code = json.optInt("code", 0)
                             val msg = json.optString("message", "")
-                            ToastUtils2.show(msg)
+                            ToastUtils.show(msg)
                             VLog.d(TAG, "Error: code=$code, message=$msg")
                         } catch (e: Exception) {
                             VLog.e(TAG, "Failed to parse error JSON: $e")

@@ -24,7 +24,7 @@ import com.brivetia.home.databinding.ItemHomeTemplateListBinding
 import com.brivetia.model.template.TemplateConfig
 import com.brivetia.home.base.HomeRootFragment
 import com.brivetia.network.viewmodel.TemplateViewmodel
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.UserSessionStore
@@ -173,7 +173,7 @@ class HomeTemplateListFragment :
 
             (parentFragment as? HomeRootFragment)?.stopRefresh()
 
-            ToastUtils2.showError(it.msg)
+            ToastUtils.showError(it.msg)
         })
     }
 

@@ -35,7 +35,7 @@ import com.brivetia.model.explore.getVideoUrl
 import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 
 class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
@@ -340,7 +340,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
                 if (mAdapter.itemCount == 0) mAdapter.stateView = errorDataView
                 skeletonScreen?.hide()
                 skeletonScreen = null
-                ToastUtils2.helper.showToast(it.msg)
+                ToastUtils.helper.showToast(it.msg)
                 mBinding.swipeRefresh.finishRefresh()
                 mBinding.swipeRefresh.finishLoadMore()
             })
@@ -388,7 +388,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
             }, {
                 // onFailure
                 LoadingUtils.instance.dismissLoading()
-                ToastUtils2.helper.showToast(it.msg)
+                ToastUtils.helper.showToast(it.msg)
             })
 
             unvoteLiveData.observe(viewLifecycleOwner, {
@@ -430,7 +430,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
                 LoadingUtils.instance.dismissLoading()
             }, {
                 LoadingUtils.instance.dismissLoading()
-                ToastUtils2.helper.showToast(it.msg)
+                ToastUtils.helper.showToast(it.msg)
 
             })
         }

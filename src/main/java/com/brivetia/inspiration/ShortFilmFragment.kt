@@ -37,7 +37,7 @@ import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.formatCount
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.loadAvatar
 import com.brivetia.utils.extension.loadImage
@@ -191,7 +191,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
             onSuccess = { this.onVoteResponse() },
             onError = {
                 LoadingUtils.dismissLoading()
-                ToastUtils2.showToast(it.msg)
+                ToastUtils.showToast(it.msg)
             },
         )
 
@@ -201,7 +201,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
             onSuccess = { this.onUnvoteResponse() },
             onError = {
                 LoadingUtils.dismissLoading()
-                ToastUtils2.showToast(it.msg)
+                ToastUtils.showToast(it.msg)
             },
         )
 
@@ -341,7 +341,7 @@ class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
             mAdapter.stateView = errorDataView
         skeletonScreen?.hide()
         skeletonScreen = null
-        ToastUtils2.showToast(errorResponse.msg)
+        ToastUtils.showToast(errorResponse.msg)
         mBinding.swipeRefresh.finishRefresh()
         mBinding.swipeRefresh.finishLoadMore()
     }

@@ -15,7 +15,7 @@ import com.brivetia.inspiration.databinding.ItemSubReferenceBinding
 import com.brivetia.inspiration.vm.RefViewmodel
 import com.brivetia.model.EnumRefTagType
 import com.brivetia.model.InspRefListItem
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadAvatar
 import com.brivetia.utils.extension.loadWithOptions
 import com.brivetia.utils.formatCount
@@ -73,7 +73,7 @@ class SubReferencesFragment : BaseFrameFragment2<FragmentSubjectListBinding>() {
             mBinding.swipeRefresh.finishRefresh()
             mBinding.swipeRefresh.finishLoadMore()
         }, onError = {
-            ToastUtils2.showToast(it.msg)
+            ToastUtils.showToast(it.msg)
             mBinding.swipeRefresh.finishRefresh()
             mBinding.swipeRefresh.finishLoadMore()
         })

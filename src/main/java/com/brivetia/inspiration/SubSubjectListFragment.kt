@@ -11,7 +11,7 @@ import com.brivetia.inspiration.adapter.SubjectWithCreateAdapter
 import com.brivetia.inspiration.databinding.FragmentSubjectListBinding
 import com.brivetia.inspiration.vm.SubjectViewmodel
 import com.brivetia.model.EnumRefTagType
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 
 /**
  * One tab of the public subject list: the share elements of a topic or category, or all of them,
@@ -73,7 +73,7 @@ class SubSubjectListFragment : BaseFrameFragment2<FragmentSubjectListBinding>() 
             mBinding.swipeRefresh.finishRefresh()
             mBinding.swipeRefresh.finishLoadMore()
         }, onError = {
-            ToastUtils2.showToast(it.msg)
+            ToastUtils.showToast(it.msg)
             mBinding.swipeRefresh.finishRefresh()
             mBinding.swipeRefresh.finishLoadMore()
         })

@@ -15,7 +15,7 @@ import com.brivetia.login.databinding.FragmentInvitationCodeBinding
 import com.brivetia.model.ValidateInviteCode
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.utils.KeyboardUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.setDelayedClickListener as onSingleClick
 import com.brivetia.utils.extension.jump.MediaPickerHelper
 import analytics.Analytics.Companion.trackEvent
@@ -129,7 +129,7 @@ class InvitationCodeActivity : BaseFrameActivity<FragmentInvitationCodeBinding>(
         }, {
             // Loading is also hidden on error, and the activity stays open so the user can edit
             // the code and retry.
-            ToastUtils2.showToast(it.msg)
+            ToastUtils.showToast(it.msg)
             LoadingUtils.hideLoading()
         })
     }

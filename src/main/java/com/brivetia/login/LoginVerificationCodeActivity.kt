@@ -19,7 +19,7 @@ import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.DateTimeUtils
 import com.brivetia.utils.KeyboardUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.setHorizontalGradient
 
@@ -152,7 +152,7 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
             showCountDown()
             LoadingUtils.dismiss()
         }, onError = { error ->
-            ToastUtils2.showError(error.msg)
+            ToastUtils.showError(error.msg)
             LoadingUtils.dismiss()
         })
 
@@ -165,7 +165,7 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
             LoginNavigator.openPhoneLogin()
             overridePendingTransition(Anim.slide_in_down, Anim.slide_out_up)
         }, onError = { error ->
-            ToastUtils2.showError(error.msg)
+            ToastUtils.showError(error.msg)
             LoadingUtils.hide()
         })
     }

@@ -27,7 +27,7 @@ import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.KeyboardUtils
 import com.brivetia.utils.SpanUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.Validator
 import com.brivetia.utils.extension.addSpaceAndNewlineFilter
 import com.brivetia.utils.extension.setClickListener
@@ -156,7 +156,7 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
             val phone = mBinding.etLoginPhone.text.toString()
             LoginVerificationCodeActivity.start(mContext, phone, inviteCode)
         }, {
-            ToastUtils2.show(it.msg)
+            ToastUtils.show(it.msg)
             LoadingUtils.dismiss()
         })
     }
@@ -240,12 +240,12 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
             // both failures show the same message.
             if (AppInitializer.isDomestic()) {
                 if (!Validator.isPhone(phone)) {
-                    ToastUtils2.show(getString(StringResources.login_receiver_error))
+                    ToastUtils.show(getString(StringResources.login_receiver_error))
                     return@setDelayedClickListener
                 }
             } else {
                 if (!Validator.isEmail(phone)) {
-                    ToastUtils2.show(getString(StringResources.login_receiver_error))
+                    ToastUtils.show(getString(StringResources.login_receiver_error))
                     return@setDelayedClickListener
                 }
             }

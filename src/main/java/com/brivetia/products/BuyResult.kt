@@ -1,6 +1,6 @@
 package com.brivetia.products
 
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.R.string as PremStringIds
 import app.event.tracking.AnalyticsHub
@@ -11,12 +11,12 @@ import app.event.tracking.AnalyticsHub
 internal fun buyResult(isBuy: Boolean, fragment: PayedFragment) {
     if (isBuy) {
         AnalyticsHub.productsTracks.trackPaySuccess()
-        ToastUtils2.show(PremStringIds.p_pay_success)
+        ToastUtils.show(PremStringIds.p_pay_success)
         fragment.viewLifecycleOwnerLaunch {
             fragment.vm.getMyCredit()
         }
     } else {
-        ToastUtils2.show(PremStringIds.p_pay_failed)
+        ToastUtils.show(PremStringIds.p_pay_failed)
         AnalyticsHub.productsTracks.trackPayFailed()
     }
 }

@@ -1,7 +1,7 @@
 package com.brivetia.products
 
 import app.event.tracking.AnalyticsHub
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import response.data
 import com.brivetia.R.string as PremStringIds
@@ -17,12 +17,12 @@ class PaidCreditRefresh(private val success: Boolean, private val fragment: UnPa
      */
     suspend fun refresh() {
         if (!success) {
-            ToastUtils2.show(PremStringIds.p_pay_failed)
+            ToastUtils.show(PremStringIds.p_pay_failed)
             AnalyticsHub.productsTracks.trackPayFailure()
             return
         }
         AnalyticsHub.productsTracks.trackPaySuccess()
-        ToastUtils2.show(PremStringIds.p_pay_success)
+        ToastUtils.show(PremStringIds.p_pay_success)
         try {
             val res = fragment.api.getCredit()
             val credit = res.data

@@ -43,7 +43,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.SpanUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.bindViewPager
 import com.brivetia.utils.extension.setSafeClickListener
@@ -110,7 +110,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 val resp = api.createOrder(req)
                 // A successful response with no data is treated the same as a failed create.
                 if (!resp.isSuccess || resp.data == null) {
-                    ToastUtils2.showToast(AppStrings.p_create_order_failed)
+                    ToastUtils.showToast(AppStrings.p_create_order_failed)
                     return@viewLifecycleOwnerLaunch
                 }
                 val orderInfo = resp.data!!
@@ -121,7 +121,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 // Only the exact string "9000" continues; any other status, including null, ends
                 // here without checking the order state or posting the update event.
                 if ("9000" != payResult.resultStatus) {
-                    ToastUtils2.showToast(AppStrings.p_pay_failed)
+                    ToastUtils.showToast(AppStrings.p_pay_failed)
                     AnalyticsHub.productsTracks.trackPayFailed()
                     return@viewLifecycleOwnerLaunch
                 }
@@ -133,10 +133,10 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 withContextMain(this@PayedFragment) {
 
                     if (result) {
-                        ToastUtils2.showToast(AppStrings.p_pay_success)
+                        ToastUtils.showToast(AppStrings.p_pay_success)
                         AnalyticsHub.productsTracks.trackPaySuccess()
                     } else {
-                        ToastUtils2.showToast(AppStrings.p_pay_failed)
+                        ToastUtils.showToast(AppStrings.p_pay_failed)
                         AnalyticsHub.productsTracks.trackPayFailed()
 
                     }
@@ -147,7 +147,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 // Any exception, including one from pay or from the state check, shows the
                 // create-order failure toast.
                 VLog.e(TAG, "err: ${e}")
-                ToastUtils2.showToast(AppStrings.p_create_order_failed)
+                ToastUtils.showToast(AppStrings.p_create_order_failed)
             }
 
         }
@@ -162,7 +162,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         try {
             val resp = api.getProducts(listOf("alipay"))
             if (!resp.isSuccess) {
-                ToastUtils2.showToast(AppStrings.p_get_products_failed)
+                ToastUtils.showToast(AppStrings.p_get_products_failed)
             } else {
                 val allProducts = resp.data
 
@@ -234,7 +234,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
 
         } catch (e: Exception) {
             VLog.e(TAG, "err: ${e}")
-            ToastUtils2.showToast(AppStrings.p_get_products_failed)
+            ToastUtils.showToast(AppStrings.p_get_products_failed)
         }
         LoadingUtils.hideLoading()
     }
@@ -269,13 +269,13 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 }
             }
             if (!isOk) {
-                ToastUtils2.showToast(AppStrings.p_pay_failed)
+                ToastUtils.showToast(AppStrings.p_pay_failed)
             } else {
                 withContextMain(this@PayedFragment) { }
 
                 getData()
                 vm.getData()
-                ToastUtils2.showToast(AppStrings.p_pay_success)
+                ToastUtils.showToast(AppStrings.p_pay_success)
             }
             // Runs on every path because the subscribe click disables the button before calling
             // this.

@@ -30,7 +30,7 @@ import com.brivetia.products.adapter.ProductAdapter
 import com.brivetia.products.databinding.FragmentProductsListBinding
 import com.brivetia.utils.AccountManager
 import com.brivetia.utils.FlagChecker
-import com.brivetia.utils.ToastUtils2 as MessageUtils
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchSafely
 import com.brivetia.utils.extension.startActivityWithParams as openWebView
 import com.brivetia.utils.extension.withContextMain
@@ -111,7 +111,7 @@ class ProductsListFragment :
                 is BillResult.Failed -> {
                     LoadingDialog.dismiss()
                     VLog.w(TAG, "BillResult.Failed, ${billResult.reason}")
-                    MessageUtils.showToast(R.string.p_pay_failed)
+                    ToastUtils.showToast(R.string.p_pay_failed)
                     AnalyticsHub.productsTracks.trackPayFailed()
                 }
             }
@@ -139,11 +139,11 @@ class ProductsListFragment :
                         )
                     )
                 } else {
-                    MessageUtils.showToast(R.string.p_create_order_failed)
+                    ToastUtils.showToast(R.string.p_create_order_failed)
                 }
             } catch (e: Exception) {
                 VLog.e(TAG, "err: $e")
-                MessageUtils.showToast(R.string.p_create_order_failed)
+                ToastUtils.showToast(R.string.p_create_order_failed)
             }
         }
     }
@@ -184,7 +184,7 @@ class ProductsListFragment :
                 requireActivity().setResult(200)
                 (parentFragment as ProductsFragment).goSuccess()
             } else {
-                MessageUtils.showToast(R.string.p_pay_failed)
+                ToastUtils.showToast(R.string.p_pay_failed)
                 AnalyticsHub.productsTracks.trackPayFailed()
             }
         }
@@ -225,11 +225,11 @@ class ProductsListFragment :
                     setEquity(product?.product)
                 }
             } else {
-                MessageUtils.showToast(R.string.p_get_products_failed)
+                ToastUtils.showToast(R.string.p_get_products_failed)
             }
         } catch (e: Exception) {
             VLog.e(TAG, "err: $e")
-            MessageUtils.showToast(R.string.p_get_products_failed)
+            ToastUtils.showToast(R.string.p_get_products_failed)
         }
         // Runs on every path except the early return above, which dismisses on its own. It pairs
         // with the LoadingDialog.show() in initData.

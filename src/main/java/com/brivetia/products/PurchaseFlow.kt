@@ -3,7 +3,7 @@ package com.brivetia.products
 import app.event.tracking.AnalyticsHub
 import com.brivetia.model.OrderRequest
 import orders.OrderTracker
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.withContextMain
 import response.data
 import response.isSuccess
@@ -32,7 +32,7 @@ class PurchaseFlow(private val planInfo: PlanInfo, private val fragment: UnPayFr
             )
             val orderRes = fragment.api.createOrder(OrderRequest(productId = planInfo.id))
             if (!orderRes.isSuccess() || orderRes.data == null) {
-                ToastUtils2.show(PremStringIds.p_create_order_failed)
+                ToastUtils.show(PremStringIds.p_create_order_failed)
             } else {
                 // The !! cannot throw here, because a null data value took the branch above.
                 val order = orderRes.data!!
@@ -41,7 +41,7 @@ class PurchaseFlow(private val planInfo: PlanInfo, private val fragment: UnPayFr
                 // Only result status "9000" goes on to the order check. Any other status counts as
                 // a failed payment.
                 if ("9000" != payResult.resultStatus) {
-                    ToastUtils2.show(PremStringIds.p_pay_failed)
+                    ToastUtils.show(PremStringIds.p_pay_failed)
                     AnalyticsHub.productsTracks.trackPayFailure()
                 } else {
                     val isSuccess = fragment.payVm.checkOrderState(order.orderId)
@@ -51,7 +51,7 @@ class PurchaseFlow(private val planInfo: PlanInfo, private val fragment: UnPayFr
                             fragment.requireActivity().setResult(200)
                             (fragment.parentFragment as ProductsFragment).goSuccess()
                         } else {
-                            ToastUtils2.show(PremStringIds.p_pay_failed)
+                            ToastUtils.show(PremStringIds.p_pay_failed)
                             AnalyticsHub.productsTracks.trackPayFailure()
                         }
                     }
@@ -60,7 +60,7 @@ class PurchaseFlow(private val planInfo: PlanInfo, private val fragment: UnPayFr
         } catch (e: Exception) {
             com.brivetia.log.VLog.e("UnPayFragment","err: $e")
             // Exceptions from pay or checkOrderState also show the create-order failure message.
-            ToastUtils2.show(PremStringIds.p_create_order_failed)
+            ToastUtils.show(PremStringIds.p_create_order_failed)
         }
         withContextMain(fragment) {
             fragment.binding.btnSubscribe.isEnabled = true

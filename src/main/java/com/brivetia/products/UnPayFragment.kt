@@ -30,7 +30,7 @@ import com.brivetia.products.databinding.FragmentUnpayBinding
 import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.SpanUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.bindViewPager
 import com.brivetia.utils.extension.setSafeClickListener
@@ -87,7 +87,7 @@ class UnPayFragment :
 
                 // The `!!` reads of result.data below rely on this check.
                 if (!result.isSuccess() || result.data == null) {
-                    ToastUtils2.show(StringResources.p_create_order_failed)
+                    ToastUtils.show(StringResources.p_create_order_failed)
                     return@viewLifecycleOwnerLaunch
                 }
 
@@ -96,13 +96,13 @@ class UnPayFragment :
                 // Only the exact string "9000" counts as paid. Every other status takes the
                 // failure path.
                 if (payResult.resultStatus != "9000") {
-                    ToastUtils2.show(StringResources.p_pay_failed)
+                    ToastUtils.show(StringResources.p_pay_failed)
                     return@viewLifecycleOwnerLaunch
                 }
                 payVm.checkOrderState(result.data!!.orderId)
             } catch (e: Exception) {
                 VLog.e(TAG, "err: $e")
-                ToastUtils2.show(StringResources.p_create_order_failed)
+                ToastUtils.show(StringResources.p_create_order_failed)
             }
         }
     }
@@ -117,7 +117,7 @@ class UnPayFragment :
                 val result = api.createOrder(OrderRequest(creditProduct.id))
 
                 if (!result.isSuccess() || result.data == null) {
-                    ToastUtils2.show(StringResources.p_create_order_failed)
+                    ToastUtils.show(StringResources.p_create_order_failed)
                     return@viewLifecycleOwnerLaunch
                 }
 
@@ -126,7 +126,7 @@ class UnPayFragment :
                 val platFormStr = payVm.pay(orderStr)
 
                 if (platFormStr.resultStatus != "9000") {
-                    ToastUtils2.show(StringResources.p_pay_failed)
+                    ToastUtils.show(StringResources.p_pay_failed)
                     AnalyticsHub.productsTracks.trackPayFailed()
                     return@viewLifecycleOwnerLaunch
                 }
@@ -139,7 +139,7 @@ class UnPayFragment :
                 }
             } catch (e: Exception) {
                 VLog.e(TAG, "err: $e")
-                ToastUtils2.show(StringResources.p_create_order_failed)
+                ToastUtils.show(StringResources.p_create_order_failed)
             }
         }
     }
@@ -153,7 +153,7 @@ class UnPayFragment :
                 loadProducts()
         } catch (e: Exception) {
             VLog.e(TAG, "err: $e")
-            ToastUtils2.show(StringResources.p_get_products_failed)
+            ToastUtils.show(StringResources.p_get_products_failed)
         }
         LoadingUtils.hide()
     }
@@ -165,7 +165,7 @@ class UnPayFragment :
         // Returning here sets no LiveData. The tier values stay as they were, null on first load,
         // so subscribeClicked finds no plan and only re-enables the button.
         if (!result.isSuccess()) {
-            ToastUtils2.show(StringResources.p_get_products_failed)
+            ToastUtils.show(StringResources.p_get_products_failed)
             return
         }
 

@@ -15,7 +15,7 @@ import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.setting.databinding.FragmentCreditsRecordsBinding
 import com.brivetia.setting.databinding.ItemCreditsRecordsBinding
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.ToastUtils2 as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.setDelayedClickListener
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
@@ -105,7 +105,7 @@ class CreditsRecordsActivity : BaseFrameActivity<FragmentCreditsRecordsBinding>(
                 mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }, { e ->
-            ErrorToaster.showError(e.msg)
+            ToastUtils.showError(e.msg)
             mBinding.refreshLayout.finishRefresh()
             mBinding.refreshLayout.finishLoadMore()
         })

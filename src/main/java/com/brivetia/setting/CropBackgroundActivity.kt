@@ -21,7 +21,7 @@ import com.brivetia.setting.databinding.FragmentUcropBackgrundBinding
 import com.brivetia.utils.AppDirs
 import com.brivetia.utils.FileUtils
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.yalantis.ucrop.UCrop
@@ -122,13 +122,13 @@ class CropBackgroundActivity : BaseFrameActivity<FragmentUcropBackgrundBinding>(
             },
             onSuccess = {
                 LoadingUtils.dismiss()
-                ToastUtils2.show(getString(StringResources.setting_credit_success))
+                ToastUtils.show(getString(StringResources.setting_credit_success))
                 FlowEventBus.post("update_user_info", true)
                 BackgroundPreviewActivity.start(mContext)
             },
             onError = {
                 LoadingUtils.dismiss()
-                ToastUtils2.show(it.msg)
+                ToastUtils.show(it.msg)
             }
         )
     }

@@ -22,7 +22,7 @@ import com.brivetia.setting.dialog.EditUserBriefPopupDialog
 import com.brivetia.setting.dialog.EditUserNamePopupDialog
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ClipboardHelper
-import com.brivetia.utils.ToastUtils2 as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -69,7 +69,7 @@ class PersonalProfileActivity: BaseFrameActivity<FragmentPersonalProfileBinding>
             UserSession.getUserInfo()?.id?.let {
                 ClipboardHelper.copyText(it)
             }
-            ErrorToaster.show(getString(StringResources.copy_success))
+            ToastUtils.show(getString(StringResources.copy_success))
             // Returning true consumes the long press.
             true
         }
@@ -103,7 +103,7 @@ class PersonalProfileActivity: BaseFrameActivity<FragmentPersonalProfileBinding>
             FlowEventBus.post("update_user_info", true)
             setUserInfoData()
         },{
-            ErrorToaster.show(it.msg)
+            ToastUtils.show(it.msg)
             LoadingUtils.dismiss()
         })
         // Loading shows when an update starts. On success the profile is fetched again, and that
@@ -112,11 +112,11 @@ class PersonalProfileActivity: BaseFrameActivity<FragmentPersonalProfileBinding>
             LoadingUtils.show(mContext)
         },{
             mUserViewModel.getUserinfo()
-            ErrorToaster.show(getString(StringResources.save_success))
+            ToastUtils.show(getString(StringResources.save_success))
             LoadingUtils.dismiss()
 
         },{
-            ErrorToaster.show(it.msg)
+            ToastUtils.show(it.msg)
 
             LoadingUtils.dismiss()
         })

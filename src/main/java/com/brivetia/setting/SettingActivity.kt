@@ -29,7 +29,7 @@ import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.DeviceIdHelper
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.MultiTapDetector
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -166,7 +166,7 @@ class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
             finish()
         }, {
             // On failure the screen stays open, so the user can try to log out again.
-            ToastUtils2.show(it.msg)
+            ToastUtils.show(it.msg)
             LoadingUtils.hideLoading()
         })
     }

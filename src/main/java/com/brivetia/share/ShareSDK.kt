@@ -8,7 +8,7 @@ import com.brivetia.model.share.ShareChannel
 import com.brivetia.model.share.ShareParameters
 import com.brivetia.log.VLog
 import com.brivetia.network.repository.ShareRepository
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ object ShareSDK {
                 }.catch { e ->
                     android.util.Log.e("ShareSDK", "Error in share flow", e)
                     // Exceptions thrown upstream, including inside onEach, end up here.
-                    ToastUtils2.show(R.string.error_unknown)
+                    ToastUtils.show(R.string.error_unknown)
                 }.collect()
         }
     }

@@ -34,7 +34,7 @@ import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.SoftInputScrollHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.VideoUtils
 import com.brivetia.utils.extension.addSpaceAndNewlineFilter
 import com.brivetia.utils.extension.loadImage
@@ -271,7 +271,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
         return if (videoWidth == coverWidth && videoHeight == coverHeight) {
             true
         } else {
-            ToastUtils2.helper.show(getString(StringResources.inspiration_submitted_failed_image_size))
+            ToastUtils.helper.show(getString(StringResources.inspiration_submitted_failed_image_size))
             false
         }
     }
@@ -305,7 +305,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
             dialog = SubmitLoading.showLoading(mContext)
         }, onSuccess = {
             dialog?.dismiss()
-            ToastUtils2.helper.show(
+            ToastUtils.helper.show(
                 getString(
                     if (activityId != null) StringResources.inspiration_activity_submitted_success else StringResources.inspiration_submitted_success
                 )
@@ -315,7 +315,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
             AppActivityStack.finishActivities(SubmitCreationsActivity::class.java)
         }, onError = {
             dialog?.dismiss()
-            ToastUtils2.helper.show(it.msg)
+            ToastUtils.helper.show(it.msg)
 
         })
     }

@@ -22,7 +22,7 @@ import com.brivetia.model.TypeEnum
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.submit.databinding.FragmentMyCreationsListBinding
 import com.brivetia.submit.databinding.ItemMyCreationsBinding
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.loadWithOptions
 
@@ -101,7 +101,7 @@ class SubmitCreationsListFragment : BaseFrameFragment2<FragmentMyCreationsListBi
                 if (mCreationsAllAdapter.itemCount == 0) {
                     mCreationsAllAdapter.stateView = errorDataView
                 }
-                ToastUtils2.error(it.msg)
+                ToastUtils.error(it.msg)
                 skeletonScreen?.hide()
                 skeletonScreen = null
                 mBinding.srlRefresh.finishRefresh()

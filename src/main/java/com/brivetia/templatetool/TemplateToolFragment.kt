@@ -54,7 +54,7 @@ import com.brivetia.templatetool.widget.TabItemModel
 import com.brivetia.utils.AppDirs
 import com.brivetia.utils.FileUtils
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.getMimeType
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -373,7 +373,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
                 showSuccess()
             },
             onError = { error ->
-                ToastUtils2.showError(error.msg)
+                ToastUtils.showError(error.msg)
                 showError()
             }
         )
@@ -447,7 +447,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
                         }.showForEntry("share_viral_insufficientcredits_entry")
                     }
                 } else {
-                    ToastUtils2.showError(resources.getString(StringIds.commit_fail))
+                    ToastUtils.showError(resources.getString(StringIds.commit_fail))
                 }
             }
         )
@@ -504,7 +504,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
                 return
             }
         }
-        ToastUtils2.showError("error scene")
+        ToastUtils.showError("error scene")
         requireActivity().finish()
     }
 
@@ -674,7 +674,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
 
         if (!isSupportedType) {
             TemplateToolLogger.logMessage("Unsupported type $mimeType")
-            ToastUtils2.showToast(StringIds.unsupport_image_format)
+            ToastUtils.showToast(StringIds.unsupport_image_format)
 
             trackUploadImageEvent(uri, mimeType, false)
             return

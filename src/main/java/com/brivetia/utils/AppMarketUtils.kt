@@ -90,10 +90,10 @@ object AppMarketUtils {
                 return
             }
             VLog.w("AppMarketUtils", "未找到任何可用的应用市场")
-            ToastUtils2.getHelper().showToast("未找到应用市场")
+            ToastUtils.getHelper().showToast("未找到应用市场")
         } catch (e: Exception) {
             VLog.e("AppMarketUtils", "跳转应用市场失败: ${e.message}", e)
-            ToastUtils2.getHelper().showToast("跳转应用市场失败")
+            ToastUtils.getHelper().showToast("跳转应用市场失败")
         }
     }
 

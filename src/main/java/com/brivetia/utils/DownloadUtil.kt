@@ -70,7 +70,7 @@ object DownloadUtil {
                 enqueueIfGranted(url, listener, it)
             }
         } else {
-            ToastUtils2.show(StringResources.download_start)
+            ToastUtils.show(StringResources.download_start)
             url.forEach { link ->
                 val rawDisposition =
                     Uri.parse(link).getQueryParameter("response-content-disposition") ?: ""
@@ -91,7 +91,7 @@ object DownloadUtil {
         isGranted: Boolean
     ) {
         if (isGranted) {
-            ToastUtils2.show(StringResources.download_start)
+            ToastUtils.show(StringResources.download_start)
             urls.forEach { url ->
                 val rawDisposition =
                     Uri.parse(url).getQueryParameter("response-content-disposition") ?: ""
@@ -133,7 +133,7 @@ object DownloadUtil {
         }
         }.onFailure { err ->
             VLog.e( "Download  url: $url fileName: $fileName failed: ${err.message} ")
-            ToastUtils2.show(StringResources.download_failed)
+            ToastUtils.show(StringResources.download_failed)
         }
     }
 
@@ -195,7 +195,7 @@ object DownloadUtil {
             // once no download is still tracked and this download succeeded.
             downloadIds.entries.removeAll { it.value == id }
             if (downloadIds.isEmpty() && succeeded) {
-                ToastUtils2.show(StringResources.download_success)
+                ToastUtils.show(StringResources.download_success)
             }
         }
     }

@@ -48,9 +48,9 @@ fun enqueueDownload(
     val downloadId = downloadManager?.enqueue(request) ?: 0L
     if (showToast) {
         if (downloadId != 0L) {
-            ToastUtils2.getHelper().showToastRes(StringResources.download_start)
+            ToastUtils.getHelper().showToastRes(StringResources.download_start)
         } else {
-            ToastUtils2.getHelper().showToastRes(StringResources.download_failed)
+            ToastUtils.getHelper().showToastRes(StringResources.download_failed)
         }
     }
     return downloadId

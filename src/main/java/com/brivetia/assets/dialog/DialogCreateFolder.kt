@@ -11,7 +11,7 @@ import com.brivetia.assets.databinding.DialogEditBinding
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.model.assets.AssetsCreateFolderResp
 import com.brivetia.network.viewmodel.AssetsCreationViewModel
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.addEmojiFilter
 import com.brivetia.utils.extension.addSpaceAndNewlineFilter
 import com.brivetia.utils.extension.addWordCharFilter
@@ -56,7 +56,7 @@ class DialogCreateFolder private constructor(
                 {
                     LoadingUtils.dismissLoading()
                     dismiss()
-                    ToastUtils2.showToast(StringResources.a_folder_create_success)
+                    ToastUtils.showToast(StringResources.a_folder_create_success)
                     onAddFolder?.invoke(it)
                 }, { code, message ->
                     LoadingUtils.dismissLoading()

@@ -11,7 +11,7 @@ import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.model.assets.AssetType
 import com.brivetia.model.assets.AssetsUpdateFolderResp
 import com.brivetia.network.viewmodel.AssetsCreationViewModel
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.addEmojiFilter
 import com.brivetia.utils.extension.addSpaceAndNewlineFilter
 import com.brivetia.utils.extension.addWordCharFilter
@@ -82,7 +82,7 @@ class DialogRenameFolder private constructor(
                 { response ->
                     LoadingUtils.hideLoading()
                     dismiss()
-                    ToastUtils2.showToast(StringResources.a_rename_success)
+                    ToastUtils.showToast(StringResources.a_rename_success)
                     // Runs after the dialog is dismissed and receives the server response.
                     onRenameFolder?.invoke(response)
                 },

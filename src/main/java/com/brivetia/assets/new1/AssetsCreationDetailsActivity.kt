@@ -44,7 +44,7 @@ import com.brivetia.model.share.ShareChannel
 import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.share.ShareSDK
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.ToastUtils2 as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSessionStore
@@ -167,7 +167,7 @@ class AssetsCreationDetailsActivity :
                                         finish()
                                     }, { _, msg ->
                                         LoadingUtils.hideLoading()
-                                        ErrorToaster.showMessage(msg)
+                                        ToastUtils.showMessage(msg)
                                     })
                                 }
                             }.show()
@@ -230,7 +230,7 @@ class AssetsCreationDetailsActivity :
             // dismissed on both paths.
             mExploreViewModel.miniVideosSubmit(id, { _, msg ->
                 LoadingUtils.dismissLoading()
-                ErrorToaster.showMessage(msg)
+                ToastUtils.showMessage(msg)
             }, {
                 LoadingUtils.dismissLoading()
                 FlowEventBus.post<Boolean>("update_creation", true)
@@ -247,7 +247,7 @@ class AssetsCreationDetailsActivity :
                 } else {
                     StringResources.publish_success
                 }
-                ErrorToaster.showMessage(publishMessage)
+                ToastUtils.showMessage(publishMessage)
             })
         }
 
@@ -480,7 +480,7 @@ class AssetsCreationDetailsActivity :
 
         // REMIX2VIDEO tasks are refused here with a toast.
         if (creationDetailResponse?.task?.type == TaskType.REMIX2VIDEO) {
-            ErrorToaster.showMessage(getString(StringResources.assets_not_support))
+            ToastUtils.showMessage(getString(StringResources.assets_not_support))
             return
         }
 

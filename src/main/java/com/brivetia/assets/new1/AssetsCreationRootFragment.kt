@@ -28,7 +28,7 @@ import com.brivetia.network.viewmodel.AssetsCreationViewModel
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.hideKeyboard
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -221,7 +221,7 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
             // Items already shown are kept when a later page fails. The error view replaces the
             // list only when nothing is loaded.
             if (mAdapter.items.isEmpty()) mAdapter.stateView = errorDataView
-            ToastUtils2.show(it.msg)
+            ToastUtils.show(it.msg)
             skeletonScreen?.hide()?.also { _ ->
                 skeletonScreen = null
             }

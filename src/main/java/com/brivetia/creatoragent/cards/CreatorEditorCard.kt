@@ -30,7 +30,7 @@ import com.brivetia.creatoragent.screen.containsValidText
 import com.brivetia.creatoragent.view.TaggedEditText
 import com.brivetia.creatoragent.vm.CreatorUiVm
 import com.brivetia.log.VLog
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import app.resources.DrawableResources
 
 private fun updateEditText(
@@ -157,7 +157,7 @@ fun CreatorEditorCard(
     // 监听文本过长事件，显示 Toast 提示
     LaunchedEffect(viewModel.textTooLongEvent) {
         if (viewModel.textTooLongEvent) {
-            ToastUtils2.showError(context.getString(CreatorAgentStrings.vidu_creator_agent_text_too_long))
+            ToastUtils.showError(context.getString(CreatorAgentStrings.vidu_creator_agent_text_too_long))
             // 清除事件标志，避免重复显示
             viewModel.clearTextTooLongEvent()
         }
@@ -166,7 +166,7 @@ fun CreatorEditorCard(
     // 监听主体数量超限事件，显示 Toast 提示
     LaunchedEffect(viewModel.subjectLimitReachedEvent) {
         if (viewModel.subjectLimitReachedEvent) {
-            ToastUtils2.showError(
+            ToastUtils.showError(
                 context.getString(
                     CreatorAgentStrings.vidu_creator_agent_preview_limit_reached,
                     viewModel.PIC_SIZE

@@ -39,7 +39,7 @@ import com.brivetia.creatoragent.CreatorAgentActivity
 import com.brivetia.creatoragent.CreatorAgentStrings
 import com.brivetia.creatoragent.vm.CreatorUiVm
 import com.brivetia.log.VLog
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import mention.PreviewItem
 import previews.PreviewEmpty as PreviewEmptyContent
 import previews.PreviewMulti as PreviewMultiContent
@@ -279,7 +279,7 @@ private fun onAddPreviewClick(
     // called.
     if (currentPreviewCount >= vm.PIC_SIZE) {
         VLog.w("PreviewCard", "预览数量已达上限: $currentPreviewCount/${vm.PIC_SIZE}")
-        ToastUtils2.show(
+        ToastUtils.show(
             context.getString(CreatorAgentStrings.vidu_creator_agent_preview_limit_reached, vm.PIC_SIZE)
         )
         return

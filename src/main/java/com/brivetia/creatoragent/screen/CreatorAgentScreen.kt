@@ -56,7 +56,7 @@ import com.brivetia.creatortool.bean.ViduExceptionCode
 import com.brivetia.creatortool.bean.showToast
 import com.brivetia.log.VLog
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import ui.error.LoadingView
 import mention.PreviewItem
@@ -126,7 +126,7 @@ fun CreatorAgentScreen(
                             // PIC_SIZE fills the limit placeholder in the message.
                             AddPreviewResult.LIMIT_REACHED -> {
                                 VLog.w("CreatorAgentScreen", "添加失败：数量已达上限")
-                                ToastUtils2.showText(
+                                ToastUtils.showText(
                                     context.getString(
                                         CreatorAgentStrings.vidu_creator_agent_preview_limit_reached,
                                         viewModel.PIC_SIZE
@@ -136,7 +136,7 @@ fun CreatorAgentScreen(
 
                             AddPreviewResult.TEXT_TOO_LONG -> {
                                 VLog.w("CreatorAgentScreen", "添加失败：文本长度过长")
-                                ToastUtils2.showText(
+                                ToastUtils.showText(
                                     context.getString(CreatorAgentStrings.vidu_creator_agent_text_too_long)
                                 )
                             }
@@ -247,7 +247,7 @@ fun CreatorAgentScreen(
                 }else {
                     activity?.getString(CreatorAgentStrings.vidu_creator_submit_success)
                 }
-                ToastUtils2.showSuccess(msg)
+                ToastUtils.showSuccess(msg)
                 // 发送更新创作列表事件，让之前的页面自动更新
                 FlowEventBus.post("update_creation", true)
                 // 销毁当前Activity
@@ -269,7 +269,7 @@ fun CreatorAgentScreen(
                     }
                 } else {
                     // 非 ViduException，显示默认的失败 Toast
-                    ToastUtils2.showFailure(
+                    ToastUtils.showFailure(
                         activity?.getString(CreatorAgentStrings.vidu_creator_submit_fail)
                     )
                 }
@@ -300,7 +300,7 @@ fun CreatorAgentScreen(
 
             AddPreviewResult.LIMIT_REACHED -> {
                 VLog.w("CreatorAgentScreen", "添加失败：数量已达上限")
-                ToastUtils2.showText(
+                ToastUtils.showText(
                     context.getString(
                         CreatorAgentStrings.vidu_creator_agent_preview_limit_reached,
                         viewModel.PIC_SIZE
@@ -310,7 +310,7 @@ fun CreatorAgentScreen(
 
             AddPreviewResult.TEXT_TOO_LONG -> {
                 VLog.w("CreatorAgentScreen", "添加失败：文本长度过长")
-                ToastUtils2.showText(
+                ToastUtils.showText(
                     context.getString(CreatorAgentStrings.vidu_creator_agent_text_too_long)
                 )
             }

@@ -45,7 +45,7 @@ import com.brivetia.creatoragent.dialog.SubjectDialog
 import com.brivetia.creatoragent.vm.CreatorDataVm
 import com.brivetia.model.PromptRelationAction
 import com.brivetia.model.RemixMode
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.VideoUtils
 import com.brivetia.R as CommonR
@@ -142,7 +142,7 @@ fun onMentionPreviewSelected(vm: CreatorUiVm, context: android.content.Context, 
             VLog.w("RemixAgentContentArea", "添加失败：数量已达上限")
             // The limit message is formatted with vm.PIC_SIZE, so the toast shows the same cap the
             // view model enforces.
-            ToastUtils2.showError(
+            ToastUtils.showError(
                 context.getString(
                     CreatorAgentStrings.vidu_creator_agent_preview_limit_reached,
                     vm.PIC_SIZE
@@ -152,7 +152,7 @@ fun onMentionPreviewSelected(vm: CreatorUiVm, context: android.content.Context, 
 
         AddPreviewResult.TEXT_TOO_LONG -> {
             VLog.w("RemixAgentContentArea", "添加失败：文本长度过长")
-            ToastUtils2.showError(
+            ToastUtils.showError(
                 context.getString(CreatorAgentStrings.vidu_creator_agent_text_too_long)
             )
         }
@@ -347,7 +347,7 @@ fun RemixAgentScreen(
 
             if (newName != null) {
                 VLog.d("RemixAgentScreen", "替换流程完成: " + replacingOldSubjectName.value + " -> " + newName)
-                ToastUtils2.showText(
+                ToastUtils.showText(
                     context.getString(
                         R.string.vidu_creator_agent_replace_success,
                         replacingOldSubjectName.value,
@@ -381,7 +381,7 @@ fun RemixAgentScreen(
                 "添加预览成功，数量从 " + previousPreviewCount.value + " 增加到 " + newCount + "，新主体: " + newSubjectName
             )
 
-            ToastUtils2.showText(
+            ToastUtils.showText(
                 context.getString(
                     R.string.vidu_creator_agent_add_success,
                     newSubjectName
@@ -525,7 +525,7 @@ fun RemixAgentScreen(
             // 监听文本超限事件，显示 Toast 提示
             LaunchedEffect(viewModel.textTooLongEvent) {
                 if (viewModel.textTooLongEvent) {
-                    ToastUtils2.showMessage(context.getString(R.string.vidu_creator_agent_text_too_long))
+                    ToastUtils.showMessage(context.getString(R.string.vidu_creator_agent_text_too_long))
                     viewModel.clearTextTooLongEvent()
                 }
             }
@@ -533,7 +533,7 @@ fun RemixAgentScreen(
             // 监听预览数量超限事件，显示 Toast 提示
             LaunchedEffect(viewModel.subjectLimitReachedEvent) {
                 if (viewModel.subjectLimitReachedEvent) {
-                    ToastUtils2.showMessage(
+                    ToastUtils.showMessage(
                         context.getString(R.string.vidu_creator_agent_preview_limit_reached, viewModel.PIC_SIZE)
                     )
                     viewModel.clearSubjectLimitReachedEvent()
@@ -999,7 +999,7 @@ fun handleSubmitSuccess(
     } else {
         activity?.getString(R.string.vidu_creator_submit_success)
     }
-    ToastUtils2.showSuccess(successMsg)
+    ToastUtils.showSuccess(successMsg)
     onSuccess.invoke()
     return Unit
 }
@@ -1098,7 +1098,7 @@ fun handleSubmitError(
             }
         }
 
-        else -> ToastUtils2
+        else -> ToastUtils
             .showFailure(activity?.getString(R.string.vidu_creator_submit_fail))
     }
     return Unit

@@ -2,28 +2,28 @@
 
 package com.brivetia.creatortool.bean
 
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 
 fun ViduException.showToast(){
     when (code) {
         ViduExceptionCode.NET_ERROR -> {
-            ToastUtils2.helper.showResource(com.brivetia.creatortool.R.string.c_net_err)
+            ToastUtils.helper.showResource(com.brivetia.creatortool.R.string.c_net_err)
         }
         ViduExceptionCode.SERVER_ERROR ->{
             // For SERVER_ERROR the resource id wins over message; with neither, the generic server
             // error text is shown.
             if (messageResId !=null){
-                ToastUtils2.helper.showResource(messageResId)
+                ToastUtils.helper.showResource(messageResId)
             }else{
                 if (message == null)
-                    ToastUtils2.helper.showResource(com.brivetia.creatortool.R.string.c_net_server_err)
+                    ToastUtils.helper.showResource(com.brivetia.creatortool.R.string.c_net_server_err)
                 else
-                    ToastUtils2.helper.showText(message)
+                    ToastUtils.helper.showText(message)
             }
         }
         else ->{
             // Every other code shows the generic server error text and ignores message.
-            ToastUtils2.helper.showResource(com.brivetia.creatortool.R.string.c_net_server_err)
+            ToastUtils.helper.showResource(com.brivetia.creatortool.R.string.c_net_server_err)
         }
     }
 }

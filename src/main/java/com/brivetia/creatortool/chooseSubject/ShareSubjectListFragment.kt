@@ -25,7 +25,7 @@ import com.brivetia.model.EnumRefTagType
 import com.brivetia.model.RefTags
 import com.brivetia.model.subject.ShareElementWrapper
 import com.brivetia.network.RetrofitClient
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.flowCollect as collectFlow
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
@@ -189,7 +189,7 @@ class ShareSubjectListFragment :
                 if (chooseSubjectVM.toggle(SubjectImageBean(item.element))) {
                     subjectAdapter.notifyItemChanged(position, "1")
                 } else {
-                    ToastUtils2.showToast(StringIds.c_ref_max_choose)
+                    ToastUtils.showToast(StringIds.c_ref_max_choose)
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.brivetia.creatortool.databinding.FragmentSubjectListBinding
 import com.brivetia.creatortool.vm.ChooseSubjectVM
 import com.brivetia.log.VLog
 import com.brivetia.network.RetrofitClient
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchMain
 import com.brivetia.utils.extension.requestIO
@@ -184,7 +184,7 @@ class SubjectListFragment :
                 if (select) {
                     subjectAdapter.notifyItemChanged(position, "1")
                 } else {
-                    ToastUtils2.show(StringIds.c_ref_max_choose)
+                    ToastUtils.show(StringIds.c_ref_max_choose)
                 }
             }
         }

@@ -21,7 +21,7 @@ import com.brivetia.creatortool.vm.SubjectsViewModel
 import com.brivetia.model.CropResult
 import com.brivetia.model.subject.SubjectElement
 import com.brivetia.utils.KeyboardShifter
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.hideKeyboardOnTouchOutside
 import com.brivetia.utils.extension.loadBackground as loadWithSize
@@ -112,7 +112,7 @@ class CreateSubjectsStep2Activity : BaseFrameActivity<FragmentCreateSubjectsStep
                     getString(StringResources.create_success_first_daily)
                 } else getString(StringResources.create_success)
             }
-            ToastUtils2.showToast(successTips)
+            ToastUtils.showToast(successTips)
             RnRouterHelper.initRn()
             MediaPickerHelper.finishWithResult(this, bundleOf("result" to it))
         }, onError = { error ->
@@ -132,7 +132,7 @@ class CreateSubjectsStep2Activity : BaseFrameActivity<FragmentCreateSubjectsStep
                 }
                 commonDialogBuilder.show()
             } else {
-                ToastUtils2.showToast(error.msg)
+                ToastUtils.showToast(error.msg)
             }
 
             LoadingUtils.hideLoading()

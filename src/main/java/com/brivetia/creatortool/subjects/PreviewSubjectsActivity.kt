@@ -23,7 +23,7 @@ import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.model.subject.SubjectElementWrapper
 import com.brivetia.model.subject.SubjectType
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -151,7 +151,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
             },
             onError = { error ->
                 uiState = SubjectState.Error(error.msg ?: "未知错误")
-                ToastUtils2.toast(error.msg)
+                ToastUtils.toast(error.msg)
                 VLog.e("PreviewSubjectsActivity", "Load subject failed: ${error.msg}")
             }
         )
@@ -169,7 +169,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
             },
             onError = {
                 LoadingUtils.dismiss()
-                ToastUtils2.toast(it.msg)
+                ToastUtils.toast(it.msg)
             }
         )
 
@@ -188,7 +188,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
                         // Collect, like and delete notices all go out on this one channel name;
                         // listeners tell them apart by the ActionNoticeEnum value.
                         FlowEventBus.post("flow_event_delete_subject", ActionNotice(ActionNoticeEnum.SUBJECT_COLLECT_SUCCESS, id))
-                        ToastUtils2.toastRes(AppStrings.collect_success)
+                        ToastUtils.toastRes(AppStrings.collect_success)
                         // The count is adjusted here by one rather than reloaded from the server,
                         // e.g. 12 becomes 13 on collect.
                         reactInfo.collectCount + 1
@@ -214,7 +214,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
             onLoading = {
             },
             onError = { error ->
-                ToastUtils2.toast(error.msg)
+                ToastUtils.toast(error.msg)
             }
         )
 
@@ -254,7 +254,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
             onLoading = {
             },
             onError = { error ->
-                ToastUtils2.toast(error.msg)
+                ToastUtils.toast(error.msg)
             }
         )
 
@@ -289,7 +289,7 @@ class PreviewSubjectsActivity : AppCompatActivity() {
             },
             onError = { error ->
                 feedIsLoadingMore = false
-                ToastUtils2.toast(error.msg)
+                ToastUtils.toast(error.msg)
                 VLog.e("PreviewSubjectsActivity", "Load more feed list failed: ${error.msg}")
             }
         )

@@ -46,7 +46,7 @@ import com.brivetia.share.ShareSDK
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.defaultJson
 import com.brivetia.utils.formatCount
@@ -323,7 +323,7 @@ class PreviewSubjectsActivity0 : BaseFrameActivity<FragmentPreviewSubjectsBindin
 
             SubjectEventTracker.trackSharedDetailsExposure(from, subjectElementWrapper)
         }
-        ) { ToastUtils2.showMessage(it.msg) }
+        ) { ToastUtils.showMessage(it.msg) }
 
         // A successful delete notifies listeners with the intent's id. It then closes the screen
         // with deleted set to true and the last known element.
@@ -338,7 +338,7 @@ class PreviewSubjectsActivity0 : BaseFrameActivity<FragmentPreviewSubjectsBindin
         }
         ) {
             LoadingUtils.dismiss()
-            ToastUtils2.showMessage(it.msg)
+            ToastUtils.showMessage(it.msg)
         }
 
         subjectsViewModel.collectSubjectLiveData.observe(this, showLoading = { LoadingUtils.show() }, onSuccess = {
@@ -363,7 +363,7 @@ class PreviewSubjectsActivity0 : BaseFrameActivity<FragmentPreviewSubjectsBindin
                 mBinding.tvCollectCount.text =
                     (subjectElementWrapper?.share?.reactInfo?.collectCount ?: 0).toString()
                 // A toast appears only on collect, not on uncollect.
-                ToastUtils2.showMessage(StringResources.collect_success)
+                ToastUtils.showMessage(StringResources.collect_success)
             } else {
                 FlowEventBus.post(
                     "flow_event_delete_subject", ActionNotice(
@@ -380,7 +380,7 @@ class PreviewSubjectsActivity0 : BaseFrameActivity<FragmentPreviewSubjectsBindin
         }
         ) {
             LoadingUtils.dismiss()
-            ToastUtils2.showMessage(it.msg)
+            ToastUtils.showMessage(it.msg)
         }
 
         subjectsViewModel.likeSubjectLiveData.observe(this, showLoading = { LoadingUtils.show() }, onSuccess = {
@@ -411,7 +411,7 @@ class PreviewSubjectsActivity0 : BaseFrameActivity<FragmentPreviewSubjectsBindin
         }
         ) {
             LoadingUtils.dismiss()
-            ToastUtils2.showMessage(it.msg)
+            ToastUtils.showMessage(it.msg)
         }
     }
 

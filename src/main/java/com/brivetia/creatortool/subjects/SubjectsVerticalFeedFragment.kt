@@ -15,7 +15,7 @@ import com.brivetia.model.Task
 import com.brivetia.model.TaskType
 import com.brivetia.model.subject.SubjectShare
 import com.brivetia.network.viewmodel.ExploreViewModel
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.formatDateString
 import com.brivetia.utils.extension.taskTags
 import app.resources.StringResources
@@ -77,7 +77,7 @@ class SubjectsVerticalFeedFragment : BaseFeedListFragment(), FeedActionListener 
 
             },
             onError = { response->
-                ToastUtils2.show(response.msg)
+                ToastUtils.show(response.msg)
             }
         )
     }

@@ -39,7 +39,7 @@ import com.brivetia.creatortool.vm.SubjectsViewModel
 import com.brivetia.model.subject.SubjectLabel
 import com.brivetia.model.subject.TagResult
 import com.brivetia.utils.ColorUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.highlightText
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -184,7 +184,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
                 mTagAllListAdapter.submitList(it.labels)
             },
             onError = {
-                ToastUtils2.helper.show(it.msg)
+                ToastUtils.helper.show(it.msg)
             }
         )
         // The old selection's index is looked up before the new label replaces it, so that row is
@@ -204,7 +204,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
             },
             onError = {
                 LoadingUtils.dismissLoading()
-                ToastUtils2.helper.show(it.msg)
+                ToastUtils.helper.show(it.msg)
             }
         )
         subjectsViewModel.deleteLabelLiveData.observe(this,
@@ -225,7 +225,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
             },
             onError = {
                 LoadingUtils.dismissLoading()
-                ToastUtils2.helper.show(it.msg)
+                ToastUtils.helper.show(it.msg)
             }
         )
     }

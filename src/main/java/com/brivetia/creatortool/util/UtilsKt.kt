@@ -44,7 +44,7 @@ import com.brivetia.navigation.PickImage
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ImageTypeDetector
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 
 import java.io.File
@@ -284,9 +284,9 @@ fun checkImageSize(pair: Pair<Int, Int>?) {
         // warns about size only. 1000x200 has ratio 5 and warns about ratio. 800x200 has ratio
         // exactly 4 and passes. A null pair does nothing.
         if (w < 128 || h < 128) {
-            ToastUtils2.helper.showToast(StringIds.c_pick_img_warn_size)
+            ToastUtils.helper.showToast(StringIds.c_pick_img_warn_size)
         } else if (max(w, h).toFloat() / min(w, h) > 4.0f) {
-            ToastUtils2.helper.showToast(StringIds.c_pick_img_warn_ratio)
+            ToastUtils.helper.showToast(StringIds.c_pick_img_warn_ratio)
         }
     }
 }

@@ -21,7 +21,7 @@ import com.brivetia.model.TaskHDRequest
 import com.brivetia.model.TaskType
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import kotlin.math.ceil
 import kotlin.time.DurationUnit
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -308,7 +308,7 @@ class CreatorToolSharedVM : ViewModel() {
     fun recreate(task: Task): Boolean {
         if (!checkRecreateTypeMatch(task)) {
             VLog.w(TAG, "not support type: ${task.type}, ")
-            ToastUtils2.showLocalToast(StringIds.c_model_not_support)
+            ToastUtils.showLocalToast(StringIds.c_model_not_support)
             return false
         }
 

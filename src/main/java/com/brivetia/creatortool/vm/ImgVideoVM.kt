@@ -41,7 +41,7 @@ import com.brivetia.model.TaskType
 import com.brivetia.navigation.PickImage
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.defaultJson as jsonFormat
 import com.brivetia.utils.extension.md5
 import kotlin.random.Random
@@ -583,7 +583,7 @@ class ImgVideoVM : ViewModel() {
         // A null here means the stored value was missing or not allowed and was replaced by a
         // default.
         if (duration == null || resolution == null || amount == null) {
-            ToastUtils2.showToast(StringIds.c_recreate_reset_option)
+            ToastUtils.showToast(StringIds.c_recreate_reset_option)
         }
         updateCredit(true)
 

@@ -46,7 +46,7 @@ import com.brivetia.model.subject.SubjectType
 import com.brivetia.navigation.PickImage
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.md5
 import com.brivetia.utils.defaultJson as json
@@ -545,7 +545,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
         // Only duration, resolution and amount raise the reset toast; amplitude and ratio fall
         // back silently. A task without a duration on a non-V3_0 model also lands here.
         if (duration == null || resolution == null || amount == null) {
-            ToastUtils2.show(StringIds.c_recreate_reset_option)
+            ToastUtils.show(StringIds.c_recreate_reset_option)
         }
         updateCredit(true)
         return true

@@ -33,7 +33,7 @@ import com.brivetia.model.TaskSettings
 import com.brivetia.model.TaskType
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.defaultJson
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -359,7 +359,7 @@ class TextVideoVM : ViewModel() {
         // The toast only covers duration, resolution and amount. Style, amplitude and ratio fall
         // back to defaults silently.
         if (duration == null || resolution == null || amount == null) {
-            ToastUtils2.helper.showToast(StringIds.c_recreate_reset_option)
+            ToastUtils.helper.showToast(StringIds.c_recreate_reset_option)
         }
         return true
     }

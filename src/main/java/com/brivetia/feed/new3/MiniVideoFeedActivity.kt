@@ -34,7 +34,7 @@ import com.brivetia.share.ShareSDK
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.NetworkUtils
 import com.brivetia.utils.ScreenUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.feedItemToFeedVideo
 import com.brivetia.utils.extension.getTraceId
@@ -205,7 +205,7 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                 type,
                 item.isVoted,
                 onFailure = { errorId, msg ->
-                    ToastUtils2.showToast(msg)
+                    ToastUtils.showToast(msg)
                     LoadingUtils.dismiss()
                 },
                 onSuccess = {
@@ -255,7 +255,7 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                 type,
                 item.isCollect,
                 onFailure = { errorId, msg ->
-                    ToastUtils2.showToast(msg)
+                    ToastUtils.showToast(msg)
                     LoadingUtils.dismiss()
                 },
                 onSuccess = {
@@ -265,7 +265,7 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                     item.collectCount = if (isCollect) item.collectCount + 1 else item.collectCount - 1
                     adapter.notifyItemChanged(position, "UPDATE_COLLECT")
                     if (item.isCollect) {
-                        ToastUtils2.showToastRes(StringResources.collect_success)
+                        ToastUtils.showToastRes(StringResources.collect_success)
                     }
 
                     CreationEvents.trackFeedEvent(
@@ -423,7 +423,7 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                 return@setDebouncedOnItemChildClick
             }
             if (!NetworkUtils.isInternetAvailable()) {
-                ToastUtils2.showToastRes(StringResources.network_error)
+                ToastUtils.showToastRes(StringResources.network_error)
                 return@setDebouncedOnItemChildClick
             }
             Analytics.trackEvent("follow_click") {
@@ -444,9 +444,9 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
             mExploreViewModel.follow(
                 userName = item.userId,
                 isFollow = false,
-                onFailure = { _, msg -> ToastUtils2.showToast(msg) },
+                onFailure = { _, msg -> ToastUtils.showToast(msg) },
                 onSuccess = {
-                    ToastUtils2.showToastRes(StringResources.already_followed)
+                    ToastUtils.showToastRes(StringResources.already_followed)
                 }
             )
         }
@@ -724,7 +724,7 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
         // Remix-to-video creations cannot be recreated, so the user gets a toast and nothing
         // opens.
         if (it.taskType == TaskType.REMIX2VIDEO.typeName) {
-            ToastUtils2.showToast(getString(StringResources.assets_not_support))
+            ToastUtils.showToast(getString(StringResources.assets_not_support))
             return
         }
         val remixSourceId = it.remixSource?.creationId

@@ -23,7 +23,7 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.ToastUtils2.Companion as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.AppInitializer
 import app.event.tracking.CreationEvents
 import com.brivetia.R.drawable as PayloadMarker
@@ -154,7 +154,7 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
                 mBinding.brActivity.setDatas(bannerData).start()
             }
         }, onError = {
-            ErrorToaster.showError(it.msg)
+            ToastUtils.showError(it.msg)
         })
 
 

@@ -29,7 +29,7 @@ import com.brivetia.model.template.TemplateConfig
 import com.brivetia.model.template.TemplatePagerDirectionEnum
 import com.brivetia.network.viewmodel.TemplateViewmodel
 import com.brivetia.share.ShareSDK
-import com.brivetia.utils.ToastUtils2.Companion as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.MainThreadHelper
 import com.brivetia.utils.UserSession
 import dagger.hilt.android.AndroidEntryPoint
@@ -190,7 +190,7 @@ class TemplateDetailsActivity :
 
                     // The toast is posted to the main thread.
                     MainThreadHelper.runOnMain {
-                        ErrorToaster.showRes(StringResources.video_load_error)
+                        ToastUtils.showRes(StringResources.video_load_error)
                     }
                 }
             })
@@ -326,7 +326,7 @@ class TemplateDetailsActivity :
                 mViewPager2Adapter.addAll(listOfNotNull(it))
             },
             onError = {
-                ErrorToaster.show(it.msg)
+                ToastUtils.show(it.msg)
             }
         )
 
@@ -354,7 +354,7 @@ class TemplateDetailsActivity :
             onError = {
                 mIsForwardLoadData = false
                 mIsBackwardLoadData = false
-                ErrorToaster.show(it.msg)
+                ToastUtils.show(it.msg)
             }
         )
     }

@@ -12,7 +12,7 @@ import com.brivetia.model.template.TemplateCategories
 import com.brivetia.model.template.TemplateCategory
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.attachIndicatorCallback
 import com.brivetia.utils.mvvm.livedata.StateLiveData
@@ -118,7 +118,7 @@ class Home1RootFragment : HomeRootFragment() {
             mViewPager2Adapter?.notifyDataSetChanged()
         }, onError = { error: StateLiveData.ErrorResponse ->
             showErrorView()
-            ToastUtils2.showError(error.msg)
+            ToastUtils.showError(error.msg)
         })
     }
 

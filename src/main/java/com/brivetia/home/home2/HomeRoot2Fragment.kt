@@ -11,7 +11,7 @@ import com.brivetia.home.base.HomeRootFragment
 import com.brivetia.home.details.TemplateDetailsActivity
 import com.brivetia.home.template.TemplateListActivity
 import com.brivetia.model.template.TemplateConfig
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.R.id as ViewIds
 class HomeRoot2Fragment : HomeRootFragment() {
@@ -79,7 +79,7 @@ class HomeRoot2Fragment : HomeRootFragment() {
                 mBinding.srlRefreshRoot.finishLoadMore()
                 helper?.trailingLoadState = LoadState.NotLoading(true)
             }, onError = {
-                ToastUtils2.show(it.msg)
+                ToastUtils.show(it.msg)
                 showErrorView()
                 mBinding.srlRefreshRoot.finishRefresh()
                 mBinding.srlRefreshRoot.finishLoadMore()

@@ -28,7 +28,7 @@ import com.brivetia.home.vm.VoiceAssistViewModel
 import com.brivetia.log.VLog
 import com.brivetia.utils.DimenUtils
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadBackground
 import com.brivetia.utils.extension.loadWithOptions as loadWithDefaults
 import kotlinx.coroutines.launch
@@ -310,7 +310,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
         // At most 5 retries, 2000 ms apart, so about 10 seconds of waiting before the toast.
         if (retryCount >= MAX_RETRY_COUNT) {
             VLog.e(TAG, "已达到最大重试次数 ($MAX_RETRY_COUNT)，停止重试")
-            ToastUtils2.showText("流不存在，请确认推流端是否已开始推流")
+            ToastUtils.showText("流不存在，请确认推流端是否已开始推流")
             return
         }
 
@@ -336,7 +336,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
             return
         }
         startCountDown(mBinding.tvCountDown)
-        ToastUtils2.showSuccess(resources.getString(R.string.home_ji_fen))
+        ToastUtils.showSuccess(resources.getString(R.string.home_ji_fen))
         voiceAssistVm.liveInitSuccess = true
         setOperationBlurShape()
         mBinding.clLottileLoading.visibility = View.GONE

@@ -13,7 +13,7 @@ import com.brivetia.log.VLog
 import com.brivetia.model.LiveAvatar
 import com.brivetia.model.LiveAvatarBody
 import com.brivetia.network.RetrofitClient
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.setDelayedClickListener
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class LiveLandingActivity : BaseFrameActivity<ActivityLiveLandingBinding>() {
                 .onFailure { VLog.e(TAG, "getLiveAvatar failed: ${it.message}") }.getOrNull()
             val live = response?.body()
             if (live?.avatar == null) {
-                ToastUtils2.showError(live?.not_allow_reason ?: response?.message())
+                ToastUtils.showError(live?.not_allow_reason ?: response?.message())
                 return@launch
             }
             showAvatar(live.avatar!!)
@@ -93,7 +93,7 @@ class LiveLandingActivity : BaseFrameActivity<ActivityLiveLandingBinding>() {
             mBinding.joinBtn.isEnabled = true
             val live = claim?.live
             if (claim?.is_success != true || live == null) {
-                ToastUtils2.showError(claim?.not_allow_reason)
+                ToastUtils.showError(claim?.not_allow_reason)
                 return@launch
             }
             LebPlayActivity.start2(

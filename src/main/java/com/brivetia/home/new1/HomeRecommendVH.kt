@@ -28,7 +28,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.NetworkUtils
 import com.brivetia.utils.ScreenUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.attachIndicatorCallback as attach
 import com.brivetia.utils.extension.getTraceId as shareId
@@ -98,7 +98,7 @@ class HomeRecommendVH(
                     },
                     feedVideoBean.isVoted,
                     { _, msg ->
-                        ToastUtils2.showToast(msg)
+                        ToastUtils.showToast(msg)
                         // Loading is dismissed in both the failure and success callbacks, so
                         // either result closes the dialog.
                         LoadingUtils.dismissLoading()
@@ -154,7 +154,7 @@ class HomeRecommendVH(
                     },
                     feedVideoBean.isCollect,
                     { _, msg ->
-                        ToastUtils2.showToast(msg)
+                        ToastUtils.showToast(msg)
                         LoadingUtils.dismissLoading()
                     },
                     {
@@ -171,7 +171,7 @@ class HomeRecommendVH(
                         notifyItemChanged(position, "UPDATE_COLLECT")
                         // The toast appears only when collecting, never when uncollecting.
                         if (feedVideoBean.isCollect) {
-                            ToastUtils2.showToastRes(StringResources.collect_success)
+                            ToastUtils.showToastRes(StringResources.collect_success)
                         }
                         CreationEvents.trackCreateElementClick(
                             if (feedVideoBean.isCollect) "collect" else "uncollect",
@@ -344,7 +344,7 @@ class HomeRecommendVH(
             }
             // The network check runs before any tracking, so offline taps record no follow event.
             if (!NetworkUtils.isInternetAvailable()) {
-                ToastUtils2.showToastRes(StringResources.network_error)
+                ToastUtils.showToastRes(StringResources.network_error)
                 return@addOnItemChildThrottleClickListener
             }
             trackEvent("follow_click") {
@@ -367,9 +367,9 @@ class HomeRecommendVH(
             mExploreViewModel.follow(
                 feedVideoBean.userId,
                 false,
-                { _, msg -> ToastUtils2.showToast(msg) },
+                { _, msg -> ToastUtils.showToast(msg) },
                 {
-                    ToastUtils2.showToastRes(StringResources.already_followed)
+                    ToastUtils.showToastRes(StringResources.already_followed)
 
                 }
             )
@@ -396,7 +396,7 @@ class HomeRecommendVH(
         // Remix-to-video sources are refused by comparing typeName. The lookup below matches on
         // the enum name instead.
         if (feedVideoBean.taskType == TaskType.REMIX2VIDEO.typeName) {
-            ToastUtils2.showToast(context.getString(StringResources.assets_not_support))
+            ToastUtils.showToast(context.getString(StringResources.assets_not_support))
             return
         }
         val aid = feedVideoBean.remixSource?.creationId

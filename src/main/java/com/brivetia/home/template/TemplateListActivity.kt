@@ -11,7 +11,7 @@ import com.brivetia.home.databinding.ActivityTemplateListBinding
 import com.brivetia.model.template.TemplateCategory
 import com.brivetia.network.viewmodel.TemplateViewmodel
 import com.brivetia.utils.ColorUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.attachIndicatorCallback
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -67,6 +67,6 @@ class TemplateListActivity : BaseFrameActivity<ActivityTemplateListBinding>() {
             (mBinding.tbTemplateTobIndicator.navigator as CommonNavigator).notifyDataSetChanged()
             mBinding.vpTemplateList.adapter?.notifyDataSetChanged()
             mBinding.vpTemplateList.setCurrentItem(categories.indexOfFirst { c -> c.id == intent.getStringExtra(EXTRA_CATEGORY_ID) }.coerceAtLeast(0), false)
-        }, onError = { ToastUtils2.showError(it.msg) })
+        }, onError = { ToastUtils.showError(it.msg) })
     }
 }

@@ -19,7 +19,7 @@ import com.brivetia.home.databinding.FragmentHomeTemplateList2Binding
 import com.brivetia.home.details.TemplateDetailsActivity
 import com.brivetia.network.viewmodel.TemplateViewmodel
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 
 class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding>() {
 
@@ -138,7 +138,7 @@ class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding
                     if (mTemplateAdapter.itemCount == 0) {
                         mTemplateAdapter.stateView = errorDataView
                     }
-                    ToastUtils2.show(it.msg)
+                    ToastUtils.show(it.msg)
                 },
             )
         }

@@ -16,7 +16,7 @@ import com.brivetia.network.RetrofitClient
 import com.brivetia.network.collectWithBlock
 import com.brivetia.network.onResponseFailure
 import com.brivetia.network.repository.SubjectsRepository
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import com.brivetia.utils.mvvm.vm.BaseFrameViewModel
 import kotlinx.coroutines.CancellationException
@@ -262,7 +262,7 @@ class SubjectViewmodel : BaseFrameViewModel() {
                 }
             } else {
                 // 提示词无效，显示Toast提示
-                ToastUtils2.instance.show(context.getString(StringResources.subject_act_invalid))
+                ToastUtils.instance.show(context.getString(StringResources.subject_act_invalid))
             }
         }
     }
@@ -300,7 +300,7 @@ class SubjectViewmodel : BaseFrameViewModel() {
                 }
             } else {
                 // 活动无效，显示Toast提示
-                ToastUtils2.instance.show(context.getString(StringResources.subject_act_invalid))
+                ToastUtils.instance.show(context.getString(StringResources.subject_act_invalid))
             }
         }
     }

@@ -18,7 +18,7 @@ import com.brivetia.mine.vm.ProfileViewModel
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.formatCount
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import com.brivetia.R.drawable as Drawables
@@ -293,7 +293,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
 
     private fun onFollowFailed(code: Int, msg: String?) {
         VLog.w(TAG, "关注操作失败: code=$code, msg=$msg")
-        ToastUtils2.showText(msg ?: "操作失败")
+        ToastUtils.showText(msg ?: "操作失败")
     }
 
     /**
@@ -302,7 +302,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
      */
     private fun onFollowStateResult(needUnfollow: Boolean, followed: Boolean) {
         if (followed && !needUnfollow) {
-            ToastUtils2.showText(fragment.getString(StringResources.following))
+            ToastUtils.showText(fragment.getString(StringResources.following))
         }
         isFollowing = followed
         updateFollowButton()
@@ -330,7 +330,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
             binding.errorView.findViewById<View>(ViewIds.mine_error_veiw_back).setOnClickListener {
                 onBackClicked(it)
             }
-            ToastUtils2.showResource(StringResources.user_profile_unregisted)
+            ToastUtils.showResource(StringResources.user_profile_unregisted)
         }
     }
 

@@ -36,7 +36,7 @@ import com.brivetia.model.explore.getVideoUrl
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.utils.DimenUtils
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -139,7 +139,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
             }
             skeletonScreen?.hide()
             skeletonScreen = null
-            ToastUtils2.show(err.msg)
+            ToastUtils.show(err.msg)
             mBinding.swipeRefresh.finishLoadMore()
             sharedViewModel.updateUiState(SharedViewModel.UiState.DataUpdated(hashCode(), false))
         })

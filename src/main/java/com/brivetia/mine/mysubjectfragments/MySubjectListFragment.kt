@@ -31,7 +31,7 @@ import com.brivetia.mine.vm.MySubjectViewmodel
 import com.brivetia.model.EnumRefTagType
 import com.brivetia.model.InspRefListItem
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadWithOptions
 
 class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>() {
@@ -193,7 +193,7 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
                 skeletonScreen?.hide()
                 skeletonScreen = null
 
-                ToastUtils2.showToast(error.msg)
+                ToastUtils.showToast(error.msg)
                 mBinding.swipeRefresh.finishRefresh()
                 mBinding.swipeRefresh.finishLoadMore()
             }

@@ -35,7 +35,7 @@ import com.brivetia.mine.vm.ProfileVmFragment
 import com.brivetia.mine.vm.SharedViewModel
 import com.brivetia.mine.vm.SubjectViewModel
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -283,7 +283,7 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
             }
             skeletonScreen?.hide()
             skeletonScreen = null
-            ToastUtils2.showError(it.msg)
+            ToastUtils.showError(it.msg)
             mBinding.swipeRefresh.finishLoadMore()
             sharedViewModel.updateUiState(
                 SharedViewModel.UiState.DataUpdated(

@@ -30,7 +30,7 @@ import com.brivetia.navcomponent.databinding.ItemCheckInDayBinding
 import com.brivetia.network.viewmodel.TaskViewModel
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setDelayedClickListener
 
@@ -157,12 +157,12 @@ class CheckInPopupDialog private constructor(
                 MissionType.DAILY_SIGN_IN,
                 onSuccess = {
                     UserSessionStore.recordDailyCheckIn()
-                    ToastUtils2.showToast(context.getString(StringIds.check_in_success))
+                    ToastUtils.showToast(context.getString(StringIds.check_in_success))
                     LoadingUtils.hideLoading()
                     this@CheckInPopupDialog.dismiss()
                 },
                 onFailure = { _, _ ->
-                    ToastUtils2.showToast(context.getString(StringIds.check_in_failed))
+                    ToastUtils.showToast(context.getString(StringIds.check_in_failed))
                     LoadingUtils.hideLoading()
                 }
             )

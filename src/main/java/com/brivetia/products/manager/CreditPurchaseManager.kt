@@ -10,7 +10,7 @@ import com.brivetia.network.RetrofitClient
 import com.brivetia.network.ViduApi
 import com.brivetia.products.showBuyCreditDialog
 import com.brivetia.products.PayVM
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,18 +49,18 @@ object CreditPurchaseManager {
                     // becomes empty and shows the same message as a failed request.
                     val list = all?.creditsPurchaseProducts?.filter { it.available == true } ?: emptyList()
                     if (list.isEmpty()) {
-                        ToastUtils2.showToast(Strings.p_get_products_failed)
+                        ToastUtils.showToast(Strings.p_get_products_failed)
                     } else {
                         showBuyCreditDialog(list) { product ->
                             handlePurchase(activity, product.id, onPaySuccess)
                         }
                     }
                 } else {
-                    ToastUtils2.showToast(Strings.p_get_products_failed)
+                    ToastUtils.showToast(Strings.p_get_products_failed)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtils2.showToast(Strings.p_get_products_failed)
+                ToastUtils.showToast(Strings.p_get_products_failed)
             }
         }
     }
@@ -77,7 +77,7 @@ object CreditPurchaseManager {
                 val createResp = creditApi.createOrder(OrderRequest(productId))
                 if (!createResp.isSuccess() || createResp.getData() == null) {
                     withContext(Dispatchers.Main) {
-                        ToastUtils2.showToast(Strings.p_create_order_failed)
+                        ToastUtils.showToast(Strings.p_create_order_failed)
                     }
                     return@launch
                 }
@@ -90,7 +90,7 @@ object CreditPurchaseManager {
                 if (pay.resultStatus != "9000") {
                     withContext(Dispatchers.Main) {
                         AnalyticsHub.productsTracks.trackPayFailed()
-                        ToastUtils2.showToast(Strings.p_pay_failed)
+                        ToastUtils.showToast(Strings.p_pay_failed)
                     }
                     return@launch
                 }
@@ -102,10 +102,10 @@ object CreditPurchaseManager {
                 withContext(Dispatchers.Main) {
                     if (!confirmed) {
                         AnalyticsHub.productsTracks.trackPayFailed()
-                        ToastUtils2.showToast(Strings.p_pay_failed)
+                        ToastUtils.showToast(Strings.p_pay_failed)
                     } else {
                         AnalyticsHub.productsTracks.trackPaySuccess()
-                        ToastUtils2.showToast(Strings.p_pay_success)
+                        ToastUtils.showToast(Strings.p_pay_success)
                         // 刷新余额
                         refreshCredit()
                         onPaySuccess.invoke()
@@ -114,7 +114,7 @@ object CreditPurchaseManager {
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    ToastUtils2.showToast(Strings.p_create_order_failed)
+                    ToastUtils.showToast(Strings.p_create_order_failed)
                 }
             }
         }

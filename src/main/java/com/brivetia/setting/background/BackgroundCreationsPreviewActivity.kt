@@ -25,7 +25,7 @@ import com.brivetia.network.viewmodel.updateBackgroundCreation
 import com.brivetia.setting.BackgroundPreviewActivity
 import com.brivetia.setting.databinding.FragmentBackgroundCreationsPreviewBinding
 import com.brivetia.utils.AppActivityStack
-import com.brivetia.utils.ToastUtils2 as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -58,7 +58,7 @@ class BackgroundCreationsPreviewActivity :
 
             override fun onPlayerError(error: PlaybackException) {
                 super.onPlayerError(error)
-                ErrorToaster.showError(StringResources.setting_not_support_video)
+                ToastUtils.showError(StringResources.setting_not_support_video)
                 // Save stays disabled, so its click handler shows this same error instead of
                 // submitting.
                 mBinding.slSave.isDisable = true
@@ -102,7 +102,7 @@ class BackgroundCreationsPreviewActivity :
         }
         mBinding.slSave.setDelayedClickListener {
             if (mBinding.slSave.isDisable) {
-                ErrorToaster.showError(StringResources.setting_not_support_video)
+                ToastUtils.showError(StringResources.setting_not_support_video)
                 return@setDelayedClickListener
             }
             val cropRect = mBinding.cropImageView.cropRect
@@ -124,12 +124,12 @@ class BackgroundCreationsPreviewActivity :
             LoadingUtils.show()
         }, onSuccess = {
             LoadingUtils.dismiss()
-            ErrorToaster.showToast(getString(StringResources.setting_credit_success))
+            ToastUtils.showToast(getString(StringResources.setting_credit_success))
             FlowEventBus.post("update_user_info", true)
             AppActivityStack.finishUntil(BackgroundPreviewActivity::class.java, true)
         }, onError = {
             LoadingUtils.dismiss()
-            ErrorToaster.showToast(it.msg)
+            ToastUtils.showToast(it.msg)
         })
     }
 

@@ -27,7 +27,7 @@ import com.brivetia.setting.databinding.ItemBacegroundSelectCreationsBinding
 import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadWithOptions
 
 class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgroundSelectCreationsListBinding>() {
@@ -130,7 +130,7 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
                 // load-more keeps the loaded items and only shows the toast.
                 mCreationsAllAdapter.stateView = errorDataView
             }
-            ToastUtils2.show(it.msg)
+            ToastUtils.show(it.msg)
             skeletonScreen?.hide()
             skeletonScreen = null
             mBinding.srlRefresh.finishRefresh()
@@ -140,12 +140,12 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
             LoadingUtils.show()
         }, onSuccess = {
             LoadingUtils.dismiss()
-            ToastUtils2.show(getString(StringResources.setting_credit_success))
+            ToastUtils.show(getString(StringResources.setting_credit_success))
             FlowEventBus.post<Boolean>("update_user_info",true)
             AppActivityStack.finishUntil(BackgroundPreviewActivity::class.java,true)
         }, onError = {
             LoadingUtils.dismiss()
-            ToastUtils2.show(it.msg)
+            ToastUtils.show(it.msg)
 
         })
 

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.setting.SettingLayouts
 import com.brivetia.setting.databinding.DialogEditUsernameBinding
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.addEmojiFilter
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -40,7 +40,7 @@ class EditUserNamePopupDialog private constructor(context: Context) : BottomPopu
             // Length is checked after trimming, so "  ab  " counts as 2 and is rejected. The
             // callback never receives fewer than 4 characters.
             if (edit.length < 4) {
-                ToastUtils2.show(ContextCompat.getString(context, StringResources.setting_username_length))
+                ToastUtils.show(ContextCompat.getString(context, StringResources.setting_username_length))
                 return@setDelayedClickListener
             }
             // Runs before dismiss; with a null callback the popup still closes.

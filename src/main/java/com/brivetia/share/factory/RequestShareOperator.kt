@@ -8,7 +8,7 @@ import com.brivetia.model.share.ShareChannel
 import com.brivetia.model.share.ShareDataResponse
 import com.brivetia.model.share.ShareParameters
 import com.brivetia.network.repository.ShareRepository
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ abstract class RequestShareOperator(
                     Log.e("ShareSDK", "Error in share flow", e)
                     // Catches failures from the request and both onEach steps, so every error
                     // shows the same generic toast.
-                    ToastUtils2.helper.showToast(R.string.error_unknown)
+                    ToastUtils.helper.showToast(R.string.error_unknown)
                 }
                 .collect()
         }

@@ -8,7 +8,7 @@ import android.os.Environment
 import androidx.core.content.ContextCompat
 
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.ToastUtils2 as ToastUtil
+import com.brivetia.utils.ToastUtils
 
 import com.brivetia.R.string as Strings
 
@@ -43,9 +43,9 @@ fun downloadVideo(
 
     // 显示下载结果提示
     if (downloadID != 0L) {
-        ToastUtil.showToast(Strings.download_start)
+        ToastUtils.showToast(Strings.download_start)
     } else {
-        ToastUtil.showToast(Strings.download_failed)
+        ToastUtils.showToast(Strings.download_failed)
     }
 
     return downloadID

@@ -29,7 +29,7 @@ import com.brivetia.network.repository.TemplateToolRepository
 import com.brivetia.share.ShareSDK
 import com.brivetia.utils.enqueueDownload
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UrlValidator
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setSafeClickListener
@@ -189,7 +189,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
         recreateButton.setSafeClickListener {
             // A disabled recreate button answers a click with a toast and does nothing else.
             if (!recreateButton.isEnabled) {
-                ToastUtils2.showResource(StringResources.video_player_not_support_recreate)
+                ToastUtils.showResource(StringResources.video_player_not_support_recreate)
                 return@setSafeClickListener
             }
 
@@ -248,7 +248,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                                     "VideoPlayerFunctionViewManager",
                                     "getTemplateConfig failure:${e.errorCode} ${e.errorMessage}"
                                 )
-                                ToastUtils2.showMessage(e.errorMessage)
+                                ToastUtils.showMessage(e.errorMessage)
                             }.collectWithBlock { response ->
                                 VLog.d("VideoPlayerFunctionViewManager", "getTemplateConfig succeed:$response")
                                 val data = response.data
@@ -269,7 +269,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                                                 VideoPlayerFragment.TAG,
                                                 "Error: code=$code, message=$message"
                                             )
-                                            ToastUtils2.showMessage(message)
+                                            ToastUtils.showMessage(message)
                                         } catch (e: Exception) {
                                             VLog.e(VideoPlayerFragment.TAG, "Failed to parse error JSON: $e")
                                         }
@@ -470,7 +470,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                 // Uris that fail the web check are rejected before any permission request or
                 // enqueue.
                 if (!UrlValidator.isWebUri(uri)) {
-                    ToastUtils2.showResource(StringResources.download_failed)
+                    ToastUtils.showResource(StringResources.download_failed)
                     return@downloadFunction
                 }
                 // The file name comes from the response-content-disposition query parameter and is

@@ -40,7 +40,7 @@ import com.brivetia.creatoragent.CreatorAgentStrings
 import com.brivetia.creatoragent.vm.CreatorDataVm
 import com.brivetia.creatoragent.vm.CreatorUiVm
 import com.brivetia.model.subject.Styles
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 
 @Composable
 internal fun BoxWithConstraintsScope.layoutStyleRow(
@@ -179,7 +179,7 @@ fun RemixTransferCard(
             uiVm.transferStyle?.id?.let { currentId ->
                 dataVm.remixStyles.find { it.id == currentId }
                     ?.let { uiVm.transferStyle = it }
-                    ?: ToastUtils2.helper.show(context.getString(CreatorAgentStrings.vidu_creator_style_no_available))
+                    ?: ToastUtils.helper.show(context.getString(CreatorAgentStrings.vidu_creator_style_no_available))
             }
         }
     }

@@ -18,7 +18,7 @@ import com.brivetia.feed.cache.VideoPreloader
 import com.brivetia.log.VLog
 import com.brivetia.model.FeedVideoBean
 import com.brivetia.utils.MainThreadHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.video.CustomRenderersFactory
 import core.TXVodPlayerWrapper
 import playerpool.PlayerRegistry
@@ -148,7 +148,7 @@ class ExoFeedVideoPlayer(
                         // The toast is posted to the main thread rather than shown directly from
                         // the callback.
                         MainThreadHelper.instance.runOnMain {
-                            ToastUtils2.show(StringResources.video_load_error)
+                            ToastUtils.show(StringResources.video_load_error)
                         }
                     }
 

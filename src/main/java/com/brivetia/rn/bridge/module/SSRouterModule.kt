@@ -44,7 +44,7 @@ import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.AppMarketUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.MainThreadHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.getDefaultJson
 import android.text.TextUtils as StringUtils
 import analytics.Analytics
@@ -419,7 +419,7 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                 }
                 else -> {
                     // Unknown page names show an error toast and are logged; nothing else happens.
-                    ToastUtils2.showError("暂未实现此路由 $pageName")
+                    ToastUtils.showError("暂未实现此路由 $pageName")
                     VLog.e(TAG, "Unknown pageName: $pageName")
                 }
             }
@@ -465,7 +465,7 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                         val res = AssetsRepository.missionsAdEvent(request)
                         res.onResponseFailure { e: ResponseException ->
                             LoadingUtils.dismiss()
-                            ToastUtils2.showError(e.msg)
+                            ToastUtils.showError(e.msg)
                             VLog.e(TAG, "获取广告令牌失败: code=${e.code}, msg=${e.msg}")
                         }.collectWithBlock { response: MissionsAdEventResp ->
                             LoadingUtils.dismiss()
@@ -525,7 +525,7 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                 }
 
                 else -> {
-                    ToastUtils2.showError("暂未实现此路由 $pageName")
+                    ToastUtils.showError("暂未实现此路由 $pageName")
                     VLog.e(TAG, "Unknown dialog: $pageName")
                 }
             }

@@ -8,7 +8,7 @@ import com.hjq.toast.ToastParams
 import com.hjq.toast.Toaster
 import com.hjq.toast.style.CustomToastStyle
 
-abstract class ToastUtils2 {
+abstract class ToastUtils {
 
     companion object {
         fun init(app: Application) {
@@ -119,5 +119,3 @@ abstract class ToastUtils2 {
         }
     }
 }
-
-typealias ToastUtils = ToastUtils2
