@@ -23,7 +23,7 @@ import com.brivetia.activities.databinding.FragmentActivitiesBinding
 import com.brivetia.activities.ui.description.ActivityDescriptionFragment
 import com.brivetia.activities.ui.submissions.ActivitySubmissionsFragment
 import com.brivetia.activities.vm.ActivitiesViewModel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.ActivityRouter
@@ -54,7 +54,7 @@ import com.brivetia.submit.SubmitCreationsActivity
 import analytics.Analytics.Companion.trackEvent
 
 @SuppressLint("InflateParams")
-class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
+class ActivitiesFragment : BaseBindingFragment<FragmentActivitiesBinding>() {
 
     private var startTime: Long = System.currentTimeMillis()
     private var endTime: Long = startTime

@@ -27,7 +27,7 @@ import com.brivetia.assets.dialog.DialogRenameFolder
 import com.brivetia.assets.dialog.DialogSortMenu
 import com.brivetia.assets.dialog.MoveAlertHelper
 import com.brivetia.assets.dialog.MoveFolderDialog
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.weiget.CommonViewEmpty
@@ -64,7 +64,7 @@ import dragselect.setOnDragSelectionStopListener
  * flags change for many rows at once.
  */
 @SuppressLint("NotifyDataSetChanged")
-class AssetsCreationFragment: BaseFrameFragment2<FragmentAssetsCreationsBinding>() {
+class AssetsCreationFragment: BaseBindingFragment<FragmentAssetsCreationsBinding>() {
     companion object {
         const val TAG = "AssetsCreationFragment_TAG"
         fun newInstance(): AssetsCreationFragment {

@@ -15,7 +15,7 @@ import com.brivetia.assets.adapter.AssetsReferencesAdapter
 import com.brivetia.assets.databinding.FragmentAssetsReferencesBinding
 import com.brivetia.assets.vm.AssetRefViewmodel
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.log.VLog
 import com.brivetia.model.subject.SubjectElement
 import com.brivetia.model.subject.SubjectLabel
@@ -23,7 +23,7 @@ import com.brivetia.model.subject.PreviewSubjectsResult
 import com.brivetia.utils.ToastUtils
 
 class AssetsReferencesFragment :
-    BaseFrameFragment2<FragmentAssetsReferencesBinding>() {
+    BaseBindingFragment<FragmentAssetsReferencesBinding>() {
     companion object {
         const val PAGE_SIZE = 20
         fun createFragment() = AssetsReferencesFragment()

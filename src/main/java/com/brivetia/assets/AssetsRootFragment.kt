@@ -13,7 +13,7 @@ import com.brivetia.assets.databinding.FragmentAssetsRootBinding
 import com.brivetia.assets.dialog.DialogAssetsMenu
 import com.brivetia.inspiration.utils.InspirationTabTextView
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.model.TaskState
 import com.brivetia.model.UserLogin
@@ -34,7 +34,7 @@ import com.brivetia.assets.StringResources as AssetsStrings
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class AssetsRootFragment :
-    BaseFrameFragment2<FragmentAssetsRootBinding>() {
+    BaseBindingFragment<FragmentAssetsRootBinding>() {
 
     private var vp2Adapter: ViewPager2Adapter? = null
     var mAssetsCreationFragment: AssetsCreationFragment? = null

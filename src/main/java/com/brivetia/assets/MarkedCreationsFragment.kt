@@ -16,7 +16,7 @@ import com.brivetia.assets.adapter.MineTaskListAdapter
 import com.brivetia.assets.databinding.FragmentMyAssetsListBinding
 import com.brivetia.assets.model.MineTaskListItem
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.GridSpacingItemDecoration
 import com.brivetia.model.MyCreationsResponse
 import com.brivetia.navigation.NavigationHelper
@@ -31,7 +31,7 @@ import com.brivetia.R.string as StringRes
 import tracking.ClickAgent
 
 @SensorsDataFragmentTitle(title = "my_favourites_page")
-class MarkedCreationsFragment : BaseFrameFragment2<FragmentMyAssetsListBinding>() {
+class MarkedCreationsFragment : BaseBindingFragment<FragmentMyAssetsListBinding>() {
 
     private val mUserViewModel: UserViewmodel by viewModels()
     /**

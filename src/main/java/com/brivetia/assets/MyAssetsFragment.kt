@@ -14,7 +14,7 @@ import com.brivetia.assets.databinding.FragmentMyAssetsListBinding
 import com.brivetia.assets.model.MineTaskListItem
 import com.brivetia.assets.utils.CreationStateHolder
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.GridSpacingItemDecoration
 import com.brivetia.log.VLog
 import com.brivetia.model.TaskState
@@ -33,7 +33,7 @@ import clicks.setOnItemClickWithInterval
 import com.brivetia.R.layout as DrawableRes
 import com.brivetia.R.string as StringRes
 @SensorsDataIgnoreTrackAppViewScreen
-class MyAssetsFragment : BaseFrameFragment2<FragmentMyAssetsListBinding>(), CreationStateListener {
+class MyAssetsFragment : BaseBindingFragment<FragmentMyAssetsListBinding>(), CreationStateListener {
 
     companion object {
         const val TAG = "MyAssetsFragment_TAG"

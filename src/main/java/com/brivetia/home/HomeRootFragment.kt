@@ -22,7 +22,7 @@ import com.lihang.ShadowLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.view.HomePagerTitleView
 import com.brivetia.base.ui.view.RectangleScaleIndicator
 import com.brivetia.main.R
@@ -51,7 +51,7 @@ import o8u3007.SensorsTracker
 import u3007u3007u3007ou3007880u3007.TaskManager
 
 @SensorsDataFragmentTitle(title = "home")
-class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() {
+class HomeRootFragment : BaseBindingFragment<FragmentHomeRootBinding>() {
 
     private val mTemplateViewmodel: TemplateViewmodel by viewModels()
     private val mHomeViewModel: HomeViewmodel by viewModels()

@@ -16,7 +16,7 @@ import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.home.databinding.FragmentHomeTemplateListBinding
@@ -36,7 +36,7 @@ import app.click2.setDebouncedOnItemClick as setOnItemClick
 
 @SensorsDataIgnoreTrackAppViewScreen
 class HomeTemplateListFragment :
-    BaseFrameFragment2<FragmentHomeTemplateListBinding>() {
+    BaseBindingFragment<FragmentHomeTemplateListBinding>() {
 
     private val categoriesId by lazy { arguments?.getString("categoriesId") }
 

@@ -14,7 +14,7 @@ import com.ethanhua.skeleton.SkeletonScreen
 import com.brivetia.base.ui.ActionNoticeEnum
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
@@ -38,7 +38,7 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 
-class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
+class InspirationFragment : BaseBindingFragment<FragmentInspirationListBinding>() {
 
     private val mInspViewModel by viewModels<ExploreViewModel>()
     private val mAppViewmodel by activityViewModels<AppViewmodel>()

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.brivetia.base.ui.ActivityRouter
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.SubmitPopupDialog
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.inspiration.databinding.FragmentInspirationRootBinding
@@ -32,7 +32,7 @@ import app.resources.StringResources
  * first tab is selected.
  */
 class InspirationRootFragment :
-    BaseFrameFragment2<FragmentInspirationRootBinding>() {
+    BaseBindingFragment<FragmentInspirationRootBinding>() {
     private var vp2Adapter: InspirationRootFragment.ViewPager2Adapter? = null
     /**
      * Reset each time the page becomes visible. Until then it holds the construction time, so a

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.view.CommonPagerTitleView
 import com.brivetia.inspiration.databinding.FragmentInspirationHolderBinding
 import com.brivetia.utils.AppContextHolder
@@ -23,7 +23,7 @@ import app.resources.StringResources
  * in its own pager.
  */
 class RecommandFragment :
-    BaseFrameFragment2<FragmentInspirationHolderBinding>() {
+    BaseBindingFragment<FragmentInspirationHolderBinding>() {
 
     companion object {
 

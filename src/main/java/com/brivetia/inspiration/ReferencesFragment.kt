@@ -12,7 +12,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
 import app.resources.StringResources
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.view.CommonPagerTitleView
 import com.brivetia.inspiration.databinding.FragmentInspirationHolderBinding
 import com.brivetia.inspiration.vm.RefViewmodel
@@ -23,7 +23,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.attachIndicatorCallback
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
-class ReferencesFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>() {
+class ReferencesFragment : BaseBindingFragment<FragmentInspirationHolderBinding>() {
 
     private val mRefViewModel: RefViewmodel by viewModels()
 

@@ -18,7 +18,7 @@ import com.ethanhua.skeleton.SkeletonScreen
 import com.brivetia.base.ui.ActionNoticeEnum
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
@@ -45,7 +45,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData
 import app.click2.setDebouncedOnItemChildClick
 import app.click2.setDebouncedOnItemClick
 
-class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
+class ShortFilmFragment : BaseBindingFragment<FragmentInspirationListBinding>() {
 
     private var pageToken: String? = null
     private val mAdapter by lazy { ShortFilmAdapter() }

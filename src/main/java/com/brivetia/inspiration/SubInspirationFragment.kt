@@ -35,7 +35,7 @@ import com.brivetia.utils.extension.setLayoutHeight
 import imageloader.loadImg
 import tracking.ExposureTracker
 import kotlin.lazy
-import com.brivetia.base.ui.BaseFrameFragment2 as BaseFragment
+import com.brivetia.base.ui.BaseBindingFragment as BaseFragment
 
 /**
  * 子列表:新的，推荐

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click2.setDebouncedOnItemClick
 import app.router.ToolRouterHelper
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.inspiration.databinding.FragmentSubjectListBinding
 import com.brivetia.inspiration.databinding.ItemSubReferenceBinding
 import com.brivetia.inspiration.vm.RefViewmodel
@@ -26,7 +26,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
  * page by page, loaded through this tab's own view model; the unfiltered tab loads through the
  * parent ReferencesFragment's, whose first page also posts the tabs.
  */
-class SubReferencesFragment : BaseFrameFragment2<FragmentSubjectListBinding>() {
+class SubReferencesFragment : BaseBindingFragment<FragmentSubjectListBinding>() {
     private val mRefViewModel: RefViewmodel
         get() = if (type == EnumRefTagType.CATEGORY || type == EnumRefTagType.TOPIC) ViewModelProvider(this)[RefViewmodel::class.java]
         else (parentFragment as ReferencesFragment).refViewModel

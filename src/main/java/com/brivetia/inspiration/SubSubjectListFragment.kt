@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.click2.setDebouncedOnItemClick
 import app.event.tracking.TrackingEvents
 import app.router.ToolRouterHelper
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.inspiration.adapter.SubjectWithCreateAdapter
 import com.brivetia.inspiration.databinding.FragmentSubjectListBinding
 import com.brivetia.inspiration.vm.SubjectViewmodel
@@ -18,7 +18,7 @@ import com.brivetia.utils.ToastUtils
  * paged by token. The "all" tab loads through the parent SubjectListFragment's view model, which
  * also posts the topic and category tabs from its first page.
  */
-class SubSubjectListFragment : BaseFrameFragment2<FragmentSubjectListBinding>() {
+class SubSubjectListFragment : BaseBindingFragment<FragmentSubjectListBinding>() {
     private val ownViewModel by viewModels<SubjectViewmodel>()
     private lateinit var mSubjectViewModel: SubjectViewmodel
     private lateinit var mAdapter: SubjectWithCreateAdapter

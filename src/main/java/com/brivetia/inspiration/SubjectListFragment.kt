@@ -18,7 +18,7 @@ import app.router.ToolRouterHelper
 import com.brivetia.base.ui.ActionNotice
 import com.brivetia.base.ui.ActionNoticeEnum
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.inspiration.databinding.FragmentInspirationHolderBinding
 import com.brivetia.inspiration.utils.SubjectPagerTitleView
 import com.brivetia.inspiration.vm.SubjectViewmodel
@@ -33,7 +33,7 @@ import org.json.JSONObject
 import analytics.Analytics
 import analytics.Analytics.Companion.trackEvent
 
-class SubjectListFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>() {
+class SubjectListFragment : BaseBindingFragment<FragmentInspirationHolderBinding>() {
     private var vp2Adapter: ViewPager2Adapter? = null
     private val mSubjectViewModel by viewModels<SubjectViewmodel>()
     val subjectViewModel

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.resources.ColorResources
 import app.resources.StringResources
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.inspiration.adapter.ActBannerAdapter
 import com.brivetia.inspiration.databinding.FragmentSubjectRootBinding
@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
-class SubjectRootFragment : BaseFrameFragment2<FragmentSubjectRootBinding>() {
+class SubjectRootFragment : BaseBindingFragment<FragmentSubjectRootBinding>() {
 
 
     private var vp2Adapter: ViewPager2Adapter? = null

@@ -10,7 +10,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingDialog
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
@@ -32,7 +32,7 @@ import app.click2.setDebouncedOnItemClick as setOnDebouncedItemClick
 import tracking.ExposureTracker
 
 @SensorsDataFragmentTitle(title = "explore_tab_tutorial")
-class TutorialsFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
+class TutorialsFragment : BaseBindingFragment<FragmentInspirationListBinding>() {
     companion object{
         fun newInstance(): TutorialsFragment {
             val args = Bundle()

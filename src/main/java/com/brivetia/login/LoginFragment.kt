@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingDialog
 import com.brivetia.login.databinding.FragmentLoginBinding
 import com.brivetia.navigation.findNavigator
@@ -31,7 +31,7 @@ import tracking.LoginTracker
 import com.brivetia.login.R as LoginR
 
 @SensorsDataFragmentTitle(title = "login")
-class LoginFragment : BaseFrameFragment2<FragmentLoginBinding>() {
+class LoginFragment : BaseBindingFragment<FragmentLoginBinding>() {
 
     private val mUserViewModel: UserViewmodel by viewModels()
     private var inviteCode: String? = null

@@ -14,7 +14,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
 import app.resources.StringResources
 import app.event.tracking.MeElementEvents
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.log.VLog
 import com.brivetia.mine.adapter.TaskListAdapter
 import com.brivetia.mine.creationsfragments.collected.CollectedFragment
@@ -34,7 +34,7 @@ import com.brivetia.utils.extension.attachIndicatorCallback
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
-class MineTaskListFragment : BaseFrameFragment2<FragmentMineTaskListBinding>() {
+class MineTaskListFragment : BaseBindingFragment<FragmentMineTaskListBinding>() {
     private val tabTitleArray by lazy {
         arrayOf(
             getString(StringResources.mine_my_all),

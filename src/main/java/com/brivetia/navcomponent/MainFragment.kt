@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.brivetia.assets.AssetsRootFragment
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.home.home1.Home1RootFragment
 import com.brivetia.inspiration.InspirationRootFragment
 import com.brivetia.log.VLog
@@ -26,7 +26,7 @@ import router.LoginRouter
 import org.json.JSONObject
 
 @SensorsDataIgnoreTrackAppViewScreen
-class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
+class MainFragment : BaseBindingFragment<FragmentMainBinding>() {
 
     companion object {
         private const val TAG = "HomeFragment"

@@ -1,7 +1,7 @@
 package com.brivetia.onboarding;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
-import com.brivetia.base.ui.BaseFrameFragment2;
+import com.brivetia.base.ui.BaseBindingFragment;
 import com.brivetia.navigation.Navigator;
 import com.brivetia.navigation.NavigationUtils;
 import com.brivetia.onboarding.databinding.FragmentLauncherBinding;
@@ -12,7 +12,7 @@ import com.brivetia.utils.LaunchConfig;
  * 启动引导页
  */
 @SensorsDataFragmentTitle(title = "launch_screen")
-public final class LauncherFragment extends BaseFrameFragment2<FragmentLauncherBinding> {
+public final class LauncherFragment extends BaseBindingFragment<FragmentLauncherBinding> {
 
     /**
      * If the agreement is not agreed, routing goes straight to home or login by login state.

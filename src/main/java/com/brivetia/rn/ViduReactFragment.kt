@@ -9,9 +9,9 @@ import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactRootView
 import com.brivetia.base.rn.databinding.FragmentReactBinding
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 
-class ViduReactFragment : BaseFrameFragment2<FragmentReactBinding>() {
+class ViduReactFragment : BaseBindingFragment<FragmentReactBinding>() {
     companion object {
         private const val TAG = "ViduReactFragment_TAG"
     }

@@ -5,7 +5,7 @@ import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingDialog
 import com.brivetia.navigation.getNavigator
 import com.brivetia.network.viewmodel.UserViewmodel
@@ -22,7 +22,7 @@ import com.brivetia.R.color as AppColors
  * 账户设置
  */
 @SensorsDataFragmentTitle(title = "account_setting_page")
-class AccountSettingsFragment : BaseFrameFragment2<FragmentAccountSettingsBinding>() {
+class AccountSettingsFragment : BaseBindingFragment<FragmentAccountSettingsBinding>() {
     /**
      * Scoped to the activity, so the logout reaches state shared beyond this fragment.
      */

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.media3.common.Player
 import androidx.navigation.fragment.findNavController
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.media.MediaSelector
 import com.brivetia.base.ui.weiget.media.getUri
 import com.brivetia.model.BackgroundTypeEnum
@@ -25,7 +25,7 @@ import login.LoginManager
  * Preview of the user's current profile background, with an entry point for replacing it.
  */
 @SensorsDataIgnoreTrackAppViewScreen
-class BackgroundPreviewFragment : BaseFrameFragment2<FragmentBackgroundPreviewBinding>() {
+class BackgroundPreviewFragment : BaseBindingFragment<FragmentBackgroundPreviewBinding>() {
 
     override fun initData() = Unit
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.model.UserCreditsRecords
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.setting.databinding.FragmentCreditsRecordsBinding
@@ -24,7 +24,7 @@ import kotlinx.datetime.format.char
 import kotlinx.datetime.toLocalDateTime
 
 @SensorsDataFragmentTitle(title = "credits_detail")
-class CreditsRecordsFragment : BaseFrameFragment2<FragmentCreditsRecordsBinding>() {
+class CreditsRecordsFragment : BaseBindingFragment<FragmentCreditsRecordsBinding>() {
 
     private val mUserViewModel by viewModels<UserViewmodel>()
     /**

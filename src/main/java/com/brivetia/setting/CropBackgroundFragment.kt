@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import com.luck.picture.lib.config.PictureMimeType
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.EditImagePopupDialog
 import com.brivetia.base.ui.dialog.LoadingDialog
 import com.brivetia.base.ui.weiget.media.MediaSelector
@@ -33,7 +33,7 @@ import transactions.replace
 import login.LoginManager
 
 @SensorsDataIgnoreTrackAppViewScreen
-class CropBackgroundFragment : BaseFrameFragment2<FragmentUcropBackgrundBinding>(),
+class CropBackgroundFragment : BaseBindingFragment<FragmentUcropBackgrundBinding>(),
     UCropFragmentCallback {
 
     private val mUserViewModel: UserViewmodel by viewModels()

@@ -10,7 +10,7 @@ import com.luck.picture.lib.R
 import com.luck.picture.lib.config.PictureMimeType
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.EditImagePopupDialog
 import com.brivetia.base.ui.dialog.LoadingDialog
 import com.brivetia.base.ui.weiget.media.MediaSelector
@@ -36,7 +36,7 @@ import com.brivetia.R.string as StringRes
 import login.LoginManager
 
 @SensorsDataFragmentTitle(title = "account_settings_page")
-class PersonalProfileFragment : BaseFrameFragment2<FragmentPersonalProfileBinding>() {
+class PersonalProfileFragment : BaseBindingFragment<FragmentPersonalProfileBinding>() {
 
     private val mUserViewModel: UserViewmodel by viewModels()
     /**

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.luck.picture.lib.R
 import com.luck.picture.lib.config.PictureMimeType
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.navigation.navigatorFor
 import com.brivetia.setting.databinding.FragmentUcropPhotoBoxBinding
 import com.brivetia.utils.AppContextHolder
@@ -20,7 +20,7 @@ import com.brivetia.R.string as StringRes
 import java.io.File
 
 @SensorsDataIgnoreTrackAppViewScreen
-class PhotoCropFragment : BaseFrameFragment2<FragmentUcropPhotoBoxBinding>(), UCropFragmentCallback {
+class PhotoCropFragment : BaseBindingFragment<FragmentUcropPhotoBoxBinding>(), UCropFragmentCallback {
 
     private var fragment: UCropFragment? = null
 

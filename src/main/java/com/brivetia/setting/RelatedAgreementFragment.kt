@@ -2,7 +2,7 @@ package com.brivetia.setting
 
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.navigation.appNavigator
 import com.brivetia.setting.databinding.FragmentRelatedAgreementBinding
 import com.brivetia.utils.FeatureFlags
@@ -13,7 +13,7 @@ import analytics.Analytics.Companion.trackEvent
  * This screen is left out of the analytics SDK's automatic page-view tracking.
  */
 @SensorsDataIgnoreTrackAppViewScreen
-class RelatedAgreementFragment : BaseFrameFragment2<FragmentRelatedAgreementBinding>() {
+class RelatedAgreementFragment : BaseBindingFragment<FragmentRelatedAgreementBinding>() {
     override fun initListener() {
         mBinding.ivSettingBack.setOnSafeClickListener {
             // With no navigator available, the back tap does nothing.

@@ -11,7 +11,7 @@ import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingDialog
 import com.brivetia.log.VLog
 import com.brivetia.navigation.NavigationHelper
@@ -28,7 +28,7 @@ import auth.TokenStore
 import com.brivetia.R.color as ColorRes
 import com.brivetia.R.string as StringRes
 @SensorsDataFragmentTitle(title = "setting_page")
-class SettingFragment : BaseFrameFragment2<FragmentSettingBinding>() {
+class SettingFragment : BaseBindingFragment<FragmentSettingBinding>() {
 
     private val mUserViewModel: UserViewmodel by viewModels()
     /**

@@ -13,7 +13,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.brivetia.R
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.model.Creation
@@ -26,7 +26,7 @@ import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.loadWithOptions
 
-class SubmitCreationsListFragment : BaseFrameFragment2<FragmentMyCreationsListBinding>() {
+class SubmitCreationsListFragment : BaseBindingFragment<FragmentMyCreationsListBinding>() {
 
     override fun initView() {
         mBinding.rvList.adapter = mCreationsAllAdapter

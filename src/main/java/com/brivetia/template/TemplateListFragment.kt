@@ -11,7 +11,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.model.TemplateList.Template
@@ -28,7 +28,7 @@ import click.setOnItemClick
 import click.addOnItemChildClick
 
 @SensorsDataIgnoreTrackAppViewScreen
-class TemplateListFragment : BaseFrameFragment2<FragmentTemplateListBinding>() {
+class TemplateListFragment : BaseBindingFragment<FragmentTemplateListBinding>() {
 
     companion object {
         fun newInstance(categoriesId: String?) = TemplateListFragment().apply {

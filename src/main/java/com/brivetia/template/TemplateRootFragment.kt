@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.view.LinePagerIndicator
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
@@ -36,7 +36,7 @@ import tracking.trackEvent
 @SensorsDataFragmentTitle(
     title = "templates"
 )
-class TemplateRootFragment : BaseFrameFragment2<FragmentTemplateRootBinding>() {
+class TemplateRootFragment : BaseBindingFragment<FragmentTemplateRootBinding>() {
 
     private val mTemplateViewmodel by viewModels<TemplateViewmodel>()
     private var mCategoryData = mutableListOf<TemplateCategories.Category>()

@@ -12,7 +12,7 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.canhub.cropper.CropImageView
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.log.VLog
 import com.brivetia.templatetool.adapter.RatioOptionAdapter
@@ -30,7 +30,7 @@ import app.click.RuntimeTag
 import java.io.File
 import java.io.FileOutputStream
 
-class CropFragment : BaseFrameFragment2<FragmentSimpleCropBinding>() {
+class CropFragment : BaseBindingFragment<FragmentSimpleCropBinding>() {
     companion object {
         const val TAG = "SimpleCropFragment_TAG"
     }

@@ -7,7 +7,7 @@ import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import com.luck.picture.lib.config.PictureMimeType
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.navigation.NavigationUtils
 import com.brivetia.templatetool.databinding.FragmentUcropTemplateBinding
 import com.brivetia.utils.AppDirs
@@ -20,7 +20,7 @@ import com.yalantis.ucrop.UCropFragmentCallback
 import java.io.File
 
 @SensorsDataIgnoreTrackAppViewScreen
-class CropTemplateFragment : BaseFrameFragment2<FragmentUcropTemplateBinding>(), UCropFragmentCallback {
+class CropTemplateFragment : BaseBindingFragment<FragmentUcropTemplateBinding>(), UCropFragmentCallback {
 
     private fun buildOptions(): UCrop.Options {
         return UCrop.Options().apply {

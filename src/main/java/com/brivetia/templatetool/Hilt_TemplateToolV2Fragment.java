@@ -11,7 +11,7 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import com.brivetia.base.ui.BaseFrameFragment2;
+import com.brivetia.base.ui.BaseBindingFragment;
 
 import app.flags.FragmentContextFlag;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -25,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for TemplateToolV2Fragment. It supplies a Hilt component and injects the fragment once, on
  * its first attach.
  */
-public abstract class Hilt_TemplateToolV2Fragment<VB extends ViewBinding> extends BaseFrameFragment2<VB> implements GeneratedComponentManager {
+public abstract class Hilt_TemplateToolV2Fragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();

@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.enums.PopupPosition
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.PageRouter
@@ -71,7 +71,7 @@ import app.event.tracking.CreationEvents
 
 @SuppressLint("InflateParams")
 @StabilityInferred(parameters = 0)
-class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
+class TemplateToolFragment : BaseBindingFragment<FragmentTemplateToolBinding>() {
 
     // Constants
     companion object {

@@ -16,7 +16,7 @@ import com.brivetia.R.layout as LayoutIds
 import com.brivetia.assets.StringResources
 import com.brivetia.assets.adapter.AssetsAdapter
 import com.brivetia.assets.databinding.FragmentAssetsCreationsNewBinding
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.adapter.decoration.GridItemDecoration
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
@@ -38,7 +38,7 @@ import app.resources.DrawableResources
 import app.event.tracking.CreationEvents
 
 @SuppressLint("NotifyDataSetChanged")
-class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNewBinding>() {
+class AssetsCreationRootFragment : BaseBindingFragment<FragmentAssetsCreationsNewBinding>() {
 
     internal val mAdapter by lazy { AssetsAdapter() }
 

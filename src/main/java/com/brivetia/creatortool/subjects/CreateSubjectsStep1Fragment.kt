@@ -10,7 +10,7 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.EditImagePopupDialog
 import com.brivetia.base.ui.dialog.LoadingDialogHelper
 import com.brivetia.base.ui.weiget.media.MediaSelector
@@ -35,7 +35,7 @@ import permission.PermissionHelper
 import picker.openImageExcludeGif
 
 @SensorsDataIgnoreTrackAppViewScreen
-class CreateSubjectsStep1Fragment : BaseFrameFragment2<FragmentCreateSubjectsStep1Binding>() {
+class CreateSubjectsStep1Fragment : BaseBindingFragment<FragmentCreateSubjectsStep1Binding>() {
     private var referenceImage: CropResult? = null
     private var referenceImage1: CropResult? = null
     private var referenceImage2: CropResult? = null

@@ -7,7 +7,7 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.brivetia.analytics.tracks.ProductsTracks
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingDialogHelper
 import com.brivetia.creatortool.StringIds
@@ -27,7 +27,7 @@ import tracking.AnalyticsManager
 import tracking.SubjectTracks
 
 @SensorsDataIgnoreTrackAppViewScreen
-class CreateSubjectsStep2Fragment : BaseFrameFragment2<FragmentCreateSubjectsStep2Binding>() {
+class CreateSubjectsStep2Fragment : BaseBindingFragment<FragmentCreateSubjectsStep2Binding>() {
 
     private val subjectElement by lazy {
         arguments?.let { BundleCompat.getParcelable(it, "subjectElement", SubjectElement::class.java) }

@@ -12,7 +12,7 @@ import androidx.core.os.BundleCompat
 
 import com.luck.picture.lib.config.PictureMimeType
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.EditImagePopupDialog
 import com.brivetia.base.ui.weiget.media.MediaSelector
 import com.brivetia.base.ui.weiget.media.uri
@@ -34,7 +34,7 @@ import java.io.File
 import fragments.addFragment
 
 @SensorsDataIgnoreTrackAppViewScreen
-class CropSubjectsFragment : BaseFrameFragment2<FragmentUcropSubjectsBinding>(), UCropFragmentCallback {
+class CropSubjectsFragment : BaseBindingFragment<FragmentUcropSubjectsBinding>(), UCropFragmentCallback {
     private var mediaUri: Uri? = null
     private var fragment: UCropFragment? = null
     private var isMainReference = false

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.brivetia.base.ui.ActionNoticeEnum
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingDialogHelper
 import com.brivetia.base.ui.dialog.MoreDialog
@@ -65,7 +65,7 @@ import tracking.TrackManager
  * by hand in onCreate instead.
  */
 @SensorsDataIgnoreTrackAppViewScreen
-class PreviewSubjectsFragment : BaseFrameFragment2<FragmentPreviewSubjectsBinding>() {
+class PreviewSubjectsFragment : BaseBindingFragment<FragmentPreviewSubjectsBinding>() {
 
     private val subjectId by lazy {
         arguments?.getString("subject_id")

@@ -20,7 +20,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingDialogHelper
 import com.brivetia.creatortool.R
@@ -37,7 +37,7 @@ import com.brivetia.utils.extension.highlight
 import com.brivetia.utils.extension.textChanged
 
 @SensorsDataIgnoreTrackAppViewScreen
-class TagFragment : BaseFrameFragment2<FragmentTagBinding>() {
+class TagFragment : BaseBindingFragment<FragmentTagBinding>() {
 
     private val subjectsViewModel by viewModels<SubjectsViewModel>()
 

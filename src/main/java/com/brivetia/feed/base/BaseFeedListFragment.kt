@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.resources.StringResources
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.feed.cache.ImagePreloadManager
 import com.brivetia.feed.cache.VideoPreloader
 import com.brivetia.feed.databinding.FragmentFeedBinding
@@ -25,7 +25,7 @@ import kotlin.math.min
  * Vertical ViewPager2 feed with load-more paging. Subclasses supply the action listener, and data
  * arrives through setInitialData and addData.
  */
-abstract class BaseFeedListFragment : BaseFrameFragment2<FragmentFeedBinding>() {
+abstract class BaseFeedListFragment : BaseBindingFragment<FragmentFeedBinding>() {
     var currentPosition = 0
         private set
     /**

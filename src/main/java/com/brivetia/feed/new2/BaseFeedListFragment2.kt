@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.feed.base.FeedActionListener
 import com.brivetia.feed.cache.VideoCoverCache
 import com.brivetia.feed.cache.VideoUrlCache
@@ -30,7 +30,7 @@ import xyz.doikki.videoplayer.player.VideoViewConfig
 import xyz.doikki.videoplayer.player.VideoViewManager
 
 abstract class BaseFeedListFragment2 :
-    BaseFrameFragment2<FragmentFeedBinding>() {
+    BaseBindingFragment<FragmentFeedBinding>() {
 
     companion object {
         const val TAG = "BaseFeedListFragment2"

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.view.RectangleScaleIndicator
 import com.brivetia.home.fetchUserInviteNotify
@@ -34,7 +34,7 @@ import analytics.Analytics
 /**
  * 首页根布局
  */
-abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() {
+abstract class HomeRootFragment : BaseBindingFragment<FragmentHomeRootBinding>() {
 
     val mTemplateViewmodel by viewModels<TemplateViewmodel>()
 

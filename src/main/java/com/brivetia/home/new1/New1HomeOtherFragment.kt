@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.viewModels
 
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.home.base.HomeBannerAdapter
 import com.brivetia.home.databinding.FragmentNew1HomeRootBinding
 import com.brivetia.model.HomeActivities
@@ -19,7 +19,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  * 首页 - 短剧/教程，含 Banner
  */
 class New1HomeOtherFragment :
-    BaseFrameFragment2<FragmentNew1HomeRootBinding>() {
+    BaseBindingFragment<FragmentNew1HomeRootBinding>() {
 
     /**
      * Null until initView creates it over bannerData.

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.base.ui.weiget.CommonViewLoading
@@ -40,7 +40,7 @@ import analytics.Analytics
  * 首页推荐Feed
  */
 class New1HomeRecommendFragment :
-    BaseFrameFragment2<FragmentNew1HomeRecommendBinding>() {
+    BaseBindingFragment<FragmentNew1HomeRecommendBinding>() {
     private val mExploreViewModel by viewModels<ExploreViewModel>()
 
     // feed 活动

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.brivetia.R.string as StringIds
 import app.resources.ColorResources
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.home.databinding.FragmentNew1HomeRootBinding
 import com.brivetia.network.viewmodel.HomeViewmodel
 import com.brivetia.network.viewmodel.UserViewmodel
@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
-class New1HomeRootFragment : BaseFrameFragment2<FragmentNew1HomeRootBinding>() {
+class New1HomeRootFragment : BaseBindingFragment<FragmentNew1HomeRootBinding>() {
     val mHomeViewModel: HomeViewmodel by viewModels()
     val mUserViewmodel: UserViewmodel by viewModels()
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.home.CustomLoadMoreAdapter
@@ -21,7 +21,7 @@ import com.brivetia.network.viewmodel.TemplateViewmodel
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ToastUtils
 
-class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding>() {
+class TemplateListFragment : BaseBindingFragment<FragmentHomeTemplateList2Binding>() {
 
     private val mTemplateViewmodel: TemplateViewmodel by viewModels()
     /**

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import analytics.Analytics
 import app.event.tracking.TrackingEvents
 import app.resources.ColorResources
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.creatortool.util.GridSpaceItemDecoration
 import com.brivetia.inspiration.InspirationDrawables
 import com.brivetia.inspiration.SubjectActivity
@@ -43,7 +43,7 @@ import app.update.ReviewGate
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class SquareFragment : BaseFrameFragment2<FragmentSquareRootBinding>() {
+class SquareFragment : BaseBindingFragment<FragmentSquareRootBinding>() {
 
     private val mSquareViewModel by viewModels<SquareViewmodel>()
     /**

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.view.HomePagerTitleView
 import com.brivetia.submit.databinding.ActivityMyCreationsBinding as FragmentMyCreationsBinding
 import com.brivetia.navigation.findNavigator
@@ -19,7 +19,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import com.brivetia.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
-class MyCreationsFragment : BaseFrameFragment2<FragmentMyCreationsBinding>() {
+class MyCreationsFragment : BaseBindingFragment<FragmentMyCreationsBinding>() {
 
     /**
      * Null when arguments are missing or lack the key; passed unchanged to both pages.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.R.layout as ResourceIds
@@ -28,7 +28,7 @@ import com.brivetia.utils.AppContext
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadImage
 
-class MyCreationsListFragment : BaseFrameFragment2<FragmentMyCreationsListBinding>() {
+class MyCreationsListFragment : BaseBindingFragment<FragmentMyCreationsListBinding>() {
 
     companion object {
         fun newInstance(activityId: String?, isFavor: Boolean): MyCreationsListFragment {

@@ -20,7 +20,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.lxj.xpopup.core.BasePopupView
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.view.CustomVideoPlayer
 import com.brivetia.submit.databinding.ActivitySubmitCreateBinding as FragmentInspirationSubmitBinding
 import com.brivetia.model.PromptType
@@ -43,7 +43,7 @@ import picker.pickImage
 import com.brivetia.R
 import analytics.Analytics as EventTracker
 
-class SubmitInspirationFragment : BaseFrameFragment2<FragmentInspirationSubmitBinding>() {
+class SubmitInspirationFragment : BaseBindingFragment<FragmentInspirationSubmitBinding>() {
     private val mExploreViewModel: ExploreViewModel by viewModels()
     private val mAppViewmodel: AppViewmodel by activityViewModels()
 

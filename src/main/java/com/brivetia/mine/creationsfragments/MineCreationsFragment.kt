@@ -18,7 +18,7 @@ import app.click2.setDebouncedOnItemClick
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.GridSpacingItemDecoration
 import com.brivetia.feed.cache.VideoPreloader
 import com.brivetia.feed.cache.addPreLoadListener
@@ -45,7 +45,7 @@ import com.brivetia.R.layout as LayoutResources
 import app.resources.StringResources
 import app.router.InspirationSubmitter
 
-abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListBinding>() {
+abstract class MineCreationsFragment : BaseBindingFragment<FragmentCreationsListBinding>() {
 
     companion object {
         const val PG_SZ = 36

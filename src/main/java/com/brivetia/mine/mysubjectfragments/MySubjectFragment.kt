@@ -12,7 +12,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.brivetia.base.ui.ActionNotice
 import com.brivetia.base.ui.ActionNoticeEnum
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.log.VLog
 import com.brivetia.mine.databinding.FragmentMySubjectBinding
 import com.brivetia.mine.ui.SubjectPagerTitleView
@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import analytics.Analytics as EventTracker
 import analytics.Analytics.Companion.trackEvent
 
-class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
+class MySubjectFragment : BaseBindingFragment<FragmentMySubjectBinding>() {
 
     private val mSubjectViewModel by viewModels<MySubjectViewmodel>()
     private val appViewmodel by activityViewModels<AppViewmodel>()

@@ -21,7 +21,7 @@ import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.brivetia.base.ui.ActionNotice
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.base.ui.weiget.GridSpacingItemDecoration
@@ -34,7 +34,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadWithOptions
 
-class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>() {
+class MySubjectListFragment : BaseBindingFragment<FragmentMySubjectListBinding>() {
     private val appViewmodel: AppViewmodel by activityViewModels()
     private val mAdapter by lazy { SubSubjectAdapter() }
     private lateinit var mSubjectViewModel: MySubjectViewmodel

@@ -22,7 +22,7 @@ import app.router.ToolRouterHelper
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.GridSpacingItemDecoration
 import com.brivetia.log.VLog
 import com.brivetia.mine.adapter.MineRefAdapter
@@ -40,7 +40,7 @@ import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.brivetia.R.layout as LayoutIds
-abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBinding>() {
+abstract class ReferenceFragment : BaseBindingFragment<FragmentCreationsListBinding>() {
     companion object {
         const val TAG = "MineRefFragment_TAG"
         const val PG_SZ = 36

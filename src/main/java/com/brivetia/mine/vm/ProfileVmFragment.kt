@@ -5,11 +5,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.log.VLog
 import kotlinx.coroutines.launch
 
-abstract class ProfileVmFragment<T: ViewBinding> : BaseFrameFragment2<T>() {
+abstract class ProfileVmFragment<T: ViewBinding> : BaseBindingFragment<T>() {
 
     companion object {
         private const val TAG = "ProfileVmFragment_TAG"

@@ -10,7 +10,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.navigation.fragment.findNavController
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingDialog
 import com.brivetia.log.VLog
 import com.brivetia.model.Creation
@@ -24,7 +24,7 @@ import com.brivetia.utils.extension.clickWithDebounce
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.R.string as StringRes
 class BackgroundCreationsPreviewFragment :
-    BaseFrameFragment2<FragmentBackgroundCreationsPreviewBinding>() {
+    BaseBindingFragment<FragmentBackgroundCreationsPreviewBinding>() {
 
     companion object
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.navigation.NavigationHelper
 import com.brivetia.setting.databinding.FragmentBackgroundSelectCreationsBinding
 import com.brivetia.utils.ColorUtils
@@ -13,7 +13,7 @@ import com.brivetia.utils.extension.setGradientColors
 import com.brivetia.utils.extension.setThrottleClick
 import com.brivetia.R
 
-class BackgroundSelectCreationsFragment : BaseFrameFragment2<FragmentBackgroundSelectCreationsBinding>() {
+class BackgroundSelectCreationsFragment : BaseBindingFragment<FragmentBackgroundSelectCreationsBinding>() {
 
     private var viewPager2Adapter: ViewPager2Adapter? = null
 

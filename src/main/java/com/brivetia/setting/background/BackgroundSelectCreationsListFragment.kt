@@ -13,7 +13,7 @@ import app.resources.StringResources
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
 import com.ethanhua.skeleton.Skeleton as u3007o0u3007o0
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
@@ -30,7 +30,7 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadWithOptions
 
-class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgroundSelectCreationsListBinding>() {
+class BackgroundSelectCreationsListFragment : BaseBindingFragment<FragmentBackgroundSelectCreationsListBinding>() {
     private val mUserViewModel: UserViewmodel by viewModels()
     private val mCreationsAllAdapter: CreationsAllAdapter by lazy {
         CreationsAllAdapter()

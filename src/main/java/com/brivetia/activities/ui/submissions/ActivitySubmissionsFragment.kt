@@ -19,7 +19,7 @@ import com.brivetia.R.drawable as ActivityResumedTask
 import com.brivetia.activities.databinding.FragmentActivitySubmissionsBinding
 import com.brivetia.activities.vm.ActivitiesViewModel
 import com.brivetia.base.ui.ActivityRouter
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.activity.NavigationActivity
 import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
@@ -42,7 +42,7 @@ import analytics.Analytics.Companion.trackEvent
  * 通过 Tab 切换"查看全部"和"已获奖"
  */
 @SuppressLint("InflateParams")
-class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissionsBinding>() {
+class ActivitySubmissionsFragment : BaseBindingFragment<FragmentActivitySubmissionsBinding>() {
 
     private val activityId: String by lazy { arguments?.getString(ARG_ACTIVITY_ID) ?: "" }
     /**

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.databinding.FragmentCommonWebBinding
 import com.brivetia.base.ui.web.base.CommonWebView
 import com.brivetia.base.ui.web.base.SystemChromeClient
@@ -19,7 +19,7 @@ import com.brivetia.utils.extension.setDelayedClickListener as debounceClick
 import permission.CameraPermission as PermissionHelper
 import app.webview.WebViewPool
 
-class CommonWebFragment : BaseFrameFragment2<FragmentCommonWebBinding>() {
+class CommonWebFragment : BaseBindingFragment<FragmentCommonWebBinding>() {
 
     private val mAppViewmodel: AppViewmodel by viewModels()
 

@@ -23,7 +23,7 @@ import com.brivetia.utils.mvvm.v.ViewModelUtils
  * - 集成可见状态回调
  * - 使用ViewBinding（未提供时通过反射创建）
  */
-open class BaseFrameFragment2<VB : ViewBinding> : Fragment() {
+open class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     /** 视图绑定实例 */
     private var _binding: VB? = null
 
