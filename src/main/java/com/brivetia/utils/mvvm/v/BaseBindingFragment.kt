@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-open class BaseFrameFragment2<VB : ViewBinding> : Fragment() {
+open class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     private var _binding: VB? = null
     fun <T : View> findViewById(id: Int): T {
