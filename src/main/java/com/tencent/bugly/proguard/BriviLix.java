@@ -3,7 +3,7 @@ package com.tencent.bugly.proguard;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public interface BriviLix_2 {
+public interface BriviLix {
     /**
      * Implementations may throw JSONException for the given object; it propagates to the caller.
      */
