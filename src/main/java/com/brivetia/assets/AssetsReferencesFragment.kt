@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.click2.setDebouncedOnItemClick
-import app.resources.Layout2
+import app.resources.LayoutResources
 import app.resources.StringResources
 import app.router.ToolRouterHelper
 import com.ethanhua.skeleton.Skeleton
@@ -15,15 +15,15 @@ import com.brivetia.assets.adapter.AssetsReferencesAdapter
 import com.brivetia.assets.databinding.FragmentAssetsReferencesBinding
 import com.brivetia.assets.vm.AssetRefViewmodel
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.log.VLog
 import com.brivetia.model.subject.SubjectElement
 import com.brivetia.model.subject.SubjectLabel
 import com.brivetia.model.subject.PreviewSubjectsResult
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 
 class AssetsReferencesFragment :
-    BaseFrameFragment2<FragmentAssetsReferencesBinding>() {
+    BaseBindingFragment<FragmentAssetsReferencesBinding>() {
     companion object {
         const val PAGE_SIZE = 20
         fun createFragment() = AssetsReferencesFragment()
@@ -173,7 +173,7 @@ class AssetsReferencesFragment :
             if (mAssetsAdapter.itemCount == 0) {
                 showStateView(0)
             }else{
-                ToastUtils2.helper.showToast(error.msg)
+                ToastUtils.helper.showToast(error.msg)
             }
             skeletonScreen?.hide();
             skeletonScreen = null
@@ -322,7 +322,7 @@ class AssetsReferencesFragment :
     private fun loadData() {
         skeletonScreen =
             Skeleton.bind(mBinding.recyclerView).adapter(mAssetsAdapter)
-                .load(Layout2.skeleton_grid_card).count(PAGE_SIZE).show()
+                .load(LayoutResources.skeleton_grid_card).count(PAGE_SIZE).show()
         mAssetsAdapter.currentSelectedLabels = currentSelectedLabels
         assetRefViewmodel.getMyElements(
             if (currentSelectedLabels.isEmpty()) null else currentSelectedLabels,

@@ -13,7 +13,7 @@ import com.brivetia.assets.databinding.FragmentAssetsRootBinding
 import com.brivetia.assets.dialog.DialogAssetsMenu
 import com.brivetia.inspiration.utils.InspirationTabTextView
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.model.TaskState
 import com.brivetia.model.UserLogin
@@ -28,13 +28,13 @@ import com.brivetia.utils.extension.setDelayedClickListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import com.brivetia.assets.StringResources as AssetsStrings
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class AssetsRootFragment :
-    BaseFrameFragment2<FragmentAssetsRootBinding>() {
+    BaseBindingFragment<FragmentAssetsRootBinding>() {
 
     private var vp2Adapter: ViewPager2Adapter? = null
     var mAssetsCreationFragment: AssetsCreationFragment? = null
@@ -69,8 +69,8 @@ class AssetsRootFragment :
                 return InspirationTabTextView(context).apply {
                     text = mTitle[index]
                     textSize = 16f
-                    normalColor = ColorUtils.getColor(Color2.trans50)
-                    selectedColor = ColorUtils.getColor(Color2.c_white)
+                    normalColor = ColorUtils.getColor(ColorResources.trans50)
+                    selectedColor = ColorUtils.getColor(ColorResources.c_white)
 
                     setOnClickListener {
                         switchToPage(index, it)
@@ -97,8 +97,8 @@ class AssetsRootFragment :
                         AppInfoHelper.getApp().resources.displayMetrics
                     ).toInt().toFloat()
                     setColors(
-                        ColorUtils.getColor(Color2.gradient_start),
-                        ColorUtils.getColor(Color2.gradient_end)
+                        ColorUtils.getColor(ColorResources.gradient_start),
+                        ColorUtils.getColor(ColorResources.gradient_end)
                     )
                 }
 

@@ -16,7 +16,7 @@ import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.home.databinding.FragmentHomeTemplateListBinding
@@ -24,7 +24,7 @@ import com.brivetia.home.databinding.ItemHomeTemplateListBinding
 import com.brivetia.model.template.TemplateConfig
 import com.brivetia.home.base.HomeRootFragment
 import com.brivetia.network.viewmodel.TemplateViewmodel
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.UserSessionStore
@@ -36,7 +36,7 @@ import app.click2.setDebouncedOnItemClick as setOnItemClick
 
 @SensorsDataIgnoreTrackAppViewScreen
 class HomeTemplateListFragment :
-    BaseFrameFragment2<FragmentHomeTemplateListBinding>() {
+    BaseBindingFragment<FragmentHomeTemplateListBinding>() {
 
     private val categoriesId by lazy { arguments?.getString("categoriesId") }
 
@@ -173,7 +173,7 @@ class HomeTemplateListFragment :
 
             (parentFragment as? HomeRootFragment)?.stopRefresh()
 
-            ToastUtils2.showError(it.msg)
+            ToastUtils.showError(it.msg)
         })
     }
 

@@ -14,7 +14,7 @@ import com.ethanhua.skeleton.SkeletonScreen
 import com.brivetia.base.ui.ActionNoticeEnum
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
@@ -35,10 +35,10 @@ import com.brivetia.model.explore.getVideoUrl
 import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 
-class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
+class InspirationFragment : BaseBindingFragment<FragmentInspirationListBinding>() {
 
     private val mInspViewModel by viewModels<ExploreViewModel>()
     private val mAppViewmodel by activityViewModels<AppViewmodel>()
@@ -340,7 +340,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
                 if (mAdapter.itemCount == 0) mAdapter.stateView = errorDataView
                 skeletonScreen?.hide()
                 skeletonScreen = null
-                ToastUtils2.helper.showToast(it.msg)
+                ToastUtils.helper.showToast(it.msg)
                 mBinding.swipeRefresh.finishRefresh()
                 mBinding.swipeRefresh.finishLoadMore()
             })
@@ -388,7 +388,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
             }, {
                 // onFailure
                 LoadingUtils.instance.dismissLoading()
-                ToastUtils2.helper.showToast(it.msg)
+                ToastUtils.helper.showToast(it.msg)
             })
 
             unvoteLiveData.observe(viewLifecycleOwner, {
@@ -430,7 +430,7 @@ class InspirationFragment : BaseFrameFragment2<FragmentInspirationListBinding>()
                 LoadingUtils.instance.dismissLoading()
             }, {
                 LoadingUtils.instance.dismissLoading()
-                ToastUtils2.helper.showToast(it.msg)
+                ToastUtils.helper.showToast(it.msg)
 
             })
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.brivetia.base.ui.ActivityRouter
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.SubmitPopupDialog
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.inspiration.databinding.FragmentInspirationRootBinding
@@ -24,7 +24,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 
 /**
@@ -32,7 +32,7 @@ import app.resources.StringResources
  * first tab is selected.
  */
 class InspirationRootFragment :
-    BaseFrameFragment2<FragmentInspirationRootBinding>() {
+    BaseBindingFragment<FragmentInspirationRootBinding>() {
     private var vp2Adapter: InspirationRootFragment.ViewPager2Adapter? = null
     /**
      * Reset each time the page becomes visible. Until then it holds the construction time, so a
@@ -85,8 +85,8 @@ class InspirationRootFragment :
                         TypedValue.COMPLEX_UNIT_DIP, 3f,
                         AppContextHolder.getApplication().resources.displayMetrics
                     ).toFloat()
-                    val startColor = ColorUtils.getColor(Color2.gradient_start)
-                    val middleColor = ColorUtils.getColor(Color2.gradient_end)
+                    val startColor = ColorUtils.getColor(ColorResources.gradient_start)
+                    val middleColor = ColorUtils.getColor(ColorResources.gradient_end)
                     setColors(startColor, middleColor)
                     mode = 1
                 }
@@ -98,8 +98,8 @@ class InspirationRootFragment :
                 simplePagerTitleView.apply {
                     text = mTitle[position]
                     textSize = 16F
-                    normalColor = ColorUtils.getColor(Color2.trans50)
-                    selectedColor = ColorUtils.getColor(Color2.c_white)
+                    normalColor = ColorUtils.getColor(ColorResources.trans50)
+                    selectedColor = ColorUtils.getColor(ColorResources.c_white)
                     setOnClickListener {
                         // Jumps straight to the page with no scroll animation.
                         mBinding.vp2Inspiration.setCurrentItem(position, false)

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click2.setDebouncedOnItemClick
 import app.router.ToolRouterHelper
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.inspiration.databinding.FragmentSubjectListBinding
 import com.brivetia.inspiration.databinding.ItemSubReferenceBinding
 import com.brivetia.inspiration.vm.RefViewmodel
 import com.brivetia.model.EnumRefTagType
 import com.brivetia.model.InspRefListItem
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadAvatar
 import com.brivetia.utils.extension.loadWithOptions
 import com.brivetia.utils.formatCount
@@ -26,7 +26,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
  * page by page, loaded through this tab's own view model; the unfiltered tab loads through the
  * parent ReferencesFragment's, whose first page also posts the tabs.
  */
-class SubReferencesFragment : BaseFrameFragment2<FragmentSubjectListBinding>() {
+class SubReferencesFragment : BaseBindingFragment<FragmentSubjectListBinding>() {
     private val mRefViewModel: RefViewmodel
         get() = if (type == EnumRefTagType.CATEGORY || type == EnumRefTagType.TOPIC) ViewModelProvider(this)[RefViewmodel::class.java]
         else (parentFragment as ReferencesFragment).refViewModel
@@ -73,7 +73,7 @@ class SubReferencesFragment : BaseFrameFragment2<FragmentSubjectListBinding>() {
             mBinding.swipeRefresh.finishRefresh()
             mBinding.swipeRefresh.finishLoadMore()
         }, onError = {
-            ToastUtils2.showToast(it.msg)
+            ToastUtils.showToast(it.msg)
             mBinding.swipeRefresh.finishRefresh()
             mBinding.swipeRefresh.finishLoadMore()
         })

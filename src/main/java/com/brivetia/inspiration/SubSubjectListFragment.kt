@@ -6,19 +6,19 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.click2.setDebouncedOnItemClick
 import app.event.tracking.TrackingEvents
 import app.router.ToolRouterHelper
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.inspiration.adapter.SubjectWithCreateAdapter
 import com.brivetia.inspiration.databinding.FragmentSubjectListBinding
 import com.brivetia.inspiration.vm.SubjectViewmodel
 import com.brivetia.model.EnumRefTagType
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 
 /**
  * One tab of the public subject list: the share elements of a topic or category, or all of them,
  * paged by token. The "all" tab loads through the parent SubjectListFragment's view model, which
  * also posts the topic and category tabs from its first page.
  */
-class SubSubjectListFragment : BaseFrameFragment2<FragmentSubjectListBinding>() {
+class SubSubjectListFragment : BaseBindingFragment<FragmentSubjectListBinding>() {
     private val ownViewModel by viewModels<SubjectViewmodel>()
     private lateinit var mSubjectViewModel: SubjectViewmodel
     private lateinit var mAdapter: SubjectWithCreateAdapter
@@ -73,7 +73,7 @@ class SubSubjectListFragment : BaseFrameFragment2<FragmentSubjectListBinding>() 
             mBinding.swipeRefresh.finishRefresh()
             mBinding.swipeRefresh.finishLoadMore()
         }, onError = {
-            ToastUtils2.showToast(it.msg)
+            ToastUtils.showToast(it.msg)
             mBinding.swipeRefresh.finishRefresh()
             mBinding.swipeRefresh.finishLoadMore()
         })

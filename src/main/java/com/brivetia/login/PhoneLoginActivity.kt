@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import app.event.tracking.LoginTracker as ActivityResumedTask
 import app.resources.Anim
-import app.resources.Color2
-import app.resources.Drawable2
+import app.resources.ColorResources
+import app.resources.DrawableResources
 import app.resources.StringResources
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
@@ -27,7 +27,7 @@ import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.KeyboardUtils
 import com.brivetia.utils.SpanUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.Validator
 import com.brivetia.utils.extension.addSpaceAndNewlineFilter
 import com.brivetia.utils.extension.setClickListener
@@ -85,7 +85,7 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
                     SpanUtils.with(v.findViewById<TextView>(LoginViewIds.tvContent))
                         .append(getString(StringResources.login_privacy_content1))
                         .append(getString(StringResources.login_privacy_content2))
-                        .foregroundColor(ColorUtils.getColor(Color2.c_brand_blue))
+                        .foregroundColor(ColorUtils.getColor(ColorResources.c_brand_blue))
                         .click {
                             CommonWebActivity.start(
                                 mContext,
@@ -99,7 +99,7 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
                         }
                         .append(getString(StringResources.login_privacy_content3))
                         .append(getString(StringResources.login_privacy_content4))
-                        .foregroundColor(ColorUtils.getColor(Color2.c_brand_blue))
+                        .foregroundColor(ColorUtils.getColor(ColorResources.c_brand_blue))
                         .click {
                             CommonWebActivity.start(
                                 mContext,
@@ -156,7 +156,7 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
             val phone = mBinding.etLoginPhone.text.toString()
             LoginVerificationCodeActivity.start(mContext, phone, inviteCode)
         }, {
-            ToastUtils2.show(it.msg)
+            ToastUtils.show(it.msg)
             LoadingUtils.dismiss()
         })
     }
@@ -185,9 +185,9 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
 
         mBinding.etLoginPhone.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                mBinding.llInputBox.setBackgroundResource(Drawable2.login_bg_input_box)
+                mBinding.llInputBox.setBackgroundResource(DrawableResources.login_bg_input_box)
             } else {
-                mBinding.llInputBox.setBackgroundResource(Drawable2.login_bg_input)
+                mBinding.llInputBox.setBackgroundResource(DrawableResources.login_bg_input)
             }
         }
 
@@ -240,12 +240,12 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
             // both failures show the same message.
             if (AppInitializer.isDomestic()) {
                 if (!Validator.isPhone(phone)) {
-                    ToastUtils2.show(getString(StringResources.login_receiver_error))
+                    ToastUtils.show(getString(StringResources.login_receiver_error))
                     return@setDelayedClickListener
                 }
             } else {
                 if (!Validator.isEmail(phone)) {
-                    ToastUtils2.show(getString(StringResources.login_receiver_error))
+                    ToastUtils.show(getString(StringResources.login_receiver_error))
                     return@setDelayedClickListener
                 }
             }

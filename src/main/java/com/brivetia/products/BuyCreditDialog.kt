@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import app.click2.setDebouncedOnItemClick
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
@@ -19,20 +19,20 @@ import java.util.Locale
 
 fun showBuyCreditDialog(
     creditList: List<CreditsPurchaseProduct>,
-    callBack: ValueCallback2<CreditsPurchaseProduct>
+    callBack: ValueCallback<CreditsPurchaseProduct>
 ): CustomDialog {
     VLog.d("TAG", "showBuyCreditDialog")
     AnalyticsHub.productsTracks.trackShow()
     return CustomDialog.show(object :
         OnBindView<CustomDialog>(LayoutRes.dialog_buy_credit) {
         override fun onBind(dialog: CustomDialog?, v: View) {
-            v.findViewById<View>(IdRes2.ivClose).setClickListener {
+            v.findViewById<View>(ViewIds.ivClose).setClickListener {
                 dialog?.dismiss()
             }
-            val btnBuy = v.findViewById<Button>(IdRes2.btnBuy)
+            val btnBuy = v.findViewById<Button>(ViewIds.btnBuy)
 
             val creditAdapter = CreditProductAdapter(creditList)
-            v.findViewById<RecyclerView>(IdRes2.rvCredits).apply {
+            v.findViewById<RecyclerView>(ViewIds.rvCredits).apply {
                 adapter = creditAdapter
             }
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.brivetia.base.ui.view.GradientSpan
 import com.brivetia.model.CreditsPurchaseProduct
 import com.brivetia.products.databinding.ItemCreditProductBinding
-import app.resources.Color2
+import app.resources.ColorResources
 import java.util.Locale
 
 class CreditProductAdapter(list: List<CreditsPurchaseProduct>) :
@@ -63,8 +63,8 @@ class CreditProductAdapter(list: List<CreditsPurchaseProduct>) :
             binding.tvCredits.text = buildSpannedString {
                 val gradientSpan = GradientSpan(
                     intArrayOf(
-                        ContextCompat.getColor(context, Color2.gradient_start),
-                        ContextCompat.getColor(context, Color2.gradient_end)
+                        ContextCompat.getColor(context, ColorResources.gradient_start),
+                        ContextCompat.getColor(context, ColorResources.gradient_end)
                     )
                 )
                 inSpans(gradientSpan) {
@@ -80,8 +80,8 @@ class CreditProductAdapter(list: List<CreditsPurchaseProduct>) :
             // Re-evaluated on every bind, which is why the selectedPosition setter's
             // notifyItemChanged calls are enough to move the highlight.
             binding.clRoot.setBackgroundResource(
-                if (selectedPosition == position) DrawableRes2.shape_credit_selected_bg
-                else DrawableRes2.shape_credit_unselect_bg
+                if (selectedPosition == position) DrawableIds.shape_credit_selected_bg
+                else DrawableIds.shape_credit_unselect_bg
             )
         } catch (e: Exception) {
             e.printStackTrace()

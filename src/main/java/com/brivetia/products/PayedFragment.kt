@@ -43,7 +43,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.SpanUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.bindViewPager
 import com.brivetia.utils.extension.setSafeClickListener
@@ -58,7 +58,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule
 import com.brivetia.R.string as AppStrings
 import com.brivetia.R.string as ProductStrings
-import app.resources.Color2
+import app.resources.ColorResources
 import app.router.PersonalPageRouter
 import app.event.tracking.AnalyticsHub
 
@@ -110,7 +110,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 val resp = api.createOrder(req)
                 // A successful response with no data is treated the same as a failed create.
                 if (!resp.isSuccess || resp.data == null) {
-                    ToastUtils2.showToast(AppStrings.p_create_order_failed)
+                    ToastUtils.showToast(AppStrings.p_create_order_failed)
                     return@viewLifecycleOwnerLaunch
                 }
                 val orderInfo = resp.data!!
@@ -121,7 +121,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 // Only the exact string "9000" continues; any other status, including null, ends
                 // here without checking the order state or posting the update event.
                 if ("9000" != payResult.resultStatus) {
-                    ToastUtils2.showToast(AppStrings.p_pay_failed)
+                    ToastUtils.showToast(AppStrings.p_pay_failed)
                     AnalyticsHub.productsTracks.trackPayFailed()
                     return@viewLifecycleOwnerLaunch
                 }
@@ -133,10 +133,10 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 withContextMain(this@PayedFragment) {
 
                     if (result) {
-                        ToastUtils2.showToast(AppStrings.p_pay_success)
+                        ToastUtils.showToast(AppStrings.p_pay_success)
                         AnalyticsHub.productsTracks.trackPaySuccess()
                     } else {
-                        ToastUtils2.showToast(AppStrings.p_pay_failed)
+                        ToastUtils.showToast(AppStrings.p_pay_failed)
                         AnalyticsHub.productsTracks.trackPayFailed()
 
                     }
@@ -147,7 +147,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 // Any exception, including one from pay or from the state check, shows the
                 // create-order failure toast.
                 VLog.e(TAG, "err: ${e}")
-                ToastUtils2.showToast(AppStrings.p_create_order_failed)
+                ToastUtils.showToast(AppStrings.p_create_order_failed)
             }
 
         }
@@ -162,7 +162,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         try {
             val resp = api.getProducts(listOf("alipay"))
             if (!resp.isSuccess) {
-                ToastUtils2.showToast(AppStrings.p_get_products_failed)
+                ToastUtils.showToast(AppStrings.p_get_products_failed)
             } else {
                 val allProducts = resp.data
 
@@ -234,7 +234,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
 
         } catch (e: Exception) {
             VLog.e(TAG, "err: ${e}")
-            ToastUtils2.showToast(AppStrings.p_get_products_failed)
+            ToastUtils.showToast(AppStrings.p_get_products_failed)
         }
         LoadingUtils.hideLoading()
     }
@@ -269,13 +269,13 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
                 }
             }
             if (!isOk) {
-                ToastUtils2.showToast(AppStrings.p_pay_failed)
+                ToastUtils.showToast(AppStrings.p_pay_failed)
             } else {
                 withContextMain(this@PayedFragment) { }
 
                 getData()
                 vm.getData()
-                ToastUtils2.showToast(AppStrings.p_pay_success)
+                ToastUtils.showToast(AppStrings.p_pay_success)
             }
             // Runs on every path because the subscribe click disables the button before calling
             // this.
@@ -361,7 +361,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         binding.bottomLayout.tvPrivacyPolicy.text = SpannedString(SpannableStringBuilder().apply {
             val start = this.length
             val span = ClickURLSpan(
-                "https://www.app.example/privacy?headless=false", ContextCompat.getColor(requireContext(), Color2.grey80)
+                "https://www.app.example/privacy?headless=false", ContextCompat.getColor(requireContext(), ColorResources.grey80)
             ) { url ->
                 // 处理点击事件
                 VLog.d(TAG, "privacy policy url: ${url}")
@@ -379,7 +379,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         binding.bottomLayout.tvPaidServiceAgreement.text = SpannedString(SpannableStringBuilder().apply {
             val start = length
             val span = ClickURLSpan(
-                "https://www.app.example/payment-policy?headless=false", ContextCompat.getColor(requireContext(), Color2.grey80)
+                "https://www.app.example/payment-policy?headless=false", ContextCompat.getColor(requireContext(), ColorResources.grey80)
             ) { url ->
                 // 处理点击事件
                 VLog.d(TAG, "paid service url: ${url}")
@@ -394,7 +394,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         binding.bottomLayout.tvTermOfService.text = SpannedString(SpannableStringBuilder().apply {
             val start = this.length
             val span = ClickURLSpan(
-                "https://www.app.example/terms?headless=false", ContextCompat.getColor(requireContext(), Color2.grey80)
+                "https://www.app.example/terms?headless=false", ContextCompat.getColor(requireContext(), ColorResources.grey80)
             ) { url ->
                 // 处理点击事件
                 VLog.d(TAG, "term of service url: ${url}")
@@ -510,7 +510,7 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         CommonNavigator(requireContext()).apply {
             setAdjustMode(true)
             isSmoothScroll = true
-            setBackgroundResource(DrawableRes2.shape_indicator_bg)
+            setBackgroundResource(DrawableIds.shape_indicator_bg)
         }
     }
 
@@ -573,17 +573,17 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
     private fun setPayInfo(type: PlanType, planInfo: PlanInfo?) {
         binding.cbPayPrivacy.setButtonDrawable(
             when (type) {
-                PlanType.PREMIUM -> DrawableRes2.pay_privacy_prem_checkbox
-                PlanType.ULTIMATE -> DrawableRes2.pay_privacy_ult_checkbox
-                else -> DrawableRes2.pay_privacy_std_checkbox
+                PlanType.PREMIUM -> DrawableIds.pay_privacy_prem_checkbox
+                PlanType.ULTIMATE -> DrawableIds.pay_privacy_ult_checkbox
+                else -> DrawableIds.pay_privacy_std_checkbox
             }
         )
 
         binding.btnSubscribe.setBackgroundResource(
             when (type) {
-                PlanType.PREMIUM -> DrawableRes2.shape_btn_prem_gradient
-                PlanType.ULTIMATE -> DrawableRes2.shape_btn_ult_gradient
-                else -> DrawableRes2.shape_btn_std_gradient
+                PlanType.PREMIUM -> DrawableIds.shape_btn_prem_gradient
+                PlanType.ULTIMATE -> DrawableIds.shape_btn_ult_gradient
+                else -> DrawableIds.shape_btn_std_gradient
             }
         )
         binding.btnSubscribe.text = ContextCompat.getString(
@@ -609,19 +609,19 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
             val colors: IntArray = when (type) {
                 PlanType.PREMIUM -> {
                     intArrayOf(
-                        ContextCompat.getColor(requireContext(), Color2.text_color_premium_start), ContextCompat.getColor(requireContext(), Color2.text_color_premium_end)
+                        ContextCompat.getColor(requireContext(), ColorResources.text_color_premium_start), ContextCompat.getColor(requireContext(), ColorResources.text_color_premium_end)
                     )
                 }
 
                 PlanType.ULTIMATE -> {
                     intArrayOf(
-                        ContextCompat.getColor(requireContext(), Color2.text_color_ultimate_start), ContextCompat.getColor(requireContext(), Color2.text_color_ultimate_end)
+                        ContextCompat.getColor(requireContext(), ColorResources.text_color_ultimate_start), ContextCompat.getColor(requireContext(), ColorResources.text_color_ultimate_end)
                     )
                 }
 
                 else -> {
                     intArrayOf(
-                        ContextCompat.getColor(requireContext(), Color2.text_color_standard_start), ContextCompat.getColor(requireContext(), Color2.text_color_standard_end)
+                        ContextCompat.getColor(requireContext(), ColorResources.text_color_standard_start), ContextCompat.getColor(requireContext(), ColorResources.text_color_standard_end)
                     )
                 }
             }
@@ -658,9 +658,9 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         )
         binding.vipBg.setBackgroundResource(
             when (type) {
-                PlanType.PREMIUM -> DrawableRes2.shape_premuim_bg
-                PlanType.ULTIMATE -> DrawableRes2.shape_ultimate_bg
-                else -> DrawableRes2.shape_standard_bg
+                PlanType.PREMIUM -> DrawableIds.shape_premuim_bg
+                PlanType.ULTIMATE -> DrawableIds.shape_ultimate_bg
+                else -> DrawableIds.shape_standard_bg
             }
         )
         val value = when (type) {
@@ -700,9 +700,9 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         }
         binding.ivCreditLogo.setImageResource(
             when (type) {
-                PlanType.PREMIUM -> DrawableRes2.credit_premium
-                PlanType.ULTIMATE -> DrawableRes2.credit_ultimate
-                else -> DrawableRes2.credit_standard
+                PlanType.PREMIUM -> DrawableIds.credit_premium
+                PlanType.ULTIMATE -> DrawableIds.credit_ultimate
+                else -> DrawableIds.credit_standard
             }
         )
 
@@ -782,9 +782,9 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
         // without consent.
         return CustomDialog.show(object : OnBindView<CustomDialog>(LayoutRes.dialog_buy_agreement) {
             override fun onBind(dialog: CustomDialog?, v: View) {
-                SpanUtils.with(v.findViewById<TextView>(IdRes2.tvContent))
+                SpanUtils.with(v.findViewById<TextView>(ViewIds.tvContent))
                     .append(getString(AppStrings.login_privacy_content1))
-                    .append(getString(ProductStrings.p_pay_privacy_content2)).setForegroundColor(ColorUtils.getColor(Color2.c_brand_blue)).setClickSpan({ tvLoginPrivacy ->
+                    .append(getString(ProductStrings.p_pay_privacy_content2)).setForegroundColor(ColorUtils.getColor(ColorResources.c_brand_blue)).setClickSpan({ tvLoginPrivacy ->
 
                         CommonWebActivity.start(
                             requireContext(), "https://www.app.example/payment-policy?headless=false"
@@ -793,22 +793,22 @@ class PayedFragment : BaseFragment<FragmentPayedBinding>(
 
 
                     }).create()
-                v.findViewById<View>(IdRes2.ivClose).setSafeClickListener {
+                v.findViewById<View>(ViewIds.ivClose).setSafeClickListener {
                     dialog?.dismiss()
                 }
-                v.findViewById<View>(IdRes2.tvConsent).setSafeClickListener {
+                v.findViewById<View>(ViewIds.tvConsent).setSafeClickListener {
                     // The callback runs before dismiss, so the checkbox is ticked and changePlan
                     // starts while the dialog is still open.
                     onConsent()
                     dialog?.dismiss()
                 }
-                v.findViewById<View>(IdRes2.tvNoConsent).setSafeClickListener {
+                v.findViewById<View>(ViewIds.tvNoConsent).setSafeClickListener {
                     dialog?.dismiss()
                 }
             }
         }).setMaskColor(
                 ContextCompat.getColor(
-                    AppInfoHelper.application, Color2.trans50Black
+                    AppInfoHelper.application, ColorResources.trans50Black
                 )
             )
             .setAlign(CustomDialog.ALIGN.BOTTOM)

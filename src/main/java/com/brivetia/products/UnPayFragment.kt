@@ -30,7 +30,7 @@ import com.brivetia.products.databinding.FragmentUnpayBinding
 import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.SpanUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.bindViewPager
 import com.brivetia.utils.extension.setSafeClickListener
@@ -41,7 +41,7 @@ import com.brivetia.utils.postSafely
 import response.data
 import response.isSuccess
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.R.color as Colors
 import com.brivetia.R.drawable as Drawables
 import app.resources.StringResources
@@ -87,7 +87,7 @@ class UnPayFragment :
 
                 // The `!!` reads of result.data below rely on this check.
                 if (!result.isSuccess() || result.data == null) {
-                    ToastUtils2.show(StringResources.p_create_order_failed)
+                    ToastUtils.show(StringResources.p_create_order_failed)
                     return@viewLifecycleOwnerLaunch
                 }
 
@@ -96,13 +96,13 @@ class UnPayFragment :
                 // Only the exact string "9000" counts as paid. Every other status takes the
                 // failure path.
                 if (payResult.resultStatus != "9000") {
-                    ToastUtils2.show(StringResources.p_pay_failed)
+                    ToastUtils.show(StringResources.p_pay_failed)
                     return@viewLifecycleOwnerLaunch
                 }
                 payVm.checkOrderState(result.data!!.orderId)
             } catch (e: Exception) {
                 VLog.e(TAG, "err: $e")
-                ToastUtils2.show(StringResources.p_create_order_failed)
+                ToastUtils.show(StringResources.p_create_order_failed)
             }
         }
     }
@@ -117,7 +117,7 @@ class UnPayFragment :
                 val result = api.createOrder(OrderRequest(creditProduct.id))
 
                 if (!result.isSuccess() || result.data == null) {
-                    ToastUtils2.show(StringResources.p_create_order_failed)
+                    ToastUtils.show(StringResources.p_create_order_failed)
                     return@viewLifecycleOwnerLaunch
                 }
 
@@ -126,7 +126,7 @@ class UnPayFragment :
                 val platFormStr = payVm.pay(orderStr)
 
                 if (platFormStr.resultStatus != "9000") {
-                    ToastUtils2.show(StringResources.p_pay_failed)
+                    ToastUtils.show(StringResources.p_pay_failed)
                     AnalyticsHub.productsTracks.trackPayFailed()
                     return@viewLifecycleOwnerLaunch
                 }
@@ -139,7 +139,7 @@ class UnPayFragment :
                 }
             } catch (e: Exception) {
                 VLog.e(TAG, "err: $e")
-                ToastUtils2.show(StringResources.p_create_order_failed)
+                ToastUtils.show(StringResources.p_create_order_failed)
             }
         }
     }
@@ -153,7 +153,7 @@ class UnPayFragment :
                 loadProducts()
         } catch (e: Exception) {
             VLog.e(TAG, "err: $e")
-            ToastUtils2.show(StringResources.p_get_products_failed)
+            ToastUtils.show(StringResources.p_get_products_failed)
         }
         LoadingUtils.hide()
     }
@@ -165,7 +165,7 @@ class UnPayFragment :
         // Returning here sets no LiveData. The tier values stay as they were, null on first load,
         // so subscribeClicked finds no plan and only re-enables the button.
         if (!result.isSuccess()) {
-            ToastUtils2.show(StringResources.p_get_products_failed)
+            ToastUtils.show(StringResources.p_get_products_failed)
             return
         }
 
@@ -243,7 +243,7 @@ class UnPayFragment :
                 inSpans(
                     ClickURLSpan(
                         url = "https://www.service.example/privacy?headless=false",
-                        color = ContextCompat.getColor(requireContext(), Color2.grey80),
+                        color = ContextCompat.getColor(requireContext(), ColorResources.grey80),
                         click = { url ->
                             VLog.d(TAG, "privacy policy url: $url")
                             startActivityWithParams(activity!!,
@@ -269,7 +269,7 @@ class UnPayFragment :
                 inSpans(
                     ClickURLSpan(
                         url = "https://www.service.example/payment-policy?headless=false",
-                        color = ContextCompat.getColor(requireContext(), Color2.grey80),
+                        color = ContextCompat.getColor(requireContext(), ColorResources.grey80),
                         click = { url ->
                             VLog.d(TAG, "paid service url: $url")
                             startActivityWithParams(activity!!,
@@ -291,7 +291,7 @@ class UnPayFragment :
                 inSpans(
                     ClickURLSpan(
                         url = "https://www.service.example/terms?headless=false",
-                        color = ContextCompat.getColor(requireContext(), Color2.grey80),
+                        color = ContextCompat.getColor(requireContext(), ColorResources.grey80),
                         click = { url ->
                             VLog.d(TAG, "term of service url: $url")
                             startActivityWithParams(activity!!,
@@ -617,10 +617,10 @@ class UnPayFragment :
         return CustomDialog.show(object : OnBindView<CustomDialog>(LayoutRes.dialog_buy_agreement) {
             override fun onBind(dialog: CustomDialog?, v: View) {
                 // Tapping the link dismisses the dialog, then opens the payment-policy page.
-                SpanUtils.of(v.findViewById(IdRes2.tvContent))
+                SpanUtils.of(v.findViewById(ViewIds.tvContent))
                     .append(getString(StringResources.login_privacy_content1))
                     .append(getString(StringIds.p_pay_privacy_content2)).setForegroundColor(
-                        ColorUtils.getColor(Color2.c_brand_blue)
+                        ColorUtils.getColor(ColorResources.c_brand_blue)
                     ).setClickListener {
                     dialog?.dismiss()
                     startActivityWithParams(this@UnPayFragment.activity!!,
@@ -628,21 +628,21 @@ class UnPayFragment :
                         "endpoint" to  "https://www.service.example/payment-policy?headless=false"
                     )
                 }.build()
-                v.findViewById<View>(IdRes2.ivClose).setSafeClickListener {
+                v.findViewById<View>(ViewIds.ivClose).setSafeClickListener {
                     dialog?.dismiss()
                 }
-                v.findViewById<View>(IdRes2.tvConsent).setSafeClickListener {
+                v.findViewById<View>(ViewIds.tvConsent).setSafeClickListener {
                     consent()
                     dialog?.dismiss()
                 }
-                v.findViewById<View>(IdRes2.tvNoConsent).setSafeClickListener {
+                v.findViewById<View>(ViewIds.tvNoConsent).setSafeClickListener {
                     dialog?.dismiss()
                 }
             }
         }).setMaskColor(
             ContextCompat.getColor(
                 AppContextHolder.application,
-                Color2.trans50Black
+                ColorResources.trans50Black
             )
         )
             .setAlign(CustomDialog.ALIGN.BOTTOM)

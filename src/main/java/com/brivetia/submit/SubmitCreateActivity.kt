@@ -34,7 +34,7 @@ import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.SoftInputScrollHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.VideoUtils
 import com.brivetia.utils.extension.addSpaceAndNewlineFilter
 import com.brivetia.utils.extension.loadImage
@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.brivetia.utils.extension.jump.pickImage as launchMediaPicker
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 
 class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
@@ -156,7 +156,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
         // Clearing the cover sets it back to null, which disables submit for short films.
         mBinding.ivUploadCoverClose.setDelayedClickListener {
             videoCoverUri = null
-            mBinding.ivUploadCoverAdd.loadImage(Drawable2.inspiration_ic_upload)
+            mBinding.ivUploadCoverAdd.loadImage(DrawableResources.inspiration_ic_upload)
             mBinding.ivUploadCoverClose.isVisible = false
             isSubmit()
         }
@@ -271,7 +271,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
         return if (videoWidth == coverWidth && videoHeight == coverHeight) {
             true
         } else {
-            ToastUtils2.helper.show(getString(StringResources.inspiration_submitted_failed_image_size))
+            ToastUtils.helper.show(getString(StringResources.inspiration_submitted_failed_image_size))
             false
         }
     }
@@ -305,7 +305,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
             dialog = SubmitLoading.showLoading(mContext)
         }, onSuccess = {
             dialog?.dismiss()
-            ToastUtils2.helper.show(
+            ToastUtils.helper.show(
                 getString(
                     if (activityId != null) StringResources.inspiration_activity_submitted_success else StringResources.inspiration_submitted_success
                 )
@@ -315,7 +315,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
             AppActivityStack.finishActivities(SubmitCreationsActivity::class.java)
         }, onError = {
             dialog?.dismiss()
-            ToastUtils2.helper.show(it.msg)
+            ToastUtils.helper.show(it.msg)
 
         })
     }

@@ -13,7 +13,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.brivetia.R
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.model.Creation
@@ -22,11 +22,11 @@ import com.brivetia.model.TypeEnum
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.submit.databinding.FragmentMyCreationsListBinding
 import com.brivetia.submit.databinding.ItemMyCreationsBinding
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.loadWithOptions
 
-class SubmitCreationsListFragment : BaseFrameFragment2<FragmentMyCreationsListBinding>() {
+class SubmitCreationsListFragment : BaseBindingFragment<FragmentMyCreationsListBinding>() {
 
     override fun initView() {
         mBinding.rvList.adapter = mCreationsAllAdapter
@@ -101,7 +101,7 @@ class SubmitCreationsListFragment : BaseFrameFragment2<FragmentMyCreationsListBi
                 if (mCreationsAllAdapter.itemCount == 0) {
                     mCreationsAllAdapter.stateView = errorDataView
                 }
-                ToastUtils2.error(it.msg)
+                ToastUtils.error(it.msg)
                 skeletonScreen?.hide()
                 skeletonScreen = null
                 mBinding.srlRefresh.finishRefresh()

@@ -23,8 +23,8 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.enums.PopupPosition
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.BaseBindingFragment
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.PageRouter
 import com.brivetia.base.ui.dialog.BubbleUtils
@@ -54,7 +54,7 @@ import com.brivetia.templatetool.widget.TabItemModel
 import com.brivetia.utils.AppDirs
 import com.brivetia.utils.FileUtils
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.getMimeType
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -71,7 +71,7 @@ import app.event.tracking.CreationEvents
 
 @SuppressLint("InflateParams")
 @StabilityInferred(parameters = 0)
-class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
+class TemplateToolFragment : BaseBindingFragment<FragmentTemplateToolBinding>() {
 
     // Constants
     companion object {
@@ -129,9 +129,9 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
         LayoutInflater.from(context)
             .inflate(LayoutIds.layout_view_error, null, false)
             .apply {
-                findViewById<TextView>(IdRes2.tvFailure)
+                findViewById<TextView>(ViewIds.tvFailure)
                     .setText(StringIds.load_fail)
-                findViewById<View>(IdRes2.tvRetry)
+                findViewById<View>(ViewIds.tvRetry)
                     .setDelayedClickListener {
                         initData()
                     }
@@ -373,7 +373,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
                 showSuccess()
             },
             onError = { error ->
-                ToastUtils2.showError(error.msg)
+                ToastUtils.showError(error.msg)
                 showError()
             }
         )
@@ -447,7 +447,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
                         }.showForEntry("share_viral_insufficientcredits_entry")
                     }
                 } else {
-                    ToastUtils2.showError(resources.getString(StringIds.commit_fail))
+                    ToastUtils.showError(resources.getString(StringIds.commit_fail))
                 }
             }
         )
@@ -504,7 +504,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
                 return
             }
         }
-        ToastUtils2.showError("error scene")
+        ToastUtils.showError("error scene")
         requireActivity().finish()
     }
 
@@ -674,7 +674,7 @@ class TemplateToolFragment : BaseFrameFragment2<FragmentTemplateToolBinding>() {
 
         if (!isSupportedType) {
             TemplateToolLogger.logMessage("Unsupported type $mimeType")
-            ToastUtils2.showToast(StringIds.unsupport_image_format)
+            ToastUtils.showToast(StringIds.unsupport_image_format)
 
             trackUploadImageEvent(uri, mimeType, false)
             return

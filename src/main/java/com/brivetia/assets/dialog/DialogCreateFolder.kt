@@ -2,7 +2,7 @@ package com.brivetia.assets.dialog
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.lxj.xpopup.XPopup as PopupFactory
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.assets.LayoutResources
@@ -11,7 +11,7 @@ import com.brivetia.assets.databinding.DialogEditBinding
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.model.assets.AssetsCreateFolderResp
 import com.brivetia.network.viewmodel.AssetsCreationViewModel
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.addEmojiFilter
 import com.brivetia.utils.extension.addSpaceAndNewlineFilter
 import com.brivetia.utils.extension.addWordCharFilter
@@ -56,7 +56,7 @@ class DialogCreateFolder private constructor(
                 {
                     LoadingUtils.dismissLoading()
                     dismiss()
-                    ToastUtils2.showToast(StringResources.a_folder_create_success)
+                    ToastUtils.showToast(StringResources.a_folder_create_success)
                     onAddFolder?.invoke(it)
                 }, { code, message ->
                     LoadingUtils.dismissLoading()
@@ -67,14 +67,14 @@ class DialogCreateFolder private constructor(
         }
     }
 
-    var onAddFolder: ValueCallback2<AssetsCreateFolderResp?>? = null
+    var onAddFolder: ValueCallback<AssetsCreateFolderResp?>? = null
 
     companion object {
         fun show(
             context: FragmentActivity,
             parentId: String?,
             assetsCreationViewModel: AssetsCreationViewModel,
-            onAddFolder: ValueCallback2<AssetsCreateFolderResp?>
+            onAddFolder: ValueCallback<AssetsCreateFolderResp?>
         ) {
             DialogCreateFolder(context, parentId, assetsCreationViewModel).apply {
                 this.onAddFolder = onAddFolder

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.UnstableApi
 import app.event.tracking.CreationEvents
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 import app.router.AgentRouterHelper
 import app.router.RnRouterHelper
@@ -44,7 +44,7 @@ import com.brivetia.model.share.ShareChannel
 import com.brivetia.network.viewmodel.ExploreViewModel
 import com.brivetia.share.ShareSDK
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.ToastUtils2 as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSessionStore
@@ -137,15 +137,15 @@ class AssetsCreationDetailsActivity :
     override fun initListener() {
         mBinding.titleBar.btnRight1.setDelayedClickListener {
             ArrayList<MoreBean>().apply {
-                add(MoreBean(Drawable2.common_ic_delete, StringResources.video_player_more_delete))
+                add(MoreBean(DrawableResources.common_ic_delete, StringResources.video_player_more_delete))
                 add(
                     MoreBean(
-                        Drawable2.common_ic_download,
+                        DrawableResources.common_ic_download,
                         StringResources.video_player_more_download
                     )
                 )
-                add(MoreBean(Drawable2.common_ic_feedback, StringResources.feed_back))
-                add(MoreBean(Drawable2.common_ic_share3, StringResources.share))
+                add(MoreBean(DrawableResources.common_ic_feedback, StringResources.feed_back))
+                add(MoreBean(DrawableResources.common_ic_share3, StringResources.share))
 
                 // Dispatch is by title resource. Each branch must match a title added above, or
                 // tapping that entry does nothing.
@@ -167,7 +167,7 @@ class AssetsCreationDetailsActivity :
                                         finish()
                                     }, { _, msg ->
                                         LoadingUtils.hideLoading()
-                                        ErrorToaster.showMessage(msg)
+                                        ToastUtils.showMessage(msg)
                                     })
                                 }
                             }.show()
@@ -230,7 +230,7 @@ class AssetsCreationDetailsActivity :
             // dismissed on both paths.
             mExploreViewModel.miniVideosSubmit(id, { _, msg ->
                 LoadingUtils.dismissLoading()
-                ErrorToaster.showMessage(msg)
+                ToastUtils.showMessage(msg)
             }, {
                 LoadingUtils.dismissLoading()
                 FlowEventBus.post<Boolean>("update_creation", true)
@@ -247,7 +247,7 @@ class AssetsCreationDetailsActivity :
                 } else {
                     StringResources.publish_success
                 }
-                ErrorToaster.showMessage(publishMessage)
+                ToastUtils.showMessage(publishMessage)
             })
         }
 
@@ -480,7 +480,7 @@ class AssetsCreationDetailsActivity :
 
         // REMIX2VIDEO tasks are refused here with a toast.
         if (creationDetailResponse?.task?.type == TaskType.REMIX2VIDEO) {
-            ErrorToaster.showMessage(getString(StringResources.assets_not_support))
+            ToastUtils.showMessage(getString(StringResources.assets_not_support))
             return
         }
 

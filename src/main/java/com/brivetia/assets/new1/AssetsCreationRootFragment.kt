@@ -16,7 +16,7 @@ import com.brivetia.R.layout as LayoutIds
 import com.brivetia.assets.StringResources
 import com.brivetia.assets.adapter.AssetsAdapter
 import com.brivetia.assets.databinding.FragmentAssetsCreationsNewBinding
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.adapter.decoration.GridItemDecoration
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
@@ -28,17 +28,17 @@ import com.brivetia.network.viewmodel.AssetsCreationViewModel
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.hideKeyboard
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.setOnSearchListener
-import app.resources.Color2
-import app.resources.Drawable2
+import app.resources.ColorResources
+import app.resources.DrawableResources
 import app.event.tracking.CreationEvents
 
 @SuppressLint("NotifyDataSetChanged")
-class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNewBinding>() {
+class AssetsCreationRootFragment : BaseBindingFragment<FragmentAssetsCreationsNewBinding>() {
 
     internal val mAdapter by lazy { AssetsAdapter() }
 
@@ -130,8 +130,8 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
                 selectFilterPosted = filter
                 // The filter card is tinted darker while any filter is active.
                 mBinding.cvFilter.setCardBackgroundColor(
-                    if (filter != null) ColorUtils.getColor(Color2.trans30) else ColorUtils.getColor(
-                        Color2.trans8
+                    if (filter != null) ColorUtils.getColor(ColorResources.trans30) else ColorUtils.getColor(
+                        ColorResources.trans8
                     )
                 )
                 load(true)
@@ -193,11 +193,11 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
             // create button is hidden. Without them the plain empty tips show, with the button.
             if (it.nodes.isNullOrEmpty() && (selectFilterPosted != null || keyword != null)) {
                 emptyDataView.setText(StringResources.a_no_match)
-                emptyDataView.setImage(Drawable2.ic_default_empty_search)
+                emptyDataView.setImage(DrawableResources.ic_default_empty_search)
                 emptyDataView.setButtonVisible(false)
             } else if (it.nodes.isNullOrEmpty()) {
                 emptyDataView.setText(StringResources.a_empty_tips)
-                emptyDataView.setImage(Drawable2.ic_default_empty)
+                emptyDataView.setImage(DrawableResources.ic_default_empty)
                 emptyDataView.setButtonVisible(true)
             }
             // The state view is attached only once no more pages remain, so an empty list shows it
@@ -221,7 +221,7 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
             // Items already shown are kept when a later page fails. The error view replaces the
             // list only when nothing is loaded.
             if (mAdapter.items.isEmpty()) mAdapter.stateView = errorDataView
-            ToastUtils2.show(it.msg)
+            ToastUtils.show(it.msg)
             skeletonScreen?.hide()?.also { _ ->
                 skeletonScreen = null
             }

@@ -39,12 +39,12 @@ import com.brivetia.creatoragent.CreatorAgentActivity
 import com.brivetia.creatoragent.CreatorAgentStrings
 import com.brivetia.creatoragent.vm.CreatorUiVm
 import com.brivetia.log.VLog
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import mention.PreviewItem
 import previews.PreviewEmpty
 import previews.PreviewMulti
 import previews.PreviewSingle
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import kotlin.math.sqrt
 
 /**
@@ -151,7 +151,7 @@ fun AddPreviewButton(
         contentAlignment = Alignment.Center
     ) {
         Icon(
-            painter = painterResource(id = Drawable2.common_ic_plus),
+            painter = painterResource(id = DrawableResources.common_ic_plus),
             contentDescription = null,
             modifier = Modifier.size(22.7.dp),
             tint = Color.White
@@ -227,7 +227,7 @@ fun AssetPreview(
                         contentAlignment = Alignment.Center
                     ) {
                         Icon(
-                            painter = painterResource(id = Drawable2.ic_placeholder_image),
+                            painter = painterResource(id = DrawableResources.ic_placeholder_image),
                             contentDescription = null,
                             modifier = Modifier.size(size * 0.4f),
                             tint = Color.White.copy(alpha = 0.5f)
@@ -258,7 +258,7 @@ fun AssetPreview(
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                painter = painterResource(id = Drawable2.common_ic_close),
+                painter = painterResource(id = DrawableResources.common_ic_close),
                 contentDescription = null,
                 modifier = Modifier.size(9.dp),
                 tint = Color.White
@@ -279,7 +279,7 @@ private fun onAddPreviewClick(
     // called.
     if (currentPreviewCount >= vm.PIC_SIZE) {
         VLog.w("PreviewCard", "预览数量已达上限: $currentPreviewCount/${vm.PIC_SIZE}")
-        ToastUtils2.show(
+        ToastUtils.show(
             context.getString(CreatorAgentStrings.vidu_creator_agent_preview_limit_reached, vm.PIC_SIZE)
         )
         return

@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import app.callback.ValueCallback2
+import app.callback.ValueCallback
 import com.lihang.ShadowLayout
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
@@ -40,14 +40,14 @@ class TipsDialog(
         )
         builder.setView(view)
 
-        val rootContainer = view.findViewById<ShadowLayout>(IdRes2.rootContainer)
-        val titleTextView = view.findViewById<TextView>(IdRes2.tv_dialog_title)
-        val messageTextView = view.findViewById<TextView>(IdRes2.tv_dialog_message)
-        val containerLeft = view.findViewById<ShadowLayout>(IdRes2.btn_dialog_left)
-        val btnLeft = view.findViewById<TextView>(IdRes2.tv_dialog_left)
-        val containerRegister = view.findViewById<ShadowLayout>(IdRes2.btn_dialog_right)
-        val btnRegister = view.findViewById<TextView>(IdRes2.tv_dialog_right)
-        val ivClose = view.findViewById<ImageView>(IdRes2.ivDialogClose)
+        val rootContainer = view.findViewById<ShadowLayout>(ViewIds.rootContainer)
+        val titleTextView = view.findViewById<TextView>(ViewIds.tv_dialog_title)
+        val messageTextView = view.findViewById<TextView>(ViewIds.tv_dialog_message)
+        val containerLeft = view.findViewById<ShadowLayout>(ViewIds.btn_dialog_left)
+        val btnLeft = view.findViewById<TextView>(ViewIds.tv_dialog_left)
+        val containerRegister = view.findViewById<ShadowLayout>(ViewIds.btn_dialog_right)
+        val btnRegister = view.findViewById<TextView>(ViewIds.tv_dialog_right)
+        val ivClose = view.findViewById<ImageView>(ViewIds.ivDialogClose)
 
         titleTextView.text = this.builder.getTitle()
         messageTextView.text = this.builder.getMessage()
@@ -167,9 +167,9 @@ class TipsDialog(
         @JvmField var message: CharSequence? = null
         @JvmField var leftText: CharSequence? = null
         @JvmField var rightText: CharSequence? = null
-        @JvmField var rightListener: ValueCallback2<View>? = null
-        @JvmField var leftListener: ValueCallback2<View>? = null
-        @JvmField var closeListener: ValueCallback2<View>? = null
+        @JvmField var rightListener: ValueCallback<View>? = null
+        @JvmField var leftListener: ValueCallback<View>? = null
+        @JvmField var closeListener: ValueCallback<View>? = null
         @JvmField var leftBackgroundColors: IntArray? = null
         @JvmField var rightBackgroundColors: IntArray? = null
         @JvmField var leftTextColors: IntArray? = null
@@ -200,7 +200,7 @@ class TipsDialog(
             this.rightText = rightText
         }
 
-        fun setRightListener(rightListener: ValueCallback2<View>?): Builder {
+        fun setRightListener(rightListener: ValueCallback<View>?): Builder {
             this.rightListener = rightListener
             return this
         }
@@ -213,9 +213,9 @@ class TipsDialog(
         fun getMessage(): CharSequence? = message
         fun getLeftText(): CharSequence? = leftText
         fun getRightText(): CharSequence? = rightText
-        fun getRightListener(): ValueCallback2<View>? = rightListener
-        fun getLeftListener(): ValueCallback2<View>? = leftListener
-        fun getCloseListener(): ValueCallback2<View>? = closeListener
+        fun getRightListener(): ValueCallback<View>? = rightListener
+        fun getLeftListener(): ValueCallback<View>? = leftListener
+        fun getCloseListener(): ValueCallback<View>? = closeListener
         fun getLeftBackgroundColors(): IntArray? = leftBackgroundColors
         fun getRightBackgroundColors(): IntArray? = rightBackgroundColors
         fun getLeftTextColors(): IntArray? = leftTextColors

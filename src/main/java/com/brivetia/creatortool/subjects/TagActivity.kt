@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click2.setDebouncedOnItemClick
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 import com.chad.library.adapter4.BaseSingleItemAdapter
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -39,7 +39,7 @@ import com.brivetia.creatortool.vm.SubjectsViewModel
 import com.brivetia.model.subject.SubjectLabel
 import com.brivetia.model.subject.TagResult
 import com.brivetia.utils.ColorUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.highlightText
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
@@ -184,7 +184,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
                 mTagAllListAdapter.submitList(it.labels)
             },
             onError = {
-                ToastUtils2.helper.show(it.msg)
+                ToastUtils.helper.show(it.msg)
             }
         )
         // The old selection's index is looked up before the new label replaces it, so that row is
@@ -204,7 +204,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
             },
             onError = {
                 LoadingUtils.dismissLoading()
-                ToastUtils2.helper.show(it.msg)
+                ToastUtils.helper.show(it.msg)
             }
         )
         subjectsViewModel.deleteLabelLiveData.observe(this,
@@ -225,7 +225,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
             },
             onError = {
                 LoadingUtils.dismissLoading()
-                ToastUtils2.helper.show(it.msg)
+                ToastUtils.helper.show(it.msg)
             }
         )
     }
@@ -316,9 +316,9 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
             holder.binding.tvTag.text = item?.name
             holder.binding.ivTagClose.visibility = if (isEdit) View.VISIBLE else View.GONE
             if (item?.id == selectSubjectLabel?.id){
-                holder.binding.llTag.delegate.setBackgroundColor(ColorUtils.instance.getColor(Color2.trans20))
+                holder.binding.llTag.delegate.setBackgroundColor(ColorUtils.instance.getColor(ColorResources.trans20))
             }else{
-                holder.binding.llTag.delegate.setBackgroundColor(ColorUtils.instance.getColor(Color2.trans10))
+                holder.binding.llTag.delegate.setBackgroundColor(ColorUtils.instance.getColor(ColorResources.trans10))
             }
         }
 
@@ -339,7 +339,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
             holder.binding.tvTag.highlightText(
                 item?.name,
                 keyword,
-                ColorUtils.instance.getColor(Color2.c_brand_blue)
+                ColorUtils.instance.getColor(ColorResources.c_brand_blue)
             )
         }
 

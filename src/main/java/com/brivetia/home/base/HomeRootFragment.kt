@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.view.RectangleScaleIndicator
 import com.brivetia.home.fetchUserInviteNotify
@@ -23,7 +23,7 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.ToastUtils2.Companion as ErrorToaster
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.AppInitializer
 import app.event.tracking.CreationEvents
 import com.brivetia.R.drawable as PayloadMarker
@@ -34,7 +34,7 @@ import analytics.Analytics
 /**
  * 首页根布局
  */
-abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() {
+abstract class HomeRootFragment : BaseBindingFragment<FragmentHomeRootBinding>() {
 
     val mTemplateViewmodel by viewModels<TemplateViewmodel>()
 
@@ -154,7 +154,7 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
                 mBinding.brActivity.setDatas(bannerData).start()
             }
         }, onError = {
-            ErrorToaster.showError(it.msg)
+            ToastUtils.showError(it.msg)
         })
 
 

@@ -5,13 +5,13 @@ import android.content.Intent
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.home.databinding.ActivityTemplateListBinding
 import com.brivetia.model.template.TemplateCategory
 import com.brivetia.network.viewmodel.TemplateViewmodel
 import com.brivetia.utils.ColorUtils
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.attachIndicatorCallback
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -46,8 +46,8 @@ class TemplateListActivity : BaseFrameActivity<ActivityTemplateListBinding>() {
                 override fun getCount() = categories.size
                 override fun getTitleView(context: Context, index: Int): IPagerTitleView = ColorTransitionPagerTitleView(context).apply {
                     text = categories[index].name
-                    normalColor = ColorUtils.getColor(Color2.trans70)
-                    selectedColor = ColorUtils.getColor(Color2.c_white)
+                    normalColor = ColorUtils.getColor(ColorResources.trans70)
+                    selectedColor = ColorUtils.getColor(ColorResources.c_white)
                     setOnClickListener { mBinding.vpTemplateList.currentItem = index }
                 }
                 override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context)
@@ -67,6 +67,6 @@ class TemplateListActivity : BaseFrameActivity<ActivityTemplateListBinding>() {
             (mBinding.tbTemplateTobIndicator.navigator as CommonNavigator).notifyDataSetChanged()
             mBinding.vpTemplateList.adapter?.notifyDataSetChanged()
             mBinding.vpTemplateList.setCurrentItem(categories.indexOfFirst { c -> c.id == intent.getStringExtra(EXTRA_CATEGORY_ID) }.coerceAtLeast(0), false)
-        }, onError = { ToastUtils2.showError(it.msg) })
+        }, onError = { ToastUtils.showError(it.msg) })
     }
 }

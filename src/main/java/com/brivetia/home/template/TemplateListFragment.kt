@@ -10,7 +10,7 @@ import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.home.CustomLoadMoreAdapter
@@ -19,9 +19,9 @@ import com.brivetia.home.databinding.FragmentHomeTemplateList2Binding
 import com.brivetia.home.details.TemplateDetailsActivity
 import com.brivetia.network.viewmodel.TemplateViewmodel
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 
-class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding>() {
+class TemplateListFragment : BaseBindingFragment<FragmentHomeTemplateList2Binding>() {
 
     private val mTemplateViewmodel: TemplateViewmodel by viewModels()
     /**
@@ -138,7 +138,7 @@ class TemplateListFragment : BaseFrameFragment2<FragmentHomeTemplateList2Binding
                     if (mTemplateAdapter.itemCount == 0) {
                         mTemplateAdapter.stateView = errorDataView
                     }
-                    ToastUtils2.show(it.msg)
+                    ToastUtils.show(it.msg)
                 },
             )
         }

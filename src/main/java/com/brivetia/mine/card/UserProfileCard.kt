@@ -18,12 +18,12 @@ import com.brivetia.mine.vm.ProfileViewModel
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.formatCount
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import com.brivetia.R.drawable as Drawables
 import com.brivetia.R.id as ViewIds
-import app.resources.Color2
+import app.resources.ColorResources
 import app.resources.StringResources
 
 /**
@@ -201,7 +201,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
                 layout.ivFollowIcon.setImageResource(Drawables.ic_follow_mutual)
                 layout.tvFollowText.text = fragment.getString(StringResources.mutual_follow)
                 layout.tvFollowText.setTextColor(
-                    fragment.resources.getColor(Color2.c_white, null),
+                    fragment.resources.getColor(ColorResources.c_white, null),
                 )
             }
             isFollowing -> {
@@ -210,7 +210,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
                 layout.ivFollowIcon.setImageResource(Drawables.ic_follow_check)
                 layout.tvFollowText.text = fragment.getString(StringResources.following)
                 layout.tvFollowText.setTextColor(
-                    fragment.resources.getColor(Color2.c_white, null),
+                    fragment.resources.getColor(ColorResources.c_white, null),
                 )
             }
             else -> {
@@ -293,7 +293,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
 
     private fun onFollowFailed(code: Int, msg: String?) {
         VLog.w(TAG, "关注操作失败: code=$code, msg=$msg")
-        ToastUtils2.showText(msg ?: "操作失败")
+        ToastUtils.showText(msg ?: "操作失败")
     }
 
     /**
@@ -302,7 +302,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
      */
     private fun onFollowStateResult(needUnfollow: Boolean, followed: Boolean) {
         if (followed && !needUnfollow) {
-            ToastUtils2.showText(fragment.getString(StringResources.following))
+            ToastUtils.showText(fragment.getString(StringResources.following))
         }
         isFollowing = followed
         updateFollowButton()
@@ -330,7 +330,7 @@ class UserProfileCard(private val userId: String) : CardCallback {
             binding.errorView.findViewById<View>(ViewIds.mine_error_veiw_back).setOnClickListener {
                 onBackClicked(it)
             }
-            ToastUtils2.showResource(StringResources.user_profile_unregisted)
+            ToastUtils.showResource(StringResources.user_profile_unregisted)
         }
     }
 

@@ -18,7 +18,7 @@ import app.click2.setDebouncedOnItemClick
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.GridSpacingItemDecoration
 import com.brivetia.feed.cache.VideoPreloader
 import com.brivetia.feed.cache.addPreLoadListener
@@ -36,7 +36,7 @@ import com.brivetia.model.explore.getVideoUrl
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.utils.DimenUtils
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ import com.brivetia.R.layout as LayoutResources
 import app.resources.StringResources
 import app.router.InspirationSubmitter
 
-abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListBinding>() {
+abstract class MineCreationsFragment : BaseBindingFragment<FragmentCreationsListBinding>() {
 
     companion object {
         const val PG_SZ = 36
@@ -139,7 +139,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
             }
             skeletonScreen?.hide()
             skeletonScreen = null
-            ToastUtils2.show(err.msg)
+            ToastUtils.show(err.msg)
             mBinding.swipeRefresh.finishLoadMore()
             sharedViewModel.updateUiState(SharedViewModel.UiState.DataUpdated(hashCode(), false))
         })

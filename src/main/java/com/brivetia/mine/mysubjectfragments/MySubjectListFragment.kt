@@ -21,7 +21,7 @@ import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.ethanhua.skeleton.Skeleton
 import com.brivetia.base.ui.ActionNotice
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
 import com.brivetia.base.ui.weiget.GridSpacingItemDecoration
@@ -31,10 +31,10 @@ import com.brivetia.mine.vm.MySubjectViewmodel
 import com.brivetia.model.EnumRefTagType
 import com.brivetia.model.InspRefListItem
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadWithOptions
 
-class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>() {
+class MySubjectListFragment : BaseBindingFragment<FragmentMySubjectListBinding>() {
     private val appViewmodel: AppViewmodel by activityViewModels()
     private val mAdapter by lazy { SubSubjectAdapter() }
     private lateinit var mSubjectViewModel: MySubjectViewmodel
@@ -193,7 +193,7 @@ class MySubjectListFragment : BaseFrameFragment2<FragmentMySubjectListBinding>()
                 skeletonScreen?.hide()
                 skeletonScreen = null
 
-                ToastUtils2.showToast(error.msg)
+                ToastUtils.showToast(error.msg)
                 mBinding.swipeRefresh.finishRefresh()
                 mBinding.swipeRefresh.finishLoadMore()
             }

@@ -16,13 +16,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.click2.setDebouncedOnItemClick
 import app.event.tracking.TrackingEvents
-import app.resources.Layout2
+import app.resources.LayoutResources
 import app.router.InspirationSubmitter
 import app.router.ToolRouterHelper
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.brivetia.base.ui.AppViewmodel
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.weiget.GridSpacingItemDecoration
 import com.brivetia.log.VLog
 import com.brivetia.mine.adapter.MineRefAdapter
@@ -35,12 +35,12 @@ import com.brivetia.mine.vm.ProfileVmFragment
 import com.brivetia.mine.vm.SharedViewModel
 import com.brivetia.mine.vm.SubjectViewModel
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.brivetia.R.layout as LayoutIds
-abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBinding>() {
+abstract class ReferenceFragment : BaseBindingFragment<FragmentCreationsListBinding>() {
     companion object {
         const val TAG = "MineRefFragment_TAG"
         const val PG_SZ = 36
@@ -184,7 +184,7 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
         // The count of 36 placeholders equals PG_SZ, so the skeleton fills about one page.
         skeletonScreen = Skeleton.bind(mBinding.rvCreationList)
             .adapter(mAssertAdapter)
-            .load(Layout2.skeleton_grid_card)
+            .load(LayoutResources.skeleton_grid_card)
             .count(36)
             .show()
 
@@ -283,7 +283,7 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
             }
             skeletonScreen?.hide()
             skeletonScreen = null
-            ToastUtils2.showError(it.msg)
+            ToastUtils.showError(it.msg)
             mBinding.swipeRefresh.finishLoadMore()
             sharedViewModel.updateUiState(
                 SharedViewModel.UiState.DataUpdated(

@@ -13,7 +13,7 @@ import app.resources.StringResources
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
 import com.ethanhua.skeleton.Skeleton as u3007o0u3007o0
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
@@ -27,10 +27,10 @@ import com.brivetia.setting.databinding.ItemBacegroundSelectCreationsBinding
 import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.extension.loadWithOptions
 
-class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgroundSelectCreationsListBinding>() {
+class BackgroundSelectCreationsListFragment : BaseBindingFragment<FragmentBackgroundSelectCreationsListBinding>() {
     private val mUserViewModel: UserViewmodel by viewModels()
     private val mCreationsAllAdapter: CreationsAllAdapter by lazy {
         CreationsAllAdapter()
@@ -130,7 +130,7 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
                 // load-more keeps the loaded items and only shows the toast.
                 mCreationsAllAdapter.stateView = errorDataView
             }
-            ToastUtils2.show(it.msg)
+            ToastUtils.show(it.msg)
             skeletonScreen?.hide()
             skeletonScreen = null
             mBinding.srlRefresh.finishRefresh()
@@ -140,12 +140,12 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
             LoadingUtils.show()
         }, onSuccess = {
             LoadingUtils.dismiss()
-            ToastUtils2.show(getString(StringResources.setting_credit_success))
+            ToastUtils.show(getString(StringResources.setting_credit_success))
             FlowEventBus.post<Boolean>("update_user_info",true)
             AppActivityStack.finishUntil(BackgroundPreviewActivity::class.java,true)
         }, onError = {
             LoadingUtils.dismiss()
-            ToastUtils2.show(it.msg)
+            ToastUtils.show(it.msg)
 
         })
 

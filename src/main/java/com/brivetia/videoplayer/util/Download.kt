@@ -8,7 +8,7 @@ import android.os.Environment
 import androidx.core.content.ContextCompat
 
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.ToastUtils2 as ToastUtil
+import com.brivetia.utils.ToastUtils
 
 import com.brivetia.R
 
@@ -43,9 +43,9 @@ fun downloadVideo(
 
     // 显示下载结果提示
     if (downloadID != 0L) {
-        ToastUtil.showToast(R.string.download_start)
+        ToastUtils.showToast(R.string.download_start)
     } else {
-        ToastUtil.showToast(R.string.download_failed)
+        ToastUtils.showToast(R.string.download_failed)
     }
 
     return downloadID

@@ -29,12 +29,12 @@ import com.brivetia.network.repository.TemplateToolRepository
 import com.brivetia.share.ShareSDK
 import com.brivetia.utils.enqueueDownload
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.ToastUtils2
+import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UrlValidator
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setSafeClickListener
-import com.brivetia.videoplayer.DrawableRes2
-import com.brivetia.videoplayer.IdRes2
+import com.brivetia.videoplayer.DrawableIds
+import com.brivetia.videoplayer.ViewIds
 import com.brivetia.videoplayer.VideoPlayerFragment
 import entrypoint.TemplateConfigStoreEntryPoint
 import java.util.concurrent.TimeUnit
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import dagger.hilt.android.EntryPointAccessors as Injector
 import org.json.JSONObject
 import permission.PermissionHelper
-import app.resources.Drawable2
+import app.resources.DrawableResources
 import app.resources.StringResources
 import app.router.RnRouterHelper
 import app.router.ToolRouterHelper
@@ -52,17 +52,17 @@ import app.event.tracking.CreationEvents
 
 class VideoPlayerFunctionViewManager(private val rootView: View) {
 
-    private val recreateButton: IconTextButton = rootView.findViewById(IdRes2.recreateButton)
-    private val submitButton: IconTextButton = rootView.findViewById(IdRes2.submitButton)
-    val favouriteButton: VoteButton = rootView.findViewById(IdRes2.favouriteButton)
-    private val hd360Button: ImageView = rootView.findViewById(IdRes2.hd360Button)
-    private val hd360ButtonFull: IconTextButton = rootView.findViewById(IdRes2.hd360ButtonFull)
+    private val recreateButton: IconTextButton = rootView.findViewById(ViewIds.recreateButton)
+    private val submitButton: IconTextButton = rootView.findViewById(ViewIds.submitButton)
+    val favouriteButton: VoteButton = rootView.findViewById(ViewIds.favouriteButton)
+    private val hd360Button: ImageView = rootView.findViewById(ViewIds.hd360Button)
+    private val hd360ButtonFull: IconTextButton = rootView.findViewById(ViewIds.hd360ButtonFull)
 
     // 小按钮视图
-    private val smallSubmitButton: ImageView = rootView.findViewById(IdRes2.smallButtonSubmi)
-    private val downloadButton: ImageView = rootView.findViewById(IdRes2.smallButtonDownload)
-    private val shareButton: ImageView = rootView.findViewById(IdRes2.smallButtonShare)
-    private val applyButton: ImageView = rootView.findViewById(IdRes2.smallButtonApply)
+    private val smallSubmitButton: ImageView = rootView.findViewById(ViewIds.smallButtonSubmi)
+    private val downloadButton: ImageView = rootView.findViewById(ViewIds.smallButtonDownload)
+    private val shareButton: ImageView = rootView.findViewById(ViewIds.smallButtonShare)
+    private val applyButton: ImageView = rootView.findViewById(ViewIds.smallButtonApply)
 
     // 保存 HD360™ 按钮是否应该可见的状态
     private var hd360Visible: Boolean = false
@@ -189,7 +189,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
         recreateButton.setSafeClickListener {
             // A disabled recreate button answers a click with a toast and does nothing else.
             if (!recreateButton.isEnabled) {
-                ToastUtils2.showResource(StringResources.video_player_not_support_recreate)
+                ToastUtils.showResource(StringResources.video_player_not_support_recreate)
                 return@setSafeClickListener
             }
 
@@ -248,7 +248,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                                     "VideoPlayerFunctionViewManager",
                                     "getTemplateConfig failure:${e.errorCode} ${e.errorMessage}"
                                 )
-                                ToastUtils2.showMessage(e.errorMessage)
+                                ToastUtils.showMessage(e.errorMessage)
                             }.collectWithBlock { response ->
                                 VLog.d("VideoPlayerFunctionViewManager", "getTemplateConfig succeed:$response")
                                 val data = response.data
@@ -269,7 +269,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                                                 VideoPlayerFragment.TAG,
                                                 "Error: code=$code, message=$message"
                                             )
-                                            ToastUtils2.showMessage(message)
+                                            ToastUtils.showMessage(message)
                                         } catch (e: Exception) {
                                             VLog.e(VideoPlayerFragment.TAG, "Failed to parse error JSON: $e")
                                         }
@@ -470,7 +470,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                 // Uris that fail the web check are rejected before any permission request or
                 // enqueue.
                 if (!UrlValidator.isWebUri(uri)) {
-                    ToastUtils2.showResource(StringResources.download_failed)
+                    ToastUtils.showResource(StringResources.download_failed)
                     return@downloadFunction
                 }
                 // The file name comes from the response-content-disposition query parameter and is
@@ -503,7 +503,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
         favouriteButton.layoutParams.height = (48 * density).toInt()
         updateButtonWidth()
         favouriteButton.setTextColor(android.R.color.white)
-        favouriteButton.background = context.resources.getDrawable(DrawableRes2.fav_bg, null)
+        favouriteButton.background = context.resources.getDrawable(DrawableIds.fav_bg, null)
     }
 
     private fun updateButtonBackgrounds() {
@@ -511,14 +511,14 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
         // With recreate visible, submit takes the filled style with white text and icon. When
         // submit stands alone, it takes recreate_bg with black text and icon.
         if (recreateButton.visibility == View.VISIBLE) {
-            recreateButton.background = context.resources.getDrawable(DrawableRes2.recreate_bg, null)
-            submitButton.background = context.resources.getDrawable(DrawableRes2.submit_bg, null)
+            recreateButton.background = context.resources.getDrawable(DrawableIds.recreate_bg, null)
+            submitButton.background = context.resources.getDrawable(DrawableIds.submit_bg, null)
             submitButton.setTextColor(android.R.color.white)
-            submitButton.setIcon(Drawable2.ic_videoplayer_submit_white)
+            submitButton.setIcon(DrawableResources.ic_videoplayer_submit_white)
         } else {
-            submitButton.background = context.resources.getDrawable(DrawableRes2.recreate_bg, null)
+            submitButton.background = context.resources.getDrawable(DrawableIds.recreate_bg, null)
             submitButton.setTextColor(android.R.color.black)
-            submitButton.setIcon(Drawable2.ic_videoplayer_submit)
+            submitButton.setIcon(DrawableResources.ic_videoplayer_submit)
         }
         updateButtonWidth()
     }

@@ -14,14 +14,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.resources.Color2
+import app.resources.ColorResources
 import com.brivetia.R.drawable as ActivityResumedTask
 import com.brivetia.activities.databinding.FragmentActivitySubmissionsBinding
 import com.brivetia.activities.vm.ActivitiesViewModel
 import com.brivetia.base.ui.ActivityRouter
-import com.brivetia.base.ui.BaseFrameFragment2
+import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.activity.NavigationActivity
-import com.brivetia.base.ui.IdRes2
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.feed.cache.VideoPreloader
 import com.brivetia.feed.cache.addPreLoadListener
@@ -42,7 +42,7 @@ import analytics.Analytics.Companion.trackEvent
  * 通过 Tab 切换"查看全部"和"已获奖"
  */
 @SuppressLint("InflateParams")
-class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissionsBinding>() {
+class ActivitySubmissionsFragment : BaseBindingFragment<FragmentActivitySubmissionsBinding>() {
 
     private val activityId: String by lazy { arguments?.getString(ARG_ACTIVITY_ID) ?: "" }
     /**
@@ -84,7 +84,7 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
         LayoutInflater.from(context).inflate(
             LayoutIds.layout_view_error, null, false
         ).apply {
-            findViewById<View>(IdRes2.tvRetry).setDelayedClickListener {
+            findViewById<View>(ViewIds.tvRetry).setDelayedClickListener {
                 // Retry re-fetches the first page of the current tab.
                 initData()
             }
@@ -242,7 +242,7 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
         // A paint shader overrides the text colour, so it must be removed before the plain colour
         // can show.
         unselectedTab.paint.shader = null
-        unselectedTab.setTextColor(resources.getColor(Color2.c_white_opaqueness70, null))
+        unselectedTab.setTextColor(resources.getColor(ColorResources.c_white_opaqueness70, null))
         unselectedTab.setBackgroundResource(ActivityResumedTask.ic_option_bg_normal)
 
         // The gradient spans exactly the measured text width and is clamped beyond it. For
@@ -250,8 +250,8 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
         val linearGradient = LinearGradient(
             0f, 0f, selectedTab.paint.measureText(selectedTab.text.toString()), 0f,
             intArrayOf(
-                resources.getColor(Color2.gradient_start, null),
-                resources.getColor(Color2.gradient_end, null)
+                resources.getColor(ColorResources.gradient_start, null),
+                resources.getColor(ColorResources.gradient_end, null)
             ), null, Shader.TileMode.CLAMP
         )
         selectedTab.paint.shader = linearGradient
