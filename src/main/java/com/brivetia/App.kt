@@ -23,7 +23,7 @@ import com.brivetia.utils.WindowSizeHolder
 import dagger.hilt.android.HiltAndroidApp
 import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshHeader
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayoutOptions
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.rn.RnBundleFetcher
 import rnmodules.AppReactPackage
 
@@ -120,7 +120,7 @@ class App : Hilt_App(), ReactApplication {
 
     companion object {
         // 创建自定义的刷新头部
-        fun createRefreshHeader(context: Context, layout: RefreshLayoutOptions): RefreshHeader {
+        fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
             layout.setPrimaryColorsId(
                 R.color.c_background, R.color.white
             ) // 全局设置主题颜色
@@ -128,7 +128,7 @@ class App : Hilt_App(), ReactApplication {
         }
 
         // 创建自定义的刷新尾部
-        fun createRefreshFooter(context: Context, layout: RefreshLayoutOptions): RefreshFooter {
+        fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
             return ClassicsFooter(context).apply {
                 setTextSizeTitle(12f)
                 // A duration of zero hides the footer as soon as loading finishes.

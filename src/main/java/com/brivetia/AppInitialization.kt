@@ -22,10 +22,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import app.lifecycle.AppInitializer as StartupTask
+import app.lifecycle.AppInitializer
 import waf.WafTokenStore as ServiceSetup
 
-class AppInitialization : StartupTask {
+class AppInitialization : AppInitializer {
 
     /**
      * Re-reads ApiConfig on every access. When the URL is empty, each read also stores the

@@ -26,7 +26,7 @@ import com.brivetia.upgrade.UpgradeChecker
 import com.brivetia.upgrade.UpgradeLauncher
 import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.AppInitializer
-import com.brivetia.utils.Debouncer as ClickThrottle
+import com.brivetia.utils.Debouncer
 import com.brivetia.utils.postClipboardCheck
 import com.brivetia.utils.handleIntent
 import com.brivetia.utils.DeviceIdHelper
@@ -105,7 +105,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
         //首页
         mBinding.tvMainTab0.setClickListener{
             // Throttle clicks with an empty action
-            ClickThrottle.debounce(300L) { }
+            Debouncer.debounce(300L) { }
             //只有点击的时候加载，显示指定的Fragment :去首页
             Analytics.trackEvent("home_element_click"){put("element_name","navigation_home")}
             hide()
