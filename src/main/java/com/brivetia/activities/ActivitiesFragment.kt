@@ -48,7 +48,7 @@ import kotlinx.datetime.toLocalDateTime
 import androidx.activity.result.contract.ActivityResultContracts
 import com.brivetia.utils.extension.jump.ActivityMediaFragment
 import app.resources.StringResources
-import com.brivetia.R.string as ActivityStrings
+import com.brivetia.R
 import com.brivetia.submit.SubmitCreateActivity
 import com.brivetia.submit.SubmitCreationsActivity
 import analytics.Analytics.Companion.trackEvent
@@ -213,12 +213,12 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
 
         // Phases not listed here show an empty status.
         val statusText = when (activity.phase) {
-            ActivityPhase.NOT_STARTED -> getString(ActivityStrings.not_started)
-            ActivityPhase.IN_PROGRESS -> getString(ActivityStrings.in_progress)
-            ActivityPhase.IN_SUBMISSION -> getString(ActivityStrings.in_submission)
-            ActivityPhase.IN_EVALUATION -> getString(ActivityStrings.in_evaluation)
-            ActivityPhase.COMPLETED -> getString(ActivityStrings.completed)
-            ActivityPhase.AWARDED -> "\uD83C\uDFC6  ${getString(ActivityStrings.awarded)}"
+            ActivityPhase.NOT_STARTED -> getString(R.string.not_started)
+            ActivityPhase.IN_PROGRESS -> getString(R.string.in_progress)
+            ActivityPhase.IN_SUBMISSION -> getString(R.string.in_submission)
+            ActivityPhase.IN_EVALUATION -> getString(R.string.in_evaluation)
+            ActivityPhase.COMPLETED -> getString(R.string.completed)
+            ActivityPhase.AWARDED -> "\uD83C\uDFC6  ${getString(R.string.awarded)}"
             else -> ""
         }
 
@@ -274,7 +274,7 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
             }
 
             tvEventTime.text = getString(
-                ActivityStrings.event_time_format,
+                R.string.event_time_format,
                 Instant.fromEpochSeconds(activity.startTime)
                     .toLocalDateTime(TimeZone.currentSystemDefault()).format(format),
                 Instant.fromEpochSeconds(activity.endTime)
@@ -354,8 +354,8 @@ class ActivitiesFragment : BaseFrameFragment2<FragmentActivitiesBinding>() {
         }
         mTabLayoutMediator = TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager) { tab, pos ->
             tab.text = when (pos) {
-                0 -> getString(ActivityStrings.activity_description)
-                1 -> getString(ActivityStrings.all_submissions)
+                0 -> getString(R.string.activity_description)
+                1 -> getString(R.string.all_submissions)
                 else -> ""
             }
         }.also {

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.resources.Color2
-import com.brivetia.R.drawable as ActivityResumedTask
+import com.brivetia.R
 import com.brivetia.activities.databinding.FragmentActivitySubmissionsBinding
 import com.brivetia.activities.vm.ActivitiesViewModel
 import com.brivetia.base.ui.ActivityRouter
@@ -31,7 +31,7 @@ import com.brivetia.utils.DimenUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setDelayedClickListener
-import app.event.tracking.TrackingEvents.submitMediaShow as OPERATION_EXPOSURE_EVENT
+import app.event.tracking.TrackingEvents.submitMediaShow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -243,7 +243,7 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
         // can show.
         unselectedTab.paint.shader = null
         unselectedTab.setTextColor(resources.getColor(Color2.c_white_opaqueness70, null))
-        unselectedTab.setBackgroundResource(ActivityResumedTask.ic_option_bg_normal)
+        unselectedTab.setBackgroundResource(R.drawable.ic_option_bg_normal)
 
         // The gradient spans exactly the measured text width and is clamped beyond it. For
         // example, text measured at 60px runs from start to end colour over x = 0..60.
@@ -255,7 +255,7 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
             ), null, Shader.TileMode.CLAMP
         )
         selectedTab.paint.shader = linearGradient
-        selectedTab.setBackgroundResource(ActivityResumedTask.ic_option_bg_selected)
+        selectedTab.setBackgroundResource(R.drawable.ic_option_bg_selected)
     }
 
     override fun initData() {
@@ -407,7 +407,7 @@ class ActivitySubmissionsFragment : BaseFrameFragment2<FragmentActivitySubmissio
 
     private fun handleEventTrack(work: Work?, position: Int) {
         // A null work is reported with an empty id and type.
-        OPERATION_EXPOSURE_EVENT(work?.id ?: "",work?.type ?: "", if (currentTab == 0) "activity_feeds_all" else "activity_feeds_award",position)
+        submitMediaShow(work?.id ?: "",work?.type ?: "", if (currentTab == 0) "activity_feeds_all" else "activity_feeds_award",position)
 
     }
 }
