@@ -10,7 +10,7 @@ import app.resources.Layout2
 import app.resources.StringResources
 import app.router.ToolRouterHelper
 import com.ethanhua.skeleton.Skeleton
-import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.brivetia.assets.adapter.AssetsReferencesAdapter
 import com.brivetia.assets.databinding.FragmentAssetsReferencesBinding
 import com.brivetia.assets.vm.AssetRefViewmodel
@@ -34,7 +34,7 @@ class AssetsReferencesFragment :
     private val mAppViewmodel: AppViewmodel by activityViewModels()
     private val assetRefViewmodel by viewModels<AssetRefViewmodel>()
     private val mAssetsAdapter: AssetsReferencesAdapter by lazy { AssetsReferencesAdapter() }
-    private var skeletonScreen: u3007O8? = null;
+    private var skeletonScreen: RecyclerViewSkeletonScreen? = null;
     private var currentPage = 0;
     private var isNoMoreData = false
     private val subjectLabelList = mutableListOf<SubjectLabel>()  // Store dynamic labels from API

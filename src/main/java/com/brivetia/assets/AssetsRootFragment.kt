@@ -25,9 +25,9 @@ import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.attachIndicatorCallback
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.resources.Color2
 import app.resources.StringResources
 import com.brivetia.assets.StringResources as AssetsStrings
@@ -61,10 +61,10 @@ class AssetsRootFragment :
         commonNavigator.leftPadding = padding
         commonNavigator.rightPadding = padding
 
-        commonNavigator.adapter = object : PagerAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int = mTitle.size
 
-            override fun getTitleView(context: Context, index: Int): PageMover {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 //自定义标题
                 return InspirationTabTextView(context).apply {
                     text = mTitle[index]
@@ -78,7 +78,7 @@ class AssetsRootFragment :
                 }
             }
 
-            override fun getIndicator(context: Context): PageChangeListener {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.apply {
                     roundRadius = TypedValue.applyDimension(

@@ -25,7 +25,7 @@ import com.brivetia.model.TaskState
 import com.brivetia.model.assets.AssetType
 import com.brivetia.model.assets.AssetsInfo
 import com.brivetia.utils.DownloadUtil
-import com.brivetia.utils.extension.loadImage as coil
+import com.brivetia.utils.extension.loadImage
 
 /**
  * One adapter for both the grid and the list view of assets. Each row is a folder, a finished
@@ -217,8 +217,8 @@ internal class AssetsAdapter : BaseMultiItemAdapter<AssetsInfo>() {
             holder.binding.ivCheck.visibility = if (isSelectMode) View.VISIBLE else View.GONE
             // Selection is matched with equals via List.contains, a linear scan on each bind.
             holder.binding.ivCheck.isSelected = selectedItems.contains(item)
-            // A null item or null task gives coil a null cover.
-            holder.binding.ivFile.coil(item?.creationTaskInfo?.coverUri)
+            // A null item or null task gives loadImage a null cover.
+            holder.binding.ivFile.loadImage(item?.creationTaskInfo?.coverUri)
             // The favourite mark shows only when isFavorite is true, not when the item is null.
             holder.binding.ivMark.visibility = if (item?.isFavorite == true) View.VISIBLE else View.GONE
             // The badge needs both a VIDEO type and a non-null duration. Its text is still set
@@ -445,7 +445,7 @@ internal class AssetsAdapter : BaseMultiItemAdapter<AssetsInfo>() {
             holder.binding.ivCheck.isSelected = selectedItems.contains(item)
             // A null item leaves the name null, which shows as empty text.
             holder.binding.tvName.text = item?.name
-            holder.binding.ivIcon.coil(item?.creationTaskInfo?.coverUri)
+            holder.binding.ivIcon.loadImage(item?.creationTaskInfo?.coverUri)
             holder.binding.ivMark.visibility = if (item?.isFavorite == true) View.VISIBLE else View.GONE
             // Unlike the grid row, the play icon depends only on the VIDEO type, not on a
             // duration.

@@ -22,7 +22,7 @@ import com.brivetia.model.subject.ShareMetaStatus
 import com.brivetia.model.subject.SubjectComponentType
 import com.brivetia.model.subject.SubjectElement
 import com.brivetia.utils.AppInfoHelper
-import app.event.tracking.TrackingEvents as AssetsReporter
+import app.event.tracking.TrackingEvents
 import app.resources.StringResources
 import bitmap.transform.BlurRoundTransformer
 
@@ -308,7 +308,7 @@ class AssetsReferencesAdapter: BaseQuickAdapter<SubjectElement, RecyclerView.Vie
          */
         if (position >= 0 && items.size > position) {
             val shareItem = items[position]
-            AssetsReporter.reportSharedCardExposure(
+            TrackingEvents.reportSharedCardExposure(
                 id = shareItem.id,
                 source = "",
                 type = "reference_asset"

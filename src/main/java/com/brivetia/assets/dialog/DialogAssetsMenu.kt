@@ -11,8 +11,8 @@ import com.brivetia.assets.databinding.DialogMenuBinding
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setDelayedClickListener
-import com.brivetia.utils.extension.setEnabledWithAlpha as setViewEnabled
-import com.lxj.xpopup.XPopup as u3007oO
+import com.brivetia.utils.extension.setEnabledWithAlpha
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class DialogAssetsMenu private constructor(val mContext: Context, val depth: Int) :
@@ -38,7 +38,7 @@ class DialogAssetsMenu private constructor(val mContext: Context, val depth: Int
             menu.onList = onList
             // The 12dp value is converted with the app context's display metrics and truncated,
             // e.g. 36 px at density 3.0.
-            u3007oO.Builder(context)
+            XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
                 .atView(view).hasShadowBg(false)
                 .offsetY(
@@ -59,7 +59,7 @@ class DialogAssetsMenu private constructor(val mContext: Context, val depth: Int
     override fun onCreate() {
         super.onCreate()
         // Folder creation is enabled only while depth is below 6.
-        mBinding.clAddFolder.setViewEnabled(depth < 6)
+        mBinding.clAddFolder.setEnabledWithAlpha(depth < 6)
         // 0 checks the album option and 1 checks the list option; any other value leaves both
         // marks as the layout defines them.
         when (UserSession.assetsMode) {

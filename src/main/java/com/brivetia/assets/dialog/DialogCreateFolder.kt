@@ -3,7 +3,7 @@ package com.brivetia.assets.dialog
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 import app.callback.ValueCallback2
-import com.lxj.xpopup.XPopup as PopupFactory
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.assets.LayoutResources
 import com.brivetia.assets.StringResources
@@ -82,7 +82,7 @@ class DialogCreateFolder private constructor(
                 // Touching outside never dismisses, so the popup closes only through the close
                 // button or a successful create; it is destroyed on dismiss, so each call builds a
                 // fresh dialog.
-                PopupFactory.Builder(context).isDestroyOnDismiss(true).dismissOnTouchOutside(false).asCustom(it).show()
+                XPopup.Builder(context).isDestroyOnDismiss(true).dismissOnTouchOutside(false).asCustom(it).show()
             }
         }
     }

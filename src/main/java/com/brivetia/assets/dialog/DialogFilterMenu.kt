@@ -16,8 +16,8 @@ import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.getDefaultJson
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
-import com.lxj.xpopup.XPopup as u3007oO
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class DialogFilterMenu private constructor(val mContext: FragmentActivity, val selectFilterDates: List<AssetsFilterGroup>?) : PartShadowPopupView(mContext) {
@@ -34,12 +34,12 @@ class DialogFilterMenu private constructor(val mContext: FragmentActivity, val s
             // before show runs.
             val menu = DialogFilterMenu(context, list)
             menu.onFilter = onFilter
-            u3007oO.Builder(context)
+            XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
                 .hasStatusBar(false)
                 .hasShadowBg(false)
                 .atView(view)
-                .setPopupCallback(object : u3007u3007() {
+                .setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView?) {
                         onDismiss()
                     }

@@ -1,6 +1,6 @@
 package com.brivetia.assets.dialog
 
-import com.lxj.xpopup.XPopup as u3007oO
+import com.lxj.xpopup.XPopup
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.core.BottomPopupView
@@ -15,8 +15,8 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.extension.addEmojiFilter
 import com.brivetia.utils.extension.addSpaceAndNewlineFilter
 import com.brivetia.utils.extension.addWordCharFilter
-import com.brivetia.utils.extension.setDelayedClickListener as clickNoRepeat
-import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
+import com.brivetia.utils.extension.setDelayedClickListener
+import com.brivetia.utils.extension.loadWithOptions
 
 /**
  * The constructor is private, so instances come only from show, which sets onRenameFolder before
@@ -49,28 +49,28 @@ class DialogRenameFolder private constructor(
         mBinding.etName.setSelection(currentFolderName.length)
         // Only creation folders show a cover image.
         if (assetType == AssetType.CREATION) {
-            mBinding.ivCover.loadWithBuilder(itemCover)
+            mBinding.ivCover.loadWithOptions(itemCover)
         }
 
         mBinding.etName.addSpaceAndNewlineFilter()
         mBinding.etName.addWordCharFilter()
         mBinding.etName.addEmojiFilter()
-        mBinding.ivClose.clickNoRepeat {
+        mBinding.ivClose.setDelayedClickListener {
             dismiss()
         }
-        mBinding.ivConfirm.clickNoRepeat {
+        mBinding.ivConfirm.setDelayedClickListener {
             // Trimmed, so a name of only spaces counts as empty and keeps the dialog open with an
             // error.
             val newFolderName = mBinding.etName.text.toString().trim()
             if (newFolderName.isEmpty()) {
                 mBinding.tvError.text = mContext.getString(StringResources.a_folder_name_cannot_be_empty)
-                return@clickNoRepeat
+                return@setDelayedClickListener
             }
             // An unchanged name closes the dialog without a network call. The check compares the
             // trimmed input with the original name.
             if (newFolderName == currentFolderName) {
                 dismiss()
-                return@clickNoRepeat
+                return@setDelayedClickListener
             }
 
             // Both callbacks hide this loading indicator.
@@ -94,7 +94,7 @@ class DialogRenameFolder private constructor(
             )
         }
 
-        mBinding.ivClose.clickNoRepeat {
+        mBinding.ivClose.setDelayedClickListener {
             dismiss()
         }
     }
@@ -111,7 +111,7 @@ class DialogRenameFolder private constructor(
         ) {
             DialogRenameFolder(context, folderId, currentFolderName, assetType, itemCover, assetsCreationViewModel).apply {
                 this.onRenameFolder = onRenameFolder
-                u3007oO.Builder(context)
+                XPopup.Builder(context)
                     .isDestroyOnDismiss(true)
                     .hasStatusBar(false)
                     .asCustom(this)

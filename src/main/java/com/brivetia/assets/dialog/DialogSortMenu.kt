@@ -1,7 +1,7 @@
 package com.brivetia.assets.dialog
 
-import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
-import com.lxj.xpopup.XPopup as u3007oO
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.lxj.xpopup.XPopup
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -12,7 +12,7 @@ import com.brivetia.assets.StringResources
 import com.brivetia.assets.databinding.DialogSortBinding
 import com.brivetia.model.assets.OrderByEnum
 import com.brivetia.utils.AppInfoHelper
-import com.brivetia.utils.extension.setDelayedClickListener as clickNoRepeat
+import com.brivetia.utils.extension.setDelayedClickListener
 
 @SuppressLint("ViewConstructor")
 class DialogSortMenu private constructor(
@@ -36,7 +36,7 @@ class DialogSortMenu private constructor(
         }
 
         // A null order stands for the last-opened sorting
-        mBinding.clLastOpen.clickNoRepeat {
+        mBinding.clLastOpen.setDelayedClickListener {
             // This row sends the generic sort-menu string as its label, not its own row text.
             onSort?.invoke(
                 null,
@@ -45,7 +45,7 @@ class DialogSortMenu private constructor(
             dismiss()
         }
 
-        mBinding.clNewest.clickNoRepeat {
+        mBinding.clNewest.setDelayedClickListener {
             // The label is taken from the row's displayed text, so the caller can show the chosen
             // order.
             onSort?.invoke(
@@ -55,7 +55,7 @@ class DialogSortMenu private constructor(
             // Each row reports its choice first and only then closes the menu.
             dismiss()
         }
-        mBinding.clOldest.clickNoRepeat {
+        mBinding.clOldest.setDelayedClickListener {
             onSort?.invoke(
                 OrderByEnum.OLDEST,
                 mBinding.tvOldest.text.toString(),
@@ -75,12 +75,12 @@ class DialogSortMenu private constructor(
             // Each instance holds one sort callback, set before the popup is built and shown.
             DialogSortMenu(context, orderByEnum).apply {
                 this.onSort = onSort
-                u3007oO.Builder(context)
+                XPopup.Builder(context)
                     .isDestroyOnDismiss(true)
                     .hasStatusBar(false)
                     .hasShadowBg(true)
                     .setPopupCallback(
-                        object : u3007u3007() {
+                        object : SimpleCallback() {
                             override fun onDismiss(popupView: BasePopupView?) {
                                 onDismiss.invoke()
                             }

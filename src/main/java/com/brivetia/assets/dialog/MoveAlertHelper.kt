@@ -2,7 +2,7 @@ package com.brivetia.assets.dialog
 
 import android.content.Context
 import com.brivetia.assets.R
-import com.lxj.xpopup.XPopup as u3007oO
+import com.lxj.xpopup.XPopup
 
 /**
  * 移动资产 Alert 弹窗辅助类
@@ -120,7 +120,7 @@ object MoveAlertHelper {
 
         // True is returned only after the dialog is shown. Every path without one returns false
         // earlier.
-        u3007oO.Builder(context)
+        XPopup.Builder(context)
             .asCustom(CustomAlertDialog(context, title, message, button))
             .show()
         return true

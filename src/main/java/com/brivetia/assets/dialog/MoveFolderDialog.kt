@@ -20,8 +20,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.lxj.xpopup.XPopup as u3007oO
-import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 import app.resources.Id
 
 /**
@@ -114,9 +114,9 @@ class MoveFolderDialog private constructor(
             // callback below.
             currentDialog = dialog
 
-            u3007oO.Builder(context)
+            XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
-                .setPopupCallback(object : u3007u3007() {
+                .setPopupCallback(object : SimpleCallback() {
                     // Clearing the reference makes later addFolderToCurrent calls do nothing.
                     override fun onDismiss(popupView: BasePopupView?) {
                         currentDialog = null

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.assets.databinding.ItemDialogSubFilterBinding
 import com.brivetia.model.assets.AssetsFilterOption
-import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions
 
 class SubFilterAdapter(data: MutableList<AssetsFilterOption>) :
     BaseQuickAdapter<AssetsFilterOption, SubFilterAdapter.VH>(data) {
@@ -18,7 +18,7 @@ class SubFilterAdapter(data: MutableList<AssetsFilterOption>) :
      */
     override fun onBindViewHolder(holder: VH, position: Int, item: AssetsFilterOption?) {
         holder.binding.llRoot.isSelected = item?.isSelected ?: false
-        holder.binding.ivIcon.loadWithBuilder(item?.icon)
+        holder.binding.ivIcon.loadWithOptions(item?.icon)
         holder.binding.tvTitle.text = item?.value
     }
 

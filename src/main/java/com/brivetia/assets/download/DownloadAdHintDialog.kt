@@ -8,7 +8,7 @@ import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.databinding.DialogDownloadAdHintBinding
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.extension.setSafeClickListener
-import com.lxj.xpopup.XPopup as Popups
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class DownloadAdHintDialog(
@@ -52,7 +52,7 @@ class DownloadAdHintDialog(
     companion object {
         fun show(context: Context, callBack: () -> Unit) {
             val dialog = DownloadAdHintDialog(context, callBack)
-            Popups.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
                 .asCustom(dialog)

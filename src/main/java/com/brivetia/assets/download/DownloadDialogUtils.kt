@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import router.LoginRouter
-import android.text.TextUtils as StringUtils
+import android.text.TextUtils
 import analytics.Analytics
 
 object DownloadDialogUtils {
@@ -169,7 +169,7 @@ object DownloadDialogUtils {
                         if (response.eligible) {
                             // Null and empty creationId are both treated as missing. The ad token
                             // request needs a non-null creationId.
-                            val effectiveCreationId = creationId?.takeIf { !StringUtils.isEmpty(it) }
+                            val effectiveCreationId = creationId?.takeIf { !TextUtils.isEmpty(it) }
                             if (effectiveCreationId != null) {
                                 requestAdToken(activity, lifecycleOwner, effectiveCreationId, taskId)
                             } else {
@@ -198,7 +198,7 @@ object DownloadDialogUtils {
                             VLog.e("DownloadDialogUtils", "获取广告令牌失败: code=${e.code}, msg=${e.msg}")
                         }
                         .collectWithBlock<MissionsAdEventResp> { response ->
-                            if (!StringUtils.isEmpty(response.adToken)) {
+                            if (!TextUtils.isEmpty(response.adToken)) {
                                 VLog.d("DownloadDialogUtils", "response.adToken 获取成功")
                                 // 让用户跳转去获取广告
                                 if (!activity.isFinishing && !activity.isDestroyed) {
@@ -322,7 +322,7 @@ object DownloadDialogUtils {
                     .collectWithBlock<MissionsAdEventResp> { response ->
                         VLog.d("DownloadDialogUtils", "广告事件上报成功: event=$event, remainingToday=${response.remainingToday}, rewardCredits=${response.rewardCredits}")
                         // 检查是否有无水印URL
-                        if (!StringUtils.isEmpty(response.noWatermarkUrl)) {
+                        if (!TextUtils.isEmpty(response.noWatermarkUrl)) {
                             VLog.d("DownloadDialogUtils", "服务端返回无水印URL: ${response.noWatermarkUrl}")
                             // Only a non-empty URL from the server leads to a download, and it is
                             // downloaded as a single-item list.

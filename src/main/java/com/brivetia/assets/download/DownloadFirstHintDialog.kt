@@ -8,7 +8,7 @@ import com.brivetia.base.ui.databinding.DialogDownloadAlertBinding
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setSafeClickListener
-import com.lxj.xpopup.XPopup as Popups
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class DownloadFirstHintDialog(
@@ -43,7 +43,7 @@ class DownloadFirstHintDialog(
         fun show(context: Context, callBack: () -> Unit) {
             val dialog = DownloadFirstHintDialog(context, callBack)
             // Both dismiss paths bypass the confirm listener, so callBack is not invoked for them.
-            Popups.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
                 .asCustom(dialog)

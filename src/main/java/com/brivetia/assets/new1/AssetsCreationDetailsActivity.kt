@@ -1,6 +1,6 @@
 package com.brivetia.assets.new1
 
-import com.lxj.xpopup.interfaces.SimpleCallback as u3007u3007
+import com.lxj.xpopup.interfaces.SimpleCallback
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.content.Context
@@ -48,7 +48,7 @@ import com.brivetia.utils.ToastUtils2 as ErrorToaster
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.lxj.xpopup.XPopup
@@ -316,7 +316,7 @@ class AssetsCreationDetailsActivity :
                 XPopup.Builder(this@AssetsCreationDetailsActivity)
                     .dismissOnTouchOutside(false)
                     .isDestroyOnDismiss(true)
-                    .setPopupCallback(object : u3007u3007() {
+                    .setPopupCallback(object : SimpleCallback() {
                         override fun onDrag(
                             popupView: BasePopupView,
                             scrollY: Int,
@@ -458,7 +458,7 @@ class AssetsCreationDetailsActivity :
         // The AI-generated label is shown only for domestic builds. Those builds return early,
         // leaving publish and secondary-creation visibility as set in the layout.
         mBinding.includeVideo.feedInfoView.getTvAiGenerated().isVisible = AppInitializer.isDomestic()
-        mBinding.includeVideo.coverImage.loadWithBuilder(it.creation?.coverUri) { skipMemoryCache(false) }
+        mBinding.includeVideo.coverImage.loadWithOptions(it.creation?.coverUri) { skipMemoryCache(false) }
         if (AppInitializer.isDomestic()) {
             return
         }

@@ -2,7 +2,6 @@ package com.brivetia.assets.new1
 
 import app.router.AgentRouterHelper
 import analytics.Analytics
-import analytics.Analytics as EventTracker
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -11,8 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.click2.setDebouncedOnItemClick
 import com.ethanhua.skeleton.Skeleton
-import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
-import com.brivetia.R.layout as LayoutIds
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.brivetia.R
 import com.brivetia.assets.StringResources
 import com.brivetia.assets.adapter.AssetsAdapter
 import com.brivetia.assets.databinding.FragmentAssetsCreationsNewBinding
@@ -42,7 +41,7 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
 
     internal val mAdapter by lazy { AssetsAdapter() }
 
-    private var skeletonScreen: u3007O8? = null
+    private var skeletonScreen: RecyclerViewSkeletonScreen? = null
 
     private val mAssetsCreationViewModel: AssetsCreationViewModel by viewModels()
 
@@ -58,8 +57,8 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
             .load(
                 // mode 0 shows the grid layout
                 when (UserSessionStore.assetsMode) {
-                    0 -> LayoutIds.item_grid_file
-                    else -> LayoutIds.item_list_file
+                    0 -> R.layout.item_grid_file
+                    else -> R.layout.item_list_file
                 }
             )
             .count(20)
@@ -74,7 +73,7 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
 
     override fun initListener() {
         mBinding.slToWebView.setDelayedClickListener {
-            EventTracker.trackEvent("goto_webpage_click")
+            Analytics.trackEvent("goto_webpage_click")
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/mycreations")))
         }
 
@@ -96,7 +95,7 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
 
         mBinding.etSearch.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                EventTracker.trackEvent("search_click")
+                Analytics.trackEvent("search_click")
                 mBinding.cvCancel.isVisible = true
                 mBinding.cvFilter.isVisible = false
             } else {
@@ -244,7 +243,7 @@ class AssetsCreationRootFragment : BaseFrameFragment2<FragmentAssetsCreationsNew
         CommonViewEmpty(mContext).apply {
             setVerticalCenter()
             setOnButtonClickListener {
-                EventTracker.trackEvent("create_video_click")
+                Analytics.trackEvent("create_video_click")
                 AgentRouterHelper.dispatchAgentEvent(
                     requireActivity(),
                 )

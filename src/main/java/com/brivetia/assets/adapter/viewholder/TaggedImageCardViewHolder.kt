@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brivetia.assets.databinding.ItemMineTaskImageWithTagBinding
 import com.brivetia.assets.model.MineTaskListItem
-import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions
 
 /**
  * 带标签图片卡片 ViewHolder
@@ -14,7 +14,7 @@ class TaggedImageCardViewHolder(
     private val binding: ItemMineTaskImageWithTagBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(item: MineTaskListItem.TaggedImageCard) {
-        binding.ivTaskImage.loadWithBuilder(item.imageUrl)
+        binding.ivTaskImage.loadWithOptions(item.imageUrl)
         // 设置标签
         if (!item.tagText.isNullOrEmpty()) {
             binding.tvTag.visibility = View.VISIBLE
