@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import app.resources.Array as ArrayResources
 import app.resources.Drawable2
 import app.resources.StringResources
-import com.brivetia.base.ui.BaseUiResources as UiDrawables
+import com.brivetia.base.ui.BaseUiResources
 import com.brivetia.base.ui.databinding.FragmentFeedbackBinding
 import com.brivetia.base.ui.view.ColourFullButton
 import com.brivetia.network.viewmodel.ExploreViewModel
@@ -101,7 +101,7 @@ class FeedbackActivity : BaseFrameActivity<FragmentFeedbackBinding>() {
             override fun afterTextChanged(s: Editable?) {
                 if (TextUtils.isEmpty(s.toString())) {
                     mBinding.submit.isEnabled = false
-                    mBinding.submit.background = getDrawable(UiDrawables.feed_back_bg)
+                    mBinding.submit.background = getDrawable(BaseUiResources.feed_back_bg)
                 } else {
                     mBinding.submit.isEnabled = true
                     mBinding.submit.background = getDrawable(Drawable2.btn_lineargradient)

@@ -15,8 +15,6 @@ import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import com.brivetia.base.ui.databinding.ActivityMainHostBinding
 import com.brivetia.model.subject.SubjectShare
-import com.brivetia.R.id as NavDestinations
-import com.brivetia.R.xml as NavGraphs
 import com.brivetia.utils.FlowEventBus
 import dagger.hilt.android.AndroidEntryPoint
 import com.brivetia.utils.extension.jump.launchForResult
@@ -261,7 +259,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
 
         // Inflated once here; each to* method only picks a start destination before handing it to
         // the controller. This stays null if the host fragment is not a NavHostFragment.
-        graph = navController?.navInflater?.inflate(NavGraphs.vidu_navigation)
+        graph = navController?.navInflater?.inflate(R.xml.vidu_navigation)
 
         onBackPressedDispatcher.addCallback(
             this,
@@ -296,7 +294,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
             val args = intent.getBundleExtra(EXTRA_BUNDLE)
             // The start destination has to be set before setGraph, because setGraph opens it at
             // once with args as its arguments. args is null when EXTRA_BUNDLE is missing.
-            graph.setStartDestination(NavDestinations.templateToolFragment)
+            graph.setStartDestination(R.id.templateToolFragment)
             navController?.setGraph(graph, args)
         }
     }
@@ -304,7 +302,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
     private fun toTemplateToolV2() {
         graph?.let { graph ->
             val args = intent.getBundleExtra(EXTRA_BUNDLE)
-            graph.setStartDestination(NavDestinations.templateToolFragmentV2)
+            graph.setStartDestination(R.id.templateToolFragmentV2)
             navController?.setGraph(graph, args)
         }
     }
@@ -312,7 +310,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
     private fun toLogin() {
         graph?.let { graph ->
             val args = intent.getBundleExtra(EXTRA_BUNDLE)
-            graph.setStartDestination(NavDestinations.templateToolFragmentV2)
+            graph.setStartDestination(R.id.templateToolFragmentV2)
             navController?.setGraph(graph, args)
         }
     }
@@ -320,7 +318,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
     private fun toProduct() {
         graph?.let { graph ->
             val args = intent.getBundleExtra(EXTRA_BUNDLE)
-            graph.setStartDestination(NavDestinations.productFragment)
+            graph.setStartDestination(R.id.productFragment)
             navController?.setGraph(graph, args)
         }
 
@@ -334,7 +332,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
         }
         graph?.let { graph ->
             val args = intent.getBundleExtra(EXTRA_BUNDLE)
-            graph.setStartDestination(NavDestinations.videoPlayerFragment)
+            graph.setStartDestination(R.id.videoPlayerFragment)
             navController?.setGraph(graph, args)
         }
     }
@@ -342,7 +340,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
     private fun toSubjectsVerticalFeed() {
         graph?.let { graph ->
             val args = intent.getBundleExtra(EXTRA_BUNDLE)
-            graph.setStartDestination(NavDestinations.SubjectsVerticalFeedFragment)
+            graph.setStartDestination(R.id.SubjectsVerticalFeedFragment)
             navController?.setGraph(graph, args)
         }
     }
@@ -350,7 +348,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
     private fun toFeedback() {
         graph?.let { graph ->
             val args = intent.getBundleExtra(EXTRA_BUNDLE)
-            graph.setStartDestination(NavDestinations.feedback)
+            graph.setStartDestination(R.id.feedback)
             navController?.setGraph(graph, args)
         }
     }
@@ -358,7 +356,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
     private fun toActivities() {
         graph?.let { graph ->
             val args = intent.getBundleExtra(EXTRA_BUNDLE)
-            graph.setStartDestination(NavDestinations.activitiesFragment)
+            graph.setStartDestination(R.id.activitiesFragment)
             navController?.setGraph(graph, args)
         }
     }
@@ -366,7 +364,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
     private fun toActivitiesWorkDetailFeed() {
         graph?.let { graph ->
             val args = intent.getBundleExtra(EXTRA_BUNDLE)
-            graph.setStartDestination(NavDestinations.ActivitySubmissionFeedFragment)
+            graph.setStartDestination(R.id.ActivitySubmissionFeedFragment)
             navController?.setGraph(graph, args)
         }
     }
@@ -374,7 +372,7 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
     private fun toViDuReact() {
         graph?.let { graph ->
             val args = intent.getBundleExtra(EXTRA_BUNDLE)
-            graph.setStartDestination(NavDestinations.ViduReactFragment)
+            graph.setStartDestination(R.id.ViduReactFragment)
             navController?.setGraph(graph, args)
         }
     }

@@ -15,7 +15,7 @@ import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.MainThreadHelper
-import com.lxj.xpopup.XPopup as PopupFactory
+import com.lxj.xpopup.XPopup
 
 object BubbleUtils {
 
@@ -64,7 +64,7 @@ object BubbleUtils {
             bubbleView = bubble
 
             // The offset moves the bubble only on the Y axis.
-            PopupFactory.Builder(context)
+            XPopup.Builder(context)
                 .atView(view)
                 .destroyOnDismiss(true)
                 .hasShadowBg(false)

@@ -2,7 +2,7 @@ package com.brivetia.base.ui.dialog
 
 import android.content.Context
 import android.view.LayoutInflater
-import com.brivetia.R.style as ThemeStyles
+import com.brivetia.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brivetia.base.ui.databinding.DialogDownloadFreeBinding
 
@@ -10,7 +10,7 @@ class DownloadFreeDialog(
     context: Context,
     private val downloadWithMark: () -> Unit,
     private val downloadWithoutMark: () -> Unit
-) : BottomSheetDialog(context, ThemeStyles.BottomSheetDialogBg) {
+) : BottomSheetDialog(context, R.style.BottomSheetDialogBg) {
 
     // 视图绑定
     private val binding by lazy {

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brivetia.base.ui.databinding.DialogDownloadVipBinding
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.UserSession
-import com.brivetia.R.style as ThemeStyles
+import com.brivetia.R
 
 @StabilityInferred(parameters = 0)
 class DownloadVipDialog(
@@ -16,7 +16,7 @@ class DownloadVipDialog(
     val isLaoLuo: Boolean,
     private val onConfirmClicked: (Boolean) -> Unit
 ):
-    BottomSheetDialog(context, ThemeStyles.BottomSheetDialogBg) {
+    BottomSheetDialog(context, R.style.BottomSheetDialogBg) {
 
     private val binding: DialogDownloadVipBinding by lazy {
         DialogDownloadVipBinding.inflate(LayoutInflater.from(context))

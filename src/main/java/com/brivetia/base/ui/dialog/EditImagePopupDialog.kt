@@ -6,7 +6,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.databinding.DialogEditImageBinding
 import com.brivetia.utils.extension.setDelayedClickListener
-import com.lxj.xpopup.XPopup as PopupHelper
+import com.lxj.xpopup.XPopup
 
 /**
  * The constructor is private; show() creates the popup with both callbacks set.
@@ -32,7 +32,7 @@ class EditImagePopupDialog private constructor(context: Context) : BottomPopupVi
                 this.onAlbum = onAlbum
             }
 
-            PopupHelper.Builder(context).dismissOnTouchOutside(true).asCustom(dialog).show()
+            XPopup.Builder(context).dismissOnTouchOutside(true).asCustom(dialog).show()
         }
     }
     override fun getImplLayoutId(): Int {

@@ -7,18 +7,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.brivetia.base.ui.Dimens as DimenIds
+import com.brivetia.base.ui.Dimens
 import com.brivetia.base.ui.IdRes2
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.databinding.DialogEntriesBinding
-import com.brivetia.R.style as ThemeStyles
+import com.brivetia.R
 
 @StabilityInferred(parameters = 0)
 class EntriesDialog(
     context: Context,
     private val title: String,
     private val entries: List<EntriesAdapter.EntryItem>
-) : BottomSheetDialog(context, ThemeStyles.BottomSheetDialogBg) {
+) : BottomSheetDialog(context, R.style.BottomSheetDialogBg) {
 
     private val binding: DialogEntriesBinding by lazy {
         DialogEntriesBinding.inflate(LayoutInflater.from(context))
@@ -90,9 +90,9 @@ class EntriesDialog(
             if (index == 0) {
                 // Example with three entries: parent start→A using the first-item margin, then A→B
                 // and B→C using the horizontal margin.
-                constraintSet.connect(itemId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, context.resources.getDimensionPixelSize(DimenIds.entry_first_item_margin_left))
+                constraintSet.connect(itemId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, context.resources.getDimensionPixelSize(Dimens.entry_first_item_margin_left))
             } else {
-                constraintSet.connect(itemId, ConstraintSet.START, previousId, ConstraintSet.END, context.resources.getDimensionPixelSize(DimenIds.entry_item_horizontal_margin))
+                constraintSet.connect(itemId, ConstraintSet.START, previousId, ConstraintSet.END, context.resources.getDimensionPixelSize(Dimens.entry_item_horizontal_margin))
             }
             // Vertical chain: top aligned for all
             constraintSet.connect(itemId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
@@ -101,7 +101,7 @@ class EntriesDialog(
             // Tying both the label's start and end to the icon centres the wrap_content label
             // under it.
             constraintSet.connect(labelId, ConstraintSet.END, itemId, ConstraintSet.END, 0)
-            constraintSet.connect(labelId, ConstraintSet.TOP, itemId, ConstraintSet.BOTTOM, context.resources.getDimensionPixelSize(DimenIds.entry_label_margin_top))
+            constraintSet.connect(labelId, ConstraintSet.TOP, itemId, ConstraintSet.BOTTOM, context.resources.getDimensionPixelSize(Dimens.entry_label_margin_top))
             constraintSet.applyTo(layout)
             // Set after applyTo so the next entry chains from this icon.
             previousId = itemId

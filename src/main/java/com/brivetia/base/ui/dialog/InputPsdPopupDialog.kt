@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.base.ui.databinding.DialogInputPsdBinding
 import com.brivetia.utils.extension.setDelayedClickListener
-import com.lxj.xpopup.XPopup as PopupHelper
+import com.lxj.xpopup.XPopup
 
 /**
  * Asks for the four-digit youth-mode password: the hidden input fills one dot per digit, and
@@ -26,7 +26,7 @@ class InputPsdPopupDialog private constructor(context: Context) : CenterPopupVie
 
         fun show(context: Context, onConfirm: (String) -> Unit) {
             val dialog = InputPsdPopupDialog(context).apply { this.onConfirm = onConfirm }
-            PopupHelper.Builder(context).dismissOnTouchOutside(false).asCustom(dialog).show()
+            XPopup.Builder(context).dismissOnTouchOutside(false).asCustom(dialog).show()
         }
     }
 

@@ -12,7 +12,7 @@ import com.brivetia.base.ui.R
 import com.brivetia.base.ui.databinding.DialogMoreBinding
 import com.brivetia.base.ui.databinding.ItemDialogMoreBinding
 import com.brivetia.model.MoreBean
-import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions
 import com.brivetia.utils.extension.setDelayedClickListener
 
 /**
@@ -82,7 +82,7 @@ class MoreDialog private constructor(
         override fun onBindViewHolder(holder: VH, position: Int, bean: MoreBean?) {
             // A null bean leaves the row with its previous image and title.
             bean?.let { model ->
-                holder.binding.ivImage.loadWithBuilder(model.image)
+                holder.binding.ivImage.loadWithOptions(model.image)
                 holder.binding.tvName.setText(model.title)
             }
         }

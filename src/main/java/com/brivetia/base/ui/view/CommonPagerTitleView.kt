@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.brivetia.base.ui.BaseUiResources
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView as PageContentBounds
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 import app.resources.Color2
 
 /**
@@ -19,7 +19,7 @@ import app.resources.Color2
  */
 class CommonPagerTitleView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), PageContentBounds {
+) : FrameLayout(context, attrs, defStyleAttr), IMeasurablePagerTitleView {
 
     private var selectedView: TextView? = null
     private var normalView: TextView? = null

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
-import com.brivetia.base.ui.Dimens as BaseUiDimens
+import com.brivetia.base.ui.Dimens
 import app.resources.Drawable2
 
 /**
@@ -35,7 +35,7 @@ class CreditNumberView @JvmOverloads constructor(
         Drawable2.credit_9
     )
 
-    private val digitHeight = context.resources.getDimensionPixelSize(BaseUiDimens.credit_digit_height)
+    private val digitHeight = context.resources.getDimensionPixelSize(Dimens.credit_digit_height)
     /**
      * Every assignment rebuilds the whole row, even when the value is unchanged. The default is
      * not drawn until number is set or refreshDigits is called.

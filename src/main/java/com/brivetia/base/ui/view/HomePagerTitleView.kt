@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.brivetia.utils.AppContext
 import com.brivetia.utils.ColorUtils
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView as PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 import app.resources.Color2 as Colors
-import com.brivetia.base.ui.BaseUiResources as Drawables
+import com.brivetia.base.ui.BaseUiResources
 
 /**
  * Tab title made of two stacked TextViews; selection only swaps which one is visible instead of
@@ -22,7 +22,7 @@ class HomePagerTitleView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), PagerTitleView {
+) : FrameLayout(context, attrs, defStyleAttr), IMeasurablePagerTitleView {
     var selectedTextView: TextView? = null
     var unselectedTextView: TextView? = null
     override fun onSelected(index: Int, totalCount: Int) {
@@ -84,13 +84,13 @@ class HomePagerTitleView @JvmOverloads constructor(
         selectedTextView?.typeface = Typeface.DEFAULT_BOLD
         selectedTextView?.textSize = 13f
         selectedTextView?.setTextColor(ColorUtils.getColor(Colors.c_white))
-        selectedTextView?.setBackgroundResource(Drawables.home_page_title_true)
+        selectedTextView?.setBackgroundResource(BaseUiResources.home_page_title_true)
         selectedTextView?.text = text
         unselectedTextView = TextView(context)
         unselectedTextView?.typeface = Typeface.DEFAULT
         unselectedTextView?.textSize = 13f
         unselectedTextView?.setTextColor(ColorUtils.getColor(Colors.trans50))
-        unselectedTextView?.setBackgroundResource(Drawables.home_page_title_false)
+        unselectedTextView?.setBackgroundResource(BaseUiResources.home_page_title_false)
         unselectedTextView?.text = text
         // text width plus 12dp of padding on each side, each padding truncated to whole pixels
         val w = (selectedTextView?.paint?.measureText(text) ?: 0f) + TypedValue.applyDimension(

@@ -15,8 +15,8 @@ import com.brivetia.base.ui.weiget.media.uri
 import com.brivetia.log.VLog
 import com.brivetia.navigation.findNavigator
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.extension.setDelayedClickListener as debounceClick
-import permission.CameraPermission as PermissionHelper
+import com.brivetia.utils.extension.setDelayedClickListener
+import permission.CameraPermission
 import app.webview.WebViewPool
 
 class CommonWebFragment : BaseFrameFragment2<FragmentCommonWebBinding>() {
@@ -118,7 +118,7 @@ class CommonWebFragment : BaseFrameFragment2<FragmentCommonWebBinding>() {
             when (type) {
                 // 发起拍照
                 SystemChromeClient.FileActionType.CAMERA_IMAGE -> {
-                    PermissionHelper.request {
+                    CameraPermission.request {
                         MediaSelector.openCameraImage(this, onCancel = {
                             filePathCallback?.onReceiveValue(null)
                         }) {
@@ -143,7 +143,7 @@ class CommonWebFragment : BaseFrameFragment2<FragmentCommonWebBinding>() {
         }
         // The on-screen button leaves through the navigator, while system back pops the activity's
         // fragment back stack.
-        mBinding.ivBack.debounceClick {
+        mBinding.ivBack.setDelayedClickListener {
             if (mWebView?.canGoBack() == true) {
                 mWebView?.goBack()
             } else {

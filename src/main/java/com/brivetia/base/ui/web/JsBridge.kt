@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.update.RemoteConfigManager
 import permission.CameraPermission
 import subscription.SubscriptionLauncher
-import analytics.Analytics as EventTracker
+import analytics.Analytics
 import user.validation.UserValidator
 import app.webview.WebBridge
 
@@ -53,7 +53,7 @@ class JsBridge(val activity: FragmentActivity, val webView: CommonWebView?) :
                 UserSessionStore.setUserLogin(userLogin)
 
                 RemoteConfigManager.setUserId(userLogin.user.id)
-                EventTracker.setUserId(userLogin.user.id)
+                Analytics.setUserId(userLogin.user.id)
                 // The token travels inside userLogin, stored above; AuthInterceptor reads it there.
                 UserSessionStore.updateUserInfo(userLogin.user)
                 UserValidator.validate(userLogin.user)

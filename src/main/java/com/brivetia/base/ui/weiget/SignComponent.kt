@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.resources.StringResources as StringIds
+import app.resources.StringResources
 import com.brivetia.base.ui.IdRes2 as IdRes
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.log.VLog
@@ -65,7 +65,7 @@ class SignComponent @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(LayoutIds.component_sign_view, this, true)
-        MORE_STRING = context.getString(StringIds.expand_button_more)
+        MORE_STRING = context.getString(StringResources.expand_button_more)
         tvContent = findViewById(IdRes.tvContent)
         tvMore = findViewById(IdRes.tvMore)
         setupListeners()

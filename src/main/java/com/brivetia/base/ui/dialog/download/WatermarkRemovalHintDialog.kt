@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.lxj.xpopup.core.CenterPopupView
-import com.brivetia.base.ui.LayoutIds as LayoutRes
-import com.brivetia.base.ui.BaseUiStrings as StringRes
+import com.brivetia.base.ui.LayoutIds
+import com.brivetia.base.ui.BaseUiStrings
 import com.brivetia.base.ui.databinding.DialogDownloadWatermarkRemovalHintBinding
-import com.brivetia.utils.ScreenUtils as ScreenUtil
-import com.brivetia.utils.extension.setDelayedClickListener as click
+import com.brivetia.utils.ScreenUtils
+import com.brivetia.utils.extension.setDelayedClickListener
 
 @SuppressLint("ViewConstructor")
 class WatermarkRemovalHintDialog private constructor(
@@ -31,19 +31,19 @@ class WatermarkRemovalHintDialog private constructor(
      */
     private var remainingSeconds = 3
 
-    override fun getImplLayoutId(): Int = LayoutRes.dialog_download_watermark_removal_hint
+    override fun getImplLayoutId(): Int = LayoutIds.dialog_download_watermark_removal_hint
 
     override fun getMaxWidth(): Int {
-        return ScreenUtil.getScreenWidth()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun onCreate() {
         super.onCreate()
 
         val btnText = if (isCoerce) {
-            context.getString(StringRes.download_watermark_reminder_confirm) + "（${remainingSeconds}s）"
+            context.getString(BaseUiStrings.download_watermark_reminder_confirm) + "（${remainingSeconds}s）"
         } else {
-            context.getString(StringRes.download_watermark_reminder_cancel)
+            context.getString(BaseUiStrings.download_watermark_reminder_cancel)
         }
 
         // Both flags start as the inverse of isCoerce. In coerced mode the countdown sets them
@@ -51,9 +51,9 @@ class WatermarkRemovalHintDialog private constructor(
         popupInfo.isDismissOnBackPressed = !isCoerce
         popupInfo.isDismissOnTouchOutside = !isCoerce
         mBinding.btnConfirm.text = btnText
-        mBinding.tvTitle.setText(if (isCoerce) StringRes.download_watermark_reminder_hint1 else StringRes.download_watermark_reminder_hint2)
+        mBinding.tvTitle.setText(if (isCoerce) BaseUiStrings.download_watermark_reminder_hint1 else BaseUiStrings.download_watermark_reminder_hint2)
 
-        mBinding.btnConfirm.click {
+        mBinding.btnConfirm.setDelayedClickListener {
             confirmCallback?.invoke()
             dismiss()
         }
@@ -71,11 +71,11 @@ class WatermarkRemovalHintDialog private constructor(
         handler.post(object : Runnable {
             override fun run() {
                 if (remainingSeconds > 0) {
-                    mBinding.btnConfirm.text = context.getString(StringRes.download_watermark_reminder_confirm) + "（${remainingSeconds}s）"
+                    mBinding.btnConfirm.text = context.getString(BaseUiStrings.download_watermark_reminder_confirm) + "（${remainingSeconds}s）"
                     remainingSeconds--
                     handler.postDelayed(this, 1000)
                 } else {
-                    mBinding.btnConfirm.text = context.getString(StringRes.download_watermark_reminder_confirm)
+                    mBinding.btnConfirm.text = context.getString(BaseUiStrings.download_watermark_reminder_confirm)
                     mBinding.btnConfirm.alpha = 1.0f
                     mBinding.btnConfirm.isEnabled = true
                     popupInfo.isDismissOnBackPressed = true

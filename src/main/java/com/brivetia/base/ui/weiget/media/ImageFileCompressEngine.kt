@@ -1,5 +1,5 @@
 /*
- * Hooks the picture selector's compress step up to ImageCompressor. Each source Uri is loaded,
+ * Hooks the picture selector's compress step up to Luban. Each source Uri is loaded,
  * filtered, given a new name, and compressed. Every outcome goes back through the selector's
  * key-value callback, keyed by its source.
  */
@@ -11,8 +11,8 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.utils.DateUtils
-import top.zibin.luban.OnNewCompressListener as CompressionListener
-import top.zibin.luban.Luban as ImageCompressor
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
 import java.io.File
 import java.util.ArrayList
 
@@ -22,7 +22,7 @@ class ImageFileCompressEngine : CompressFileEngine {
         source: ArrayList<Uri>?,
         listener: OnKeyValueResultCallbackListener?
     ) {
-        ImageCompressor.with(context)
+        Luban.with(context)
             .load(source)
             .ignoreBy(100)
             .setRenameListener { filePath ->
@@ -37,7 +37,7 @@ class ImageFileCompressEngine : CompressFileEngine {
                     !PictureMimeType.isUrlHasGif(path)
                 }
             }
-            .setCompressListener(object : CompressionListener {
+            .setCompressListener(object : OnNewCompressListener {
                 override fun onStart() {}
                 override fun onSuccess(source: String, compressFile: File) {
                     listener?.onCallback(source, compressFile.absolutePath)
