@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.brivetia.utils.extension.GlobalExceptionHandler as RequestExceptionHandler
+import com.brivetia.utils.extension.GlobalExceptionHandler
 
 fun Fragment.requestIO(
     code: Int = -1,
@@ -17,7 +17,7 @@ fun Fragment.requestIO(
 ) {
     // Runs on the IO dispatcher. The job is cancelled with the fragment's lifecycle, and uncaught
     // exceptions go to the handler.
-    lifecycleScope.launch(Dispatchers.IO + RequestExceptionHandler(code, errMsg, showError)) {
+    lifecycleScope.launch(Dispatchers.IO + GlobalExceptionHandler(code, errMsg, showError)) {
         block()
     }
 }
@@ -28,7 +28,7 @@ fun Fragment.requestMain(
     showError: Boolean = false,
     block: suspend CoroutineScope.() -> Unit,
 ) {
-    lifecycleScope.launch(RequestExceptionHandler(code, errMsg, showError)) {
+    lifecycleScope.launch(GlobalExceptionHandler(code, errMsg, showError)) {
         block()
     }
 }
