@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.VoidCallback
-import com.brivetia.utils.extension.loadImage as loadImageWithPlaceholder
+import com.brivetia.utils.extension.loadImage
 import app.resources.StringResources
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.google.android.flexbox.FlexDirection
@@ -176,7 +176,7 @@ class DetailsPopupDialog(mContext: Context, val feedDetailsBean: FeedDetailsBean
             if (item.isNullOrEmpty()){
                 holder.binding.ivError.visibility = View.VISIBLE
             }else{
-                holder.binding.ivImage.loadImageWithPlaceholder(item)
+                holder.binding.ivImage.loadImage(item)
                 holder.binding.ivError.visibility = View.GONE
             }
         }

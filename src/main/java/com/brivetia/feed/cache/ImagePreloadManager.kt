@@ -9,9 +9,9 @@ import com.brivetia.log.VLog
 import com.brivetia.utils.AppInfoHelper
 import android.net.Uri
 import com.brivetia.utils.UrlValidator
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy as ImageScaleType
-import com.bumptech.glide.request.RequestListener as LoadListener
-import com.bumptech.glide.request.target.Target as ImageTarget
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 object ImagePreloadManager {
     /**
@@ -28,13 +28,13 @@ object ImagePreloadManager {
         // The application context keeps the load independent of any screen's lifecycle.
         Glide.with(AppInfoHelper.getApplication())
             .load(imageUrl)
-            .downsample(ImageScaleType.DEFAULT)
+            .downsample(DownsampleStrategy.DEFAULT)
             .priority(Priority.IMMEDIATE)
-            .listener(object : LoadListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: ImageTarget<Drawable>,
+                    target: Target<Drawable>,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -46,7 +46,7 @@ object ImagePreloadManager {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: ImageTarget<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     preloadingUrls.remove(imageUrl)

@@ -43,8 +43,8 @@ import kotlin.math.max
 import kotlin.math.min
 import playerpool.PlayerRegistry
 import feed.player.PlayerPool
-import com.lxj.xpopup.XPopup as PopupLauncher
-import com.lxj.xpopup.interfaces.SimpleCallback as EmptyPopupClickListener
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 import app.router.AgentRouterHelper
 import router.ProfileRouter
 import app.router.RnRouterHelper
@@ -360,10 +360,10 @@ class MiniVideoFeedActivity : BaseFrameActivity<ActivityMiniVideoFeedBinding>() 
                     traceId = item.getTraceId()
                 )
 
-                val builder = PopupLauncher.Builder(adapter.context)
+                val builder = XPopup.Builder(adapter.context)
                     .hasShadowBg(false)
                     .dismissOnTouchOutside(true)
-                    .setPopupCallback(object : EmptyPopupClickListener() {
+                    .setPopupCallback(object : SimpleCallback() {
                         override fun onDrag(
                             popupView: BasePopupView?,
                             value: Int,

@@ -19,7 +19,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.brivetia.feed.cache.VideoPreloader as VideoCacheManager
+import com.brivetia.feed.cache.VideoPreloader
 import com.brivetia.feed.databinding.FragmentNew1HomeItemVideoBinding
 import com.brivetia.log.VLog
 import com.brivetia.model.FeedVideoBean
@@ -37,18 +37,18 @@ import com.brivetia.utils.SpanUtils
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setEllipsizedText
-import com.brivetia.utils.extension.setDelayedClickListener as clickNotAnimal
+import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.gone
 import com.brivetia.utils.extension.loadAvatar
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.visible
 import com.brivetia.video.CustomRenderersFactory
-import playerpool.PlayerRegistry as PlayerPool
+import playerpool.PlayerRegistry
 import app.update.PlayerTypeChecker
 import com.brivetia.feed.new3.player.TencentFeedVideoPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 import core.TXVodPlayerWrapper
-import com.brivetia.R.color as ColorResources
+import com.brivetia.R
 import app.resources.StringResources
 class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean, MiniVideoFeedNewAdapter.MiniVideoFeedViewHolder>() {
 
@@ -119,7 +119,7 @@ class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean,
         holder.binding.llVerticalScreenOperate.isVisible = item.isOperation
 
         // Re-set on each bind so the click goes to this holder.
-        holder.binding.playerView.clickNotAnimal {
+        holder.binding.playerView.setDelayedClickListener {
             holder.playAndPause()
         }
 
@@ -171,7 +171,7 @@ class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean,
                     // discontinuity rather than as STATE_ENDED.
                     repeatMode = Player.REPEAT_MODE_ONE
                     playWhenReady = false // 防止自动播放
-                    val uri = VideoCacheManager.getPlayUrl(data?.videoUrl ?: "")
+                    val uri = VideoPreloader.getPlayUrl(data?.videoUrl ?: "")
                     val mediaItem = MediaItem.fromUri(uri)
                     setMediaItem(mediaItem)
                     playWhenReady = true
@@ -235,7 +235,7 @@ class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean,
             // Registered under the adapter-wide tag, so every holder of this adapter looks up the
             // same key, and play, pause and playAndPause act on whatever player the pool returns
             // for that tag.
-            PlayerPool.register(exoPlayer, tag)
+            PlayerRegistry.register(exoPlayer, tag)
         }
 
         // With PlayerType TX_VOD the feed hands a pooled Tencent player in through setTXVodPlayer.
@@ -262,7 +262,7 @@ class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean,
         }
 
         fun playAndPause(){
-            val player = PlayerPool.getPlayer(tag)
+            val player = PlayerRegistry.getPlayer(tag)
             if (player != null && player.isPlaying || PlayerTypeChecker.isTencentVodPlayer() && vodPlayer.isPlaying()){
                 pause()
             } else {
@@ -272,7 +272,7 @@ class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean,
 
         fun pause() {
             if (PlayerTypeChecker.isTencentVodPlayer()) vodPlayer.pause()
-            PlayerPool.getPlayer(tag)?.apply {
+            PlayerRegistry.getPlayer(tag)?.apply {
                 pause()
                 playWhenReady = false
             }
@@ -281,7 +281,7 @@ class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean,
 
         fun play() {
             if (PlayerTypeChecker.isTencentVodPlayer()) vodPlayer.play()
-            PlayerPool.getPlayer(tag)?.apply {
+            PlayerRegistry.getPlayer(tag)?.apply {
                 playWhenReady = true
                 prepare()
                 play()
@@ -358,17 +358,17 @@ class MiniVideoFeedNewAdapter(val tag: String) : BaseQuickAdapter<FeedVideoBean,
                     append("  ")
                 }
                 append(AppContextHolder.getContext().getString(StringResources.more))
-                setForegroundColor(ColorUtils.getColor(ColorResources.trans70))
+                setForegroundColor(ColorUtils.getColor(R.color.trans70))
                 setFontSize(16, true)
             }.create()
             val moreSpannable2 = SpanUtils.newInstance()
                 .append(AppContextHolder.getContext().getString(StringResources.dot_dot_dot) + "    ").apply {
-                    setForegroundColor(ColorUtils.getColor(ColorResources.c_white))
+                    setForegroundColor(ColorUtils.getColor(R.color.c_white))
                     setFontSize(16, true)
                 }
                 .append(AppContextHolder.getContext().getString(StringResources.more))
                 .apply {
-                    setForegroundColor(ColorUtils.getColor(ColorResources.trans70))
+                    setForegroundColor(ColorUtils.getColor(R.color.trans70))
                     setFontSize(16, true)
                 }.create()
 

@@ -21,7 +21,7 @@ import com.brivetia.model.Task
 import com.brivetia.model.TaskType
 import com.brivetia.model.explore.RemixSource
 import com.brivetia.utils.formatDateString
-import com.brivetia.base.ui.view.SpaceItemDecoration as HorizontalSpaceItemDecoration
+import com.brivetia.base.ui.view.SpaceItemDecoration
 import com.brivetia.utils.extension.loadWithOptions
 import app.resources.StringResources
 import app.router.ToolRouterHelper
@@ -86,7 +86,7 @@ class FeedDialogOneView @JvmOverloads constructor(
             val dp = 12// 列表项间距
             // Converts dp to px and truncates, e.g. density 2.75 × 12 = 33 px.
             val itemDecoration =
-                HorizontalSpaceItemDecoration((resources.displayMetrics.density * dp).toInt())
+                SpaceItemDecoration((resources.displayMetrics.density * dp).toInt())
             binding.rvReferenceImageList.addItemDecoration(itemDecoration)
             val adapterReferenceImage = FeedReferenceImageAdapter(materialList)
             adapterReferenceImage.onItemClick = { action ->
@@ -172,7 +172,7 @@ class FeedDialogOneView @JvmOverloads constructor(
             // Wider gap than the single-image list, e.g. 32 dp at density 3.0 gives 96 px.
             val dp = 30 + 2// 列表项间距
             val itemDecoration =
-                HorizontalSpaceItemDecoration((resources.displayMetrics.density * dp).toInt())
+                SpaceItemDecoration((resources.displayMetrics.density * dp).toInt())
             binding.rvReferenceImageList.addItemDecoration(itemDecoration)
             val adapterReferenceImage = FeedReferenceImageAdapter(materialList)
             adapterReferenceImage.onItemClick = { action ->

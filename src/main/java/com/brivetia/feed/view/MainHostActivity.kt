@@ -9,7 +9,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.R
 import com.brivetia.base.ui.databinding.ActivityMainHostBinding
-import com.brivetia.R as NavigationR
 import com.brivetia.utils.UserInfoManager
 
 class MainHostActivity : BaseFrameActivity<ActivityMainHostBinding>() {
@@ -41,7 +40,7 @@ class MainHostActivity : BaseFrameActivity<ActivityMainHostBinding>() {
 
         navController?.let {
             val navGraph =
-                it.navInflater.inflate(NavigationR.xml.vidu_navigation)
+                it.navInflater.inflate(R.xml.vidu_navigation)
             // userId is null without the extra; with no signed-in user as well, null == null picks
             // the mine page.
             val bundle = bundleOf("id" to userId)
@@ -49,9 +48,9 @@ class MainHostActivity : BaseFrameActivity<ActivityMainHostBinding>() {
             // The signed-in user's own profile opens the "mine" page, anyone else's the public one
             navGraph.setStartDestination(
                 if (UserInfoManager.getUserInfo()?.id == userId) {
-                    NavigationR.id.mineProfileFragment
+                    R.id.mineProfileFragment
                 } else {
-                    NavigationR.id.UserProfileFragment
+                    R.id.UserProfileFragment
                 }
             )
             // The start destination is set before this call; bundle becomes its arguments.
