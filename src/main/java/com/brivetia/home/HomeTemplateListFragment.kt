@@ -31,8 +31,8 @@ import com.brivetia.utils.UserSessionStore
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.brivetia.R
 import analytics.Analytics.Companion.trackEvent
-import app.click2.setDebouncedOnItemChildClick as setOnItemChildClick
-import app.click2.setDebouncedOnItemClick as setOnItemClick
+import app.click2.setDebouncedOnItemChildClick
+import app.click2.setDebouncedOnItemClick
 
 @SensorsDataIgnoreTrackAppViewScreen
 class HomeTemplateListFragment :
@@ -95,7 +95,7 @@ class HomeTemplateListFragment :
 
     override fun initListener() {
         //Item Click
-        mTemplateAdapter.setOnItemClick { _, _, position ->
+        mTemplateAdapter.setDebouncedOnItemClick { _, _, position ->
             mTemplateAdapter.getItem(position)?.let { item ->
                 if (!UserSessionStore.hasUserLogin()) {
                     trackEvent("login_page_exposure") {
@@ -117,7 +117,7 @@ class HomeTemplateListFragment :
         }
 
         //Item Child Click
-        mTemplateAdapter.setOnItemChildClick(R.id.shadowLayout) { _, _, position ->
+        mTemplateAdapter.setDebouncedOnItemChildClick(R.id.shadowLayout) { _, _, position ->
             mTemplateAdapter.getItem(position)?.let { item ->
                 if (!UserSessionStore.hasUserLogin()) {
                     trackEvent("login_page_exposure") {

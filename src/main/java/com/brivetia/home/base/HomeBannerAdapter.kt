@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.brivetia.R.layout as LayoutIds
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import com.lihang.ShadowLayout
 import com.brivetia.model.HomeActivities
 import com.brivetia.utils.extension.loadImage
@@ -46,7 +45,7 @@ class HomeBannerAdapter(val bannerData: List<HomeActivities.Activity>) :
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder =
         BannerViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(LayoutIds.item_activity_banner, parent, false)
+                .inflate(R.layout.item_activity_banner, parent, false)
         )
 
     /**
@@ -76,8 +75,8 @@ class HomeBannerAdapter(val bannerData: List<HomeActivities.Activity>) :
         /**
          * Each view is looked up once per holder, on first use.
          */
-        val imageView by lazy { view.findViewById<ImageView>(ViewIds.ivHomeImage) }
-        val tvActivityContentTitle by lazy { view.findViewById<TextView>(ViewIds.tvActivityContentTitle) }
-        val shadowLayout by lazy { view.findViewById<ShadowLayout>(ViewIds.shadowLayout) }
+        val imageView by lazy { view.findViewById<ImageView>(R.id.ivHomeImage) }
+        val tvActivityContentTitle by lazy { view.findViewById<TextView>(R.id.tvActivityContentTitle) }
+        val shadowLayout by lazy { view.findViewById<ShadowLayout>(R.id.shadowLayout) }
     }
 }

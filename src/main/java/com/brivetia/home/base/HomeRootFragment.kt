@@ -26,7 +26,7 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.ToastUtils2.Companion as ErrorToaster
 import com.brivetia.utils.AppInitializer
 import app.event.tracking.CreationEvents
-import com.brivetia.R.drawable as PayloadMarker
+import com.brivetia.R
 import app.router.RnRouterHelper
 import app.router.ToolRouterHelper
 import analytics.Analytics
@@ -199,7 +199,7 @@ abstract class HomeRootFragment : BaseFrameFragment2<FragmentHomeRootBinding>() 
             ShareFissionConf.clearConfig()
         }
 
-        mBinding.ivReferenceVideoGenerate.loadImage(PayloadMarker.ic_reference_video_generate){}
+        mBinding.ivReferenceVideoGenerate.loadImage(R.drawable.ic_reference_video_generate){}
     }
 
     /**

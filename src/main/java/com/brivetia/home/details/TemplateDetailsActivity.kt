@@ -33,10 +33,10 @@ import com.brivetia.utils.ToastUtils2.Companion as ErrorToaster
 import com.brivetia.utils.MainThreadHelper
 import com.brivetia.utils.UserSession
 import dagger.hilt.android.AndroidEntryPoint
-import com.brivetia.R.id as ViewIds
-import dagger.hilt.android.EntryPointAccessors as Injector
+import com.brivetia.R
+import dagger.hilt.android.EntryPointAccessors
 import app.resources.StringResources
-import entrypoint.TemplateConfigStoreEntryPoint as TemplateListProvider
+import entrypoint.TemplateConfigStoreEntryPoint
 import app.event.tracking.CreationEvents
 
 /**
@@ -242,7 +242,7 @@ class TemplateDetailsActivity :
 
         mBinding.viewPager.registerOnPageChangeCallback(mOnPageChangeCallback)
 
-        mViewPager2Adapter.setDebouncedOnItemChildClick(ViewIds.ivHomeTemplateShare) { adapter, view, position ->
+        mViewPager2Adapter.setDebouncedOnItemChildClick(R.id.ivHomeTemplateShare) { adapter, view, position ->
             adapter.getItem(position)?.let { data ->
                 trackEvent("templates_share") {
                     put("element_name", "template_${data.sceneName}")
@@ -280,11 +280,11 @@ class TemplateDetailsActivity :
         }
 
 
-        mViewPager2Adapter.setDebouncedOnItemChildClick(ViewIds.ivHomeTemplateClose) { adapter, view, position ->
+        mViewPager2Adapter.setDebouncedOnItemChildClick(R.id.ivHomeTemplateClose) { adapter, view, position ->
             supportFinishAfterTransition()
         }
 
-        mViewPager2Adapter.setDebouncedOnItemChildClick(ViewIds.cbTemplateCreate) { adapter, view, position ->
+        mViewPager2Adapter.setDebouncedOnItemChildClick(R.id.cbTemplateCreate) { adapter, view, position ->
             adapter.getItem(position)?.let {
                 trackEvent("templates_card_create") {
                     put("element_name", "template_${it.sceneName}")
@@ -301,7 +301,7 @@ class TemplateDetailsActivity :
                 if (it.scene != "anyoneanywhere") {
                     // Hands over the loaded list and both page tokens, so paging can continue from
                     // the same position.
-                    Injector.fromApplication(applicationContext, TemplateListProvider::class.java).templateConfigStore().submitTemplates(
+                    EntryPointAccessors.fromApplication(applicationContext, TemplateConfigStoreEntryPoint::class.java).templateConfigStore().submitTemplates(
                         templates = mViewPager2Adapter.items,
                         prevPageToken = prevPageToken,
                         nextPageToken = nextPageToken

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureCo
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
 import com.brivetia.R
 import com.brivetia.navcomponent.databinding.DialogWelcomeBinding
-import com.brivetia.utils.extension.setDelayedClickListener as clickWithDebounce
+import com.brivetia.utils.extension.setDelayedClickListener
 import com.lxj.xpopup.XPopup
 import org.json.JSONObject
 
@@ -49,7 +49,7 @@ class WelcomePopupDialog private constructor(
             btnConfirm.text = context.getString(R.string.welcome_dialog_btn_create)
             // Tapping confirm only dismisses the popup. The caller's callback then runs through
             // doAfterDismiss.
-            btnConfirm.clickWithDebounce { dismiss() }
+            btnConfirm.setDelayedClickListener { dismiss() }
             ivFireWorks.visibility = View.GONE
         }
     }
@@ -62,7 +62,7 @@ class WelcomePopupDialog private constructor(
             creditNumberView.number = signUpCredits
 
             btnConfirm.text = context.getString(R.string.welcome_dialog_btn_create)
-            btnConfirm.clickWithDebounce { dismiss() }
+            btnConfirm.setDelayedClickListener { dismiss() }
             ivFireWorks.visibility = View.GONE
         }
     }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder as ColorEvaluator
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.brivetia.model.template.TemplateCategory
 import com.brivetia.model.template.TemplateTypesEnum
@@ -15,16 +15,15 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setHorizontalGradient
-import com.brivetia.R.layout as LayoutIds
-import com.brivetia.R.id as ViewIds
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView as PageContentBounds
+import com.brivetia.R
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 import app.resources.Color2
 
 class Home1PagerTitleView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) :
     FrameLayout(context, attrs, defStyleAttr),
-    PageContentBounds {
+    IMeasurablePagerTitleView {
     private var textView: TextView? = null
 
     /**
@@ -64,18 +63,18 @@ class Home1PagerTitleView @JvmOverloads constructor(
     fun setText(category: TemplateCategory?) {
         this.category = category
         val root = LayoutInflater.from(context).inflate(
-            LayoutIds.indicator_home_pager,
+            R.layout.indicator_home_pager,
             this,
             false
         )
-        val lottieAnimationView = root.findViewById<LottieAnimationView>(ViewIds.lottieAnimationView)
+        val lottieAnimationView = root.findViewById<LottieAnimationView>(R.id.lottieAnimationView)
         // True only for a category with template types that are all images
         val flagShow =
             category?.templateTypes?.all { it == TemplateTypesEnum.IMAGE }?.and(
                 category.templateTypes?.isNotEmpty() == true
             ) == true
         lottieAnimationView.visibility = if (flagShow) VISIBLE else GONE
-        val tv = root.findViewById<TextView>(ViewIds.textView)
+        val tv = root.findViewById<TextView>(R.id.textView)
         tv.text = category?.name
         if (flagShow) {
             val gradientColor = intArrayOf(
@@ -87,7 +86,7 @@ class Home1PagerTitleView @JvmOverloads constructor(
             tv.setTextColor(ColorUtils.getColor(Color2.c_white))
         }
         textView = tv
-        dotContainer = root.findViewById(ViewIds.flDot)
+        dotContainer = root.findViewById(R.id.flDot)
         // The new-template dot shows only for a non-null, image-only category whose dot has not
         // yet been marked as seen.
         dotContainer?.visibility = if (
@@ -140,7 +139,7 @@ class Home1PagerTitleView @JvmOverloads constructor(
         // An enterPercent of 0 gives the trans70 colour and 1 gives white, with a blend in
         // between.
         val v =
-            ColorEvaluator.eval(
+            ArgbEvaluatorHolder.eval(
                 enterPercent,
                 ColorUtils.getColor(Color2.trans70),
                 ColorUtils.getColor(Color2.c_white)
@@ -156,7 +155,7 @@ class Home1PagerTitleView @JvmOverloads constructor(
     ) {
         // This mirrors scroll-in: a leavePercent of 0 keeps white and 1 reaches trans70.
         val v =
-            ColorEvaluator.eval(
+            ArgbEvaluatorHolder.eval(
                 leavePercent,
                 ColorUtils.getColor(Color2.c_white),
                 ColorUtils.getColor(Color2.trans70)

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.TypedValue
 import android.view.View
-import com.brivetia.home.HomeTemplateListFragment as Home1TemplateListFragment
+import com.brivetia.home.HomeTemplateListFragment
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.brivetia.home.base.HomeRootFragment
 import com.brivetia.model.template.TemplateCategories
@@ -17,9 +17,9 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.attachIndicatorCallback
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.resources.Color2
 import app.resources.StringResources
 
@@ -46,12 +46,12 @@ class Home1RootFragment : HomeRootFragment() {
             TypedValue.COMPLEX_UNIT_DIP, 4f,
             AppInfoHelper.application.resources.displayMetrics
         ).toInt()
-        commonNavigator.adapter = object : PagerAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mCategoryData.size
             }
 
-            override fun getTitleView(context: Context, position: Int): PageMover {
+            override fun getTitleView(context: Context, position: Int): IPagerTitleView {
                 return Home1PagerTitleView(context).apply {
                     setText(mCategoryData[position])
                     // position is captured per title, so a click selects that title's page with a
@@ -67,7 +67,7 @@ class Home1RootFragment : HomeRootFragment() {
                 }
             }
 
-            override fun getIndicator(context: Context): PageChangeListener {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 return LinePagerIndicator(context).apply {
                     lineHeight = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 3f,
@@ -143,8 +143,8 @@ class Home1RootFragment : HomeRootFragment() {
         // refresh. If no fragment matches the tag, the result is null and nothing is refreshed.
         try {
             // Page fragments are tagged "f" followed by the item id
-            val fragment:Home1TemplateListFragment? =  childFragmentManager.findFragmentByTag("f" + mCategoryData[mBinding.vpTemplateList.currentItem].hashCode()
-                .toLong()) as? Home1TemplateListFragment
+            val fragment:HomeTemplateListFragment? =  childFragmentManager.findFragmentByTag("f" + mCategoryData[mBinding.vpTemplateList.currentItem].hashCode()
+                .toLong()) as? HomeTemplateListFragment
             fragment?.refresh()
         }catch (e:Exception){
             e.printStackTrace()
@@ -158,7 +158,7 @@ class Home1RootFragment : HomeRootFragment() {
             // Pages whose fragments were never created give null and are skipped.
             mCategoryData.forEachIndexed { index, _ ->
                 (childFragmentManager.findFragmentByTag("f" + mCategoryData[index].hashCode()
-                    .toLong()) as Home1TemplateListFragment?)?.scrollToTop()
+                    .toLong()) as HomeTemplateListFragment?)?.scrollToTop()
             }
         }
     }

@@ -13,7 +13,7 @@ import com.brivetia.home.template.TemplateListActivity
 import com.brivetia.model.template.TemplateConfig
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 class HomeRoot2Fragment : HomeRootFragment() {
     /**
      * Built lazily so the same instance is wired in initListener, initView and initObserver,
@@ -34,7 +34,7 @@ class HomeRoot2Fragment : HomeRootFragment() {
         super.initListener()
         mTemplateListAdapter.run {
             // A group title click opens the full template list for that group's category.
-            addOnItemChildClickListener(ViewIds.flTemplateListTitle) { _, _, position ->
+            addOnItemChildClickListener(R.id.flTemplateListTitle) { _, _, position ->
 
                 mTemplateListAdapter.getItem(position)?.let {
                     Analytics.trackEvent("templates_element_click"){

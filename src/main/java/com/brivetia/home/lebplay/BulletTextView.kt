@@ -8,9 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.brivetia.R.layout as LayoutIds
-import com.brivetia.R.styleable as StyleableIds
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 /**
  * Horizontal row of a bullet symbol followed by content text, both sharing one color and size
  * taken from the BulletTextView attributes.
@@ -29,23 +27,23 @@ class BulletTextView @JvmOverloads constructor(
 
         // Attaches the inflated children to this view. It must run before the findViewById calls
         // and before bulletView's layout params are read.
-        LayoutInflater.from(context).inflate(LayoutIds.layout_bullet_text_view, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_bullet_text_view, this, true)
 
-        bulletView = findViewById(ViewIds.tvBullet)
-        contentView = findViewById(ViewIds.tvContent)
+        bulletView = findViewById(R.id.tvBullet)
+        contentView = findViewById(R.id.tvContent)
 
-        val ta = context.obtainStyledAttributes(attrs, StyleableIds.BulletTextView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.BulletTextView)
 
-        val defaultText = ta.getString(StyleableIds.BulletTextView_bulletText)
+        val defaultText = ta.getString(R.styleable.BulletTextView_bulletText)
         contentView.text = defaultText
 
 
         // -------- 自定义符号 --------
-        val bulletSymbol = ta.getString(StyleableIds.BulletTextView_bulletSymbol) ?: "•"
+        val bulletSymbol = ta.getString(R.styleable.BulletTextView_bulletSymbol) ?: "•"
         bulletView.text = bulletSymbol
 
         // -------- 自定义间距 --------
-        val gap = ta.getDimensionPixelSize(StyleableIds.BulletTextView_bulletGap, dpToPx(4))
+        val gap = ta.getDimensionPixelSize(R.styleable.BulletTextView_bulletGap, dpToPx(4))
         // Because the children are inflated into a LinearLayout, these params are LinearLayout
         // params, which extend MarginLayoutParams. Changing marginEnd edits that same params
         // object in place.
@@ -55,13 +53,13 @@ class BulletTextView @JvmOverloads constructor(
         // -------- 颜色 --------
         val defaultColor = Color.parseColor("#80FFFFFF")
         // This one color is applied to both the bullet and the content text.
-        val bulletColor = ta.getColor(StyleableIds.BulletTextView_bulletTextColor, defaultColor)
+        val bulletColor = ta.getColor(R.styleable.BulletTextView_bulletTextColor, defaultColor)
 
         bulletView.setTextColor(bulletColor)
         contentView.setTextColor(bulletColor)
 
         // -------- 字体大小 --------
-        val textSize = ta.getDimension(StyleableIds.BulletTextView_bulletTextSize, spToPx(12f).toFloat())
+        val textSize = ta.getDimension(R.styleable.BulletTextView_bulletTextSize, spToPx(12f).toFloat())
         bulletView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 

@@ -30,7 +30,7 @@ import com.brivetia.utils.DimenUtils
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.extension.loadBackground
-import com.brivetia.utils.extension.loadWithOptions as loadWithDefaults
+import com.brivetia.utils.extension.loadWithOptions
 import kotlinx.coroutines.launch
 import permission.JssExSpecialPermission
 import app.event.tracking.AvatarEvents
@@ -141,7 +141,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
     }
 
     private fun showLoadingState() {
-        mBinding.ivAvator.loadWithDefaults(
+        mBinding.ivAvator.loadWithOptions(
             params.loadingAvatarUrl,
             size = DimenUtils.dpToPx(75f)
         )

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.click2.setDebouncedOnItemChildClick as addOnItemChildThrottleClickListener
+import app.click2.setDebouncedOnItemChildClick
 import com.lxj.xpopup.core.BasePopupView
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.dialog.LoadingUtils
@@ -30,14 +30,14 @@ import com.brivetia.utils.NetworkUtils
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.attachIndicatorCallback as attach
-import com.brivetia.utils.extension.getTraceId as shareId
+import com.brivetia.utils.extension.attachIndicatorCallback
+import com.brivetia.utils.extension.getTraceId
 import core.TXVodPlayerWrapper
 import app.event.tracking.CreationEvents
 import app.event.tracking.TrackingEvents
-import com.lxj.xpopup.XPopup as PopupFactory
-import com.lxj.xpopup.interfaces.SimpleCallback as PopupDragCallback
-import com.brivetia.R.color as ColorResources
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.brivetia.R
 import app.resources.StringResources
 import app.router.AgentRouterHelper
 import router.ProfileRouter
@@ -65,7 +65,7 @@ class HomeRecommendVH(
                     task_id = content?.taskId,
                     creation_id = content?.creationId,
                     content_id = content?.id,
-                    share_id = content?.shareId()
+                    share_id = content?.getTraceId()
                 )
                 ProfileRouter.openUserProfile(context, content?.userId)
             }
@@ -122,7 +122,7 @@ class HomeRecommendVH(
                             task_id = feedVideoBean.taskId,
                             creation_id = feedVideoBean.creationId,
                             content_id = feedVideoBean.id,
-                            share_id = feedVideoBean.shareId()
+                            share_id = feedVideoBean.getTraceId()
                         )
                     }
                 )
@@ -179,7 +179,7 @@ class HomeRecommendVH(
                             task_id = feedVideoBean.taskId,
                             creation_id = feedVideoBean.creationId,
                             content_id = feedVideoBean.id,
-                            share_id = feedVideoBean.shareId()
+                            share_id = feedVideoBean.getTraceId()
                         )
                     }
                 )
@@ -209,7 +209,7 @@ class HomeRecommendVH(
                             factory = FeedbackActionFactory(
                                 objectType = objectType,
                                 feedbackMode = 1,
-                                traceId = feedVideoBean?.shareId(),
+                                traceId = feedVideoBean?.getTraceId(),
                                 interactionPosition = "$position"
                             ),
                         )
@@ -222,7 +222,7 @@ class HomeRecommendVH(
                         task_id = feedVideoBean.taskId,
                         creation_id = feedVideoBean.creationId,
                         content_id = feedVideoBean.id,
-                        share_id = feedVideoBean.shareId()
+                        share_id = feedVideoBean.getTraceId()
                     )
                 }
             }
@@ -244,7 +244,7 @@ class HomeRecommendVH(
                     task_id = feedVideoBean.taskId,
                     creation_id = feedVideoBean.creationId,
                     content_id = feedVideoBean.id,
-                    share_id = feedVideoBean.shareId()
+                    share_id = feedVideoBean.getTraceId()
                 )
             }
         }
@@ -274,12 +274,12 @@ class HomeRecommendVH(
                         task_id = feedVideoBean.taskId,
                         creation_id = feedVideoBean.creationId,
                         content_id = feedVideoBean.id,
-                        share_id = feedVideoBean.shareId()
+                        share_id = feedVideoBean.getTraceId()
                     )
-                    PopupFactory.Builder(context)
+                    XPopup.Builder(context)
                         .isDestroyOnDismiss(false)
                         .hasShadowBg(true)
-                        .setPopupCallback(object : PopupDragCallback() {
+                        .setPopupCallback(object : SimpleCallback() {
                             // 弹窗上拉超过剩余空间时，按原比例缩小视频区域
                             override fun onDrag(
                                 popupView: BasePopupView?,
@@ -323,7 +323,7 @@ class HomeRecommendVH(
                                         task_id = feedVideoBean.taskId,
                                         creation_id = feedVideoBean.creationId,
                                         content_id = feedVideoBean.id,
-                                        share_id = feedVideoBean.shareId()
+                                        share_id = feedVideoBean.getTraceId()
                                     )
                                 }
                             }
@@ -336,16 +336,16 @@ class HomeRecommendVH(
 
         // Taps within 2000 ms of the last one are throttled, so rapid taps do not send duplicate
         // follow requests.
-        addOnItemChildThrottleClickListener(ViewIds.ivVerticalScreenUserAdd, 2000L) { _, _, position ->
-            val feedVideoBean = getItem(position) ?: return@addOnItemChildThrottleClickListener
+        setDebouncedOnItemChildClick(ViewIds.ivVerticalScreenUserAdd, 2000L) { _, _, position ->
+            val feedVideoBean = getItem(position) ?: return@setDebouncedOnItemChildClick
             if (!UserSessionStore.hasUserLogin()) {
                 ActivityRouter.dispatchToCurrentActivity()
-                return@addOnItemChildThrottleClickListener
+                return@setDebouncedOnItemChildClick
             }
             // The network check runs before any tracking, so offline taps record no follow event.
             if (!NetworkUtils.isInternetAvailable()) {
                 ToastUtils2.showToastRes(StringResources.network_error)
-                return@addOnItemChildThrottleClickListener
+                return@setDebouncedOnItemChildClick
             }
             trackEvent("follow_click") {
                 put("object_id", feedVideoBean.userId ?: "")
@@ -359,7 +359,7 @@ class HomeRecommendVH(
                 task_id = feedVideoBean.taskId,
                 creation_id = feedVideoBean.creationId,
                 content_id = feedVideoBean.id,
-                share_id = feedVideoBean.shareId()
+                share_id = feedVideoBean.getTraceId()
             )
             // The follow payload is sent before the request returns. On success only a toast is
             // shown, and a failure shows the returned message.
@@ -420,7 +420,7 @@ class HomeRecommendVH(
             task_id = feedVideoBean.taskId,
             creation_id = aid,
             content_id = feedVideoBean.id,
-            share_id = feedVideoBean.shareId()
+            share_id = feedVideoBean.getTraceId()
         )
         AgentRouterHelper.startAgentTask(
             context,
@@ -454,7 +454,7 @@ class HomeRecommendVH(
             task_id = feedVideoBean.taskId,
             creation_id = creationId,
             content_id = feedVideoBean.id,
-            share_id = feedVideoBean.shareId()
+            share_id = feedVideoBean.getTraceId()
         )
         AgentRouterHelper.startVideoGeneration(
             context,
@@ -516,11 +516,11 @@ class HomeRecommendVH(
             AppInfoHelper.application.resources.displayMetrics
         ).toInt()
         this.circleNavigator?.normalCircleColor =
-            ColorUtils.getColor(ColorResources.trans20)
+            ColorUtils.getColor(R.color.trans20)
         this.circleNavigator?.selectedCircleColor =
-            ColorUtils.getColor(ColorResources.c_white)
+            ColorUtils.getColor(R.color.c_white)
         binding.tbIndicator.navigator = this.circleNavigator
-        binding.vp2ViewPager.attach(binding.tbIndicator)
+        binding.vp2ViewPager.attachIndicatorCallback(binding.tbIndicator)
     }
 
     fun setRemixVideo(item: FeedVideoBean?) {

@@ -28,7 +28,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setDelayedClickListener
-import app.crash.BuglyReporter as CrashReporter
+import app.crash.BuglyReporter
 import app.router.RnRouterHelper
 import app.update.PlayerTypeChecker
 import app.update.ReviewGate
@@ -113,7 +113,7 @@ class New1HomeRecommendFragment :
                 ?.findViewHolderForAdapterPosition(position) as? HomeRecommendVH
         } catch (e: Exception) {
             VLog.e(TAG, "getViewHolder error: ${e.message}")
-            CrashReporter.reportCaughtException(Thread.currentThread(), e, "getViewHolder error", null, false)
+            BuglyReporter.reportCaughtException(Thread.currentThread(), e, "getViewHolder error", null, false)
             null
         }
     }

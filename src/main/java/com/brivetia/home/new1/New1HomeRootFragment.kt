@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.brivetia.R.string as StringIds
+import com.brivetia.R
 import app.resources.Color2
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.home.databinding.FragmentNew1HomeRootBinding
@@ -37,7 +37,7 @@ class New1HomeRootFragment : BaseFrameFragment2<FragmentNew1HomeRootBinding>() {
      */
     private val mTitle by lazy {
         arrayOf(
-            getString(StringIds.home_recommend_title)
+            getString(R.string.home_recommend_title)
         )
     }
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
-import net.lucode.hackware.magicindicator.abs.IPagerNavigator as PagerNavigator
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator
 import net.lucode.hackware.magicindicator.NavigatorHelper
 import androidx.core.graphics.ColorUtils
 import com.brivetia.utils.DimenUtils
@@ -21,7 +21,7 @@ import com.brivetia.utils.DimenUtils
  * Page indicator with one pill per page. NavigatorHelper drives the four callbacks. A pill's width
  * moves between circleHeight and maxWidth, and its colour is blended from that width.
  */
-class ScaleCircleNavigator : View, PagerNavigator, NavigatorHelper.OnNavigatorScrollListener {
+class ScaleCircleNavigator : View, IPagerNavigator, NavigatorHelper.OnNavigatorScrollListener {
     val paint:Paint=Paint(Paint.ANTI_ALIAS_FLAG)
 
     val circlePoints = ArrayList<PointF>()

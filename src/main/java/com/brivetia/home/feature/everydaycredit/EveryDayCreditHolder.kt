@@ -11,7 +11,7 @@ import com.brivetia.home.dialog.WelcomePopupDialog
 import com.brivetia.log.VLog
 import com.brivetia.network.NetworkResult
 import com.brivetia.utils.AccountManager
-import analytics.Analytics as EventTracker
+import analytics.Analytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -83,7 +83,7 @@ class EveryDayCreditHolder private constructor() : DefaultLifecycleObserver {
                             ) {
                                 onFirstWelcomeDismissed(this@EveryDayCreditHolder, creditViewmodel)
                             }
-                            EventTracker.trackEvent("onboarding_modal_exposure") {
+                            Analytics.trackEvent("onboarding_modal_exposure") {
                                 withModalName(this)
                             }
                         } else {

@@ -3,7 +3,7 @@ package com.brivetia.home.feature.everydaycredit
 import androidx.lifecycle.SavedStateHandle
 import com.brivetia.model.EveryDayCredit
 import com.brivetia.model.SignUpCredits
-import com.brivetia.network.NetworkResult as ResultState
+import com.brivetia.network.NetworkResult
 import com.brivetia.network.handleError
 import com.brivetia.network.handleSuccess
 import com.brivetia.network.repository.UserRepository
@@ -24,16 +24,16 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
      * With no replay or buffer, emit suspends until current collectors receive the value, and a
      * value emitted while nothing collects is dropped. Collect before calling the loaders.
      */
-    private val _signUpCreditsFlow = MutableSharedFlow<ResultState<Int>>()
+    private val _signUpCreditsFlow = MutableSharedFlow<NetworkResult<Int>>()
     val signUpCreditsFlow = _signUpCreditsFlow.asSharedFlow()
 
-    private val _everyDayCreditFlow = MutableSharedFlow<ResultState<Int>>()
+    private val _everyDayCreditFlow = MutableSharedFlow<NetworkResult<Int>>()
     val everyDayCreditFlow = _everyDayCreditFlow.asSharedFlow()
 
     fun getUserEveryDayCredit() = launch {
         if (!AccountManager.isLoggedIn()) {
             _everyDayCreditFlow.emit(
-                ResultState.Error(
+                NetworkResult.Error(
                     code = -1,
                     message = "User is not logged in"
                 )
@@ -44,7 +44,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
         // Reported as an Error so that a daily welcome already shown yields no credit value.
         if (AccountManager.hasShownDailyWelcome()) {
             _everyDayCreditFlow.emit(
-                ResultState.Error(
+                NetworkResult.Error(
                     code = -1,
                     message = "Daily welcome dialog has been shown"
                 )
@@ -74,7 +74,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             }
 
             if (error) {
-                _everyDayCreditFlow.emit(ResultState.Error(errorCode, errorMessage))
+                _everyDayCreditFlow.emit(NetworkResult.Error(errorCode, errorMessage))
                 return@launch
             }
 
@@ -85,10 +85,10 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             if (credit != null) {
                 val result: EveryDayCredit? = credit
                 if (result != null) {
-                    _everyDayCreditFlow.emit(ResultState.Success(result.credit))
+                    _everyDayCreditFlow.emit(NetworkResult.Success(result.credit))
                 } else {
                     _everyDayCreditFlow.emit(
-                        ResultState.Error(
+                        NetworkResult.Error(
                             code = -1,
                             message = "Empty response body"
                         )
@@ -96,7 +96,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
                 }
             } else {
                 _everyDayCreditFlow.emit(
-                    ResultState.Error(
+                    NetworkResult.Error(
                         code = -1,
                         message = "No data received"
                     )
@@ -104,7 +104,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             }
         } catch (e: Exception) {
             _everyDayCreditFlow.emit(
-                ResultState.Error(
+                NetworkResult.Error(
                     code = -1,
                     message = e.message ?: "Unknown error"
                 )
@@ -115,7 +115,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
     fun signUpCredits() = launch {
         if (!AccountManager.isLoggedIn()) {
             _signUpCreditsFlow.emit(
-                ResultState.Error(
+                NetworkResult.Error(
                     code = -1,
                     message = "User is not logged in"
                 )
@@ -126,18 +126,18 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
         // A missing config or an already claimed reward is reported as Success(0), not as an
         // Error.
         if (!AccountManager.hasSignUpCreditsConfig()) {
-            _signUpCreditsFlow.emit(ResultState.Success(0))
+            _signUpCreditsFlow.emit(NetworkResult.Success(0))
             return@launch
         }
 
         if (AccountManager.isSignUpCreditsClaimed()) {
-            _signUpCreditsFlow.emit(ResultState.Success(0))
+            _signUpCreditsFlow.emit(NetworkResult.Success(0))
             return@launch
         }
 
         // Loading is sent only after the early exits, so those paths never show a loading state.
         // getUserEveryDayCredit never sends Loading.
-        _signUpCreditsFlow.emit(ResultState.Loading())
+        _signUpCreditsFlow.emit(NetworkResult.Loading())
 
 
         var error = false
@@ -162,7 +162,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             }
 
             if (error) {
-                _signUpCreditsFlow.emit(ResultState.Error(errorCode, errorMessage))
+                _signUpCreditsFlow.emit(NetworkResult.Error(errorCode, errorMessage))
                 return@launch
             }
 
@@ -171,10 +171,10 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             if (credit != null) {
                 // The total is the sum of both amounts. For example, 50 sign-up plus 20 invite
                 // credits emits Success(70).
-                _signUpCreditsFlow.emit(ResultState.Success(credit.signUpCredits + credit.invitesCredits))
+                _signUpCreditsFlow.emit(NetworkResult.Success(credit.signUpCredits + credit.invitesCredits))
             } else {
                 _signUpCreditsFlow.emit(
-                    ResultState.Error(
+                    NetworkResult.Error(
                         code = -1,
                         message = "No data received"
                     )
@@ -182,7 +182,7 @@ class WelcomeCreditViewmodel(state: SavedStateHandle) :
             }
         } catch (e: Exception) {
             _signUpCreditsFlow.emit(
-                ResultState.Error(
+                NetworkResult.Error(
                     code = -1,
                     message = e.message ?: "Unknown error"
                 )
