@@ -21,9 +21,9 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.attachIndicatorCallback
 import com.brivetia.utils.extension.setDelayedClickListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.resources.Color2
 import app.resources.StringResources
 
@@ -69,12 +69,12 @@ class InspirationRootFragment :
             TypedValue.COMPLEX_UNIT_DIP, 10f,
             AppContextHolder.getApplication().resources.displayMetrics
         ).toInt()
-        commonNavigator.setAdapter(object : PagerAdapter() {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mTitle.size
             }
 
-            override fun getIndicator(context: Context): PageChangeListener? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 //下横线
                 val indicator = LinePagerIndicator(context).apply {
                     lineHeight = TypedValue.applyDimension(
@@ -93,7 +93,7 @@ class InspirationRootFragment :
                 return indicator
             }
 
-            override fun getTitleView(context: Context, position: Int): PageMover {
+            override fun getTitleView(context: Context, position: Int): IPagerTitleView {
                 val simplePagerTitleView = InspirationTabTextView(context)
                 simplePagerTitleView.apply {
                     text = mTitle[position]

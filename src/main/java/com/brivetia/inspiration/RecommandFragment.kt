@@ -13,9 +13,9 @@ import com.brivetia.inspiration.databinding.FragmentInspirationHolderBinding
 import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.extension.attachIndicatorCallback
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.resources.StringResources
 
 /**
@@ -93,9 +93,9 @@ class RecommandFragment :
             TypedValue.COMPLEX_UNIT_DIP, 16f,
             AppContextHolder.getApplication().resources.displayMetrics
         ).toInt()
-        val adapter = object : PagerAdapter() {
+        val adapter = object : CommonNavigatorAdapter() {
             // This tab bar draws no indicator line.
-            override fun getIndicator(context: Context): PageChangeListener? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
 
@@ -103,7 +103,7 @@ class RecommandFragment :
                 return mTitle.size
             }
 
-            override fun getTitleView(context: Context, position: Int): PageMover {
+            override fun getTitleView(context: Context, position: Int): IPagerTitleView {
                 val title = CommonPagerTitleView(context).apply {
                     setText(mTitle[position]) //设置文字
                     setOnClickListener {

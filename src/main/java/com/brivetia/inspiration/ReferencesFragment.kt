@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.resources.StringResources
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.view.CommonPagerTitleView
@@ -104,12 +104,12 @@ class ReferencesFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>(
             16f,
             AppInfoHelper.application.resources.displayMetrics
         ).toInt()
-        commonNavigator.adapter = object : PagerAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mRefTagsList.size
             }
 
-            override fun getTitleView(context: Context, index: Int): PageMover {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val clipPagerTitleView = CommonPagerTitleView(context)
                 clipPagerTitleView.setText(mRefTagsList[index].name)
                 //pagerTitleView的点击事件
@@ -124,7 +124,7 @@ class ReferencesFragment : BaseFrameFragment2<FragmentInspirationHolderBinding>(
                 return 1.0f
             }
 
-            override fun getIndicator(context: Context): PageChangeListener? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
 

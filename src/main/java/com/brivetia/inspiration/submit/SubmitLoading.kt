@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.animation.LinearInterpolator
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
-import com.brivetia.R.layout as ResourceIds
+import com.brivetia.R
 import com.brivetia.submit.databinding.DialogLoadingSubmitBinding
 import com.lxj.xpopup.XPopup
 
@@ -15,7 +15,7 @@ class SubmitLoading private constructor(context: Context) : FullScreenPopupView(
         DialogLoadingSubmitBinding.bind(popupImplView)
     }
     
-    override fun getImplLayoutId(): Int = ResourceIds.dialog_loading_submit
+    override fun getImplLayoutId(): Int = R.layout.dialog_loading_submit
 
     @SuppressLint("SetTextI18n")
     override fun onCreate() {

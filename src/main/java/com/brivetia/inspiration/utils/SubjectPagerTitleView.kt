@@ -1,6 +1,6 @@
 package com.brivetia.inspiration.utils
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView as PageContentBounds
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 
 import android.content.Context
 import android.graphics.Typeface
@@ -23,7 +23,7 @@ class SubjectPagerTitleView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : FrameLayout(context, attrs, defStyle), PageContentBounds {
+) : FrameLayout(context, attrs, defStyle), IMeasurablePagerTitleView {
 
     @JvmField
     var selectedView: TextView? = null

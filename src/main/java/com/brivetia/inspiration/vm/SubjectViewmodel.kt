@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.resources.StringResources
 import app.router.RnRouterHelper
-import android.text.TextUtils as StringUtils
+import android.text.TextUtils
 import com.brivetia.creatoragent.CreatorAgentActivity
 import com.brivetia.model.TaskType
 import app.update.ReviewGate
@@ -234,7 +234,7 @@ class SubjectViewmodel : BaseFrameViewModel() {
     fun handlePresetPromptType(context: Context, spotLight: SpotLight) {
         val presetPrompt = spotLight.presetPrompt ?: return
         // A missing or empty id returns before show(), so no loading dialog is left open.
-        val id = presetPrompt.id.takeIf { !StringUtils.isEmpty(it) } ?: return
+        val id = presetPrompt.id.takeIf { !TextUtils.isEmpty(it) } ?: return
 
         LoadingUtils.show()
         viewModelScope.launch {
@@ -277,7 +277,7 @@ class SubjectViewmodel : BaseFrameViewModel() {
     fun handleThemedEventType(context: Context, spotLight: SpotLight) {
         val themedEvent = spotLight.themedEvent ?: return
         // Same early exit as the preset prompt path: no id, no dialog and no request.
-        val id = themedEvent.id?.takeIf { !StringUtils.isEmpty(it) } ?: return
+        val id = themedEvent.id?.takeIf { !TextUtils.isEmpty(it) } ?: return
 
         LoadingUtils.show()
         viewModelScope.launch {
