@@ -16,7 +16,7 @@ import com.brivetia.model.ValidateInviteCode
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.utils.KeyboardUtils
 import com.brivetia.utils.ToastUtils2
-import com.brivetia.utils.extension.setDelayedClickListener as onSingleClick
+import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.jump.MediaPickerHelper
 import analytics.Analytics.Companion.trackEvent
 import com.brivetia.R
@@ -66,7 +66,7 @@ class InvitationCodeActivity : BaseFrameActivity<FragmentInvitationCodeBinding>(
 
     override fun initListener() {
         // Finishes without setResult, so the callback passed to start() is not called.
-        mBinding.ivClose.onSingleClick {
+        mBinding.ivClose.setDelayedClickListener {
             trackEvent("invi_element_click") {
                 put("element_name", "invi_back")
             }
@@ -100,7 +100,7 @@ class InvitationCodeActivity : BaseFrameActivity<FragmentInvitationCodeBinding>(
 
             })
         }
-        mBinding.btnGetCode.onSingleClick {
+        mBinding.btnGetCode.setDelayedClickListener {
             trackEvent("invi_element_click") {
                 put("element_name", "invi_confirm")
             }

@@ -1,6 +1,6 @@
 package com.brivetia.login
 
-import analytics.Analytics as EventTracker
+import analytics.Analytics
 import app.update.RemoteConfigManager
 import com.brivetia.model.UserLogin
 import com.brivetia.utils.FlowEventBus
@@ -18,7 +18,7 @@ object LoginSuccessHandler {
         UserSessionStore.setUserLogin(userLogin)
 
         RemoteConfigManager.setUserId(userLogin.user.id)
-        EventTracker.setUserId(userLogin.user.id)
+        Analytics.setUserId(userLogin.user.id)
         UserSessionStore.updateUserInfo(userLogin.user)
         UserValidator.validate(userLogin.user)
         FlowEventBus.post("login_success", userLogin)

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
-import app.event.tracking.LoginTracker as ActivityResumedTask
+import app.event.tracking.LoginTracker
 import app.resources.Anim
 import app.resources.Color2
 import app.resources.StringResources
@@ -65,8 +65,8 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
      */
     private val callback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            ActivityResumedTask.trackBackPressed()
-            ActivityResumedTask.trackPageExit()
+            LoginTracker.trackBackPressed()
+            LoginTracker.trackPageExit()
             finish()
         }
     }
@@ -101,14 +101,14 @@ class LoginVerificationCodeActivity : BaseFrameActivity<FragmentLoginVerificatio
 
     override fun initListener() {
         mBinding.ivClose.setDelayedClickListener {
-            ActivityResumedTask.trackBackPressed()
-            ActivityResumedTask.trackPageExit()
+            LoginTracker.trackBackPressed()
+            LoginTracker.trackPageExit()
             finish()
             KeyboardUtils.hideKeyboard(mContext)
         }
 
         mBinding.tvVerificationCode.setDelayedClickListener {
-            ActivityResumedTask.trackSendCode()
+            LoginTracker.trackSendCode()
             // Clears typed digits so a code meant for an earlier send is not submitted.
             mBinding.vcvVerificationCode.clear()
             // Domestic numbers are sent with the +86 prefix. Otherwise the receiver is used as an

@@ -11,7 +11,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
-import app.event.tracking.LoginTracker as ActivityResumedTask
+import app.event.tracking.LoginTracker
 import app.resources.Anim
 import app.resources.Color2
 import app.resources.Drawable2
@@ -112,14 +112,14 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
                         .create()
 
                     v.findViewById<View>(LoginViewIds.ivClose).setClickListener {
-                        ActivityResumedTask.trackDialogCloseClick()
+                        LoginTracker.trackDialogCloseClick()
                         if (dialog != null) {
                             dialog.dismiss()
                         }
                     }
 
                     v.findViewById<View>(LoginViewIds.tvConsent).setClickListener {
-                        ActivityResumedTask.trackConsentClick()
+                        LoginTracker.trackConsentClick()
                         // Ticking the box here means later taps skip the dialog and run the
                         // callback at once.
                         mBinding.ivPrivacy.isSelected=true
@@ -130,7 +130,7 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
                     }
 
                     v.findViewById<View>(LoginViewIds.tvNoConsent).setDelayedClickListener {
-                        ActivityResumedTask.trackNoConsentClick()
+                        LoginTracker.trackNoConsentClick()
                         if (dialog != null) {
                             dialog.dismiss()
                         }
@@ -174,7 +174,7 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
         }
 
         mBinding.tvInvitationCode.setDelayedClickListener {
-            ActivityResumedTask.trackInvitationCodeClick()
+            LoginTracker.trackInvitationCodeClick()
             InvitationCodeActivity.start(mContext) {
                 // Remains null unless a code is returned here, and is passed to the verification
                 // screen as is.
@@ -214,7 +214,7 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
 
 
         mBinding.llPrivacy.setDelayedClickListener {
-            ActivityResumedTask.trackPrivacyCheckClick()
+            LoginTracker.trackPrivacyCheckClick()
             mBinding.ivPrivacy.setSelected(!mBinding.ivPrivacy.isSelected())
         }
 
@@ -230,7 +230,7 @@ class PhoneLoginActivity : BaseFrameActivity<FragmentLoginPhoneBinding>() {
         }
 
         mBinding.btnGetCode.setDelayedClickListener {
-            ActivityResumedTask.trackGetCodeClick()
+            LoginTracker.trackGetCodeClick()
             if (!isEnabled) {
                 return@setDelayedClickListener
             }
