@@ -47,13 +47,13 @@ import com.brivetia.utils.extension.setDelayedClickListener
 import credits.CreditsTaskProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mine.OnSubscribeClickInterface as ProfileClickListener
+import mine.OnSubscribeClickInterface
 import app.router.PersonalPageRouter
 import router.ProductRouter
 import app.router.RnRouterHelper
 import kotlin.math.abs
 
-class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), ProfileClickListener {
+class MineRootFragment : ProfileVmFragment<FragmentMineRootBinding>(), OnSubscribeClickInterface {
 
     companion object {
         const val TAG = "MineRootFragment_LOGTAG"

@@ -7,7 +7,7 @@ import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.mine.databinding.ActivityUserProfileBinding
 import app.fragment.FragmentUtils
 import com.brivetia.utils.UserSession
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 class UserProfileActivity : BaseFrameActivity<ActivityUserProfileBinding>() {
 
     companion object {
@@ -41,10 +41,10 @@ class UserProfileActivity : BaseFrameActivity<ActivityUserProfileBinding>() {
             // Own profile reuses the main "mine" screen, with a return button because it sits in
             // its own activity.
             val fragment = MineRootFragment.newInstance()
-            FragmentUtils.showFragment(this, fragment, ViewIds.container)
+            FragmentUtils.showFragment(this, fragment, R.id.container)
             fragment.showReturn()
         } else {
-            FragmentUtils.showFragment(this, UserProfileGuestFragment.newInstance(userId), ViewIds.container)
+            FragmentUtils.showFragment(this, UserProfileGuestFragment.newInstance(userId), R.id.container)
         }
     }
 }

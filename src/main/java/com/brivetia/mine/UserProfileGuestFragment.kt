@@ -14,7 +14,7 @@ import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.log.VLog
 import com.brivetia.mine.adapter.UserProfileRootViewPager2Adapter
 import com.brivetia.mine.card.CardCallback
-import com.brivetia.mine.card.TabIndicatorCard as ProfileTabBinder
+import com.brivetia.mine.card.TabIndicatorCard
 import com.brivetia.mine.card.UserProfileCard
 import com.brivetia.mine.databinding.FragmentOtherRootBinding
 import com.brivetia.mine.vm.ProfileViewModel
@@ -105,7 +105,7 @@ class UserProfileGuestFragment : ProfileVmFragment<FragmentOtherRootBinding>() {
                 mAppViewmodel, mExploreViewModel
             )
         })
-        cardList.add(ProfileTabBinder(requireContext(), mTitle,mBinding.tabLayoutTop))
+        cardList.add(TabIndicatorCard(requireContext(), mTitle,mBinding.tabLayoutTop))
         mBinding.swipeRefresh.setOnRefreshListener {
             refreshAllData()
         }

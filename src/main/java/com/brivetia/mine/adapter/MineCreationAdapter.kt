@@ -12,7 +12,7 @@ import com.brivetia.mine.databinding.ItemInspCardBinding
 import com.brivetia.mine.model.MineTaskListItem
 import com.brivetia.utils.DimenUtils
 import app.event.tracking.TrackingEvents
-import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R
 class MineCreationAdapter(private val showPosition: String) :
     BaseQuickAdapter<MineTaskListItem, androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
 
@@ -37,9 +37,9 @@ class MineCreationAdapter(private val showPosition: String) :
      */
     override fun getItemViewType(position: Int, list: List<MineTaskListItem>): Int {
         return when (getItem(position)) {
-            is MineTaskListItem.InspItemCard -> LayoutIds.item_insp_card
-            is MineTaskListItem.EmptyCard -> LayoutIds.layout_mine_view_empty
-            is MineTaskListItem.ErrorState -> LayoutIds.layout_mine_view_error
+            is MineTaskListItem.InspItemCard -> R.layout.item_insp_card
+            is MineTaskListItem.EmptyCard -> R.layout.layout_mine_view_empty
+            is MineTaskListItem.ErrorState -> R.layout.layout_mine_view_error
             else -> super.getItemViewType(position, list)
         }
     }
@@ -52,17 +52,17 @@ class MineCreationAdapter(private val showPosition: String) :
         val inflater = LayoutInflater.from(parent.context)
         // Anything not empty or error, including unknown types, is inflated as an image card.
         return when (viewType) {
-            LayoutIds.layout_mine_view_empty -> EmptyViewHolder(
+            R.layout.layout_mine_view_empty -> EmptyViewHolder(
                 inflater.inflate(
-                    LayoutIds.layout_mine_view_empty,
+                    R.layout.layout_mine_view_empty,
                     parent,
                     false
                 )
             )
 
-            LayoutIds.layout_mine_view_error -> ErrorViewHolder(
+            R.layout.layout_mine_view_error -> ErrorViewHolder(
                 inflater.inflate(
-                    LayoutIds.layout_mine_view_error,
+                    R.layout.layout_mine_view_error,
                     parent,
                     false
                 )

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.mine.adapter.viewholder.MineRefCardViewHolder
 import com.brivetia.mine.adapter.viewholder.RefEmptyViewHolder
-import com.brivetia.mine.adapter.viewholder.ErrorViewHolder as RefErrorViewHolder
+import com.brivetia.mine.adapter.viewholder.ErrorViewHolder
 import com.brivetia.mine.databinding.MineItemSubReferenceBinding
 import com.brivetia.mine.model.MineRefListItem
 import com.brivetia.mine.model.MineRefListItemKt
 import app.event.tracking.TrackingEvents
-import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R
 class MineRefAdapter(
     private val showPosition: String,
     @StringRes private val emptyHint: Int
@@ -31,7 +31,7 @@ class MineRefAdapter(
         when (holder) {
             is MineRefCardViewHolder -> holder.bind(item!!)
             is RefEmptyViewHolder -> holder.bind(item!!, emptyHint)
-            is RefErrorViewHolder -> holder.bind()
+            is ErrorViewHolder -> holder.bind()
         }
     }
 
@@ -39,9 +39,9 @@ class MineRefAdapter(
         // Matched by equality against the shared empty and error values. Every other item is a
         // reference card.
         return when (getItem(position)) {
-            MineRefListItemKt.getRefEmptyState() -> LayoutIds.layout_mine_view_empty
-            MineRefListItemKt.getRefErrorState() -> LayoutIds.layout_mine_view_error
-            else -> LayoutIds.mine_item_sub_reference
+            MineRefListItemKt.getRefEmptyState() -> R.layout.layout_mine_view_empty
+            MineRefListItemKt.getRefErrorState() -> R.layout.layout_mine_view_error
+            else -> R.layout.mine_item_sub_reference
         }
     }
 
@@ -52,9 +52,9 @@ class MineRefAdapter(
     ): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            LayoutIds.layout_mine_view_empty -> RefEmptyViewHolder(
+            R.layout.layout_mine_view_empty -> RefEmptyViewHolder(
                 inflater.inflate(
-                    LayoutIds.layout_mine_view_empty,
+                    R.layout.layout_mine_view_empty,
                     parent,
                     false
                 )
@@ -62,9 +62,9 @@ class MineRefAdapter(
 
             // Empty and error rows use the same layouts as MineCreationAdapter, but with
             // ref-specific holders.
-            LayoutIds.layout_mine_view_error -> RefErrorViewHolder(
+            R.layout.layout_mine_view_error -> ErrorViewHolder(
                 inflater.inflate(
-                    LayoutIds.layout_mine_view_error,
+                    R.layout.layout_mine_view_error,
                     parent,
                     false
                 )

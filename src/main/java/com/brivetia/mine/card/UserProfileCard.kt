@@ -21,8 +21,7 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.mvvm.livedata.StateLiveData
-import com.brivetia.R.drawable as Drawables
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import app.resources.Color2
 import app.resources.StringResources
 
@@ -196,27 +195,27 @@ class UserProfileCard(private val userId: String) : CardCallback {
         // isFollowing is false.
         when {
             isFollowing && isMutual -> {
-                layout.btnFollow.setBackgroundResource(Drawables.bg_follow_button_following)
+                layout.btnFollow.setBackgroundResource(R.drawable.bg_follow_button_following)
                 layout.ivFollowIcon.visibility = View.VISIBLE
-                layout.ivFollowIcon.setImageResource(Drawables.ic_follow_mutual)
+                layout.ivFollowIcon.setImageResource(R.drawable.ic_follow_mutual)
                 layout.tvFollowText.text = fragment.getString(StringResources.mutual_follow)
                 layout.tvFollowText.setTextColor(
                     fragment.resources.getColor(Color2.c_white, null),
                 )
             }
             isFollowing -> {
-                layout.btnFollow.setBackgroundResource(Drawables.bg_follow_button_following)
+                layout.btnFollow.setBackgroundResource(R.drawable.bg_follow_button_following)
                 layout.ivFollowIcon.visibility = View.VISIBLE
-                layout.ivFollowIcon.setImageResource(Drawables.ic_follow_check)
+                layout.ivFollowIcon.setImageResource(R.drawable.ic_follow_check)
                 layout.tvFollowText.text = fragment.getString(StringResources.following)
                 layout.tvFollowText.setTextColor(
                     fragment.resources.getColor(Color2.c_white, null),
                 )
             }
             else -> {
-                layout.btnFollow.setBackgroundResource(Drawables.bg_follow_button)
+                layout.btnFollow.setBackgroundResource(R.drawable.bg_follow_button)
                 layout.ivFollowIcon.visibility = View.VISIBLE
-                layout.ivFollowIcon.setImageResource(Drawables.ic_follow_add)
+                layout.ivFollowIcon.setImageResource(R.drawable.ic_follow_add)
                 layout.tvFollowText.text = fragment.getString(StringResources.follow)
                 layout.tvFollowText.setTextColor(
                     fragment.resources.getColor(android.R.color.black, null),
@@ -321,13 +320,13 @@ class UserProfileCard(private val userId: String) : CardCallback {
             binding.errorView.visibility = View.VISIBLE
             binding.pictureVideoPlayer.visibility = View.GONE
             binding.swipeRefresh.visibility = View.GONE
-            binding.errorView.findViewById<TextView>(ViewIds.tvFailure)
+            binding.errorView.findViewById<TextView>(R.id.tvFailure)
                 .setText(StringResources.user_profile_unregisted)
 
-            val retryButton = binding.errorView.findViewById<View>(ViewIds.tvRetry)
+            val retryButton = binding.errorView.findViewById<View>(R.id.tvRetry)
             retryButton.visibility = View.GONE
 
-            binding.errorView.findViewById<View>(ViewIds.mine_error_veiw_back).setOnClickListener {
+            binding.errorView.findViewById<View>(R.id.mine_error_veiw_back).setOnClickListener {
                 onBackClicked(it)
             }
             ToastUtils2.showResource(StringResources.user_profile_unregisted)

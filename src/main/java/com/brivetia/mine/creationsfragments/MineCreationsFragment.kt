@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.click2.setDebouncedOnItemClick
 import com.ethanhua.skeleton.Skeleton
-import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.weiget.GridSpacingItemDecoration
@@ -40,8 +40,7 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import com.brivetia.R.layout as LayoutIds
-import com.brivetia.R.layout as LayoutResources
+import com.brivetia.R
 import app.resources.StringResources
 import app.router.InspirationSubmitter
 
@@ -67,7 +66,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
     abstract fun getEmptyActionText(): Int
     open fun getEmptyHint(): Int = StringResources.home_empty
     abstract fun getPosition(): String
-    private var skeletonScreen: u3007O8? = null
+    private var skeletonScreen: RecyclerViewSkeletonScreen? = null
 
     val mAssertAdapter by lazy { MineCreationAdapter(getPosition()) }
 
@@ -267,9 +266,9 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
 
         mAssertAdapter.setDebouncedOnItemClick { _, _, p ->
             when (mAssertAdapter.getItemViewType(p)) {
-                LayoutIds.layout_mine_view_empty -> onEmptyClicked()
+                R.layout.layout_mine_view_empty -> onEmptyClicked()
 
-                LayoutIds.layout_mine_view_error -> {
+                R.layout.layout_mine_view_error -> {
                     refreshMyCreation()
                 }
 
@@ -323,8 +322,8 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return when (mAssertAdapter.getItemViewType(position)) {
-                        LayoutIds.layout_mine_view_error -> 3
-                        LayoutIds.layout_mine_view_empty -> 3
+                        R.layout.layout_mine_view_error -> 3
+                        R.layout.layout_mine_view_empty -> 3
                         else -> 1
                     }
                 }
@@ -341,7 +340,7 @@ abstract class MineCreationsFragment : BaseFrameFragment2<FragmentCreationsListB
 
         skeletonScreen = Skeleton.bind(mBinding.rvCreationList)
             .adapter(mAssertAdapter)
-            .load(LayoutResources.skeleton_grid_card)
+            .load(R.layout.skeleton_grid_card)
             .count(PG_SZ)
             .show()
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.brivetia.base.ui.BaseFrameActivity
 import com.brivetia.mine.databinding.ActivityMineFeedBinding
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 /**
  * Hosts a single fragment whose class name comes in the KEY_FRAGMENT_CLASS_NAME extra; all other
  * extras become that fragment's arguments.
@@ -48,7 +48,7 @@ class MineFeedActivity : BaseFrameActivity<ActivityMineFeedBinding>() {
         super.initView()
 
         // 检查 Fragment 是否已存在
-        val existingFragment = supportFragmentManager.findFragmentById(ViewIds.fragment_container)
+        val existingFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         // After recreation the fragment manager restores the fragment into the container, so
         // adding another here would stack a second instance.
         if (existingFragment == null) {
@@ -61,7 +61,7 @@ class MineFeedActivity : BaseFrameActivity<ActivityMineFeedBinding>() {
                 it.arguments = args
 
                 supportFragmentManager.beginTransaction()
-                    .add(ViewIds.fragment_container, it)
+                    .add(R.id.fragment_container, it)
                     .commit()
             }
         } else {

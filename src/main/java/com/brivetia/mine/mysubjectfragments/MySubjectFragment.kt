@@ -24,13 +24,13 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.attachIndicatorCallback
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.json.JSONObject
-import com.brivetia.R.drawable as DrawableResources
+import com.brivetia.R
 import app.resources.StringResources
 import app.router.ToolRouterHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
-import analytics.Analytics as EventTracker
+import analytics.Analytics
 import analytics.Analytics.Companion.trackEvent
 
 class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
@@ -62,7 +62,7 @@ class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
                 titleView.setText(mRefTagsList[index].name)
                 titleView.setOnClickListener {
                     val item  = mRefTagsList[index]
-                    EventTracker.trackEvent("element_tag_click", JSONObject().apply {
+                    Analytics.trackEvent("element_tag_click", JSONObject().apply {
                         put("element_tag_id", item.code)
                         put("element_name", item.name)
                     })
@@ -186,7 +186,7 @@ class MySubjectFragment : BaseFrameFragment2<FragmentMySubjectBinding>() {
 
         // 设置创建按钮图标
         val iconSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13f,AppInfoHelper.application.resources.displayMetrics).toInt()
-        val iconDrawable = ContextCompat.getDrawable(requireContext(), DrawableResources.common_ic_plus)
+        val iconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.common_ic_plus)
         iconDrawable?.let {
             // setCompoundDrawables draws using the drawable's own bounds, so they are set first.
             // At density 2.0, 13dp gives a 26×26 px icon.

@@ -39,7 +39,7 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R
 abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBinding>() {
     companion object {
         const val TAG = "MineRefFragment_TAG"
@@ -106,11 +106,11 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
         mAssertAdapter.setDebouncedOnItemClick { adapter, view, position ->
             when (mAssertAdapter.getItemViewType(position)) {
                 // Tapping the error row retries the first page.
-                LayoutIds.layout_mine_view_error -> {
+                R.layout.layout_mine_view_error -> {
                     refreshMyCreation()
                 }
 
-                LayoutIds.layout_mine_view_empty -> {
+                R.layout.layout_mine_view_empty -> {
                     onEmptyClicked()
                 }
 
@@ -163,7 +163,7 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
                 override fun getSpanSize(position: Int): Int {
                     val itemViewType = mAssertAdapter.getItemViewType(position)
                     // Empty and error rows span all 3 columns. Every other item takes one cell.
-                    return if (itemViewType == LayoutIds.layout_mine_view_error || itemViewType == LayoutIds.layout_mine_view_empty) 3 else 1
+                    return if (itemViewType == R.layout.layout_mine_view_error || itemViewType == R.layout.layout_mine_view_empty) 3 else 1
                 }
             }
             layoutManager = gridLayoutManager

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ColorUtils
-import com.brivetia.R.drawable as Drawables
+import com.brivetia.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 import app.resources.Color2
 
@@ -82,7 +82,7 @@ class SubjectPagerTitleView @JvmOverloads constructor(
             typeface = Typeface.DEFAULT_BOLD // 加粗
             textSize = SELECTED_TEXT_SIZE
             setTextColor(ColorUtils.getColor(SELECTED_TEXT_COLOR))
-            setBackgroundResource(Drawables.bg_mysubject_tab_selected)
+            setBackgroundResource(R.drawable.bg_mysubject_tab_selected)
             text = name
             gravity = Gravity.CENTER
             alpha = SELECTED_ALPHA
@@ -92,7 +92,7 @@ class SubjectPagerTitleView @JvmOverloads constructor(
             typeface = Typeface.DEFAULT
             textSize = UNSELECTED_TEXT_SIZE
             setTextColor(ColorUtils.getColor(SELECTED_TEXT_COLOR))
-            setBackgroundResource(Drawables.bg_mysubject_tab_unselected)
+            setBackgroundResource(R.drawable.bg_mysubject_tab_unselected)
             text = name
             gravity = Gravity.CENTER
             alpha = UNSELECTED_ALPHA

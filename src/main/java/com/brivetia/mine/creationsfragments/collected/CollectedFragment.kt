@@ -13,7 +13,7 @@ import com.brivetia.mine.referencefragments.LikedRefFragments
 import com.brivetia.model.explore.FeedItem
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.feedItemToFeedVideo
-import kotlinx.coroutines.Job as u3007O
+import kotlinx.coroutines.Job
 
 /**
  * 已收藏
@@ -71,7 +71,7 @@ abstract class CollectedFragment :  MineCreationsFragment() {
     }
 
 
-    override fun requestData(page: Int, pageSize: Int): u3007O {
+    override fun requestData(page: Int, pageSize: Int): Job {
         return mMineViewModel.getMyCollectedInspirations(requireContext(),page, pageSize, types, liveData)
     }
 

@@ -12,8 +12,8 @@ import com.brivetia.model.FeedVideoBean
 import com.brivetia.model.explore.FeedItem
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.extension.feedItemToFeedVideo
-import kotlinx.coroutines.Job as u3007O
-import com.brivetia.R.string as StringIds
+import kotlinx.coroutines.Job
+import com.brivetia.R
 /**
  * Subclasses supply getTypes(). It filters both the list request and the feed opened from it.
  */
@@ -24,7 +24,7 @@ abstract class VisitorFragment : MineCreationsFragment() {
     }
 
     override fun getEmptyHint(): Int {
-        return StringIds.mine_submit_empty_hint
+        return R.string.mine_submit_empty_hint
     }
 
     override fun getEmptyActionText(): Int {
@@ -34,7 +34,7 @@ abstract class VisitorFragment : MineCreationsFragment() {
 
     abstract fun getTypes(): List<String>
 
-    override fun requestData(page: Int, pageSize: Int): u3007O {
+    override fun requestData(page: Int, pageSize: Int): Job {
         return mMineViewModel.getUserInspirations(
             requireContext(), userId, page, pageSize, getTypes(), liveData
         )
@@ -78,9 +78,9 @@ abstract class VisitorFragment : MineCreationsFragment() {
             // tagType is compared with localized strings, so callers must pass the same resource
             // text. Any other value falls back to AllFragment.
             val fragment = when (tagType) {
-                AppInfoHelper.application.getString(StringIds.mine_my_all) -> AllFragment()
-                AppInfoHelper.application.getString(StringIds.mine_my_submit_inspiration) -> InspFragment()
-                AppInfoHelper.application.getString(StringIds.mine_my_submit_material) -> VisitorRefFragments()
+                AppInfoHelper.application.getString(R.string.mine_my_all) -> AllFragment()
+                AppInfoHelper.application.getString(R.string.mine_my_submit_inspiration) -> InspFragment()
+                AppInfoHelper.application.getString(R.string.mine_my_submit_material) -> VisitorRefFragments()
                 else -> AllFragment()
             }
             fragment.arguments = bundle
