@@ -19,8 +19,8 @@ import com.brivetia.navcomponent.databinding.FragmentMainBinding
 import com.brivetia.R
 import com.brivetia.utils.Debouncer
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.UserSessionStore as UserManager
-import com.brivetia.utils.extension.setSafeClickListener as setSafeClick
+import com.brivetia.utils.UserSessionStore
+import com.brivetia.utils.extension.setSafeClickListener
 import fragmentext.replaceFragment
 import router.LoginRouter
 import org.json.JSONObject
@@ -46,7 +46,7 @@ class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
     override fun initView() {
 
         //首页
-        mBinding.tvMainTab0.setSafeClick {
+        mBinding.tvMainTab0.setSafeClickListener {
             // Runs 300 ms later, after the fragment replace issued below in this handler.
             Debouncer.debounce(300) {
                 homeRootFragment.scrollToTop()
@@ -61,7 +61,7 @@ class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
         }
 
         //灵感发现页
-        mBinding.tvMainTab1.setSafeClick {
+        mBinding.tvMainTab1.setSafeClickListener {
             trackEvent("home_element_click") {
                 put("element_name", "navigation_explore")
             }
@@ -72,8 +72,8 @@ class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
         }
 
         //创作页
-        mBinding.tvMainTab2.setSafeClick {
-            if (UserManager.hasUserLogin()) {
+        mBinding.tvMainTab2.setSafeClickListener {
+            if (UserSessionStore.hasUserLogin()) {
                 trackEvent("home_element_click") {
                     put("element_name", "navigation_create")
                 }
@@ -87,8 +87,8 @@ class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
         }
 
         //资产页
-        mBinding.tvMainTab3.setSafeClick {
-            if (UserManager.hasUserLogin()) {
+        mBinding.tvMainTab3.setSafeClickListener {
+            if (UserSessionStore.hasUserLogin()) {
                 trackEvent("home_element_click") {
                     put("element_name", "navigation_assets")
                 }
@@ -105,8 +105,8 @@ class MainFragment : BaseFrameFragment2<FragmentMainBinding>() {
         }
 
         //我的
-        mBinding.tvMainTab4.setSafeClick {
-            if (UserManager.hasUserLogin()) {
+        mBinding.tvMainTab4.setSafeClickListener {
+            if (UserSessionStore.hasUserLogin()) {
                 trackEvent("home_element_click") {
                     put("element_name", "navigation_me")
                 }

@@ -12,10 +12,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.event.tracking.CheckInPopupEvents
-import com.brivetia.R.layout as LayoutIds
-import com.brivetia.R.string as StringIds
+import com.brivetia.R
 import app.resources.Color2
-import com.lxj.xpopup.XPopup as PopupFactory
+import com.lxj.xpopup.XPopup
 import app.router.RnRouterHelper
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.lxj.xpopup.core.BasePopupView
@@ -55,7 +54,7 @@ class CheckInPopupDialog private constructor(
                 CheckInPopupDialog(context, missionCheckInBean, onDismissCallback)
             // Back press and outside touches are ignored, so the dialog closes only through its
             // own buttons. destroyOnDismiss means an instance is not shown again.
-            return PopupFactory.Builder(context)
+            return XPopup.Builder(context)
                 .hasShadowBg(true)
                 .destroyOnDismiss(true)
                 .dismissOnBackPressed(false)
@@ -78,13 +77,13 @@ class CheckInPopupDialog private constructor(
     private val mTaskViewModel: TaskViewModel by (context as FragmentActivity).viewModels()
     
     override fun getImplLayoutId(): Int {
-        return LayoutIds.dialog_check_in
+        return R.layout.dialog_check_in
     }
 
     override fun onCreate() {
         super.onCreate()
         mBinding.tvSubtitle.text = AppInfoHelper.application.getString(
-            StringIds.check_in_subtitle_default,
+            R.string.check_in_subtitle_default,
             missionCheckInBean.popup.continuousDays()
         )
         mBinding.rvCheckInList.layoutManager = GridLayoutManager(context, 4).apply {
@@ -157,12 +156,12 @@ class CheckInPopupDialog private constructor(
                 MissionType.DAILY_SIGN_IN,
                 onSuccess = {
                     UserSessionStore.recordDailyCheckIn()
-                    ToastUtils2.showToast(context.getString(StringIds.check_in_success))
+                    ToastUtils2.showToast(context.getString(R.string.check_in_success))
                     LoadingUtils.hideLoading()
                     this@CheckInPopupDialog.dismiss()
                 },
                 onFailure = { _, _ ->
-                    ToastUtils2.showToast(context.getString(StringIds.check_in_failed))
+                    ToastUtils2.showToast(context.getString(R.string.check_in_failed))
                     LoadingUtils.hideLoading()
                 }
             )
@@ -228,10 +227,10 @@ class CheckInPopupDialog private constructor(
                 val context = holder.itemView.context
                 if (day == todayDay) {
                     holder.binding.tvCheckDayLabel.text =
-                        context.getString(StringIds.check_in_today)
+                        context.getString(R.string.check_in_today)
                 } else {
                     holder.binding.tvCheckDayLabel.text =
-                        context.getString(StringIds.check_in_day_format, day)
+                        context.getString(R.string.check_in_day_format, day)
                 }
                 holder.binding.tvCheckMarkLabel.text = "+${item.credits}"
                 holder.binding.slNoSignBg.visibility = if (it.claimed) View.GONE else View.VISIBLE

@@ -3,8 +3,7 @@ package com.brivetia.navcomponent.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.TypedValue
-import com.brivetia.R.drawable as CreditDigitIds
-import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R
 import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.model.EveryDayCredit
 import com.brivetia.navcomponent.databinding.DialogEverydayBinding
@@ -18,7 +17,7 @@ class EverydayPopupDialog private constructor(context: Context, private val sign
     CenterPopupView(context) {
     companion object {}
 
-    override fun getImplLayoutId(): Int = LayoutIds.dialog_everyday
+    override fun getImplLayoutId(): Int = R.layout.dialog_everyday
 
     /**
      * Leaves 48dp on each side, e.g. at density 3.0 that is 288px, so a 1080px-wide screen gives
@@ -45,16 +44,16 @@ class EverydayPopupDialog private constructor(context: Context, private val sign
             // The image at index i must be the one for digit i, so the order is 0 to 9.
             creditNumberView.setDigitImage(
                 listOf(
-                    CreditDigitIds.new_credit_0,
-                    CreditDigitIds.new_credit_1,
-                    CreditDigitIds.new_credit_2,
-                    CreditDigitIds.new_credit_3,
-                    CreditDigitIds.new_credit_4,
-                    CreditDigitIds.new_credit_5,
-                    CreditDigitIds.new_credit_6,
-                    CreditDigitIds.new_credit_7,
-                    CreditDigitIds.new_credit_8,
-                    CreditDigitIds.new_credit_9
+                    R.drawable.new_credit_0,
+                    R.drawable.new_credit_1,
+                    R.drawable.new_credit_2,
+                    R.drawable.new_credit_3,
+                    R.drawable.new_credit_4,
+                    R.drawable.new_credit_5,
+                    R.drawable.new_credit_6,
+                    R.drawable.new_credit_7,
+                    R.drawable.new_credit_8,
+                    R.drawable.new_credit_9
                 )
             )
             creditNumberView.number = signUpCredits.credit

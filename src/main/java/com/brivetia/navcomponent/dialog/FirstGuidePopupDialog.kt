@@ -8,15 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.log.VLog
-import com.brivetia.R.layout as NavLayout
+import com.brivetia.R
 import com.brivetia.navcomponent.databinding.DialogFirstGuideBinding
-import com.brivetia.utils.AppInfoHelper as AppContext
+import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.LaunchConfig
-import com.brivetia.utils.extension.setSafeClickListener as onSingleClick
+import com.brivetia.utils.extension.setSafeClickListener
 import guide.UiUpdater
-import com.lxj.xpopup.XPopup as Popups
-import com.brivetia.R.drawable as Drawables
-import com.brivetia.R.string as Strings
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class FirstGuidePopupDialog private constructor(
@@ -43,10 +41,10 @@ class FirstGuidePopupDialog private constructor(
     private val updateAssetUi: UiUpdater = object : UiUpdater {
         override fun update() {
             with(mBinding){
-                button.setText(Strings.first_guide_next)
-                content.setText(Strings.first_guide_asset_hint)
-                tabContent.setImageResource(Drawables.ic_nav_template_selected)
-                tabTitle.setText(Strings.tab_assets)
+                button.setText(R.string.first_guide_next)
+                content.setText(R.string.first_guide_asset_hint)
+                tabContent.setImageResource(R.drawable.ic_nav_template_selected)
+                tabTitle.setText(R.string.tab_assets)
                 val layoutParams = tab.layoutParams
                 // Dropping the bottom and end constraints frees the tab to be placed by x/y. The
                 // post defers adjustPosition until after the new params are applied.
@@ -75,10 +73,10 @@ class FirstGuidePopupDialog private constructor(
         override fun update() {
 
             with(mBinding) {
-                button.setText(Strings.first_guide_got)
-                content.setText(Strings.first_guide_profile_hint)
-                tabContent.setImageResource(Drawables.ic_nav_mine_selected)
-                tabTitle.setText(Strings.tab_me)
+                button.setText(R.string.first_guide_got)
+                content.setText(R.string.first_guide_profile_hint)
+                tabContent.setImageResource(R.drawable.ic_nav_mine_selected)
+                tabTitle.setText(R.string.tab_me)
                 try {
                     // Adjust the tab position
                     val layoutParams = tab.layoutParams
@@ -164,7 +162,7 @@ class FirstGuidePopupDialog private constructor(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             16f,
-                            AppContext.getContext().resources.displayMetrics
+                            AppInfoHelper.getContext().resources.displayMetrics
                         ).toInt()
             }
 
@@ -172,13 +170,13 @@ class FirstGuidePopupDialog private constructor(
             if (contentX < TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     16f,
-                    AppContext.getContext().resources.displayMetrics
+                    AppInfoHelper.getContext().resources.displayMetrics
                 ).toInt()
             ) {
                 contentX = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     16f,
-                    AppContext.getContext().resources.displayMetrics
+                    AppInfoHelper.getContext().resources.displayMetrics
                 ).toInt()
             }
 
@@ -189,7 +187,7 @@ class FirstGuidePopupDialog private constructor(
                 mBinding.content.x = (contentX - dialogLocation[0]).toFloat() - TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     7f,
-                    AppContext.getContext().resources.displayMetrics
+                    AppInfoHelper.getContext().resources.displayMetrics
                 ).toInt()
             } else {
                 mBinding.content.x = (contentX - dialogLocation[0]).toFloat()
@@ -200,7 +198,7 @@ class FirstGuidePopupDialog private constructor(
                 (relativeY - mBinding.content.height - mBinding.indicator.height).toFloat() - TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     16f,
-                    AppContext.getContext().resources.displayMetrics
+                    AppInfoHelper.getContext().resources.displayMetrics
                 ).toInt()
             // Position indicator above tab
             mBinding.indicator.x = (relativeX + tabWidth / 2f - mBinding.indicator.width / 2)
@@ -208,7 +206,7 @@ class FirstGuidePopupDialog private constructor(
                 (relativeY - mBinding.indicator.height).toFloat() - TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     8f,
-                    AppContext.getContext().resources.displayMetrics
+                    AppInfoHelper.getContext().resources.displayMetrics
                 ).toInt()
 
             // Position button above content
@@ -218,7 +216,7 @@ class FirstGuidePopupDialog private constructor(
                     (contentX - TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         7f,
-                        AppContext.getContext().resources.displayMetrics
+                        AppInfoHelper.getContext().resources.displayMetrics
                     ).toInt() - dialogLocation[0] + (contentWidth - mBinding.button.width) * 1f)
             } else {
                 mBinding.button.x =
@@ -229,7 +227,7 @@ class FirstGuidePopupDialog private constructor(
                 mBinding.content.y - mBinding.button.height - TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     12f,
-                    AppContext.getContext().resources.displayMetrics
+                    AppInfoHelper.getContext().resources.displayMetrics
                 ).toInt()
 
         } catch (e: Exception) {
@@ -242,7 +240,7 @@ class FirstGuidePopupDialog private constructor(
     }
 
     override fun getImplLayoutId(): Int {
-        return NavLayout.dialog_first_guide
+        return R.layout.dialog_first_guide
     }
 
     override fun onCreate() {
@@ -261,7 +259,7 @@ class FirstGuidePopupDialog private constructor(
 
         }
 
-        mBinding.button.onSingleClick {
+        mBinding.button.setSafeClickListener {
             uiUpdater.onClick()
         }
     }
@@ -271,7 +269,7 @@ class FirstGuidePopupDialog private constructor(
             val dialog = FirstGuidePopupDialog(context, fetchArea)
             // Back press, outside touch and drag are all disabled. The popup closes only through
             // the button flow or the area check in onCreate.
-            val newInstance = Popups.Builder(context)
+            val newInstance = XPopup.Builder(context)
                 .destroyOnDismiss(true)
                 .enableDrag(false)
                 .dismissOnBackPressed(false)

@@ -8,7 +8,7 @@ import android.graphics.Shader
 import android.util.TypedValue
 import android.view.View
 import app.callback.VoidCallback
-import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R
 import app.resources.StringResources
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
@@ -49,7 +49,7 @@ class FirstUserPopupDialog private constructor(
         }
     }
 
-    override fun getImplLayoutId(): Int = LayoutIds.dialog_first_user
+    override fun getImplLayoutId(): Int = R.layout.dialog_first_user
 
     override fun getMaxWidth() =
         ScreenUtils.getScreenWidth() - TypedValue.applyDimension(

@@ -3,7 +3,7 @@ package com.brivetia.navcomponent.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import app.callback.VoidCallback
-import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.base.ui.web.CommonWebActivity
@@ -14,7 +14,7 @@ import com.brivetia.utils.AppMarketUtils
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.lxj.xpopup.XPopup
 
@@ -31,7 +31,7 @@ class MarketingPopupDialog private constructor(
     }
 
     override fun getImplLayoutId(): Int {
-        return LayoutIds.dialog_marketing_popup
+        return R.layout.dialog_marketing_popup
     }
 
     override fun getMaxWidth(): Int {
@@ -48,7 +48,7 @@ class MarketingPopupDialog private constructor(
             localPopupInfo?.upgradePopup
         }
         mBinding.joinTv.text = (item?.buttonText)
-        mBinding.coverImage.loadWithBuilder(item?.imageUri)
+        mBinding.coverImage.loadWithOptions(item?.imageUri)
         // Only the first link whose platform is "android" is used.
         val links = item?.links?.find { it.platform == "android" }
         mBinding.ivClose.setDelayedClickListener {

@@ -23,9 +23,9 @@ import com.brivetia.utils.AppActivityStack
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.UserSession
-import com.brivetia.utils.extension.loadWithOptions as loadWithBuilder
+import com.brivetia.utils.extension.loadWithOptions
 import com.brivetia.utils.extension.setDelayedClickListener
-import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R
 import com.lxj.xpopup.XPopup
 import app.router.RnRouterHelper
 import app.event.tracking.CheckInPopupEvents
@@ -91,7 +91,7 @@ class SquareThemePopupDialog private constructor(
     @OptIn(UnstableApi::class)
     private fun createVideo(videoUrl: String,coverUrl: String?) {
         // 加载封面图片
-        mBinding.coverImage.loadWithBuilder(coverUrl)
+        mBinding.coverImage.loadWithOptions(coverUrl)
         // 创建播放器
         val player = ExoPlayer.Builder(mContext)
             .setLoadControl(
@@ -292,7 +292,7 @@ class SquareThemePopupDialog private constructor(
     }
     
     
-    override fun getImplLayoutId() = LayoutIds.dialog_square_theme
+    override fun getImplLayoutId() = R.layout.dialog_square_theme
     
     override fun getMaxWidth() = ScreenUtils.getScreenWidth()
     
@@ -306,7 +306,7 @@ class SquareThemePopupDialog private constructor(
                 videoUrl?.let { createVideo(it,imageUrl) }
             }
         }
-        mBinding.coverImage1.loadWithBuilder(localPopupInfo.foregroundImageUri)
+        mBinding.coverImage1.loadWithOptions(localPopupInfo.foregroundImageUri)
         // 点击事件
         mBinding.ivClose.setDelayedClickListener {
             // Both buttons record the dialog time before dismissing.

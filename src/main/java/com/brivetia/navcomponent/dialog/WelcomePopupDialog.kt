@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.navcomponent.databinding.DialogWelcomeBinding
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setDelayedClickListener
-import com.brivetia.R.layout as LayoutIds
+import com.brivetia.R
 import app.resources.StringResources
 
 @SuppressLint("ViewConstructor")
@@ -34,7 +34,7 @@ class WelcomePopupDialog private constructor(
     }
 
     override fun getImplLayoutId(): Int {
-        return LayoutIds.dialog_welcome
+        return R.layout.dialog_welcome
     }
 
     override fun onCreate() {
