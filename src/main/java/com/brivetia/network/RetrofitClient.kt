@@ -10,12 +10,12 @@ import com.brivetia.model.ImageInfo
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.getDefaultJson
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import okhttp3.Headers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
-import okhttp3.sse.EventSource as BinderProxyBase
+import okhttp3.sse.EventSource
 import okhttp3.sse.EventSources
 import sellero.ActivityWorksApi
 import sellero.CreditsApi
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 
 object RetrofitClient {
 
-    lateinit var factory: BinderProxyBase.Factory
+    lateinit var factory: EventSource.Factory
     private var _userService: ViduApiService? = null
     private var _accountService: ViduApi? = null
     private var _fileService: CreditsApi? = null
@@ -151,7 +151,7 @@ object RetrofitClient {
         this.headers = headersBuilder.build()
 
         // 构建OkHttp客户端
-        val okHttpClientBuilder = HttpClient.Builder()
+        val okHttpClientBuilder = OkHttpClient.Builder()
             .connectTimeout(30L, TimeUnit.SECONDS)
             .readTimeout(30L, TimeUnit.SECONDS)
             .writeTimeout(30L, TimeUnit.SECONDS)
@@ -174,7 +174,7 @@ object RetrofitClient {
         // Every timeout on this client is zero, unlike the 30-second main client, and it carries
         // only AuthInterceptor, not the error, application, WAF or last interceptors.
         factory = EventSources.createFactory(
-            HttpClient.Builder()
+            OkHttpClient.Builder()
                 .connectTimeout(0, TimeUnit.SECONDS)
                 .readTimeout(0, TimeUnit.SECONDS)
                 .writeTimeout(0, TimeUnit.SECONDS)
@@ -194,10 +194,10 @@ object RetrofitClient {
     /**
      * 获取OkHttp客户端
      */
-    lateinit var okHttpClient: HttpClient
+    lateinit var okHttpClient: OkHttpClient
 
     // 专用于 S3 上传的独立客户端，不添加拦截器
-    private val s3UploadClient: HttpClient = HttpClient.Builder()
+    private val s3UploadClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(30L, TimeUnit.SECONDS)
         .readTimeout(30L, TimeUnit.SECONDS)
         .writeTimeout(30L, TimeUnit.SECONDS)
