@@ -10,7 +10,7 @@ import androidx.window.layout.WindowMetricsCalculator
 import app.resource.Layout2
 import app.resources.Color2
 import app.resources.StringResources
-import com.lxj.xpopup.XPopup as PopupDialog
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.brivetia.base.ui.PageRouter
 import com.brivetia.base.ui.web.CommonWebActivity
@@ -40,7 +40,7 @@ class PrivacyDialogFragment(
          */
         fun launch(context: Context) {
             val popupView = PrivacyDialogFragment(context)
-            PopupDialog.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(true)
                 .dismissOnBackPressed(true)
                 .hasShadowBg(false)
