@@ -21,7 +21,7 @@ import com.brivetia.R
 import com.brivetia.shared.resource.databinding.ActivityExternalLinkWebviewBinding
 import com.brivetia.base.ui.dialog.showMessageDialog
 import android.util.Log
-import app.resources.StringResources as WebErrorCodes
+import app.resources.StringResources
 
 class ExternalLinkWebViewActivity : AppCompatActivity() {
     private lateinit var binding: ActivityExternalLinkWebviewBinding
@@ -70,10 +70,10 @@ class ExternalLinkWebViewActivity : AppCompatActivity() {
                 }
 
                 showMessageDialog(
-                    WebErrorCodes.error,
-                    WebErrorCodes.page_load_error,
-                    WebErrorCodes.reload,
-                    WebErrorCodes.go_back,
+                    StringResources.error,
+                    StringResources.page_load_error,
+                    StringResources.reload,
+                    StringResources.go_back,
                     {
                         // Reload starts again from the endpoint, not from the URL that failed.
                         if (view != null) {
