@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
-import com.brivetia.R.color as AppStateMonitor
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.brivetia.base.ui.BaseFrameActivity
@@ -96,7 +95,7 @@ class AccountSettingsActivity : BaseFrameActivity<FragmentAccountSettingsBinding
                 }
             }
         }).setAlign(CustomDialog.ALIGN.BOTTOM)
-            .setMaskColor(ColorUtils.getColor(AppStateMonitor.trans80Black))
+            .setMaskColor(ColorUtils.getColor(com.brivetia.R.color.trans80Black))
     }
 
 

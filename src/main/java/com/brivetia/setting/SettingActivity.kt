@@ -8,7 +8,6 @@ import androidx.activity.viewModels
 import app.event.tracking.AnalyticsHub
 import app.update.RemoteConfigManager
 import app.update.ReviewGate
-import com.brivetia.R.color as ColorResources
 import app.resources.StringResources
 import app.router.RnRouterHelper
 import subscription.SubscriptionLauncher
@@ -33,7 +32,7 @@ import com.brivetia.utils.ToastUtils2
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.setClickListener
 import com.brivetia.utils.extension.setDelayedClickListener
-import analytics.Analytics as EventTracker
+import analytics.Analytics
 import analytics.Analytics.Companion.trackEvent
 
 class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
@@ -158,7 +157,7 @@ class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
             // account.
             RemoteConfigManager.setUserId(null)
             // 重置 Analytics 实例
-            EventTracker.clearUserId()
+            Analytics.clearUserId()
             // 关闭加载框
             LoadingUtils.hideLoading()
             // Loading is hidden before finish() so the loading dialog does not outlive this
@@ -221,6 +220,6 @@ class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
                 }
             }
         }).setAlign(CustomDialog.ALIGN.BOTTOM)
-            .setMaskColor(ColorUtils.getColor(ColorResources.trans40Black))
+            .setMaskColor(ColorUtils.getColor(com.brivetia.R.color.trans40Black))
     }
 }

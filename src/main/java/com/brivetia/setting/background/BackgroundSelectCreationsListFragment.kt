@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click2.setDebouncedOnItemClick
 import app.resources.StringResources
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
-import com.ethanhua.skeleton.Skeleton as u3007o0u3007o0
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.weiget.CommonViewEmpty
@@ -41,7 +41,7 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
      */
     private val isFavor: Boolean by lazy { arguments?.getBoolean("isFavor") ?: false }
     private val types = listOf(TypeEnum.VIDEO)
-    private var skeletonScreen: u3007O8? = null
+    private var skeletonScreen: RecyclerViewSkeletonScreen? = null
 
     private val errorDataView by lazy {
         CommonViewError(mContext).apply {
@@ -73,7 +73,7 @@ class BackgroundSelectCreationsListFragment : BaseFrameFragment2<FragmentBackgro
     override fun initData() {
         // The skeleton covers the list until the first response. Both success and error hide it
         // and clear the field, so it is hidden only once.
-        skeletonScreen = u3007o0u3007o0.bind(mBinding.rvList)
+        skeletonScreen = Skeleton.bind(mBinding.rvList)
             .adapter(mCreationsAllAdapter)
             .load(SettingLayouts.item_baceground_select_creations)
             .count(16)

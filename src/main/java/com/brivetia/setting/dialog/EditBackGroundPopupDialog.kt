@@ -2,7 +2,7 @@ package com.brivetia.setting.dialog
 
 import android.content.Context
 import app.callback.VoidCallback
-import com.lxj.xpopup.XPopup as Popups
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.setting.SettingLayouts
 import com.brivetia.setting.databinding.DialogEditBackgroundBinding
@@ -54,7 +54,7 @@ class EditBackGroundPopupDialog private constructor(context: Context) : BottomPo
             dialog.onCamera = onCamera
             dialog.onAlbum = onAlbum
             // Tapping outside dismisses without running any callback.
-            Popups.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(true)
                 .asCustom(dialog)
                 .show()

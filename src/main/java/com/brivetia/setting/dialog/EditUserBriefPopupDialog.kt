@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import app.callback.ValueCallback2
-import com.lxj.xpopup.XPopup as Popups
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.setting.SettingLayouts
 import com.brivetia.setting.databinding.DialogEditProfileBinding
@@ -60,7 +60,7 @@ class EditUserBriefPopupDialog private constructor(context: Context) : BottomPop
             val dialog = EditUserBriefPopupDialog(context)
             dialog.onCallback = onCallback
             // The popup opens without a dimmed background behind it.
-            Popups.Builder(context)
+            XPopup.Builder(context)
                 .hasShadowBg(false)
                 .asCustom(dialog)
                 .show()

@@ -10,7 +10,7 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.addEmojiFilter
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.moveCursorToEnd
-import com.lxj.xpopup.XPopup as PopupKit
+import com.lxj.xpopup.XPopup
 import app.resources.StringResources
 
 /**
@@ -56,7 +56,7 @@ class EditUserNamePopupDialog private constructor(context: Context) : BottomPopu
 
     companion object {
         fun show(context: Context, callback: ((String) -> Unit)?) {
-            PopupKit.Builder(context)
+            XPopup.Builder(context)
                 .autoOpenSoftInput(false)
                 .asCustom(EditUserNamePopupDialog(context).apply {
                     onCallback = callback

@@ -6,7 +6,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.setting.R
 import com.brivetia.setting.databinding.DialogEditHeadBinding
 import com.brivetia.utils.extension.setDelayedClickListener
-import com.lxj.xpopup.XPopup as Popups
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class HeadPopupDialog private constructor(context: Context) : BottomPopupView(context) {
@@ -47,7 +47,7 @@ class HeadPopupDialog private constructor(context: Context) : BottomPopupView(co
             onCamera: (() -> Unit)?,
             onAlbum: (() -> Unit)?
         ) {
-            Popups.Builder(context).dismissOnTouchOutside(false)
+            XPopup.Builder(context).dismissOnTouchOutside(false)
                 .asCustom(
                     HeadPopupDialog(context).also {
                         it.onCamera = onCamera
