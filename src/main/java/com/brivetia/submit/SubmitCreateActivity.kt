@@ -48,7 +48,7 @@ import analytics.Analytics.Companion.trackEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.brivetia.utils.extension.jump.pickImage as launchMediaPicker
+import com.brivetia.utils.extension.jump.pickImage
 import app.resources.Drawable2
 import app.resources.StringResources
 
@@ -218,7 +218,7 @@ class SubmitCreateActivity : BaseFrameActivity<ActivitySubmitCreateBinding>() {
             }
         }
         mBinding.ivUploadCoverAdd.setDelayedClickListener {
-            launchMediaPicker({ mediaUri ->
+            pickImage({ mediaUri ->
                 videoCoverUri = mediaUri
                 // A 4dp radius becomes 8px on a density-2.0 screen.
                 mBinding.ivUploadCoverAdd.loadWithOptions(mediaUri) {
