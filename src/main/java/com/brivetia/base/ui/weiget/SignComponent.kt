@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.resources.StringResources as StringIds
-import com.brivetia.base.ui.ViewIds as IdRes
+import app.resources.StringResources
+import com.brivetia.base.ui.ViewIds
 import com.brivetia.base.ui.LayoutIds
 import com.brivetia.log.VLog
 import com.brivetia.utils.extension.setSafeClickListener
@@ -65,9 +65,9 @@ class SignComponent @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(LayoutIds.component_sign_view, this, true)
-        MORE_STRING = context.getString(StringIds.expand_button_more)
-        tvContent = findViewById(IdRes.tvContent)
-        tvMore = findViewById(IdRes.tvMore)
+        MORE_STRING = context.getString(StringResources.expand_button_more)
+        tvContent = findViewById(ViewIds.tvContent)
+        tvMore = findViewById(ViewIds.tvMore)
         setupListeners()
     }
 
