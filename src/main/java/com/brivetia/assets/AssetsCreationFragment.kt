@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import com.afollestad.dragselectrecyclerview.DragSelectTouchListener
 import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
 import com.ethanhua.skeleton.Skeleton

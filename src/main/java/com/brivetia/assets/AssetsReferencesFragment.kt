@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import app.resources.Layout2
 import app.resources.StringResources
 import app.router.ToolRouterHelper

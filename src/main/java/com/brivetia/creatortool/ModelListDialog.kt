@@ -19,7 +19,7 @@ import com.brivetia.model.ModelVersion
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.R.style as ThemeStyles
 import app.event.tracking.AnalyticsHub
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 
 @StabilityInferred(parameters = 0)
 class ModelListDialog(val sharedViewModel: CreatorToolSharedVM) : BottomSheetDialogFragment() {

@@ -25,7 +25,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import app.creator.UpscaleCostItem
 import app.resources.Color2
 import app.resources.Drawable2

@@ -31,8 +31,8 @@ import com.brivetia.utils.UserSessionStore
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.brivetia.R
 import analytics.Analytics.Companion.trackEvent
-import app.click2.setDebouncedOnItemChildClick as setOnItemChildClick
-import app.click2.setDebouncedOnItemClick as setOnItemClick
+import app.click.setDebouncedOnItemChildClick as setOnItemChildClick
+import app.click.setDebouncedOnItemClick as setOnItemClick
 
 @SensorsDataIgnoreTrackAppViewScreen
 class HomeTemplateListFragment :

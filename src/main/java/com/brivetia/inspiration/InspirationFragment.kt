@@ -7,8 +7,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.click2.setDebouncedOnItemChildClick
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemChildClick
+import app.click.setDebouncedOnItemClick
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.brivetia.base.ui.ActionNoticeEnum

@@ -42,8 +42,8 @@ import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.loadAvatar
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.mvvm.livedata.StateLiveData
-import app.click2.setDebouncedOnItemChildClick
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemChildClick
+import app.click.setDebouncedOnItemClick
 
 class ShortFilmFragment : BaseFrameFragment2<FragmentInspirationListBinding>() {
 

@@ -1,7 +1,7 @@
 package com.brivetia.inspiration
 
-import app.click2.setDebouncedOnItemChildClick as setOnItemChildClickDebounced
-import app.click2.setDebouncedOnItemClick as setOnItemClickDebounced
+import app.click.setDebouncedOnItemChildClick as setOnItemChildClickDebounced
+import app.click.setDebouncedOnItemClick as setOnItemClickDebounced
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

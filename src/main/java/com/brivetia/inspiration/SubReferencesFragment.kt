@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import app.router.ToolRouterHelper
 import com.brivetia.base.ui.BaseFrameFragment2
 import com.brivetia.inspiration.databinding.FragmentSubjectListBinding

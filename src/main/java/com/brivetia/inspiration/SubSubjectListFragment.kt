@@ -3,7 +3,7 @@ package com.brivetia.inspiration
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import app.event.tracking.TrackingEvents
 import app.router.ToolRouterHelper
 import com.brivetia.base.ui.BaseFrameFragment2

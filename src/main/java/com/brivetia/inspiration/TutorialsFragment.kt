@@ -27,8 +27,8 @@ import com.brivetia.utils.AppContext
 import com.brivetia.utils.MessageUtils
 import com.brivetia.utils.extension.load
 import com.brivetia.utils.extension.loadCircle
-import app.click2.setDebouncedOnItemChildClick as addOnDebouncedChildClick
-import app.click2.setDebouncedOnItemClick as setOnDebouncedItemClick
+import app.click.setDebouncedOnItemChildClick as addOnDebouncedChildClick
+import app.click.setDebouncedOnItemClick as setOnDebouncedItemClick
 import tracking.ExposureTracker
 
 @SensorsDataFragmentTitle(title = "explore_tab_tutorial")

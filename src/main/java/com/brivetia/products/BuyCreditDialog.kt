@@ -5,7 +5,7 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ValueCallback2
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.brivetia.log.VLog

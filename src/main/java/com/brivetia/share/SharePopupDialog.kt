@@ -3,7 +3,7 @@ package com.brivetia.share
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.view.isVisible
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.model.share.BannerInfo
 import com.brivetia.model.share.ShareChannel

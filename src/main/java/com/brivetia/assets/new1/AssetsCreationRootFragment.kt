@@ -9,7 +9,7 @@ import android.net.Uri
 import android.util.TypedValue
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8
 import com.brivetia.R.layout as LayoutIds

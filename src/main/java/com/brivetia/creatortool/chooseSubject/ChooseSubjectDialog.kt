@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import app.resources.Color2
 import com.brivetia.R.style as ThemeStyles
 import com.google.android.material.R

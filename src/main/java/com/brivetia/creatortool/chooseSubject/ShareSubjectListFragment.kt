@@ -34,7 +34,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import app.event.tracking.SubjectEventTracker
 import app.router.ToolRouterHelper
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import response.getData
 import response.isSuccess
 

@@ -23,7 +23,7 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchMain
 import com.brivetia.utils.extension.requestIO
 import com.brivetia.utils.extension.withContextMain
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import app.router.ToolRouterHelper
 import response.data
 import response.isSuccess

@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import app.resources.Color2
 import app.resources.StringResources
 import com.chad.library.adapter4.BaseSingleItemAdapter

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.click2.setDebouncedOnItemChildClick
+import app.click.setDebouncedOnItemChildClick
 import com.lxj.xpopup.core.BasePopupView
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.BaseFrameActivity

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import app.router.ToolRouterHelper
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.base.ui.ActivityRouter

@@ -19,7 +19,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.click2.setDebouncedOnItemChildClick
+import app.click.setDebouncedOnItemChildClick
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.activity.NavigationActivity
 import com.brivetia.home.databinding.ActivityTemplateDetailsBinding

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.VoidCallback
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.brivetia.home.databinding.ItemHomeTemplateList2Binding
 import com.brivetia.model.template.TemplateConfig

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.click2.setDebouncedOnItemChildClick as addOnItemChildThrottleClickListener
+import app.click.setDebouncedOnItemChildClick as addOnItemChildThrottleClickListener
 import com.lxj.xpopup.core.BasePopupView
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.dialog.LoadingUtils

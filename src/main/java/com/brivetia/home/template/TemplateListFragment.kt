@@ -4,7 +4,7 @@ import analytics.Analytics
 import android.os.Bundle
 import android.util.TypedValue
 import androidx.fragment.app.viewModels
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter

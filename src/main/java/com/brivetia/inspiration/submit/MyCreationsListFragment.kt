@@ -1,6 +1,6 @@
 package com.brivetia.inspiration.submit
 
-import app.click2.setDebouncedOnItemClick as onItemClick
+import app.click.setDebouncedOnItemClick as onItemClick
 import android.content.Context
 import android.util.TypedValue
 import android.view.LayoutInflater

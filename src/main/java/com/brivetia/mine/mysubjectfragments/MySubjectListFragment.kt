@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import app.event.tracking.TrackingEvents
 import com.brivetia.R
 import app.router.ToolRouterHelper

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import app.event.tracking.TrackingEvents
 import app.resources.Layout2
 import app.router.InspirationSubmitter

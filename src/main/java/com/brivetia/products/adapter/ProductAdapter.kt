@@ -7,7 +7,7 @@ import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.brivetia.R.layout as LayoutIds
 import com.brivetia.products.ProductItem
 import com.brivetia.products.databinding.ItemProductBinding
-import app.click2.setDebouncedOnItemClick as setOnNoDuplicationItemClickListener
+import app.click.setDebouncedOnItemClick as setOnNoDuplicationItemClickListener
 
 class ProductAdapter(private val onItemClick: (Int)-> Unit) :
     BaseQuickAdapter<ProductItem, DataBindingHolder<ItemProductBinding>>() {

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 import app.resources.StringResources
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen as u3007O8

@@ -1,4 +1,4 @@
-package app.click2
+package app.click
 
 import android.view.View
 import com.chad.library.adapter4.BaseQuickAdapter
