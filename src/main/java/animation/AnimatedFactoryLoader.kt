@@ -1,6 +1,6 @@
 package animation
 
-import app.bitmap2.BitmapPool
+import app.bitmap.BitmapPool
 import com.facebook.imagepipeline.animated.factory.AnimatedFactory
 import java.util.concurrent.ExecutorService
 import config.ImageConfig

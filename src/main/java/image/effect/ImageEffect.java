@@ -2,7 +2,7 @@ package image.effect;
 
 import android.graphics.Bitmap;
 
-import app.bitmap2.BitmapPool;
+import app.bitmap.BitmapPool;
 import image.descriptor.EffectDescriptor;
 import image.task.EffectTask;
 
