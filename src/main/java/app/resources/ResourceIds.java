@@ -1,4 +1,4 @@
-package app.resources2;
+package app.resources;
 
 /**
  * Resource ID constants for color resources.
