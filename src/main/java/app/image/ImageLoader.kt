@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import app.callback.ThumbnailListener
 import app.callback.ValueCallback2
-import app.glide2.GlideRequestLoader
+import app.glide.GlideRequestLoader
 import app.transform.ImageTransformation
 import com.brivetia.image.core.ImageOptions
 import com.brivetia.image.core.ImageOptions.CornerType

@@ -1,4 +1,4 @@
-package app.glide2;
+package app.glide;
 
 import OO.u3007ou30070Ou30070O;
 

@@ -1,4 +1,4 @@
-package app.glide2;
+package app.glide;
 
 import android.app.Activity;
 import android.app.Fragment;
