@@ -1,4 +1,4 @@
-package app.image2;
+package app.image;
 
 import com.facebook.fresco.ui.common.ImageLoadStatus;
 import com.facebook.fresco.ui.common.VisibilityState;
