@@ -1,4 +1,4 @@
-package callback2;
+package callback;
 
 /**
  * Has no members; a type implements it only to carry the tag.
