@@ -1,4 +1,4 @@
-package device.info2;
+package device.info;
 
 /**
  * Every method here is a query; none takes arguments or changes state.
