@@ -3,7 +3,7 @@ package com.brivetia.network
 import retrofit2.Retrofit
 import android.net.Uri
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import appinterceptor.ApplicationInterceptor
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import cookies.CookieSupport
 import com.brivetia.log.VLog
 import com.brivetia.model.ImageInfo
@@ -159,7 +159,7 @@ object RetrofitClient {
             .addInterceptor(ErrorInterceptor())
             .retryOnConnectionFailure(true)
             .addInterceptor(AuthInterceptor(headers))
-            .addInterceptor(ApplicationInterceptor(AppInfoHelper.application))
+            .addInterceptor(ChuckerInterceptor(AppInfoHelper.application))
             .cookieJar(CookieSupport.cookieJar)
         // 如果是海外版，添加WAF Cookie拦截器
         if (!AppInitializer.isDomestic()) {
