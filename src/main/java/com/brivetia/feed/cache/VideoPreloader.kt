@@ -10,8 +10,8 @@ import java.util.Collections
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
-import videoproxy.VideoCacheListener
-import videoproxy.VideoProxyServer
+import com.danikula.videocache.CacheListener
+import com.danikula.videocache.HttpProxyCacheServer
 
 object VideoPreloader {
     val instance: VideoPreloader get() = this
@@ -26,7 +26,7 @@ object VideoPreloader {
      * Built on first use. cacheDir is also lazy, so its later declaration is fine.
      */
     private val proxyConfig by lazy {
-        VideoProxyServer.Builder(AppInfoHelper.getApplication())
+        HttpProxyCacheServer.Builder(AppInfoHelper.getApplication())
             .maxCacheSize(PRELOAD_SIZE.toLong())
             .maxCacheFilesCount(300)
             .cacheDirectory(cacheDir)
@@ -34,7 +34,7 @@ object VideoPreloader {
     }
 
     // 缓存进度回调，仅打印日志
-    private val progressListener: VideoCacheListener = VideoCacheListener { file, url, percent ->
+    private val progressListener: CacheListener = CacheListener { file, url, percent ->
         VLog.d("视频预加载: 地址 ${file?.absolutePath} 大小 ${file.length()} url $url 进度 $percent")
     }
 
@@ -59,7 +59,7 @@ object VideoPreloader {
     /**
      * 获取视频缓存代理
      */
-    private fun getProxy(): VideoProxyServer {
+    private fun getProxy(): HttpProxyCacheServer {
         return proxyConfig
     }
 

@@ -1,12 +1,13 @@
 /*
- * Stand-in for the video cache proxy library the feed's VideoPreloader uses (not served here): a
- * local HTTP server on 127.0.0.1 that fetches a video once, hands the bytes to the player while
- * writing them to a cache file, and serves later reads from that file. Cache files are named by the
- * MD5 of the URL; a partial download stays as "<name>.download" until it completes. Called members
- * only: Builder (maxCacheSize, maxCacheFilesCount, cacheDirectory, build), getProxyUrl,
- * registerCacheListener, isCached, getCacheFile, getTempCacheFile.
+ * Stand-in for AndroidVideoCache (com.danikula:videocache, not served here), which the feed's
+ * VideoPreloader uses: a local HTTP server on 127.0.0.1 that fetches a video once, hands the bytes
+ * to the player while writing them to a cache file, and serves later reads from that file. Cache
+ * files are named by the MD5 of the URL; a partial download stays as "<name>.download" until it
+ * completes. Called members only: Builder (maxCacheSize, maxCacheFilesCount, cacheDirectory,
+ * build), getProxyUrl, registerCacheListener, isCached, getCacheFile, getTempCacheFile (the last
+ * two are private in the library).
  */
-package videoproxy
+package com.danikula.videocache
 
 import android.content.Context
 import android.net.Uri
@@ -24,11 +25,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /** Told how far a URL's cache file has got, in percent. */
-fun interface VideoCacheListener {
+fun interface CacheListener {
     fun onCacheAvailable(cacheFile: File, url: String, percentsAvailable: Int)
 }
 
-class VideoProxyServer private constructor(
+class HttpProxyCacheServer private constructor(
     private val cacheDir: File, private val maxSize: Long, private val maxCount: Int
 ) {
     class Builder(private val context: Context) {
@@ -39,12 +40,12 @@ class VideoProxyServer private constructor(
         fun maxCacheSize(bytes: Long) = apply { maxSize = bytes }
         fun maxCacheFilesCount(count: Int) = apply { maxCount = count }
         fun cacheDirectory(dir: File) = apply { this.dir = dir }
-        fun build() = VideoProxyServer(dir ?: File(context.cacheDir, "video-cache"), maxSize, maxCount)
+        fun build() = HttpProxyCacheServer(dir ?: File(context.cacheDir, "video-cache"), maxSize, maxCount)
     }
 
     private val server = ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"))
     private val pool = Executors.newCachedThreadPool()
-    private val listeners = HashMap<String, CopyOnWriteArrayList<VideoCacheListener>>()
+    private val listeners = HashMap<String, CopyOnWriteArrayList<CacheListener>>()
 
     init {
         cacheDir.mkdirs()
@@ -62,7 +63,7 @@ class VideoProxyServer private constructor(
         return "http://127.0.0.1:${server.localPort}/" + URLEncoder.encode(url, "UTF-8")
     }
 
-    fun registerCacheListener(listener: VideoCacheListener, url: String) {
+    fun registerCacheListener(listener: CacheListener, url: String) {
         synchronized(listeners) { listeners.getOrPut(url) { CopyOnWriteArrayList() }.add(listener) }
     }
 
