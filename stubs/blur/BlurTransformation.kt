@@ -1,6 +1,8 @@
 /*
- * Stand-in for the blur transformation of the Glide transformations library, which no registry
- * here serves: the picture is shrunk by the sampling factor and box-blurred with the given radius.
+ * Stand-in for the blur transformation of the Glide transformations library (jp.wasabeef) in its form
+ * whose constructor takes a Context, which no registry here serves (the served 4.x takes none, and
+ * under Robolectric it gives back a blank picture): the picture is shrunk by the sampling factor
+ * and box-blurred with the given radius.
  */
 package blur
 

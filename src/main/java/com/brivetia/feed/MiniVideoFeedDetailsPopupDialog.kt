@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import blur.BlurTransformation as BinderProxy
+import blur.BlurTransformation
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.core.BottomPopupView
 import com.brivetia.feed.databinding.DialogFeedHomeDetailsBinding
@@ -94,7 +94,7 @@ class MiniVideoFeedDetailsPopupDialog(
         if (feedDetailsBean.coverBitmap != null) {
             Glide.with(mBinding.bgImage)
                 .load(feedDetailsBean.coverBitmap)
-                .transform(BinderProxy(context, 20, 3))
+                .transform(BlurTransformation(context, 20, 3))
                 .into(mBinding.bgImage)
         }
 
