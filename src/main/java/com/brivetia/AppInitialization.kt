@@ -23,7 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.lifecycle.AppInitializer as StartupTask
-import waf.WafTokenStore as ServiceSetup
+import waf.WafTokenStore
 
 class AppInitialization : StartupTask {
 
@@ -45,11 +45,11 @@ class AppInitialization : StartupTask {
     override fun onCreate(application: Application) {}
 
     override fun onTerminate(application: Application) {
-        // Read once so ServiceSetup and RetrofitClient share one URL and the fallback side effect
+        // Read once so WafTokenStore and RetrofitClient share one URL and the fallback side effect
         // runs a single time.
         val url = baseUrl
 
-        ServiceSetup.init(
+        WafTokenStore.init(
             application,
             url,
         )
