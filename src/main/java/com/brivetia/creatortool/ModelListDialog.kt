@@ -18,7 +18,7 @@ import com.brivetia.model.ModelBean
 import com.brivetia.model.ModelVersion
 import com.brivetia.utils.extension.setSafeClickListener
 import app.event.tracking.AnalyticsHub
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemClick
 
 @StabilityInferred(parameters = 0)
 class ModelListDialog(val sharedViewModel: CreatorToolSharedVM) : BottomSheetDialogFragment() {

@@ -31,8 +31,8 @@ import com.brivetia.utils.UserSessionStore
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.brivetia.R
 import analytics.Analytics.Companion.trackEvent
-import app.click2.setDebouncedOnItemChildClick
-import app.click2.setDebouncedOnItemClick
+import app.click.setDebouncedOnItemChildClick
+import app.click.setDebouncedOnItemClick
 
 @SensorsDataIgnoreTrackAppViewScreen
 class HomeTemplateListFragment :
