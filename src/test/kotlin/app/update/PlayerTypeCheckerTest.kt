@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 9's player choice: the Tencent VOD player only when the PlayerType switch is on and its value is TX_VOD. */
+/** The player choice: the Tencent VOD player only when the PlayerType switch is on and its value is TX_VOD. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTypeCheckerTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Campaign page (job 35): NavigationActivity's graph shows the campaign and its works; a tap on a work's likes likes it on the backend. */
+/** Campaign page: NavigationActivity's graph shows the campaign and its works; a tap on a work's likes likes it on the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import sellero.TaskApi
 
-/** Creator agent, images (job 27): an attached photo goes through the crop screen, is uploaded and sent with the prompt. */
+/** Creator agent, images: an attached photo goes through the crop screen, is uploaded and sent with the prompt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "w411dp-h891dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)

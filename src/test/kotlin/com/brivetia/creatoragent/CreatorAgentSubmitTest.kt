@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import sellero.TaskApi
 
-/** Creator agent (job 27): a logged-in user types a prompt, taps send, and the task is created on the backend. */
+/** Creator agent: a logged-in user types a prompt, taps send, and the task is created on the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

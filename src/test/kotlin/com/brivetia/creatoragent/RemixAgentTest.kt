@@ -37,7 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import sellero.ExploreApi
 import sellero.TaskApi
 
-/** Remix agent (job 28): remix from an asset opens the remix agent on that video, and what the user asks is sent as a remix of that creation. */
+/** Remix agent: remix from an asset opens the remix agent on that video, and what the user asks is sent as a remix of that creation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "w411dp-h891dp") // a phone's screen: the compose screens lay out their whole content
 @LazyApplication(LazyApplication.LazyLoad.ON)

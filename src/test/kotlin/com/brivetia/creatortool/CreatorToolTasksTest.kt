@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 17: the creator tool's task sheet shows a page of ten tasks and loads the next one as the user pulls up. */
+/** The creator tool's task sheet shows a page of ten tasks and loads the next one as the user pulls up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Job 19: a picked photo is cropped to 16:9 on the crop screen, uploaded, and an image-to-video task is created from it. */
+/** A picked photo is cropped to 16:9 on the crop screen, uploaded, and an image-to-video task is created from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ImgVideoCropTest {

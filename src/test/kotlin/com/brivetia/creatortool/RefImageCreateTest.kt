@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Job 21: on the reference-to-image page a picked photo is cropped, a subject chosen, a prompt typed and an image task created from them. */
+/** On the reference-to-image page a picked photo is cropped, a subject chosen, a prompt typed and an image task created from them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RefImageCreateTest {

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
-/** Job 20: reference to video, opened with a subject; a photo is added, a prompt typed, and a character2video task made from both. */
+/** Reference to video, opened with a subject; a photo is added, a prompt typed, and a character2video task made from both. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Job 18: a signed-in user opens the text tab, picks a text model, types a prompt and creates; the task is listed and its credits are taken. */
+/** A signed-in user opens the text tab, picks a text model, types a prompt and creates; the task is listed and its credits are taken. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TxtVideoCreateTest {

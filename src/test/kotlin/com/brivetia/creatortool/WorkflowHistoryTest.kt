@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 23, and job 20's reference images: from the workflow history over the creator tool, a finished
+ * From the workflow history over the creator tool, a finished
  * picture is applied to reference-to-video; back on the tool, the reference page holds it.
  */
 @RunWith(RobolectricTestRunner::class)

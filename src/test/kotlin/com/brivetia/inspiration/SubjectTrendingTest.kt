@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Trending subjects (job 26): the Square's "more" lists a subject a user just created, and its category tab lists it alone. */
+/** Trending subjects: the Square's "more" lists a subject a user just created, and its category tab lists it alone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

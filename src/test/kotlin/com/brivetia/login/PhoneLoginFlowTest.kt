@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 4: e-mail code login, from the login screen through the code screen to a stored session. */
+/** E-mail code login, from the login screen through the code screen to a stored session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PhoneLoginFlowTest {
@@ -42,7 +42,7 @@ class PhoneLoginFlowTest {
         LocalBackend.await("session") { UserSessionStore.getUserInfo()?.takeIf { it.email == "ana@mail.example" } }
     }
 
-    /** Job 5: a typed invitation code is checked with the backend and handed back to the login screen. */
+    /** A typed invitation code is checked with the backend and handed back to the login screen. */
     @Test
     fun invitationCodeIsValidatedAndReturned() {
         // The backend gives each user the last six characters of the id as invitation code.

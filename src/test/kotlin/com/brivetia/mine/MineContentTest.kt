@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** My published / liked / collected content (job 40): the Mine tab's content assets list what the user published; a tab with nothing shows the empty view. */
+/** My published / liked / collected content: the Mine tab's content assets list what the user published; a tab with nothing shows the empty view. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineContentTest {

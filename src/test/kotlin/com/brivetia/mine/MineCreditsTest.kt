@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Mine cards (job 38): the signed-in user's plan and credits, and the pages the cards and the gear open. */
+/** Mine cards: the signed-in user's plan and credits, and the pages the cards and the gear open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class) // App sets the refresh layouts' header, which a pull-down refresh runs through
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** My subjects (job 39): the Mine tab's creative assets list the user's subjects under their labels, or the empty view. */
+/** My subjects: the Mine tab's creative assets list the user's subjects under their labels, or the empty view. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MySubjectsTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Another user's profile (job 41), opened through the profile router: follow, and a follow the backend refuses. */
+/** Another user's profile, opened through the profile router: follow, and a follow the backend refuses. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

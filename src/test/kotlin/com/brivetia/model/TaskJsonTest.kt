@@ -7,7 +7,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** A task as the backend sends it (job 17's task list and state polling) reads into the app's models and is written back under the same names. */
+/** A task as the backend sends it (the task list and state polling) reads into the app's models and is written back under the same names. */
 class TaskJsonTest {
     @Test
     fun taskRoundTripsUnderItsWireNames() {

@@ -37,8 +37,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The legacy main screen (issue 14): MainFragment's tabs show home, explore, assets and mine; the assets tab's folders
- * (job 32) are made, filled by a move and refused deletion while not empty.
+ * The legacy main screen: MainFragment's tabs show home, explore, assets and mine; the assets tab's folders
+ * are made, filled by a move and refused deletion while not empty.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)

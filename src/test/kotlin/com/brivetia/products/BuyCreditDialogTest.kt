@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Credit packs (job 50): the credits-task page asks for the credits store, which the products router
+ * Credit packs: the credits-task page asks for the credits store, which the products router
  * (ProductsNavigatorImpl.launchPurchase) opens; the chosen pack is ordered, Alipay can't finish here, so the
  * order stays unpaid, the screen says the payment failed and the page hears of no new credits.
  */

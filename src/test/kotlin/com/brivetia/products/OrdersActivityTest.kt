@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Order history (job 51): the orders screen, opened from the products screen, lists the user's unpaid orders
+ * Order history: the orders screen, opened from the products screen, lists the user's unpaid orders
  * (two credit packs bought there, UnPayFragment.buyCredit), newest first, or its empty state when there are none.
  */
 @RunWith(RobolectricTestRunner::class)

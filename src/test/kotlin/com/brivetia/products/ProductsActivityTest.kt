@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Subscribe (job 48): Alipay can't finish here, so a Subscribe tap leaves one unpaid order and the screen says the payment failed. */
+/** Subscribe: Alipay can't finish here, so a Subscribe tap leaves one unpaid order and the screen says the payment failed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Overseas subscribe (job 49): the products list, in the products screen where it belongs, pays through Google
+ * Overseas subscribe: the products list, in the products screen where it belongs, pays through Google
  * Play. This host has no Play store, so the pay module reports that it could not start: the screen says the
  * payment environment failed, lists nothing, orders nothing, and its button closes the screen.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * React Native pages (jobs 34, 47, 52): each bridge module that the app's AppReactPackage registers, called the way
+ * React Native pages: each bridge module that the app's AppReactPackage registers, called the way
  * a page's script calls it (a @ReactMethod by name), on an RN page that the app's router opened. No JS engine runs.
  */
 @RunWith(RobolectricTestRunner::class)

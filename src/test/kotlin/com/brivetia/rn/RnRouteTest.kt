@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** React Native pages (job 47): a route opened from the app reaches the RN page with its caller's extras as launch options. */
+/** React Native pages: a route opened from the app reaches the RN page with its caller's extras as launch options. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

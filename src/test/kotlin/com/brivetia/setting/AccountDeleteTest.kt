@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Delete account (job 43): from settings to the account screen, where the confirm sheet deletes the account and the close button keeps it. */
+/** Delete account: from settings to the account screen, where the confirm sheet deletes the account and the close button keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountDeleteTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Credits records (job 46), the legacy screen the manifest lists: the balance and the grant records the backend keeps. */
+/** Credits records, the legacy screen the manifest lists: the balance and the grant records the backend keeps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Edit profile (job 44): from the account screen, a new nickname is saved to the backend; one under four characters is refused. */
+/** Edit profile: from the account screen, a new nickname is saved to the backend; one under four characters is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

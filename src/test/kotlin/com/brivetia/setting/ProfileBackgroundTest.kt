@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
-/** Profile background (job 45): a cropped photo becomes the background; a creation picked from my creations and saved in its preview plays in the Mine header; a signed-out user gets the list's error. */
+/** Profile background: a cropped photo becomes the background; a creation picked from my creations and saved in its preview plays in the Mine header; a signed-out user gets the list's error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Settings (job 42), opened through the settings router: the version tapped four times uploads the recent logs; three taps upload nothing. */
+/** Settings, opened through the settings router: the version tapped four times uploads the recent logs; three taps upload nothing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingVersionTapTest {

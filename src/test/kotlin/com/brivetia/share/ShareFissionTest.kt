@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Share-fission (job 55): the invite banner the page configuration turns on, and the inviter a shared link credits. */
+/** Share-fission: the invite banner the page configuration turns on, and the inviter a shared link credits. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Share sheet (job 54), from a creation's detail screen: the backend's channels, a copied link and the share challenge. */
+/** Share sheet, from a creation's detail screen: the backend's channels, a copied link and the share challenge. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

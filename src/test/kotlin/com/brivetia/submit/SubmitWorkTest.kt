@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Submit work (job 36): from a campaign's "submit" the user picks one of their creations, describes it and submits;
+ * Submit work: from a campaign's "submit" the user picks one of their creations, describes it and submits;
  * the work then stands among the campaign's works, in the feed and in the user's published list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowToast
 
-/** The player's jobs that reach the creator tool: apply an image to the image tool (job 17), upscale a video (job 22). */
+/** The player's jobs that reach the creator tool: apply an image to the image tool, upscale a video. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Download (job 31) from a creation's detail screen: a free user gets the file with the mark, a paid one the file without it. */
+/** Download from a creation's detail screen: a free user gets the file with the mark, a paid one the file without it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

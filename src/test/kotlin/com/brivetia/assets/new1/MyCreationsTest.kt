@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** My creations (job 29): the Assets tab of the main screen lists the user's creations, filtered by published state and searched by prompt. */
+/** My creations: the Assets tab of the main screen lists the user's creations, filtered by published state and searched by prompt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

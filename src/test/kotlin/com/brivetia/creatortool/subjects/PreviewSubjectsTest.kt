@@ -35,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Subject preview (job 25): another user's public subject, opened as a shared link opens it, plays its voice and is collected. */
+/** Subject preview: another user's public subject, opened as a shared link opens it, plays its voice and is collected. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "w411dp-h891dp") // a phone's screen: the compose screens lay out their whole content
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -38,7 +38,7 @@ import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
-/** Subjects (job 24): created from Mine's "My subjects" through Step1, Crop, Tag and Step2, then renamed from its preview (a name in use is refused). */
+/** Subjects: created from Mine's "My subjects" through Step1, Crop, Tag and Step2, then renamed from its preview (a name in use is refused). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

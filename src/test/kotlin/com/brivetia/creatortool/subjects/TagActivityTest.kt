@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 24, the label step of creating a subject: a typed new label is created, selected and handed back. */
+/** The label step of creating a subject: a typed new label is created, selected and handed back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TagActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Mini-video feed player (job 14): opened from a Mine list, it pages on from where the list stopped. */
+/** Mini-video feed player: opened from a Mine list, it pages on from where the list stopped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MiniVideoFeedTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Template details (job 15): a template opened by its scene, as a deep link opens it, shows the backend's template. */
+/** Template details: a template opened by its scene, as a deep link opens it, shows the backend's template. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import solrofen.SocketManager
 
-/** Live AI-avatar call (job 16): the landing page shows the avatar, and "join" claims a room and opens the call. */
+/** Live AI-avatar call: the landing page shows the avatar, and "join" claims a room and opens the call. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

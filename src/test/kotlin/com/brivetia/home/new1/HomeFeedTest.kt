@@ -33,7 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import sellero.ExploreApi
 import java.time.Duration
 
-/** The Home tab's recommended feed (jobs 9, 10, 12): paging, like, follow, the details popup and the campaign strip. */
+/** The Home tab's recommended feed: paging, like, follow, the details popup and the campaign strip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Youth mode (job 8), on a domestic OPPO build under review: set from the main screen's dialog, left in Settings. */
+/** Youth mode, on a domestic OPPO build under review: set from the main screen's dialog, left in Settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Square (job 33) and topic pages (job 34): the Square tab's banner shows the backend's spotlights; a running themed
+ * Square and topic pages: the Square tab's banner shows the backend's spotlights; a running themed
  * event opens the React Native topic page with the event's id, one taken offline only says so.
  */
 @RunWith(RobolectricTestRunner::class)

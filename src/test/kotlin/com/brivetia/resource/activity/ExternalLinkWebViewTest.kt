@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** In-app web (job 57): the external-link page loads the endpoint it is given, and a failed load offers a reload. */
+/** In-app web: the external-link page loads the endpoint it is given, and a failed load offers a reload. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

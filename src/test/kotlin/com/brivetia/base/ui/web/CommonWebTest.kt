@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** In-app web (job 57): the agreement page loads its URL and its page talks to the app through SSBridge. */
+/** In-app web: the agreement page loads its URL and its page talks to the app through SSBridge. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

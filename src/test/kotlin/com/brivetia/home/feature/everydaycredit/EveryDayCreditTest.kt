@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The everyday-credit welcome (job 53): a screen that attaches the holder greets a new user with the sign-up gift, then the day's credit. */
+/** The everyday-credit welcome: a screen that attaches the holder greets a new user with the sign-up gift, then the day's credit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EveryDayCreditTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.time.LocalDate
 
 /**
- * Earned credits (job 52): the credits-task page asks for a rewarded ad. Its start is registered and grants
+ * Earned credits: the credits-task page asks for a rewarded ad. Its start is registered and grants
  * nothing; the ad SDK's stand-in never has an ad, so no finished ad is reported, no credit is earned and the
  * page hears of no reward.
  */
