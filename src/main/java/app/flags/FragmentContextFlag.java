@@ -19,11 +19,11 @@ public abstract class FragmentContextFlag {
      * it returns the single bound value unchanged.
      */
     public static boolean isFragmentContextFixEnabled(Context context) {
-        Set<Boolean> flags = ((FlagHolder) EntryPoints.get(context.getApplicationContext(), FlagHolder.class)).getFlags();
+        Set<Boolean> flags = EntryPoints.get(context.getApplicationContext(), FlagHolder.class).getFlags();
         Preconditions.checkArgument(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         boolean booleanValue = true;
         if (!flags.isEmpty()) {
-            booleanValue = ((Boolean) flags.iterator().next()).booleanValue();
+            booleanValue = flags.iterator().next().booleanValue();
         }
         return booleanValue;
     }

@@ -41,7 +41,7 @@ public abstract class Longs {
      */
     public static Long tryParse(String string, int radix) {
         // Null fails requireNonNull, while an empty string returns null.
-        if (((String) Preconditions.checkNotNull(string)).isEmpty()) {
+        if (Preconditions.checkNotNull(string).isEmpty()) {
             return null;
         } else if (radix < 2 || radix > 36) {
             throw new IllegalArgumentException(

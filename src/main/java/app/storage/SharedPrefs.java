@@ -33,7 +33,7 @@ public abstract class SharedPrefs {
             SharedPreferences.Editor edit = context.getSharedPreferences(str, 0).edit();
             if (edit != null) {
                 for (String str2 : map.keySet()) {
-                    edit.putString(str2, (String) map.get(str2));
+                    edit.putString(str2, map.get(str2));
                 }
                 edit.commit();
             }

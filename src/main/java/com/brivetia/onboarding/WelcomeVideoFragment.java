@@ -18,8 +18,8 @@ public final class WelcomeVideoFragment extends BaseMVVMFragment<FragmentWelcome
 
    @Override
    public void initView() {
-      ((FragmentWelcomeVideoBinding)this.getMBinding()).pvWelcomePlayerView.disabledUseController();
-      ((FragmentWelcomeVideoBinding)this.getMBinding()).pvWelcomePlayerView.setRepeatMode(1);
-      ((FragmentWelcomeVideoBinding)this.getMBinding()).pvWelcomePlayerView.play("asset:///video/welcome.mp4");
+      this.getMBinding().pvWelcomePlayerView.disabledUseController();
+      this.getMBinding().pvWelcomePlayerView.setRepeatMode(1);
+      this.getMBinding().pvWelcomePlayerView.play("asset:///video/welcome.mp4");
    }
 }
