@@ -40,8 +40,7 @@ class CreationAdapter(rePromptListener: CreationActionListener, hdListener: Crea
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): DataBindingHolder<CreationItemBinding> {
-        val holder = DataBindingHolder<CreationItemBinding>(LayoutIds.creation_item, parent)
-        return holder
+        return DataBindingHolder<CreationItemBinding>(LayoutIds.creation_item, parent)
     }
 
     override fun onBindViewHolder(

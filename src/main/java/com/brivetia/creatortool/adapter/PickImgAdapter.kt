@@ -258,8 +258,7 @@ class PickImgAdapter(
         parent: ViewGroup,
         viewType: Int
     ): DataBindingHolder<PickImgItemBinding> {
-        val holder = DataBindingHolder<PickImgItemBinding>(LayoutIds.pick_img_item, parent)
-        return holder
+        return DataBindingHolder<PickImgItemBinding>(LayoutIds.pick_img_item, parent)
     }
 
     override fun remove(data: PickBean) {

@@ -23,8 +23,7 @@ class PickImgAddAdapter :
         parent: ViewGroup,
         viewType: Int
     ): DataBindingHolder<PickImgAddItemBinding> {
-        val holder = DataBindingHolder<PickImgAddItemBinding>(LayoutIds.pick_img_add_item, parent)
-        return holder
+        return DataBindingHolder<PickImgAddItemBinding>(LayoutIds.pick_img_add_item, parent)
     }
 
     /**

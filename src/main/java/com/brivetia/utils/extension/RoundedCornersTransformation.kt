@@ -15,7 +15,6 @@ class RoundedCornersTransformation(private val radius: Int) : BitmapTransformati
         // Cropping first means the corners are rounded on the final output size. Rounding before
         // the crop could cut the rounded corners away.
         val centered = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
-        val rounded = TransformationUtils.roundedCorners(pool, centered, radius)
-        return rounded
+        return TransformationUtils.roundedCorners(pool, centered, radius)
     }
 }
