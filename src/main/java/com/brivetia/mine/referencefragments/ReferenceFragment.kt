@@ -181,11 +181,11 @@ abstract class ReferenceFragment : BaseFrameFragment2<FragmentCreationsListBindi
         }
         mBinding.rvCreationList.adapter = mAssertAdapter
         mBinding.errorView.tvRetry.setOnClickListener { initData() }
-        // The count of 36 placeholders equals PG_SZ, so the skeleton fills about one page.
+        // PG_SZ placeholders, so the skeleton fills about one page.
         skeletonScreen = Skeleton.bind(mBinding.rvCreationList)
             .adapter(mAssertAdapter)
             .load(Layout2.skeleton_grid_card)
-            .count(36)
+            .count(PG_SZ)
             .show()
 
     }
