@@ -173,7 +173,7 @@ class SettingActivity : BaseFrameActivity<FragmentSettingBinding>() {
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        mBinding.tvSettingAppVersion.text = getString(StringResources.setting_software_version,"V"+SettingConfig.INSTANCE.getBaseUrl())
+        mBinding.tvSettingAppVersion.text = getString(StringResources.setting_software_version,"V"+SettingConfig.INSTANCE.getVersionName())
         // This row is shown only for domestic builds.
         mBinding.llSettingUnidiffuser.visibility = if(AppInitializer.isDomestic())View.VISIBLE else View.GONE
         oppoYouthMode()

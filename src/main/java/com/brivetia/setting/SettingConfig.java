@@ -10,16 +10,16 @@ public final class SettingConfig {
     public static final SettingConfig INSTANCE = new SettingConfig();
 
     /**
-     * Resolved once, on the first getBaseUrl call. Later changes behind AppInfoHelper are not
+     * Resolved once, on the first getVersionName call. Later changes behind AppInfoHelper are not
      * picked up.
      */
-    public static final Lazy baseUrlLazy = LazyKt.lazy(SettingConfig::loadBaseUrl);
+    public static final Lazy versionNameLazy = LazyKt.lazy(SettingConfig::loadVersionName);
 
-    public static final String loadBaseUrl() {
+    public static final String loadVersionName() {
         return AppInfoHelper.INSTANCE.getVersionName(AppInfoHelper.INSTANCE.getPackageName());
     }
 
-    public final String getBaseUrl() {
-        return (String) baseUrlLazy.getValue();
+    public final String getVersionName() {
+        return (String) versionNameLazy.getValue();
     }
 }
