@@ -1,6 +1,6 @@
 package app.share
 
-import app.share.channel.AppContextHolder as ShareFactory
+import app.share.channel.ShareFactory
 import com.brivetia.R
 import com.brivetia.model.share.ShareChannel
 import com.brivetia.model.share.ShareItem

@@ -5,7 +5,7 @@ import com.brivetia.model.share.ShareParameters
 /**
  * Builds a new CopyLinkOperator per call, with no installation check, unlike the WeChat factories.
  */
-class CopyLinkFactory : AppContextHolder {
+class CopyLinkFactory : ShareFactory {
     override fun createAction(shareParameters: ShareParameters): BundleFuture {
         return CopyLinkOperator(shareParameters)
     }

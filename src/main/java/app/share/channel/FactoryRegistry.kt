@@ -4,9 +4,9 @@ import com.brivetia.model.share.ShareChannel
 
 class FactoryRegistry {
 
-    private val factories = mutableMapOf<ShareChannel, AppContextHolder>()
+    private val factories = mutableMapOf<ShareChannel, ShareFactory>()
 
-    fun register(channel: ShareChannel, factory: AppContextHolder) {
+    fun register(channel: ShareChannel, factory: ShareFactory) {
         // UNKNOWN is silently dropped, so get() always returns null for it.
         if (channel != ShareChannel.UNKNOWN) {
             // Registering a channel again replaces its earlier factory.
@@ -14,7 +14,7 @@ class FactoryRegistry {
         }
     }
 
-    operator fun get(channel: ShareChannel): AppContextHolder? = factories[channel]
+    operator fun get(channel: ShareChannel): ShareFactory? = factories[channel]
 
     /**
      * This is the map's live key view and reflects later registrations.

@@ -6,7 +6,7 @@ import com.brivetia.model.share.ShareParameters
 /**
  * Creates a new SystemShareOperator for each request, with no availability check.
  */
-class SystemShareFactory(val context: Context) : AppContextHolder {
+class SystemShareFactory(val context: Context) : ShareFactory {
     override fun createAction(shareParameters: ShareParameters): BundleFuture {
         return SystemShareOperator(shareParameters)
     }

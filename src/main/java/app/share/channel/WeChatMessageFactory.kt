@@ -4,7 +4,7 @@ import com.brivetia.R
 import com.brivetia.model.share.ShareParameters
 import com.brivetia.utils.ToastUtils2
 
-class WeChatMessageFactory : AppContextHolder {
+class WeChatMessageFactory : ShareFactory {
     override fun createAction(shareParameters: ShareParameters): BundleFuture {
         // Without WeChat installed, no operator is built. execute() then only shows a
         // not-installed toast.

@@ -4,7 +4,7 @@ import com.brivetia.R
 import com.brivetia.model.share.ShareParameters
 import com.brivetia.utils.ToastUtils2
 
-class WeChatTimelineFactory : AppContextHolder {
+class WeChatTimelineFactory : ShareFactory {
     override fun createAction(shareParameters: ShareParameters): BundleFuture {
         // If WeChat is missing, the returned action only shows a toast and no operator is created.
         return if (!BitmapUtils.isWeChatInstalled()) {

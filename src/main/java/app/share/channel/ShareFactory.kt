@@ -6,6 +6,6 @@ import com.brivetia.model.share.ShareParameters
  * Makes the action of one share channel for the given share parameters; [FactoryRegistry] keys
  * them by channel.
  */
-interface AppContextHolder {
+interface ShareFactory {
     fun createAction(shareParameters: ShareParameters): BundleFuture
 }
