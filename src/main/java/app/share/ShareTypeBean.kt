@@ -1,7 +1,7 @@
 package app.share
 
 import androidx.annotation.DrawableRes
-import app.share.channel.BundleFuture
+import app.share.channel.ShareOperator
 import com.brivetia.model.share.ShareChannel
 
 /**
@@ -13,5 +13,5 @@ data class ShareTypeBean(
     @DrawableRes
     val image: Int,
     val shareChannel: ShareChannel,
-    val operator: BundleFuture
+    val operator: ShareOperator
 )

@@ -6,7 +6,7 @@ import com.brivetia.model.share.ShareParameters
  * Builds a new CopyLinkOperator per call, with no installation check, unlike the WeChat factories.
  */
 class CopyLinkFactory : ShareFactory {
-    override fun createAction(shareParameters: ShareParameters): BundleFuture {
+    override fun createAction(shareParameters: ShareParameters): ShareOperator {
         return CopyLinkOperator(shareParameters)
     }
 }

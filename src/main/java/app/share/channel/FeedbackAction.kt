@@ -5,7 +5,7 @@ import com.brivetia.model.share.ShareParameters
 import com.brivetia.utils.AppActivityStack
 import org.json.JSONObject
 
-class FeedbackAction(val shareParameters: ShareParameters,val objectType:String,val feedbackMode:Int,val traceId:String?,val interactionPosition:String?) : BundleFuture{
+class FeedbackAction(val shareParameters: ShareParameters,val objectType:String,val feedbackMode:Int,val traceId:String?,val interactionPosition:String?) : ShareOperator{
 
     override fun execute() {
         // With org.json, putting a null traceId or interactionPosition removes that key instead of

@@ -7,7 +7,7 @@ import com.brivetia.model.share.ShareParameters
  */
 class FeedbackActionFactory(val objectType:String,val feedbackMode:Int,val traceId:String?,val interactionPosition:String?) : ShareFactory {
 
-    override fun createAction(shareParameters: ShareParameters): BundleFuture {
+    override fun createAction(shareParameters: ShareParameters): ShareOperator {
         return FeedbackAction(shareParameters,objectType,feedbackMode,traceId,interactionPosition)
     }
 }

@@ -7,5 +7,5 @@ import com.brivetia.model.share.ShareParameters
  * them by channel.
  */
 interface ShareFactory {
-    fun createAction(shareParameters: ShareParameters): BundleFuture
+    fun createAction(shareParameters: ShareParameters): ShareOperator
 }

@@ -5,11 +5,11 @@ import com.brivetia.model.share.ShareParameters
 import com.brivetia.utils.ToastUtils2
 
 class WeChatMessageFactory : ShareFactory {
-    override fun createAction(shareParameters: ShareParameters): BundleFuture {
+    override fun createAction(shareParameters: ShareParameters): ShareOperator {
         // Without WeChat installed, no operator is built. execute() then only shows a
         // not-installed toast.
         return if (!BitmapUtils.isWeChatInstalled()) {
-            object : BundleFuture {
+            object : ShareOperator {
                 override fun execute() {
                     ToastUtils2.showToast(R.string.error_app_not_installed)
                 }

@@ -5,10 +5,10 @@ import com.brivetia.model.share.ShareParameters
 import com.brivetia.utils.ToastUtils2
 
 class WeChatTimelineFactory : ShareFactory {
-    override fun createAction(shareParameters: ShareParameters): BundleFuture {
+    override fun createAction(shareParameters: ShareParameters): ShareOperator {
         // If WeChat is missing, the returned action only shows a toast and no operator is created.
         return if (!BitmapUtils.isWeChatInstalled()) {
-            object : BundleFuture {
+            object : ShareOperator {
                 override fun execute() {
                     ToastUtils2.showToast(R.string.error_app_not_installed)
                 }

@@ -2,7 +2,7 @@ package com.brivetia.share.factory
 
 import android.util.Log
 import com.brivetia.R
-import app.share.channel.BundleFuture
+import app.share.channel.ShareOperator
 import com.brivetia.log.VLog
 import com.brivetia.model.share.ShareChannel
 import com.brivetia.model.share.ShareDataResponse
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onEach
 
 abstract class RequestShareOperator(
     val shareParameters: ShareParameters
-) : BundleFuture {
+) : ShareOperator {
 
     override fun execute() {
         // New scope with no parent job, so no caller's cancellation stops this request.

@@ -3,6 +3,6 @@ package app.share.channel
 /**
  * The action behind one share channel's button; the share dialog runs it on a tap.
  */
-interface BundleFuture {
+interface ShareOperator {
     fun execute()
 }
