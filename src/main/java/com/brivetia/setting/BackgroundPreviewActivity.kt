@@ -16,7 +16,7 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.loadWithCallback
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.jump.pickImage
-import appstate.AppStateMonitor
+import appstate.CameraPermissionRequest
 
 /**
  * Shows the user's current background, either an image or a looping video, and lets the user
@@ -49,7 +49,7 @@ class BackgroundPreviewActivity : BaseFrameActivity<FragmentBackgroundPreviewBin
         // gallery. Both photo paths hand their URI to CropBackgroundActivity.
         EditBackGroundPopupDialog.show(mContext,{ BackgroundSelectCreationsActivity.start(mContext) },
             {
-                AppStateMonitor.addListener { state ->
+                CameraPermissionRequest.addListener { state ->
                     MediaSelector.openCameraImage(
                         this@BackgroundPreviewActivity,
                         onSucceed = {

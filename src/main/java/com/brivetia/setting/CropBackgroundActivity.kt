@@ -29,7 +29,7 @@ import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
 import app.fragment.FragmentUtils
 import java.io.File
-import appstate.AppStateMonitor
+import appstate.CameraPermissionRequest
 import com.brivetia.utils.extension.jump.MediaPickerHelper
 import app.resources.StringResources
 
@@ -63,7 +63,7 @@ class CropBackgroundActivity : BaseFrameActivity<FragmentUcropBackgrundBinding>(
     private fun selectImage(onPicked: (Uri) -> Unit) {
         EditImagePopupDialog.show(mContext, {
             // The camera is opened regardless of the permission result
-            AppStateMonitor.addListener {
+            CameraPermissionRequest.addListener {
                 MediaSelector.openCameraImage(this@CropBackgroundActivity) { media ->
                     onPicked.invoke(media.uri)
                 }

@@ -28,7 +28,7 @@ import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setDelayedClickListener
 import com.brivetia.utils.extension.loadImage
 import com.brivetia.utils.extension.jump.pickImage
-import appstate.AppStateMonitor
+import appstate.CameraPermissionRequest
 import analytics.Analytics.Companion.trackEvent
 
 class PersonalProfileActivity: BaseFrameActivity<FragmentPersonalProfileBinding>() {
@@ -49,7 +49,7 @@ class PersonalProfileActivity: BaseFrameActivity<FragmentPersonalProfileBinding>
         isHead=true
         // Both branches crop the picked photo before upload. The camera result is passed as
         // it.uri, while the gallery result goes to PhotoCropActivity directly.
-        EditImagePopupDialog.show(mContext,{ AppStateMonitor.addListener{MediaSelector.openCameraImage(this){PhotoCropActivity.start(mContext,it.uri){mUserViewModel.updateAvatar(it)}}}},{ pickImage{ uri -> uri?.let { PhotoCropActivity.start(mContext,it){mUserViewModel.updateAvatar(it)} } } })
+        EditImagePopupDialog.show(mContext,{ CameraPermissionRequest.addListener{MediaSelector.openCameraImage(this){PhotoCropActivity.start(mContext,it.uri){mUserViewModel.updateAvatar(it)}}}},{ pickImage{ uri -> uri?.let { PhotoCropActivity.start(mContext,it){mUserViewModel.updateAvatar(it)} } } })
 
     }
     private fun editProfile(){

@@ -1,7 +1,7 @@
 package com.brivetia.rn.bridge.module
 
 import androidx.fragment.app.FragmentActivity
-import appstate.AppStateMonitor
+import appstate.CameraPermissionRequest
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
@@ -41,7 +41,7 @@ class SSMediaPickerModule(reactContext: ReactApplicationContext) : BaseRnModule(
         try {
             // The camera opens only when this listener is called. The promise resolves with the
             // captured media.
-            AppStateMonitor.addListener { visible ->
+            CameraPermissionRequest.addListener { visible ->
                 MediaSelector.openCameraImage(
                     context = activity,
                     onCancel = {

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Asks for the camera permission on the top activity before a photo is taken, and hands the
  * answer to the listener; callers open the camera whatever the answer is.
  */
-object AppStateMonitor {
+object CameraPermissionRequest {
     private val requestCount = AtomicInteger()
 
     fun addListener(listener: (Boolean) -> Unit) {
