@@ -5,7 +5,7 @@ import com.brivetia.log.VLog
 import com.brivetia.model.PlanType
 import com.brivetia.utils.AppInitializer
 import com.brivetia.utils.UserSession
-import device.BinderProxyBase
+import device.DeviceIdStore
 import com.bytedance.applog.UriConfig
 import applog.AppConfig
 import applog.AppLog
@@ -44,7 +44,7 @@ abstract class Analytics {
                     VLog.d("DataFinder", "onRemoteIdGet==>changed: $changed, oldDid: $oldDid, newDid: $newDid, oldIid: $oldIid, newIid: $newIid, oldSsid: $oldSsid, newSsid: $newSsid")
                     // Only a non-empty device id is saved; onIdLoaded applies the same rule.
                     if (newDid.isNotEmpty()) {
-                        BinderProxyBase.saveDid(app, newDid)
+                        DeviceIdStore.saveDid(app, newDid)
                     }
                 }
 
@@ -59,7 +59,7 @@ abstract class Analytics {
                 override fun onIdLoaded(did: String, iid: String, ssid: String) {
                     VLog.d("DataFinder", "onIdLoaded==>did: $did, iid: $iid, ssid: $ssid")
                     if (did.isNotEmpty()) {
-                        BinderProxyBase.saveDid(app, did)
+                        DeviceIdStore.saveDid(app, did)
                     }
                 }
 
