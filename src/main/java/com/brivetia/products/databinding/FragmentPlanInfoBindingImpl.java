@@ -253,8 +253,8 @@ public class FragmentPlanInfoBindingImpl extends FragmentPlanInfoBinding {
 			this.tvExtraCredits.setVisibility(extraCreditsVisibility);
 			ProductTextBindingsKt.setPeriod(this.tvPeriod, billingPeriod);
 			ProductTextBindingsKt.setTopMargin(this.tvPlanName, planNameMargin);
-			orderbinding.ActivityUpgrader.setPrice(this.tvPrice, priceValue);
-			orderbinding.ActivityUpgrader.setPriceCurrency(this.tvPriceSymbol, currency);
+			orderbinding.OrderBindingAdapters.setPrice(this.tvPrice, priceValue);
+			orderbinding.OrderBindingAdapters.setPriceCurrency(this.tvPriceSymbol, currency);
 		}
 	}
 

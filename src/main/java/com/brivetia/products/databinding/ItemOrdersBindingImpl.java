@@ -20,7 +20,7 @@ import com.brivetia.products.PlanLimits;
 import com.brivetia.products.ProductTextBindingsKt;
 import com.brivetia.products.StringIds;
 
-import orderbinding.ActivityUpgrader;
+import orderbinding.OrderBindingAdapters;
 
 /**
  * Binds one MyOrder to the order list row. Dirty bit 0x1 means the order was replaced and 0x2
@@ -227,11 +227,11 @@ public class ItemOrdersBindingImpl extends ItemOrdersBinding {
             ProductTextBindingsKt.setExpiredDateRange(this.tvExpirationDate, periodStart, periodEnd);
             TextViewBindingAdapter.setText(this.tvInvoice, invoiceString);
             // Receives the whole order rather than one field, and gets null when no order is set.
-            ActivityUpgrader.setOrderName(this.tvOrderName, Order);
+            OrderBindingAdapters.setOrderName(this.tvOrderName, Order);
             TextViewBindingAdapter.setText(this.tvOrderNo, orderNo);
-            ActivityUpgrader.setPayChannel(this.tvPayment, OrderPayChannel);
-            ActivityUpgrader.setPrice(this.tvPrice, priceInt);
-            ActivityUpgrader.setPriceCurrency(this.tvPriceCurrency, currency);
+            OrderBindingAdapters.setPayChannel(this.tvPayment, OrderPayChannel);
+            OrderBindingAdapters.setPrice(this.tvPrice, priceInt);
+            OrderBindingAdapters.setPriceCurrency(this.tvPriceCurrency, currency);
         }
     }
 }

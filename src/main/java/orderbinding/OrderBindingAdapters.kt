@@ -10,7 +10,7 @@ import com.brivetia.products.BillingPeriodLabels
 import java.util.Locale
 
 /** Binding adapters of an order row (item_orders). */
-object ActivityUpgrader {
+object OrderBindingAdapters {
     /** A subscription shows its plan and billing period; a credit pack shows its credits. */
     @JvmStatic
     fun setOrderName(tv: TextView, order: MyOrder?) {
