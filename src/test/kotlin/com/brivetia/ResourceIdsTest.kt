@@ -46,7 +46,7 @@ class ResourceIdsTest {
             "app.resources.Id",
             "app.resources.Layout2",
             "app.resources.StringResources",
-            "applog.ServiceIntentTask",
+            "applog.ViewTagIds",
             "com.brivetia.Layout2",
             "com.brivetia.ViewIds",
             "com.brivetia.assets.DimenIds",

@@ -4,7 +4,7 @@ package applog;
  * resource id values used as view tags.
  */
 
-public abstract class ServiceIntentTask {
+public abstract class ViewTagIds {
     /**
      * Non-final statics used as view tag keys, so they can be reassigned at runtime.
      */
