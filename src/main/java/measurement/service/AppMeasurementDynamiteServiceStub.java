@@ -3,7 +3,7 @@ package measurement.service;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class AppMeasurementDynamiteServiceStub extends ActivityUpgrader implements IMeasurementService {
+public abstract class AppMeasurementDynamiteServiceStub extends ServiceStubBase implements IMeasurementService {
     /**
      * A null binder gives null. A same-process binder yields its own object, and any other binder
      * gets a proxy that marshals each call.

@@ -10,8 +10,8 @@ import android.os.RemoteException;
  * Registers itself as the local interface under the descriptor, so in-process lookups get this
  * object and not a proxy.
  */
-public abstract class ActivityUpgrader extends Binder implements IInterface {
-    public ActivityUpgrader(String str) {
+public abstract class ServiceStubBase extends Binder implements IInterface {
+    public ServiceStubBase(String str) {
         attachInterface(this, str);
     }
 
