@@ -1,7 +1,7 @@
 package measurement.service;
 
 public abstract class FactoryProvider {
-    public static final PayloadMarker DEFAULT_FACTORY = new AppContextHolder(null);
+    public static final PayloadMarker DEFAULT_FACTORY = new DefaultFactory(null);
     /**
      * Volatile, so a replaced factory is seen by every thread calling getFactory.
      */

@@ -1,9 +1,9 @@
 package measurement.service;
 
-public final class AppContextHolder implements PayloadMarker {
+public final class DefaultFactory implements PayloadMarker {
     /**
      * The byte array is ignored and nothing is stored.
      */
-    public AppContextHolder(byte[] bArr) {
+    public DefaultFactory(byte[] bArr) {
     }
 }
