@@ -1,6 +1,6 @@
 package measurement.service;
 
-public final class DefaultFactory implements PayloadMarker {
+public final class DefaultFactory implements Factory {
     /**
      * The byte array is ignored and nothing is stored.
      */

@@ -3,5 +3,5 @@ package measurement.service;
 /**
  * Marker type with no methods. Implementers share only this type.
  */
-public interface PayloadMarker {
+public interface Factory {
 }
