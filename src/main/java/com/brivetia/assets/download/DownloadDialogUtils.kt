@@ -1,7 +1,7 @@
 package com.brivetia.assets.download
 
-import AppRouter.ActivityUpgrader
-import AppRouter.BinderProxyBase
+import ads.ActivityUpgrader
+import ads.BinderProxyBase
 import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity

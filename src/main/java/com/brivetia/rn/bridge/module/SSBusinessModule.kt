@@ -2,7 +2,7 @@ package com.brivetia.rn.bridge.module
 
 import androidx.appcompat.app.AppCompatActivity
 
-import AppRouter.ActivityUpgrader
+import ads.ActivityUpgrader
 
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext

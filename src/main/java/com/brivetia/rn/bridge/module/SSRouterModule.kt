@@ -13,7 +13,7 @@ import app.router.PersonalPageRouter
 import subscription.SubscriptionLauncher
 import app.router.ToolRouterHelper
 import com.brivetia.feed.new3.MiniVideoFeedActivity
-import AppRouter.ActivityUpgrader
+import ads.ActivityUpgrader
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod

@@ -2,7 +2,7 @@
  * Stand-in for the ad SDK's set-up step that runs before a free (watermarked) download: the ad
  * SDK is not in the checkout, so there is nothing to set up.
  */
-package AppRouter
+package ads
 
 import androidx.appcompat.app.AppCompatActivity
 

@@ -2,7 +2,7 @@
  * Stand-in for the rewarded-ad SDK wrapper (the ad SDK is not in the checkout). It never has an
  * ad to show: every request reports a failed load, so no reward is ever granted.
  */
-package AppRouter
+package ads
 
 import android.app.Activity
 import android.content.Context
