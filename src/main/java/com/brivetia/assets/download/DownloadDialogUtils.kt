@@ -1,6 +1,6 @@
 package com.brivetia.assets.download
 
-import ads.ActivityUpgrader
+import ads.RewardedAdManager
 import ads.BinderProxyBase
 import android.app.Activity
 import android.content.Context
@@ -77,7 +77,7 @@ object DownloadDialogUtils {
         Analytics.trackEvent("vip_price_modal_exposure") {
             put("from_page", "download_tooltip")
         }
-        ActivityUpgrader.getInstance().attach(context)
+        RewardedAdManager.getInstance().attach(context)
         if (context is AppCompatActivity) {
             // Paid users skip both login and the ad flow; this status is checked again after the
             // user info refresh.
@@ -237,7 +237,7 @@ object DownloadDialogUtils {
         }
 
         // 调用广告SDK
-        with(ActivityUpgrader.getInstance()) {
+        with(RewardedAdManager.getInstance()) {
             // The callbacks are passed by position in this order: reward, closed, loaded, load
             // failed. Reordering them wires each handler to the wrong ad event.
             showAd(activity, adToken,

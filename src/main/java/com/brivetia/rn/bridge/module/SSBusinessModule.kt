@@ -2,7 +2,7 @@ package com.brivetia.rn.bridge.module
 
 import androidx.appcompat.app.AppCompatActivity
 
-import ads.ActivityUpgrader
+import ads.RewardedAdManager
 
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -34,7 +34,7 @@ internal class SSBusinessModule(reactContext: ReactApplicationContext) :
         val activity = reactApplicationContext.currentActivity as? AppCompatActivity
         activity ?: return promise.resolve(null)
         safeExecuteVoid(promise, "preloadedAd") {
-            ActivityUpgrader.getInstance().attach(activity)
+            RewardedAdManager.getInstance().attach(activity)
         }
     }
 

@@ -13,7 +13,7 @@ import app.router.PersonalPageRouter
 import subscription.SubscriptionLauncher
 import app.router.ToolRouterHelper
 import com.brivetia.feed.new3.MiniVideoFeedActivity
-import ads.ActivityUpgrader
+import ads.RewardedAdManager
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
@@ -488,7 +488,7 @@ class SSRouterModule(reactContext: ReactApplicationContext) :
                                     Analytics.trackEvent("rewarded_ad_play_start") { put("from_page", "task_system") }
                                     // RN is notified only in onRewardEarned; closing the ad
                                     // without earning a reward sends nothing.
-                                    ActivityUpgrader.getInstance()
+                                    RewardedAdManager.getInstance()
                                         .showAd(
                                             activity = activity,
                                             adToken = response.adToken,

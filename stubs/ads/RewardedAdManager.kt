@@ -7,7 +7,7 @@ package ads
 import android.app.Activity
 import android.content.Context
 
-class ActivityUpgrader private constructor() {
+class RewardedAdManager private constructor() {
     /** Binds the ad SDK to the screen that will show ads; the stand-in has nothing to bind. */
     fun attach(context: Context) {}
 
@@ -24,9 +24,9 @@ class ActivityUpgrader private constructor() {
     }
 
     companion object {
-        private val INSTANCE = ActivityUpgrader()
+        private val INSTANCE = RewardedAdManager()
 
         @JvmStatic
-        fun getInstance(): ActivityUpgrader = INSTANCE
+        fun getInstance(): RewardedAdManager = INSTANCE
     }
 }
