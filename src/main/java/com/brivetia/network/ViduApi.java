@@ -171,7 +171,7 @@ public interface ViduApi {
                                  Continuation<? super UserCreditsRecords> continuation);
 
     /**
-     * Takes no continuation. The request comes back as a PayloadMarker, so calling this does not
+     * Takes no continuation. The request comes back as a Call, so calling this does not
      * by itself wait for a response.
      */
     @GET("/vidu/vpp/v1/tasks/count")
