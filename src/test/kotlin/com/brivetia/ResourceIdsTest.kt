@@ -46,7 +46,7 @@ class ResourceIdsTest {
             "app.resources.Id",
             "app.resources.LayoutResources",
             "app.resources.StringResources",
-            "applog.ServiceIntentTask",
+            "applog.ViewTagIds",
             "com.brivetia.LayoutIds",
             "com.brivetia.ViewIds",
             "com.brivetia.assets.DimenIds",

@@ -5,8 +5,8 @@ import com.brivetia.model.share.ShareParameters
 /**
  * Builds a new CopyLinkOperator per call, with no installation check, unlike the WeChat factories.
  */
-class CopyLinkFactory : AppContextHolder {
-    override fun createAction(shareParameters: ShareParameters): BundleFuture {
+class CopyLinkFactory : ShareFactory {
+    override fun createAction(shareParameters: ShareParameters): ShareOperator {
         return CopyLinkOperator(shareParameters)
     }
 }

@@ -4,12 +4,12 @@ import com.brivetia.R
 import com.brivetia.model.share.ShareParameters
 import com.brivetia.utils.ToastUtils
 
-class WeChatMessageFactory : AppContextHolder {
-    override fun createAction(shareParameters: ShareParameters): BundleFuture {
+class WeChatMessageFactory : ShareFactory {
+    override fun createAction(shareParameters: ShareParameters): ShareOperator {
         // Without WeChat installed, no operator is built. execute() then only shows a
         // not-installed toast.
         return if (!BitmapUtils.isWeChatInstalled()) {
-            object : BundleFuture {
+            object : ShareOperator {
                 override fun execute() {
                     ToastUtils.showToast(R.string.error_app_not_installed)
                 }

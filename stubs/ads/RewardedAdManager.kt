@@ -2,12 +2,12 @@
  * Stand-in for the rewarded-ad SDK wrapper (the ad SDK is not in the checkout). It never has an
  * ad to show: every request reports a failed load, so no reward is ever granted.
  */
-package AppRouter
+package ads
 
 import android.app.Activity
 import android.content.Context
 
-class ActivityUpgrader private constructor() {
+class RewardedAdManager private constructor() {
     /** Binds the ad SDK to the screen that will show ads; the stand-in has nothing to bind. */
     fun attach(context: Context) {}
 
@@ -24,9 +24,9 @@ class ActivityUpgrader private constructor() {
     }
 
     companion object {
-        private val INSTANCE = ActivityUpgrader()
+        private val INSTANCE = RewardedAdManager()
 
         @JvmStatic
-        fun getInstance(): ActivityUpgrader = INSTANCE
+        fun getInstance(): RewardedAdManager = INSTANCE
     }
 }
