@@ -10,21 +10,20 @@ import com.brivetia.model.BillingPeriod
 import com.brivetia.model.Currency
 import com.brivetia.model.PayChannel
 import com.brivetia.model.PlanType
-import com.brivetia.R.string as PremStringIds
 object BillingPeriodLabels {
 
     fun billingPeriodRes(billingPeriod: BillingPeriod): Int = when (billingPeriod) {
-        BillingPeriod.YEARLY -> PremStringIds.p_yearly
-        BillingPeriod.MONTHLY -> PremStringIds.p_monthly
+        BillingPeriod.YEARLY -> R.string.p_yearly
+        BillingPeriod.MONTHLY -> R.string.p_monthly
         // One-time and unspecified periods share the same label.
-        BillingPeriod.ONE_TIME, BillingPeriod.UNSPECIFIED -> PremStringIds.p_one_time
+        BillingPeriod.ONE_TIME, BillingPeriod.UNSPECIFIED -> R.string.p_one_time
     }
 
     fun planTitleRes(planType: PlanType): Int = when (planType) {
-        PlanType.PREMIUM -> PremStringIds.p_plan_premium
-        PlanType.ULTIMATE -> PremStringIds.p_plan_ultimate
-        PlanType.STANDARD -> PremStringIds.p_plan_standard
-        PlanType.FREE -> PremStringIds.p_plan_free
+        PlanType.PREMIUM -> R.string.p_plan_premium
+        PlanType.ULTIMATE -> R.string.p_plan_ultimate
+        PlanType.STANDARD -> R.string.p_plan_standard
+        PlanType.FREE -> R.string.p_plan_free
     }
 
     /**
@@ -38,8 +37,8 @@ object BillingPeriodLabels {
     }
 
     fun currencyRes(currency: Currency): Int = when (currency) {
-        Currency.CNY -> PremStringIds.p_cny
-        Currency.USD -> PremStringIds.p_usd
+        Currency.CNY -> R.string.p_cny
+        Currency.USD -> R.string.p_usd
     }
 
     fun channelNameRes(channel: PayChannel): Int = when (channel) {
@@ -48,7 +47,7 @@ object BillingPeriodLabels {
         PayChannel.GOOGLE -> StringIds.channel_google
         PayChannel.ALIPAY -> StringIds.channel_ali
         // An unspecified channel maps to an empty-string resource rather than a channel name.
-        PayChannel.UNSPECIFIED -> PremStringIds.empty
+        PayChannel.UNSPECIFIED -> R.string.empty
     }
 
     fun formatPrice(context: Context, currency: Currency, price: Int): String {
