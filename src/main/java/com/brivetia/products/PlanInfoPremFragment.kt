@@ -14,9 +14,6 @@ import com.brivetia.products.databinding.FragmentPlanInfoBinding
 import com.brivetia.utils.extension.applyTextStyle
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
-import com.brivetia.R.string as PremStringIds
-import com.brivetia.R.color as PlanInfoColorRes
-import com.brivetia.R.string as PlanInfoStringRes
 import java.util.Locale
 
 class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
@@ -49,25 +46,25 @@ class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
     }
 
     private fun initView() {
-        binding.clDetail.setBackgroundResource(PlanInfoColorRes.bg_prem_qa_card)
-        binding.clQa.setBackgroundResource(PlanInfoColorRes.bg_prem_qa_card)
-        binding.tvPlanName.text = ContextCompat.getString(requireContext(), PremStringIds.p_plan_premium)
-        binding.tvPlanName.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_prem_price))
-        binding.tvPlanDesc.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_sub_prem))
-        binding.tvPlanDesc.text = ContextCompat.getString(requireContext(), PlanInfoStringRes.plan_prem_desc)
+        binding.clDetail.setBackgroundResource(R.color.bg_prem_qa_card)
+        binding.clQa.setBackgroundResource(R.color.bg_prem_qa_card)
+        binding.tvPlanName.text = ContextCompat.getString(requireContext(), R.string.p_plan_premium)
+        binding.tvPlanName.setTextColor(ContextCompat.getColor(requireContext(), R.color.font_prem_price))
+        binding.tvPlanDesc.setTextColor(ContextCompat.getColor(requireContext(), R.color.font_sub_prem))
+        binding.tvPlanDesc.text = ContextCompat.getString(requireContext(), R.string.plan_prem_desc)
         binding.tvPlanDescSubscript.applyTextStyle(
             requireContext(),
             DrawableIds.ic_prem_plan_warn,
-            PlanInfoColorRes.font_sub_prem_half,
+            R.color.font_sub_prem_half,
             null,
             updateSubscriptText(planInfoVm.premLiveData.value?.price)
         )
 
-        binding.tvPriceSymbol.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_period_prem))
-        binding.tvPrice.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_prem_price))
-        binding.tvPeriod.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_period_prem))
+        binding.tvPriceSymbol.setTextColor(ContextCompat.getColor(requireContext(), R.color.font_period_prem))
+        binding.tvPrice.setTextColor(ContextCompat.getColor(requireContext(), R.color.font_prem_price))
+        binding.tvPeriod.setTextColor(ContextCompat.getColor(requireContext(), R.color.font_period_prem))
 
-        binding.tvExtraCredits.setTextColor(ContextCompat.getColor(requireContext(), PlanInfoColorRes.font_sub_prem))
+        binding.tvExtraCredits.setTextColor(ContextCompat.getColor(requireContext(), R.color.font_sub_prem))
         binding.icExtraCredits.setBackgroundResource(DrawableIds.ic_extra_credits_prem)
 
         binding.ivDetailHeadBg.setBackgroundResource(DrawableIds.bg_prem_card_head)
@@ -98,7 +95,7 @@ class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
                 "0"
             }
 
-            val qa1 = resources.getString(PlanInfoStringRes.qa1, txt)
+            val qa1 = resources.getString(R.string.qa1, txt)
 
             binding.tvQa1.text = SpannableStringBuilder(qa1).apply {
                 // Only the first occurrence of the amount is highlighted. For example, "19.99" at
@@ -110,7 +107,7 @@ class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
                         ForegroundColorSpan(
                             ContextCompat.getColor(
                                 requireContext(),
-                                PlanInfoColorRes.font_prem
+                                R.color.font_prem
                             )
                         ),
                         index,
@@ -126,7 +123,7 @@ class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
         binding.tvQa4.text = SpannableStringBuilder(
             ContextCompat.getString(
                 requireContext(),
-                PlanInfoStringRes.qa4
+                R.string.qa4
             )
         ).apply {
             // fixed highlight range within the qa4 text
@@ -134,7 +131,7 @@ class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         requireContext(),
-                        PlanInfoColorRes.font_prem
+                        R.color.font_prem
                     )
                 ),
                 10,
@@ -150,11 +147,11 @@ class PlanInfoPremFragment : BaseFragment<FragmentPlanInfoBinding>(
      */
     private fun updateSubscriptText(price: Int?): String {
         if (price == null) {
-            return resources.getString(PlanInfoStringRes.plan_desc_subscript, "0.00")
+            return resources.getString(R.string.plan_desc_subscript, "0.00")
         }
         val amount = price / 100f
         val txt = "%.2f".format(Locale.getDefault(), amount)
-        return resources.getString(PlanInfoStringRes.plan_desc_subscript, txt)
+        return resources.getString(R.string.plan_desc_subscript, txt)
     }
 
     override fun onDestroyView() {

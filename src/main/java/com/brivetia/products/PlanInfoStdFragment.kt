@@ -14,7 +14,6 @@ import com.brivetia.utils.extension.applyTextStyle
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
 import app.router.RnRouterHelper
-import com.brivetia.R.string as PremStringIds
 import java.util.Locale
 
 class PlanInfoStdFragment :
@@ -29,7 +28,7 @@ class PlanInfoStdFragment :
         binding.apply {
             clDetail.setBackgroundResource(ColorRes.bg_std_qa_card)
             clQa.setBackgroundResource(ColorRes.bg_std_qa_card)
-            tvPlanName.text = ContextCompat.getString(requireContext(), PremStringIds.p_plan_standard)
+            tvPlanName.text = ContextCompat.getString(requireContext(), R.string.p_plan_standard)
             tvPlanName.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.font_std_start))
             tvPlanDesc.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.font_sub_std))
             tvPlanDesc.text = ContextCompat.getString(requireContext(), StringIds.plan_std_desc)

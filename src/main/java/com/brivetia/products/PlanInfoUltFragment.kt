@@ -22,7 +22,6 @@ import com.brivetia.products.databinding.FragmentPlanInfoBinding
 import com.brivetia.utils.extension.applyTextStyle
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
-import com.brivetia.R.string as PremStringIds
 import java.util.Locale
 
 class PlanInfoUltFragment : BaseFragment<FragmentPlanInfoBinding>(R.layout.fragment_plan_info) {
@@ -40,7 +39,7 @@ class PlanInfoUltFragment : BaseFragment<FragmentPlanInfoBinding>(R.layout.fragm
         binding.clDetail.setBackgroundResource(R.color.bg_ult_qa_card)
         binding.clQa.setBackgroundResource(R.color.bg_ult_qa_card)
 
-        binding.tvPlanName.text = getString(PremStringIds.p_plan_ultimate)
+        binding.tvPlanName.text = getString(R.string.p_plan_ultimate)
         binding.tvPlanName.setTextColor(ContextCompat.getColor(requireContext(), R.color.font_ult_price))
         binding.tvPlanDesc.setTextColor(ContextCompat.getColor(requireContext(), R.color.font_sub_ult))
         binding.tvPlanDesc.text = getString(R.string.plan_ult_desc)
