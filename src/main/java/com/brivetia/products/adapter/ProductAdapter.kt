@@ -7,7 +7,7 @@ import com.chad.library.adapter4.viewholder.DataBindingHolder
 import com.brivetia.R
 import com.brivetia.products.ProductItem
 import com.brivetia.products.databinding.ItemProductBinding
-import app.click.setDebouncedOnItemClick as setOnNoDuplicationItemClickListener
+import app.click.setDebouncedOnItemClick
 
 class ProductAdapter(private val onItemClick: (Int)-> Unit) :
     BaseQuickAdapter<ProductItem, DataBindingHolder<ItemProductBinding>>() {
@@ -16,7 +16,7 @@ class ProductAdapter(private val onItemClick: (Int)-> Unit) :
      */
     private var checkedItem = 0
     init {
-        setOnNoDuplicationItemClickListener { _, _, position ->
+        setDebouncedOnItemClick { _, _, position ->
             val oldChecked = checkedItem
             checkedItem = position
             // Both the old and new rows are redrawn so only one shows as checked. Clicking the
