@@ -5,8 +5,8 @@ import com.brivetia.base.ui.ActionNotice
 import com.brivetia.base.ui.ActionNoticeEnum
 import com.brivetia.base.ui.ActivityRouter
 import com.brivetia.base.ui.dialog.ApplyImageToDialog
-import com.brivetia.feed.base.PopupViewListener as OnBasePopupViewListener
-import com.brivetia.feed.base.ToggleStateListener as OnSwitchListener
+import com.brivetia.feed.base.PopupViewListener
+import com.brivetia.feed.base.ToggleStateListener
 import com.brivetia.log.VLog
 import com.brivetia.model.FeedVideoBean
 import com.brivetia.model.ObjectType
@@ -143,7 +143,7 @@ abstract class InspFeedFragment : InspVerticalFeedFragment() {
         }
     }
 
-    override fun onCollectClicked(data: FeedVideoBean, onCollectListener: OnSwitchListener) {
+    override fun onCollectClicked(data: FeedVideoBean, onCollectListener: ToggleStateListener) {
         // Without a login, only the login exposure event and the dispatch happen; no switch and no
         // interaction event.
         if (!UserSession.hasUserLogin()) {
@@ -194,7 +194,7 @@ abstract class InspFeedFragment : InspVerticalFeedFragment() {
 
     }
 
-    override fun onContentClicked(data: FeedVideoBean, onBasePopupViewListener: OnBasePopupViewListener) {
+    override fun onContentClicked(data: FeedVideoBean, onBasePopupViewListener: PopupViewListener) {
         requestInspDetail(data.id) { inspDetail, traceId ->
             val extraParams = TaskExtraParams("inspiration", inspDetail.inspiration.id)
             // A missing createdAt becomes an empty start time.
@@ -332,7 +332,7 @@ abstract class InspFeedFragment : InspVerticalFeedFragment() {
 
     }
 
-    override fun onVoteClicked(data: FeedVideoBean, onVoteListener: OnSwitchListener) {
+    override fun onVoteClicked(data: FeedVideoBean, onVoteListener: ToggleStateListener) {
         if (!UserSession.hasUserLogin()) {
             Analytics.trackEvent("login_page_exposure") {
                 put("refer_element", "explore_detail_recreate") }
