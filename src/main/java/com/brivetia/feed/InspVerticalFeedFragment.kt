@@ -15,8 +15,8 @@ import com.brivetia.base.ui.dialog.ApplyImageToDialog
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.dialog.SubmitPopupDialog
-import com.brivetia.feed.base.PopupViewListener as ActivityDestroyedTask
-import com.brivetia.feed.base.ToggleStateListener as ActivitySaveStateTask
+import com.brivetia.feed.base.PopupViewListener
+import com.brivetia.feed.base.ToggleStateListener
 import com.brivetia.feed.base.BaseFeedListFragment
 import com.brivetia.feed.base.FeedActionListener
 import com.brivetia.log.VLog
@@ -45,8 +45,8 @@ import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.formatDateString
 import com.brivetia.utils.extension.taskTags
 import taskkind.TaskKindResolver
-import dagger.hilt.android.EntryPointAccessors as Injector
-import entrypoint.TemplateConfigStoreEntryPoint as TemplateStoreProvider
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.TemplateConfigStoreEntryPoint
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -96,16 +96,16 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
         )
     }
 
-    abstract override fun onContentClicked(data: FeedVideoBean, onDialogListener: ActivityDestroyedTask)
+    abstract override fun onContentClicked(data: FeedVideoBean, onDialogListener: PopupViewListener)
 
-    abstract override fun onVoteClicked(data: FeedVideoBean, onVotedListener: ActivitySaveStateTask)
+    abstract override fun onVoteClicked(data: FeedVideoBean, onVotedListener: ToggleStateListener)
 
     abstract override fun onCollectClicked(
         data: FeedVideoBean,
-        onCollectedListener: ActivitySaveStateTask
+        onCollectedListener: ToggleStateListener
     )
 
-    override fun onFollowClicked(data: FeedVideoBean, onFollowListener: ActivitySaveStateTask) {
+    override fun onFollowClicked(data: FeedVideoBean, onFollowListener: ToggleStateListener) {
         if (!UserSessionStore.hasUserLogin()) {
             ActivityRouter.dispatchToCurrentActivity()
             return
@@ -292,7 +292,7 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
         subtitle: String?,
         traceId: String,
         extraParams: TaskExtraParams,
-        onBasePopupViewListener: ActivityDestroyedTask
+        onBasePopupViewListener: PopupViewListener
     ) {
         val createdAt = createdDate.formatDateString()
 
@@ -427,7 +427,7 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
         // The store is resolved before the coroutine starts, so requireContext runs at call time.
         val ctx = requireContext()
         val templateConfigStore =
-            Injector.fromApplication(ctx, TemplateStoreProvider::class.java).templateConfigStore()
+            EntryPointAccessors.fromApplication(ctx, TemplateConfigStoreEntryPoint::class.java).templateConfigStore()
         // 发起请求
         lifecycleScope.launch {
             TemplateToolRepository.getTemplateConfig(scene).onResponseFailure {
