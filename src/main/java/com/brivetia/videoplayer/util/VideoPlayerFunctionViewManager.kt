@@ -39,7 +39,7 @@ import com.brivetia.videoplayer.VideoPlayerFragment
 import entrypoint.TemplateConfigStoreEntryPoint
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import dagger.hilt.android.EntryPointAccessors as Injector
+import dagger.hilt.android.EntryPointAccessors
 import org.json.JSONObject
 import permission.PermissionHelper
 import app.resources.DrawableResources
@@ -233,7 +233,7 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                     }
                     // The store is resolved from the application context, not from the fragment.
                     val entryPoint =
-                        Injector.fromApplication(
+                        EntryPointAccessors.fromApplication(
                             fragment.requireContext().applicationContext,
                             TemplateConfigStoreEntryPoint::class.java,
                         )
