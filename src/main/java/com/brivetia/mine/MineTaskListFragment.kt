@@ -9,9 +9,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import app.resources.StringResources
 import app.event.tracking.MeElementEvents
 import com.brivetia.base.ui.BaseBindingFragment
@@ -69,12 +69,12 @@ class MineTaskListFragment : BaseBindingFragment<FragmentMineTaskListBinding>() 
         rightPadding = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 12f, AppInfoHelper.getContext().resources.displayMetrics
         ).toInt()
-        adapter = object : PagerAdapter() {
+        adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return taskTypes.size
             }
 
-            override fun getTitleView(context: Context, index: Int): PageMover? {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView? {
                 return SubjectPagerTitleView(context).apply {
                     setText(taskTypes[index])
                     setOnClickListener {
@@ -92,7 +92,7 @@ class MineTaskListFragment : BaseBindingFragment<FragmentMineTaskListBinding>() 
                 }
             }
 
-            override fun getIndicator(context: Context): PageChangeListener? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
 
