@@ -13,7 +13,7 @@ import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
 import com.brivetia.creatortool.DrawableIds
 import com.brivetia.creatortool.StringIds
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import com.brivetia.creatortool.bean.Amplitude
 import com.brivetia.creatortool.bean.ModelPrefer
 import com.brivetia.creatortool.bean.Ratio
@@ -163,10 +163,10 @@ object OptionBindings {
         return when (this.checkedRadioButtonId) {
             // The else branch also covers -1, which RadioGroup reports when nothing is checked, so
             // the bound value falls back to 1 rather than failing.
-            ViewIds.rg1 -> 1
-            ViewIds.rg2 -> 2
-            ViewIds.rg3 -> 3
-            ViewIds.rg4 -> 4
+            R.id.rg1 -> 1
+            R.id.rg2 -> 2
+            R.id.rg3 -> 3
+            R.id.rg4 -> 4
             else -> 1
         }
     }
@@ -175,10 +175,10 @@ object OptionBindings {
     @BindingAdapter("android:checkedButton_v")
     fun RadioGroup.checkCount(count:Int?){
         val checkId = when(count){
-            1 -> ViewIds.rg1
-            2 -> ViewIds.rg2
-            3 -> ViewIds.rg3
-            4 -> ViewIds.rg4
+            1 -> R.id.rg1
+            2 -> R.id.rg2
+            3 -> R.id.rg3
+            4 -> R.id.rg4
             else -> null
         }
         checkId?.also {
@@ -206,8 +206,8 @@ object OptionBindings {
     @InverseBindingAdapter(attribute = "android:checkedButtonStyle", event = "android:checkedButtonStyleAttrChanged")
     fun RadioGroup.getStylePrefer():StylePrefer{
         return when(this.checkedRadioButtonId){
-            ViewIds.rbCreative -> StylePrefer.CREATIVE
-            ViewIds.rbStable -> StylePrefer.STABLE
+            R.id.rbCreative -> StylePrefer.CREATIVE
+            R.id.rbStable -> StylePrefer.STABLE
             else -> StylePrefer.CREATIVE
         }
     }
@@ -216,8 +216,8 @@ object OptionBindings {
     @BindingAdapter("android:checkedButtonStyle")
     fun RadioGroup.checkStyle(style:StylePrefer?){
         val checkId = when(style){
-            StylePrefer.CREATIVE -> ViewIds.rbCreative
-            StylePrefer.STABLE -> ViewIds.rbStable
+            StylePrefer.CREATIVE -> R.id.rbCreative
+            StylePrefer.STABLE -> R.id.rbStable
             else -> null
         }
         checkId?.also {
@@ -233,8 +233,8 @@ object OptionBindings {
         return when(this.checkedRadioButtonId){
             // These share the rbCreative/rbStable ids with the style group: SPEED maps to
             // rbCreative and PRO to rbStable, so checkModelPrefer must keep the same pairing.
-            ViewIds.rbCreative -> ModelPrefer.SPEED
-            ViewIds.rbStable -> ModelPrefer.PRO
+            R.id.rbCreative -> ModelPrefer.SPEED
+            R.id.rbStable -> ModelPrefer.PRO
             else -> ModelPrefer.SPEED
         }
     }
@@ -243,8 +243,8 @@ object OptionBindings {
     @BindingAdapter("android:checkedButtonModelPrefer")
     fun RadioGroup.checkModelPrefer(style:ModelPrefer?){
         val checkId = when(style){
-            ModelPrefer.SPEED -> ViewIds.rbCreative
-            ModelPrefer.PRO -> ViewIds.rbStable
+            ModelPrefer.SPEED -> R.id.rbCreative
+            ModelPrefer.PRO -> R.id.rbStable
             else -> null
         }
         checkId?.also {
@@ -258,9 +258,9 @@ object OptionBindings {
     @InverseBindingAdapter(attribute = "android:checkedButton_r", event = "android:checkedButton_rAttrChanged")
     fun RadioGroup.getRatio():Ratio{
         return when(this.checkedRadioButtonId){
-            ViewIds.rg169 -> Ratio.A169
-            ViewIds.rg11 -> Ratio.A11
-            ViewIds.rg916 -> Ratio.A916
+            R.id.rg169 -> Ratio.A169
+            R.id.rg11 -> Ratio.A11
+            R.id.rg916 -> Ratio.A916
             else -> Ratio.A169
         }
     }
@@ -269,9 +269,9 @@ object OptionBindings {
     @BindingAdapter("android:checkedButton_r")
     fun RadioGroup.checkRatio(ratio:Ratio?){
         val checkId = when(ratio){
-            Ratio.A169 -> ViewIds.rg169
-            Ratio.A11 -> ViewIds.rg11
-            Ratio.A916 -> ViewIds.rg916
+            Ratio.A169 -> R.id.rg169
+            Ratio.A11 -> R.id.rg11
+            Ratio.A916 -> R.id.rg916
             else -> null
         }
         checkId?.also{
@@ -285,9 +285,9 @@ object OptionBindings {
     @InverseBindingAdapter(attribute = "android:checkedButton_md", event = "android:checkedButton_mdAttrChanged")
     fun RadioGroup.getDuration():Int{
         return when(this.checkedRadioButtonId){
-            ViewIds.rg4s -> 4
-            ViewIds.rg5s -> 5
-            ViewIds.rg8s -> 8
+            R.id.rg4s -> 4
+            R.id.rg5s -> 5
+            R.id.rg8s -> 8
             else -> 4
         }
     }
@@ -298,9 +298,9 @@ object OptionBindings {
         // Only 4, 5 and 8 select a button. Any other value, including null, leaves the group as it
         // is.
         val id = when(type){
-            4 -> ViewIds.rg4s
-            5 -> ViewIds.rg5s
-            8 -> ViewIds.rg8s
+            4 -> R.id.rg4s
+            5 -> R.id.rg5s
+            8 -> R.id.rg8s
             else -> null
         }
         id?.also {
@@ -314,10 +314,10 @@ object OptionBindings {
     @InverseBindingAdapter(attribute = "android:checkedButton_ampl", event = "android:checkedButton_amplAttrChanged")
     fun RadioGroup.getAmplitude():Amplitude{
         return when(this.checkedRadioButtonId){
-            ViewIds.rgAuto -> Amplitude.AUTO
-            ViewIds.rgSmall -> Amplitude.SMALL
-            ViewIds.rgMedium -> Amplitude.MEDIUM
-            ViewIds.rgLarge -> Amplitude.LARGE
+            R.id.rgAuto -> Amplitude.AUTO
+            R.id.rgSmall -> Amplitude.SMALL
+            R.id.rgMedium -> Amplitude.MEDIUM
+            R.id.rgLarge -> Amplitude.LARGE
             else -> Amplitude.AUTO
         }
     }
@@ -326,10 +326,10 @@ object OptionBindings {
     @BindingAdapter("android:checkedButton_ampl")
     fun RadioGroup.checkAmplitude(amplitude:Amplitude?){
         val id = when(amplitude){
-            Amplitude.AUTO -> ViewIds.rgAuto
-            Amplitude.SMALL -> ViewIds.rgSmall
-            Amplitude.MEDIUM -> ViewIds.rgMedium
-            Amplitude.LARGE -> ViewIds.rgLarge
+            Amplitude.AUTO -> R.id.rgAuto
+            Amplitude.SMALL -> R.id.rgSmall
+            Amplitude.MEDIUM -> R.id.rgMedium
+            Amplitude.LARGE -> R.id.rgLarge
             else -> null
         }
         id?.also {

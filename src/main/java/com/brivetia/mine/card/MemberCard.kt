@@ -17,7 +17,7 @@ import com.brivetia.utils.formatDateTime
 import com.brivetia.utils.extension.setDrawableStart
 import com.brivetia.utils.extension.setHorizontalGradient
 import kotlinx.datetime.Instant
-import com.brivetia.R.drawable as DrawableRes
+import com.brivetia.R
 import mine.OnSubscribeClickInterface
 import app.event.tracking.AnalyticsHub
 import app.resources.ColorResources
@@ -186,8 +186,8 @@ class MemberCard : CardCallback {
 
         when(planType){
             PlanType.FREE -> {
-                mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_free)
-                mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_standard)
+                mBinding.clMineVip.setBackgroundResource(R.drawable.mine_bg_subscribe_free)
+                mBinding.tvMineUserVipIntegral.setDrawableStart(R.drawable.mine_bg_credits_standard)
                 // Passing the same color twice gives a solid white fill.
                 mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.white), ColorUtils.getColor(ColorResources.white)))
                 mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.white), ColorUtils.getColor(ColorResources.white)))
@@ -196,8 +196,8 @@ class MemberCard : CardCallback {
                 mBinding.tvMineUserVipValidity.setText(StringResources.mine_vip_benefit)
             }
             PlanType.STANDARD -> {
-                mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_standard)
-                mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_standard)
+                mBinding.clMineVip.setBackgroundResource(R.drawable.mine_bg_subscribe_standard)
+                mBinding.tvMineUserVipIntegral.setDrawableStart(R.drawable.mine_bg_credits_standard)
                 mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_d0e8ff), ColorUtils.getColor(ColorResources.c_7aa4ff)))
                 mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_d0e8ff), ColorUtils.getColor(ColorResources.c_7aa4ff)))
                 mBinding.tvMineUserVipType.setText(StringResources.mine_vip_standard)
@@ -210,16 +210,16 @@ class MemberCard : CardCallback {
 
             }
             PlanType.PREMIUM -> {
-                mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_professional)
-                mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_professional)
+                mBinding.clMineVip.setBackgroundResource(R.drawable.mine_bg_subscribe_professional)
+                mBinding.tvMineUserVipIntegral.setDrawableStart(R.drawable.mine_bg_credits_professional)
                 mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_f1e4ba), ColorUtils.getColor(ColorResources.c_bda26b)))
                 mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_f1e4ba), ColorUtils.getColor(ColorResources.c_bda26b)))
                 mBinding.tvMineUserVipType.setText(StringResources.mine_vip_premium)
                 mBinding.tvMineUserVipValidity.text = validityText
             }
             PlanType.ULTIMATE -> {
-                mBinding.clMineVip.setBackgroundResource(DrawableRes.mine_bg_subscribe_ultimate)
-                mBinding.tvMineUserVipIntegral.setDrawableStart(DrawableRes.mine_bg_credits_ultimate)
+                mBinding.clMineVip.setBackgroundResource(R.drawable.mine_bg_subscribe_ultimate)
+                mBinding.tvMineUserVipIntegral.setDrawableStart(R.drawable.mine_bg_credits_ultimate)
                 mBinding.tvMineUserVipIntegral.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_e0ddff), ColorUtils.getColor(ColorResources.c_b494f2)))
                 mBinding.tvMineUserVipType.setHorizontalGradient(*intArrayOf(ColorUtils.getColor(ColorResources.c_e0ddff), ColorUtils.getColor(ColorResources.c_b494f2)))
                 mBinding.tvMineUserVipType.setText(StringResources.mine_vip_ultimate)

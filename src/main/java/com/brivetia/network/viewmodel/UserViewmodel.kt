@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.SavedStateHandle
-import com.brivetia.R.drawable as CommonDrawable
+import com.brivetia.R
 import app.resources.StringResources
 import com.brivetia.model.Background
 import com.brivetia.model.BackgroundTypeEnum
@@ -348,7 +348,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
 
     fun toggleDropdownIcon(context: Context, isExpanded: Boolean, ivArrow: ImageView) {
         val iconResId =
-            if (isExpanded) CommonDrawable.common_ic_fold_fold else CommonDrawable.common_ic_fold_unfold
+            if (isExpanded) R.drawable.common_ic_fold_fold else R.drawable.common_ic_fold_unfold
         // 1. 停止可能存在的动画
         ivArrow.clearAnimation()
         // Cancelling any running rotation first keeps quick repeated taps from stacking relative
