@@ -11,7 +11,7 @@ import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.SpanUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setDelayedClickListener
-import com.lxj.xpopup.XPopup as PopupFactory
+import com.lxj.xpopup.XPopup
 import app.resources.ColorResources
 import app.resources.StringResources
 import subscription.SubscriptionLauncher
@@ -68,7 +68,7 @@ class ApplyImageToDialog private constructor(context: Context) : BottomPopupView
             val dialog = ApplyImageToDialog(context)
             dialog.callback = callback
             // Each show builds a fresh dialog, and it is destroyed on dismiss.
-            PopupFactory.Builder(context)
+            XPopup.Builder(context)
                 .enableDrag(true)
                 .destroyOnDismiss(true)
                 .asCustom(dialog)
