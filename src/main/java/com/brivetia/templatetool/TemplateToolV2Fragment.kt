@@ -21,7 +21,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.brivetia.R as BaseR
 import com.brivetia.R
 import com.bumptech.glide.Glide
 import com.brivetia.base.ui.AppViewmodel
@@ -44,7 +43,7 @@ import com.brivetia.model.template.VisibleStyle
 import com.brivetia.network.viewmodel.TemplateToolViewModel
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.share.ShareSDK
-import com.brivetia.templatetool.composeui.TemplateToolTopBar as MyPageTopBar
+import com.brivetia.templatetool.composeui.TemplateToolTopBar
 import com.brivetia.templatetool.composeui.TemplateToolV2Screen
 import com.brivetia.templatetool.databinding.FragmentTemplateToolv2Binding
 import com.brivetia.templatetool.dialog.EditImagePopupDialog
@@ -56,10 +55,9 @@ import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.getMimeType
 import com.brivetia.utils.mvvm.livedata.StateLiveData
 import ui.error.ErrorView
-import ui.error.LoadingView as LoadingViewWithFlags
+import ui.error.LoadingView
 import dagger.hilt.android.AndroidEntryPoint
 import app.templatetool.crop.CropRatioUtils
-import com.brivetia.log.VLog as Logg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import subscription.SubscriptionLauncher
@@ -129,7 +127,7 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
             extParams = BundleCompat.getParcelable(it, "extParams", TaskExtraParams::class.java)
             templateName = it.getString("sceneName")
             templateId = it.getString("id")
-            Logg.v("scene: $scene, templateId: $templateId, templateName: $templateName")
+            VLog.v("scene: $scene, templateId: $templateId, templateName: $templateName")
             // Parse Prompt list
             prompts = it.getParcelableArrayList("prompts")
             aspectRatio = it.getString("aspectRatio")
@@ -316,7 +314,7 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
             Column(
                 modifier = Modifier.fillMaxSize()
             ) {
-                MyPageTopBar(
+                TemplateToolTopBar(
                     selectedTemplate?.sceneName ?: templateName ?: scene,
                     selectedTemplate != null,
                     showPopup,
@@ -345,7 +343,7 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
                 )
 
                 when {
-                    isLoading -> LoadingViewWithFlags()
+                    isLoading -> LoadingView()
                     errorMsg != null -> ErrorView(
                         message = errorMsg?.msg ?: "加载失败",
                         action = { loadData(sceneValue, false) },
@@ -453,7 +451,7 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
 
                     else -> {
                         VLog.e(TAG, "Unexpected state")
-                        LoadingViewWithFlags()
+                        LoadingView()
                     }
                 }
             }
@@ -482,9 +480,9 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
         // After Upgrade, okAction is passed to toProduct instead of running on dismiss.
         isRightButtonClicked = false
         CommonDialog.CommonDialogBuilder().apply {
-            message = getString(BaseR.string.out_of_credit_msg_free)
-            leftText = getString(BaseR.string.dialog_btn_got_it)
-            rightText = getString(BaseR.string.dialog_btn_upgrade)
+            message = getString(R.string.out_of_credit_msg_free)
+            leftText = getString(R.string.dialog_btn_got_it)
+            rightText = getString(R.string.dialog_btn_upgrade)
             dismissAction = {
                 if (!isRightButtonClicked) {
                     okAction.invoke()
@@ -504,9 +502,9 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
     // Function to handle paid user scenario
     private fun showPaidUserCreditDialog(okAction: () -> Unit) {
         CommonDialog.CommonDialogBuilder().apply {
-            title = getString(BaseR.string.out_of_credit)
-            message = getString(BaseR.string.out_of_credit_pay)
-            rightText = getString(BaseR.string.dialog_btn_got_it)
+            title = getString(R.string.out_of_credit)
+            message = getString(R.string.out_of_credit_pay)
+            rightText = getString(R.string.dialog_btn_got_it)
             // For paid users okAction runs on every dismiss, because there is no upgrade path to
             // wait for.
             dismissAction = { okAction.invoke() }
@@ -660,9 +658,9 @@ class TemplateToolV2Fragment : Hilt_TemplateToolV2Fragment<FragmentTemplateToolv
             .setMainTitle(mainTitle.orEmpty())
             .setPreviewImage(imgUrl1.orEmpty())
             .setSize(size2)
-            .setFirstActionText(getString(BaseR.string.setting_camera_title))
-            .setSecondActionText(getString(BaseR.string.setting_select_from_album))
-            .setFirstIcon(BaseR.drawable.ic_camera)
+            .setFirstActionText(getString(R.string.setting_camera_title))
+            .setSecondActionText(getString(R.string.setting_select_from_album))
+            .setFirstIcon(R.drawable.ic_camera)
             .setOnFirstAction {
                 // 再次检查相机权限
                 CameraPermission.request { _ ->
