@@ -283,7 +283,7 @@ public interface ViduApiService {
 
 
     /**
-     * Unlike getTaskState, which returns a u3007o0u3007o0 of okhttp3.ResponseBody and takes no continuation,
+     * Unlike getTaskState, which returns a Call of okhttp3.ResponseBody and takes no continuation,
      * this returns the parsed Task through the continuation.
      */
     @retrofit2.http.GET("/vidu/vpp/v1/tasks/{id}")
