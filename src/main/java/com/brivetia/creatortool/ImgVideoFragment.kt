@@ -1,6 +1,6 @@
 package com.brivetia.creatortool
 
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -57,7 +57,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.ToastUtils
-import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as collectFlow
+import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.md5
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
@@ -421,15 +421,15 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         binding.rgResolution.setOnCheckedChangeListener(object : RadioGroupConstraintLayout.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroupConstraintLayout, checkedId: Int) {
                 // Speed mode falls back to 4 s when 8 s is checked. 1080P keeps 8 s only for V3.1.
-                if (checkedId == ViewIds.rgSpeed) {
+                if (checkedId == R.id.rgSpeed) {
                     if (binding.rg8s.isChecked) {
                         binding.rg4s.isChecked = true
                         ToastUtils.showToast(StringIds.c_only_support_4s)
                     }
                     vm.resolutionLiveData.postValue(Resolution.SPEED)
-                } else if (checkedId == ViewIds.rg720) {
+                } else if (checkedId == R.id.rg720) {
                     vm.resolutionLiveData.postValue(Resolution.R720P)
-                } else if (checkedId == ViewIds.rg1080) {
+                } else if (checkedId == R.id.rg1080) {
                     if (binding.rg8s.isChecked) {
                         // V3.1 模型支持 1080P 8s 分辨率，其他模型只支持 1080P 4s
                         val currentVersion = sharedViewModel.currentModel()?.modelVersion
@@ -762,14 +762,14 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         val maxHeight = ScreenUtils.getScreenHeight() - insetTop - TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 40f, AppInfoHelper.getAppContext().resources.displayMetrics
         ).toInt()
-        val panelContainer = root.findViewById<View>(ViewIds.panelContainer)
+        val panelContainer = root.findViewById<View>(R.id.panelContainer)
         scrollBehavior = if (panelContainer == null) {
             VLog.w("initScrollBehavior_TAG", "panelContainer is null, cannot init scroll behavior")
             null
         } else {
-            val clBody = root.findViewById<CoordinatorLayout>(ViewIds.clBody)
-            val ivClose = root.findViewById<View>(ViewIds.iv_close)
-            val container = root.findViewById<CreatorToolBottomContainer>(ViewIds.creator_tool_bottom_container)
+            val clBody = root.findViewById<CoordinatorLayout>(R.id.clBody)
+            val ivClose = root.findViewById<View>(R.id.iv_close)
+            val container = root.findViewById<CreatorToolBottomContainer>(R.id.creator_tool_bottom_container)
             val behavior = BottomSheetBehavior.from(panelContainer)
             container.setSharedVM(sharedVM, requireActivity())
             behavior.addBottomSheetCallback(SheetStateCallback(clBody, "initScrollBehavior_TAG", sharedVM, container))
@@ -880,7 +880,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         }
 
         // 监听做同款事件-表单自动填充
-        collectFlow {
+        viewLifecycleOwnerLaunch {
             try {
                 sharedViewModel.recreateTaskState.collect(HandleTaskCollector(this@ImgVideoFragment))
             } catch (e: Exception) {
@@ -888,7 +888,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
             }
         }
         // 任务提交完执行
-        collectFlow {
+        viewLifecycleOwnerLaunch {
             try {
                 sharedViewModel.clearTaskState.collect {
                     vm.clearState()
@@ -899,7 +899,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         }
 
         // 监听上拉抽屉状态
-        collectFlow {
+        viewLifecycleOwnerLaunch {
             try {
                 sharedViewModel.bottomSheetState.collect {
                     scrollBehavior?.state = it
@@ -911,7 +911,7 @@ class ImgVideoFragment : BaseFragment<FragmentImgVideoBinding>(LayoutIds.fragmen
         }
 
         // 监听 hideScrollPanelState
-        collectFlow {
+        viewLifecycleOwnerLaunch {
             try {
                 sharedViewModel.hideScrollPanelState.collect(RefreshBottomSheetCollector(this@ImgVideoFragment))
             } catch (e: Exception) {
