@@ -1,6 +1,6 @@
 package com.brivetia.creatortool
 
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -35,8 +35,8 @@ import com.brivetia.model.PlanType
 import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.ScreenUtils
-import com.brivetia.utils.extension.flowCollect as launchInLifecycle
-import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchTask
+import com.brivetia.utils.extension.flowCollect
+import com.brivetia.utils.extension.viewLifecycleOwnerMain
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.startActivityWithParams
 import app.creator.bottomsheet.BottomSheetHelper
@@ -183,17 +183,17 @@ class TxtVideoFragment :
                 ) {
                     // Speed and 1080P only allow 4s, so an 8s choice is moved back to 4s here.
                     // Together with the duration observer, this keeps 8s paired with 720P only.
-                    if (checkedId == ViewIds.rgSpeed) {
+                    if (checkedId == R.id.rgSpeed) {
                         // Speed 分辨率
                         if(binding.rg8s.isChecked) {
                             binding.rg4s.isChecked = true
                             ToastUtils.showToast(StringIds.c_only_support_4s)
                         }
                         vm.resolutionLiveData.postValue(Resolution.SPEED)
-                    } else if (checkedId == ViewIds.rg720) {
+                    } else if (checkedId == R.id.rg720) {
                         // 720P 分辨率
                         vm.resolutionLiveData.postValue(Resolution.R720P)
-                    } else if (checkedId == ViewIds.rg1080) {
+                    } else if (checkedId == R.id.rg1080) {
                         // 1080P 分辨率
                         if(binding.rg8s.isChecked) {
                             binding.rg4s.isChecked = true
@@ -294,7 +294,7 @@ class TxtVideoFragment :
             // goes away even if createVideo throws or the coroutine is cancelled.
             LoadingUtils.showLoading()
 
-            launchTask {
+            viewLifecycleOwnerMain {
                 try {
                     TaskCreator(this@TxtVideoFragment).createTask()
                 } finally {
@@ -488,15 +488,15 @@ class TxtVideoFragment :
             40f,
             AppContextHolder.getContext().resources.displayMetrics
         ).toInt()
-        val panel = root.findViewById<View>(ViewIds.panelContainer)
+        val panel = root.findViewById<View>(R.id.panelContainer)
         val behavior: BottomSheetBehavior<View>?
         if (panel == null) {
             VLog.w("initScrollBehavior_TAG", "panelContainer is null, cannot init scroll behavior")
             behavior = null
         } else {
-            val body = root.findViewById<CoordinatorLayout>(ViewIds.clBody)
-            val closeView = root.findViewById<View>(ViewIds.iv_close)
-            val bottomContainer = root.findViewById<CreatorToolBottomContainer>(ViewIds.creator_tool_bottom_container)
+            val body = root.findViewById<CoordinatorLayout>(R.id.clBody)
+            val closeView = root.findViewById<View>(R.id.iv_close)
+            val bottomContainer = root.findViewById<CreatorToolBottomContainer>(R.id.creator_tool_bottom_container)
             behavior = BottomSheetBehavior.from(panel)
             bottomContainer.setSharedVM(sharedVM, requireActivity())
             behavior?.addBottomSheetCallback(SheetStateCallback(body, "initScrollBehavior_TAG", sharedVM, bottomContainer))
@@ -506,7 +506,7 @@ class TxtVideoFragment :
             // starts collapsed.
             root.post(object : Runnable {
                 override fun run() {
-                    val optionsContainer = root.findViewById<View>(ViewIds.panelContainer)
+                    val optionsContainer = root.findViewById<View>(R.id.panelContainer)
                     val bottomHeight = bottomContainer.height
                     val contentHeight = optionsContainer.height + bottomHeight
                     if (contentHeight > maxHeight) {
@@ -559,7 +559,7 @@ class TxtVideoFragment :
             VLog.d(TAG, "HEIGHT ${h}")
         }
 
-        launchInLifecycle {
+        flowCollect {
             try {
                 // A true value expands the sheet and simulates a tap on the bottom container.
                 // Collection failures are dropped without logging.
@@ -570,7 +570,7 @@ class TxtVideoFragment :
         }
 
 
-        launchInLifecycle {
+        flowCollect {
             try {
                 sharedViewModel.clearTaskState.collect {
                     vm.promptLiveData.postValue("")
@@ -580,14 +580,14 @@ class TxtVideoFragment :
             }
         }
         // 在 Fragment 中监听状态
-        launchInLifecycle {
+        flowCollect {
             try {
                 sharedViewModel.hideScrollPanelState.collect(SheetRefreshCollector(this@TxtVideoFragment))
             } catch (e: Exception) {
                 VLog.w(TAG, "hideScrollPanelState collect error: $e")
             }
         }
-        launchInLifecycle {
+        flowCollect {
             try {
                 // A half-expanded or collapsed sheet scrolls the options back to the top.
                 sharedViewModel.bottomSheetState.collect(ScrollResetCollector(this@TxtVideoFragment))
