@@ -30,7 +30,6 @@ import app.creator.UpscaleCostItem
 import app.resources.ColorResources
 import app.resources.DrawableResources
 import app.resources.StringResources
-import com.brivetia.R.style as ThemeStyles
 import subscription.SubscriptionLauncher
 import app.event.tracking.AnalyticsHub
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -218,7 +217,7 @@ class UpscaleListDialog : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(
             STYLE_NORMAL,
-            ThemeStyles.BottomSheetDialogBg
+            R.style.BottomSheetDialogBg
         )
         adapter = UpscaleListAdapter(costConfigs)
     }
