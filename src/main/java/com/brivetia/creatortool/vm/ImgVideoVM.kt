@@ -42,7 +42,7 @@ import com.brivetia.navigation.PickImage
 import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ToastUtils
-import com.brivetia.utils.defaultJson as jsonFormat
+import com.brivetia.utils.defaultJson
 import com.brivetia.utils.extension.md5
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
@@ -466,7 +466,7 @@ class ImgVideoVM : ViewModel() {
                 BuglyReporter.reportException(
                     100,
                     "params",
-                    jsonFormat.encodeToString(Task.serializer(), task),
+                    defaultJson.encodeToString(Task.serializer(), task),
                     "img Model3.0 setOption duration not 5",
                     mutableMapOf()
                 )
@@ -504,7 +504,7 @@ class ImgVideoVM : ViewModel() {
                 BuglyReporter.reportException(
                     100,
                     "params",
-                    jsonFormat.encodeToString(Task.serializer(), task),
+                    defaultJson.encodeToString(Task.serializer(), task),
                     "img Model3.0 setOption resolution not 1080",
                     mutableMapOf()
                 )

@@ -47,7 +47,7 @@ import com.brivetia.network.RetrofitClient
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
-import com.brivetia.utils.defaultJson as appJson
+import com.brivetia.utils.defaultJson
 import com.brivetia.utils.extension.md5
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
@@ -557,7 +557,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
         val duration = if (ModelVersion.V3_0 == taskModel) {
             if (task.settings?.duration != 5) {
                 BuglyReporter.reportException(
-                    100, "params", appJson.encodeToString(task),
+                    100, "params", defaultJson.encodeToString(task),
                     "ref Model3.0 setOption duration not 5", mutableMapOf()
                 )
             }
@@ -577,7 +577,7 @@ class RefImageVM(val nameList: List<String>) : ViewModel() {
         val resolution = if (ModelVersion.V3_0 == taskModel) {
             if (taskResolution != Resolution.R1080P) {
                 BuglyReporter.reportException(
-                    100, "params", appJson.encodeToString(task),
+                    100, "params", defaultJson.encodeToString(task),
                     "ref Model3.0 setOption resolution not 1080", mutableMapOf()
                 )
             }

@@ -49,7 +49,7 @@ import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.md5
-import com.brivetia.utils.defaultJson as json
+import com.brivetia.utils.defaultJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -459,7 +459,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
                 BuglyReporter.reportException(
                     100,
                     "params",
-                    json.encodeToString(task),
+                    defaultJson.encodeToString(task),
                     "ref Model3.0 setOption duration not 5",
                     mutableMapOf()
                 )
@@ -480,7 +480,7 @@ class RefVideoVM(val nameList: List<String>) : ViewModel() {
                 BuglyReporter.reportException(
                     100,
                     "params",
-                    json.encodeToString(task),
+                    defaultJson.encodeToString(task),
                     "ref Model3.0 setOption resolution not 1080",
                     mutableMapOf()
                 )
