@@ -6,9 +6,9 @@ import com.brivetia.model.PlanType
 import com.brivetia.model.Task
 import com.brivetia.model.TaskType
 import com.brivetia.utils.extension.viewLifecycleOwnerIO
-import kotlinx.coroutines.flow.FlowCollector as Collector
+import kotlinx.coroutines.flow.FlowCollector
 
-class CharacterTaskCollector(private val fragment: RefVideoFragment) : Collector<Any?> {
+class CharacterTaskCollector(private val fragment: RefVideoFragment) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         handleCharacterTask(value as Task)
     }
