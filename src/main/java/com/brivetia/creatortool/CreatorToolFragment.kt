@@ -43,14 +43,13 @@ import com.brivetia.utils.AppContextHolder
 import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.ScreenUtils
-import com.brivetia.utils.UserSessionStore as UserManager
+import com.brivetia.utils.UserSessionStore
 import com.brivetia.utils.extension.dpToPx
-import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as launchDefault
-import com.brivetia.utils.extension.viewLifecycleOwnerIO as launchIO
-import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchImmediate
-import com.brivetia.utils.extension.viewLifecycleOwnerMain as launchMain
-import com.brivetia.utils.extension.flowCollect as launchRepeatOnLifecycle
-import com.brivetia.utils.extension.withContextMain as withMain
+import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
+import com.brivetia.utils.extension.viewLifecycleOwnerIO
+import com.brivetia.utils.extension.viewLifecycleOwnerMain
+import com.brivetia.utils.extension.flowCollect
+import com.brivetia.utils.extension.withContextMain
 import com.brivetia.utils.defaultJson
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -136,7 +135,7 @@ class CreatorToolFragment :
     private val cancelListener = TaskActionListener { i, task, creation ->
         VLog.d(TAG, "btnStatusCancel: $i ,$task")
         if (task != null) {
-            launchIO { cancelTaskAction(task, i) }
+            viewLifecycleOwnerIO { cancelTaskAction(task, i) }
         }
     }
 
@@ -144,7 +143,7 @@ class CreatorToolFragment :
         VLog.d(TAG, "btnCover: $i ,$task")
         // Only a succeeded task with a creation opens it in the player.
         if (TaskState.SUCCESS == task?.state && creation != null) {
-            launchImmediate { openCreationAction(creation, task) }
+            viewLifecycleOwnerMain { openCreationAction(creation, task) }
         }
     }
 
@@ -152,7 +151,7 @@ class CreatorToolFragment :
      * Clears the crop cache on each fragment creation, off the main thread.
      */
     private fun cleanCache() {
-        launchDefault {
+        viewLifecycleOwnerLaunch {
             val cropCacheDir = requireContext().getCropCacheDir()
             if (cropCacheDir.exists()) {
                 val del = cropCacheDir.deleteRecursively()
@@ -177,7 +176,7 @@ class CreatorToolFragment :
         super.onCreate(savedInstanceState)
         // Falls back to FREE when there is no user info or no plan.
         sharedViewModel.planTypeLiveData.postValue(
-                UserManager.getUserInfo()?.subsPlan ?: PlanType.FREE)
+                UserSessionStore.getUserInfo()?.subsPlan ?: PlanType.FREE)
         cleanCache()
         VLog.d(TAG, "showQ1Ref:" + showQ1Ref())
     }
@@ -203,20 +202,20 @@ class CreatorToolFragment :
         binding.vm = vm
         binding.shareVM = sharedViewModel
 
-        launchRepeatOnLifecycle { sharedViewModel.createTaskState.collect(TaskRequestCollector(this@CreatorToolFragment)) }
-        launchRepeatOnLifecycle {
+        flowCollect { sharedViewModel.createTaskState.collect(TaskRequestCollector(this@CreatorToolFragment)) }
+        flowCollect {
             try {
                 vm.updateTaskState.collect(UpdateTaskCollector(this@CreatorToolFragment))
             } catch (e: Exception) {
             }
         }
-        launchRepeatOnLifecycle {
+        flowCollect {
             try {
                 sharedViewModel.recreateTaskState.collect(TaskModelSelector(this@CreatorToolFragment))
             } catch (e: Exception) {
             }
         }
-        launchRepeatOnLifecycle {
+        flowCollect {
             try {
                 sharedViewModel.bottomSheetToggleState.collect { }
             } catch (e: Exception) {
@@ -230,7 +229,7 @@ class CreatorToolFragment :
         }
 
         vm.unFinishListLiveData.observe(viewLifecycleOwner) {
-            launchIO { getData() }
+            viewLifecycleOwnerIO { getData() }
         }
 
         // The workflow history's apply toast opens the page its images went to.
@@ -273,7 +272,7 @@ class CreatorToolFragment :
         if (vm.firstInit) {
             vm.firstInit = false
             VLog.i(TAG, "================isInitLoad================")
-            launchIO {
+            viewLifecycleOwnerIO {
                 // Trials and models must be loaded before the first model is selected and before
                 // handleArgs runs. The argument handlers read modelList.
                 sharedViewModel.getTrials()
@@ -284,7 +283,7 @@ class CreatorToolFragment :
                 // Launched as a child so the list loads while the UI below is enabled, without
                 // waiting for it.
                 launch { getData() }
-                withMain(this@CreatorToolFragment) {
+                withContextMain(this@CreatorToolFragment) {
                     binding.clBottomSheet.visibility = View.VISIBLE
                     binding.refresh.setEnableRefresh(true)
                     binding.refresh.setEnableLoadMore(true)
@@ -407,7 +406,7 @@ class CreatorToolFragment :
                         sharedViewModel.modelList.first { it.modelVersion == ModelVersion.V2_0 }, true)
             }
             // The pages take the subject once the pager has made them: the models may arrive first.
-            launchMain {
+            viewLifecycleOwnerMain {
                 sharedViewModel.elementState.subscriptionCount.first { it > 0 }
                 sharedViewModel.elementState.emit(element)
             }
@@ -469,7 +468,7 @@ class CreatorToolFragment :
                     var lastState = BottomSheetBehavior.STATE_HALF_EXPANDED
 
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
-                        launchMain {
+                        viewLifecycleOwnerMain {
                             sharedViewModel.bottomSheetState.emit(newState)
                         }
                         when (newState) {
@@ -672,7 +671,7 @@ class CreatorToolFragment :
      * starting overlapping loads.
      */
     suspend fun enableProcessingClick() {
-        withMain(this@CreatorToolFragment) {
+        withContextMain(this@CreatorToolFragment) {
             delay(500)
             binding.cbProcessing.isClickable = true
         }
@@ -681,7 +680,7 @@ class CreatorToolFragment :
     suspend fun getData() {
         try {
             val list = vm.refresh(binding.cbProcessing.isChecked)
-            withMain(this@CreatorToolFragment) {
+            withContextMain(this@CreatorToolFragment) {
                 if (isViewAttached) {
                     binding.refresh.finishRefresh(list != null)
                     VLog.d(TAG, "list.size====> ${list?.size}")
@@ -696,7 +695,7 @@ class CreatorToolFragment :
             }
         } catch (e: Exception) {
             VLog.e(TAG, "error: $e")
-            withMain(this@CreatorToolFragment) {
+            withContextMain(this@CreatorToolFragment) {
                 if (isViewAttached) {
                     binding.refresh.finishRefresh(false)
                     binding.refresh.finishLoadMoreWithNoMoreData()
@@ -781,11 +780,11 @@ class CreatorToolFragment :
         binding.refresh.setEnableAutoLoadMore(true)
         binding.refresh.setOnRefreshListener {
             binding.cbProcessing.isClickable = false
-            launchIO { getData() }
+            viewLifecycleOwnerIO { getData() }
         }
         binding.refresh.setOnLoadMoreListener {
             binding.cbProcessing.isClickable = false
-            launchIO { loadMore() }
+            viewLifecycleOwnerIO { loadMore() }
         }
 
         // Toggling the filter goes through autoRefresh, so the reload runs through the refresh
