@@ -1,7 +1,7 @@
 package com.brivetia.creatortool
 
 import app.callback.ValueCallback
-import com.brivetia.R.id as ViewIds
+import com.brivetia.R
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -75,13 +75,12 @@ import com.brivetia.utils.FlowEventBus
 import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSessionStore
-import com.brivetia.utils.extension.viewLifecycleOwnerLaunch as lifecycleLaunch
 import com.brivetia.utils.extension.md5
 import com.brivetia.utils.extension.setSafeClickListener
 import com.brivetia.utils.extension.viewLifecycleOwnerIO
 import com.brivetia.utils.extension.viewLifecycleOwnerLaunch
 import com.brivetia.utils.extension.viewLifecycleOwnerMain
-import com.brivetia.utils.extension.withContextMain as withMainContext
+import com.brivetia.utils.extension.withContextMain
 import analytics.Analytics
 import java.io.File
 import kotlin.time.measureTime
@@ -312,7 +311,7 @@ class RefImageFragment :
                         // addMention edits the EditText, so it has to run on the main thread. It
                         // runs before the list is updated, so the mentions are already in the
                         // prompt when the adapter refreshes.
-                        withMainContext(this@RefImageFragment) {
+                        withContextMain(this@RefImageFragment) {
                             addMention(*list.toTypedArray())
                         }
                     }
@@ -322,7 +321,7 @@ class RefImageFragment :
                     if (vm.creditLiveData.value == null) {
                         vm.updateCredit(true)
                     }
-                    withMainContext(this@RefImageFragment) {
+                    withContextMain(this@RefImageFragment) {
                         LoadingUtils.hide()
                     }
                     checkImageSize(errSize)
@@ -601,13 +600,13 @@ class RefImageFragment :
                                     imageName = current.bean.imageName,
                                 ),
                             )
-                        withMainContext(this@RefImageFragment) {
+                        withContextMain(this@RefImageFragment) {
                             pickAdapter.set(index, replaced)
                             binding.etPrompt.setText(spannableString)
                             binding.etPrompt.setSelection(end)
                         }
                     }
-                    withMainContext(this@RefImageFragment) {
+                    withContextMain(this@RefImageFragment) {
                         LoadingUtils.hide()
                     }
                 }
@@ -839,11 +838,11 @@ class RefImageFragment :
                                     dialog: CustomDialog,
                                     v: View,
                                 ) {
-                                    v.findViewById<View>(ViewIds.llChooseImage)?.setOnClickListener {
+                                    v.findViewById<View>(R.id.llChooseImage)?.setOnClickListener {
                                         dialog.dismiss()
                                         pickImage()
                                     }
-                                    v.findViewById<View>(ViewIds.llChooseSubject)?.setOnClickListener {
+                                    v.findViewById<View>(R.id.llChooseSubject)?.setOnClickListener {
                                         dialog.dismiss()
                                         showSubjectListDialog(pickAdapter.items, false)
                                     }
@@ -966,11 +965,11 @@ class RefImageFragment :
                     group: RadioGroupConstraintLayout,
                     checkedId: Int,
                 ) {
-                    if (checkedId == ViewIds.rgSpeed) {
+                    if (checkedId == R.id.rgSpeed) {
                         vm.resolutionLiveData.postValue(Resolution.SPEED)
-                    } else if (checkedId == ViewIds.rg720) {
+                    } else if (checkedId == R.id.rg720) {
                         vm.resolutionLiveData.postValue(Resolution.R720P)
-                    } else if (checkedId == ViewIds.rg1080) {
+                    } else if (checkedId == R.id.rg1080) {
                         vm.resolutionLiveData.postValue(Resolution.R1080P)
                     }
                 }
@@ -1194,15 +1193,15 @@ class RefImageFragment :
                     40f,
                     AppInfoHelper.getApplication().resources.displayMetrics,
                 ).toInt()
-        val panelContainer = rootView.findViewById<View>(ViewIds.panelContainer)
+        val panelContainer = rootView.findViewById<View>(R.id.panelContainer)
         val behavior: BottomSheetBehavior<View>?
         if (panelContainer == null) {
             VLog.w("initScrollBehavior_TAG", "panelContainer is null, cannot init scroll behavior")
             behavior = null
         } else {
-            val clBody = rootView.findViewById<CoordinatorLayout>(ViewIds.clBody)
-            val closeButton = rootView.findViewById<View>(ViewIds.iv_close)
-            val bottomContainer = rootView.findViewById<CreatorToolBottomContainer>(ViewIds.creator_tool_bottom_container)
+            val clBody = rootView.findViewById<CoordinatorLayout>(R.id.clBody)
+            val closeButton = rootView.findViewById<View>(R.id.iv_close)
+            val bottomContainer = rootView.findViewById<CreatorToolBottomContainer>(R.id.creator_tool_bottom_container)
             behavior = BottomSheetBehavior.from(panelContainer)
             bottomContainer.setSharedVM(sharedVM, requireActivity())
             behavior.addBottomSheetCallback(
@@ -1304,7 +1303,7 @@ class RefImageFragment :
             sharedViewModel.elementState.collect(SubjectElementCollector(this@RefImageFragment))
         }
 
-        lifecycleLaunch {
+        viewLifecycleOwnerLaunch {
             try {
                 // This is tied to the fragment lifecycle rather than the view's. flowWithLifecycle
                 // still only collects while at least STARTED. A new tip replaces any open tip
@@ -1324,7 +1323,7 @@ class RefImageFragment :
         }
 
         // 监听自定义提示事件
-        lifecycleLaunch {
+        viewLifecycleOwnerLaunch {
             try {
                 vm.toastFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { event ->
                     event?.let { ToastUtils.show(event) }
