@@ -3,7 +3,7 @@ package com.brivetia.creatortool
 import androidx.core.content.ContextCompat
 import com.brivetia.analytics.tracks.ProductsTracks
 import com.brivetia.base.ui.dialog.CommonDialog
-import com.brivetia.base.ui.dialog.LoadingUtils as LoadingDialogHelper
+import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.creatortool.bean.ViduException
 import com.brivetia.creatortool.bean.ViduExceptionCode
 import com.brivetia.creatortool.bean.showToast
@@ -13,7 +13,7 @@ import com.brivetia.model.TaskHDRequest
 import com.brivetia.model.TaskType
 import com.brivetia.navigation.NavigationUtils
 import com.brivetia.utils.FlowEventBus
-import com.brivetia.utils.extension.withContextMain as runInLifecycle
+import com.brivetia.utils.extension.withContextMain
 import kotlinx.coroutines.flow.FlowCollector
 import app.event.tracking.AnalyticsHub
 
@@ -30,7 +30,7 @@ class TaskRequestCollector(private val fragment: CreatorToolFragment) :
     suspend fun createTask(request: TaskHDRequest?) {
         // A null request never reaches the view model, so the loading dialog must be closed here.
         if (request == null) {
-            LoadingDialogHelper.dismiss()
+            LoadingUtils.dismiss()
             return
         }
         VLog.i(TAG, "====create task====, $request")
@@ -47,7 +47,7 @@ class TaskRequestCollector(private val fragment: CreatorToolFragment) :
             // If this throws, none of the steps below run, and the catch block closes the loading
             // dialog.
             val task = fragment.vm.createTask(requestFinal)
-            runInLifecycle(fragment) {
+            withContextMain(fragment) {
                 val parentFragment = fragment.parentFragment
                 val isRefreshEnabled: Boolean
                 // Refresh and load-more stay disabled while the host is in image showcase special
@@ -82,12 +82,12 @@ class TaskRequestCollector(private val fragment: CreatorToolFragment) :
             }
 
             fragment.sharedViewModel.getTrials()
-            LoadingDialogHelper.dismiss()
+            LoadingUtils.dismiss()
         } catch (e: Exception) {
             VLog.e(TAG, "createTask : $e")
             // The error is handled only after the loading dialog has closed, so the two dialogs
             // never overlap.
-            LoadingDialogHelper.dismissThen {
+            LoadingUtils.dismissThen {
                 handleCreateTaskError(e, request, fragment)
             }
         }
