@@ -30,9 +30,9 @@ import com.brivetia.utils.ToastUtils
 import com.brivetia.utils.UserSession
 import com.brivetia.utils.extension.setClickListener
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PageChangeListener
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PageMover
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.resources.StringResources
 import app.router.ToolRouterHelper
 import taskkind.TaskKindResolver
@@ -166,12 +166,12 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
             TypedValue.COMPLEX_UNIT_DIP, 10f,
             AppInfoHelper.getApplication().resources.displayMetrics
         ).toInt()
-        commonNavigator.adapter = object : PagerAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mCategoryData.size
             }
 
-            override fun getTitleView(context: Context, index: Int): PageMover {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = CommonPagerTitleView(context)
                 simplePagerTitleView.setText(mCategoryData[index])
                 simplePagerTitleView.setOnClickListener {
@@ -189,7 +189,7 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
                 return simplePagerTitleView
             }
 
-            override fun getIndicator(context: Context): PageChangeListener? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
         }
