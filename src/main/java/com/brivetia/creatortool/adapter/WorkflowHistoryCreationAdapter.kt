@@ -27,8 +27,7 @@ import com.brivetia.model.TaskType
 import com.brivetia.utils.ColorUtils
 import com.brivetia.utils.SpanUtils
 import com.brivetia.utils.UserSession
-import com.brivetia.utils.extension.loadImage as loadCover
-import com.brivetia.utils.extension.loadImage as loadImageWithPlaceholder
+import com.brivetia.utils.extension.loadImage
 import app.resources.ColorResources
 import subscription.SubscriptionLauncher
 import java.lang.ref.WeakReference
@@ -102,7 +101,7 @@ class WorkflowHistoryCreationAdapter(list: MutableList<TaskCreation>) : BaseMult
 		}
 
 		override fun onBind(holder: ItemQueueVH, position: Int, item: TaskCreation?) {
-			holder.binding.ivCover.loadCover(item?.creation?.coverUri)
+			holder.binding.ivCover.loadImage(item?.creation?.coverUri)
 
 			// Free plan users get a clickable upgrade hint
 			val userInfo = UserSession.getUserInfo()
@@ -175,7 +174,7 @@ class WorkflowHistoryCreationAdapter(list: MutableList<TaskCreation>) : BaseMult
 		}
 
 		override fun onBind(holder: ItemCreatingVH, position: Int, item: TaskCreation?) {
-			holder.binding.ivCover.loadCover(item?.creation?.coverUri)
+			holder.binding.ivCover.loadImage(item?.creation?.coverUri)
 
 			// Every bind restarts the bar from zero, including rebinds caused by list updates
 			// while the task is still processing.
@@ -275,7 +274,7 @@ class WorkflowHistoryCreationAdapter(list: MutableList<TaskCreation>) : BaseMult
 		}
 
 		override fun onBind(holder: ItemFailedVH, position: Int, item: TaskCreation?) {
-			holder.binding.ivCover.loadCover(item?.creation?.coverUri)
+			holder.binding.ivCover.loadImage(item?.creation?.coverUri)
 
 			holder.binding.tvTaskCount.isVisible = (item?.sampleCount ?: 0) > 1
 			holder.binding.tvTaskCount.text =
@@ -315,7 +314,7 @@ class WorkflowHistoryCreationAdapter(list: MutableList<TaskCreation>) : BaseMult
 		}
 
 		override fun onBind(holder: ItemReviewVH, position: Int, item: TaskCreation?) {
-			holder.binding.ivCover.loadCover(item?.creation?.coverUri)
+			holder.binding.ivCover.loadImage(item?.creation?.coverUri)
 
 			holder.binding.btnRePrompt.isVisible = item?.upscaleStr?.contains("SR") != true
 			holder.binding.btnHd.isVisible = item?.upscaleStr != "SR 4K" && item?.type != TaskType.REFERENCE2IMAGE
@@ -352,8 +351,8 @@ class WorkflowHistoryCreationAdapter(list: MutableList<TaskCreation>) : BaseMult
 
 
 		override fun onBind(holder: ItemSucceedVH, position: Int, item: TaskCreation?) {
-			holder.binding.ivCover.loadImageWithPlaceholder(item?.creation?.coverUri)
-			holder.binding.ivCover.loadCover(item?.creation?.coverUri)
+			holder.binding.ivCover.loadImage(item?.creation?.coverUri)
+			holder.binding.ivCover.loadImage(item?.creation?.coverUri)
 
 			// The badge shows the raw upscaleStr and only when it contains "SR"; a null value
 			// hides it.
@@ -396,7 +395,7 @@ class WorkflowHistoryCreationAdapter(list: MutableList<TaskCreation>) : BaseMult
 		}
 
 		override fun onBind(holder: ItemShelvedVH, position: Int, item: TaskCreation?) {
-			holder.binding.ivCover.loadCover(item?.creation?.coverUri)
+			holder.binding.ivCover.loadImage(item?.creation?.coverUri)
 
 			holder.binding.tvTaskCount.isVisible = (item?.sampleCount ?: 0) > 1
 			holder.binding.tvTaskCount.text =
@@ -433,7 +432,7 @@ class WorkflowHistoryCreationAdapter(list: MutableList<TaskCreation>) : BaseMult
 		}
 
 		override fun onBind(holder: ItemCancelVH, position: Int, item: TaskCreation?) {
-			holder.binding.ivCover.loadCover(item?.creation?.coverUri)
+			holder.binding.ivCover.loadImage(item?.creation?.coverUri)
 
 			holder.binding.tvTaskCount.isVisible = (item?.sampleCount ?: 0) > 1
 			holder.binding.tvTaskCount.text =
