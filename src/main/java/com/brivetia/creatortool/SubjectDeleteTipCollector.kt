@@ -12,9 +12,9 @@ class SubjectDeleteTipCollector(private val fragment: RefVideoFragment) : FlowCo
         showSubjectDeletedDialog(value as Long?)
     }
 
-    suspend fun showSubjectDeletedDialog(l: Long?) {
+    suspend fun showSubjectDeletedDialog(timestamp: Long?) {
         val isShow = UserSessionStore.isRemovedSubjectTipShown()
-        VLog.d("RefVideoFragment_TAG", "subjectDeleteTipsFlow: $l, isShow:$isShow")
+        VLog.d("RefVideoFragment_TAG", "subjectDeleteTipsFlow: $timestamp, isShow:$isShow")
         // The dialog appears only while the stored flag is true; choosing ignore clears it, so
         // later emissions only log.
         if (isShow) {
