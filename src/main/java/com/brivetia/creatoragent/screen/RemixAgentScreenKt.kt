@@ -78,8 +78,8 @@ fun ignorePreview(it: PreviewItem): Unit {
     return Unit
 }
 
-fun setBooleanState(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 // Clears both text states and the editor content.
