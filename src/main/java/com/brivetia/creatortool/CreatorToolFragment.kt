@@ -508,9 +508,9 @@ class CreatorToolFragment :
         binding.vpContainer.offscreenPageLimit = 3
         binding.vpContainer.adapter = VP2Adapter(childFragmentManager, viewLifecycleOwner.lifecycle)
 
-        val commonNavigator2 = CommonNavigator(requireContext())
-        commonNavigator2.isAdjustMode = false
-        commonNavigator2.adapter =
+        val commonNavigator = CommonNavigator(requireContext())
+        commonNavigator.isAdjustMode = false
+        commonNavigator.adapter =
                 object : CommonNavigatorAdapter() {
                     // Must equal the size of titles, which is indexed by position.
                     override fun getCount(): Int {
@@ -550,7 +550,7 @@ class CreatorToolFragment :
                         return linePagerIndicator
                     }
                 }
-        binding.magicIndicator.navigator = commonNavigator2
+        binding.magicIndicator.navigator = commonNavigator
 
         binding.vpContainer.registerOnPageChangeCallback(
                 object : ViewPager2.OnPageChangeCallback() {
@@ -587,17 +587,17 @@ class CreatorToolFragment :
             // V2_0 hides the text tab, and V1_5 shows all three.
             when (currentModel.modelVersion) {
                 ModelVersion.V3_0 -> {
-                    (commonNavigator2.getPagerTitleView(0) as? View)?.visibility =
+                    (commonNavigator.getPagerTitleView(0) as? View)?.visibility =
                             if (showQ1Ref()) View.VISIBLE else View.GONE
-                    (commonNavigator2.getPagerTitleView(2) as? View)?.visibility = View.VISIBLE
+                    (commonNavigator.getPagerTitleView(2) as? View)?.visibility = View.VISIBLE
                 }
                 ModelVersion.V2_0 -> {
-                    (commonNavigator2.getPagerTitleView(0) as? View)?.visibility = View.VISIBLE
-                    (commonNavigator2.getPagerTitleView(2) as? View)?.visibility = View.GONE
+                    (commonNavigator.getPagerTitleView(0) as? View)?.visibility = View.VISIBLE
+                    (commonNavigator.getPagerTitleView(2) as? View)?.visibility = View.GONE
                 }
                 ModelVersion.V1_5 -> {
-                    (commonNavigator2.getPagerTitleView(0) as? View)?.visibility = View.VISIBLE
-                    (commonNavigator2.getPagerTitleView(2) as? View)?.visibility = View.VISIBLE
+                    (commonNavigator.getPagerTitleView(0) as? View)?.visibility = View.VISIBLE
+                    (commonNavigator.getPagerTitleView(2) as? View)?.visibility = View.VISIBLE
                 }
                 else -> {}
             }

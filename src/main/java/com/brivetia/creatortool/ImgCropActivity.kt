@@ -170,9 +170,9 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
             val croppedImage = cropImageView.getCroppedImage()
             val wh = croppedImage?.width to croppedImage?.height
             val rect = cropImageView.cropRect
-            val rect2 = cropImageView.wholeImageRect
+            val wholeRect = cropImageView.wholeImageRect
             val degree = cropImageView.rotatedDegrees
-            VLog.d(TAG, "cropped ${wh.first}x${wh.second}, $rect,$rect2, $degree")
+            VLog.d(TAG, "cropped ${wh.first}x${wh.second}, $rect,$wholeRect, $degree")
             val cachedCropFile = if (croppedImage != null) {
                 val cropFilePath = bean.cropFilePath
 
@@ -456,10 +456,10 @@ class ImgCropActivity : BaseFrameActivity<FragmentImgCropBinding>() {
      */
     fun shouldCrop(cropImageView: CropImageView): Boolean{
         val rect = cropImageView.cropRect
-        val rect2 = cropImageView.wholeImageRect
-        VLog.d(TAG, "should crop crop not changed $rect, $rect2")
-        if (rect != null && rect2 != null && rect2.equals(rect) && cropImageView.rotatedDegrees == 0) {
-            VLog.d(TAG, "crop not changed $rect, $rect2")
+        val wholeRect = cropImageView.wholeImageRect
+        VLog.d(TAG, "should crop crop not changed $rect, $wholeRect")
+        if (rect != null && wholeRect != null && wholeRect.equals(rect) && cropImageView.rotatedDegrees == 0) {
+            VLog.d(TAG, "crop not changed $rect, $wholeRect")
             return false
         } else {
             return true

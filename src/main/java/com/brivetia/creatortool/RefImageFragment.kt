@@ -678,9 +678,9 @@ class RefImageFragment :
         }
         // The mentions are inserted at the cursor, and the cursor then moves to the end of the
         // inserted text.
-        val start2 = binding.etPrompt.selectionStart
-        binding.etPrompt.text?.insert(start2, sp)
-        binding.etPrompt.setSelection(start2 + sp.length)
+        val cursorStart = binding.etPrompt.selectionStart
+        binding.etPrompt.text?.insert(cursorStart, sp)
+        binding.etPrompt.setSelection(cursorStart + sp.length)
     }
 
     private fun initPickAdapter() {
