@@ -20,7 +20,7 @@ public final class CancelDispatcher implements OnCompleteListener {
   }
 
   @Override
-  public final void onComplete(Task2 task) {
+  public final void onComplete(Task task) {
     // Only cancellation triggers this listener; successful and failed completions are ignored.
     if (!task.isCancelled()) return;
 

@@ -20,7 +20,7 @@ public final class FailureDispatcher implements OnCompleteListener {
   }
 
   @Override
-  public final void onComplete(Task2 task) {
+  public final void onComplete(Task task) {
     // Cancelled tasks are skipped here because FailureNotifier requires a non-null exception and
     // cancellation is reported separately.
     if (  task.isSuccessful()  ||  task.isCancelled()  ) return;

@@ -6,9 +6,9 @@ package app.tasks;
  */
 public final class FailureNotifier implements Runnable {
   public final FailureDispatcher dispatcher;
-  public final Task2 task;
+  public final Task task;
 
-  public FailureNotifier(FailureDispatcher dispatcher, Task2 task) {
+  public FailureNotifier(FailureDispatcher dispatcher, Task task) {
     this.dispatcher = dispatcher;
     this.task = task;
   }

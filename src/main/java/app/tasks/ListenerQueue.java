@@ -31,7 +31,7 @@ public final class ListenerQueue {
    * Hands the task to every queued listener in turn, unless a drain is already running.
    * The lock is not held while a listener runs.
    */
-  public final void drain(Task2 task) {
+  public final void drain(Task task) {
     synchronized (lock) {
       // A null queue means no listener was ever added.
       if (queue == null || draining) return;

@@ -10,5 +10,5 @@ public interface OnCompleteListener {
    *
    * @param task The completed task.
    */
-  void onComplete(Task2 task);
+  void onComplete(Task task);
 }

@@ -20,7 +20,7 @@ public final class SuccessDispatcher implements OnCompleteListener {
   }
 
   @Override
-  public final void onComplete(Task2 task) {
+  public final void onComplete(Task task) {
     // isSuccessful is false for incomplete, failed and cancelled tasks, so only a real result is
     // delivered.
     if (!task.isSuccessful()) {

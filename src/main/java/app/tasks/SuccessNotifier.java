@@ -6,9 +6,9 @@ package app.tasks;
  */
 public final class SuccessNotifier implements Runnable {
   public final SuccessDispatcher dispatcher;
-  public final Task2 task;
+  public final Task task;
 
-  public SuccessNotifier(SuccessDispatcher dispatcher, Task2 task) {
+  public SuccessNotifier(SuccessDispatcher dispatcher, Task task) {
     this.dispatcher = dispatcher;
     this.task = task;
   }

@@ -8,7 +8,7 @@ public class TaskCompletionSource {
     task = new TaskImpl();
   }
 
-  public Task2 getTask() {
+  public Task getTask() {
     return task;
   }
 

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.RuntimeExecutionException;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
-public final class TaskImpl extends Task2{
+public final class TaskImpl extends Task{
 
 	public final Object lock = new Object();
 	public final ListenerQueue listeners = new ListenerQueue();
@@ -76,7 +76,7 @@ public final class TaskImpl extends Task2{
 	 * @inheritDoc
 	 */
 	@Override
-	public final Task2 addOnSuccessListener(Executor executor,
+	public final Task addOnSuccessListener(Executor executor,
 	  										   OnSuccessListener listener)
 	{
 		SuccessDispatcher dispatcher = new SuccessDispatcher(executor, listener);
@@ -92,7 +92,7 @@ public final class TaskImpl extends Task2{
 	 * @inheritDoc
 	 */
 	@Override
-	public final Task2 addOnCanceledListener(Executor executor,
+	public final Task addOnCanceledListener(Executor executor,
 												OnCanceledListener listener) {
 		CancelDispatcher dispatcher = new CancelDispatcher(executor, listener);
 		listeners.enqueue(dispatcher);
@@ -105,7 +105,7 @@ public final class TaskImpl extends Task2{
 	 * @inheritDoc
 	 */
 	@Override
-	public final Task2 addOnFailureListener(Executor executor,
+	public final Task addOnFailureListener(Executor executor,
 											   OnFailureListener listener)
 	{
 		FailureDispatcher dispatcher = new FailureDispatcher(executor, listener);

@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.concurrent.Executor;
 
-public abstract class Task2
+public abstract class Task
 {
 
 public abstract boolean isComplete();
@@ -23,17 +23,17 @@ public abstract Exception getException();
 
 //@param executor       the Executor on which the listener will be called
 //@param listener       the listener to call when the task succeeds
-//@return               the same Task2 object for method chaining
-public abstract Task2 addOnSuccessListener(Executor executor, OnSuccessListener listener);
+//@return               the same Task object for method chaining
+public abstract Task addOnSuccessListener(Executor executor, OnSuccessListener listener);
 
 //@param executor       the Executor on which the listener will be called
 //@param listener       the listener to call when the task fails
-//@return               the same Task2 object for method chaining
-public abstract Task2 addOnFailureListener(Executor executor, OnFailureListener listener);
+//@return               the same Task object for method chaining
+public abstract Task addOnFailureListener(Executor executor, OnFailureListener listener);
 
 //@param executor       the Executor on which the listener will be called
 //@param listener       the listener to call when the task is cancelled
-//@return               the same Task2 object for method chaining
-public abstract Task2 addOnCanceledListener(Executor executor, OnCanceledListener listener);
+//@return               the same Task object for method chaining
+public abstract Task addOnCanceledListener(Executor executor, OnCanceledListener listener);
 
 }
