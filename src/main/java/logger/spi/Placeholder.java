@@ -3,5 +3,5 @@ package logger.spi;
 /**
  * Marker interface with no members; implementers take on nothing.
  */
-public interface Placeholder2 {
+public interface Placeholder {
 }
