@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class RefImageFragmentFactory4(
+class RefImageFragmentFactory(
     private val fragment: Fragment,
     private val ownerLazy: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelProvider.Factory>(0),
