@@ -90,7 +90,7 @@ class AssetsCreationSubPageActivity :  BaseFrameActivity<ActivityAssetsCreations
             finish()
         }
         mBinding.ivMenu.setDelayedClickListener {
-            DialogAssetsMenu.show3(mContext, it,
+            DialogAssetsMenu.show(mContext, it,
                     mAssetsCreationFragment?.depth ?: 0,{
                 mAssetsCreationFragment?.createFolder()
             },

@@ -170,7 +170,7 @@ class AssetsRootFragment :
 
     override fun initListener() {
         mBinding.ivMenu.setDelayedClickListener { it ->
-            DialogAssetsMenu.show3(
+            DialogAssetsMenu.show(
                 mContext,
                 it,
                 mAssetsCreationFragment?.depth ?: 0,

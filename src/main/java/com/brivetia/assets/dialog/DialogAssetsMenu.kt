@@ -18,10 +18,10 @@ import com.lxj.xpopup.XPopup
 class DialogAssetsMenu private constructor(val mContext: Context, val depth: Int) :
     AttachPopupView(mContext) {
     /**
-     * The constructor is private, so show3 is the only way to open this menu.
+     * The constructor is private, so show is the only way to open this menu.
      */
     companion object MenuLauncher { //静态方法，对外提供统一调用方法
-        fun show3(
+        fun show(
             context: Context, view: View,
             depth: Int,
             onAddFolder: VoidCallback<Unit>,
