@@ -42,7 +42,7 @@ class HeadPopupDialog private constructor(context: Context) : BottomPopupView(co
     }
 
     companion object {
-        fun show2(
+        fun show(
             context: Context,
             onCamera: (() -> Unit)?,
             onAlbum: (() -> Unit)?
