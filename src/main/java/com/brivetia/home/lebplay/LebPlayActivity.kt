@@ -57,7 +57,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
         const val RETRY_DELAYMS = 2000L
 
         const val MAX_RETRY_COUNT = 5
-        fun start2(context: Context, params: LebPlayParams) {
+        fun start(context: Context, params: LebPlayParams) {
             // 参数校验
             if (!params.isStreamValid()) {
                 VLog.e(TAG, "启动参数无效: streamUrl=${params.streamUrl}, streamId=${params.streamId}")

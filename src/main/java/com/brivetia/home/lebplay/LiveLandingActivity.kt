@@ -96,7 +96,7 @@ class LiveLandingActivity : BaseFrameActivity<ActivityLiveLandingBinding>() {
                 ToastUtils.showError(claim?.not_allow_reason)
                 return@launch
             }
-            LebPlayActivity.start2(
+            LebPlayActivity.start(
                 this@LiveLandingActivity,
                 LebPlayParams(
                     streamUrl = live.stream_url,
