@@ -22,7 +22,7 @@ object TaskStateHolder {
     private val jobs = ConcurrentHashMap<String, Job>()
 
     private suspend fun returnTask(taskId: String) {
-        val flow=TaskRepository.getTaskDetail2(taskId)
+        val flow=TaskRepository.getTaskDetail(taskId)
 
         //通知
         flow.collectWithBlock {

@@ -218,7 +218,7 @@ object TaskRepository {
     /**
      * 获取任务详情
      */
-    suspend fun getTaskDetail2(taskId: String) =
+    suspend fun getTaskDetail(taskId: String) =
         requestBodyFlow {
             taskApi.getTask(taskId)
         }
