@@ -166,7 +166,7 @@ object UserRepository {
         ) }
     }
     // Pages of 24, as with the API's default size.
-    suspend fun getMyCreations2(isAll: Boolean?, filter: String?,page: Int,typeArray: List<TypeEnum>?) : Flow<MyCreationsResponse> {
+    suspend fun getMyCreationsByActivity(isAll: Boolean?, filter: String?,page: Int,typeArray: List<TypeEnum>?) : Flow<MyCreationsResponse> {
         return requestFlow {
             api.getMyCreationsByActivity(
                 isAll,

@@ -176,7 +176,7 @@ class UserViewmodel(state: SavedStateHandle) : BaseFrameViewModel(state) {
         // The counter moved before the request, so a refresh asks for page 0 and later calls ask
         // for 1, 2, 3. A failed request still leaves the counter advanced.
         myCreationsLiveData.postLoading()
-        UserRepository.getMyCreations2(
+        UserRepository.getMyCreationsByActivity(
             withFavorited, creationId, myCreationsFavorPage,
             typeList
         )
