@@ -216,7 +216,7 @@ class CustomVideoPlayer @JvmOverloads constructor(
             val videoHeight = videoSize.height
             // Size is 0 until the video size is known; callers only get real dimensions.
             if (videoWidth == 0 || videoHeight == 0) return
-            callback?.onVideoSizeChanged2(videoWidth, videoHeight)
+            callback?.onVideoSizeChanged(videoWidth, videoHeight)
         }
 
         override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
@@ -622,7 +622,7 @@ class CustomVideoPlayer @JvmOverloads constructor(
 
         fun onFullscreenChanged(isFullscreen: Boolean)
         fun onBackPressed()
-        fun onVideoSizeChanged2(width: Int, height: Int) {}
+        fun onVideoSizeChanged(width: Int, height: Int) {}
     }
 
     // 设置进度条
