@@ -6,7 +6,7 @@ object CompactCountFormatter {
     /** The object itself, for callers that reach it as an instance. */
     val instance: CompactCountFormatter get() = this
 
-    fun format2(count: Int): String {
+    fun format(count: Int): String {
         return when {
             // Example: 1_500 gives "1.5K", 2_000 gives "2K", 15_300 gives "15K" (truncated),
             // 2_400_000 gives "2.4M".

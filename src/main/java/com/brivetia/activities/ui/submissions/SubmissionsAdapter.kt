@@ -111,7 +111,7 @@ class SubmissionsAdapter(
             }
 
             binding.tvUsername.text = creator?.nickName ?: ""
-            binding.tvLikes.text = CompactCountFormatter.instance.format2(work.likeNum)
+            binding.tvLikes.text = CompactCountFormatter.instance.format(work.likeNum)
 
             binding.tvTitle.text = work.detail
             // The title is always hidden even though its text is set.
