@@ -149,7 +149,7 @@ class EncryptedPrefs private constructor(
     }
 
 
-    fun getAll2(): Map<String, *> {
+    fun getAll(): Map<String, *> {
         return sp.all
     }
 
