@@ -45,7 +45,7 @@ class InvitationCodeActivity : BaseFrameActivity<FragmentInvitationCodeBinding>(
                 if (bundle != null) {
                     intent.putExtras(bundle)
                 }
-                MediaPickerHelper.launchActivityResult2(
+                MediaPickerHelper.launchActivityResult(
                     context.supportFragmentManager,
                     intent,
                     resultCallback

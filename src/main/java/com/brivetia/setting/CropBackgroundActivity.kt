@@ -182,7 +182,7 @@ class CropBackgroundActivity : BaseFrameActivity<FragmentUcropBackgrundBinding>(
                 val supportFragmentManager: FragmentManager = context.supportFragmentManager
                 val intent = Intent(context, CropBackgroundActivity::class.java)
                 intent.putExtras(extras)
-                MediaPickerHelper.launchActivityResult2(supportFragmentManager, intent, callback)
+                MediaPickerHelper.launchActivityResult(supportFragmentManager, intent, callback)
             } else {
                 // Only a FragmentActivity has the support FragmentManager that the result launcher
                 // needs, so any other Context fails here rather than silently not starting.

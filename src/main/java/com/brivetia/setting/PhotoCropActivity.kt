@@ -127,7 +127,7 @@ class PhotoCropActivity : BaseFrameActivity<FragmentUcropPhotoBoxBinding>(), UCr
                 throw ClassCastException("Context无法转为FragmentActivity")
             }
 
-            MediaPickerHelper.launchActivityResult2(
+            MediaPickerHelper.launchActivityResult(
                 context.supportFragmentManager,
                 Intent(context, PhotoCropActivity::class.java).also { intent ->
                     intent.putExtras(params)

@@ -278,7 +278,7 @@ class CreateSubjectsStep2Activity : BaseFrameActivity<FragmentCreateSubjectsStep
             // the result launcher. Any other context throws.
             when (context) {
                 is FragmentActivity -> {
-                    MediaPickerHelper.launchActivityResult2(
+                    MediaPickerHelper.launchActivityResult(
                         context.supportFragmentManager,
                         Intent(context, CreateSubjectsStep2Activity::class.java).apply {
                             bundle?.let { bundle ->

@@ -269,7 +269,7 @@ class CropSubjectsActivity : BaseFrameActivity<FragmentUcropSubjectsBinding>(), 
                 val cropIntent = Intent(context, CropSubjectsActivity::class.java).apply {
                     putExtras(bundle)
                 }
-                MediaPickerHelper.launchActivityResult2(it, cropIntent, callback)
+                MediaPickerHelper.launchActivityResult(it, cropIntent, callback)
 
             } else {
                 throw ClassCastException("Context无法转为FragmentActivity")

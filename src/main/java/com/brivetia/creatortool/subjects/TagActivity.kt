@@ -369,7 +369,7 @@ class TagActivity : BaseFrameActivity<FragmentTagBinding>() {
             else throw ClassCastException("Context无法转为FragmentActivity")
             val intent = Intent(context, TagActivity::class.java)
             if (bundle != null) intent.putExtras(bundle)
-            MediaPickerHelper.launchActivityResult2(fragment, intent, callback)
+            MediaPickerHelper.launchActivityResult(fragment, intent, callback)
         }
 
         private fun handleResult(onResult: ((TagResult?) -> Unit)?, it: ActivityResult){

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
  */
 object MediaPickerHelper {
 
-    fun launchActivityResult2(
+    fun launchActivityResult(
         fragmentManager: FragmentManager,
         intent: Intent,
         callback: ActivityResultCallback<ActivityResult>?,
@@ -41,10 +41,10 @@ object MediaPickerHelper {
 }
 
 fun FragmentManager.launchActivityResult2(intent: Intent, callback: ActivityResultCallback<ActivityResult>?) =
-    MediaPickerHelper.launchActivityResult2(this, intent, callback)
+    MediaPickerHelper.launchActivityResult(this, intent, callback)
 
 fun FragmentManager.launchForResult(intent: Intent, callback: ActivityResultCallback<ActivityResult>?) =
-    MediaPickerHelper.launchActivityResult2(this, intent, callback)
+    MediaPickerHelper.launchActivityResult(this, intent, callback)
 
 fun FragmentActivity.pickImage(callback: (Uri?) -> Unit) = MediaPickerHelper.pickMedia(this, callback)
 
