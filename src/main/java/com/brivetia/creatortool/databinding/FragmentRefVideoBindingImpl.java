@@ -112,7 +112,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
                 if (vmPromptJavaLangObjectLiveData != null) {
                     // Writing the LiveData fires onFieldChange(1), which marks 0x2, and the next
                     // pass writes the text back into the EditText.
-                    vmPromptJavaLangObjectLiveData.setValue(((java.lang.String) (callbackArg_0)));
+                    vmPromptJavaLangObjectLiveData.setValue(callbackArg_0);
                 }
             }
         }
@@ -143,7 +143,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
                 vmAmountJavaLangObjectLiveData = vm.getAmountLiveData();
 
                 if (vmAmountJavaLangObjectLiveData != null) {
-                    vmAmountJavaLangObjectLiveData.setValue(((int) (callbackArg_0)));
+                    vmAmountJavaLangObjectLiveData.setValue(callbackArg_0);
                 }
             }
         }
@@ -174,7 +174,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
                 vmAmplitudeJavaLangObjectLiveData = vm.getAmplitudeLiveData();
 
                 if (vmAmplitudeJavaLangObjectLiveData != null) {
-                    vmAmplitudeJavaLangObjectLiveData.setValue(((com.brivetia.creatortool.bean.Amplitude) (callbackArg_0)));
+                    vmAmplitudeJavaLangObjectLiveData.setValue(callbackArg_0);
                 }
             }
         }
@@ -205,7 +205,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
                 vmDurationJavaLangObjectLiveData = vm.getDurationLiveData();
 
                 if (vmDurationJavaLangObjectLiveData != null) {
-                    vmDurationJavaLangObjectLiveData.setValue(((int) (callbackArg_0)));
+                    vmDurationJavaLangObjectLiveData.setValue(callbackArg_0);
                 }
             }
         }
@@ -236,7 +236,7 @@ public class FragmentRefVideoBindingImpl extends FragmentRefVideoBinding  {
                 vmRatioJavaLangObjectLiveData = vm.getRatioLiveData();
 
                 if (vmRatioJavaLangObjectLiveData != null) {
-                    vmRatioJavaLangObjectLiveData.setValue(((com.brivetia.creatortool.bean.Ratio) (callbackArg_0)));
+                    vmRatioJavaLangObjectLiveData.setValue(callbackArg_0);
                 }
             }
         }

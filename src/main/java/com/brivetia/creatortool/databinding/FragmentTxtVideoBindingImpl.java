@@ -1000,7 +1000,7 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
 
 
                     // Input is dropped when vm or its amplitude live data is null.
-                    vmAmplitudeLiveData.setValue(((com.brivetia.creatortool.bean.Amplitude) (callbackArg_0)));
+                    vmAmplitudeLiveData.setValue(callbackArg_0);
                 }
             }
         }
@@ -1066,7 +1066,7 @@ public class FragmentTxtVideoBindingImpl extends FragmentTxtVideoBinding  {
 
 
                     // Input is dropped when vm or its ratio live data is null.
-                    vmRatioLiveData.setValue(((com.brivetia.creatortool.bean.Ratio) (callbackArg_0)));
+                    vmRatioLiveData.setValue(callbackArg_0);
                 }
             }
         }

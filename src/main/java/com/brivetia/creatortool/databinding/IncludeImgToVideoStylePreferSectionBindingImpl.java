@@ -52,7 +52,7 @@ public class IncludeImgToVideoStylePreferSectionBindingImpl extends IncludeImgTo
         public void onChange() {
             // Inverse of vm.getStylePreferLiveData()
             //         is vm.getStylePreferLiveData().setValue(stylePrefer)
-            StylePrefer stylePrefer = ((StylePrefer) OptionBindings.getStylePrefer(rgStylePrefer));
+            StylePrefer stylePrefer = OptionBindings.getStylePrefer(rgStylePrefer);
             // localize variables for thread safety
             ImgVideoVM vm = mVm;
             // vm != null
