@@ -96,7 +96,7 @@ public abstract class Hilt_NavigationActivity<VB extends ViewBinding> extends Ba
   public void inject() {
     if(!injected) {
       injected=true;
-      ((NavigationActivity_GeneratedInjector) generatedComponent()).injectNavigationActivity(((NavigationActivity) UnsafeCasts.<NavigationActivity>unsafeCast(this)));
+      ((NavigationActivity_GeneratedInjector) generatedComponent()).injectNavigationActivity(UnsafeCasts.<NavigationActivity>unsafeCast(this));
     }
   }
 
