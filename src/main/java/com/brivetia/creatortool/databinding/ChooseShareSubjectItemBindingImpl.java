@@ -80,8 +80,7 @@ public class ChooseShareSubjectItemBindingImpl extends ChooseShareSubjectItemBin
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

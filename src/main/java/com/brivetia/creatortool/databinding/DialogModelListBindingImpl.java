@@ -84,8 +84,7 @@ public class DialogModelListBindingImpl extends DialogModelListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as set, although nothing is stored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -80,8 +80,7 @@ public class LabelItemBindingImpl extends LabelItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variableId is reported as accepted, but no value is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
