@@ -82,8 +82,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int id) {
     // SparseArray.get returns null for an absent id, and only id 0 is present, mapped to "_all".
-    String tmpVal = (String) BrIdNames.namesById.get(id);
-    return tmpVal;
+    return (String) BrIdNames.namesById.get(id);
   }
 
   public abstract static class LayoutIds {
