@@ -132,7 +132,6 @@ public abstract class Hilt_NavigationActivity<VB extends ViewBinding> extends Ba
   ) {
     // Wraps the default factory rather than replacing it, so ViewModels Hilt does not provide
     // still come from the default.
-    ViewModelProvider.Factory wrappedDefault = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
-    return wrappedDefault;
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
