@@ -66,10 +66,10 @@ fun PreviewMulti(
             remainingSpace / (itemPerRow - 1)
         } else {
             // This is reached only with 0 or 1 previews, where there is no gap to divide by.
-            21f
+            H_SPACING_0
         }
         // 确保间距不超过21dp
-        hSpacing = calculatedSpacing.coerceAtMost(21f).dp
+        hSpacing = calculatedSpacing.coerceAtMost(H_SPACING_0).dp
 
         VLog.d(
             TAG,
@@ -87,7 +87,7 @@ fun PreviewMulti(
     )
 
     // 计算每一行显示几个
-    val isOdd = !(previewCount % 2 != 0 && previewCount != 7)
+    val isOdd = !(previewCount % 2 != 0 && previewCount != MAX_PREVIEW_COUNT)
     // isOdd is true when the count is even or exactly 7, and then the first row takes count/2
     // items shifted right by half an item. For example, 4 previews put 2 on top and 2 plus the add
     // button below, 5 put 3 on top and 2 plus the button below, and 7 put 3 on top and 4 below
