@@ -25,6 +25,7 @@ import com.brivetia.model.UserInfo
 import com.brivetia.model.UserLogin
 import com.brivetia.model.share.JsBridgeShareBean
 import com.brivetia.model.share.ShareParameters
+import com.brivetia.network.RetrofitClient
 import com.brivetia.share.ShareSDK
 import com.brivetia.utils.AppInfoHelper
 import com.brivetia.utils.FlowEventBus
@@ -46,6 +47,8 @@ class JsBridge(val activity: FragmentActivity, val webView: CommonWebView?) :
     @JavascriptInterface
     fun saveLogin(user: String) {
         VLog.i("saveLogin")
+        // Only the app's own pages may replace the stored session.
+        if (!isOwnPage(webView?.pageUrl)) return
         webView?.post {
             try {
                 val userLogin = defaultJson.decodeFromString<UserLogin>(user)
@@ -120,11 +123,12 @@ class JsBridge(val activity: FragmentActivity, val webView: CommonWebView?) :
     }
 
     /**
-     * 获取 token
+     * 获取 token; a page that isn't the app's own gets null.
      */
     @JavascriptInterface
     fun getToken() : String? {
         VLog.i("getToken")
+        if (!isOwnPage(webView?.pageUrl)) return null
         val userLogin = UserSessionStore.getUserLogin()
         return userLogin?.token
     }
@@ -288,6 +292,17 @@ class JsBridge(val activity: FragmentActivity, val webView: CommonWebView?) :
             if (file.name.startsWith("temp_img_") && file.lastModified() < (now - validTime)) {
                 file.delete()
             }
+        }
+    }
+
+    companion object {
+        // The hosts of the app's own web pages: its terms, privacy and payment pages and my creations.
+        private val ownHosts = setOf("www.studio.example", "www.app.example", "www.service.example", "www.video-app.example", "www.creator.example")
+
+        /** Whether [url] is an https page on one of the app's own web hosts or on its API host. */
+        fun isOwnPage(url: String?): Boolean {
+            val uri = Uri.parse(url ?: return false)
+            return uri.scheme == "https" && (uri.authority in ownHosts || uri.authority == RetrofitClient.baseUrl?.let { Uri.parse(it).authority })
         }
     }
 }

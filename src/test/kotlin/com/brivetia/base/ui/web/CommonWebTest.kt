@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import obrelor.ApiConfig
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,5 +92,18 @@ class CommonWebTest {
         val before = UserSessionStore.getUserLogin()?.token
         page { bridge.saveLogin("{\"token\":") }
         assertEquals(before, page { bridge.getToken() })
+    }
+
+    @Test
+    fun aPageOfAnotherSiteGetsNoTokenAndSignsNoOneIn() {
+        val (_, view) = openTerms()
+        val bridge = shadowOf(view).getJavascriptInterface("SSBridge") as JsBridge
+        page { bridge.saveLogin(webLogin("13980000032", LocalBackend.start())) }
+        val token = page { bridge.getToken() }
+        // A link on the terms page leads to another site, which the view opens in place.
+        shadowOf(view).webViewClient.onPageStarted(view, "https://www.other-site.example/page", null)
+        assertNull(page { bridge.getToken() })
+        page { bridge.saveLogin(webLogin("13980000033", LocalBackend.start())) }
+        assertEquals(token, UserSessionStore.getUserLogin()?.token)
     }
 }

@@ -30,6 +30,10 @@ class CommonWebView @JvmOverloads constructor(
     var mOnProgressStart: (() -> Unit)? = null
     var mOnProgressChanged: ((Int) -> Unit)? = null
 
+    // The page now shown, set on the main thread; JsBridge reads it on the thread of the page's calls.
+    @Volatile
+    var pageUrl: String? = null
+
     init {
         val base = context
         // Keeps the context the wrapper held at construction, not the wrapper itself, so later
@@ -43,6 +47,7 @@ class CommonWebView @JvmOverloads constructor(
         // Runs before every load so the request carries the currently stored cookies. The start
         // callback fires before the load begins.
         syncCookiesToWebView()
+        pageUrl = url
         mOnProgressStart?.invoke()
         super.loadUrl(url)
     }

@@ -1,6 +1,7 @@
 package com.brivetia.base.ui.web.base
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -17,6 +18,12 @@ class SystemWebViewClient(private val webView: CommonWebView) : WebViewClient() 
         return runCatching {
             view.context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }.isSuccess
+    }
+
+    // A page that the view opens itself, such as a followed link, becomes the page JsBridge answers.
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+        webView.pageUrl = url
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
