@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.brivetia.base.ui.web.CommonWebActivity
 import com.brivetia.creatortool.subjects.PreviewSubjectsActivity
 import com.brivetia.login.LoginVerificationCodeActivity
 import com.brivetia.login.PhoneLoginActivity
@@ -140,6 +141,18 @@ class StartPathTest {
         val preview = next(app, PreviewSubjectsActivity::class.java)
         assertEquals("el42", preview.intent.getStringExtra("subject_id"))
         assertFalse(preview.isFinishing)
+    }
+
+    @Test
+    fun webLinkOpensTheAppsOwnPageButNoOtherSite() {
+        val app = start(domestic = false, privacyAgreed = false, welcomeShown = true)
+        fun link(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse("brivetia://app/app?object_type=webview&url=" + Uri.encode(url)))
+            .setClassName(app, MainActivity::class.java.name)
+        val main = Robolectric.buildActivity(MainActivity::class.java, link("https://www.other-site.example/page")).setup()
+        ShadowLooper.idleMainLooper()
+        assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CommonWebActivity::class.java.name })
+        main.newIntent(link("https://www.studio.example/terms?headless=false"))
+        assertEquals("https://www.studio.example/terms?headless=false", started(app, CommonWebActivity::class.java).getStringExtra("webUrl"))
     }
 
     @Test

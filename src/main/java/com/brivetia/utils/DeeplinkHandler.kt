@@ -6,6 +6,7 @@ import android.net.Uri
 import com.brivetia.MainActivity
 import com.brivetia.base.ui.AvatarRouter
 import com.brivetia.base.ui.web.CommonWebActivity
+import com.brivetia.base.ui.web.JsBridge
 import com.brivetia.log.VLog
 import com.brivetia.model.subject.PreviewSubjectsResult
 import com.brivetia.model.TaskType
@@ -43,7 +44,8 @@ internal fun MainActivity.handleDeepLink(
             return true
         }
         "webview" -> {
-            uri.getQueryParameter("url")?.let { url ->
+            // Only the app's own pages open; a link to another site opens nothing.
+            uri.getQueryParameter("url")?.takeIf { JsBridge.isOwnPage(it) }?.let { url ->
                 CommonWebActivity.Companion.start(
                     context = this,
                     url = url,
