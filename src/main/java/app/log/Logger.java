@@ -15,7 +15,7 @@ public abstract class Logger {
     public static String format(String pattern, Object... args) {
         if (pattern == null && args == null) return "";
         StringBuilder sb = new StringBuilder();
-        sb.append(String.format("", pattern == null ? "-" : pattern));
+        sb.append(String.format("%s", pattern == null ? "-" : pattern));
         if (args != null) {
             var size = args.length;
             var i = 0;
@@ -35,6 +35,6 @@ public abstract class Logger {
     }
 
     public static String formatPair(Object key, Object val) {
-        return String.format("", key == null ? "" : key, val == null ? "" : val);
+        return String.format("%s=%s", key == null ? "" : key, val == null ? "" : val);
     }
 }
