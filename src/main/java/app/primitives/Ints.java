@@ -6,8 +6,8 @@ import com.google.common.base.Preconditions;
 public abstract class Ints {
 
     public static int checkedCast(long value) {
-        // Accepts only values whose upper 32 bits are zero, so 0xFFFFFFFFL passes and becomes -1.
-        Preconditions.checkArgument(((value >> 32) == 0), "out of range: %s", value);
+        // The round-trip comparison accepts exactly the values that fit in an int.
+        Preconditions.checkArgument((int) value == value, "out of range: %s", value);
         return (int) value;
     }
 }
