@@ -100,6 +100,10 @@ fun initUpgrade(context: Context) {
         }
     // 初始化升级管理的配置
     val builder = UpgradeConfig.Builder()
+    // 差分升级
+    builder.diffPkgHandler(DiffPkgHandler())
+    // 差分合包文件提供者
+    builder.basePkgFileForDiffUpgrade(ZipDataBasePkgFile())
     // 21600000 = 6 × 60 × 60 × 1000, which is six hours if the value is read as milliseconds.
     val upgradeConfig =
         builder.appId("YOUR_APP_ID").appKey("YOUR_APP_KEY")
@@ -109,10 +113,6 @@ fun initUpgrade(context: Context) {
             .userId(userKey)
             .debugMode(false)
             .build()
-    // 差分升级
-    builder.diffPkgHandler(DiffPkgHandler())
-    // 差分合包文件提供者
-    builder.basePkgFileForDiffUpgrade(ZipDataBasePkgFile())
     // 初始化升级管理
     UpgradeManager.getInstance().init(context, upgradeConfig)
 }
