@@ -29,6 +29,7 @@ import com.brivetia.assets.dialog.MoveAlertHelper
 import com.brivetia.assets.dialog.MoveFolderDialog
 import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.CommonDialog
+import com.brivetia.base.ui.dialog.DownloadVipDialog
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.base.ui.weiget.CommonViewEmpty
 import com.brivetia.base.ui.weiget.CommonViewError
@@ -448,6 +449,12 @@ class AssetsCreationFragment: BaseBindingFragment<FragmentAssetsCreationsBinding
                     cancel()
                 }
                 emptyList<Any>()
+            }
+            // Paid users choose in the download dialog whether to drop the watermark; free users get the regular links.
+            if (UserSessionStore.hasPaidPlan()) {
+                DownloadVipDialog(requireContext(), false) { downloadAction(downloadUris, it) }.show()
+            } else {
+                downloadAction(downloadUris, false)
             }
         }
         mBinding.tvMove.setDelayedClickListener {

@@ -157,6 +157,22 @@ class MainFragmentTest {
         assertTrue(list.mAdapter.items.any { it.id == folderId })
     }
 
+    @Test
+    fun selectedCreationIsDownloadedAndSelectModeEnds() {
+        val (host, main) = main("13950000323")
+        tab(host, R.id.tvMainTab3)
+        val list = LocalBackend.await("creations") {
+            AssetsKit.layout(host)
+            main.shown<AssetsRootFragment>()?.mAssetsCreationFragment?.takeIf { f -> f.mAdapter.items.any { it.type == AssetType.CREATION } }
+        }
+        val creation = list.mAdapter.items.first { it.type == AssetType.CREATION }
+        select(host, list) { it.id == creation.id }
+        host.findViewById<View>(R.id.tvDownload).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(com.brivetia.utils.DownloadUtil.isEnqueued(creation.creationTaskInfo!!.downloadUri!!))
+        assertEquals(false, list.mAdapter.isSelectMode)
+    }
+
     /** A user's submitted inspiration, through the app's own submit call. */
     private fun inspiration(brief: String): String {
         val creation = AssetsKit.creation("a kite festival")
