@@ -62,7 +62,7 @@ class PublishedFragment : MineCreationsFragment() {
         PublishedFragmentType.ALL -> mMineViewModel.inspirationsAllLiveData
         PublishedFragmentType.INSP -> mMineViewModel.inspirationsInspLiveData
         PublishedFragmentType.SHORT_FILM -> mMineViewModel.inspirationsShortFilmLiveData
-        PublishedFragmentType.TUTORIAL -> mMineViewModel.inspirationsAllLiveData
+        PublishedFragmentType.TUTORIAL -> mMineViewModel.inspirationsTutorialLiveData
     }
 
     override fun initData() {

@@ -43,7 +43,7 @@ class TutorialFragment : MineCreationsFragment() {
     }
 
     override fun getLiveData(): StateLiveData<MineTaskListItemResponse> {
-        return mMineViewModel.inspirationsAllLiveData
+        return mMineViewModel.inspirationsTutorialLiveData
     }
 
     override fun getPosition(): String {
