@@ -1,5 +1,6 @@
 package com.brivetia.feed
 
+import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -10,6 +11,7 @@ import app.resources.StringResources
 import router.ProfileRouter
 import app.router.ToolRouterHelper
 import com.brivetia.base.ui.ActivityRouter
+import com.brivetia.base.ui.activity.NavigationActivity
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.dialog.ApplyImageToDialog
 import com.brivetia.base.ui.dialog.CommonDialog
@@ -443,10 +445,18 @@ abstract class InspVerticalFeedFragment : BaseFeedListFragment(), FeedActionList
                 )
 
                 val body = it.data
-                // The template store is updated only for a successful response with a body.
-                // Otherwise the error body is parsed as JSON to show its message.
+                // The template store is updated and the template tool opened with the task's
+                // settings only for a successful response with a body. Otherwise the error body is
+                // parsed as JSON to show its message.
                 if (it.isSuccessful && body != null) {
                     templateConfigStore.update(body)
+                    NavigationActivity.startTemplateToolV2(ctx, body.id, body.scene, body.sceneName, Bundle().apply {
+                        putParcelableArrayList("prompts", prompts?.let { p -> ArrayList(p) })
+                        putString("aspectRatio", aspectRatio)
+                        putString("creation_id", sourceId)
+                        putInt("sampleCount", sampleCount)
+                        putParcelable("extParams", extParams)
+                    })
                 } else {
                     it.errorBody?.string()?.let { errorBody ->
                         try {

@@ -15,9 +15,14 @@ import com.brivetia.creatortool.RefVideoFragment
 import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.StringIds
 import com.brivetia.model.Prompt
+import com.brivetia.model.PromptRequest
+import com.brivetia.model.PromptRequestType
 import com.brivetia.model.PromptType
 import com.brivetia.model.Task
+import com.brivetia.model.TaskConfigRequest
 import com.brivetia.model.TaskHDRequest
+import com.brivetia.model.TaskInputRequest
+import com.brivetia.model.TaskRequest
 import com.brivetia.model.TaskInput
 import com.brivetia.model.TaskSettings
 import com.brivetia.model.TaskState
@@ -132,10 +137,24 @@ class PlayerToToolTest {
         assertTrue(tasks().none { it.type == TaskType.UPSCALE })
     }
 
+    @Test
+    fun recreateOfATemplateTaskOpensTheTemplateTool() {
+        val player = openFinished("13930000016", TaskType.SCENE, image = null, scene = "portrait")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val recreate = LocalBackend.await("recreate button") { player.findViewById<ViewGroup>(R.id.recreateButton)?.takeIf { it.isShown } }
+        recreate.getChildAt(0).performClick() // the button's face takes the tap
+        val open = LocalBackend.await("template tool") { shadowOf(player).nextStartedActivity }
+        assertEquals(NavigationActivity::class.java.name, open.component!!.className)
+        val args = open.getBundleExtra("extra_bundle")!!
+        assertEquals("portrait", args.getString("scene"))
+        assertEquals(finished.creations.single().id, args.getString("creation_id"))
+        assertEquals("a red kite", args.getParcelableArrayList<Prompt>("prompts")!!.single().content)
+    }
+
     private lateinit var finished: Task
 
     /** Signs a new user in, makes a finished creation (from an uploaded picture when [image] is given) and opens it in the player as Assets does. */
-    private fun openFinished(phone: String, type: TaskType, image: Pair<Int, Int>?, duration: Int = 4): NavigationActivity {
+    private fun openFinished(phone: String, type: TaskType, image: Pair<Int, Int>?, duration: Int = 4, scene: String? = null): NavigationActivity {
         StartHarness.install()
         LocalBackend.start() // before App: its start points the network at the backend
         LocalBackend.login(phone)
@@ -145,7 +164,10 @@ class PlayerToToolTest {
             prompts += runBlocking { generateInput(PickImage(Uri.fromFile(png)), CreatorTools.CreatorPage.REFERENCE2IMAGE) }
         }
         val request = TaskHDRequest(TaskInput(prompts = prompts), TaskSettings(duration = duration, resolution = "720p", sampleCount = 1), type)
-        val id = runBlocking { RetrofitClient.accountService.createMiniTask(request) }.body()!!.id
+        // A template task is made as the template tool makes it, under its scene.
+        val id = scene?.let { runBlocking { RetrofitClient.getFileService().createTask(TaskConfigRequest("template_based", it, it,
+            TaskRequest(TaskInputRequest(listOf(PromptRequest(PromptRequestType.TEXT, "a red kite"))), type = "scene"))) }.body()!!.id }
+            ?: runBlocking { RetrofitClient.accountService.createMiniTask(request) }.body()!!.id
         val task = LocalBackend.await("finished task") {
             runBlocking { RetrofitClient.accountService.getTask(id) }.body()!!.takeIf { it.state == TaskState.SUCCESS }
         }

@@ -4,12 +4,14 @@ import analytics.Analytics
 import analytics.Analytics.Companion.trackEvent
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.brivetia.base.ui.ActivityRouter
+import com.brivetia.base.ui.activity.NavigationActivity
 import com.brivetia.base.ui.dialog.ApplyImageToDialog
 import com.brivetia.base.ui.dialog.CommonDialog
 import com.brivetia.base.ui.dialog.SfEntryType
@@ -228,8 +230,9 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                 }else if (task?.type == TaskType.SCENE || task?.type == TaskType.SCENE2) {
                     // A missing source argument is treated as an empty string.
                     val source = fragment.arguments?.getString("source") ?: ""
+                    var sampleCount = 1
                     if ((source == "MINE_FRAGMENT" || source == "MY_SHORT_FILM_FRAGMENT") && UserSession.hasPaidPlan()) {
-                        val sampleCount = task?.settings?.sampleCount
+                        sampleCount = task?.settings?.sampleCount ?: 1
                     }
                     // The store is resolved from the application context, not from the fragment.
                     val entryPoint =
@@ -252,13 +255,20 @@ class VideoPlayerFunctionViewManager(private val rootView: View) {
                             }.collectWithBlock { response ->
                                 VLog.d("VideoPlayerFunctionViewManager", "getTemplateConfig succeed:$response")
                                 val data = response.data
-                                // The store is updated only for a successful response with
-                                // non-null data. Otherwise the error body is parsed as JSON with
-                                // code and message. A missing message toasts an empty string, a
-                                // body that won't parse is only logged, and a null body does
-                                // nothing.
+                                // The store is updated and the template tool opened with the
+                                // task's settings only for a successful response with non-null
+                                // data. Otherwise the error body is parsed as JSON with code and
+                                // message. A missing message toasts an empty string, a body that
+                                // won't parse is only logged, and a null body does nothing.
                                 if (response.isSuccessful && data != null) {
                                     templateConfigStore.update(data)
+                                    NavigationActivity.startTemplateToolV2(fragment.requireActivity(), data.id, data.scene, data.sceneName, Bundle().apply {
+                                        putParcelableArrayList("prompts", task?.input?.prompts?.let { ArrayList(it) })
+                                        putString("aspectRatio", task?.settings?.aspectRatio)
+                                        putString("creation_id", creationId)
+                                        putInt("sampleCount", sampleCount)
+                                        putParcelable("extParams", params)
+                                    })
                                 }else{
                                     response.errorBody?.string()?.let { rawJson ->
                                         try {

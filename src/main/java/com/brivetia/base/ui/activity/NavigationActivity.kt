@@ -78,12 +78,14 @@ class NavigationActivity : Hilt_NavigationActivity<ActivityMainHostBinding>() {
          */
         private const val FROM_ACTIVITIES_WORK_DETAIL_FEED = "FROM_ACTIVITIES_WORK_DETAIL_FEED"
 
-        fun startTemplateToolV2(context: Context, tempId: String, scene: String, tempName: String) {
+        fun startTemplateToolV2(context: Context, tempId: String, scene: String, tempName: String, extras: Bundle? = null) {
             val bundle = bundleOf(
                 "id" to tempId,
                 "scene" to scene,
                 "sceneName" to tempName
             )
+            // A recreate hands on the task's prompts, ratio, source creation, sample count and params.
+            extras?.let { bundle.putAll(it) }
             val intent = Intent(context, NavigationActivity::class.java).apply {
                 putExtra(EXTRA_BUNDLE, bundle)
                 putExtra(EXTRA_FROM, FROM_TEMPLATE_TOOLV2)
