@@ -53,12 +53,13 @@ class HomeBannerAdapter(val bannerData: List<HomeActivities.Activity>) :
      */
     override fun onViewAttachedToWindow(holder: BannerViewHolder) {
         super.onViewAttachedToWindow(holder)
-        // bindingAdapterPosition is -1 when the holder has no adapter position, and getOrNull then
-        // gives null, so no exposure event is sent instead of an out-of-range read.
-        if (bannerData.getOrNull(holder.bindingAdapterPosition) != null) {
+        // The looped adapter position is mapped to the activity in the banner's current data.
+        // bindingAdapterPosition is -1 when the holder has no adapter position, which maps out of
+        // range, and getOrNull then gives null, so no exposure event is sent.
+        if (mDatas.getOrNull(getRealPosition(holder.bindingAdapterPosition)) != null) {
             Analytics.trackEvent("home_element_exposure") {
                 // The position is read again when the event is built.
-                val activity = bannerData.getOrNull(holder.bindingAdapterPosition)
+                val activity = mDatas.getOrNull(getRealPosition(holder.bindingAdapterPosition))
                 put("element_name", "activity_${activity?.title}")
             }
         }
