@@ -218,6 +218,9 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
                     TAG,
                     "[Player] onVideoPlaying: player=$player, firstPlay=$firstPlay, info=$extraInfo"
                 )
+                // The count resets only once the stream plays, so a later stream loss gets the
+                // full set of retries again; an accepted start whose stream never comes keeps it.
+                retryCount = 0
                 handleLoadingFinish()
             }
 
@@ -252,9 +255,6 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
                 VLog.i(TAG, "播放启动成功")
             } else {
                 VLog.i(TAG, "播放重试成功（第 $retryCount 次）")
-                // The count resets only when a retry actually starts, so a later stream loss gets
-                // the full set of retries again.
-                retryCount = 0
             }
         } else {
             VLog.e(TAG, "播放启动失败，错误码: $res")
