@@ -169,6 +169,9 @@ class HomeTemplateListFragment :
             skeletonScreen = null
             if (mTemplateAdapter.itemCount == 0) {
                 mTemplateAdapter.stateView = errorDataView
+            } else {
+                // A failed next page turns the footer to its retry view.
+                helper?.trailingLoadState = LoadState.Error(Throwable(it.msg))
             }
 
             (parentFragment as? HomeRootFragment)?.stopRefresh()

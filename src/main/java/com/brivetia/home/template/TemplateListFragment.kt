@@ -137,6 +137,9 @@ class TemplateListFragment : BaseBindingFragment<FragmentHomeTemplateList2Bindin
                     skeletonScreen = null
                     if (mTemplateAdapter.itemCount == 0) {
                         mTemplateAdapter.stateView = errorDataView
+                    } else {
+                        // A failed next page turns the footer to its retry view.
+                        helper?.trailingLoadState = LoadState.Error(Throwable(it.msg))
                     }
                     ToastUtils.show(it.msg)
                 },
