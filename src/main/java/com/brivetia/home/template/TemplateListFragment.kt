@@ -170,7 +170,7 @@ class TemplateListFragment : BaseBindingFragment<FragmentHomeTemplateList2Bindin
             .build().apply {
                 // Must be on, or the empty and error views set as stateView are not shown.
                 mTemplateAdapter.isStateViewEnable = true
-                this.trailingLoadState = trailingLoadState ?: LoadState.None
+                this.trailingLoadState = this@TemplateListFragment.trailingLoadState ?: LoadState.None
                 this.trailingLoadStateAdapter?.preloadSize = 4
             }
 
