@@ -137,6 +137,9 @@ class TemplateListFragment : BaseBindingFragment<FragmentHomeTemplateList2Bindin
                     skeletonScreen = null
                     if (mTemplateAdapter.itemCount == 0) {
                         mTemplateAdapter.stateView = errorDataView
+                    } else {
+                        // A failed next page turns the footer to its retry view.
+                        helper?.trailingLoadState = LoadState.Error(Throwable(it.msg))
                     }
                     ToastUtils.show(it.msg)
                 },
@@ -167,7 +170,7 @@ class TemplateListFragment : BaseBindingFragment<FragmentHomeTemplateList2Bindin
             .build().apply {
                 // Must be on, or the empty and error views set as stateView are not shown.
                 mTemplateAdapter.isStateViewEnable = true
-                this.trailingLoadState = trailingLoadState ?: LoadState.None
+                this.trailingLoadState = this@TemplateListFragment.trailingLoadState ?: LoadState.None
                 this.trailingLoadStateAdapter?.preloadSize = 4
             }
 
