@@ -120,8 +120,8 @@ class CropSubjectsActivity : BaseFrameActivity<FragmentUcropSubjectsBinding>(), 
                 // Posting delays the swap until the view's message queue runs, so the fragment
                 // change happens on the main thread after the picker callback returns.
                 mBinding.ivPickImage.post {
-                    mediaUri = it
                     if (it != null) {
+                        mediaUri = it
 
                         // The old crop fragment is removed first so the container only ever holds
                         // the fragment for the latest image.

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 import java.time.Duration
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
@@ -141,13 +142,42 @@ class SubjectCreateEditTest {
         assertEquals("Captain Kite", saved.name)
     }
 
-    /** The main reference image: album, then the crop screen. */
-    private fun pickMainImage(step1: Activity, app: App) {
+    @Test
+    fun pickerClosedWithoutAChoiceOnTheCropScreenKeepsItsImage() {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login("13940000004")
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        tap(main.findViewById<View>(R.id.tvMainTab4))
+        tap(LocalBackend.await("create subject") { main.findViewById<View>(R.id.tvCreateSubject) })
+        val (step1, _) = next(main, CreateSubjectsStep1Activity::class.java)
+        step1.findViewById<EditText>(R.id.etObjectsName).setText("Captain Kite")
+        // On the crop screen the picker is opened again and closed without a choice, then Save.
+        pickMainImage(step1, app) { crop ->
+            tap(crop.findViewById<View>(R.id.ivPickImage))
+            tap(LocalBackend.await("album") { crop.window.decorView.findViewById<View>(R.id.tvAlbum) })
+            val picker = LocalBackend.await("photo picker") { shadowOf(crop).nextStartedActivityForResult }
+            shadowOf(crop).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+            ShadowLooper.idleMainLooper()
+        }
+        tap(step1.findViewById<View>(R.id.btnNext))
+        val (step2, _) = next(step1, CreateSubjectsStep2Activity::class.java)
+        step2.findViewById<EditText>(R.id.etStyle).setText("comic")
+        tap(step2.findViewById<View>(R.id.btnNext))
+        LocalBackend.await("created") { step2.takeIf { it.isFinishing } }
+        val saved = runBlocking { RetrofitClient.getUserService().getPersonalElements(null, 0, null, 20, null) }.body()!!.elements.single()
+        assertFalse(saved.components.single().srcImg.isEmpty())
+    }
+
+    /** The main reference image: album, then the crop screen ([beforeSave] acts on it before Save). */
+    private fun pickMainImage(step1: Activity, app: App, beforeSave: (Activity) -> Unit = {}) {
         tap(step1.findViewById<View>(R.id.ivMainReferenceImage))
         tap(LocalBackend.await("album") { step1.window.decorView.findViewById<View>(R.id.tvAlbum) })
         val picked = LocalBackend.await("photo picker") { shadowOf(step1).nextStartedActivityForResult }
         shadowOf(step1).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(photo(app)))
         val (crop, cropRequest) = next(step1, CropSubjectsActivity::class.java)
+        beforeSave(crop)
         tap(crop.findViewById<View>(R.id.slSave))
         back(step1, cropRequest, crop)
     }
