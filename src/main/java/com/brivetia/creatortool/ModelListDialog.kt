@@ -21,11 +21,17 @@ import app.event.tracking.AnalyticsHub
 import app.click.setDebouncedOnItemClick
 
 @StabilityInferred(parameters = 0)
-class ModelListDialog(val sharedViewModel: CreatorToolSharedVM) : BottomSheetDialogFragment() {
+class ModelListDialog(val sharedViewModel: CreatorToolSharedVM = CreatorToolSharedVM()) : BottomSheetDialogFragment() {
     private lateinit var binding: DialogModelListBinding
     private lateinit var adapter: ModelListAdapter //recycleview适配器
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the fragment manager (after a rotation or a restored process), the sheet has
+        // lost the tool's view model, so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         setStyle(STYLE_NORMAL, com.brivetia.R.style.BottomSheetDialogBg)
         // Shows only models valid for the current page: V2_0 is hidden on page 2, and V3_1 is
         // shown only on page 1.

@@ -13,6 +13,7 @@ import com.brivetia.creatortool.bean.PickImageBean
 import com.brivetia.creatortool.chooseSubject.ChooseSubjectDialog
 import com.brivetia.creatortool.chooseSubject.ShareSubjectListFragment
 import com.brivetia.creatortool.chooseSubject.SubjectListFragment
+import com.brivetia.creatortool.dialog.TipsDialog
 import com.brivetia.model.ModelVersion
 import com.brivetia.model.subject.Recaption
 import com.brivetia.model.subject.SubjectComponent
@@ -207,6 +208,39 @@ class RefImageCreateTest {
         assertTrue(page.childFragmentManager.fragments.none { it is ChooseSubjectDialog })
         prompt.text!!.insert(prompt.selectionStart, "@")
         LocalBackend.await("subject list") { page.childFragmentManager.fragments.filterIsInstance<ChooseSubjectDialog>().singleOrNull()?.dialog?.takeIf { it.isShowing } }
+    }
+
+    @Test
+    fun recreatingTheScreenWithADialogOpenClosesIt() {
+        LocalBackend.login("13931000005")
+        val (controller, first) = open()
+        // The page as the recreated screen (after a rotation) holds it.
+        val pageAfter = { old: RefImageFragment -> LocalBackend.await("recreated page") {
+            controller.get().supportFragmentManager.fragments.filterIsInstance<CreatorToolFragment>().singleOrNull()?.childFragmentManager?.fragments
+                ?.filterIsInstance<RefImageFragment>()?.singleOrNull()?.takeIf { it !== old && it.isResumed }
+        } }
+        // Create with no reference warns in a dialog.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        first.binding.clCreate.performClick()
+        LocalBackend.await("warning") { first.childFragmentManager.fragments.filterIsInstance<TipsDialog>().singleOrNull()?.dialog?.takeIf { it.isShowing } }
+        controller.recreate()
+        val page = pageAfter(first)
+        LocalBackend.await("warning closed") { page.childFragmentManager.fragments.none { it is TipsDialog }.takeIf { it } }
+        // An @ opens the subject sheet.
+        val prompt = page.binding.etPrompt
+        prompt.requestFocus()
+        prompt.text!!.insert(prompt.selectionStart, "@")
+        LocalBackend.await("subject list") { page.childFragmentManager.fragments.filterIsInstance<ChooseSubjectDialog>().singleOrNull()?.takeIf { it.isResumed } }
+        controller.recreate()
+        val last = pageAfter(page)
+        LocalBackend.await("subject list closed") { last.childFragmentManager.fragments.none { it is ChooseSubjectDialog }.takeIf { it } }
+        // The tool's model name opens the model list.
+        val tool = last.requireParentFragment() as CreatorToolFragment
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        tool.binding.tvModelName.performClick()
+        LocalBackend.await("model list") { tool.childFragmentManager.fragments.filterIsInstance<ModelListDialog>().singleOrNull()?.takeIf { it.isResumed } }
+        controller.recreate()
+        LocalBackend.await("model list closed") { (pageAfter(last).requireParentFragment().childFragmentManager.fragments.none { it is ModelListDialog }).takeIf { it } }
     }
 
     @Test

@@ -50,7 +50,7 @@ import app.event.tracking.SubjectEventTracker
  * onSubjectChoosen, and the sheet closes only after that suspend call returns.
  */
 class ChooseSubjectDialog(
-    private val onSubjectChoosen: suspend (List<PickBean>) -> Unit,
+    private val onSubjectChoosen: suspend (List<PickBean>) -> Unit = {},
 ) : BottomSheetDialogFragment() {
     companion object {
         const val TAG = "ChooseSubjectDialog"
@@ -217,6 +217,12 @@ class ChooseSubjectDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the fragment manager (after a rotation or a restored process), the sheet has
+        // lost its callback, so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // The style has to be set in onCreate, before onCreateDialog builds the dialog.
         setStyle(
             STYLE_NORMAL,

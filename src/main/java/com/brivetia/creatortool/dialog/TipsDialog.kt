@@ -20,8 +20,17 @@ import com.brivetia.utils.ScreenUtils
 import com.brivetia.utils.extension.setHorizontalGradient
 import com.brivetia.R
 class TipsDialog(
-    val builder: Builder
+    val builder: Builder = Builder()
 ) : DialogFragment() {
+
+    /**
+     * Recreated by the fragment manager (after a rotation or a restored process), the dialog has
+     * lost its texts and listeners, so it closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * The local `builder` is the AlertDialog.Builder, while `this.builder` is the Builder holding
