@@ -199,8 +199,8 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
 
     /**
      * Appends one image to the list for its target mode, capped at sizeAll. Example with sizeAll
-     * 3: [a] becomes [a, x] and the event is posted at once, while [a, b, c] becomes [a, b, x]
-     * before the dialog appears.
+     * 3: [a] becomes [a, x] and the event is posted at once, while [a, b, c] asks first and becomes
+     * [a, b, x] only when the replace is confirmed.
      */
     private fun handleApplyList(
         imageList: MutableList<String>,
@@ -214,22 +214,19 @@ class WorkflowHistoryActivity : BaseFrameActivity<ActivityWorkflowHistoryBinding
             FlowEventBus.post(eventName, image)
             applyToast(which)
         } else {
-            // At capacity the newest image takes the last slot. With sizeAll 0 the list is empty,
-            // so it gains one entry anyway.
-            if (imageList.isNotEmpty()) imageList[imageList.lastIndex] = image
-            else imageList.add(image)
-
             // The dialog opens on a later main-thread pass, not inside the current callback. Only
-            // its confirm action posts the event and shows the summary.
+            // its confirm action changes the list, posts the event and shows the summary.
             mBinding.refresh.post {
                 CommonDialog.CommonDialogBuilder().apply {
                     title = getString(R.string.c_workflow_history_references_limit)
                     message = getString(R.string.c_workflow_history_replace_last_image)
                     rightText = getString(R.string.c_workflow_history_replace)
                     leftText = getString(StringResources.cancel)
-                    // The list was already changed above. This action only announces the image and
-                    // refreshes the summary popup.
+                    // At capacity the newest image takes the last slot. With sizeAll 0 the list is
+                    // empty, so it gains one entry anyway.
                     rightAction = {
+                        if (imageList.isNotEmpty()) imageList[imageList.lastIndex] = image
+                        else imageList.add(image)
                         FlowEventBus.post(eventName, image)
                         applyToast(which)
                     }
