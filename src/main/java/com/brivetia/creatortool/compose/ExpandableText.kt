@@ -4,7 +4,8 @@
  * layout callback then finds where the last allowed line ends and stores a prefix that leaves room
  * for "..." and the expand label. That state change triggers recomposition, which shows the
  * shortened string with its suffix and makes it clickable. The expanded and overflow flags live in
- * remembered state, so they survive recomposition.
+ * remembered state, so they survive recomposition; the overflow flag and the cut are keyed on the
+ * text, so a new text is measured and cut afresh.
  */
 package com.brivetia.creatortool.compose
 
@@ -61,11 +62,11 @@ fun ExpandableText(
 
     // Starts collapsed and changes only when the text is tapped.
     var isExpanded by remember { mutableStateOf(false) }
-    // Set once the measured text proves too long and a usable cut point is found; nothing in this
-    // function sets it back to false, so the stored cut is reused after collapsing again.
-    var isOverflowing by remember { mutableStateOf(false) }
+    // Set once the measured text proves too long and a usable cut point is found; only a new text
+    // sets it back to false, so the stored cut is reused after collapsing again.
+    var isOverflowing by remember(text) { mutableStateOf(false) }
     // The prefix of text kept while collapsed; it is only read when isOverflowing is true.
-    var truncatedText by remember { mutableStateOf<String?>(null) }
+    var truncatedText by remember(text) { mutableStateOf<String?>(null) }
 
     // 预计算展开文本后缀（用于截取计算）
     val suffix = "..." + expandText

@@ -15,6 +15,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentActivity
+import app.router.ToolRouterHelper
+import com.brivetia.model.subject.Recaption
+import com.brivetia.model.subject.SubjectComponent
+import com.brivetia.model.subject.SubjectComponentType
+import com.brivetia.model.subject.SubjectElement
+import com.brivetia.model.subject.SubjectType
 import androidx.test.core.app.ApplicationProvider
 import com.brivetia.App
 import com.brivetia.MainActivity
@@ -139,6 +146,40 @@ class SubjectCreateEditTest {
         LocalBackend.await("created") { step2.takeIf { it.isFinishing } }
         val saved = runBlocking { RetrofitClient.getUserService().getPersonalElements(null, 0, null, 20, null) }.body()!!.elements.single()
         assertEquals("Captain Kite", saved.name)
+    }
+
+    @Test
+    fun editedLongDescriptionReplacesTheCutOneOnThePreview() {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login("13940000012")
+        val old = "Wren keeps the lighthouse on the cape.\nShe rows out to the reef at dawn.\nShe sleeps through the noon heat."
+        val made = runBlocking {
+            RetrofitClient.getUserService().createSubjectElement(SubjectElement("", "Wren", listOf(SubjectComponent("cover", null, "cover", SubjectComponentType.MAIN)),
+                emptyList(), "", "", Recaption(old, "watercolor"), SubjectType.USER, "", ""))
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ToolRouterHelper.openToolForResult<Any?>(host, "share", null, made.id) {}
+        val (preview, _) = next(host, PreviewSubjectsActivity::class.java)
+        // Longer than the two lines the preview shows: it is cut, with a label to expand it
+        val more = preview.getString(R.string.c_subject_expand)
+        LocalBackend.await("cut description") { nodes(preview).firstOrNull { text(it).startsWith("Wren keeps") && text(it).endsWith("...$more") } }
+
+        click(preview, "编辑")
+        val (edit, editRequest) = next(preview, CreateSubjectsStep1Activity::class.java)
+        tap(edit.findViewById<View>(R.id.btnNext))
+        val (edit2, edit2Request) = next(edit, CreateSubjectsStep2Activity::class.java)
+        edit2.findViewById<EditText>(R.id.etDescription).setText("Gale sails the southern sea.\nHer crew of three mends the nets.\nThey fish until the moon sets.")
+        tap(edit2.findViewById<View>(R.id.btnNext))
+        LocalBackend.await("updated") { edit2.takeIf { it.isFinishing } }
+        back(edit, edit2Request, edit2)
+        back(preview, editRequest, edit)
+
+        // The preview shows the new description, cut in its turn once laid out, and not the old one's beginning
+        LocalBackend.await("new description") {
+            views(preview.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            nodes(preview).firstOrNull { text(it).startsWith("Gale sails") && text(it).endsWith("...$more") }
+        }
     }
 
     /** The main reference image: album, then the crop screen. */
