@@ -84,6 +84,44 @@ class RemixAgentTest {
         assertEquals("the same lighthouse in snow", remix.input?.prompts.orEmpty().single { it.type == PromptType.TEXT }.content)
     }
 
+    @Test
+    fun deadVideoLinkEndsOnTheErrorView() {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login("13940000011")
+        val request = TaskHDRequest(
+            input = TaskInput(prompts = listOf(Prompt(type = PromptType.TEXT, content = "a harbour at night"))),
+            settings = TaskSettings(duration = 4, sampleCount = 1), type = TaskType.AUTO2VIDEO,
+        )
+        val id = runBlocking { RetrofitClient.accountService.createMiniTask(request) }.body()!!.id
+        val creation = LocalBackend.await("finished task") {
+            runBlocking { RetrofitClient.accountService.getTask(id) }.body()!!.takeIf { it.state == TaskState.SUCCESS }
+        }.creations.single()
+        runBlocking { RetrofitClient.createService(ExploreApi::class.java).getMiniVideoInspirations(mapOf("related_creation_id" to creation.id!!)) }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AssetsCreationDetailsActivity.start(host, creation.id)
+        val details = Robolectric.buildActivity(AssetsCreationDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val remixButton = LocalBackend.await("remix button") {
+            details.findViewById<View>(com.brivetia.R.id.slSecondaryCreation)?.takeIf { it.isShown && !details.findViewById<View>(com.brivetia.R.id.cvPublish).isShown }
+        }
+        // The video's file is gone from the server: its link now fails every time
+        LocalBackend.server.files.remove(creation.uri!!.substringAfterLast('/'))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        remixButton.performClick()
+        val agent = Robolectric.buildActivity(CreatorAgentActivity::class.java, LocalBackend.await("remix agent") { shadowOf(details).nextStartedActivity }).setup().get()
+
+        // After some retries, not a day of them, the player gives up and says so
+        val failed = agent.getString(com.brivetia.R.string.video_load_error)
+        val deadline = System.currentTimeMillis() + 75_000 // the player's 3-second pauses between retries run on the real clock
+        while (System.currentTimeMillis() < deadline) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            repeat(200) { shadowOf(android.os.Looper.getMainLooper()).runOneTask() } // idle() would not return: a spinner's frames follow one another
+            if (nodes(agent.window.decorView).any { text(it) == failed }) return
+            Thread.sleep(100)
+        }
+        error("no error view after 75 seconds of a failing video")
+    }
+
     private fun send(root: View) = nodes(root).firstOrNull { text(it).matches(Regex("\\d+")) && it.config.getOrNull(SemanticsActions.OnClick) != null }
 
     private fun tasks() = runBlocking { RetrofitClient.createService(TaskApi::class.java).getTaskHistory(0, null, 20, null, null, null, null) }.tasks

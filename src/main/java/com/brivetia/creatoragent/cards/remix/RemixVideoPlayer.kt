@@ -53,10 +53,11 @@ import ui.error.RotatingImageLoading
  */
 private const val RETRY_DELAY_MS: Long = 3000
 /**
- * Number of automatic retries allowed; the error view appears only once retryCount reaches it, so
- * a steady failure first cycles through that many 3-second retries.
+ * Number of automatic retries allowed: ten, 3 seconds apart, so about 30 seconds of retrying. The
+ * error view appears only once retryCount reaches it, so a steady failure first cycles through
+ * that many 3-second retries.
  */
-private const val MAX_RETRY_COUNT: Int = 30000
+private const val MAX_RETRY_COUNT: Int = 10
 
 @Composable
 fun RemixVideoPlayer(
