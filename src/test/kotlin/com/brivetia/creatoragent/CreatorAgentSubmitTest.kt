@@ -24,6 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import com.brivetia.model.subject.Recaption
+import com.brivetia.model.subject.SubjectComponent
+import com.brivetia.model.subject.SubjectComponentType
+import com.brivetia.model.subject.SubjectElement
+import com.brivetia.model.subject.SubjectType
 import sellero.TaskApi
 
 /** Creator agent: a logged-in user types a prompt, taps send, and the task is created on the backend. */
@@ -60,6 +67,63 @@ class CreatorAgentSubmitTest {
         assertEquals(TaskType.AUTO2VIDEO, tasks.single().type)
         assertEquals("a red kite over the sea", tasks.single().input?.prompts?.first()?.content)
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun subjectSheetReopenedDuringAPageLoadPagesOn() {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login("13800000281") // another user's 70 public subjects: four pages of the hot tab
+        runBlocking {
+            for (i in 1..70) RetrofitClient.getUserService().createSubjectElement(SubjectElement("", "S%02d".format(i),
+                listOf(SubjectComponent("cover", null, "cover", SubjectComponentType.MAIN)), emptyList(), "", "", Recaption("", ""), SubjectType.USER, "", ""))
+        }
+        LocalBackend.login("13800000282")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CreatorAgentActivity.start(host, TaskType.AUTO2VIDEO)
+        val activity = Robolectric.buildActivity(CreatorAgentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val add = activity.getString(com.brivetia.R.string.c_preview_empty_add_subject)
+        val openSheet = {
+            frames("add subject") { nodes(find<ViewRootForTest>(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).firstOrNull { text(it).contains(add) && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            frames("sheet") { sheet().firstOrNull { text(it).endsWith("S70") } }
+        }
+        openSheet()
+        frames("second page") { scrollTo(19); scrollTo(21); sheet().firstOrNull { text(it).endsWith("S49") } }
+        synchronized(LocalBackend.server.lock) { // the third page is on its way while the sheet is closed and opened again
+            frames("loading the third page") { scrollTo(39); sheet().firstOrNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null } }
+            val close = activity.getString(com.brivetia.R.string.vidu_creator_agent_close_icon_description)
+            sheet().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(close) == true }.config[SemanticsActions.OnClick].action!!.invoke()
+            frames("sheet closed") { ShadowDialog.getLatestDialog().takeIf { !it.isShowing } }
+            openSheet()
+        }
+        frames("third page") { scrollTo(59); sheet().firstOrNull { text(it).endsWith("S11") } }
+        // Its end reached, the grid asks for the fourth page
+        frames("fourth page") { scrollTo(69); sheet().firstOrNull { text(it).endsWith("S01") } }
+    }
+
+    /** Runs the main looper a task at a time, the clock following, until [value] gives a result: a spinner's endless frames keep idle() from returning. */
+    private fun <T> frames(what: String, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        error("timed out waiting for $what")
+    }
+
+    /** The subject sheet's nodes, laid out: it is a dialog window of its own. */
+    private fun sheet() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find<ViewRootForTest>(it) }
+        ?.let { it.measureAndLayoutForTest(); nodes(it.semanticsOwner.rootSemanticsNode) }.orEmpty()
+
+    /** Scrolls the sheet's grid (its one vertical list) to an item, if the grid has it yet; the sheet's panel merges what it holds, so the grid's own actions are in the unmerged tree. */
+    private fun scrollTo(index: Int) = runCatching {
+        nodes(find<ViewRootForTest>(ShadowDialog.getLatestDialog()!!.window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+            .first { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+    }
+
+    private fun text(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString().orEmpty()
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 

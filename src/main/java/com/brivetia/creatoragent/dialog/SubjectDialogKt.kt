@@ -42,6 +42,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -277,6 +278,10 @@ private fun SubjectGrid(
     modifier: Modifier = Modifier
 ) {
     val gridState = rememberLazyGridState()
+    // The collector below outlives this composition, so it reads the flags through these to see
+    // their latest values rather than those of the first composition.
+    val currentHasMore by rememberUpdatedState(hasMore)
+    val currentLoading by rememberUpdatedState(loading)
     
     // Three fixed columns share the width left after 24dp side padding and two 16dp gaps.
     LazyVerticalGrid(
@@ -306,7 +311,7 @@ private fun SubjectGrid(
             // call onLoadMore repeatedly.
             lastVisibleItemIndex >= totalItems - 3
         }.collect { shouldLoadMore ->
-            if (shouldLoadMore && hasMore && !loading && subjects.isNotEmpty()) {
+            if (shouldLoadMore && currentHasMore && !currentLoading && subjects.isNotEmpty()) {
                 onLoadMore()
             }
         }
