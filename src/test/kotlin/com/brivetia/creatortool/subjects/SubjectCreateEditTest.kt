@@ -140,6 +140,8 @@ class SubjectCreateEditTest {
         val (left, leftRequest) = next(step1, CreateSubjectsStep2Activity::class.java)
         tap(left.findViewById<View>(R.id.ivBack))
         back(step1, leftRequest, left)
+        // Next's double-tap guard reads the wall clock, which tap() doesn't move: the second press comes 600 ms later
+        Thread.sleep(600)
         tap(step1.findViewById<View>(R.id.btnNext))
         val (step2, _) = next(step1, CreateSubjectsStep2Activity::class.java)
         step2.findViewById<EditText>(R.id.etStyle).setText("comic")
