@@ -13,6 +13,7 @@ import com.brivetia.App
 import com.brivetia.StartHarness
 import com.brivetia.assets.new1.AssetsCreationDetailsActivity
 import com.brivetia.creatoragent.view.TaggedEditText
+import com.brivetia.model.Creation
 import com.brivetia.model.PromptType
 import com.brivetia.model.Prompt
 import com.brivetia.model.TaskHDRequest
@@ -45,31 +46,7 @@ class RemixAgentTest {
 
     @Test
     fun remixFromAssetOpensItsVideoAndTransfersStyle() {
-        StartHarness.install()
-        LocalBackend.start()
-        LocalBackend.login("13940000001")
-        val request = TaskHDRequest(
-            input = TaskInput(prompts = listOf(Prompt(type = PromptType.TEXT, content = "a lighthouse at dusk"))),
-            settings = TaskSettings(duration = 4, sampleCount = 1), type = TaskType.AUTO2VIDEO,
-        )
-        val id = runBlocking { RetrofitClient.accountService.createMiniTask(request) }.body()!!.id
-        val creation = LocalBackend.await("finished task") {
-            runBlocking { RetrofitClient.accountService.getTask(id) }.body()!!.takeIf { it.state == TaskState.SUCCESS }
-        }.creations.single()
-        runBlocking { RetrofitClient.createService(ExploreApi::class.java).getMiniVideoInspirations(mapOf("related_creation_id" to creation.id!!)) }
-
-        // The asset's detail screen: "remix" on a published creation
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AssetsCreationDetailsActivity.start(host, creation.id)
-        val details = Robolectric.buildActivity(AssetsCreationDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        // the layout shows both buttons until the creation's details arrive; then a published creation offers remix, not publish
-        val remixButton = LocalBackend.await("remix button") {
-            details.findViewById<View>(com.brivetia.R.id.slSecondaryCreation)?.takeIf { it.isShown && !details.findViewById<View>(com.brivetia.R.id.cvPublish).isShown }
-        }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the button's double-tap guard
-        remixButton.performClick()
-        val intent = LocalBackend.await("remix agent") { shadowOf(details).nextStartedActivity }
-        val agent = Robolectric.buildActivity(CreatorAgentActivity::class.java, intent).setup().get()
+        val (agent, creation) = remix("13940000001", "a lighthouse at dusk")
         val root = agent.window.decorView
 
         val player = LocalBackend.await("remix video") { views(root).filterIsInstance<PlayerView>().firstOrNull()?.player?.currentMediaItem }
@@ -86,29 +63,8 @@ class RemixAgentTest {
 
     @Test
     fun deadVideoLinkEndsOnTheErrorView() {
-        StartHarness.install()
-        LocalBackend.start()
-        LocalBackend.login("13940000011")
-        val request = TaskHDRequest(
-            input = TaskInput(prompts = listOf(Prompt(type = PromptType.TEXT, content = "a harbour at night"))),
-            settings = TaskSettings(duration = 4, sampleCount = 1), type = TaskType.AUTO2VIDEO,
-        )
-        val id = runBlocking { RetrofitClient.accountService.createMiniTask(request) }.body()!!.id
-        val creation = LocalBackend.await("finished task") {
-            runBlocking { RetrofitClient.accountService.getTask(id) }.body()!!.takeIf { it.state == TaskState.SUCCESS }
-        }.creations.single()
-        runBlocking { RetrofitClient.createService(ExploreApi::class.java).getMiniVideoInspirations(mapOf("related_creation_id" to creation.id!!)) }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AssetsCreationDetailsActivity.start(host, creation.id)
-        val details = Robolectric.buildActivity(AssetsCreationDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val remixButton = LocalBackend.await("remix button") {
-            details.findViewById<View>(com.brivetia.R.id.slSecondaryCreation)?.takeIf { it.isShown && !details.findViewById<View>(com.brivetia.R.id.cvPublish).isShown }
-        }
         // The video's file is gone from the server: its link now fails every time
-        LocalBackend.server.files.remove(creation.uri!!.substringAfterLast('/'))
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        remixButton.performClick()
-        val agent = Robolectric.buildActivity(CreatorAgentActivity::class.java, LocalBackend.await("remix agent") { shadowOf(details).nextStartedActivity }).setup().get()
+        val (agent, _) = remix("13940000011", "a harbour at night") { LocalBackend.server.files.remove(it.uri!!.substringAfterLast('/')) }
 
         // After some retries, not a day of them, the player gives up and says so
         val failed = agent.getString(com.brivetia.R.string.video_load_error)
@@ -120,6 +76,39 @@ class RemixAgentTest {
             Thread.sleep(100)
         }
         error("no error view after 75 seconds of a failing video")
+    }
+
+    /**
+     * A finished, published creation of the user [phone] (made from [prompt]), remixed from its asset's detail screen
+     * ([beforeRemix] runs just before the tap): the remix agent and the creation.
+     */
+    private fun remix(phone: String, prompt: String, beforeRemix: (Creation) -> Unit = {}): Pair<CreatorAgentActivity, Creation> {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login(phone)
+        val request = TaskHDRequest(
+            input = TaskInput(prompts = listOf(Prompt(type = PromptType.TEXT, content = prompt))),
+            settings = TaskSettings(duration = 4, sampleCount = 1), type = TaskType.AUTO2VIDEO,
+        )
+        val id = runBlocking { RetrofitClient.accountService.createMiniTask(request) }.body()!!.id
+        val creation = LocalBackend.await("finished task") {
+            runBlocking { RetrofitClient.accountService.getTask(id) }.body()!!.takeIf { it.state == TaskState.SUCCESS }
+        }.creations.single()
+        runBlocking { RetrofitClient.createService(ExploreApi::class.java).getMiniVideoInspirations(mapOf("related_creation_id" to creation.id!!)) }
+
+        // The asset's detail screen: "remix" on a published creation
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AssetsCreationDetailsActivity.start(host, creation.id)
+        val details = Robolectric.buildActivity(AssetsCreationDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // the layout shows both buttons until the creation's details arrive; then a published creation offers remix, not publish
+        val remixButton = LocalBackend.await("remix button") {
+            details.findViewById<View>(com.brivetia.R.id.slSecondaryCreation)?.takeIf { it.isShown && !details.findViewById<View>(com.brivetia.R.id.cvPublish).isShown }
+        }
+        beforeRemix(creation)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the button's double-tap guard
+        remixButton.performClick()
+        val intent = LocalBackend.await("remix agent") { shadowOf(details).nextStartedActivity }
+        return Robolectric.buildActivity(CreatorAgentActivity::class.java, intent).setup().get() to creation
     }
 
     private fun send(root: View) = nodes(root).firstOrNull { text(it).matches(Regex("\\d+")) && it.config.getOrNull(SemanticsActions.OnClick) != null }

@@ -124,15 +124,8 @@ class SubjectCreateEditTest {
 
     @Test
     fun subjectIsStillCreatedAfterLeavingStep2AndPressingNextAgain() {
-        StartHarness.install()
-        LocalBackend.start()
-        LocalBackend.login("13940000003")
+        val step1 = namedOnStep1("13940000003")
         val app = ApplicationProvider.getApplicationContext<App>()
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        tap(main.findViewById<View>(R.id.tvMainTab4))
-        tap(LocalBackend.await("create subject") { main.findViewById<View>(R.id.tvCreateSubject) })
-        val (step1, _) = next(main, CreateSubjectsStep1Activity::class.java)
-        step1.findViewById<EditText>(R.id.etObjectsName).setText("Captain Kite")
         pickMainImage(step1, app)
 
         // Step 2 is left with its back button, then Next is pressed again with nothing changed
@@ -153,15 +146,8 @@ class SubjectCreateEditTest {
 
     @Test
     fun pickerClosedWithoutAChoiceOnTheCropScreenKeepsItsImage() {
-        StartHarness.install()
-        LocalBackend.start()
-        LocalBackend.login("13940000004")
+        val step1 = namedOnStep1("13940000004")
         val app = ApplicationProvider.getApplicationContext<App>()
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        tap(main.findViewById<View>(R.id.tvMainTab4))
-        tap(LocalBackend.await("create subject") { main.findViewById<View>(R.id.tvCreateSubject) })
-        val (step1, _) = next(main, CreateSubjectsStep1Activity::class.java)
-        step1.findViewById<EditText>(R.id.etObjectsName).setText("Captain Kite")
         // On the crop screen the picker is opened again and closed without a choice, then Save.
         pickMainImage(step1, app) { crop ->
             tap(crop.findViewById<View>(R.id.ivPickImage))
@@ -211,6 +197,20 @@ class SubjectCreateEditTest {
             views(preview.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             nodes(preview).firstOrNull { text(it).startsWith("Gale sails") && text(it).endsWith("...$more") }
         }
+    }
+
+    /** Mine's "create subject" as the user [phone]: Step 1, with the name "Captain Kite" typed. */
+    private fun namedOnStep1(phone: String): CreateSubjectsStep1Activity {
+        StartHarness.install()
+        LocalBackend.start()
+        LocalBackend.login(phone)
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        tap(main.findViewById<View>(R.id.tvMainTab4))
+        tap(LocalBackend.await("create subject") { main.findViewById<View>(R.id.tvCreateSubject) })
+        val (step1, _) = next(main, CreateSubjectsStep1Activity::class.java)
+        step1.findViewById<EditText>(R.id.etObjectsName).setText("Captain Kite")
+        return step1
     }
 
     /** The main reference image: album, then the crop screen ([beforeSave] acts on it before Save). */
