@@ -93,20 +93,20 @@ class CreatorAgentImageTest {
         assertTrue(image.content!!.startsWith("https://${LocalBackend.server.host}/files/"))
     }
 
-    /** Runs the main looper a task at a time until [value] gives a result: the image previews' endless shimmer keeps idle() from returning. */
-    private fun <T> step(what: String, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("timed out waiting for $what")
-    }
-
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private inline fun <reified T> find(v: View): T? = views(v).filterIsInstance<T>().firstOrNull()
+}
+
+/** Runs the main looper a task at a time until [value] gives a result: an endless shimmer or spinner keeps idle() from returning. */
+internal fun <T> step(what: String, value: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 15_000
+    while (System.currentTimeMillis() < deadline) {
+        repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
+        value()?.let { return it }
+        Thread.sleep(20)
+    }
+    error("timed out waiting for $what")
 }

@@ -25,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import android.os.Looper
 import com.brivetia.model.subject.Recaption
 import com.brivetia.model.subject.SubjectComponent
 import com.brivetia.model.subject.SubjectComponentType
@@ -84,33 +83,22 @@ class CreatorAgentSubmitTest {
         val activity = Robolectric.buildActivity(CreatorAgentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val add = activity.getString(com.brivetia.R.string.c_preview_empty_add_subject)
         val openSheet = {
-            frames("add subject") { nodes(find<ViewRootForTest>(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).firstOrNull { text(it).contains(add) && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            step("add subject") { nodes(find<ViewRootForTest>(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode).firstOrNull { text(it).contains(add) && it.config.getOrNull(SemanticsActions.OnClick) != null } }
                 .config[SemanticsActions.OnClick].action!!.invoke()
-            frames("sheet") { sheet().firstOrNull { text(it).endsWith("S70") } }
+            step("sheet") { sheet().firstOrNull { text(it).endsWith("S70") } }
         }
         openSheet()
-        frames("second page") { scrollTo(19); scrollTo(21); sheet().firstOrNull { text(it).endsWith("S49") } }
+        step("second page") { scrollTo(19); scrollTo(21); sheet().firstOrNull { text(it).endsWith("S49") } }
         synchronized(LocalBackend.server.lock) { // the third page is on its way while the sheet is closed and opened again
-            frames("loading the third page") { scrollTo(39); sheet().firstOrNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null } }
+            step("loading the third page") { scrollTo(39); sheet().firstOrNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null } }
             val close = activity.getString(com.brivetia.R.string.vidu_creator_agent_close_icon_description)
             sheet().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(close) == true }.config[SemanticsActions.OnClick].action!!.invoke()
-            frames("sheet closed") { ShadowDialog.getLatestDialog().takeIf { !it.isShowing } }
+            step("sheet closed") { ShadowDialog.getLatestDialog().takeIf { !it.isShowing } }
             openSheet()
         }
-        frames("third page") { scrollTo(59); sheet().firstOrNull { text(it).endsWith("S11") } }
+        step("third page") { scrollTo(59); sheet().firstOrNull { text(it).endsWith("S11") } }
         // Its end reached, the grid asks for the fourth page
-        frames("fourth page") { scrollTo(69); sheet().firstOrNull { text(it).endsWith("S01") } }
-    }
-
-    /** Runs the main looper a task at a time, the clock following, until [value] gives a result: a spinner's endless frames keep idle() from returning. */
-    private fun <T> frames(what: String, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("timed out waiting for $what")
+        step("fourth page") { scrollTo(69); sheet().firstOrNull { text(it).endsWith("S01") } }
     }
 
     /** The subject sheet's nodes, laid out: it is a dialog window of its own. */
