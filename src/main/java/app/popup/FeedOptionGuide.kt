@@ -37,6 +37,7 @@ class FeedOptionGuide(
         // Builds nothing until show has received a FeedVideoBean.
         feedBean?.let { bean ->
             dialog = FeedOptGuideDialog(activity, bean)
+            dialog?.setOnDismissListener { onDismiss.invoke() }
             dialog?.show()
         }
     }

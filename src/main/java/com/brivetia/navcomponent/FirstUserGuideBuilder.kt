@@ -59,7 +59,7 @@ class FirstUserGuideBuilder(private val activity: AppCompatActivity,private val 
         // This is recorded before the dialog opens, so the UserSessionStore check in canShow
         // already sees it.
         UserSessionStore.markFirstUserDialogShown()
-        FirstUserPopupDialog.createPopup(activity,dialogBean,{initTracking()}).show()
+        FirstUserPopupDialog.createPopup(activity,dialogBean,{initTracking()}) { onDismiss.invoke() }.show()
 
     }
 

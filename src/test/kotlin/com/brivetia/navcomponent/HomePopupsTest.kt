@@ -84,4 +84,15 @@ class HomePopupsTest {
         }
         assertTrue(text.contains("80"))
     }
+
+    @Test
+    fun closingTheNewUserGuideLetsTheNextVisitShowTheCheckIn() {
+        UserSessionStore.logout()
+        val first = main()
+        val guide = LocalBackend.await("first-user guide") { first.window.decorView.findViewById<View>(R.id.tvContent1)?.takeIf { it.isShown } }
+        (guide.parent as View).findViewById<View>(R.id.ivClose).performClick()
+        LocalBackend.login("13920000013")
+        val next = main()
+        LocalBackend.await("check-in popup") { next.window.decorView.findViewById<View>(R.id.btnCheckIn) }
+    }
 }

@@ -34,16 +34,19 @@ class FirstUserPopupDialog private constructor(
 ) :
     CenterPopupView(context) {
     var onConfirm: VoidCallback<Unit>? = null
+    var onDismissCallback: VoidCallback<Unit>? = null
 
     companion object {
         fun createPopup(
             context: Context,
             dialogBean: DialogBean?,
-            onConfirm: VoidCallback<Unit>?
+            onConfirm: VoidCallback<Unit>?,
+            onDismissCallback: VoidCallback<Unit>?
         ): BasePopupView {
             val view = FirstUserPopupDialog(context, dialogBean)
             // Set before wrapping so the confirm button sees the callback.
             view.onConfirm = onConfirm
+            view.onDismissCallback = onDismissCallback
             return XPopup.Builder(context).isDestroyOnDismiss(true).hasShadowBg(true)
                 .asCustom(view)
         }
@@ -160,6 +163,11 @@ class FirstUserPopupDialog private constructor(
 
     override fun onShow() {
         super.onShow()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        onDismissCallback?.invoke()
     }
 
 }
