@@ -1,6 +1,7 @@
 package com.brivetia.resource.activity
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.Window
@@ -92,8 +93,12 @@ class ExternalLinkWebViewActivity : AppCompatActivity() {
                 view: WebView,
                 request: WebResourceRequest
             ): Boolean {
-                // Every navigation stays inside this WebView. Returning true stops the default
-                // handling.
+                // Web navigation stays inside this WebView; other schemes (tel:, mailto:, ...) open
+                // in the app that handles them. Returning true stops the default handling.
+                if (request.url.scheme != "http" && request.url.scheme != "https") {
+                    runCatching { startActivity(Intent(Intent.ACTION_VIEW, request.url)) }
+                    return true
+                }
                 val url = request.url.toString()
                 JSHookAop.loadUrl(view, url)
                 view.loadUrl(url)

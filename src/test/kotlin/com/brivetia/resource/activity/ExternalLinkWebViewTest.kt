@@ -43,20 +43,29 @@ class ExternalLinkWebViewTest {
         assertEquals(guide, shadowOf(view).lastLoadedUrl)
     }
 
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     @Test
     fun failedLoadShowsBlankPageAndReloadsTheEndpoint() {
         val (page, view) = open()
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(guide)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(view).webViewClient.onReceivedError(view, request, null)
+        shadowOf(view).webViewClient.onReceivedError(view, request(guide), null)
         assertEquals("about:blank", shadowOf(view).lastLoadedUrl)
         Screens.tap(page, page.getString(com.brivetia.R.string.reload))
+        assertEquals(guide, shadowOf(view).lastLoadedUrl)
+    }
+
+    @Test
+    fun mailLinkOpensTheMailAppAndKeepsThePage() {
+        val (page, view) = open()
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request("mailto:help@docs.example"))
+        assertEquals(Uri.parse("mailto:help@docs.example"), shadowOf(page).nextStartedActivity?.data)
         assertEquals(guide, shadowOf(view).lastLoadedUrl)
     }
 }
