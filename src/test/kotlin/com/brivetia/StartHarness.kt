@@ -4,6 +4,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.security.keystore.KeyGenParameterSpec
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.WritableMap
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import com.facebook.soloader.SoLoader
 import org.robolectric.annotation.Implementation
@@ -126,5 +129,16 @@ class ShadowSoLoader {
     companion object {
         @JvmStatic @Implementation fun loadLibrary(name: String): Boolean = true
         @JvmStatic @Implementation fun loadLibrary(name: String, flags: Int): Boolean = true
+    }
+}
+
+/**
+ * React Native's Arguments makes its maps in native code (WritableNativeMap), which the JVM can't load: under
+ * Robolectric (registered in robolectric.properties, with the class instrumented) they are RN's Java-only maps.
+ */
+@Implements(Arguments::class, isInAndroidSdk = false)
+class ShadowArguments {
+    companion object {
+        @JvmStatic @Implementation fun createMap(): WritableMap = JavaOnlyMap()
     }
 }

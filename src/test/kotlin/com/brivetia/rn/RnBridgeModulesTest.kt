@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.android.controller.ActivityController
 
 /**
  * React Native pages: each bridge module that the app's AppReactPackage registers, called the way
@@ -36,14 +37,18 @@ import org.robolectric.annotation.experimental.LazyApplication
 class RnBridgeModulesTest {
     private lateinit var page: AppCompatActivity
     private lateinit var modules: Map<String, NativeModule>
+    private lateinit var screens: List<ActivityController<out AppCompatActivity>>
 
     /** Opens an RN page through the app's RN router and attaches the engine stand-in to it ([onPage] false: to no page). */
     private fun start(onPage: Boolean = true) {
         StartHarness.install()
         LocalBackend.start()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val hostScreen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = hostScreen.get()
         RnRouterHelper.openRnPage(host, "/credits-task")
-        page = Robolectric.buildActivity(ViduReactActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val pageScreen = Robolectric.buildActivity(ViduReactActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        page = pageScreen.get()
+        screens = listOf(hostScreen, pageScreen)
         ReactEngine.events.clear()
         modules = ReactEngine.start(RuntimeEnvironment.getApplication(), page.takeIf { onPage })
     }
@@ -130,5 +135,13 @@ class RnBridgeModulesTest {
         // As a new subject's screen warms the RN pages up.
         RnRouterHelper.initRn()
         assertEquals(listOf("CreditBalanceChanged"), ReactEngine.events.map { it.first })
+    }
+
+    @Test
+    fun containerEmitterTellsThePageWhenTheAppGoesToTheBackAndReturns() {
+        start()
+        screens.forEach { it.pause().stop() } // the user leaves the app
+        screens.last().restart().resume() // and comes back to the page
+        assertEquals(listOf("RNAppWillResignActive", "RNAppDidBecomeActive"), ReactEngine.events.map { it.first }.filter { it.startsWith("RNApp") })
     }
 }

@@ -56,6 +56,11 @@ class SSContainerEventEmitter(reactContext: ReactApplicationContext) : BaseRnMod
             }
         }
 
+        init {
+            // Registered once, when the class is first used; the callback reaches the latest module.
+            AppActivityStack.addCallback { appStateCallback(it) }
+        }
+
         /**
          * 发送 Will Appear 事件（容器即将显示）
          */
