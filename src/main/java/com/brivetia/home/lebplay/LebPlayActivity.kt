@@ -101,6 +101,8 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
 
     override fun initView() {
         AvatarEvents.trackCallPageShow(params.avatarId)
+        // The view model outlives a recreated activity, whose fresh views show loading again.
+        voiceAssistVm.liveInitSuccess = false
         voiceAssistVm
             .initWebsocket(params.streamId.toString())
             .connectSocket()
@@ -331,7 +333,7 @@ class LebPlayActivity : BaseFrameActivity<LebplayActivityLebPlayBinding>() {
 
     private fun handleLoadingFinish() {
         // onVideoPlaying can fire more than once; this flag makes the countdown and layout switch
-        // run only once. It lives in the ViewModel, so it also outlasts activity recreation.
+        // run only once for each activity (initView clears it).
         if (voiceAssistVm.liveInitSuccess) {
             return
         }
