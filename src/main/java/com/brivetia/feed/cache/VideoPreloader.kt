@@ -17,8 +17,8 @@ object VideoPreloader {
     val instance: VideoPreloader get() = this
 
     /**
-     * Cap for both the proxy cache size and the "preloaded" threshold: 1024 * 512 = 524288 bytes.
-     * Files under this size are treated as incomplete.
+     * The "preloaded" threshold: 1024 * 512 = 524288 bytes. Files under this size are treated as
+     * incomplete.
      */
     private const val PRELOAD_SIZE = 1024 * 512    // 预加载 512 KB
 
@@ -27,7 +27,7 @@ object VideoPreloader {
      */
     private val proxyConfig by lazy {
         HttpProxyCacheServer.Builder(AppInfoHelper.getApplication())
-            .maxCacheSize(PRELOAD_SIZE.toLong())
+            .maxCacheSize(1024L * 1024 * 512)    // 缓存上限 512 MB
             .maxCacheFilesCount(300)
             .cacheDirectory(cacheDir)
             .build()
