@@ -67,6 +67,9 @@ class ActivityContentFragment : Fragment() {
         // Scoped to the activity, so every content fragment in it shares this view model and its
         // work detail LiveData.
         viewModel = ViewModelProvider(requireActivity()).get(ActivitiesViewModel::class.java)
+        // Recreated by the fragment manager (after a rotation or a restored process), the fragment
+        // has no function view nor player; the player page puts a new one in its place.
+        if (!::functionView.isInitialized) return
 
         functionViewManager = VideoPlayerFunctionViewManager(functionView)
         functionViewManager.apply {
@@ -288,8 +291,8 @@ class ActivityContentFragment : Fragment() {
             arguments = Bundle().apply {
                 putString("id", workId)
             }
-            // functionView is set on the instance rather than in arguments, so the fragment must
-            // come from newInstance before onViewCreated reads the lateinit field.
+            // functionView is set on the instance rather than in arguments, so a fragment that
+            // does not come from newInstance shows nothing.
             this.functionView = functionView
         }
     }
