@@ -117,6 +117,7 @@ class TemplateRootFragment : BaseBindingFragment<FragmentTemplateRootBinding>() 
             },
             {
                 mMultiPageControlManager?.hideLoading()
+                mMultiPageControlManager?.showError()
                 val errorCode = (it.error as? ResponseException)?.errorCode
                 if ("TemplateCategoryNotFound" == errorCode) {
                     MessageUtils.showToast(R.string.template_error_removed)
