@@ -1,12 +1,12 @@
 /*
- * Function implementation keeping the EmbeddingCompat given at construction in a public final
+ * Abstract Function keeping the EmbeddingCompat given at construction in a public final
  * field.
  */
 package androidx.window.embedding;
 
 import androidx.window.extensions.core.util.function.Function;
 
-public final class Ou3007o8ooOou3007_2 implements Function {
+public abstract class Ou3007o8ooOou3007_2 implements Function {
 
     public final EmbeddingCompat O8〇oO8〇88;
 

@@ -1,12 +1,12 @@
 /*
- * Function implementation keeping the OverlayControllerImpl given at construction in a public
+ * Abstract Function keeping the OverlayControllerImpl given at construction in a public
  * final field, never reassigned.
  */
 package androidx.window.embedding;
 
 import androidx.window.extensions.core.util.function.Function;
 
-public final class u3007oO00O_2 implements Function {
+public abstract class u3007oO00O_2 implements Function {
 
     public final OverlayControllerImpl O8〇oO8〇88;
 
