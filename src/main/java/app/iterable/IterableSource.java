@@ -3,10 +3,10 @@ package app.iterable;
 import java.util.Iterator;
 
 /** Source of an iterator. */
-public interface IterableSource {
+public interface IterableSource<T> {
 
     /**
      * Folder.fold calls this once per fold.
      */
-    Iterator iterator();
+    Iterator<T> iterator();
 }
