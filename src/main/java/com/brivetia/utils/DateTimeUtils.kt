@@ -31,17 +31,18 @@ object DateTimeUtils {
     }
 
     /**
-     * Only the day of year is compared, so the same date in another year also counts.
+     * The day of year and the year are compared, so the same date in another year does not count.
      */
     fun isToday(timeMillis: Long): Boolean {
         val calendar = Calendar.getInstance()
         calendar.time = Date()
         val today = calendar.get(Calendar.DAY_OF_YEAR)
+        val year = calendar.get(Calendar.YEAR)
 
         calendar.time = Date(timeMillis)
 
         val offset = calendar.get(Calendar.DAY_OF_YEAR) - today
-        return offset == 0
+        return offset == 0 && calendar.get(Calendar.YEAR) == year
     }
 
     fun isWithinDays(timeMillis: Long, day: Int): Boolean {

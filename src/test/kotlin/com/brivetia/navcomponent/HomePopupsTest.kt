@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import java.util.Calendar
 
 /** Home popups: entering the main screen shows the first popup whose data the backend holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +60,15 @@ class HomePopupsTest {
         LocalBackend.await("check-in popup") { main.window.decorView.findViewById<View>(R.id.btnCheckIn) }.performClick()
         LocalBackend.await("claimed") { runBlocking { UserRepository.queryCredits().first() }.credits.takeIf { it > before } }
         assertEquals(before + 5, runBlocking { UserRepository.queryCredits().first() }.credits)
+    }
+
+    @Test
+    fun checkInShownOnThisDateLastYearComesAgain() {
+        LocalBackend.login("13920000013")
+        val lastYear = Calendar.getInstance().run { val day = get(Calendar.DAY_OF_YEAR); add(Calendar.YEAR, -1); set(Calendar.DAY_OF_YEAR, day); timeInMillis }
+        MmkvStore.getInstance("key_user_file").put2("key_daily_check_in_dialog", lastYear)
+        val main = main()
+        LocalBackend.await("check-in popup") { main.window.decorView.findViewById<View>(R.id.btnCheckIn) }
     }
 
     @Test
