@@ -115,6 +115,7 @@ object AppMarketUtils {
         // 品牌匹配且目标不是自身包名时，直接打开网页详情页
         if ((brand.contains("") || brand.contains("redmi")) && packageName != context.packageName) {
             val fallback = Intent(Intent.ACTION_VIEW, "https://app.mi.com/details?id=$packageName".toUri())
+            fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(fallback)
             return true
         }
