@@ -101,7 +101,7 @@ class HomePopupsTest {
         val first = main()
         val guide = LocalBackend.await("first-user guide") { first.window.decorView.findViewById<View>(R.id.tvContent1)?.takeIf { it.isShown } }
         (guide.parent as View).findViewById<View>(R.id.ivClose).performClick()
-        LocalBackend.login("13920000013")
+        LocalBackend.login("13920000014")
         val next = main()
         LocalBackend.await("check-in popup") { next.window.decorView.findViewById<View>(R.id.btnCheckIn) }
     }
