@@ -68,7 +68,7 @@ class CommonButton @JvmOverloads constructor(
         getResourceId(AttrIds.CommonButton_cb_TextColor, -1).takeIf { it != -1 }?.let {
             textview.setTextColor(ContextCompat.getColor(getContext(), it))
         }
-        getColor(AttrIds.CommonButton_cb_TextColor, -1).takeIf { it != -1 }?.let {
+        getColor(AttrIds.CommonButton_cb_TextColor, -1).takeIf { hasValue(AttrIds.CommonButton_cb_TextColor) }?.let {
             textview.setTextColor(it)
         }
         //字号

@@ -97,14 +97,14 @@ class CommonTitleBar @JvmOverloads constructor(
         array.getString(AttrIds.CommonTitleBar_titleBarTitleText)
             ?.let(mBinding.tvTitle::setText)
         // Any id other than -1 counts as a colour resource. getColor below resolves references
-        // too, so it overrides this step whenever it returns something other than -1.
+        // too, so it overrides this step whenever the attribute is set.
         array.getResourceId(AttrIds.CommonTitleBar_titleBarTitleTextColor, -1)
             .takeIf { it != -1 }
             ?.let { mBinding.tvTitle.setTextColor(ContextCompat.getColor(this.context, it)) }
-        // The -1 sentinel equals opaque white (0xFFFFFFFF), so a literal white is skipped here. A
-        // white colour resource is still applied by the step above.
+        // Set or not is asked of the attribute itself: the -1 default equals opaque white
+        // (0xFFFFFFFF), which a layout may set.
         array.getColor(AttrIds.CommonTitleBar_titleBarTitleTextColor, -1)
-            .takeIf { it != -1 }
+            .takeIf { array.hasValue(AttrIds.CommonTitleBar_titleBarTitleTextColor) }
             ?.let(mBinding.tvTitle::setTextColor)
         // getDimension already returns pixels, so the size is set in PX to avoid scaling it twice.
         // For example, 16sp at scale 2 gives 32px; setting that as sp would give 64px.
@@ -138,12 +138,12 @@ class CommonTitleBar @JvmOverloads constructor(
                 mBinding.tvRightText1.visibility = VISIBLE
                 mBinding.tvRightText1.setText(it)
             }
-        // Colour and size follow the same rules as the title, including skipping a literal white.
+        // Colour and size follow the same rules as the title.
         array.getResourceId(AttrIds.CommonTitleBar_titleBarRightTextColor1, -1)
             .takeIf { it != -1 }
             ?.let { mBinding.tvRightText1.setTextColor(ContextCompat.getColor(this.context, it)) }
         array.getColor(AttrIds.CommonTitleBar_titleBarRightTextColor1, -1)
-            .takeIf { it != -1 }
+            .takeIf { array.hasValue(AttrIds.CommonTitleBar_titleBarRightTextColor1) }
             ?.let(mBinding.tvRightText1::setTextColor)
         array.getDimension(AttrIds.CommonTitleBar_titleBarRightTextSize1, -1f)
             .takeIf { it != -1f }
@@ -181,7 +181,7 @@ class CommonTitleBar @JvmOverloads constructor(
             .takeIf { it != -1 }
             ?.let { mBinding.tvRightText2.setTextColor(ContextCompat.getColor(this.context, it)) }
         array.getColor(AttrIds.CommonTitleBar_titleBarRightTextColor2, -1)
-            .takeIf { it != -1 }
+            .takeIf { array.hasValue(AttrIds.CommonTitleBar_titleBarRightTextColor2) }
             ?.let(mBinding.tvRightText2::setTextColor)
         array.getDimension(AttrIds.CommonTitleBar_titleBarRightTextSize2, -1f)
             .takeIf { it != -1f }
@@ -215,7 +215,7 @@ class CommonTitleBar @JvmOverloads constructor(
             .takeIf { it != -1 }
             ?.let { mBinding.tvRightText3.setTextColor(ContextCompat.getColor(this.context, it)) }
         array.getColor(AttrIds.CommonTitleBar_titleBarRightTextColor3, -1)
-            .takeIf { it != -1 }
+            .takeIf { array.hasValue(AttrIds.CommonTitleBar_titleBarRightTextColor3) }
             ?.let(mBinding.tvRightText3::setTextColor)
         array.getDimension(AttrIds.CommonTitleBar_titleBarRightTextSize3, -1f)
             .takeIf { it != -1f }
