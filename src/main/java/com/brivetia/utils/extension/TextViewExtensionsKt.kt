@@ -181,13 +181,13 @@ fun TextView.measureLineCount(width: Int, sequence: CharSequence?): Int {
     if (TextUtils.isEmpty(text)) {
         return 0
     }
-    // maxLines is taken from the view, so the reported count never exceeds the view's own limit.
+    // Not capped by the view's own maxLines, so a caller can tell that the text needs more lines.
     val layout = StaticLayout.Builder
         .obtain(text, 0, text.length, this.paint, width)
         .setAlignment(Layout.Alignment.ALIGN_NORMAL)
         .setLineSpacing(this.lineSpacingExtra, this.lineSpacingMultiplier)
         .setIncludePad(this.includeFontPadding)
-        .setMaxLines(this.maxLines)
+        .setMaxLines(Int.MAX_VALUE)
         .setEllipsize(null)
         .build()
     return layout.lineCount
