@@ -20,7 +20,7 @@ class DashLineView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     /**
-     * Stroke width is reassigned to the view width on every draw.
+     * Solid-line paint; its stroke width is the one setLineWidth gives.
      */
     private val paint: Paint
     private val paintDash: Paint
@@ -61,7 +61,6 @@ class DashLineView @JvmOverloads constructor(
 
     public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        paint.strokeWidth = width.toFloat()
         // 绘制横线
         path.reset()
         path.moveTo(0f, height / 2f)
