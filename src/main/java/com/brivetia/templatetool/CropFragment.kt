@@ -10,11 +10,13 @@ import android.view.ViewTreeObserver
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.canhub.cropper.CropImageView
 import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.dialog.LoadingUtils
 import com.brivetia.log.VLog
+import com.brivetia.navigation.NavigationUtils
 import com.brivetia.templatetool.adapter.RatioOptionAdapter
 import com.brivetia.templatetool.bean.CropRatio
 import com.brivetia.templatetool.databinding.FragmentSimpleCropBinding
@@ -62,16 +64,17 @@ class CropFragment : BaseBindingFragment<FragmentSimpleCropBinding>() {
     }
 
     /**
-     * Both branches finish the activity. The picked Uri is only logged.
+     * Both branches pop this screen off its host's stack, back to the page that opened it. The
+     * picked Uri is only logged.
      */
     fun cancel() {
         val imageUri = vm.pickImageLiveData.value
         if (imageUri != null) {
             VLog.i(TAG, "<======navi pop $imageUri")
-            requireActivity().finish()
+            findNavController().popBackStack()
         } else {
             VLog.i(TAG, "<======navi pop null")
-            requireActivity().finish()
+            findNavController().popBackStack()
         }
     }
 
@@ -246,7 +249,7 @@ class CropFragment : BaseBindingFragment<FragmentSimpleCropBinding>() {
                     VLog.w(TAG, "图片加载失败: ${s.message}")
                     // The controls are restored before the screen closes, so no disabled buttons
                     // are left behind.
-                    requireActivity().finish()
+                    findNavController().popBackStack()
                 }
             }
         }
@@ -309,7 +312,7 @@ class CropFragment : BaseBindingFragment<FragmentSimpleCropBinding>() {
             // 获取裁剪后的图片
             LoadingUtils.showLoading()
             // Loading is shown before the launch, and both branches dismiss it. On the crop path,
-            // the result Uri is logged after dismissal.
+            // the result Uri goes to the opening page under resultKey, and the screen closes.
             viewLifecycleOwnerLaunch {
                 val imageUri = vm.pickImageLiveData.value
                 if (imageUri != null) {
@@ -325,6 +328,8 @@ class CropFragment : BaseBindingFragment<FragmentSimpleCropBinding>() {
                     withContextMain(this@CropFragment) {
                         LoadingUtils.dismissLoading()
                         VLog.i(TAG, "<======navi pop $resultUri")
+                        NavigationUtils.getNavigator(this@CropFragment)?.putResult(resultKey, resultUri)
+                        findNavController().popBackStack()
                     }
                 }else{
                     // With no picked image, confirming behaves like cancel.
