@@ -653,11 +653,14 @@ class Backend(internal val port: Int = 0, internal val stepMillis: Long = 400) {
             obj("id" to id, "price" to credits * 10, "currency" to "cny", "name" to "$credits credits", "credits_gift" to credits,
                 "original_price" to credits * 12, "pay_channel" to "alipay", "product_type" to "credits_purchase", "available" to true)
         }
-        internal val TEMPLATES = listOf("portrait" to "img2video", "landscape" to "text2video").map { (scene, type) ->
+        internal val TEMPLATES = listOf("portrait" to "img2video", "landscape" to "text2video", "square" to "img2video").map { (scene, type) ->
             obj("id" to scene, "scene" to scene, "description" to scene, "prompt" to "", "creation" to null, "examples" to emptyList<Any>(),
                 "created_at" to null, "scene_name" to scene, "task_type" to type, "creation_resolution" to "720p", "default_settings" to null,
                 "tag" to type, "supported_aspect_ratios" to listOf("16:9", "9:16", "1:1"), "step_settings" to null,
-                "visible_styles" to obj("app" to if (type == "img2video") "step_single_image" else "unspecified"))
+                "visible_styles" to obj("app" to if (type == "img2video") "step_single_image" else "unspecified"),
+                // "square" takes its photo in a forced ratio: the app crops it to that ratio first.
+                "crop_type" to "force".takeIf { scene == "square" },
+                "supported_settings" to obj("aspect_ratios" to null, "crop_ratios" to listOf("1:1")).takeIf { scene == "square" })
         }
 
         /** The self-signed key pair and certificate, made once per JVM by the JDK's keytool. */

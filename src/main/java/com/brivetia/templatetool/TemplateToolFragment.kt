@@ -15,13 +15,16 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.enums.PopupPosition
+import com.brivetia.R
 import com.brivetia.base.ui.AppViewmodel
 import com.brivetia.base.ui.BaseBindingFragment
 import com.brivetia.base.ui.ViewIds
@@ -44,6 +47,7 @@ import com.brivetia.model.template.CropTypeEnum
 import com.brivetia.model.template.DefaultSettings
 import com.brivetia.model.template.TemplateConfig
 import com.brivetia.model.template.VisibleStyle
+import com.brivetia.navigation.findNavigator
 import com.brivetia.network.viewmodel.TemplateToolViewModel
 import com.brivetia.network.viewmodel.UserViewmodel
 import com.brivetia.share.ShareSDK
@@ -186,6 +190,7 @@ class TemplateToolFragment : BaseBindingFragment<FragmentTemplateToolBinding>() 
         observeCreditStatus()
         observeCreateTaskState()
         observeUserState()
+        observeCropResult()
     }
 
     override fun initListener() {
@@ -470,6 +475,16 @@ class TemplateToolFragment : BaseBindingFragment<FragmentTemplateToolBinding>() 
         }
     }
 
+    private fun observeCropResult() {
+        // The crop screen hands its result back under its key, which is removed once used, so
+        // the result fills the slot once.
+        findNavigator()?.getResultLiveData("CropArgs_img_result_uris")?.observe(viewLifecycleOwner) { result ->
+            val uri = result as? Uri ?: return@observe
+            findNavigator()?.removeResult("CropArgs_img_result_uris")
+            handleSelectedMedia(uri, cropped = true)
+        }
+    }
+
     private fun updateTemplateConfig(config: TemplateConfig) {
         // Create view if needed
         if (tempView == null) {
@@ -661,7 +676,7 @@ class TemplateToolFragment : BaseBindingFragment<FragmentTemplateToolBinding>() 
         )
     }
 
-    private fun handleSelectedMedia(uri: Uri) {
+    private fun handleSelectedMedia(uri: Uri, cropped: Boolean = false) {
         TemplateToolLogger.logDebug("Selected URI: $uri")
 
         val mimeType = uri.getMimeType()
@@ -680,7 +695,10 @@ class TemplateToolFragment : BaseBindingFragment<FragmentTemplateToolBinding>() 
             return
         }
 
-        if (!cropRatio.isNullOrEmpty()) {
+        if (!cropped && !cropRatio.isNullOrEmpty()) {
+            // A forced ratio sends the image through the crop screen first; observeCropResult
+            // brings the cropped image back here.
+            findNavController().navigate(R.id.cropFragment, bundleOf("crop_uri" to uri, "cropRatio" to arrayListOf(cropRatio)))
             return
         }
 

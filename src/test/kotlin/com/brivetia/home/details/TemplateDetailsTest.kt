@@ -38,7 +38,7 @@ class TemplateDetailsTest {
         // The linked template is the page shown; the other templates of the backend load beside it for swiping.
         val page = LocalBackend.await("template pages") {
             (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)
-                ?.takeIf { pager.adapter!!.itemCount == 2 } as TemplateDetailsVp2VH?
+                ?.takeIf { pager.adapter!!.itemCount == 3 } as TemplateDetailsVp2VH?
         }
         assertEquals("portrait", page.binding.tvTemplateTitle.text.toString())
     }
