@@ -54,16 +54,8 @@ class SubjectCreateEditTest {
 
     @Test
     fun createdSubjectShowsInMySubjectsAndEditRenamesIt() {
-        StartHarness.install()
-        LocalBackend.start()
-        LocalBackend.login("13940000002")
+        val (main, step1, step1Request) = namedOnStep1("13940000002")
         val app = ApplicationProvider.getApplicationContext<App>()
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        tap(main.findViewById<View>(R.id.tvMainTab4))
-        tap(LocalBackend.await("create subject") { main.findViewById<View>(R.id.tvCreateSubject) })
-
-        val (step1, step1Request) = next(main, CreateSubjectsStep1Activity::class.java)
-        step1.findViewById<EditText>(R.id.etObjectsName).setText("Captain Kite")
         assertFalse(step1.findViewById<View>(R.id.btnNext).isEnabled) // a name alone is not enough: the main image is missing
 
         pickMainImage(step1, app)
@@ -124,7 +116,7 @@ class SubjectCreateEditTest {
 
     @Test
     fun subjectIsStillCreatedAfterLeavingStep2AndPressingNextAgain() {
-        val step1 = namedOnStep1("13940000003")
+        val (_, step1) = namedOnStep1("13940000003")
         val app = ApplicationProvider.getApplicationContext<App>()
         pickMainImage(step1, app)
 
@@ -146,7 +138,7 @@ class SubjectCreateEditTest {
 
     @Test
     fun pickerClosedWithoutAChoiceOnTheCropScreenKeepsItsImage() {
-        val step1 = namedOnStep1("13940000004")
+        val (_, step1) = namedOnStep1("13940000004")
         val app = ApplicationProvider.getApplicationContext<App>()
         // On the crop screen the picker is opened again and closed without a choice, then Save.
         pickMainImage(step1, app) { crop ->
@@ -199,8 +191,8 @@ class SubjectCreateEditTest {
         }
     }
 
-    /** Mine's "create subject" as the user [phone]: Step 1, with the name "Captain Kite" typed. */
-    private fun namedOnStep1(phone: String): CreateSubjectsStep1Activity {
+    /** Mine's "create subject" as the user [phone]: the main screen, Step 1 with the name "Captain Kite" typed, and Step 1's request. */
+    private fun namedOnStep1(phone: String): Triple<MainActivity, CreateSubjectsStep1Activity, org.robolectric.shadows.ShadowActivity.IntentForResult> {
         StartHarness.install()
         LocalBackend.start()
         LocalBackend.login(phone)
@@ -208,9 +200,9 @@ class SubjectCreateEditTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         tap(main.findViewById<View>(R.id.tvMainTab4))
         tap(LocalBackend.await("create subject") { main.findViewById<View>(R.id.tvCreateSubject) })
-        val (step1, _) = next(main, CreateSubjectsStep1Activity::class.java)
+        val (step1, step1Request) = next(main, CreateSubjectsStep1Activity::class.java)
         step1.findViewById<EditText>(R.id.etObjectsName).setText("Captain Kite")
-        return step1
+        return Triple(main, step1, step1Request)
     }
 
     /** The main reference image: album, then the crop screen ([beforeSave] acts on it before Save). */
