@@ -33,14 +33,14 @@ internal class DiagnoseReceiver : BroadcastReceiver() {
           val level = intent.getIntExtra("level", 0)
           LogUtil.i("tddiag.receiver", "onReceive setColorLevel $level")
           if (level in 1..7) {
-            DiagCore.instance.setColorLevel(level, false)
+            DiagCore.setColorLevel(level, false)
           }
         }
       }
       "com.tencent.tddiag.ACTION_FLUSH_LOG" -> {
         LogUtil.i("tddiag.core", "flushLog")
         // The flush runs on the DiagCore executor, not on the broadcast thread.
-        DiagCore.executor.execute(FlushLogRunnable())
+        DiagCore.executor.execute(LogFlushRunnable())
       }
       "com.tencent.tddiag.ACTION_UPLOAD_LOG" -> {
         // Uploads are handled only in the host process. Other processes drop this action.
@@ -53,7 +53,7 @@ internal class DiagnoseReceiver : BroadcastReceiver() {
               // Malformed JSON is logged and dropped, and a null result is ignored.
               val task = RequestUtil.fromJson(taskJson, UploadTask::class.java)
               if (task != null) {
-                DiagCore.instance.uploadLogInternal(task, saveSync)
+                DiagCore.uploadLogInternal(task, saveSync)
               }
             } catch (e: JsonSyntaxException) {
               LogUtil.e("tddiag.receiver", "parse task error", e)

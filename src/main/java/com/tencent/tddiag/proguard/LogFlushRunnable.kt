@@ -6,7 +6,7 @@ internal class LogFlushRunnable : Runnable {
             DiagCore.loggerAdapter.flushLog()
         } catch (t: Throwable) {
             // A null flag counts as throw; only an explicit false prints and continues.
-            if (DiagFlags.shouldCommThrow != false) {
+            if (DiagFlags.debuggable != false) {
                 throw t
             } else {
                 t.printStackTrace()
