@@ -140,7 +140,7 @@ object DiagCore {
         // executor.
         if (saveSync) {
             UploadTaskStore.prepareTask(task)
-            UploadTaskStore.saveTask(task, uploadManager.context, true)
+            UploadTaskStore.save(task, uploadManager.context, true)
         } else {
             uploadManager.uploadExecutor.execute(UploadScheduleTask(uploadManager, task))
         }

@@ -16,7 +16,7 @@ internal class UploadTaskRunner(private val manager: UploadManager, private val 
             if (map.containsKey(task.taskKey)) {
                 LogUtil.i("tddiag.upMgr", "skip exist upload task id=${task.taskKey}")
                 task.listener?.let {
-                    manager.getMainHandler().post(UploadEvent.UploadDuplicateTaskNotifier(it))
+                    manager.mainHandler.post(UploadEvent.UploadDuplicateTaskNotifier(it))
                 }
                 return
             }
@@ -29,26 +29,26 @@ internal class UploadTaskRunner(private val manager: UploadManager, private val 
             if (!RequestUtil.isNetworkConnected(manager.context)) {
                 LogUtil.i("tddiag.upMgr", "can not upload due to no network")
                 task.listener?.let {
-                    manager.getMainHandler().post(UploadEvent.UploadNoNetworkNotifier(it))
+                    manager.mainHandler.post(UploadEvent.UploadNoNetworkNotifier(it))
                 }
                 //检查是否允许重试
                 if (UploadTaskStore.canRetry(task, 1)) {
                     LogUtil.i("tddiag.upMgr", "save for retry")
-                    UploadTaskStore.save(task, manager.context, false, 2)
+                    UploadTaskStore.save(task, manager.context, false)
                 }
                 return
             }
 
             // 添加进准备上传列表
             task.retryCount = 1
-            UploadTaskStore.save(task, manager.context, false, 2)
+            UploadTaskStore.save(task, manager.context, false)
 
             // 上传日志
-            UploadManager.scheduleUpload(manager, task)
+            manager.scheduleUpload(task)
         } catch (e: Throwable) {
-            // `!= false` also rethrows when enabled is null. Only an explicit false swallows the
+            // `!= false` also rethrows when debuggable is null. Only an explicit false swallows the
             // error and prints it.
-            if (DebugSwitch.enabled != false) {
+            if (DiagFlags.debuggable != false) {
                 throw e
             } else {
                 e.printStackTrace()
